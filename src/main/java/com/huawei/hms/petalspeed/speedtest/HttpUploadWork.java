@@ -1,0 +1,89 @@
+package com.huawei.hms.petalspeed.speedtest;
+
+import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
+import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
+
+import java.util.Objects;
+import java.util.concurrent.BrokenBarrierException;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Upload counterpart of HttpDownloadWork. It runs eight UploadTasks and waits at the barrier once,
+ * on the first connection.
+ */
+public class HttpUploadWork extends SpeedTestWork {
+    public static final String TAG3 = "HttpUploadWork";
+
+    public final Object lock = new Object();
+    public final CyclicBarrier barrier;
+    public final ExecutorService executor;
+
+    public HttpUploadWork(ExecutorService executor, CyclicBarrier barrier) {
+        this.barrier = Objects.requireNonNull(barrier, "cyclicBarrier == null");
+        this.executor = Objects.requireNonNull(executor, "executorService == null");
+    }
+
+    private void setConnectedBit(boolean connected, int index) {
+        // Task index 0..7 selects the bit. A connection clears it and an abort sets it.
+        connectionMask = connected ? (byte) (connectionMask & ~(1 << index)) : (byte) (connectionMask | (1 << index));
+    }
+
+    private boolean allConnected() {
+        // -1 is the byte with all eight bits set, so each of the eight tasks has aborted since its
+        // last connection.
+        return connectionMask == -1;
+    }
+
+    @Override
+    public void onConnected(int index) {
+        LogManager.logInfo(TAG3, "HttpUploadWork connected, thread sequence is: " + index);
+        // The lock is held while waiting at the barrier, so later connections block until it
+        // trips. started becomes true only after a normal return from await.
+        synchronized (lock) {
+            if (!started) {
+                try {
+                    barrier.await();
+                    started = true;
+                } catch (BrokenBarrierException | InterruptedException ignored) {
+                    LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
+                }
+            }
+        }
+        setConnectedBit(true, index);
+    }
+
+    @Override
+    public void onAborted(int index, Exception error) {
+        LogManager.logInfo(TAG3, "HttpUploadWork aborted, thread sequence is: " + index + ", exception: " + error);
+        setConnectedBit(false, index);
+        this.error = error;
+        // When every task has aborted, the barrier is still passed so waiting parties are
+        // released. Then cancel runs, which does nothing unless started is set.
+        if (allConnected()) {
+            // to make sure that if not start, barrier still can wait.
+            synchronized (lock) {
+                if (!started) {
+                    try {
+                        barrier.await();
+                        started = true;
+                    } catch (BrokenBarrierException | InterruptedException ignored) {
+                        LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
+                    }
+                }
+            }
+            cancel();
+        }
+    }
+
+    @Override
+    public void startTasks(SpeedTestServer server) {
+        EditableSpeedTestServer target = (EditableSpeedTestServer) server;
+        // Eight tasks, one per bit of connectionMask.
+        for (int i = 0; i < 8; i++) {
+            UploadTask task = new UploadTask(i, target, this);
+            tasks.add(task);
+            executor.execute(task);
+        }
+    }
+}

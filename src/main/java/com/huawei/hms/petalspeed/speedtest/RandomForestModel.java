@@ -1,0 +1,106 @@
+package com.huawei.hms.petalspeed.speedtest;
+
+import java.util.List;
+
+/**
+ * 随机森林算法评估模型类
+ */
+public class RandomForestModel implements EvaluationModel {
+    /**
+     * getType returns this value, so TestResultHolder keys each model by its evaluation end time.
+     * Two models with the same end time overwrite each other there.
+     */
+    public int evalEndTime;
+    public List<EstimateTree> estimateTrees;
+    public List<String> featureNames;
+    public List<SpeedTestGradientRange> gradientPassRanges;
+    public List<SpeedTestGradientRange> gradientStopRanges;
+    public List<String> networkTypes;
+    public List<Double> norms;
+    public List<Integer> peakTimes;
+    public List<Double> thresholds;
+
+    @Override
+    public int getType() {
+        return evalEndTime;
+    }
+
+    public void setEvalEndTime(int n) {
+        this.evalEndTime = n;
+    }
+
+    /**
+     * The setters keep the caller's list rather than a copy, so later changes to that list show up
+     * in this model.
+     */
+    public void setEstimateTrees(List<EstimateTree> list) {
+        this.estimateTrees = list;
+    }
+
+    public List<EstimateTree> getEstimateTrees() {
+        return this.estimateTrees;
+    }
+
+    public void setFeatureNames(List<String> list) {
+        this.featureNames = list;
+    }
+
+    public List<String> getFeatureNames() {
+        return this.featureNames;
+    }
+
+    public void setGradientPassRanges(List<SpeedTestGradientRange> list) {
+        this.gradientPassRanges = list;
+    }
+
+    public List<SpeedTestGradientRange> getGradientPassRanges() {
+        return this.gradientPassRanges;
+    }
+
+    public void setGradientStopRanges(List<SpeedTestGradientRange> list) {
+        this.gradientStopRanges = list;
+    }
+
+    public List<SpeedTestGradientRange> getGradientStopRanges() {
+        return this.gradientStopRanges;
+    }
+
+    public void setNetworkTypes(List<String> object) {
+        this.networkTypes = object;
+    }
+
+    public void setNorms(List<Double> list) {
+        this.norms = list;
+    }
+
+    public List<Double> getNorms() {
+        return this.norms;
+    }
+
+    public List<String> getNetworkTypes() {
+        return this.networkTypes;
+    }
+
+    public void setPeakTimes(List<Integer> list) {
+        this.peakTimes = list;
+    }
+
+    public List<Integer> getPeakTimes() {
+        return this.peakTimes;
+    }
+
+    public void setThresholds(List<Double> list) {
+        this.thresholds = list;
+    }
+
+    public List<Double> getThresholds() {
+        return this.thresholds;
+    }
+
+    @Override
+    public String toString() {
+        // EstimateTree has no toString of its own, so each tree prints as its class name and hash
+        // code rather than its contents.
+        return "RandomForestEvaluationModel{evalEndTime=" + this.evalEndTime + ", featureNames=" + this.featureNames + ", thresholds=" + this.thresholds + ", norms=" + this.norms + ", networkTypes=" + this.networkTypes + ", gradientPassRanges=" + this.gradientPassRanges + ", gradientStopRanges=" + this.gradientStopRanges + ", estimateTrees=" + this.estimateTrees + ", peakTimes=" + this.peakTimes + '}';
+    }
+}

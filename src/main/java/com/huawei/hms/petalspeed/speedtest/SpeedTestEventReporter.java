@@ -1,0 +1,600 @@
+package com.huawei.hms.petalspeed.speedtest;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.google.gson.Gson;
+import com.huawei.hms.framework.wlac.WLACManager;
+import com.huawei.hms.petalspeed.mobileinfo.SafeContextCompatProxy;
+import com.huawei.hms.petalspeed.mobileinfo.api.MobileInfoManager;
+import com.huawei.hms.petalspeed.mobileinfo.bean.DataCellInfo;
+import com.huawei.hms.petalspeed.mobileinfo.bean.DataSignalStrength;
+import com.huawei.hms.petalspeed.mobileinfo.bean.DataSignalStrengthNr;
+import com.huawei.hms.petalspeed.mobileinfo.bean.DataWifiInfo;
+import com.huawei.hms.petalspeed.mobileinfo.utils.TraceRoute;
+import com.huawei.hms.petalspeed.speedtest.common.gps.LocationInfo;
+import com.huawei.hms.petalspeed.speedtest.common.gps.LocationUtils;
+import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
+import com.huawei.hms.petalspeed.speedtest.common.log.LogSanitizer;
+import com.huawei.hms.petalspeed.speedtest.common.utils.AppContextHolder;
+import com.huawei.hms.petalspeed.speedtest.common.utils.NetUtil;
+import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
+import com.huawei.hms.petalspeed.speedtest.common.utils.TimeUtil;
+import com.huawei.hms.petalspeed.speedtest.evaluation.service.PetalSpeedEvalServiceManager;
+import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedResult;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedValueBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
+
+import com.huawei.hms.petalspeed.speedtest.BackgroundExecutor;
+import unnamed.ExecutorFactory;
+import unnamed.HiAnalyticsReporter;
+
+/**
+ * 测速事件上报监听器
+ */
+public class SpeedTestEventReporter implements SpeedTestListener2 {
+    /**
+     * One reporter gathers a single test run. The listener callbacks fill reportData, and
+     * onSpeedTestEnd sends it as one analytics event away from the calling thread.
+     */
+    public static final String REPORT_EVENT_NAME = "petalspeed_sdk_speedtest";
+    public static final String LOG_TAG = "SpeedSdkEventListener";
+    public final long sessionId;
+    public final ResultKeys reportData;
+    /**
+     * Each buffer holds 300 samples. A speed value with index 300 or more throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public final float[] downloadSpeeds = new float['\u012c'];
+    public final float[] downloadOriginalSpeeds = new float['\u012c'];
+    public final float[] uploadSpeeds = new float['\u012c'];
+    public final float[] uploadOriginalSpeeds = new float['\u012c'];
+    public final ExecutorService traceRouteExecutor = ExecutorFactory.createExecutor("speed_test_traceroute");
+    public long startTimestamp;
+    public TraceRoute traceRoute;
+    public long downloadStartTime;
+    public long uploadStartTime;
+    public long startElapsedMillis;
+    /**
+     * Volatile because onSpeedTestStart writes it and reportAll reads it later on the analytics
+     * executor.
+     */
+    public volatile boolean usingAIEstimate;
+    /**
+     * Holds one past the most recent index, not the highest, so values arriving out of order can
+     * lower it. Example: indexes 0..9 give 10.
+     */
+    public int validDownloadCount = 0;
+    public int validUploadCount = 0;
+    /**
+     * Starts at a count of one and is released when the first trace route finishes. Once at zero
+     * it never waits again, so a later trace is not awaited.
+     */
+    public CountDownLatch traceRouteLatch = new CountDownLatch(1);
+
+    public SpeedTestEventReporter(long sessionId) {
+        this.sessionId = sessionId;
+        reportData = new ResultKeys();
+    }
+
+    /**
+     * Static accessor used by the anonymous Runnable in startTraceRoute.
+     */
+    public static TraceRoute getTraceRoute(SpeedTestEventReporter speedTestEventReporter) {
+        return speedTestEventReporter.traceRoute;
+    }
+
+    private void reportCellInfo(Context context) {
+        if (context == null) {
+            return;
+        }
+        DataCellInfo dataCellInfo = MobileInfoManager.getInstance().getTelephonyManagerCompat().getMainCellInfo();
+        if (dataCellInfo == null) {
+            return;
+        }
+        int n = dataCellInfo.getPsc();
+        int n2 = dataCellInfo.getPci();
+        int n3 = dataCellInfo.getLac();
+        int n4 = dataCellInfo.getMcc();
+        int n5 = dataCellInfo.getMnc();
+        reportData.d("mcc", n4);
+        reportData.d("mnc", n5);
+        String bands = dataCellInfo.getBands();
+        int n6 = dataCellInfo.getArfcn();
+        // Unknown generations get only mcc and mnc. 4G and 5G reuse the LAC value as tac, while 2G
+        // and 3G send psc instead of pci.
+        switch (dataCellInfo.getCellNetworkType()) {
+            case NETWORK_TYPE_5G: {
+                reportData.d("nrarfcn", n6);
+                reportData.d("pci", n2);
+                reportData.d("tac", n3);
+                reportData.e("bands", bands);
+                break;
+            }
+            case NETWORK_TYPE_4G: {
+                reportData.d("earfcn", n6);
+                reportData.d("pci", n2);
+                reportData.d("tac", n3);
+                reportData.e("bands", bands);
+                break;
+            }
+            case NETWORK_TYPE_3G: {
+                reportData.d("uarfcn", n6);
+                reportData.d("psc", n);
+                break;
+            }
+            case NETWORK_TYPE_2G: {
+                reportData.d("arfcn", n6);
+                reportData.d("psc", n);
+                break;
+            }
+            default: {
+                return;
+            }
+        }
+    }
+
+    private void startTraceRoute(String string) {
+        // Assigned before the task is queued, so collectTraceRoute can stop it even if the task
+        // has not started.
+        traceRoute = new TraceRoute(string);
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+
+            @Override
+            public void run() {
+                TraceRoute traceRoute = SpeedTestEventReporter.getTraceRoute(SpeedTestEventReporter.this);
+                traceRoute.execute();
+                // Counted down only after execute() returns. If execute() throws, the latch stays
+                // up and collectTraceRoute waits its full 3 s.
+                SpeedTestEventReporter.getTraceRouteLatch(SpeedTestEventReporter.this).countDown();
+            }
+        });
+    }
+
+    /**
+     * Needs a name of exactly two dash-separated parts whose second part ends with the operator;
+     * otherwise the result is "". Example: name "X-NorthNet" with operator "Net" gives "North",
+     * and "X-Y-Net" gives "". indexOf takes the first match, so an operator that also occurs
+     * earlier cuts the result short.
+     */
+    private String parseProvince(SpeedTestServer speedTestServer) {
+        if (speedTestServer == null) {
+            return "";
+        }
+        String string = speedTestServer.getName();
+        String[] stringArray = string.split("-");
+        if (stringArray.length != 2 || !stringArray[1].endsWith(speedTestServer.getOperator())) {
+            return "";
+        }
+        string = stringArray[1];
+        return string.substring(0, string.indexOf(speedTestServer.getOperator()));
+    }
+
+    public static CountDownLatch getTraceRouteLatch(SpeedTestEventReporter speedTestEventReporter) {
+        return speedTestEventReporter.traceRouteLatch;
+    }
+
+    private void reportSignalInfo(Context context) {
+        if (context == null) {
+            return;
+        }
+        // Blocks up to 3 s for signal data. A null result skips all signal keys.
+        DataSignalStrength dataSignalStrength = MobileInfoManager.getInstance().getTelephonyManagerCompat().getSignalData(3L, TimeUnit.SECONDS);
+        if (dataSignalStrength == null) {
+            return;
+        }
+        int n = dataSignalStrength.getDbm();
+        int n2 = dataSignalStrength.getAsu();
+        int n3 = dataSignalStrength.getLevel();
+        reportData.d("dbm", n);
+        reportData.d("asu", n2);
+        reportData.d("level", n3);
+        // 13 and 20 are Android TelephonyManager network type codes for LTE and NR. Other networks
+        // get only dbm, asu and level.
+        if (dataSignalStrength.getActualNetwork() == 13) {
+            reportData.d("cqi", dataSignalStrength.getCqi());
+            reportData.d("rsrp", dataSignalStrength.getRsrp());
+            reportData.d("sinr", dataSignalStrength.getSinr());
+            reportData.d("rsrq", dataSignalStrength.getRsrq());
+        } else if (dataSignalStrength.getActualNetwork() == 20) {
+            DataSignalStrengthNr dataSignalStrengthNr = dataSignalStrength.getDataNr();
+            if (dataSignalStrengthNr == null) {
+                return;
+            }
+            reportData.d("nrSsRsrp", dataSignalStrengthNr.getNrSsRsrp());
+            reportData.d("nrSsRsrq", dataSignalStrengthNr.getNrSsRsrq());
+            reportData.d("nrSsSinr", dataSignalStrengthNr.getNrSsSinr());
+            reportData.d("nrCsiRsrp", dataSignalStrengthNr.getNrCsiRsrp());
+            reportData.d("nrCsiRsrq", dataSignalStrengthNr.getNrCsiRsrq());
+            reportData.d("nrCsiSinr", dataSignalStrengthNr.getNrCsiSinr());
+        }
+    }
+
+    private void reportServerIp(String string) {
+        // Resolving the host blocks, so onPingTestStart runs this on the analytics executor.
+        String string2 = NetUtil.resolveHostAddress(string);
+        reportData.e("serverIp", string2);
+    }
+
+    private void reportDeviceType(Context context) {
+        if (context == null) {
+            return;
+        }
+        int n = MobileInfoManager.getInstance().getDeviceManagerCompat().getDeviceType();
+        reportData.d("deviceType", n);
+    }
+
+    private void logEvent(String string) {
+        // Elapsed time is measured from onSpeedTestStart. Before that, startElapsedMillis is 0 and
+        // the value is the raw clock.
+        LogManager.logDebug(LOG_TAG, "" + ("callId = " + sessionId + "/" + string + "\uFF1aElapsedTime = " + (System.currentTimeMillis() - startElapsedMillis)));
+    }
+
+    /**
+     * reportAll blocks on signal data and the trace route, so it runs on the analytics executor.
+     * If that executor rejects the task, the event is dropped and only a log line remains.
+     */
+    private void reportAsync() {
+        try {
+            HiAnalyticsReporter.getInstance().getExecutor().execute(() -> SpeedTestEventReporter.this.reportAll());
+        } catch (RejectedExecutionException rejectedExecutionException) {
+            LogManager.logError(LOG_TAG, "executor rejected at report");
+        }
+    }
+
+    private void reportWifiInfo(Context context) {
+        if (context == null) {
+            return;
+        }
+        DataWifiInfo dataWifiInfo = MobileInfoManager.getInstance().getWifiManagerCompat().collectSecureWifiInfoData();
+        if (dataWifiInfo != null) {
+            reportData.d("wifiRssi", dataWifiInfo.getRssi());
+            reportData.d("wifiFrequency", dataWifiInfo.getFrequency());
+            reportData.e("afterWifiLinkSpeed", String.valueOf(dataWifiInfo.getLinkSpeed()));
+            // The Wi-Fi name is masked before it enters the report.
+            reportData.e("wifiName", StringUtil.maskEvenChars(dataWifiInfo.getWiFiName()));
+        }
+    }
+
+    /**
+     * Only the first valid samples are sent. Example: with indexes 0..4 seen, five floats are
+     * turned into bytes, gzipped and encoded as one string. The original-speed buffers reuse the
+     * same counts because both are written at the same index.
+     */
+    private void reportSpeedRecords() {
+        int n2 = validDownloadCount;
+        float[] fArray = new float[n2];
+        System.arraycopy(downloadSpeeds, 0, fArray, 0, n2);
+        int n3 = validUploadCount;
+        float[] fArray2 = new float[n3];
+        System.arraycopy(uploadSpeeds, 0, fArray2, 0, n3);
+        reportData.d("validDownloadRecordCount", validDownloadCount);
+        reportData.d("validUploadRecordCount", validUploadCount);
+        reportData.e("downloadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray)));
+        reportData.e("uploadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray2)));
+        int n4 = validDownloadCount;
+        float[] fArray3 = new float[n4];
+        System.arraycopy(downloadOriginalSpeeds, 0, fArray3, 0, n4);
+        int n5 = validUploadCount;
+        float[] fArray4 = new float[n5];
+        System.arraycopy(uploadOriginalSpeeds, 0, fArray4, 0, n5);
+        reportData.e("downloadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray3)));
+        reportData.e("uploadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray4)));
+    }
+
+    private void reportWlacStatus(Context context) {
+        try {
+            // Catching NoClassDefFoundError lets the report still go out when the WLAC classes are
+            // absent at runtime.
+            int n = WLACManager.getInstance().getWlacStatus();
+            reportData.d("wlacStatus", n);
+        } catch (NoClassDefFoundError noClassDefFoundError) {
+            LogManager.logError(LOG_TAG, "handlerReprot: has no wlanManagerClass !!");
+        }
+    }
+
+    private void collectTraceRoute() {
+        List<?> list = null;
+        try {
+            // Waits at most 3 s, and the logged value is false on timeout. stop() is still called
+            // afterwards and its list is reported.
+            LogManager.logInfo(LOG_TAG, "traceRoute await = " + traceRouteLatch.await(3000, TimeUnit.MILLISECONDS));
+            TraceRoute currentTraceRoute = traceRoute;
+            if (currentTraceRoute != null) {
+                list = currentTraceRoute.stop();
+                LogManager.logInfo(LOG_TAG, "traceRoute stop !");
+            }
+        }
+        catch (InterruptedException interruptedException) {
+            // When interrupted, no trace route is added to the report.
+            LogManager.logInfo(LOG_TAG, "traceRoute timeout !!");
+        }
+        if (list != null) {
+            // The list is copied into an ArrayList before Gson serializes it.
+            reportData.e("traceRoute", new Gson().toJson(new ArrayList<>(list)));
+        }
+    }
+
+    /**
+     * Every key must be added before onEvent2 sends reportData, so the sending step stays last.
+     * The signal query may block up to 5 s, and collectTraceRoute up to 3 s more.
+     */
+    private void reportAll() {
+        String string;
+        int n;
+        Context context = AppContextHolder.getAppContext();
+        if (context != null) {
+            n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
+            reportData.d("endNetworkMode", n);
+        }
+        string = NetUtil.getSimOperatorName();
+        reportData.e("homeCarrierName", string);
+        string = NetUtil.getNetworkOperatorName();
+        reportData.e("visitCarrierName", string);
+        string = NetUtil.getApnName();
+        reportData.e("apn", string);
+        DataSignalStrength dataSignalStrength = MobileInfoManager.getInstance().getTelephonyManagerCompat().getSignalData(5000L, TimeUnit.MILLISECONDS);
+        if (dataSignalStrength != null) {
+            string = String.valueOf(dataSignalStrength.getRssi());
+            reportData.e("rssi", string);
+        }
+        DataCellInfo dataCellInfo = MobileInfoManager.getInstance().getTelephonyManagerCompat().getMainCellInfo();
+        if (dataCellInfo != null) {
+            reportData.d("cellId", dataCellInfo.getCid());
+        }
+        LocationInfo locationInfo = LocationUtils.getLocation(AppContextHolder.getAppContext());
+        // Location keys are added only when a location is returned.
+        if (locationInfo != null) {
+            reportData.d("geoId", locationInfo.toGeoHash());
+            LogManager.logDebug(LOG_TAG, "speed geo id is: " + locationInfo.toGeoHash());
+            reportData.d("locationType", locationInfo.getProviderType());
+            reportData.c("locationAccuracy", locationInfo.getAccuracy());
+            reportData.d("geoSize", 20L);
+        }
+        n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getDefaultNetworkType().networkType;
+        reportData.d("networkType", n);
+        n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
+        reportData.d("networkMode", n);
+        string = UUID.randomUUID().toString();
+        reportData.e("testId", string);
+        long l = TimeUtil.currentTimeMillis();
+        reportData.d("timestamp", l);
+        LogManager.logInfo(LOG_TAG, "speed testId: " + string + ", timestamp: " + l);
+        string = StringUtil.generateRequestId();
+        reportData.e("serialNo", string);
+        // The model version is reported only for AI-estimated runs.
+        if (usingAIEstimate) {
+            string = PetalSpeedEvalServiceManager.getInstance().getModelVersion(true);
+            reportData.e("estimateModelVersion", string);
+        }
+        this.reportWlacStatus(context);
+        this.reportWifiInfo(context);
+        this.reportDeviceType(context);
+        this.reportCellInfo(context);
+        this.reportSignalInfo(context);
+        this.collectTraceRoute();
+        this.reportSpeedRecords();
+        HiAnalyticsReporter.getInstance().onEvent2(REPORT_EVENT_NAME, reportData.a());
+    }
+
+    @Override
+    public void onUploadTestStart() {
+        logEvent("startUploadTest");
+        uploadStartTime = TimeUtil.currentTimeMillis();
+        reportData.d("uploadBeginTime", TimeUtil.currentTimeMillis());
+    }
+
+    @Override
+    public void onPingTestStart(SpeedTestServer speedTestServer) {
+        logEvent("startPingTest");
+        if (speedTestServer == null) {
+            return;
+        }
+        String string = speedTestServer.getName();
+        reportData.e("serverName", string);
+        string = speedTestServer.getOperator();
+        reportData.e("serverSponsor", string);
+        int n = speedTestServer.getType();
+        reportData.d("serverType", n);
+        string = speedTestServer.getCity();
+        reportData.e("serverCity", string);
+        string = this.parseProvince(speedTestServer);
+        reportData.e("serverProvince", string);
+        string = "" + speedTestServer.getDistance();
+        reportData.e("distance", string);
+        // Requires the server to be an EditableSpeedTestServer. Any other SpeedTestServer type
+        // fails these casts with ClassCastException.
+        final String serverDomain = DnsResolveUtil.extractHost(((EditableSpeedTestServer)speedTestServer).getHttpPingUrl());
+        reportData.e("serverDomain", serverDomain);
+        string = speedTestServer.getId();
+        reportData.e("serverId", string);
+        string = ((EditableSpeedTestServer)speedTestServer).getLongitude();
+        reportData.e("serverLongitude", string);
+        string = ((EditableSpeedTestServer)speedTestServer).getLatitude();
+        reportData.e("serverLatitude", string);
+        n = ((EditableSpeedTestServer)speedTestServer).getBestTestServerFlag();
+        reportData.d("serverSelectMode", n);
+        // The trace route targets the host with its port stripped. The server IP is resolved on
+        // the analytics executor so this callback does not wait on DNS.
+        startTraceRoute(DnsResolveUtil.stripPort(serverDomain));
+        HiAnalyticsReporter.getInstance().getExecutor().execute(() -> SpeedTestEventReporter.this.reportServerIp(serverDomain));
+    }
+
+    @Override
+    public void onDownloadTestStart() {
+        logEvent("startDownloadTest");
+        downloadStartTime = TimeUtil.currentTimeMillis();
+        reportData.d("downloadBeginTime", TimeUtil.currentTimeMillis());
+    }
+
+    @Override
+    public void onDownloadTestEnd(float f, long l, EvaluateResult evaluateResult) {
+        logEvent("endDownloadTest");
+        reportData.d("downloadEndTime", TimeUtil.currentTimeMillis());
+        reportData.d("downloadDelay", System.currentTimeMillis() - downloadStartTime);
+        reportData.d("downloadBytes", l);
+        reportData.b("downloadAvgSpeed", SpeedUtils.toBits(f));
+        reportData.d("downloadState", 0L);
+        // Hit flags are reported only for AI-estimated runs that have a result, and the hit time
+        // only when the estimate passed.
+        if (usingAIEstimate && evaluateResult != null) {
+            boolean bl = evaluateResult.isPassed();
+            reportData.d("downloadEstimateHit", (long) (bl ? 1 : 0));
+            if (bl) {
+                long l2 = evaluateResult.getValue();
+                reportData.d("downloadEstimateHitTime", l2);
+            }
+        }
+    }
+
+    @Override
+    public void onSpeedTestEnd() {
+        logEvent("endSpeedTest");
+        long l = TimeUtil.currentTimeMillis();
+        long l2 = startTimestamp;
+        // Total run time from onSpeedTestStart to now.
+        l -= l2;
+        reportData.d("execTotalTime", l);
+        this.reportAsync();
+    }
+
+    @Override
+    public void onUploadError(Exception exception) {
+        logEvent("uploadError");
+        reportData.d("uploadState", 1L);
+        reportData.d("exceptionType", 4L);
+        if (exception != null) {
+            Throwable throwable = exception.getCause();
+            // The cause's message is preferred over the wrapper's, and it is masked before
+            // reporting.
+            String string = throwable == null ? exception.getMessage() : throwable.getMessage();
+            string = LogSanitizer.maskSensitive(string);
+            reportData.e("exceptionMsg", string);
+        }
+    }
+
+    @Override
+    public void onUploadTestEnd(float f, long l, EvaluateResult evaluateResult) {
+        logEvent("endUploadTest");
+        reportData.d("uploadEndTime", TimeUtil.currentTimeMillis());
+        reportData.d("uploadDelay", System.currentTimeMillis() - uploadStartTime);
+        reportData.d("uploadBytes", l);
+        reportData.b("uploadAvgSpeed", SpeedUtils.toBits(f));
+        reportData.d("uploadState", 0L);
+        if (usingAIEstimate && evaluateResult != null) {
+            boolean bl = evaluateResult.isPassed();
+            reportData.d("uploadEstimateHit", (long) (bl ? 1 : 0));
+            if (bl) {
+                long l2 = evaluateResult.getValue();
+                reportData.d("uploadEstimateHitTime", l2);
+            }
+        }
+    }
+
+    @Override
+    public void onDownloadSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean) {
+        // The index must be 0..299 to fit the buffers. Both speeds are converted with
+        // SpeedUtils.toBits before they are stored.
+        validDownloadCount = speedValueBean.getIndex() + 1;
+        downloadSpeeds[speedValueBean.getIndex()] = (float) SpeedUtils.toBits(speedValueBean.getSpeedValue());
+        downloadOriginalSpeeds[speedValueBean.getIndex()] = (float) SpeedUtils.toBits(speedValueBean.getOriSpeedValue());
+    }
+
+    @Override
+    public void onUploadSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean) {
+        validUploadCount = speedValueBean.getIndex() + 1;
+        uploadSpeeds[speedValueBean.getIndex()] = (float) SpeedUtils.toBits(speedValueBean.getSpeedValue());
+        uploadOriginalSpeeds[speedValueBean.getIndex()] = (float) SpeedUtils.toBits(speedValueBean.getOriSpeedValue());
+    }
+
+    @Override
+    public void onSpeedTestStart(boolean bl, SpeedTestConfig speedTestConfig) {
+        long l;
+        usingAIEstimate = bl;
+        // Set before logEvent so the start log shows an elapsed time near zero.
+        startElapsedMillis = System.currentTimeMillis();
+        logEvent("startSpeedTest");
+        startTimestamp = TimeUtil.currentTimeMillis();
+        l = bl ? 1L : 0L;
+        reportData.d("usingAIEstimate", l);
+        // 1 when a config is given and its getTestDataSize(true) is anything other than 200,
+        // otherwise 0.
+        l = speedTestConfig != null && speedTestConfig.getTestDataSize(true) != 200 ? 1L : 0L;
+        reportData.d("diagnoseStatus", l);
+        reportData.d("exceptionStatus", 0L);
+        Context context = AppContextHolder.getAppContext();
+        // Without an app context, the start network mode and the Wi-Fi link speed are left out.
+        if (context == null) {
+            return;
+        }
+        int n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
+        reportData.d("startNetworkMode", n);
+        WifiManager wifiManager = (WifiManager) SafeContextCompatProxy.getSystemService(context, "wifi");
+        if (wifiManager == null || !NetUtil.isWifiNetwork()) {
+            return;
+        }
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        // A missing connection info is reported as "0".
+        String string = wifiInfo == null ? "0" : String.valueOf(wifiInfo.getLinkSpeed());
+        reportData.e("beforeWifiLinkSpeed", string);
+    }
+
+    @Override
+    public void onPingError(Exception exception) {
+        logEvent("pingError");
+        reportData.d("isPingSuccess", 1L);
+        // isPingSuccess uses 1 for failure and 0 for success. exceptionType is 2 for ping, 3 for
+        // download and 4 for upload. The keys are shared, so the last error's type and message
+        // win.
+        reportData.d("exceptionType", 2L);
+        if (exception != null) {
+            Throwable throwable = exception.getCause();
+            String string = throwable == null ? exception.getMessage() : throwable.getMessage();
+            string = LogSanitizer.maskSensitive(string);
+            reportData.e("exceptionMsg", string);
+        }
+    }
+
+    @Override
+    public void onPingTestEnd(SpeedResult.PingResult pingResult) {
+        logEvent("endPingTest");
+        // testType is set to "1" whenever the ping phase ends, even when the result is null.
+        String string = "1";
+        reportData.e("testType", string);
+        if (pingResult != null) {
+            reportData.c("pingDelay", pingResult.getPingLatency());
+            reportData.c("jitter", pingResult.getJitterLatency());
+            reportData.c("packageLost", pingResult.getPckLossPercent());
+            reportData.d("isPingSuccess", 0L);
+        }
+    }
+
+    @Override
+    public void onDownloadError(Exception exception) {
+        logEvent("downloadError");
+        reportData.d("downloadState", 1L);
+        reportData.d("exceptionType", 3L);
+        if (exception != null) {
+            Throwable throwable = exception.getCause();
+            String string = throwable == null ? exception.getMessage() : throwable.getMessage();
+            string = LogSanitizer.maskSensitive(string);
+            reportData.e("exceptionMsg", string);
+        }
+    }
+
+    @Override
+    public void suspendSpeedTest() {
+        logEvent("suspendSpeedTest");
+        // Marks the run as suspended. onSpeedTestStart starts this key at 0.
+        reportData.d("exceptionStatus", 1L);
+    }
+}

@@ -1,0 +1,26 @@
+package com.huawei.netopen.common.entity;
+
+import lombok.h;
+import lombok.l;
+
+public class UploadFile implements FileInfo {
+
+    @l
+    private final String filePath;
+
+    @h
+    public UploadFile(@l String filePath) {
+        // A null path fails here with IllegalArgumentException, so getFilePath never returns null.
+        if (filePath == null) {
+            throw new IllegalArgumentException("filePath is marked non-null but is null");
+        }
+        this.filePath = filePath;
+    }
+
+    @h
+    @l
+    @Override
+    public String getFilePath() {
+        return filePath;
+    }
+}

@@ -1,0 +1,40 @@
+package com.huawei.netopen.common.util;
+
+import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
+
+import dagger.internal.e;
+import dagger.internal.h;
+
+import unnamed.Provider;
+
+@e
+public final class RestUtil_Factory implements h<RestUtil> {
+
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
+
+    private final Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
+
+    public RestUtil_Factory(Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider) {
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
+        this.mobileSDKInitialCacheProvider = mobileSDKInitialCacheProvider;
+    }
+
+    @Override
+    public RestUtil get() {
+        return newInstance(baseSharedPreferencesProvider.get(), mobileSDKInitialCacheProvider.get());
+    }
+
+    public static RestUtil_Factory create(Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider) {
+        return new RestUtil_Factory(baseSharedPreferencesProvider, mobileSDKInitialCacheProvider);
+    }
+
+    /**
+     * The RestUtil constructor throws IllegalArgumentException if either argument is null.
+     */
+    public static RestUtil newInstance(BaseSharedPreferences baseSharedPreferences,
+            MobileSDKInitialCache mobileSDKInitialCache) {
+        return new RestUtil(baseSharedPreferences, mobileSDKInitialCache);
+    }
+}

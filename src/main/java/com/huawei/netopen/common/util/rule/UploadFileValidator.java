@@ -1,0 +1,69 @@
+package com.huawei.netopen.common.util.rule;
+
+import androidx.annotation.g1;
+
+import com.huawei.netopen.common.entity.UploadFile;
+import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.mobile.sdk.ActionException;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.apache.commons.io.z0;
+import org.apache.commons.lang3.a3;
+
+import unnamed.o40;
+import unnamed.q40;
+
+public class UploadFileValidator implements FileValidator
+{
+    /**
+     * 支持的最大文件大小，目前按15M
+     */
+    @g1
+    protected static final long SUPPORT_MAX_FILE_SIZE_IN_BYTES = 15 * 1024 * 1024;
+
+    private final String tag = UploadFileValidator.class.getName();
+
+    private final UploadFile uploadFile;
+
+    @q40
+    protected UploadFileValidator(@o40 UploadFile uploadFile)
+    {
+        this.uploadFile = uploadFile;
+    }
+
+    @Override
+    public void validate()throws ActionException{
+        // The null check must come before getFilePath is called.
+        if(uploadFile==null || a3.I0(uploadFile.getFilePath())) {
+            Logger.error(tag, "Empty input.");
+            throw new ActionException("-5");
+        }
+        if (uploadFile.getFilePath().contains("..")) {
+            throw new ActionException("-5");
+        }
+        // The limit is 15 * 1024 * 1024 = 15,728,640 bytes. A file of exactly that size passes,
+        // and one byte more fails with 144.
+        File file = new File(uploadFile.getFilePath());
+
+        // 检查文件是否存在
+        if (!file.exists())
+        {
+            throw new ActionException("-5");
+        }
+
+        // 检查文件大小是否符合要求
+        if (file.length() > SUPPORT_MAX_FILE_SIZE_IN_BYTES)
+        {
+            throw new ActionException("144");
+        }
+
+        //检查文件类型
+        if (!Arrays.asList(new String[]{"zip", "rar"}).contains(z0.n(uploadFile.getFilePath())))
+        {
+            throw new ActionException("145");
+        }
+
+    }
+}

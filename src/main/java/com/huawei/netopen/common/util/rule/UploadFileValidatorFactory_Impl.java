@@ -1,0 +1,36 @@
+package com.huawei.netopen.common.util.rule;
+
+import com.huawei.netopen.common.entity.UploadFile;
+
+import dagger.internal.e;
+import dagger.internal.k;
+
+import unnamed.d50;
+
+/**
+ * Passes each UploadFile through to UploadFileValidator_Factory and holds no other state.
+ */
+@e
+public final class UploadFileValidatorFactory_Impl implements UploadFileValidatorFactory
+{
+    private final UploadFileValidator_Factory delegateFactory;
+
+    UploadFileValidatorFactory_Impl(UploadFileValidator_Factory delegateFactory)
+    {
+        this.delegateFactory = delegateFactory;
+    }
+
+    @Override
+    public UploadFileValidator create(UploadFile uploadFile)
+    {
+        return delegateFactory.get(uploadFile);
+    }
+
+    /**
+     * Builds exactly one Impl around the given delegateFactory.
+     */
+    public static d50<UploadFileValidatorFactory> create(UploadFileValidator_Factory delegateFactory)
+    {
+        return k.a(new UploadFileValidatorFactory_Impl(delegateFactory));
+    }
+}

@@ -1,0 +1,44 @@
+package com.huawei.netopen.ifield.business.home.frament;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.ifield.business.htmlshowtop.WebHost;
+import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
+
+import unnamed.Logger2;
+
+/**
+ * WebHost 的默认实现，仅打印日志
+ */
+public abstract class AbstractWebBridgeHandler implements WebHost {
+    private static final String TAG = "r0";
+
+    @Override
+    public void openDevicePage(String url, String params) {
+        Logger2.debug(TAG, "openPage");
+    }
+
+    @Override
+    public void openUrl(String url) {
+        Logger2.info(TAG, "%s is openUrl.", this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void finishPage() {
+        Logger2.debug(TAG, "onRefresh");
+    }
+
+    @Override
+    public void fetchPluginData(CompletionHandler<JSONObject> handler) {
+        Logger2.debug(TAG, "selectPicture");
+    }
+
+    @Override
+    public void refreshStatus() {
+        Logger2.debug(TAG, "closePage");
+    }
+
+    @Override
+    public void openWebsiteWithTitle(String url, String title) {
+        Logger2.info(TAG, "%s is openUrl with title.", this.getClass().getSimpleName());
+    }
+}

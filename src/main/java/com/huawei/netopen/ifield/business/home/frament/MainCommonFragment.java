@@ -1,0 +1,313 @@
+package com.huawei.netopen.ifield.business.home.frament;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
+import com.huawei.netopen.ifield.common.base.UIActivity;
+import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
+import com.huawei.netopen.ifield.common.utils.StringUtils;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.AccessUserInfo;
+import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.Logger2;
+import unnamed.PreferenceUtils;
+import unnamed.ServiceManager;
+
+public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
+    private static final String TAG = MainCommonFragment.class.getName();
+
+    private GridLayout ontGrid;
+
+    /**
+     * 绑定通用正常的网关信息
+     *
+     * @param deviceId     设备ID
+     * @param userInfo     查询接口的结果
+     * @param gatewayDevic 通过查询接口获取的网关mac调用home的查询的结果
+     * @param labelInfo    本地存储的labelInfo
+     */
+    private void applyGatewayInfo(String deviceId, AccessUserInfo userInfo, GatewayDevice gatewayDevic, GatewayLabelInfo labelInfo) {
+        //存储CommonID userUuid等信息
+        if (userInfo != null) {
+            String sourceObjects = userInfo.getSourceObjects();
+            String sourceObjUuid = userInfo.getSourceObjUuid();
+            String ontName = userInfo.getOntName();
+            String userUuid = userInfo.getUserUuid();
+            String commonUuid = userInfo.getCommonUuid();
+
+            // Null or empty fields are stored as "" so that no value from an earlier gateway stays
+            // in preferences.
+            PreferenceUtils.putString("SourceObjects", TextUtils.isEmpty(sourceObjects) ? "" : sourceObjects);
+            PreferenceUtils.putString("SourceObjectsUuid", TextUtils.isEmpty(sourceObjUuid) ? "" : sourceObjUuid);
+            PreferenceUtils.putString("OntName", TextUtils.isEmpty(ontName) ? "" : ontName);
+            PreferenceUtils.putString("UserUuid", TextUtils.isEmpty(userUuid) ? "" : userUuid);
+            PreferenceUtils.putString("commonUuid", TextUtils.isEmpty(commonUuid) ? "" : commonUuid);
+
+        } else {
+            PreferenceUtils.putString("SourceObjects", "");
+            PreferenceUtils.putString("SourceObjectsUuid", "");
+            PreferenceUtils.putString("OntName", "");
+            PreferenceUtils.putString("UserUuid", "");
+            PreferenceUtils.putString("commonUuid", "");
+        }
+        //存储网关信息
+        if (labelInfo != null) {
+            labelInfo.setDeviceId(deviceId);
+            // The SN falls back to "" when there is no user info. deviceId is always written onto
+            // the label.
+            labelInfo.setSn(userInfo != null ? userInfo.getSn() : "");
+        }
+
+        if (gatewayDevic != null && !TextUtils.isEmpty(gatewayDevic.getMac())) {
+            String mac = gatewayDevic.getMac();
+            if (labelInfo != null) {
+                labelInfo.setMac(mac);
+            }
+            BaseApplication.getInstance().setGatewayMac(mac);
+            bindGateway(gatewayDevic.getManageType(), mac);
+        } else {
+            if (labelInfo != null) {
+                labelInfo.setMac("");
+            }
+            showEmptyState2();
+        }
+    }
+
+    private void showEmptyState2() {
+        BaseApplication.getInstance().setGatewayMac("");
+        // The empty state resets the flags to no MAC, EMS true and plugin false.
+        BaseApplication.getInstance().setEmsGateway(true);
+        BaseApplication.getInstance().setPluginGateway(false);
+        resetGatewayView();
+        ontGrid.setVisibility(View.GONE);
+        showEmptyState();
+        progressView.setVisibility(View.VISIBLE);
+        confirmButton.queryGatewayInfo();
+    }
+
+    private void bindGateway(String managementType, String mac) {
+        BaseApplication.getInstance().setManageType(managementType);
+        BaseApplication.getInstance().setGatewayMac(mac);
+        // Only "EMS" sets the EMS flag and only "PLUGIN" shows the ONT grid and queries plugin
+        // info. Any other type clears both.
+        BaseApplication.getInstance().setEmsGateway("EMS".equals(managementType));
+        mainPasswordVisible.setEnabled(true);
+        confirmButton.resetDetect();
+        boolean isPlugin = "PLUGIN".equals(managementType);
+        ontGrid.setVisibility(isPlugin ? View.VISIBLE : View.GONE);
+        BaseApplication.getInstance().setPluginGateway(isPlugin);
+        if (isPlugin) {
+            confirmButton.queryPluginInfo();
+        }
+        progressView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 通过标签查找网关Mac
+     */
+    private void searchOntMacFromAccess(GatewayLabelInfo labelInfo) {
+        final String deviceId = labelInfo.getDeviceId();
+        // A fresh map is made for each search and filled in searchOntFromHome.
+        final Map<String, String> qGet = new HashMap<>();
+
+        Logger2.info(TAG, "updateOntMac searchFromAccess start.");
+        ServiceManager.getService().getUserInfo(deviceId, new Callback<AccessUserInfo>() {
+            @Override
+            public void handle(AccessUserInfo accessUserInfo) {
+                Logger2.info(TAG, "updateOntMac searchFromAccess success.");
+                searchOntFromHome(qGet, deviceId, accessUserInfo, labelInfo);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.error(TAG, "updateOntMac searchFromAccess failed.", e);
+                // If the access lookup fails, the detection falls back to querying with whatever
+                // gateway state is currently stored.
+                confirmButton.resetDetect();
+                confirmButton.queryGatewayInfo();
+                confirmButton.queryPluginInfo();
+            }
+        });
+    }
+
+    private void searchOntFromHome(Map<String, String> qGet, final String deviceId, final AccessUserInfo finalAccessUserInfo, final GatewayLabelInfo labelInfo) {
+        Logger2.info(TAG, "updateOntMac searchFromHome start.");
+        // finalAccessUserInfo must be non-null here, because getSn is called on it. SN is added to
+        // the query only when it is non-empty.
+        qGet.put("COMMON", deviceId);
+
+        if (!TextUtils.isEmpty(finalAccessUserInfo.getSn())) {
+            qGet.put("SN", finalAccessUserInfo.getSn());
+        }
+
+        ServiceManager.getService().find(qGet, new Callback<GatewayDevice>() {
+            @Override
+            public void handle(GatewayDevice gatewayDevice) {
+                Logger2.info(TAG, "updateOntMac searchFromHome success.");
+                // A result missing either the type or the MAC is only logged. Preferences, the
+                // label and the bound gateway stay as they were.
+                if (!TextUtils.isEmpty(gatewayDevice.getManageType())
+                        && !TextUtils.isEmpty(gatewayDevice.getMac())) {
+                    applyGatewayInfo(deviceId, finalAccessUserInfo, gatewayDevice, labelInfo);
+                } else {
+                    Logger2.info(TAG, "updateOntMac gatewayDevice Mac/ManageType is empty");
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                BaseApplication.getInstance().setGatewayMac("");
+                Logger2.error(TAG, "updateOntMac searchFromHome failed.", e);
+                // On failure the user info is still stored, and the null device leads to the empty
+                // state.
+                applyGatewayInfo(deviceId, finalAccessUserInfo, null, labelInfo);
+            }
+        });
+    }
+
+    /**
+     * 加载网关状态
+     */
+    private void loadGatewayState() {
+        // Label info is used only in ONT mode when HomeInsight is off. Otherwise the mode and
+        // management type decide between the empty state and a plain re-query.
+        if (hasValidLabelInfo()) {//根据lebelId Mac查找网关,经查询接口 查询网关结果
+            searchOntMacFromAccess(BaseApplication.getInstance().getGatewayLabelInfo());
+        } else if (!AppUtils.isLocalMode() && !BaseApplication.getInstance().isOntMode()
+                && ("EMS".equals(BaseApplication.getInstance().getManageType())
+                || StringUtils.isEmpty(BaseApplication.getInstance().getManageType()))) {
+            showEmptyState();
+        } else {
+            confirmButton.resetDetect();
+            confirmButton.queryGatewayInfo();
+            confirmButton.queryPluginInfo();
+        }
+    }
+
+    private void initPage() {
+        ((UIActivity) I()).setBackEnabled(false);
+        // The network receiver is used only in LAN mode, and the same check guards the register
+        // call in Z0 and the unregister call in j1.
+        if (BaseApplication.getInstance().isLanMode()) {
+            NetWorkChangeService.getInstance().registerReceiver();
+        }
+    }
+
+    /**
+     * 是否存在有效的网关信息
+     *
+     * @return true - 存在网关信息 否则反之
+     */
+    private boolean hasValidLabelInfo() {
+        if (!BaseApplication.getInstance().isOntMode() || PreferenceUtils.getBoolean("HomeInsight", false)) {
+            return false;
+        }
+        GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabelInfo();
+        // The device ID must be non-empty and at most 64 characters: 64 passes, 65 is rejected.
+        return gatewayLabelInfo != null && !TextUtils.isEmpty(gatewayLabelInfo.getDeviceId())
+                && gatewayLabelInfo.getDeviceId().length() <= 64;
+    }
+
+    private void refreshHomeInfo() {
+        MODE_ITEM_TYPE.clearFocus();
+        MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
+        loadGatewayState();
+    }
+
+    @Override
+    protected void initViews(View view, LayoutInflater inflater) {
+        super.initViews(view, inflater);
+        ontGrid = view.findViewById(R.id.gl_home_ont);
+    }
+
+    public void updateHomeState(String mac, String label, String managementType) {
+        MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
+        boolean isOntMode = BaseApplication.getInstance().isOntMode();
+        setupPasswordToggle.setText(R.string.during_detect);
+        // Each state update restarts the detection display at target progress 1.
+        passwordTextWatcher.setTargetProgress(1);
+        // Precedence makes this (!isOntMode && EMS) || empty. An empty management type always
+        // gives the empty state, even in ONT mode. EMS leads to the empty state only outside ONT
+        // mode.
+        if (!isOntMode && "EMS".equals(managementType) || StringUtils.isEmpty(managementType)) {
+            BaseApplication.getInstance().setManageType("");
+            showEmptyState2();
+        } else {
+            bindGateway(managementType, mac);
+        }
+    }
+
+    @Override
+    public void Z0(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 5) {
+            if (BaseApplication.getInstance().isLanMode()) {
+                NetWorkChangeService.getInstance().registerReceiver();
+            }
+
+            moduleAdapter.refreshModules();
+        } else {
+            super.Z0(requestCode, resultCode, data);
+        }
+    }
+
+
+    @Override
+    @Nullable
+    public View i1(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.i1(inflater, container, savedInstanceState);
+        initPage();
+        return view;
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        receiverUnregistered = true;
+        if (BaseApplication.getInstance().isLanMode()) {
+            NetWorkChangeService.getInstance().unregisterReceiver();
+        }
+
+    }
+
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        mainPasswordVisible.setonRefreshListener(TAG, () -> refreshHomeInfo());
+
+        CHANNEL_ITEM_TYPE.setVisibility(BaseApplication.getInstance().isLanMode() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+        MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
+        // Nothing is reloaded while both the name and the ID are unset, so no gateway state is
+        // queried before a gateway exists.
+        if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayName())
+                && StringUtils.isEmpty(BaseApplication.getInstance().getGatewayId())) {
+            return;
+        }
+
+        // The grid visibility comes from the stored plugin flag that bindGateway last set.
+        ontGrid.setVisibility(BaseApplication.getInstance().isPluginGateway() ? View.VISIBLE : View.GONE);
+        loadGatewayState();
+    }
+}

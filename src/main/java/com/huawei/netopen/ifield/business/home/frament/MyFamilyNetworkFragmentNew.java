@@ -1,0 +1,1478 @@
+package com.huawei.netopen.ifield.business.home.frament;
+
+import android.animation.TimeInterpolator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.BaseInterpolator;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
+import com.huawei.netopen.ifield.business.homepage.pojo.HistoryEntity;
+import com.huawei.netopen.ifield.business.homepage.pojo.ModuleItem;
+import com.huawei.netopen.ifield.business.homepage.pojo.OntInfo;
+import com.huawei.netopen.ifield.business.homepage.pojo.SearchResultItem;
+import com.huawei.netopen.ifield.business.homepage.view.AccessApListActivity;
+import com.huawei.netopen.ifield.business.homepage.view.AccessDeviceActivity;
+import com.huawei.netopen.ifield.business.homepage.view.AccessOntManageActivity;
+import com.huawei.netopen.ifield.business.homepage.view.ConnectedDevActivity;
+import com.huawei.netopen.ifield.business.homepage.view.ProgressDialog;
+import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApListActivity;
+import com.huawei.netopen.ifield.business.mainpage.App2TopHeadOverView;
+import com.huawei.netopen.ifield.business.mainpage.MainContract;
+import com.huawei.netopen.ifield.business.mainpage.MainPresenterImpl;
+import com.huawei.netopen.ifield.business.mainpage.ModuleAdapter2;
+import com.huawei.netopen.ifield.business.mainpage.tools.NotSupportWifiOptimizeActivity;
+import com.huawei.netopen.ifield.business.mainpage.tools.RingProgressBar;
+import com.huawei.netopen.ifield.business.mainpage.tools.WifiOptimizeActivity;
+import com.huawei.netopen.ifield.business.mainpage.tools.WlanOptimizeSupportChecker;
+import com.huawei.netopen.ifield.business.ont.OntManageActivity;
+import com.huawei.netopen.ifield.business.personal.contract.UpdateAppService;
+import com.huawei.netopen.ifield.common.base.UIActivity;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.dataservice.NetQualityStatsService;
+import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
+import com.huawei.netopen.ifield.common.entity.WiFiQuality;
+import com.huawei.netopen.ifield.common.utils.AppInfoUtils;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
+import com.huawei.netopen.ifield.common.utils.CallbackTypes;
+import com.huawei.netopen.ifield.common.utils.DeviceDisplayUtils;
+import com.huawei.netopen.ifield.common.utils.DialogHelper;
+import com.huawei.netopen.ifield.common.utils.LoginManager;
+import com.huawei.netopen.ifield.common.utils.ModuleActionHelper;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.RefreshScrollView;
+import com.huawei.netopen.ifield.common.utils.SoftInputUtils;
+import com.huawei.netopen.ifield.common.utils.StringUtils;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.common.utils.VersionCompareUtils;
+import com.huawei.netopen.ifield.common.view.CommonDialog;
+import com.huawei.netopen.ifield.common.view.EditTextWithClear;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.ifield.plugin.PluginWebViewActivity;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.DeviceData;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.GetDeviceDataParam;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.Period;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabel;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabelFilter;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabelQueryParam;
+import com.huawei.netopen.mobile.sdk.service.app.pojo.AppInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LogoutGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGatewayAcsStartParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGatewayAcsStartResult;
+import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateResult;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.AppUpdateContract;
+import unnamed.DeviceUtils;
+import unnamed.ForcedUpdateChecker;
+import unnamed.HomePluginModules;
+import unnamed.HomeSearchContract;
+import unnamed.HomeSearchPresenter;
+import unnamed.Logger2;
+import unnamed.PermissionHelper;
+import unnamed.PluginModules;
+import unnamed.PreferenceUtils;
+import unnamed.ServiceManager;
+import unnamed.WifiQualityCollector;
+
+public class MyFamilyNetworkFragmentNew extends Fragment
+    implements MainContract.MainView, View.OnClickListener, AppUpdateContract.UpdateView, HomeSearchContract.SearchView2 {
+
+    private static final String TAG = MyFamilyNetworkFragmentNew.class.getName();
+
+    private static final int REFRESH_NET_QUALITY = 1;
+
+    private static final String UNKNOWN_INFO = "- -";
+
+    private static final int RESET_SIGNAL_PROGRESS = 100;
+
+    private static final String HTML_ONLINE_STATUS_FORMAT = "&ensp;<font color='#64BB5C'>%s</font>%s";
+
+    private static final String PLACE_HOLDER = "&ensp;";
+
+    private static final String HTML_OFFLINE_STATUS_FORMAT = "&ensp;<font color='#FC5043'>%s</font>";
+
+    private static final String GP_TAG_URL = "google";
+
+    private static final String ONT_FORCE_UPDATE = "true";
+
+    private static final String SYSTEM_FORCE_UPDATE = "auto";
+
+    private static final int PLUGIN_QUERY_CODE = 2;
+
+    private static final int SHOW_PLUGIN = 5;
+
+    private static final int SHOW_PLUGIN_DELAY_TIME = 10000;
+
+    private static final int RESET_SIGNAL_BAR_PROGRESS = 100;
+
+    private static final int NETWORK_ERROR = -1;
+
+    private static final int HOLD_ON_ERROR = -2;
+
+    private static final String URL = "url";
+
+    private static final String CONST_CODE_PING = "--";
+
+    private static final String CONST_CODE_PING2 = "-/-";
+
+    private static final String CONST_CODE_PING3 = "- -";
+
+    private static final int NET_QUALITY_FETCH_DELAY = 1000;
+
+    private static final int NET_QUALITY_INIT = 1;
+
+    private static final int NET_QUALITY_MOST = 66;
+
+    private static final int NET_QUALITY_LOW = 25;
+
+    private static final int UPDATE_TRAFFIC = 2;
+
+    private static final int REQUEST_CODE_START_ONT_MANAGE_PAGE = 3;
+
+    protected static final int REQUEST_CODE_OPEN_PLUGIN = 5;
+
+    public static final String HOLD_ON_REMOTE_ERROR = "-2";
+
+    public static final String HOLD_ON_LOCAL_EEROR = "-3";
+
+    protected boolean needFetchNet;
+
+    protected App2TopHeadOverView topHeadOverView;
+
+    protected ModuleAdapter2 moduleAdapter;
+
+    protected MainPresenterImpl presenter;
+
+    protected RefreshScrollView refreshScrollView;
+
+    protected LinearLayout devStatusLayout;
+
+    protected ImageView topLeftIcon;
+
+    protected TextView netQualityText;
+
+    protected RingProgressBar ringProgressBar;
+
+    protected boolean networkConnected;
+
+    protected String remoteToken = "";
+
+    protected LinearLayout searchTitleLayout;
+
+    protected ImageView searchIcon;
+
+    protected EditTextWithClear searchEditText;
+
+    protected HomeSearchPresenter searchPresenter;
+
+    private String gatewayMac;
+
+    private TextView devStatusText;
+
+    private ImageView tipsIcon;
+
+    private TextView downSpeedText;
+
+    private TextView upSpeedText;
+
+    private TextView uploadUnitText;
+
+    private TextView downloadUnitText;
+
+    private RecyclerView moduleRecyclerView;
+
+    private int selectedModuleIndex;
+
+    private List<ModuleItem> moduleItems;
+
+    private TextView loginText;
+
+    private ProgressDialog progressDialog;
+
+    private List<ModuleItem> adapterItems;
+
+    private ForcedUpdateChecker forcedUpdateChecker;
+
+    private boolean ontOnline;
+
+    private TextView speedTestButton;
+
+    private LinearLayout optimizingLayout;
+
+    private ImageView loadingLight;
+
+    private Animation loadingAnimation;
+
+    /**
+     * Polls the gateway traffic, or keeps the net quality tick running for any other message.
+     */
+    @SuppressLint("HandlerLeak")
+    private final Handler uiHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            // Any message other than UPDATE_TRAFFIC lands here, SHOW_PLUGIN included, and re-posts
+            // itself one second later with arg1 raised by one. A chain seeded with 7 carries 8, 9,
+            // 10 and so on, and it runs until REFRESH_NET_QUALITY messages are removed.
+            if (msg.what != UPDATE_TRAFFIC) {
+                int delayTime = msg.arg1 + 1;
+                scheduleTick(delayTime);
+                return;
+            }
+            // No new poll is posted from this branch. The next traffic poll is queued only by
+            // showTraffic, so with backup disabled nothing is fetched and nothing is rescheduled
+            // from here.
+            if (BaseApplication.getInstance().isBackupEnabled()) {
+                presenter.fetchGatewayTraffic();
+                presenter.refreshSystemInfo();
+            }
+        }
+    };
+
+    private void onModuleClicked(ModuleItem moduleItem, int index) {
+        openModule(index);
+    }
+
+    private void onTopLeftClick(View v) {
+        // When logged in, the init flag and local login status are cleared and the session
+        // switches to remote login before finishing. Otherwise the search fragment opens, which
+        // needs I() to be a HomeActivity.
+        if (AppUtils.isLoggedIn()) {
+            BaseApplication.getInstance().setInitCompleted(Boolean.FALSE);
+            ServiceManager.getNetOpenService().getLoginService().setLocalLoginStatus(false);
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            I().finish();
+        }
+        else {
+            ((HomeActivity) I()).showSearchOntFragment();
+        }
+    }
+
+    private void onSearchIconClick(View v) {
+        performSearch();
+    }
+
+    private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Either the IME search action or a hardware Enter key starts a search. Returning false
+        // for anything else leaves the default editor handling in place.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+            return false;
+        }
+        performSearch();
+        return true;
+    }
+
+    private void onLoginTextClick(View v) {
+        final UIActivity activity = (UIActivity) I();
+
+        LoginManager.checkIsCurrentDeviceGateway(activity, new CallbackTypes.EmptyCallback<Boolean>() {
+            @Override
+            public void handle(Boolean bool) {
+                if (bool) {
+                    LoginManager.openLoginPage(activity);
+                }
+                else {
+                    DialogHelper.showConnectWifiDialog(activity);
+                }
+            }
+        });
+    }
+
+    private void onChannelOptimizeClick(View v) {
+        // No optimization is offered while the quality text shows the disconnected string.
+        if (TextUtils.equals(v0(R.string.powerlevel_disconnected), this.netQualityText.getText().toString())) {
+            return;
+        }
+        if (DeviceUtils.isNotLimitedModel()) {
+            // "- -" is the placeholder used both offline and before any quality is known, so the
+            // confirm dialog is never shown in that state.
+            if (!CONST_CODE_PING3.equals(this.netQualityText.getText().toString())) {
+                DialogHelper.showConfirmDialogByResId(Q(), R.string.notice, R.string.channel_optimize_tip, new CommonDialog.ConfirmCallback() {
+                    @Override
+                    public void cancel() {
+
+                    }
+
+                    @Override
+                    public void confirm() {
+                        // The ring is emptied to 0 before the optimizing animation starts, and a
+                        // quality update fills it again afterwards.
+                        ringProgressBar.setTargetProgress(0);
+                        updateOptimizingState(true);
+                        startChannelOptimize();
+                    }
+                });
+            }
+        }
+        else {
+            startWifiOptimize();
+        }
+    }
+
+    private void refreshGatewayInfo() {
+        presenter.querySystemInfo();
+        presenter.fetchGatewayTraffic();
+    }
+
+    private void updateApDot(List list) {
+        // A null or empty AP list hides the dot.
+        topHeadOverView.setApDot(list != null && list.size() > 0);
+    }
+
+    private void refreshModuleGrid() {
+        moduleAdapter.l();
+    }
+
+    /**
+     * Logs out of the local gateway and switches back to remote login.
+     */
+    private void performLocalLogout(String sn, String englishName, String desc) {
+        Logger2.debug(TAG, "localLogout start.");
+        // The logout request is asynchronous and its result is only logged. The UI switches and
+        // the tokens are reset without waiting for it.
+        ServiceManager.getNetOpenService().logoutGateway(new Callback<LogoutGatewayResult>() {
+            @Override
+            public void handle(LogoutGatewayResult logoutGatewayResult) {
+                if (null != logoutGatewayResult) {
+                    Logger2.warn(TAG, "logoutGateway->isSuccess:%s", logoutGatewayResult.isSuccess());
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.warn(TAG, "logoutGateway->error:%s", e.getErrorCode());
+            }
+        });
+        resetHeadState();
+        ((HomeActivity) I()).showCommonFragmentWithMessage(sn, englishName, desc);
+        BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+
+        // The search key becomes the remote token, and the local token is cleared both by
+        // clearLocalToken and by setting it to "".
+        BaseApplication.getInstance().setRemoteToken(sn);
+        BaseApplication.getInstance().clearLocalToken();
+        BaseApplication.getInstance().setLocalToken("");
+    }
+
+    private void checkPluginUpgrades() {
+        ServiceManager.getInsightService().queryAllAppList(new Callback<List<AppInfo>>() {
+            @Override
+            public void handle(List<AppInfo> list) {
+                ServiceManager.getNetOpenService().getPluginService().refreshPluginList();
+
+                for (AppInfo appInfo : list) {
+                    // Any app that is not installed or needs an upgrade posts one SHOW_PLUGIN
+                    // message. The break keeps it to one.
+                    if (!appInfo.isInstallStatus() || appInfo.isNeedUpgrade()) {
+                        Message msg = Message.obtain();
+                        msg.what = SHOW_PLUGIN;
+                        uiHandler.sendMessage(msg);
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+
+            }
+        });
+    }
+
+    private void checkForceUpdate() {
+        // The force update check runs only when not logged in and the home plugin modules are
+        // available.
+        if (!AppUtils.isLoggedIn() && HomePluginModules.isAvailable()) {
+            IsNeedForceUpdateParam isNeedForceUpdateParam = new IsNeedForceUpdateParam();
+            isNeedForceUpdateParam.setPhoneType("android");
+            isNeedForceUpdateParam.setAppId(AppInfoUtils.getAppId());
+            ServiceManager.getNetOpenService().isNeedAppForceUpdate(isNeedForceUpdateParam, new Callback<IsNeedForceUpdateResult>() {
+                @Override
+                public void handle(IsNeedForceUpdateResult isNeedForceUpdateResult) {
+
+                    // A null result falls back to the ordinary update check.
+                    if (null == isNeedForceUpdateResult) {
+                        forcedUpdateChecker.checkAppUpdate();
+                        return;
+                    }
+
+                    String forceUpgradeFlag = isNeedForceUpdateResult.getAppForceUpgradeFlag();
+                    String apkDownloadUrl = isNeedForceUpdateResult.getApkDownloadUrl();
+
+                    String currentSdkVersion = HomePluginModules.getVersionName(Q());
+
+                    String queryVersion = isNeedForceUpdateResult.getAppForceUpgradeAndroidAppVersion();
+                    Logger2.info(TAG, "currentSdkVersion = %s", currentSdkVersion);
+                    boolean isNeedForceUpdate = isNeedForceUpdateResult.isNeedForceUpdate();
+                    switch (forceUpgradeFlag) {
+                        case SYSTEM_FORCE_UPDATE:
+                            // For "auto", the ordinary check runs only when the server does not
+                            // demand a forced update and either no version is given or
+                            // compareVersions returns anything other than -1, which is the value
+                            // of NETWORK_ERROR. Otherwise the update dialog is shown.
+                            if (!isNeedForceUpdate && (TextUtils.isEmpty(queryVersion) || AppUtils.compareVersions(currentSdkVersion, queryVersion) != NETWORK_ERROR)) {
+                                forcedUpdateChecker.checkAppUpdate();
+                            }
+                            else {
+                                showUpdateDialog(apkDownloadUrl, forceUpgradeFlag);
+                            }
+                            break;
+                        // For "true", the dialog appears only when the latest published version
+                        // compares as -1 against the current one. Any other flag does nothing.
+                        case ONT_FORCE_UPDATE:
+                            forcedUpdateChecker.queryLatestVersion(new CallbackTypes.EmptyCallback<LatestAppVersionInfo>() {
+                                @Override
+                                public void handle(LatestAppVersionInfo latestAppVersionInfo) {
+
+                                    String appVersionName = latestAppVersionInfo.getAppVersionName();
+
+                                    if (VersionCompareUtils.compareVersionStrings(currentSdkVersion, appVersionName) == NETWORK_ERROR) {
+                                        showUpdateDialog(apkDownloadUrl, forceUpgradeFlag);
+                                    }
+                                }
+
+                                @Override
+                                public void exception(ActionException ex) {
+                                    Logger2.error(TAG, "check app update failed", ex);
+                                }
+                            });
+                            break;
+                        default:
+                            break;
+                    }
+                }
+
+                @Override
+                public void exception(ActionException e) {
+                    Logger2.error(TAG, "isNeedAppForceUpdate,", e);
+                    forcedUpdateChecker.checkAppUpdate();
+                }
+            });
+        }
+    }
+
+    private void performSearch() {
+        SoftInputUtils.hideSoftInput(this.C0());
+        searchEditText.clearFocus();
+        String input = searchEditText.getText().toString().trim();
+        boolean isEmpyty = StringUtils.isEmptyOrBlank(input);
+        if (isEmpyty) {
+            ToastUtils.showToastResId(BaseApplication.getInstance().getApplicationContext(), R.string.search_empty);
+            return;
+        }
+        // Colons are stripped before searching, so "00:11:22:33:44:55" becomes "001122334455".
+        // Blank input gets a toast and no search.
+        String mac = input.replace(":", "");
+        searchPresenter.onSearch(mac, false);
+    }
+
+    private void updateApImage(String ip) {
+        String deviceType = DeviceUtils.mapModelToSeries(ip);
+        this.topHeadOverView.setApImage(DeviceDisplayUtils.getIconResourceForType(I(), deviceType));
+    }
+
+    private void updateOntOverview(OntInfo info) {
+        // The first argument is coloured green and the second is appended plainly. Temperature
+        // "45" with 4 ports gives "&ensp;<font color='#64BB5C'>45</font>/4".
+        this.topHeadOverView.setApNum(String.format(Locale.ENGLISH, HTML_ONLINE_STATUS_FORMAT, info.getTemperature(), '/' + String.valueOf(info.getPortCount())));
+        this.topHeadOverView.setStaNum(String.format(Locale.ENGLISH, HTML_ONLINE_STATUS_FORMAT, info.getCpuUsage(), ""));
+        this.topHeadOverView.setOntStatus(String.format(Locale.ENGLISH, HTML_ONLINE_STATUS_FORMAT, BaseApplication.getInstance().getString(R.string.online), ""));
+        this.topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(BaseApplication.getInstance(), info.getIp()));
+        updateApImage(info.getIp());
+    }
+
+    private void checkMobileNetworkAndDownload(final String url, final boolean invalidToken) {
+        // The prompt appears only on a mobile network when mobile downloads have not been allowed
+        // before. Otherwise the download starts directly.
+        if (NetworkUtils2.isMobileNetwork(Q()) && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+            DialogHelper.showThreeButtonDialog(Q(), v0(R.string.moble_net_update_app), v0(R.string.upgrade_tip), new CommonDialog.ChoiceCallback() {
+                @Override
+                public void onCancel() {
+                    if (invalidToken) {
+                        logoutApp();
+                    }
+                }
+
+                @Override
+                public void onSelect(int which) {
+                    switch (which) {
+                        // Choice 0 downloads once. Choice 1 downloads and stores the permission so
+                        // later prompts are skipped. Any other choice logs out when invalidToken
+                        // is set.
+                        case 0:
+                            startUpdateService(url, false);
+                            break;
+                        case 1:
+                            startUpdateService(url, false);
+                            PreferenceUtils.putFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD", true);
+                            break;
+                        default:
+                            if (invalidToken) {
+                                logoutApp();
+                            }
+                            break;
+                    }
+                }
+            });
+        }
+        else {
+            startUpdateService(url, false);
+        }
+    }
+
+    private void showNoUrlUpdateDialog() {
+        DialogHelper.showForceUpdateDialog(Q(), new CommonDialog.ConfirmCallback() {
+            @Override
+            public void cancel() {
+
+            }
+
+            @Override
+            public void confirm() {
+                logoutApp();
+            }
+        });
+    }
+
+    private void resetSpeedText(boolean showError) {
+        if (showError) {
+            this.downSpeedText.setText(CONST_CODE_PING);
+            this.upSpeedText.setText(CONST_CODE_PING);
+        }
+    }
+
+    private void showUpdateDialog(String apkDownloadUrl, final String forceUpgradeFlag) {
+        // With no download URL, the fallback dialog offers only a confirm, and that confirm logs
+        // out.
+        if (TextUtils.isEmpty(apkDownloadUrl)) {
+            showNoUrlUpdateDialog();
+        }
+        else {
+            final String url = apkDownloadUrl;
+            DialogHelper.showUpgradeDialog(Q(), new CommonDialog.ConfirmCallback() {
+                @Override
+                public void cancel() {
+                    // Cancelling logs out only when the flag equals "true", ignoring case.
+                    // Cancelling under "auto" keeps the session.
+                    if (Boolean.TRUE.toString().equalsIgnoreCase(forceUpgradeFlag)) {
+                        logoutApp();
+                    }
+                }
+
+                @Override
+                public void confirm() {
+                    // Google Play links are opened in the store
+                    if (url.contains(GP_TAG_URL)) {
+                        openGooglePlay(I(), url);
+                    }
+                    else {
+                        // Passing true means declining the mobile data download also logs out.
+                        checkMobileNetworkAndDownload(url, true);
+                    }
+                }
+            });
+        }
+    }
+
+    private void startUpdateService(String apkDownloadUrl, boolean showProgress) {
+        Intent intent = new Intent(Q(), UpdateAppService.class);
+        intent.putExtra(URL, apkDownloadUrl);
+        // The progress dialog and result receiver exist only when showProgress is true. Otherwise
+        // the service just receives the URL.
+        if (showProgress) {
+            progressDialog = new ProgressDialog(Q());
+            progressDialog.show();
+
+            ResultReceiver receiver = new ResultReceiver(new Handler()) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                    super.onReceiveResult(resultCode, resultData);
+                    // Only result code 8344 is handled. A "failed" state dismisses the dialog with
+                    // a toast, and progress 100 dismisses it.
+                    switch (resultCode) {
+                        case 8344:
+                            int progress = resultData.getInt("progress");
+                            if ("failed".equalsIgnoreCase(resultData.getString("state"))) {
+                                progressDialog.dismiss();
+                                ToastUtils.showToast(Q(), v0(R.string.download_failed));
+                            }
+                            else {
+                                progressDialog.setProgress2(progress);
+                                if (progress == 100) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+
+            intent.putExtra("receiver", receiver);
+        }
+        I().startService(intent);
+        ToastUtils.showToastResId(Q(), R.string.downloading);
+    }
+
+    private void startWifiOptimize() {
+        ((UIActivity) I()).showLoadingOnUiThread();
+        WlanOptimizeSupportChecker.checkRadioOptimizeSupport(1, new CallbackTypes.EmptyCallback<Boolean>() {
+            @Override
+            public void handle(Boolean result) {
+                if (result) {
+                    WifiOptimizeActivity.launch(I());
+                }
+                else {
+                    NotSupportWifiOptimizeActivity.start(I());
+                }
+                ((UIActivity) I()).dismissLoadingOnUiThread();
+            }
+        });
+    }
+
+    private void scheduleTick(int delayTime) {
+        // Each tick is delivered 1000 ms after it is posted. arg1 carries the counter that
+        // handleMessage raises by one.
+        Message msg = Message.obtain();
+        msg.what = REFRESH_NET_QUALITY;
+        msg.arg1 = delayTime;
+        uiHandler.sendMessageDelayed(msg, NET_QUALITY_FETCH_DELAY);
+    }
+
+    private void scheduleTrafficPoll() {
+        Message msg = Message.obtain();
+        msg.what = UPDATE_TRAFFIC;
+        // The traffic poll fires 10000 ms after it is posted.
+        uiHandler.sendMessageDelayed(msg, SHOW_PLUGIN_DELAY_TIME);
+    }
+
+    private void logoutApp() {
+        AppUtils.logout2(Q());
+    }
+
+    /**
+     * Shows the warning bar with the given status text.
+     */
+    private void showOfflineState(int statusTextStringId) {
+        this.tipsIcon.setImageResource(R.drawable.risk_warning);
+        this.devStatusLayout.setVisibility(View.VISIBLE);
+        this.devStatusText.setText(statusTextStringId);
+        this.loginText.setVisibility(View.VISIBLE);
+
+        BaseApplication.getInstance().isLocalLogin();
+    }
+
+    private void updateOptimizingState(boolean isOptimize) {
+        if (isOptimize) {
+            netQualityText.setVisibility(View.GONE);
+            optimizingLayout.setVisibility(View.VISIBLE);
+            loadingLight.setVisibility(View.VISIBLE);
+            loadingLight.startAnimation(loadingAnimation);
+        }
+        else {
+            loadingLight.clearAnimation();
+            loadingLight.setVisibility(View.GONE);
+            optimizingLayout.setVisibility(View.GONE);
+            netQualityText.setVisibility(View.VISIBLE);
+            ToastUtils.showToastResId(Q(), R.string.optimization_success_tip);
+            // The key is the gateway MAC read in bindViews plus "_lastOptimizationTime".
+            // elapsedRealtime restarts at boot, so the stored value can only be compared within
+            // the same boot.
+            PreferenceUtils.putLong(this.gatewayMac + "_lastOptimizationTime", SystemClock.elapsedRealtime());
+        }
+    }
+
+    private void resetNetQuality() {
+        netQualityText.setText(UNKNOWN_INFO);
+        ringProgressBar.setTargetProgress(NET_QUALITY_INIT);
+        presenter.queryNetQuality(networkConnected);
+    }
+
+    private void startChannelOptimize() {
+        final String mac = PreferenceUtils.getString("mac");
+        SetGatewayAcsStartParam setGatewayAcsStartParam = new SetGatewayAcsStartParam();
+        setGatewayAcsStartParam.setRadioType(WifiQualityCollector.getInstance().getRadioType2());
+        ServiceManager.getNetOpenService().setGatewayAcsStart(mac, setGatewayAcsStartParam, new Callback<SetGatewayAcsStartResult>() {
+
+            @Override
+            public void handle(SetGatewayAcsStartResult o) {
+                // After the ACS start is accepted, the quality is re-read 2000 ms later, not at
+                // once.
+                new Handler().postDelayed(() -> refreshWifiQuality(mac), 2000);
+            }
+
+            private void refreshWifiQuality(String mac) {
+                WifiQualityCollector.getInstance().refreshWifiQuality(mac, true, new CallbackTypes.EmptyCallback<WiFiQuality>() {
+                    @Override
+                    public void handle(WiFiQuality o) {
+                        updateOptimizingState(false);
+                        showWifiQuality(o);
+                    }
+                }, false);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                // This path restores the same views as updateOptimizingState(false), but shows no
+                // success toast and stores no optimization time.
+                loadingLight.clearAnimation();
+                loadingLight.setVisibility(View.GONE);
+                optimizingLayout.setVisibility(View.GONE);
+                netQualityText.setVisibility(View.VISIBLE);
+                Logger2.warn(TAG, "channelAutoOptimize:e=%s", e.toString());
+                // Error codes "-2" and "-3" get the network error tip. Every other code gets the
+                // generic failure text.
+                int errStr = (HOLD_ON_REMOTE_ERROR.equals(e.getErrorCode()) || HOLD_ON_LOCAL_EEROR.equals(e.getErrorCode()))
+                        ? R.string.network_error_tip : R.string.operate_falied;
+                ToastUtils.showToastResId(Q(), errStr);
+            }
+        });
+    }
+
+    private void startPluginUpgradeCheck() {
+        // The plugin check runs on a new thread, and only under remote login.
+        if (BaseApplication.getInstance().getLoginType() == LoginType.REMOTE_LOGIN) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    checkPluginUpgrades();
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * Opens the search result, logging out of the local gateway first if a local token exists.
+     */
+    private void openSearchTarget(String key, String englishName, String desc) {
+        String localToken = BaseApplication.getInstance().getLocalToken();
+        String preferenceLocalToken = PreferenceUtils.getString("local_token");
+        boolean empyty = StringUtils.isEmptyOrBlank(localToken);
+        // A local logout runs if either the in-memory token or the stored "local_token" is
+        // non-empty.
+        if (!empyty || !TextUtils.isEmpty(preferenceLocalToken)) {
+            performLocalLogout(key, englishName, desc);
+        }
+        else {
+            resetHeadState();
+            ((HomeActivity) I()).showCommonFragmentWithMessage(key, englishName, desc);
+        }
+    }
+
+    public static void openGooglePlay(final Activity activity, final String uri) {
+        DialogHelper.showConfirmDialogByResId(activity, R.string.notice, R.string.go_to_google_play, new CommonDialog.ConfirmCallback() {
+            @Override
+            public void cancel() {
+
+            }
+
+            @Override
+            public void confirm() {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(uri));
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    private void initModuleGrid() {
+        adapterItems = new ArrayList<>();
+        moduleRecyclerView.setLayoutManager(new GridLayoutManager(Q(), 2) {
+            @Override
+            public boolean o() {
+                return false;
+            }
+        });
+        moduleAdapter = new ModuleAdapter2(adapterItems);
+        moduleAdapter.setOnItemClickListener((item, position) -> onModuleClicked(item, position));
+        moduleRecyclerView.setAdapter(moduleAdapter);
+        moduleItems = new ArrayList<>();
+    }
+
+    private void initPresenters() {
+        searchPresenter = new HomeSearchPresenter(this);
+
+        presenter = new MainPresenterImpl();
+        presenter.attachView(Q(), this);
+
+        forcedUpdateChecker = new ForcedUpdateChecker(MyFamilyNetworkFragmentNew.this);
+        // With a current token, gateway info is refreshed on a new thread. Without one, the
+        // SDK-initialized path clears the remote token and loads labels instead. If neither holds,
+        // nothing is loaded.
+        if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshGatewayInfo();
+                }
+            }).start();
+        }
+        else if (BaseApplication.getInstance().isSdkInitialized()) {
+            BaseApplication.getInstance().setRemoteToken("");
+            BaseApplication.getInstance().setSdkInitialized(true);
+            hideStatusLayout();
+            queryOntLabels();
+        }
+    }
+
+    /**
+     * bindViews
+     */
+    protected void bindViews(View contentView, LayoutInflater inflater) {
+        topLeftIcon = (ImageView) contentView.findViewById(R.id.iv_top_left);
+        searchTitleLayout = (LinearLayout) contentView.findViewById(R.id.ll_search_title);
+        searchIcon = (ImageView) contentView.findViewById(R.id.im_search);
+        searchEditText = (EditTextWithClear) contentView.findViewById(R.id.et_search_title);
+        refreshScrollView = (RefreshScrollView) contentView.findViewById(R.id.srl_refresh);
+        // The content layout is inflated without a parent and then handed to the refresh view.
+        View mainContentView = inflater.inflate(R.layout.view_family_network_foot_new_app2_content, null);
+
+        refreshScrollView.addContentView(mainContentView);
+        this.devStatusText = (TextView) mainContentView.findViewById(R.id.tv_dev_status);
+        this.tipsIcon = (ImageView) mainContentView.findViewById(R.id.icon_tips);
+        this.devStatusLayout = (LinearLayout) mainContentView.findViewById(R.id.ll_dev_status);
+        this.loginText = (TextView) mainContentView.findViewById(R.id.tv_login);
+        this.topHeadOverView = (App2TopHeadOverView) mainContentView.findViewById(R.id.top_over_view);
+        this.downSpeedText = (TextView) mainContentView.findViewById(R.id.ont_speed_down);
+        this.upSpeedText = (TextView) mainContentView.findViewById(R.id.ont_speed_up);
+        this.uploadUnitText = (TextView) mainContentView.findViewById(R.id.tv_upload_unit);
+        this.downloadUnitText = (TextView) mainContentView.findViewById(R.id.tv_download_unit);
+        this.moduleRecyclerView = (RecyclerView) mainContentView.findViewById(R.id.plugin_manage_recyclerview);
+        this.initModuleGrid();
+
+        ringProgressBar = (RingProgressBar) mainContentView.findViewById(R.id.optimizing_result_ring);
+        speedTestButton = (TextView) mainContentView.findViewById(R.id.btn_speed_test);
+        netQualityText = (TextView) mainContentView.findViewById(R.id.net_quality);
+        optimizingLayout = (LinearLayout) mainContentView.findViewById(R.id.tv_optimizing);
+        loadingLight = (ImageView) mainContentView.findViewById(R.id.iv_loading_light);
+
+        loadingAnimation = AnimationUtils.loadAnimation(Q(), R.anim.loading_rotate);
+        SineInterpolator sineInterpolator = new SineInterpolator();
+        loadingAnimation.setInterpolator(sineInterpolator);
+
+        int insetOffset = RingProgressBar.getInsetOffset(Q());
+        // The loading light is inset by the same offset the ring reports, so the glow sits inside
+        // the ring.
+        loadingLight.setPadding(insetOffset, insetOffset, insetOffset, insetOffset);
+        // The gateway MAC is read once here and later keys the stored optimization time.
+        this.gatewayMac = PreferenceUtils.getString("mac");
+    }
+
+    /**
+     * openModule
+     */
+    protected void openModule(int pos) {
+        // The index is stored before the permission flow starts, because openPluginPage reads it
+        // back later through moduleAdapter.
+        selectedModuleIndex = pos;
+
+        ModuleActionHelper.handleModuleClick((UIActivity) I(), this.ontOnline, adapterItems.get(pos),
+            this.presenter.getSystemInfo2(), new PermissionHelper.SimpleCallback() {
+                @Override
+                public void onGranted() {
+                    MyFamilyNetworkFragmentNew.this.openPluginPage();
+                }
+            });
+    }
+
+    /**
+     * openPluginPage
+     */
+    protected void openPluginPage() {
+        Intent intent;
+
+        // unregister
+        NetWorkChangeService.getInstance().unregisterReceiver2();
+
+        intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setClass(Q(), PluginWebViewActivity.class);
+        // The entry URL and name both come from the adapter position saved in openModule.
+        intent.putExtra(URL, moduleAdapter.getItem(selectedModuleIndex).getApp().getEntry());
+        intent.putExtra("name", moduleAdapter.getItem(selectedModuleIndex).getApp().getName());
+
+        this.X2(intent, REQUEST_CODE_OPEN_PLUGIN);
+    }
+
+    /**
+     * queryOntLabels
+     */
+    protected void queryOntLabels() {
+        String sourceObjectsJsonStr = PreferenceUtils.getString("SourceObjects");
+        // Without stored "SourceObjects", the method returns early and device counts are not
+        // loaded either.
+        if (TextUtils.isEmpty(sourceObjectsJsonStr)) {
+            return;
+        }
+
+        UserLabelFilter labelFilter = new UserLabelFilter();
+        labelFilter.setSourceObjects(sourceObjectsJsonStr);
+        Calendar calendar = Calendar.getInstance();
+        int nowYear = calendar.get(Calendar.YEAR);
+        int nowMonth = calendar.get(Calendar.MONTH) + 1;
+        int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
+
+        // Calendar is lenient here, so a negative day rolls back into the previous month. On the
+        // 3rd of March, nowDay - 7 = -4 resolves to late February at 00:00:00.
+        calendar.set(nowYear, nowMonth - 1, nowDay - 7, 0, 0, 0);
+
+        labelFilter.setStartTime(calendar.getTimeInMillis());
+        calendar.set(nowYear, nowMonth - 1, nowDay - 1, 23, 59, 59);
+        // The window ends at the current instant rather than at the end of yesterday. The calendar
+        // value set just above is not read.
+        labelFilter.setEndTime(System.currentTimeMillis());
+        labelFilter.setPeriod(Period.WEEK);
+        GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabel();
+        if (gatewayLabelInfo != null && !TextUtils.isEmpty(gatewayLabelInfo.getDescription())) {
+            labelFilter.setSerialNumber(gatewayLabelInfo.getDescription());
+        }
+        ServiceManager.getInsightService().queryUserLabelListFromNorthBound(new UserLabelQueryParam(labelFilter), new Callback<List<UserLabel>>() {
+            @Override
+            public void handle(List<UserLabel> list) {
+                if (list.size() > 0) {
+                    String labelValue = null;
+                    for (UserLabel label : list) {
+                        // An empty label value is shown as the unknown string. Only the "ont_type"
+                        // label changes the ONT and AP images.
+                        if (TextUtils.isEmpty(label.getLabelValue())) {
+                            labelValue = MyFamilyNetworkFragmentNew.this.o0().getString(R.string.str_unknown);
+                        }
+                        else {
+                            labelValue = label.getLabelValue();
+                        }
+
+                        if (StringUtils.equalsSafe("ont_type", label.getLabelName())) {
+                            topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(I(), labelValue));
+                            String deviceType = DeviceUtils.mapModelToSeries(labelValue);
+                            topHeadOverView.setApImage(DeviceDisplayUtils.getIconResourceForType(I(), deviceType));
+                        }
+                    }
+                }
+                // Device counts load after the label query, whether it succeeds or fails.
+                loadDeviceCounts();
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.print(TAG, "query ont info failed from access");
+                loadDeviceCounts();
+            }
+        });
+    }
+
+    @Override
+    public void Z0(int requestCode, int resultCode, Intent data) {
+        super.Z0(requestCode, resultCode, data);
+        // The ONT info is reloaded only when the ONT manage page returns RESULT_OK.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_START_ONT_MANAGE_PAGE) {
+            presenter.reloadOntInfo();
+        }
+    }
+
+    @Override
+    public void showHistory(List<HistoryEntity> items) {
+
+    }
+
+    protected void loadDeviceCounts() {
+        GetDeviceDataParam param = new GetDeviceDataParam();
+        param.setStartTime(System.currentTimeMillis());
+        // The requested window runs from now to one hour ahead: 60 * 60 * 1000 = 3,600,000 ms.
+        param.setEndTime(System.currentTimeMillis() + 60 * 60 * 1000);
+        param.setMac("");
+        String userUuid = PreferenceUtils.getString("UserUuid");
+        param.setUserUuid(userUuid);
+        ServiceManager.getInsightService().getDeviceData(param, new Callback<List<DeviceData>>() {
+            @Override
+            public void handle(List<DeviceData> list) {
+                // The pull-to-refresh spinner stops on both success and failure.
+                refreshScrollView.stopRefresh();
+                int apCount = 0;
+                int staCount = 0;
+                for (DeviceData data : list) {
+                    // Every device that is not an AP is counted as a station.
+                    if (DeviceUtils.isAp(data)) {
+                        apCount++;
+                    }
+                    else {
+                        staCount++;
+                    }
+                }
+
+                topHeadOverView.setApNum(String.valueOf(apCount));
+                topHeadOverView.setStaNum(String.valueOf(staCount));
+                topHeadOverView.setOntStatus("");
+            }
+
+            @Override
+            public void exception(ActionException ex) {
+                Logger2.error(TAG, "getDeviceData exception:", ex);
+                refreshScrollView.stopRefresh();
+                // On failure, the overview shows offline placeholders without the red offline
+                // label.
+                showOntOffline(false, "");
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+        ((UIActivity) I()).dismissLoadingOnUiThread();
+    }
+
+    public void restoreSearchText() {
+        this.searchEditText.setText(BaseApplication.getInstance().getOldServerIp());
+        presenter.queryHistory();
+    }
+
+    @Override
+    public void showModules(List<ModuleItem> moduleItemList) {
+        // A null list leaves the current modules and grid unchanged.
+        if (moduleItemList != null) {
+            AppUtils.sortModulesByOrder(moduleItemList, PluginModules.getModuleNames());
+            moduleItems = moduleItemList;
+            // The adapter holds this exact list, so it is cleared and refilled in place rather
+            // than replaced.
+            adapterItems.clear();
+
+            // The interference report module is not shown on this page
+            for (ModuleItem moduleItem : moduleItems) {
+                if (moduleItem.getApp() != null) {
+                    String moduleName = moduleItem.getApp().getName();
+                    if ("wifidisturbReport".equals(moduleName)) {
+                        // The loop breaks right after the remove. Continuing to iterate a list
+                        // changed this way would throw ConcurrentModificationException, and only
+                        // the first "wifidisturbReport" entry is removed.
+                        moduleItems.remove(moduleItem);
+                        break;
+                    }
+                }
+            }
+
+            adapterItems.addAll(moduleItems);
+            Activity activity = I();
+            if (activity != null) {
+                // The grid is refreshed on the UI thread, and only while I() returns an activity.
+                activity.runOnUiThread(() -> refreshModuleGrid());
+            }
+        }
+    }
+
+    public void resetHeadState() {
+        downSpeedText.setText(UNKNOWN_INFO);
+        upSpeedText.setText(UNKNOWN_INFO);
+        uploadUnitText.setText(R.string.uint_Kbps);
+        downloadUnitText.setText(R.string.uint_Kbps);
+        devStatusLayout.setVisibility(View.GONE);
+        topHeadOverView.reset();
+        netQualityText.setText(R.string.during_detect);
+        ringProgressBar.setTargetProgress(NET_QUALITY_INIT);
+        // Resetting the head also restores the previous server IP into the search box and requests
+        // the history again.
+        restoreSearchText();
+    }
+
+    @Override
+    public void showTraffic(GatewayTraffic currentTraffic) {
+        if (null != currentTraffic && null != Q()) {
+            downSpeedText.setText(DeviceUtils.formatSize(currentTraffic.getDownSpeed()));
+            upSpeedText.setText(DeviceUtils.formatSize(currentTraffic.getUpSpeed()));
+            downloadUnitText.setText(NetworkUtils2.getSpeedUnit(Q(), currentTraffic.getDownSpeed()));
+            uploadUnitText.setText(NetworkUtils2.getSpeedUnit(Q(), currentTraffic.getUpSpeed()));
+        }
+        // Pending polls are removed before a new one is posted, so at most one traffic poll waits
+        // in the queue. A null traffic result still schedules the next poll 10 s later.
+        uiHandler.removeMessages(UPDATE_TRAFFIC);
+        scheduleTrafficPoll();
+    }
+
+    protected void showOntOffline(boolean showLabel, String spec) {
+        this.topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(Q(), spec));
+        updateApImage(spec);
+        this.topHeadOverView.setApNum(CONST_CODE_PING2);
+        this.topHeadOverView.setStaNum(CONST_CODE_PING3);
+        this.netQualityText.setText(CONST_CODE_PING3);
+        this.upSpeedText.setText(CONST_CODE_PING3);
+        this.downSpeedText.setText(CONST_CODE_PING3);
+        this.ringProgressBar.setTargetProgress(NET_QUALITY_INIT);
+        // When showLabel is true, the offline text is shown in red. Otherwise the status shows
+        // "--".
+        if (showLabel) {
+            this.topHeadOverView.setOntStatus(String.format(Locale.ENGLISH,
+                    HTML_OFFLINE_STATUS_FORMAT,
+                    BaseApplication.getInstance().getString(R.string.offline)));
+        }
+        else {
+            this.topHeadOverView.setOntStatus(CONST_CODE_PING);
+        }
+    }
+
+    @Override
+    public void showError(String errorCode) {
+        // Codes "-2" and "-3" hide the warning bar and show no offline label. Any other code marks
+        // the ONT offline, and the warning bar appears only when not logged in.
+        if (HOLD_ON_REMOTE_ERROR.equals(errorCode) || HOLD_ON_LOCAL_EEROR.equals(errorCode)) {
+            resetSpeedText(true);
+            showOntOffline(false, "");
+            hideStatusLayout();
+        }
+        else {
+            resetSpeedText(true);
+            if (!AppUtils.isLoggedIn()) {
+                showOfflineState(R.string.ont_offline_desc);
+            }
+            showOntOffline(true, "");
+            ontOnline = false;
+            BaseApplication.getInstance().setAppInForeground(false);
+        }
+    }
+
+    @Override
+    public void setSearchListener(HomeSearchContract.SearchListener listener) {
+
+    }
+
+    @Override
+    @Nullable
+    public View i1(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = LayoutInflater.from(Q()).inflate(R.layout.activity_network_manage_list_app2, container, false);
+
+        bindViews(rootView, inflater);
+
+        startPluginUpgradeCheck();
+
+        bindListeners();
+
+        // initModuleGrid already ran inside bindViews. This second call builds a new adapter and
+        // new lists in place of those.
+        initModuleGrid();
+
+        // Presenters are created after the views are bound, because initPresenters can call
+        // hideStatusLayout and queryOntLabels, and those touch views set in bindViews.
+        initPresenters();
+        return rootView;
+    }
+
+    @Override
+    public void showSearchResult(SearchResultItem item) {
+        String key = item.getValue();
+        String englishName = item.getType().getName();
+        String desc = item.getDisplayText();
+
+        // An "EMS" result opens the common fragment directly and never goes through the local
+        // logout path.
+        if ("EMS".equals(desc)) {
+            resetHeadState();
+            ((HomeActivity) I()).showCommonFragmentWithMessage(key, englishName, desc);
+        }
+        else {
+            openSearchTarget(key, englishName, desc);
+        }
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        // Drops both pending message kinds so neither the once-a-second tick chain nor the 10 s
+        // traffic poll keeps touching this fragment's views.
+        uiHandler.removeMessages(REFRESH_NET_QUALITY);
+        uiHandler.removeMessages(UPDATE_TRAFFIC);
+    }
+
+    @Override
+    public void showNoResult() {
+        ((UIActivity) I()).showLoadingOnUiThread();
+    }
+
+    @Override
+    public void showDevices(List<GatewayDevice> list, boolean isFuzzySearch) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.img_ont:
+                // Each tile chooses its page the same way: a current token opens the gateway page,
+                // an initialized SDK opens the access page, and otherwise a toast asks for a
+                // gateway search first.
+                if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
+                    OntManageActivity.start(Q());
+                }
+                else if (BaseApplication.getInstance().isSdkInitialized()) {
+                    Intent intent = new Intent(Q(), AccessOntManageActivity.class);
+                    V2(intent);
+                }
+                else {
+                    ToastUtils.showToast(Q(), v0(R.string.please_searchgateway_first));
+                }
+                break;
+            case R.id.img_ap:
+                if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
+                    ApListActivity.start(Q());
+                }
+                else if (BaseApplication.getInstance().isSdkInitialized()) {
+                    Intent intent = new Intent(Q(), AccessApListActivity.class);
+                    V2(intent);
+                }
+                else {
+                    ToastUtils.showToast(Q(), v0(R.string.please_searchgateway_first));
+                }
+                break;
+            case R.id.img_sta:
+                if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
+                    ConnectedDevActivity.launch(Q());
+                }
+                else if (BaseApplication.getInstance().isSdkInitialized()) {
+                    Intent intent = new Intent(Q(), AccessDeviceActivity.class);
+                    V2(intent);
+                }
+                else {
+                    ToastUtils.showToast(Q(), v0(R.string.please_searchgateway_first));
+                }
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void showOntInfo(OntInfo ontInfo) {
+
+        refreshScrollView.stopRefresh();
+        // This call receives the networkConnected value from before this method ran. The flag is
+        // set to true only on the next line, so the first call after start passes false.
+        presenter.queryNetQuality(networkConnected);
+        networkConnected = true;
+        if (ontInfo == null) {
+            resetSpeedText(true);
+            if (!AppUtils.isLoggedIn()) {
+                showOfflineState(R.string.ont_offline_desc);
+            }
+            uiHandler.removeMessages(REFRESH_NET_QUALITY);
+            uiHandler.removeMessages(UPDATE_TRAFFIC);
+            showOntOffline(true, "");
+            ontOnline = false;
+            BaseApplication.getInstance().setAppInForeground(false);
+        }
+        else {
+            // A user count of -2 returns early and skips updateOntOverview, so the overview keeps
+            // the placeholders set by showOntOffline.
+            if (ontInfo.getUserCount() == -2) {
+                resetSpeedText(true);
+                showOntOffline(false, ontInfo.getIp());
+                hideStatusLayout();
+                return;
+            }
+            else if (BaseApplication.getInstance().isLocalLogin() && DeviceUtils
+                .isFailed(ontInfo.getSerialNumber())) {
+                // A failed serial number while logged in locally stops both message chains and
+                // marks the ONT offline. The overview below is still refreshed from ontInfo.
+                uiHandler.removeMessages(REFRESH_NET_QUALITY);
+                uiHandler.removeMessages(UPDATE_TRAFFIC);
+                ontOnline = false;
+                BaseApplication.getInstance().setAppInForeground(false);
+                resetSpeedText(false);
+            }
+            else {
+                // The "Pending" location only raises the unconfigured warning when the session is
+                // not a local login.
+                if (!BaseApplication.getInstance().isLocalLogin()) {
+                    String connectStatus = ontInfo.getLocation();
+                    if (TextUtils.equals(connectStatus, "Pending")) {
+                        showOfflineState(R.string.ont_unconfigured);
+                    }
+                }
+                resetSpeedText(false);
+                if (BaseApplication.getInstance().isLocalLogin() && !DeviceUtils
+                    .isFailed(ontInfo.getSerialNumber())) {
+                    resetNetQuality();
+                }
+                else {
+                    hideStatusLayout();
+                }
+                // The tick chain is cleared before it is reseeded, so only one REFRESH_NET_QUALITY
+                // chain runs. The long timestamp is narrowed to int to fit in arg1.
+                uiHandler.removeMessages(REFRESH_NET_QUALITY);
+                scheduleTick((int) ontInfo.getTimeStamp());
+                GatewayContext.getInstance().setGatewayId(ontInfo.getName());
+                GatewayContext.getInstance().refreshSystemInfo(new CallbackTypes.EmptyCallback<>());
+                ontOnline = true;
+                BaseApplication.getInstance().setAppInForeground(true);
+            }
+
+            updateOntOverview(ontInfo);
+        }
+    }
+
+    @Override
+    public void showEmptyState() {
+        NetQualityStatsService.getInstance().queryApList(list -> updateApDot(list));
+    }
+
+    @Override
+    public void showWifiQuality(WiFiQuality wiFiQuality) {
+        if (ontOnline) {
+            // Quality maps to ring progress as GOOD = 100, MEDIUM = 66 and anything else = 25. The
+            // early return keeps that value from being overwritten by the reset to 1 below.
+            if (wiFiQuality != WiFiQuality.DISCONNECTED) {
+                if (wiFiQuality == WiFiQuality.GOOD) {
+                    netQualityText.setText(R.string.network_excellent);
+                    ringProgressBar.setTargetProgress(RESET_SIGNAL_PROGRESS);
+                }
+                else if (wiFiQuality == WiFiQuality.MEDIUM) {
+                    netQualityText.setText(R.string.powerlevel_Mid);
+                    ringProgressBar.setTargetProgress(NET_QUALITY_MOST);
+                }
+                else {
+                    netQualityText.setText(R.string.powerlevel_low);
+                    ringProgressBar.setTargetProgress(NET_QUALITY_LOW);
+                }
+                return;
+            }
+            else {
+                netQualityText.setText(R.string.powerlevel_disconnected);
+            }
+        }
+        else {
+            // When the ONT is offline, any quality value shows the "- -" placeholder and the ring
+            // drops back to 1.
+            netQualityText.setText(UNKNOWN_INFO);
+        }
+        ringProgressBar.setTargetProgress(NET_QUALITY_INIT);
+    }
+
+    protected void hideStatusLayout() {
+        this.devStatusLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showUnavailable() {
+        refreshScrollView.stopRefresh();
+        BaseApplication.getInstance().setRemoteToken(remoteToken);
+    }
+
+    @Override
+    public void showNewVersion(final String currentVersion, final LatestAppVersionInfo latestAppVersionInfo) {
+        DialogHelper.showNewVersionDialog(Q(), currentVersion, latestAppVersionInfo, new CommonDialog.ConfirmCallback() {
+            @Override
+            public void cancel() {
+
+            }
+
+            @Override
+            public void confirm() {
+                // Google Play links are opened in the store
+                if (latestAppVersionInfo.getAppVersionUrl().contains(GP_TAG_URL)) {
+                    openGooglePlay(I(), latestAppVersionInfo.getAppVersionUrl());
+                }
+                else {
+                    if (NetworkUtils2.isMobileNetwork(Q())
+                        && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+                        // invalidToken is false here, so declining the mobile data prompt never
+                        // logs out from this dialog.
+                        checkMobileNetworkAndDownload(latestAppVersionInfo.getAppVersionUrl(), false);
+                    }
+                    else {
+                        startUpdateService(latestAppVersionInfo.getAppVersionUrl(), false);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void y1(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, I());
+    }
+
+    protected void bindListeners() {
+        this.topLeftIcon.setOnClickListener(v -> onTopLeftClick(v));
+        this.searchIcon.setOnClickListener(v -> onSearchIconClick(v));
+        searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        searchEditText.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
+        // A paste from the context menu starts a search
+        searchEditText.setTextContextMenuItemCallBack(new CallbackTypes.EmptyCallback<String>() {
+            @Override
+            public void handle(String event) {
+                Logger2.print(TAG, "listener paste event");
+                performSearch();
+            }
+        });
+
+        topHeadOverView.setOnClickListener(this);
+        loginText.setOnClickListener(v -> onLoginTextClick(v));
+        speedTestButton.setOnClickListener(v -> onChannelOptimizeClick(v));
+    }
+
+    @Override
+    public void z1() {
+        super.z1();
+        boolean isUpgradeRequired = PreferenceUtils
+            .getBoolean("supportAppForcibleUpgrade");
+        // The forced check runs once per auto refresh, because the flag is cleared straight after.
+        if (BaseApplication.getInstance().isAutoRefresh() && isUpgradeRequired) {
+            checkForceUpdate();
+            BaseApplication.getInstance().setAutoRefresh(false);
+        }
+
+        // The AP dot query runs only when a MAC is stored and either the SDK is disconnected or
+        // the token is not "EMS".
+        if (!BaseApplication.getInstance().isSdkConnected() || !"EMS".equals(BaseApplication.getInstance().getToken())) {
+            String macStr = PreferenceUtils.getString("mac");
+            if (!TextUtils.isEmpty(macStr)) {
+                showEmptyState();
+            }
+        }
+    }
+
+    private static class SineInterpolator extends BaseInterpolator implements TimeInterpolator {
+        @Override
+        public float getInterpolation(float input) {
+            // This computes sin(input * π / 2): 0 maps to 0, 0.5 to about 0.707 and 1 to 1, so the
+            // rotation starts fast and eases out.
+            return (float) Math.sin(input / 2.0F * 3.141592653589793D);
+        }
+    }
+}

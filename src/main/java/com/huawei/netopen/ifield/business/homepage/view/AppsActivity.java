@@ -1,0 +1,36 @@
+package com.huawei.netopen.ifield.business.homepage.view;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.app.view.AppsFragment;
+import com.huawei.netopen.ifield.common.base.UIActivity;
+
+public class AppsActivity extends UIActivity {
+    @Override
+    protected void initActivity(Bundle savedInstanceState) {
+        AppsFragment fragment = new AppsFragment();
+        q().a().a(R.id.settings_frame, fragment).h();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    protected void setStatusBarStyle(final int barColor, final boolean translucent, final boolean dark) {
+        final int color = R.color.theme_color;
+        super.setStatusBarStyle(color, false, dark);
+    }
+
+    @Override
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (4 == keyCode) {
+            setResult(-1);
+            finish();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.netopen.ifield.login.gesturelogin;
+
+/**
+ * Supplies a lock cell as LockViewApi; getView() exposes its View.
+ */
+public interface LockViewProvider {
+    LockViewApi getLockView();
+}

@@ -1,0 +1,112 @@
+package com.huawei.netopen.mobile.sdk.impl.service.smarthome;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.FileUtil;
+import com.huawei.netopen.common.util.RestUtil;
+import com.huawei.netopen.common.util.ZipUtil;
+import com.huawei.netopen.mobile.sdk.UserSDKCache;
+import com.huawei.netopen.mobile.sdk.impl.service.smarthome.helper.PhonePluginUpdateHelperFactory;
+import com.huawei.netopen.mobile.sdk.impl.service.smarthome.helper.UpgradeAppHelperFactory;
+import com.huawei.netopen.mobile.sdk.impl.xcservice.adapter.XCAdapter;
+import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
+
+import dagger.internal.e;
+import dagger.internal.h;
+
+import unnamed.d50;
+
+/**
+ * Builds UpgradeAppDelegate objects and fills the fields the delegate inherits from
+ * PhonePluginUpdateDelegate. The delegate's own constructor takes no arguments.
+ */
+@e
+public final class UpgradeAppDelegate_Factory implements h<UpgradeAppDelegate> {
+    /**
+     * Each stored source is read on every get() call, so each instance receives whatever its
+     * source returns at that moment.
+     */
+    private final d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
+
+    private final d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
+
+    private final d50<XCAdapter> xcAdapterProvider;
+
+    private final d50<UserSDKCache> userSDKCacheProvider;
+
+    private final d50<PluginManager> pluginManagerProvider;
+
+    private final d50<BaseSharedPreferences> baseSharedPreferencesProvider;
+
+    private final d50<FileUtil> fileUtilProvider;
+
+    private final d50<ZipUtil> zipUtilProvider;
+
+    private final d50<RestUtil> restUtilProvider;
+
+    private final d50<UpgradeAppUtil> upgradeAppUtilProvider;
+
+    public UpgradeAppDelegate_Factory(d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
+            d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider,
+            d50<XCAdapter> xcAdapterProvider, d50<UserSDKCache> userSDKCacheProvider,
+            d50<PluginManager> pluginManagerProvider,
+            d50<BaseSharedPreferences> baseSharedPreferencesProvider, d50<FileUtil> fileUtilProvider,
+            d50<ZipUtil> zipUtilProvider, d50<RestUtil> restUtilProvider,
+            d50<UpgradeAppUtil> upgradeAppUtilProvider) {
+        this.upgradeAppHelperFactoryProvider = upgradeAppHelperFactoryProvider;
+        this.phonePluginUpdateHelperFactoryProvider = phonePluginUpdateHelperFactoryProvider;
+        this.xcAdapterProvider = xcAdapterProvider;
+        this.userSDKCacheProvider = userSDKCacheProvider;
+        this.pluginManagerProvider = pluginManagerProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
+        this.fileUtilProvider = fileUtilProvider;
+        this.zipUtilProvider = zipUtilProvider;
+        this.restUtilProvider = restUtilProvider;
+        this.upgradeAppUtilProvider = upgradeAppUtilProvider;
+    }
+
+    /**
+     * All ten parameters have different types, so passing them in the wrong order fails to
+     * compile.
+     */
+    public static UpgradeAppDelegate_Factory create(d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
+            d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider,
+            d50<XCAdapter> xcAdapterProvider, d50<UserSDKCache> userSDKCacheProvider,
+            d50<PluginManager> pluginManagerProvider,
+            d50<BaseSharedPreferences> baseSharedPreferencesProvider, d50<FileUtil> fileUtilProvider,
+            d50<ZipUtil> zipUtilProvider, d50<RestUtil> restUtilProvider,
+            d50<UpgradeAppUtil> upgradeAppUtilProvider) {
+        return new UpgradeAppDelegate_Factory(upgradeAppHelperFactoryProvider,
+                phonePluginUpdateHelperFactoryProvider, xcAdapterProvider, userSDKCacheProvider, pluginManagerProvider,
+                baseSharedPreferencesProvider, fileUtilProvider, zipUtilProvider, restUtilProvider, upgradeAppUtilProvider);
+    }
+
+    /**
+     * Nothing is injected here. The inherited fields stay unset until they are assigned.
+     */
+    public static UpgradeAppDelegate newInstance() {
+        return new UpgradeAppDelegate();
+    }
+
+    @Override
+    public UpgradeAppDelegate get() {
+        // Every call returns a new delegate, so polling counters, jsonArr and the handler are
+        // never shared between instances.
+        UpgradeAppDelegate instance = newInstance();
+        // Fields are filled only after construction, so the empty constructor must not use any of
+        // them.
+        PhonePluginUpdateDelegate_MembersInjector.injectUpgradeAppHelperFactory(instance,
+                upgradeAppHelperFactoryProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectPhonePluginUpdateHelperFactory(instance,
+                phonePluginUpdateHelperFactoryProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectXcAdapter(instance, xcAdapterProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectUserSDKCache(instance, userSDKCacheProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectPluginManager(instance, pluginManagerProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectBaseSharedPreferences(instance,
+                baseSharedPreferencesProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectFileUtil(instance, fileUtilProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectZipUtil(instance, zipUtilProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectRestUtil(instance, restUtilProvider.get());
+        PhonePluginUpdateDelegate_MembersInjector.injectUpgradeAppUtil(instance, upgradeAppUtilProvider.get());
+        return instance;
+    }
+}

@@ -1,0 +1,22 @@
+package com.huawei.netopen.mobile.sdk.network;
+
+import com.huawei.netopen.common.util.RestUtil;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import unnamed.p40;
+
+/**
+ * Creates CustomSslSocketFactory instances
+ */
+@p40
+public interface CustomSslSocketMetaFactory {
+    /**
+     * 通过proxy,util创建CustomSslSocketFactory
+     *
+     * @param proxy proxy
+     * @param util util
+     * @return 返回CustomSslSocketFactory
+     */
+    CustomSslSocketFactory create(SSLSocketFactory proxy, RestUtil util);
+}

@@ -1,0 +1,85 @@
+package com.huawei.netopen.mobile.sdk.network;
+
+import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.mobile.sdk.network.plugin.RequestContext;
+import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandler;
+import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandlerRepository;
+
+import java.util.Iterator;
+import java.util.List;
+
+import lombok.NonNull;
+
+import unnamed.b50;
+
+/**
+ * Delivery queue is analog of Volley's request queue.
+ */
+public abstract class DeliveryQueue {
+
+    public static final String QUEUE_CATEGORY_REMOTE_HTTP = "REMOTE_HTTP";
+
+    public static final String QUEUE_CATEGORY_LOCAL_TCP = "LOCAL_TCP";
+
+    private static final String TAG = DeliveryQueue.class.getName();
+
+    @b50
+    protected RequestHandlerRepository requestHandlerRepository;
+
+    @b50
+    protected RequestContext requestContext;
+
+    /**
+     * 如果队列可以处理请求，则经过自定义处理器处理后提交请求
+     *
+     * @param request 请求
+     */
+    public <T> void add(@NonNull NetworkRequest<T> request) {
+
+        if (canHandle(request)) {
+            NetworkRequest<T> networkRequest = handleRequest(request);
+            processRequest(networkRequest);
+        }
+    }
+
+    /**
+     * 确定请求队列是否可以处理请求
+     *
+     * @param request 请求
+     * @return boolean
+     */
+    protected abstract <T> boolean canHandle(@NonNull NetworkRequest<T> request);
+
+    /**
+     * 处理request
+     *
+     * @param request 请求
+     * @return NetworkRequest
+     */
+    protected <T> NetworkRequest<T> handleRequest(@NonNull NetworkRequest<T> request) {
+        NetworkRequest<T> networkRequest = request;
+
+        if (requestHandlerRepository == null) {
+            Logger.warn(TAG, "No request handler registered!");
+        } else {
+
+            List<RequestHandler> handlers = requestHandlerRepository.getNetworkPlugins();
+            Iterator<RequestHandler> it = handlers.iterator();
+            while (it.hasNext()) {
+                RequestHandler handler = it.next();
+                Logger.debug(TAG, "Applying handler: %s", handler.getName());
+                networkRequest = handler.handleRequest(request, (requestContext == null ? null : requestContext));
+            }
+        }
+
+        return networkRequest;
+    }
+
+    /**
+     * 提交 request
+     *
+     * @param request 请求
+     */
+    protected abstract <T> void processRequest(@NonNull NetworkRequest<T> request);
+
+}

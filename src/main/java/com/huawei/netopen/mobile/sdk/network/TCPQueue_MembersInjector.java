@@ -1,0 +1,43 @@
+package com.huawei.netopen.mobile.sdk.network;
+
+import com.huawei.netopen.mobile.sdk.network.plugin.RequestContext;
+import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandlerRepository;
+
+import dagger.internal.e;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Sets the DeliveryQueue fields on a TCPQueue that already exists, with the same two calls that
+ * TCPQueue_Factory.get() makes.
+ */
+@e
+public final class TCPQueue_MembersInjector implements MembersInjector<TCPQueue> {
+    private final Provider<RequestHandlerRepository> requestHandlerRepositoryProvider;
+
+    private final Provider<RequestContext> requestContextProvider;
+
+    public TCPQueue_MembersInjector(
+            Provider<RequestHandlerRepository> requestHandlerRepositoryProvider,
+            Provider<RequestContext> requestContextProvider) {
+        this.requestHandlerRepositoryProvider = requestHandlerRepositoryProvider;
+        this.requestContextProvider = requestContextProvider;
+    }
+
+    @Override
+    public void injectMembers(TCPQueue instance) {
+        // Both providers are asked again on each call, and the repository is set before the
+        // context, as in the factory.
+        DeliveryQueue_MembersInjector.injectRequestHandlerRepository(
+                instance, requestHandlerRepositoryProvider.get());
+        DeliveryQueue_MembersInjector.injectRequestContext(instance, requestContextProvider.get());
+    }
+
+    public static MembersInjector<TCPQueue> create(
+            Provider<RequestHandlerRepository> requestHandlerRepositoryProvider,
+            Provider<RequestContext> requestContextProvider) {
+        return new TCPQueue_MembersInjector(requestHandlerRepositoryProvider, requestContextProvider);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo;
+
+import org.apache.commons.lang3.a3;
+
+/**
+ * 模式枚举
+ */
+public enum Mode {
+    /**
+     * 自动
+     */
+    AUTO("auto"),
+
+    /**
+     * 立即执行
+     */
+    ATONCE("atonce");
+
+    private String value;
+
+    Mode(String value) {
+        this.value = value;
+    }
+
+    /**
+     * 根据字符串创建模式枚举
+     *
+     * @param mode 模式字符串
+     * @return 对应的模式，无匹配时为null
+     */
+    public static Mode createMode(String mode) {
+        // Values are matched case-insensitively, so "AUTO" and "auto" both give AUTO. Anything
+        // else, including input for which a3.I0 is true, yields null.
+        if (a3.I0(mode)) {
+            return null;
+        }
+        for (Mode value : Mode.values()) {
+            if (value.getValue().equalsIgnoreCase(mode)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

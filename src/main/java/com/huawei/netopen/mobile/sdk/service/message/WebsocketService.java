@@ -1,0 +1,111 @@
+package com.huawei.netopen.mobile.sdk.service.message;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+
+import javax.inject.Inject;
+
+public class WebsocketService extends Service {
+
+    private static final String TAG = WebsocketService.class.getName();
+
+    @Inject
+    protected WebSocketClient webSocketClient;
+
+    @SuppressLint("HandlerLeak")
+    final Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            // msg.obj holds the message string posted by WebSocketClient and must be non-null
+            // here.
+            String message = msg.obj.toString();
+            callback(message);
+        }
+    };
+
+    final RemoteCallbackList<ITaskCallback> mCallbacks = new RemoteCallbackList<>();
+
+    private final ITaskBinder.Stub mBinder = new ITaskBinder.Stub() {
+
+        @Override
+        public void registerCallback(ITaskCallback cb) throws RemoteException {
+            if (cb != null) {
+                mCallbacks.register(cb);
+            }
+        }
+
+        @Override
+        public void unRegisterCallback(ITaskCallback cb) throws RemoteException {
+            if (cb != null) {
+                mCallbacks.unregister(cb);
+            }
+            // Unregistering any callback, even a null one, disconnects the socket through
+            // onDestroy, though other callbacks may still be registered.
+            onDestroy();
+        }
+
+        @Override
+        public void initXCAuth(String serverUrl, String token, String clientId) throws RemoteException {
+            initWebSocketClient(serverUrl, token, clientId);
+        }
+    };
+
+    public WebsocketService() {
+        // Injection runs in the constructor, so webSocketClient is already set before onBind or
+        // onDestroy can reach it.
+        DaggerComponentRegister.getRegisteredComponent().inject(this);
+    }
+
+    void callback(String message) {
+        // The count is a snapshot of the current callbacks. Every beginBroadcast must be matched
+        // by finishBroadcast before the next broadcast starts.
+        final int count = mCallbacks.beginBroadcast();
+        for (int count1 = 0; count1 < count; count1++) {
+            // A failing callback is only logged, so the remaining callbacks still receive the
+            // message.
+            try {
+                if (mCallbacks.getBroadcastItem(count1) != null) {
+                    mCallbacks.getBroadcastItem(count1).notifyMessage(message);
+                }
+            } catch (RemoteException ex) {
+                Logger.error("WebsocketService", "RemoteException", ex);
+            }
+        }
+        mCallbacks.finishBroadcast();
+    }
+
+    public void initWebSocketClient(String serverUrl, String token, String clientId) {
+        // These fields must be set before init, because init rebuilds the request from serverUrl,
+        // token and clientId.
+        webSocketClient.setServerUrl(serverUrl);
+        webSocketClient.setToken(token);
+        webSocketClient.setClientId(clientId);
+        webSocketClient.init(handler);
+    }
+
+    @Override
+    public void onCreate() {}
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        Logger.error(TAG, "onBind");
+        return mBinder;
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.info(TAG, "onDestroy");
+        webSocketClient.disconnect();
+        super.onDestroy();
+    }
+}

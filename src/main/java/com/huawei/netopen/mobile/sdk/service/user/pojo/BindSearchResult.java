@@ -1,0 +1,117 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** The type Bind search result. */
+public class BindSearchResult implements Parcelable {
+  /** The constant CREATOR. */
+  public static final Parcelable.Creator<BindSearchResult> CREATOR =
+      new Parcelable.Creator<BindSearchResult>() {
+        @Override
+        public BindSearchResult createFromParcel(Parcel in) {
+          // Reads exactly the one string that writeToParcel writes. Adding a field means adding it
+          // to both methods, in the same order.
+          BindSearchResult result = new BindSearchResult();
+          result.setDeviceMac(in.readString());
+          return result;
+        }
+
+        @Override
+        public BindSearchResult[] newArray(int size) {
+          return new BindSearchResult[size];
+        }
+      };
+
+  private String deviceMac;
+
+  private String vendor;
+
+  private String model;
+
+  private boolean onlyPwdAuth;
+
+  private String failReason;
+
+  private String challengeCode;
+
+  private String status;
+
+  private String phoneAppUrl;
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public String getChallengeCode() {
+    return challengeCode;
+  }
+
+  public String getDeviceMac() {
+    return deviceMac;
+  }
+
+  public String getFailReason() {
+    return failReason;
+  }
+
+  public String getModel() {
+    return model;
+  }
+
+  public String getPhoneAppUrl() {
+    return phoneAppUrl;
+  }
+
+  public String getStatus() {
+    return status;
+  }
+
+  public String getVendor() {
+    return vendor;
+  }
+
+  public boolean isOnlyPwdAuth() {
+    return onlyPwdAuth;
+  }
+
+  public void setChallengeCode(String challengeCode) {
+    this.challengeCode = challengeCode;
+  }
+
+  public void setDeviceMac(String deviceMac) {
+    this.deviceMac = deviceMac;
+  }
+
+  public void setFailReason(String failReason) {
+    this.failReason = failReason;
+  }
+
+  public void setModel(String model) {
+    this.model = model;
+  }
+
+  public void setOnlyPwdAuth(boolean onlyPwdAuth) {
+    this.onlyPwdAuth = onlyPwdAuth;
+  }
+
+  public void setPhoneAppUrl(String phoneAppUrl) {
+    this.phoneAppUrl = phoneAppUrl;
+  }
+
+  public void setStatus(String status) {
+    this.status = status;
+  }
+
+  public void setVendor(String vendor) {
+    this.vendor = vendor;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    // Only deviceMac is written. After a parcel round trip, vendor, model, status, failReason,
+    // challengeCode and phoneAppUrl come back null and onlyPwdAuth comes back false.
+    dest.writeString(this.deviceMac);
+  }
+}

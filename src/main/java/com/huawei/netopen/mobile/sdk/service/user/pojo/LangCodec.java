@@ -1,0 +1,37 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo;
+
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+/**
+ * fastjson codec that writes a ThirdAuthParam.Lang as its getValue() result and maps parsed text
+ * back through Lang.convert.
+ */
+public class LangCodec implements ObjectSerializer, ObjectDeserializer {
+    @Override
+    public void write(JSONSerializer jsonSerializer, Object o, Object o1, Type type, int i) throws IOException {
+        ThirdAuthParam.Lang t = (ThirdAuthParam.Lang)o;
+        jsonSerializer.write(t.getValue());
+    }
+
+    @Override
+    public <T> T deserialze(DefaultJSONParser defaultJSONParser, Type type, Object o) {
+        Object value = defaultJSONParser.parse();
+        // A JSON null yields a null field without calling convert.
+        if(value == null){
+            return null;
+        }
+        String valueStr = value.toString();
+        return (T) ThirdAuthParam.Lang.convert(valueStr);
+    }
+
+    @Override
+    public int getFastMatchToken() {
+        return 0;
+    }
+}

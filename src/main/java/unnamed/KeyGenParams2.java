@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+public class KeyGenParams2
+        extends org.bouncycastle.crypto.y
+{
+    private final DomainParameters params;
+
+    /**
+     * The domain parameters are kept exactly as passed, including null, and returned by getParams.
+     */
+    public KeyGenParams2(SecureRandom random, DomainParameters params)
+    {
+        super(random, -1);
+        this.params = params;
+    }
+
+    DomainParameters getParams()
+    {
+        return params;
+    }
+}

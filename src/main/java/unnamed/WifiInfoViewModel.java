@@ -1,0 +1,251 @@
+package unnamed;
+
+import androidx.lifecycle.k;
+import androidx.lifecycle.p;
+import androidx.lifecycle.q;
+import androidx.lifecycle.v;
+
+import com.huawei.netopen.ifield.applications.wifisetting.WifiData;
+import com.huawei.netopen.ifield.applications.wifisetting.WifiDataUtils;
+import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.DualbandCombineStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiInfoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the Wi-Fi settings state for the screen. Each setter changes the passed WifiInfo before
+ * sending it and writes the old value back on failure, so observers see the new value before the
+ * server confirms it.
+ */
+public class WifiInfoViewModel extends v {
+    private static final String TAG = "tk";
+
+    /**
+     * Static, so one signal is shared by every instance and every observer, and it outlives any
+     * single view model.
+     */
+    private static p<Boolean> refreshSignal = new p<>();
+
+    public static void triggerRefresh() {
+        refreshSignal.n(true);
+    }
+
+    public static void observeRefresh(k owner, q<Boolean> observer) {
+        refreshSignal.j(owner, observer);
+    }
+
+    private final p<WifiData> wifiData = new p<>();
+    private final p<List<WifiInfo>> extraWifiInfoList = new p<>();
+    private final p<String> wifiInfoError = new p<>();
+    private final p<Boolean> loading = new p<>();
+
+    private final p<Boolean> vlanIdSucceeded = new p<>();
+    private final p<String> vlanIdError = new p<>();
+
+    private final p<Boolean> enableSucceeded = new p<>();
+    private final p<String> enableError = new p<>();
+
+    private final p<Boolean> dualbandSucceeded = new p<>();
+    private final p<String> dualbandError = new p<>();
+
+    public p<String> getDualbandError() {
+        return dualbandError;
+    }
+
+    public p<Boolean> getDualbandSucceeded() {
+        return dualbandSucceeded;
+    }
+
+    public p<String> getVlanIdError() {
+        return vlanIdError;
+    }
+
+    public p<Boolean> getVlanIdSucceeded() {
+        return vlanIdSucceeded;
+    }
+
+    public p<String> getEnableError() {
+        return enableError;
+    }
+
+    public p<Boolean> getEnableSucceeded() {
+        return enableSucceeded;
+    }
+
+    public p<WifiData> getWifiData(){
+        return wifiData;
+    }
+
+    /**
+     * With showLoading false, a background refresh leaves the loading flag alone; both callbacks
+     * only clear it under the same condition, so it is never left set.
+     */
+    public void loadWifiInfos(boolean showLoading) {
+        if (showLoading) {
+            loading.q(true);
+        }
+        final String token = BaseApplication.getInstance().getCurrentToken();
+        ServiceManager.getControllerService().getWiFiInfoAll(token, new Callback<WiFiInfoAll>() {
+            @Override
+            public void handle(WiFiInfoAll wiFiInfoAll) {
+                if (showLoading) {
+                    loading.n(false);
+                }
+                // A null result is reported as an empty error string, while the exception path
+                // carries the error code.
+                if (null == wiFiInfoAll) {
+                    wifiInfoError.n("");
+                    Logger2.debug(TAG,"getWiFiInfoAll return null");
+                    return;
+                }
+                // Runs on the list before buildWifiData reads it, so the built data sees the
+                // prepared entries.
+                AccessModeUtils.prepareWifiInfoList(wiFiInfoAll.getWifiInfoList());
+
+                WifiData wifiData = WifiDataUtils.buildWifiData(wiFiInfoAll);
+                WifiInfoViewModel.this.wifiData.n(wifiData);
+
+                // The extra list is every SSID except the ones chosen as the 2.4G and 5G entries,
+                // matched by ssid index. E.g. indices 1, 2, 5 and 6 with 2.4G = 1 and 5G = 5 leave
+                // 2 and 6.
+                List<WifiInfo> wifiInfoList = wiFiInfoAll.getWifiInfoList();
+                List<WifiInfo> extraWifiInfoList = new ArrayList<>();
+                for (WifiInfo wifiInfo : wifiInfoList) {
+                    WifiInfo wifiInfo24g = wifiData.getWifiInfo24g();
+                    if(null != wifiInfo24g && wifiInfo24g.getSsidIndex() == wifiInfo.getSsidIndex()){
+                        continue;
+                    }
+                    WifiInfo wifiInfo5g = wifiData.getWifiInfo5g();
+                    if(null != wifiInfo5g && wifiInfo5g.getSsidIndex() == wifiInfo.getSsidIndex()){
+                        continue;
+                    }
+                    extraWifiInfoList.add(wifiInfo);
+                }
+                WifiInfoViewModel.this.extraWifiInfoList.n(extraWifiInfoList);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.warn(TAG, "getWiFiInfoAll failed: %s", e.toString());
+                if (showLoading) {
+                    loading.n(false);
+                }
+                wifiInfoError.n(e.getErrorCode());
+            }
+        });
+    }
+
+    /**
+     * wifiIndex is sent apart from wifiInfo, unlike the other setters, which use getSsidIndex. The
+     * original status is read before the change so both failure paths can restore it.
+     */
+    public void setDualband(final WifiInfo wifiInfo, int wifiIndex, final boolean enable) {
+        this.loading.q(true);
+        final DualbandCombineStatus originalStatus = wifiInfo.getDualbandCombine();
+        wifiInfo.setDualbandCombine(enable ? DualbandCombineStatus.DUALBAND_COMBINE_ON : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
+        final String token = BaseApplication.getInstance().getCurrentToken();
+        ServiceManager.getControllerService().setWifiInfo(token, wifiIndex, wifiInfo, new Callback<SetWifiInfoResult>() {
+            @Override
+            public void handle(SetWifiInfoResult result) {
+                loading.q(false);
+                // A reply without success also counts as a failure. It restores the field and
+                // reports an empty error string.
+                if (result.isSuccess()) {
+                    dualbandSucceeded.n(true);
+                } else {
+                    wifiInfo.setDualbandCombine(originalStatus);
+                    dualbandError.n("");
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.warn(TAG, "setDualBandState failed: %s", e.toString());
+                wifiInfo.setDualbandCombine(originalStatus);
+                WifiInfoViewModel.this.loading.q(false);
+                dualbandError.n(e.getErrorCode());
+            }
+        });
+    }
+
+    /**
+     * Callers must pass the opposite of the current state, because both failure paths write back
+     * !enable, not a value read beforehand.
+     */
+    public void setWifiEnable(final WifiInfo wifiInfo, final boolean enable) {
+        this.loading.q(true);
+
+        wifiInfo.setEnable(enable);
+        final String token = BaseApplication.getInstance().getCurrentToken();
+        ServiceManager.getControllerService().setWifiInfo(token, wifiInfo.getSsidIndex(), wifiInfo, new Callback<SetWifiInfoResult>() {
+            @Override
+            public void handle(SetWifiInfoResult result) {
+                loading.q(false);
+                if (result.isSuccess()) {
+                    enableSucceeded.n(true);
+                } else {
+                    wifiInfo.setEnable(!enable);
+                    enableError.n("");
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.warn(TAG, "setWifiEnable failed: %s", e.toString());
+                wifiInfo.setEnable(!enable);
+                loading.q(false);
+                enableError.n(e.getErrorCode());
+            }
+        });
+    }
+
+    public void setWifiVlanId(final WifiInfo wifiInfo, String vlanId) {
+        loading.q(true);
+        // Read before the change so either failure path can restore it.
+        final String previousVlanId = wifiInfo.getVlanId();
+        wifiInfo.setVlanId(vlanId);
+        final String token = BaseApplication.getInstance().getCurrentToken();
+        ServiceManager.getControllerService().setWifiInfo(token, wifiInfo.getSsidIndex(), wifiInfo, new Callback<SetWifiInfoResult>() {
+            @Override
+            public void handle(SetWifiInfoResult result) {
+                loading.q(false);
+                if (result.isSuccess()) {
+                    vlanIdSucceeded.n(true);
+                } else {
+                    wifiInfo.setVlanId(previousVlanId);
+                    vlanIdError.n("");
+                }
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                Logger2.warn(TAG, "setWifiVlanId failed: %s", e.toString());
+                wifiInfo.setVlanId(previousVlanId);
+                loading.q(false);
+                vlanIdError.n(e.getErrorCode());
+            }
+        });
+    }
+
+    /**
+     * Returns only the SSIDs not used as the 2.4G or 5G entry, not the full list.
+     */
+    public p<List<WifiInfo>> getWifiInfoList() {
+        return extraWifiInfoList;
+    }
+
+    public p<String> getWifiInfoError() {
+        return wifiInfoError;
+    }
+
+    public p<Boolean> getLoading() {
+        return loading;
+    }
+}
