@@ -1,0 +1,441 @@
+// Stand-in for the management cloud's maintenance data paths (gateways, whitelist, work orders, messages, plugins, simulation, insight), for tries and tests.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** One method per job area; every path needs a session token. Paths marked "chosen" are not in the tree. */
+final class OmApi {
+    private static final int PAGE_SIZE = 10;
+
+    private final StandInServer server;
+
+    OmApi(StandInServer server) {
+        this.server = server;
+    }
+
+    Object route(CloudApi api, CloudApi.Req req) throws CloudApi.Denied, IOException {
+        String path = req.path;
+        if (path.startsWith("rest/omapp/wifi-simulation/v1/")) {
+            api.session(req);
+            return simulation(req, path.substring("rest/omapp/wifi-simulation/v1/".length()));
+        }
+        switch (path) {
+            case "rest/maintainapp/1.0/smarthome/smartgateway/basic/info":
+            case "rest/maintainapp/1.0/smarthome/smartgateway/basic":
+            case "rest/omapp/omuser/v1/smartgateway/device-inventory/networks":
+            case "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo":
+            case "rest/smartgateway/v1/device/memo-name/query":
+            case "rest/smartgateway/v1/device/memo-name":
+                api.session(req);
+                return gateways(req, path);
+            case "rest/whitelist/v1/om/app/white-list/home-gateway":
+            case "rest/whitelist/v1/om/app/white-list/home-gateway/delete-by-mac":
+            case "rest/whitelist/v1/om/app/white-list/home-gateway/delete-by-sn":
+            case "rest/whitelist/v1/om/app/white-list/home-gateway/device-exist":
+            case "rest/whitelist/v1/om/app/white-list/home-gateway/update-subnet-by-sn":
+                return whitelist(req, path.substring(path.lastIndexOf('/') + 1), api.session(req));
+            case "rest/omapp/omsrv/v1/user-feedback-list":
+            case "rest/omapp/omsrv/v1/feedback-detail":
+            case "rest/omapp/omsrv/v1/feedback/action/reply":
+            case "rest/omapp/omsrv/v1/consumer/action/download-feedback-attachment":
+            case "rest/omapp/omuser/v1/user/feedbackInfo":
+                return workOrders(req, path, api.session(req));
+            case "rest/omapp/omuser/v1/message-push/messages":
+                api.session(req);
+                return page(server.list("messages"), req.p.getIntValue("offset"), limit(req), "messages");
+            case "rest/omapp/plugin/v1/app-list":
+            case "rest/omapp/plugin/v1/app-download":
+                api.session(req);
+                return plugins(req, path.endsWith("download"));
+            case "rest/omapp/onu-user/v1/basic-info":
+            case "rest/omapp/onu-user/v1/devicedata/query":
+            case "rest/fanobjectlabelservice/v1/label/action/queryLabelsByUser":
+                api.session(req);
+                return insight(req, path);
+            default:
+                return null;
+        }
+    }
+
+    private static int limit(CloudApi.Req req) {
+        int limit = req.p.getIntValue("limit");
+        return limit > 0 ? limit : PAGE_SIZE;
+    }
+
+    private static JSONObject page(JSONArray all, int offset, int limit, String key) {
+        JSONArray part = new JSONArray();
+        for (int i = Math.max(0, offset); i < all.size() && part.size() < limit; i++) {
+            part.add(all.get(i));
+        }
+        return CloudApi.ok().fluentPut("total", all.size()).fluentPut(key, part);
+    }
+
+    private static JSONObject device(JSONObject gw) {
+        return new JSONObject(true).fluentPut("mac", gw.getString("MAC")).fluentPut("sn", gw.getString("SN"))
+                .fluentPut("pppoeAccount", gw.getString("pppoeAccount")).fluentPut("manageType", gw.getString("manageType"))
+                .fluentPut("memoName", gw.getString("memoName")).fluentPut("model", gw.getString("model"))
+                .fluentPut("apMac", gw.getString("apMac")).fluentPut("apSn", gw.getString("apSn"))
+                .fluentPut("state", gw.getString("state"));
+    }
+
+    // A gateway matches when each given key (MAC, SN, PPPOE_ACCOUNT) matches; COMMON matches any of them.
+    private static boolean matches(JSONObject gw, JSONObject p) {
+        String common = p.getString("COMMON");
+        boolean any = common != null && (GatewayCommands.mac(common).equals(gw.getString("MAC"))
+                || common.equalsIgnoreCase(gw.getString("SN")) || common.equalsIgnoreCase(gw.getString("pppoeAccount")));
+        boolean given = common != null || p.containsKey("MAC") || p.containsKey("SN") || p.containsKey("PPPOE_ACCOUNT");
+        return given && (common == null || any)
+                && (!p.containsKey("MAC") || GatewayCommands.mac(p.get("MAC")).equals(gw.getString("MAC")))
+                && (!p.containsKey("SN") || p.getString("SN").equalsIgnoreCase(gw.getString("SN")))
+                && (!p.containsKey("PPPOE_ACCOUNT") || p.getString("PPPOE_ACCOUNT").equalsIgnoreCase(gw.getString("pppoeAccount")));
+    }
+
+    private Object gateways(CloudApi.Req req, String path) {
+        JSONArray all = server.list("gateways");
+        JSONArray found = new JSONArray();
+        if (path.endsWith("/networks")) {
+            String keyword = String.valueOf(req.p.get("keyword")).toLowerCase();
+            for (Object o : all) {
+                if (device((JSONObject) o).toJSONString().toLowerCase().contains(keyword) || !req.p.containsKey("keyword")) {
+                    found.add(device((JSONObject) o));
+                }
+            }
+            return CloudApi.ok().fluentPut("networks", found);
+        }
+        if (path.contains("/basic")) {
+            for (Object o : all) {
+                if (matches((JSONObject) o, req.p)) {
+                    found.add(device((JSONObject) o));
+                }
+            }
+            return found.isEmpty() ? CloudApi.error("device.not.exist", "no gateway matches")
+                    : CloudApi.ok().fluentPut("gatewayList", found);
+        }
+        String gwId = req.p.containsKey("homeGatewayMac") ? req.p.getString("homeGatewayMac") : req.p.getString("homegatewayId");
+        JSONObject gw = server.gateway(gwId);
+        if (gw == null) {
+            return CloudApi.error("device.not.exist", "unknown gateway " + gwId);
+        }
+        JSONArray devices = gw.getJSONArray("devices");
+        if (path.endsWith("deviceManufacturingInfo")) {
+            JSONArray macs = req.p.getJSONArray("macList");
+            for (int i = 0; macs != null && i < macs.size(); i++) {
+                JSONObject d = GatewayCommands.find(devices, "mac", macs.get(i));
+                if (d != null) {
+                    found.add(new JSONObject(true).fluentPut("mac", GatewayCommands.mac(d.get("mac")))
+                            .fluentPut("brand", d.getString("brand")).fluentPut("deviceType", d.getString("deviceType"))
+                            .fluentPut("operatingSystem", d.getString("os")).fluentPut("isAp", d.getBooleanValue("isAp"))
+                            .fluentPut("wiFiBands", d.getString("radioType")).fluentPut("model", d.getString("model")));
+                }
+            }
+            return CloudApi.ok().fluentPut("DeviceInfoList", found);
+        }
+        JSONObject memos = gw.getJSONObject("memoNames");
+        if (path.endsWith("/query")) {
+            JSONArray keys = req.p.getJSONArray("deviceKeys");
+            for (Map.Entry<String, Object> e : memos.entrySet()) {
+                if (keys == null || keys.isEmpty() || keys.contains(e.getKey())) {
+                    found.add(new JSONObject(true).fluentPut("deviceKey", e.getKey()).fluentPut("memoName", e.getValue()));
+                }
+            }
+            return CloudApi.ok().fluentPut("memoNameList", found);
+        }
+        String key = req.p.containsKey("deviceKey") ? GatewayCommands.mac(req.p.get("deviceKey")) : gw.getString("MAC");
+        memos.put(key, req.p.getString("memoName"));
+        if (key.equals(gw.getString("MAC"))) {
+            gw.put("memoName", req.p.getString("memoName"));
+        }
+        return CloudApi.ok();
+    }
+
+    private Object whitelist(CloudApi.Req req, String action, JSONObject session) {
+        JSONArray list = server.list("whitelist");
+        String mac = GatewayCommands.mac(req.p.get("mac"));
+        String sn = req.p.getString("sn");
+        switch (action) {
+            case "home-gateway":
+                if (mac.isEmpty() && sn == null) {
+                    return CloudApi.error("framwork.remote.Paramerror", "mac or sn needed");
+                }
+                if (!mac.isEmpty() && GatewayCommands.find(list, "mac", mac) != null
+                        || sn != null && GatewayCommands.find(list, "sn", sn) != null) {
+                    return CloudApi.error("whitelist.device.exist", "gateway already in the whitelist");
+                }
+                list.add(new JSONObject(true).fluentPut("mac", mac).fluentPut("sn", sn)
+                        .fluentPut("standard", req.p.getString("standard")).fluentPut("alias", req.p.getString("alias"))
+                        .fluentPut("addedBy", session.getString("account")));
+                return CloudApi.ok();
+            case "delete-by-mac":
+            case "delete-by-sn":
+                boolean byMac = action.endsWith("mac");
+                JSONObject entry = byMac ? GatewayCommands.find(list, "mac", mac) : GatewayCommands.find(list, "sn", sn);
+                if (entry == null) {
+                    return CloudApi.error("whitelist.device.not.exist", "gateway not in the whitelist");
+                }
+                list.remove(entry);
+                return CloudApi.ok();
+            case "device-exist":
+                String key = req.p.getString("homegatewaySnMacInfo");
+                boolean exists = key != null && (GatewayCommands.find(list, "sn", key) != null
+                        || GatewayCommands.find(list, "mac", key) != null);
+                return CloudApi.ok().fluentPut("exist", exists);
+            default:
+                JSONObject bySn = sn == null ? null : GatewayCommands.find(list, "sn", sn);
+                if (bySn == null) {
+                    return CloudApi.error("whitelist.device.not.exist", "gateway not in the whitelist");
+                }
+                String subnet = accountOf(session).getJSONObject("tenantInfo").getString("name");
+                bySn.put("subnet", subnet);
+                return CloudApi.ok().fluentPut("subnet", subnet);
+        }
+    }
+
+    private JSONObject accountOf(JSONObject session) {
+        return GatewayCommands.find(server.list("accounts"), "account", session.getString("account"));
+    }
+
+    // Status "0" pending reply and "2" unresolved count as unsolved; "1" and "3" as solved.
+    private Object workOrders(CloudApi.Req req, String path, JSONObject session) {
+        JSONArray all = server.list("workOrders");
+        if (path.endsWith("user-feedback-list")) {
+            String type = req.p.getString("queryType");
+            JSONArray chosen = new JSONArray();
+            int solved = 0;
+            for (Object o : all) {
+                String status = ((JSONObject) o).getString("status");
+                boolean isSolved = "1".equals(status) || "3".equals(status);
+                solved += isSolved ? 1 : 0;
+                if (!"solved".equals(type) && !"unsolved".equals(type) || "solved".equals(type) == isSolved) {
+                    chosen.add(new JSONObject(true).fluentPutAll((JSONObject) o).fluentRemove("pictures"));
+                }
+            }
+            chosen.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("dateTime"), ((JSONObject) a).getLongValue("dateTime")));
+            if ("asc".equals(req.p.getString("timeOrder"))) {
+                Collections.reverse(chosen);
+            }
+            int size = req.p.getIntValue("pageSize") > 0 ? req.p.getIntValue("pageSize") : PAGE_SIZE;
+            return page(chosen, req.p.getIntValue("pageIndex") * size, size, "userFeedbackList")
+                    .fluentPut("initialCount", all.size() - solved).fluentPut("processedCount", solved);
+        }
+        if (path.endsWith("feedbackInfo")) {
+            String content = req.p.getString("content");
+            if (content == null || content.isEmpty()) {
+                return CloudApi.error("framwork.remote.Paramerror", "content missing");
+            }
+            String id = "WO" + (1000 + all.size() + 1);
+            all.add(new JSONObject(true).fluentPut("feedbackId", id).fluentPut("userName", session.getString("account"))
+                    .fluentPut("phone", req.p.getString("phone")).fluentPut("email", req.p.getString("email"))
+                    .fluentPut("content", content).fluentPut("detail", req.p.getString("detail"))
+                    .fluentPut("feedbackCategory", req.p.containsKey("feedbackCategory") ? req.p.getString("feedbackCategory") : "3")
+                    .fluentPut("dateTime", System.currentTimeMillis()).fluentPut("status", "0")
+                    .fluentPut("homeId", req.p.getString("homeId")).fluentPut("picUrlList", new JSONArray()));
+            return CloudApi.ok().fluentPut("feedbackId", id);
+        }
+        JSONObject order = GatewayCommands.find(all, "feedbackId", req.p.getString("feedbackId"));
+        if (order == null) {
+            return CloudApi.error("feedback.not.exist", "unknown feedbackId " + req.p.getString("feedbackId"));
+        }
+        if (path.endsWith("download-feedback-attachment")) {
+            String picture = order.getJSONObject("pictures").getString(req.p.getString("picName"));
+            return picture == null ? CloudApi.error("feedback.picture.not.exist", "unknown picName")
+                    : new CloudApi.Bytes(Base64.getDecoder().decode(picture), "image/png");
+        }
+        if (path.endsWith("reply")) {
+            String content = req.p.getString("processContent");
+            if (content == null || content.isEmpty()) {
+                return CloudApi.error("framwork.remote.Paramerror", "processContent missing");
+            }
+            order.put("reply", new JSONObject(true).fluentPut("content", content).fluentPut("userName", session.getString("account"))
+                    .fluentPut("dateTime", System.currentTimeMillis()));
+            order.put("status", "3");
+        }
+        return CloudApi.ok().fluentPutAll(order).fluentRemove("pictures");
+    }
+
+    // app-list: {appList:[{appId,name,title,version,image,free,buyStatus,downloadUrl}]};
+    // app-download?name=X: the plugin's files zipped (chosen path).
+    private Object plugins(CloudApi.Req req, boolean download) throws IOException {
+        JSONArray plugins = server.list("plugins");
+        if (!download) {
+            JSONArray list = new JSONArray();
+            for (Object o : plugins) {
+                JSONObject plugin = (JSONObject) o;
+                list.add(new JSONObject(true).fluentPutAll(plugin).fluentRemove("files")
+                        .fluentPut("downloadUrl", "rest/omapp/plugin/v1/app-download?name=" + plugin.getString("name")));
+            }
+            return CloudApi.ok().fluentPut("appList", list);
+        }
+        JSONObject plugin = GatewayCommands.find(plugins, "name", req.p.getString("name"));
+        if (plugin == null) {
+            return CloudApi.error("plugin.not.exist", "unknown plugin " + req.p.getString("name"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, Object> file : plugin.getJSONObject("files").entrySet()) {
+                zip.putNextEntry(new ZipEntry(file.getKey()));
+                zip.write(String.valueOf(file.getValue()).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return new CloudApi.Bytes(bytes.toByteArray(), "application/zip");
+    }
+
+    // Chosen paths under rest/omapp/wifi-simulation/v1/: house-types, house-model, task, task/result,
+    // record, record/list, record/delete.
+    private Object simulation(CloudApi.Req req, String action) {
+        JSONObject sim = server.data.getJSONObject("simulation");
+        JSONArray houses = sim.getJSONArray("houses");
+        switch (action) {
+            case "house-types":
+                JSONArray types = new JSONArray();
+                for (Object o : houses) {
+                    types.add(new JSONObject(true).fluentPutAll((JSONObject) o).fluentRemove("csv"));
+                }
+                return CloudApi.ok().fluentPut("houseTypeList", types);
+            case "house-model":
+                JSONObject house = GatewayCommands.find(houses, "houseUid", req.p.getString("houseUid"));
+                return house == null ? CloudApi.error("house.not.exist", "unknown houseUid")
+                        : CloudApi.ok().fluentPut("houseModelData", StandInServer.encode(csv(house)));
+            case "task":
+                return simulate(sim, houses, req.p);
+            case "task/result":
+                JSONObject task = sim.getJSONObject("tasks").getJSONObject(req.p.getString("taskId"));
+                return task == null ? CloudApi.error("task.not.exist", "unknown taskId") : CloudApi.ok().fluentPutAll(task);
+            case "record":
+                JSONObject done = sim.getJSONObject("tasks").getJSONObject(req.p.getString("taskId"));
+                if (done == null) {
+                    return CloudApi.error("task.not.exist", "unknown taskId");
+                }
+                sim.getJSONArray("records").add(new JSONObject(true).fluentPut("taskId", done.getString("taskId"))
+                        .fluentPut("name", req.p.getString("name")).fluentPut("houseUid", done.getString("houseUid"))
+                        .fluentPut("time", System.currentTimeMillis()));
+                return CloudApi.ok();
+            case "record/list":
+                return page(sim.getJSONArray("records"), req.p.getIntValue("offset"), limit(req), "records");
+            case "record/delete":
+                JSONArray ids = req.p.getJSONArray("taskIds");
+                sim.getJSONArray("records").removeIf(r -> ids != null && ids.contains(((JSONObject) r).getString("taskId")));
+                return CloudApi.ok();
+            default:
+                return null;
+        }
+    }
+
+    // Free-space signal map: each grid cell gets the best of power - (40 + 20 log10 d) over the placed
+    // devices (x, y in mm, power in dBm); the grid spans the bounding box of the house structures.
+    private static Object simulate(JSONObject sim, JSONArray houses, JSONObject p) {
+        String text;
+        if (p.containsKey("houseModelData")) {
+            try {
+                text = StandInServer.decode(p.getString("houseModelData"));
+            } catch (IOException e) {
+                return CloudApi.error("framwork.remote.Paramerror", e.getMessage());
+            }
+        } else {
+            JSONObject house = GatewayCommands.find(houses, "houseUid", p.getString("houseUid"));
+            if (house == null) {
+                return CloudApi.error("house.not.exist", "unknown houseUid");
+            }
+            text = csv(house);
+        }
+        JSONArray devices = p.getJSONArray("devices");
+        if (devices == null || devices.isEmpty()) {
+            return CloudApi.error("framwork.remote.Paramerror", "devices missing");
+        }
+        int width = 0;
+        int depth = 0;
+        for (String row : text.split("\\R")) {
+            String[] cells = row.split(",", -1);
+            for (int i = 2; i < 10 && cells.length >= 10 && cells[0].matches("\\d+"); i++) {
+                int value = Integer.parseInt(cells[i].trim());
+                width = i % 2 == 0 ? Math.max(width, value) : width;
+                depth = i % 2 == 1 ? Math.max(depth, value) : depth;
+            }
+        }
+        int grid = p.getIntValue("gridSize") > 0 ? p.getIntValue("gridSize") : 1000;
+        int cols = Math.max(1, (width + grid - 1) / grid);
+        int rows = Math.max(1, (depth + grid - 1) / grid);
+        JSONArray signal = new JSONArray();
+        for (int r = 0; r < rows; r++) {
+            JSONArray line = new JSONArray();
+            for (int c = 0; c < cols; c++) {
+                double best = -120;
+                for (int i = 0; i < devices.size(); i++) {
+                    JSONObject d = devices.getJSONObject(i);
+                    double meters = Math.hypot((c + 0.5) * grid - d.getDoubleValue("x"), (r + 0.5) * grid - d.getDoubleValue("y")) / 1000;
+                    double power = d.containsKey("power") ? d.getDoubleValue("power") : 20;
+                    best = Math.max(best, power - (40 + 20 * Math.log10(Math.max(meters, 0.5))));
+                }
+                line.add(Math.round(best));
+            }
+            signal.add(line);
+        }
+        JSONObject tasks = sim.getJSONObject("tasks");
+        String id = "S" + (tasks.size() + 1);
+        tasks.put(id, new JSONObject(true).fluentPut("taskId", id).fluentPut("houseUid", p.getString("houseUid"))
+                .fluentPut("status", "finished").fluentPut("gridSize", grid).fluentPut("rows", rows).fluentPut("cols", cols)
+                .fluentPut("signal", signal));
+        return CloudApi.ok().fluentPut("taskId", id);
+    }
+
+    static String csv(JSONObject house) {
+        return String.join("\n", house.getJSONArray("csv").toJavaList(String.class));
+    }
+
+    private Object insight(CloudApi.Req req, String path) {
+        JSONArray all = server.list("gateways");
+        if (path.endsWith("basic-info")) {
+            JSONObject gw = GatewayCommands.find(all, "pppoeAccount", req.p.getString("pppoeID"));
+            if (gw == null) {
+                return CloudApi.error("user.not.exist", "unknown pppoeID");
+            }
+            JSONObject in = gw.getJSONObject("insight");
+            return CloudApi.ok().fluentPut("userUuid", in.getString("userUuid")).fluentPut("ontName", gw.getString("model"))
+                    .fluentPut("smartMac", gw.getString("MAC")).fluentPut("sn", gw.getString("SN"))
+                    .fluentPut("sourceObjType", "ont").fluentPut("sourceObjects", gw.getString("SN"))
+                    .fluentPut("sourceObjUuid", in.getString("ontUuid")).fluentPut("commonUuid", in.getString("userUuid"));
+        }
+        for (Object o : all) {
+            JSONObject gw = (JSONObject) o;
+            JSONObject in = gw.getJSONObject("insight");
+            if (path.endsWith("queryLabelsByUser") && gw.getString("SN").equals(req.p.getString("serialNumber"))) {
+                return CloudApi.ok().fluentPut("labels", in.getJSONArray("labels")).fluentPut("serial-number", gw.getString("SN"))
+                        .fluentPut("loid", in.getString("loid")).fluentPut("password", in.getString("password"));
+            }
+            if (path.endsWith("devicedata/query") && in.getString("userUuid").equals(req.p.getString("userUuid"))) {
+                return CloudApi.ok().fluentPut("device-info-list", deviceData(gw, req.p.getString("mac")));
+            }
+        }
+        return CloudApi.error("user.not.exist", "no such user or serial number");
+    }
+
+    private static JSONArray deviceData(JSONObject gw, String onlyMac) {
+        JSONArray list = new JSONArray();
+        for (Object o : gw.getJSONArray("devices")) {
+            JSONObject d = (JSONObject) o;
+            if (onlyMac != null && !onlyMac.isEmpty() && !GatewayCommands.mac(onlyMac).equals(GatewayCommands.mac(d.get("mac")))) {
+                continue;
+            }
+            list.add(new JSONObject(true).fluentPut("mac", GatewayCommands.mac(d.get("mac"))).fluentPut("deviceName", d.getString("name"))
+                    .fluentPut("ip", d.getString("ip")).fluentPut("parentApMac", GatewayCommands.mac(d.get("apMac")))
+                    .fluentPut("connectInterface", d.getString("iface")).fluentPut("isAp", String.valueOf(d.getBooleanValue("isAp")))
+                    .fluentPut("deviceType", d.getString("deviceType")).fluentPut("state", d.getBooleanValue("online") ? "online" : "offline")
+                    .fluentPut("lastOnlineTime", d.getString("lastOnline")).fluentPut("lastOfflineTime", d.getString("lastOffline"))
+                    .fluentPut("onlineDuration", d.getString("onlineTime")).fluentPut("upLinkNegotiationRate", d.getString("upNegRate"))
+                    .fluentPut("downLinkNegotiationRate", d.getString("downNegRate")).fluentPut("transmitPower", d.getString("powerLevel"))
+                    .fluentPut("uplinkWifiBand", d.getString("radioType")).fluentPut("uploadTraffic", d.getString("usTraffic"))
+                    .fluentPut("downloadTraffic", d.getString("dsTraffic")));
+        }
+        return list;
+    }
+}

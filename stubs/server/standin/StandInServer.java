@@ -1,0 +1,158 @@
+// Stand-in for the management cloud and the home gateway, for tries and tests.
+// Keystore (beside the data file, password "standin"), made with:
+// keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=127.0.0.1"
+//   -ext "SAN=ip:127.0.0.1" -storetype PKCS12 -keystore stubs/server/standin.p12 -storepass standin -keypass standin
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Cloud HTTPS (default 127.0.0.1:30110) and gateway TLS frames (default 127.0.0.1:27998 and :17998),
+ * answered from one JSON data file. Port 0 picks a free port.
+ */
+public final class StandInServer {
+    public static final String DEFAULT_DATA = "stubs/server/standin-data.json";
+
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
+
+    final JSONObject data;
+
+    /** Gateway LAN tokens: token to gateway MAC. */
+    final Map<String, String> localTokens = new ConcurrentHashMap<>();
+
+    /** Cloud sessions: token to {"account","clientId"}. */
+    final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+
+    private final HttpsServer https;
+
+    private final List<GatewayLink> links = new ArrayList<>();
+
+    private StandInServer(JSONObject data, HttpsServer https) {
+        this.data = data;
+        this.https = https;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start(args.length > 0 ? args[0] : DEFAULT_DATA, 30110, 27998, 17998);
+        System.out.println("stand-in cloud https://127.0.0.1:" + server.cloudPort() + ", gateway TLS ports "
+                + server.gatewayPort(0) + " and " + server.gatewayPort(1));
+    }
+
+    public static StandInServer start() throws Exception {
+        return start(DEFAULT_DATA, 30110, 27998, 17998);
+    }
+
+    public static StandInServer start(String dataPath, int cloudPort, int... gatewayPorts) throws Exception {
+        Path path = Paths.get(dataPath);
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
+        SSLContext ssl = sslContext(path.resolveSibling("standin.p12"));
+        InetAddress local = InetAddress.getLoopbackAddress();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(local, cloudPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        StandInServer server = new StandInServer(data, https);
+        https.createContext("/", new CloudApi(server));
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
+        for (int port : gatewayPorts) {
+            server.links.add(new GatewayLink(server, ssl, port));
+        }
+        return server;
+    }
+
+    private static SSLContext sslContext(Path keyStore) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore.toFile())) {
+            store.load(in, STORE_PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, STORE_PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
+
+    public void stop() {
+        https.stop(0);
+        for (GatewayLink link : links) {
+            link.close();
+        }
+    }
+
+    public int cloudPort() {
+        return https.getAddress().getPort();
+    }
+
+    public int gatewayPort(int index) {
+        return links.get(index).port();
+    }
+
+    /** Live state of the gateway with this MAC (any case, with or without ':'), or null. */
+    public JSONObject gateway(String mac) {
+        String wanted = mac == null ? "" : mac.replace(":", "").toUpperCase();
+        for (Object gw : data.getJSONArray("gateways")) {
+            if (((JSONObject) gw).getString("MAC").equals(wanted)) {
+                return (JSONObject) gw;
+            }
+        }
+        return null;
+    }
+
+    /** Live state of everything else (accounts, work orders, whitelist, ...). */
+    public JSONObject state() {
+        return data;
+    }
+
+    JSONObject lanGateway() {
+        return data.getJSONArray("gateways").getJSONObject(0);
+    }
+
+    JSONArray list(String key) {
+        JSONArray array = data.getJSONArray(key);
+        if (array == null) {
+            array = new JSONArray();
+            data.put(key, array);
+        }
+        return array;
+    }
+
+    /** Compact JSON that passes Html.fromHtml unchanged: '<', '>' and '&' become \\u escapes. */
+    static String text(Object json) {
+        return JSON.toJSONString(json).replace("<", "\\u003c").replace(">", "\\u003e").replace("&", "\\u0026");
+    }
+
+    static String encode(String plain) {
+        return Base64.getEncoder().encodeToString(plain.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String decode(String base64) throws IOException {
+        try {
+            return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("Parameter is not Base64", e);
+        }
+    }
+}
