@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -30,6 +32,7 @@ final class GatewayCommands {
         switch (cmd) {
             case "BIND_SEARCH":
             case "CHECK_PASSWD_PARAM":
+            case "CHECK_NFC_PARAM":
             case "MODIFY_PASSWD_PARAM":
             case "gatewayManager.getOntSecurityCode":
                 return kernel(server, gw, p, cmd);
@@ -87,6 +90,8 @@ final class GatewayCommands {
             case "GET_SPECIFIED_AP_LIST":
             case "QUERY_AP_SYSTEM_INFO":
             case "SET_EXTAP_REBOOT":
+            case "QUERY_AP_WIFI_INFO":
+            case "QUERY_AP_TRAFFIC_INFO":
             case "GET_OKC_LIST":
             case "GET_OKC_WHITE_LIST":
             case "ADD_OKC_WHITE_LIST":
@@ -166,6 +171,9 @@ final class GatewayCommands {
                 return ok().fluentPutAll(gw.getJSONObject("bind")).fluentPut("MAC", gw.getString("MAC"));
             case "CHECK_PASSWD_PARAM":
                 return checkPassword(server, gw, p);
+            case "CHECK_NFC_PARAM":
+                String random = p.getString("RandomNum");
+                return random != null && random.equals(gw.getString("nfcRandomNum")) ? issueToken(server, gw) : fail("1", "AUTH_FAILED");
             case "MODIFY_PASSWD_PARAM":
                 if (!admin.getString("Password").equals(p.getString("OldPassword"))) {
                     return fail("1", "AUTH_FAILED");
@@ -202,8 +210,12 @@ final class GatewayCommands {
             return fail("1", "AUTH_FAILED");
         }
         admin.put("failedTries", 0);
+        return issueToken(server, gw);
+    }
+
+    private static JSONObject issueToken(StandInServer server, JSONObject gw) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        server.localTokens.put(token, macOfGw);
+        server.localTokens.put(token, gw.getString("MAC"));
         return ok().fluentPut("Token", token);
     }
 
@@ -514,9 +526,14 @@ final class GatewayCommands {
                 }
                 return ok().fluentPut("List", list);
             case "SET_EXTAP_REBOOT":
+            case "QUERY_AP_WIFI_INFO":
+            case "QUERY_AP_TRAFFIC_INFO":
                 JSONObject ap = find(aps, "mac", p.get("MAC"));
                 if (ap == null) {
                     return fail("-5", "unknown AP");
+                }
+                if (!"SET_EXTAP_REBOOT".equals(cmd)) {
+                    return ok().fluentPut("List", apRadios(gw, cmd.contains("WIFI")));
                 }
                 ap.put("lastResetReason", "Reboot");
                 ap.put("lastResetTerminal", "APP");
@@ -543,6 +560,41 @@ final class GatewayCommands {
                 white.removeIf(o -> del != null && del.stream().anyMatch(m -> mac(m).equals(mac(((JSONObject) o).get("macAddr")))));
                 return ok();
         }
+    }
+
+    // APs carry the gateway's synced SSIDs and radios. Traffic per channel: "channel,busy%,apCount;..." from
+    // the radio's own load and the neighbours heard on each channel.
+    private static JSONArray apRadios(JSONObject gw, boolean wifi) {
+        JSONArray list = new JSONArray();
+        for (Object o : gw.getJSONArray("radios")) {
+            JSONObject radio = (JSONObject) o;
+            String type = radio.getString("RadioType");
+            if (wifi) {
+                JSONArray ssids = new JSONArray();
+                for (Object w : gw.getJSONArray("wifi")) {
+                    if (type.equals(((JSONObject) w).getString("RadioType"))) {
+                        ssids.add(w);
+                    }
+                }
+                list.add(new JSONObject(true).fluentPut("RadioType", type).fluentPut("Enable", radio.getBooleanValue("Enable"))
+                        .fluentPut("WifiInfoList", ssids));
+                continue;
+            }
+            Map<Integer, Integer> heard = new TreeMap<>();
+            heard.put(radio.getIntValue("Channel"), 1);
+            for (Object n : radio.getJSONArray("neighbors")) {
+                heard.merge(((JSONObject) n).getIntValue("Channel"), 1, Integer::sum);
+            }
+            List<String> entries = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : heard.entrySet()) {
+                int busy = e.getKey() == radio.getIntValue("Channel") ? 100 - radio.getIntValue("IdlePercent") : 10 * e.getValue();
+                entries.add(e.getKey() + "," + busy + "," + e.getValue());
+            }
+            list.add(new JSONObject(true).fluentPut("RFBandType", type).fluentPut("Enable", radio.getBooleanValue("Enable") ? 1 : 0)
+                    .fluentPut("CurrentChannel", radio.getString("Channel")).fluentPut("AutoChannelEnable", radio.getBooleanValue("AutoChannelEnable"))
+                    .fluentPut("TraffincInfo", String.join(";", entries)));
+        }
+        return list;
     }
 
     // A white-listed device that the gateway has found finishes joining on the next poll: it becomes an AP.

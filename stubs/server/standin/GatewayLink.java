@@ -19,8 +19,8 @@ import javax.net.ssl.SSLContext;
 /**
  * One listening port of the LAN gateway. A request is {"RPCMethod","ID","Plugin_Name","Version","Token"?,
  * "Parameter": Base64(JSON{"CmdType","SequenceId","Token"?,...})}; the reply is the plain inner JSON
- * {"Status":"0",...}. BIND_SEARCH and CHECK_PASSWD_PARAM need no token; every other CmdType needs the
- * token that CHECK_PASSWD_PARAM issued (top level or inside Parameter), else Status "1" AUTH_FAILED.
+ * {"Status":"0",...}. BIND_SEARCH, CHECK_NFC_PARAM and CHECK_PASSWD_PARAM need no token; every other CmdType
+ * needs the token those issued (top level or inside Parameter), else Status "1" AUTH_FAILED.
  */
 final class GatewayLink implements Runnable {
     private static final int MAX_FRAME = 1 << 20;
@@ -110,11 +110,14 @@ final class GatewayLink implements Runnable {
     private JSONObject dispatch(JSONObject outer, JSONObject inner) {
         JSONObject gw = server.lanGateway();
         String cmd = inner.getString("CmdType");
-        if ("BIND_SEARCH".equals(cmd) || "CHECK_PASSWD_PARAM".equals(cmd) && !inner.containsKey("Token")) {
+        if ("BIND_SEARCH".equals(cmd) || "CHECK_NFC_PARAM".equals(cmd)
+                || "CHECK_PASSWD_PARAM".equals(cmd) && !inner.containsKey("Token")) {
             return GatewayCommands.handle(server, gw, inner);
         }
         String token = inner.containsKey("Token") ? inner.getString("Token") : outer.getString("Token");
-        if (token == null || !gw.getString("MAC").equals(server.localTokens.get(token))) {
+        // The security-code query carries the gateway's own MAC as its Token.
+        boolean ownMac = "gatewayManager.getOntSecurityCode".equals(cmd) && gw.getString("MAC").equals(GatewayCommands.mac(token));
+        if (!ownMac && (token == null || !gw.getString("MAC").equals(server.localTokens.get(token)))) {
             return GatewayCommands.fail("1", "AUTH_FAILED");
         }
         return GatewayCommands.handle(server, gw, inner);
