@@ -181,6 +181,7 @@ final class CloudApi implements HttpHandler {
             case "rest/omapp/omuser/v1/evaluation-threshold":
                 session(req);
                 return ok().fluentPutAll(server.data.getJSONObject("evaluationThreshold"));
+            // chosen: paths migration-list, privacy-statement, gesture-config; the feature map under "features"
             case "rest/omapp/omuser/v1/tenant/migration-list":
                 return ok().fluentPut("platformList", server.list("migration"));
             case "rest/omapp/omuser/v1/user/privacy-statement":

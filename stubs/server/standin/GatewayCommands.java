@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * One method per CmdType area, working on the gateway's live state. Names that the tree sends itself are
- * used as they are; names marked "chosen" have no packet builder in the tree (see standin-protocol.md).
+ * used as they are; names listed as "chosen" have no packet builder in the tree, so the SDK's builders
+ * must use these same names.
  */
 final class GatewayCommands {
     static final String CMD_INVALID = "HomeGatewayService.cmdtype.invalid";
@@ -36,6 +37,7 @@ final class GatewayCommands {
             case "MODIFY_PASSWD_PARAM":
             case "gatewayManager.getOntSecurityCode":
                 return kernel(server, gw, p, cmd);
+            // chosen: QUERY_SYSTEM_INFO, QUERY_CPU_INFO, QUERY_MEMORY_INFO, GET_ONT_NAME, QUERY_TIME_DURATION, GET_LED_STATUS
             case "QUERY_SYSTEM_INFO":
             case "QUERY_CPU_INFO":
             case "QUERY_MEMORY_INFO":
@@ -46,6 +48,7 @@ final class GatewayCommands {
             case "SET_LED_STATUS":
             case "HG_COMMAND_REBOOT":
                 return system(gw, p, cmd);
+            // chosen: all but SET_INTERNET_WAN_INFO
             case "QUERY_UPLINK_INFO":
             case "QUERY_WAN_BASIC_INFO":
             case "QUERY_WAN_DETAIL_INFO":
@@ -53,6 +56,7 @@ final class GatewayCommands {
             case "SET_INTERNET_WAN_INFO":
             case "GET_GATEWAY_TRAFFIC":
                 return wan(gw, p, cmd);
+            // chosen: GET_LAN_NET_INFO, GET_ATTACH_DEVICE_BANDWIDTH, GET_ATTACH_DEVICE_BLACKLIST
             case "GET_LAN_NET_INFO":
             case "GET_LAN_NET_INFO_EX2":
             case "GET_STA_TRAFFIC":
@@ -66,6 +70,7 @@ final class GatewayCommands {
             case "SET_ATTACH_DEVICE_RIGHT":
             case "SET_ATTACH_DEVICE_RIGHT_LIST":
                 return devices(gw, p, cmd);
+            // chosen: GET_WIFI_INFO_ALL, GET_WIFI_INFO, GET_WIFI_HIDE, GET_WIFI_TRANSMITPOWER_LEVEL, the three WPS names
             case "GET_WIFI_INFO_ALL":
             case "GET_WIFI_INFO":
             case "SET_WIFI_INFO":
@@ -86,6 +91,7 @@ final class GatewayCommands {
             case "SET_WIFI_HARDWARESWITCH":
             case "GET_WLAN_NEIGHBOR":
                 return radios(gw, p, cmd);
+            // chosen: all but QUERY_AP_SYSTEM_INFO and SET_EXTAP_REBOOT
             case "GET_WIRELESS_AP_LIST":
             case "GET_SPECIFIED_AP_LIST":
             case "QUERY_AP_SYSTEM_INFO":

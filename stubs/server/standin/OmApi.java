@@ -13,7 +13,10 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** One method per job area; every path needs a session token. Paths marked "chosen" are not in the tree. */
+/**
+ * One method per job area; every path needs a session token. Chosen (not in the tree): the wifi-simulation
+ * paths, plugin app-download and the reply shapes of find (gatewayList) and work orders.
+ */
 final class OmApi {
     private static final int PAGE_SIZE = 10;
 
@@ -178,7 +181,8 @@ final class OmApi {
             case "delete-by-mac":
             case "delete-by-sn":
                 boolean byMac = action.endsWith("mac");
-                JSONObject entry = byMac ? GatewayCommands.find(list, "mac", mac) : GatewayCommands.find(list, "sn", sn);
+                JSONObject entry = byMac ? (mac.isEmpty() ? null : GatewayCommands.find(list, "mac", mac))
+                        : GatewayCommands.find(list, "sn", sn);
                 if (entry == null) {
                     return CloudApi.error("whitelist.device.not.exist", "gateway not in the whitelist");
                 }

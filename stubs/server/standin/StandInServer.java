@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -51,6 +52,8 @@ public final class StandInServer {
 
     private final List<GatewayLink> links = new ArrayList<>();
 
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+
     private StandInServer(JSONObject data, HttpsServer https) {
         this.data = data;
         this.https = https;
@@ -75,7 +78,7 @@ public final class StandInServer {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         StandInServer server = new StandInServer(data, https);
         https.createContext("/", new CloudApi(server));
-        https.setExecutor(Executors.newCachedThreadPool());
+        https.setExecutor(server.pool);
         https.start();
         for (int port : gatewayPorts) {
             server.links.add(new GatewayLink(server, ssl, port));
@@ -97,6 +100,7 @@ public final class StandInServer {
 
     public void stop() {
         https.stop(0);
+        pool.shutdownNow();
         for (GatewayLink link : links) {
             link.close();
         }
