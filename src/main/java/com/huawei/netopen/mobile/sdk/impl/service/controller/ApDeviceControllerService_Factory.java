@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.ApManageWra
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds ApDeviceControllerService through its constructor. The argument order

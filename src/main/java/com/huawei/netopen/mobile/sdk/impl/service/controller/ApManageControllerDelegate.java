@@ -37,7 +37,7 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Service delegate for AP management rest interfaces
@@ -104,7 +104,7 @@ public class ApManageControllerDelegate {
     public void apUpgrade(String deviceId, ApUpgradeParam apUpgradeParam, Callback<ApUpgradeResult> callback,
         BaseDelegateService service) {
         // Bad input is reported as -5 through the callback, and no request is sent.
-        if (StringUtils.I0(deviceId) || apUpgradeParam == null || StringUtils.I0(apUpgradeParam.getApMac())) {
+        if (StringUtils.isEmpty(deviceId) || apUpgradeParam == null || StringUtils.isEmpty(apUpgradeParam.getApMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -143,7 +143,7 @@ public class ApManageControllerDelegate {
     public void isApNeededUpgrade(String deviceId, IsApNeededUpgradeParam isApNeededUpgradeParam,
         Callback<List<ApUpgradeInfo>> callback, BaseDelegateService service) {
         // A null or empty MAC list is rejected with -5 before any packet is built.
-        if (StringUtils.I0(deviceId) || isApNeededUpgradeParam == null
+        if (StringUtils.isEmpty(deviceId) || isApNeededUpgradeParam == null
             || isApNeededUpgradeParam.getApMacList() == null || isApNeededUpgradeParam.getApMacList().isEmpty()) {
             callback.exception(new ActionException("-5"));
             return;
@@ -167,10 +167,10 @@ public class ApManageControllerDelegate {
         native2ApRequest.setResponseListener(object -> {
             List<ApUpgradeInfo> result = new ArrayList<>();
             // "upgradeInfo" is read as a string and parsed again as a JSON array. When
-            // StringUtils.N0 does not hold for it, the caller gets an empty list rather than an
+            // StringUtils.isNotEmpty does not hold for it, the caller gets an empty list rather than an
             // error, matching "empty when no upgrade".
             String upgrateInfo = JsonUtil.getParameter(object, "upgradeInfo");
-            if (StringUtils.N0(upgrateInfo)) {
+            if (StringUtils.isNotEmpty(upgrateInfo)) {
                 try {
                     JSONArray upgrades = JSON.parseArray(upgrateInfo);
                     for (int i = 0; i < upgrades.size(); i++) {
@@ -188,7 +188,7 @@ public class ApManageControllerDelegate {
     }
 
     public void queryApSystemInfo(String deviceId, List<String> apMacList, Callback<List<APSystemInfo>> callback, BaseDelegateService service) {
-        if (StringUtils.I0(deviceId) || apMacList == null || apMacList.isEmpty()) {
+        if (StringUtils.isEmpty(deviceId) || apMacList == null || apMacList.isEmpty()) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -218,9 +218,9 @@ public class ApManageControllerDelegate {
 
     public void queryApTrafficInfo(String deviceId, String mac, Callback<List<ApTrafficInfo>> callback,
         BaseDelegateService service) {
-        // mac is checked only for null, not with StringUtils.I0 as deviceId is. The error carries
+        // mac is checked only for null, not with StringUtils.isEmpty as deviceId is. The error carries
         // "-5" as its code and ErrorCode's message for it.
-        if (StringUtils.I0(deviceId) || mac == null) {
+        if (StringUtils.isEmpty(deviceId) || mac == null) {
             callback.exception(
                     new ActionException("-5", "-5",
                             ErrorCode.getErrorMessage("-5")));
@@ -243,7 +243,7 @@ public class ApManageControllerDelegate {
 
     public void queryApWifiInfo(String deviceId, String apMac,
         Callback<Map<RadioType, RadioWifiInfo>> callback, BaseDelegateService service) {
-        if (StringUtils.I0(deviceId) || StringUtils.I0(apMac)) {
+        if (StringUtils.isEmpty(deviceId) || StringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -259,7 +259,7 @@ public class ApManageControllerDelegate {
 
     public void querySpecifiedAPList(String deviceId, boolean allSlaveAp, List<String> apMacList,
         Callback<List<WirelessAccessPoint>> callback, BaseDelegateService service) {
-        if (StringUtils.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -282,7 +282,7 @@ public class ApManageControllerDelegate {
 
     public void queryWirelessAccessPointList(@NonNull String deviceId,
         @NonNull Callback<List<WirelessAccessPoint>> callback, @NonNull BaseDelegateService service) {
-        if (StringUtils.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -298,7 +298,7 @@ public class ApManageControllerDelegate {
 
     public void rebootAp(String deviceId, String apMac, Callback<RebootApResult> callback,
         BaseDelegateService service) {
-        if (StringUtils.I0(deviceId) || apMac == null) {
+        if (StringUtils.isEmpty(deviceId) || apMac == null) {
             callback.exception(
                     new ActionException("-5", "-5",
                             ErrorCode.getErrorMessage("-5")));
@@ -328,7 +328,7 @@ public class ApManageControllerDelegate {
         Callback<SetApChannelAutoResult> callback, BaseDelegateService service) {
         // A missing radio type is rejected here, since its getValue() is needed to build the
         // packet.
-        if (StringUtils.I0(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
+        if (StringUtils.isEmpty(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
             callback.exception(
                     new ActionException("-5", "-5",
                             ErrorCode.getErrorMessage("-5")));

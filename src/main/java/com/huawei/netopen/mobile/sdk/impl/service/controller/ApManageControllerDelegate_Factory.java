@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ApManageControllerDelegate. The delegate's constructor rejects null

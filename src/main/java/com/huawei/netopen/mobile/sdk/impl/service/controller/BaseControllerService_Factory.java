@@ -3,16 +3,16 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new BaseControllerService on every get() from ten providers. It caches no instance, so
  * any sharing or scoping has to come from whatever wraps this factory or from the providers
  * themselves.
  */
-@e
+@DaggerGenerated
 public final class BaseControllerService_Factory implements Factory<BaseControllerService> {
     private final Provider<GatewayManageControllerDelegate> gatewayManageControllerDelegateProvider;
 

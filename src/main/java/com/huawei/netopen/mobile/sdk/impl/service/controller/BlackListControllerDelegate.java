@@ -28,7 +28,7 @@ import lombok.experimental.FieldDefaults;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Queries and changes a gateway's LAN device black list. Every request is posted to the
@@ -62,7 +62,7 @@ public class BlackListControllerDelegate {
             return;
         }
         String macListStr = JsonUtil.getParameter(response, "MACList");
-        if (StringUtils.N0(macListStr)) {
+        if (StringUtils.isNotEmpty(macListStr)) {
             // Entries are separated by '/', and only the text before the first ':' of each entry
             // is kept. For example, "m1:x/m2" yields two devices with MAC "m1" and "m2".
             String[] macLists = macListStr.split("/");
@@ -89,7 +89,7 @@ public class BlackListControllerDelegate {
      */
     private boolean isAddOrDeleteLanDeviceParamError(String deviceId, LanDevice lanDevice,
         Callback<? extends BaseResult> callback) {
-        if (StringUtils.I0(deviceId) || lanDevice == null || StringUtils.I0(lanDevice.getMac())) {
+        if (StringUtils.isEmpty(deviceId) || lanDevice == null || StringUtils.isEmpty(lanDevice.getMac())) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return true;
         }
@@ -177,7 +177,7 @@ public class BlackListControllerDelegate {
      */
     public void queryLanDeviceBlackList(String gatewaySn, Callback<List<LanDevice>> callback,
         BaseDelegateService baseDelegateService) {
-        if (StringUtils.I0(gatewaySn)) {
+        if (StringUtils.isEmpty(gatewaySn)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -196,7 +196,7 @@ public class BlackListControllerDelegate {
      */
     public void setLanDeviceToBlackList(String gatewaySn, List<LanDevice> lanDevices, Boolean isBlacked,
         Callback<AddLanDeviceToBlackListResult> callback, BaseDelegateService baseDelegateService) {
-        if (StringUtils.I0(gatewaySn)) {
+        if (StringUtils.isEmpty(gatewaySn)) {
             callback.exception(new ActionException("-5"));
             return;
         }

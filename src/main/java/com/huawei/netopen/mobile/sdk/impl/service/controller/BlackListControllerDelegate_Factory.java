@@ -3,15 +3,15 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.BlackListWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new BlackListControllerDelegate on each get(), taking the wrapper from its provider at
  * that moment.
  */
-@e
+@DaggerGenerated
 public final class BlackListControllerDelegate_Factory implements Factory<BlackListControllerDelegate> {
     private final Provider<BlackListWrapper> wrapperProvider;
 

@@ -21,7 +21,7 @@ import lombok.NonNull;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.FailedInQuiet;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PreExecutionCheck;
 
 /**
@@ -48,7 +48,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             if (!status.equals("0")) {
                 if (AppType.EPLUS.equals(DaggerComponentRegister.getRegisteredComponent().h().f().getAppType())) {
                     String failCode = JsonUtil.getParameter(jsonObj, "FailCode");
-                    failCode = StringUtils.N0(failCode) ? failCode : "-1";
+                    failCode = StringUtils.isNotEmpty(failCode) ? failCode : "-1";
                     String failReason = JsonUtil.getParameter(jsonObj, "FailReason");
                     callback.exception(new ActionException(failCode, failReason));
                     return null;
@@ -85,7 +85,7 @@ public class ControllerDelegateService extends BaseDelegateService {
                 return null;
             }
             String returnParam = JsonUtil.getParameter(jsonObj, "return_Parameter");
-            if (StringUtils.I0(returnParam)) {
+            if (StringUtils.isEmpty(returnParam)) {
                 callback.exception(new ActionException("-4"));
                 return null;
             }
@@ -94,7 +94,7 @@ public class ControllerDelegateService extends BaseDelegateService {
         }
         if ("167".equals(errCode) && jsonObj.containsKey("return_Parameter")) {
             String returnParam = JsonUtil.optString(jsonObj, "return_Parameter");
-            if (StringUtils.I0(returnParam)) {
+            if (StringUtils.isEmpty(returnParam)) {
                 callback.exception(new ActionException("-4"));
                 return null;
             }
@@ -102,7 +102,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             JSONObject returnJson = FastJsonAdapter.parseObject(decodeStr != null ? decodeStr : "");
             String status = JsonUtil.optString(returnJson, "Status");
             String failReason = JsonUtil.optString(returnJson, "FailReason");
-            if (StringUtils.I0(status) || "1".equals(status)) {
+            if (StringUtils.isEmpty(status) || "1".equals(status)) {
                 callback.exception(new ActionException("-1", failReason));
                 return null;
             }
@@ -135,7 +135,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             return;
         }
         String responseStr = response.getResponseStr();
-        if (StringUtils.I0(responseStr) || "{}".equals(responseStr)) {
+        if (StringUtils.isEmpty(responseStr) || "{}".equals(responseStr)) {
             callback.exception(new ActionException("-6"));
             return;
         }

@@ -50,7 +50,7 @@ import javax.inject.Inject;
 import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs the gateway expansion operations. Each public method checks its arguments, builds a JSON
@@ -76,7 +76,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void addPortMapping(String deviceId, SinglePortMapping singlePortMapping, Callback<AddPortMappingResult> callback,
                                BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || Objects.isNull(singlePortMapping)) {
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(singlePortMapping)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -100,7 +100,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void deleteDHCPStaticIp(String deviceId, List<String> macList,
                                    Callback<DeleteDHCPStaticIPResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -122,7 +122,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void deletePortMapping(String deviceId, PortMappingSwitchInfo portMappingInfo,
                                   Callback<DeletePortMappingResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || Objects.isNull(portMappingInfo)) {
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(portMappingInfo)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -145,7 +145,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void queryApWlanNeighborInfo(String deviceId, ApChannelInfo apChannelInfo,
                                         Callback<ApWlanNeighborInfo> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || Objects.isNull(apChannelInfo) || Objects.isNull(apChannelInfo.getRadioType())) {
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(apChannelInfo) || Objects.isNull(apChannelInfo.getRadioType())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -166,7 +166,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void queryDHCPStaticIPList(String deviceId, List<String> macList,
                                       Callback<List<DHCPIpInfo>> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -212,7 +212,7 @@ public class GatewayExpansionControllerDelegate {
     public void queryLanEdgeOntInfo(String deviceId, List<Integer> portNumberList, Callback<List<LanEdgeOntInfo>> callback, BaseDelegateService delegateService) {
         // This method and the WLAN hardware switch methods use the three-argument ActionException,
         // which also carries the error message. The other methods pass only the code.
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5",
                 ErrorCode.getErrorMessage("-5")));
             return;
@@ -244,7 +244,7 @@ public class GatewayExpansionControllerDelegate {
      * Parsing is left to handlePortMappingInfoList. It logs and reports "-7" on a JSONException.
      */
     public void queryPortMappingInfo(String deviceId, Callback<List<PortMappingInfo>> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -261,7 +261,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void querySuspectedRubbingLanDeviceList(String deviceId, Callback<List<SuspectedRubbingLanDevice>> callback,
                                                    BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -284,7 +284,7 @@ public class GatewayExpansionControllerDelegate {
     public void queryWlanHardwareSwitch(String deviceId, GetWlanHardwareSwitchParam getWlanHardwareSwitchParam,
                                         Callback<List<WlanHardwareSwitchInfo>> callback, BaseDelegateService delegateService) {
         // The radio type is checked for null so the helper can build the packet from it.
-        if (a3.I0(deviceId) || Objects.isNull(getWlanHardwareSwitchParam) || Objects.isNull(getWlanHardwareSwitchParam.getRadioType())) {
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(getWlanHardwareSwitchParam) || Objects.isNull(getWlanHardwareSwitchParam.getRadioType())) {
             callback.exception(new ActionException("-5", "-5",
                 ErrorCode.getErrorMessage("-5")));
             return;
@@ -303,7 +303,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void queryWlanNeighborInfoList(String deviceId, List<String> apMacList,
                                           Callback<List<ApWlanNeighborInfo>> callback, ControllerDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -320,7 +320,7 @@ public class GatewayExpansionControllerDelegate {
      * result.
      */
     public void refreshTopo(String deviceId, Callback<RefreshTopoResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -382,7 +382,7 @@ public class GatewayExpansionControllerDelegate {
         BaseDelegateService controllerDelegateService) {
         // The radio type must be present because its value is the only channel parameter sent in
         // the packet.
-        if (a3.I0(deviceId) || Objects.isNull(setGatewayAcsStartParam)
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(setGatewayAcsStartParam)
             || Objects.isNull(setGatewayAcsStartParam.getRadioType())) {
             callback.exception(new ActionException("-5"));
             return;
@@ -407,7 +407,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void setOrAddDHCPStaticIp(String deviceId, DHCPIpInfo dhcpIpInfo,
                                      Callback<SetOrAddDHCPStaticIPResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || Objects.isNull(dhcpIpInfo)) {
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(dhcpIpInfo)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -425,7 +425,7 @@ public class GatewayExpansionControllerDelegate {
 
     public void setPortMappingSwitch(String deviceId, PortMappingSwitchInfo portMappingSwitchInfo,
                                      Callback<SetPortMappingSwitchResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || Objects.isNull(portMappingSwitchInfo)) {
+        if (StringUtils.isEmpty(deviceId) || Objects.isNull(portMappingSwitchInfo)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -459,7 +459,7 @@ public class GatewayExpansionControllerDelegate {
                                       Callback<SetWlanHardwareSwitchResult> callback, BaseDelegateService delegateService) {
         // The parameter object is null-checked before getRadioType is called on it, so this order
         // must stay.
-        if (Objects.isNull(setWlanHardwareSwitchParam) || Objects.isNull(setWlanHardwareSwitchParam.getRadioType()) || a3.I0(deviceId)) {
+        if (Objects.isNull(setWlanHardwareSwitchParam) || Objects.isNull(setWlanHardwareSwitchParam.getRadioType()) || StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5",
                 ErrorCode.getErrorMessage("-5")));
             return;
@@ -492,7 +492,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void triggerWholeNetWifiChannelAutoSelect(String deviceId, Callback<TriggerWholeNetWifiChannelAutoSelectResult> callback,
                                                      BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -4,7 +4,7 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.GatewayExpan
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.GatewayExpansionWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Provider-based factory for the delegate. The providers are only stored here, so the helper and
  * wrapper are resolved when get() is called.
  */
-@e
+@DaggerGenerated
 public final class GatewayExpansionControllerDelegate_Factory implements Factory<GatewayExpansionControllerDelegate> {
     private final Provider<GatewayExpansionHelper> helperProvider;
 

@@ -37,9 +37,9 @@ import java.util.List;
 import lombok.Generated;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class GatewayManageControllerDelegate {
     private static final String TAG = GatewayManageControllerDelegate.class.getName();
@@ -79,7 +79,7 @@ public class GatewayManageControllerDelegate {
     public void factoryReset(String uuid, final Callback<FactoryResetResult> callback,
         final BaseDelegateService baseDelegateService) {
         // verification Parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
             return;
@@ -106,7 +106,7 @@ public class GatewayManageControllerDelegate {
     public void getScheduledRestart(String uuid, final Callback<ScheduledRestartInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verify parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -137,7 +137,7 @@ public class GatewayManageControllerDelegate {
     public void queryAllWanBasicInfo(String uuid, final Callback<List<WanBasicInfo>> callback,
         BaseDelegateService baseDelegateService) {
         // verify parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -150,7 +150,7 @@ public class GatewayManageControllerDelegate {
             String[] des = desString.split("/");
             List<WanBasicInfo> infoList = new ArrayList<>();
             for (String info : des) {
-                if (a3.N0(info)) {
+                if (StringUtils.isNotEmpty(info)) {
                     String serviceName = info.substring(0, info.indexOf('_'));
                     WanBasicInfo removeWanDetailInfo = new WanBasicInfo();
                     removeWanDetailInfo.setIndex(StringSDKUtils.stringToInt(serviceName));
@@ -173,7 +173,7 @@ public class GatewayManageControllerDelegate {
     public void queryCpuPercent(String uuid, final Callback<CpuInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verify Parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -199,7 +199,7 @@ public class GatewayManageControllerDelegate {
     public void queryGatewayName(String uuid, final Callback<String> callback,
         final BaseDelegateService baseDelegateService) {
         // verification Parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
             return;
@@ -211,7 +211,7 @@ public class GatewayManageControllerDelegate {
         request.setResponseListener(response -> {
             String devAliasName = JsonUtil.optString(response, "DevAliasName");
             String result =
-                a3.I0(devAliasName) ? JsonUtil.getParameter(response, "Name") : devAliasName;
+                StringUtils.isEmpty(devAliasName) ? JsonUtil.getParameter(response, "Name") : devAliasName;
             callback.handle(result);
         });
         baseDelegateService.sendRequest(request);
@@ -227,7 +227,7 @@ public class GatewayManageControllerDelegate {
     public void queryGatewayTimeDuration(String uuid, final Callback<GatewayTimeDurationInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verify Parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -255,7 +255,7 @@ public class GatewayManageControllerDelegate {
     public void queryLedStatus(String uuid, final Callback<LedInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verification parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
             return;
@@ -283,7 +283,7 @@ public class GatewayManageControllerDelegate {
     public void queryMemoryPercent(String uuid, final Callback<MemoryInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verification Parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -322,7 +322,7 @@ public class GatewayManageControllerDelegate {
     public void querySystemInfoCanUseCache(String uuid, final Callback<SystemInfo> callback,
         final BaseDelegateService baseDelegateService, boolean useCache) {
         // verification parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -346,7 +346,7 @@ public class GatewayManageControllerDelegate {
     public void queryUplinkInfo(String uuid, final Callback<UpLinkInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verify Uuid
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -371,7 +371,7 @@ public class GatewayManageControllerDelegate {
     public void queryWanDetailInfoByName(String uuid, String serviceName, final Callback<WanDetailInfo> callback,
         final BaseDelegateService baseDelegateService) {
         // verification parameters
-        if (a3.I0(uuid) || a3.I0(serviceName)) {
+        if (StringUtils.isEmpty(uuid) || StringUtils.isEmpty(serviceName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -395,7 +395,7 @@ public class GatewayManageControllerDelegate {
     public void reboot(String uuid, final Callback<RebootResult> callback,
         final BaseDelegateService baseDelegateService) {
         // verification parameters
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"
                     ,ErrorCode.getErrorMessage("-5")));
             return;
@@ -424,7 +424,7 @@ public class GatewayManageControllerDelegate {
     public void rename(String uuid, String aliasName, final Callback<RenameResult> callback,
         final BaseDelegateService baseDelegateService) {
         // verification parameters
-        if (a3.I0(uuid) || a3.I0(aliasName)) {
+        if (StringUtils.isEmpty(uuid) || StringUtils.isEmpty(aliasName)) {
             callback.exception(new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
             return;
@@ -453,7 +453,7 @@ public class GatewayManageControllerDelegate {
     public void setLedStatus(String uuid, LedInfo ledInfo, final Callback<SetLedStatusResult> callback,
         final BaseDelegateService baseDelegateService) {
         // verification parameters
-        if (a3.I0(uuid) || ledInfo == null || ledInfo.getLedStatus() == null) {
+        if (StringUtils.isEmpty(uuid) || ledInfo == null || ledInfo.getLedStatus() == null) {
             callback.exception(new ActionException("-5",
                     "-5", ErrorCode.getErrorMessage("-5")));
             return;
@@ -482,7 +482,7 @@ public class GatewayManageControllerDelegate {
     public void setScheduledRestart(String uuid, ScheduledRestartInfo scheduledRestartInfo, final Callback<BaseResult> callback,
         final BaseDelegateService baseDelegateService) {
         // verify Uuid
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }

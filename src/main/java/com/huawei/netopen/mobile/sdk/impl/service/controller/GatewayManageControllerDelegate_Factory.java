@@ -4,14 +4,14 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.GatewayManag
 import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.MinifttoCacheRequestHeaderBuilderHelper;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.GatewayManageWrapper;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
+@DaggerGenerated
 public final class GatewayManageControllerDelegate_Factory
-        implements h<GatewayManageControllerDelegate> {
+        implements Factory<GatewayManageControllerDelegate> {
     private final Provider<GatewayManageHelper> helperProvider;
 
     private final Provider<GatewayManageWrapper> wrapperProvider;

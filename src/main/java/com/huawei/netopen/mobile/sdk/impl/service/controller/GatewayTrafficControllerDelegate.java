@@ -15,9 +15,9 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
 import lombok.Generated;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class GatewayTrafficControllerDelegate {
     @NonNull
@@ -32,7 +32,7 @@ public class GatewayTrafficControllerDelegate {
      */
     public void queryGatewayTraffic(String uuid, final Callback<GatewayTraffic> callback,
         final BaseDelegateService baseDelegateService) {
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -57,7 +57,7 @@ public class GatewayTrafficControllerDelegate {
 
     public void queryGatewaySpeed(String uuid, final Callback<GatewaySpeed> callback,
         BaseDelegateService baseDelegateService) {
-        if (a3.I0(uuid)) {
+        if (StringUtils.isEmpty(uuid)) {
             callback.exception(new ActionException("-5", "-5",
                 ErrorCode.getErrorMessage("-5")));
             return;

@@ -2,14 +2,14 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.GatewayTrafficWrapper;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
+@DaggerGenerated
 public final class GatewayTrafficControllerDelegate_Factory
-        implements h<GatewayTrafficControllerDelegate> {
+        implements Factory<GatewayTrafficControllerDelegate> {
     private final Provider<GatewayTrafficWrapper> wrapperProvider;
 
     public GatewayTrafficControllerDelegate_Factory(

@@ -7,15 +7,15 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.InternetCont
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.InternetWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for InternetControllerDelegate. It holds one provider per constructor dependency,
  * and every get() builds a new delegate.
  */
-@e
+@DaggerGenerated
 public final class InternetControllerDelegate_Factory implements Factory<InternetControllerDelegate> {
     private final Provider<InternetControllerHelper> helperProvider;
 

@@ -14,9 +14,9 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.StartIpPingDiagnost
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class IpPingDelegate {
     private static final String TAG = IpPingDelegate.class.getName();
@@ -34,7 +34,7 @@ public class IpPingDelegate {
             Callback<StartIpPingDiagnosticsResult> callback, BaseDelegateService service) {
         // The request is rejected before any packet is built: the callback gets ActionException
         // "-5" and nothing is sent.
-        if ((a3.I0(gatewaySN)) || (ipPingDiagnosticsInfo == null)) {
+        if ((StringUtils.isEmpty(gatewaySN)) || (ipPingDiagnosticsInfo == null)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -64,7 +64,7 @@ public class IpPingDelegate {
      */
     public void queryIpPingDiagnosticsResult(String gatewaySN, Callback<IpPingDiagnosticsResult> callback, BaseDelegateService service) {
         // Same early rejection as the start call: "-5" is reported and no request is made.
-        if (a3.I0(gatewaySN)) {
+        if (StringUtils.isEmpty(gatewaySN)) {
             callback.exception(new ActionException("-5"));
             return;
         }

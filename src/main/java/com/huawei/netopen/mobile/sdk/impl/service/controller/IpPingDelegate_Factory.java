@@ -4,14 +4,14 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.IpPingHelper
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.IpPingWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for IpPingDelegate. Each get() asks both providers and creates a new delegate.
  */
-@e
+@DaggerGenerated
 public final class IpPingDelegate_Factory implements Factory<IpPingDelegate> {
     private final Provider<IpPingHelper> helperProvider;
 

@@ -41,9 +41,9 @@ import java.util.Map;
 import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * This class is to execute, request and call back for the Lan device service
@@ -93,7 +93,7 @@ public class LanDeviceControllerDelegate {
         Map<String, LanDeviceTraffic> map = new HashMap<>();
         String trafficList = JsonUtil.getParameter(message_convert, "TrafficList");
         // If this check fails, the callback still receives an empty map, not an error.
-        if (a3.N0(trafficList)) {
+        if (StringUtils.isNotEmpty(trafficList)) {
             String[] trafficArray = trafficList.split("/");
             for (String aTrafficArray : trafficArray) {
                 String[] messageArray = aTrafficArray.split(":");
@@ -123,9 +123,9 @@ public class LanDeviceControllerDelegate {
      */
     private List<LanDevice> callbackLanDevices(boolean isAp, String info) {
         // Every entry is passed to parseLanDevice with the same isAp flag, and entries it returns
-        // null for are skipped. If the a3.N0 check fails, an empty list is returned.
+        // null for are skipped. If the StringUtils.isNotEmpty check fails, an empty list is returned.
         List<LanDevice> lanDeviceList = new ArrayList<>();
-        if (a3.N0(info)) {
+        if (StringUtils.isNotEmpty(info)) {
             String[] infos = info.split("/");
             for (String messageInfo : infos) {
                 LanDevice lanDevice = helper.parseLanDevice(messageInfo, isAp);
@@ -148,10 +148,10 @@ public class LanDeviceControllerDelegate {
         String dsBandwidth = JsonUtil.getParameter(message_convert, "DsBandwidth");
         // This relies on queryLanDeviceBandWidthLimit having stored TEMP_MAC before sending.
         lanDeviceBandWidth.setMac(baseSharedPreferences.getString("TEMP_MAC"));
-        if (a3.N0(dsBandwidth)) {
+        if (StringUtils.isNotEmpty(dsBandwidth)) {
             lanDeviceBandWidth.setDsBandwidth(Integer.parseInt(dsBandwidth));
         }
-        if (a3.N0(usBandwidth)) {
+        if (StringUtils.isNotEmpty(usBandwidth)) {
             lanDeviceBandWidth.setUsBandwidth(Integer.parseInt(usBandwidth));
         }
         callback.handle(lanDeviceBandWidth);
@@ -168,7 +168,7 @@ public class LanDeviceControllerDelegate {
       * Reports -5 and returns true so the caller can stop. The count and list queries both use it.
       */
      private boolean isQueryLanDeviceParamError(String deviceId, Callback<?> callback) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return true;
         }
@@ -222,7 +222,7 @@ public class LanDeviceControllerDelegate {
      * query devices traffic
      */
     public void queryDeviceTraffic(String deviceId, final List<String> deviceSerialNumber, final Callback<Map<String, LanDeviceTraffic>> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -242,7 +242,7 @@ public class LanDeviceControllerDelegate {
     public void queryLanDeviceBandWidthLimit(String deviceId, final LanDevice lanDevice, final Callback<LanDeviceBandWidth> callback, BaseDelegateService baseDelegateService) {
         // A blank device id, a missing LanDevice or a blank MAC all fail with -5 before anything
         // is stored.
-        if (a3.I0(deviceId) || lanDevice == null || a3.I0(lanDevice.getMac())) {
+        if (StringUtils.isEmpty(deviceId) || lanDevice == null || StringUtils.isEmpty(lanDevice.getMac())) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -327,7 +327,7 @@ public class LanDeviceControllerDelegate {
      * query lan devices second edition
      */
     public void queryLanDeviceListExCanUseCache(String deviceId, final Callback<List<LanDevice>> callback, BaseDelegateService baseDelegateService, boolean isGetCache) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -348,7 +348,7 @@ public class LanDeviceControllerDelegate {
      */
     public void queryLanDeviceManufacturingInfoList(String deviceMac, List<String> lanDeviceMacList, Callback<List<DeviceTypeInfo>> callback, BaseDelegateService baseDelegateService) {
         // Needs a non-blank gateway MAC and at least one LAN device MAC. Otherwise -5 is reported.
-        if (a3.I0(deviceMac) || lanDeviceMacList == null || lanDeviceMacList.isEmpty()) {
+        if (StringUtils.isEmpty(deviceMac) || lanDeviceMacList == null || lanDeviceMacList.isEmpty()) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -361,7 +361,7 @@ public class LanDeviceControllerDelegate {
                 String unitInfoStr = (String) baseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO")
                         .get(LanDeviceControllerDelegate.this.deviceMac);
                 // With no cached entry, the original error is passed on unchanged.
-                if (a3.I0(unitInfoStr)) {
+                if (StringUtils.isEmpty(unitInfoStr)) {
                     callback.exception(e);
                 } else {
                     callback.handle(JSON.parseArray(unitInfoStr, DeviceTypeInfo.class));
@@ -393,7 +393,7 @@ public class LanDeviceControllerDelegate {
      * query lan device name
      */
     public void queryLanDeviceName(String deviceId, final List<String> staMacList, final Callback<Map<String, LanDeviceName>> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -428,7 +428,7 @@ public class LanDeviceControllerDelegate {
      * query wifi device list
      */
     public void queryWifiDeviceList(String deviceId, final Callback<List<WifiDevice>> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage
                     ("-5")));
             return;
@@ -465,7 +465,7 @@ public class LanDeviceControllerDelegate {
                 }
             } else if (!"0".equals(JsonUtil.getParameter(message_convert, "Num"))) {
                 String info = JsonUtil.getParameter(message_convert, "Info");
-                if (a3.N0(info)) {
+                if (StringUtils.isNotEmpty(info)) {
                     String[] infos = info.split("/");
                     for (String str : infos) {
                         // Each entry is trimmed first. For example, "x / y" yields two devices,
@@ -485,7 +485,7 @@ public class LanDeviceControllerDelegate {
      */
     public void renameLanDevice(String deviceId, final LanDevice lanDevice, final Callback<RenameLanDeviceResult> callback, BaseDelegateService baseDelegateService) {
         // Renaming needs a non-blank MAC and a non-blank name, in addition to the device id.
-        if (a3.I0(deviceId) || lanDevice == null || a3.I0(lanDevice.getMac()) || a3.I0(lanDevice.getName())) {
+        if (StringUtils.isEmpty(deviceId) || lanDevice == null || StringUtils.isEmpty(lanDevice.getMac()) || StringUtils.isEmpty(lanDevice.getName())) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage
                     ("-5")));
             return;
@@ -515,7 +515,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         // Negative bandwidths are rejected, but zero is allowed.
-        if (a3.I0(lanDeviceBandWidth.getMac()) || lanDeviceBandWidth.getUsBandwidth() < 0 || lanDeviceBandWidth.getDsBandwidth() < 0) {
+        if (StringUtils.isEmpty(lanDeviceBandWidth.getMac()) || lanDeviceBandWidth.getUsBandwidth() < 0 || lanDeviceBandWidth.getDsBandwidth() < 0) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -6,11 +6,11 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.MinifttoCach
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.LanDeviceWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
+@DaggerGenerated
 public final class LanDeviceControllerDelegate_Factory implements Factory<LanDeviceControllerDelegate> {
   /**
    * Each dependency is held as a Provider and is only called inside get().

@@ -3,15 +3,15 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LanDeviceControllerService. Each call to get() builds a new service and asks
  * every one of its seven providers for a value.
  */
-@e
+@DaggerGenerated
 public final class LanDeviceControllerService_Factory implements Factory<LanDeviceControllerService> {
     /**
      * Providers are stored, not values, so no dependency is resolved until get() runs.

@@ -35,9 +35,9 @@ import com.huawei.netopen.mobile.sdk.wrapper.OntWrapper;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * 本地用户登录态鉴权委托类
@@ -117,9 +117,9 @@ public class LocalGatewayControllerDelegate {
      * @param service  service
      */
     public void judgeLocalNetwork(final String deviceId, final Callback<LocalNetworkInfo> callback, final BaseDelegateService service) {
-        // If a3.I0 is true for deviceId, the callback gets code -5. Local login status is not
+        // If StringUtils.isEmpty is true for deviceId, the callback gets code -5. Local login status is not
         // touched in that case.
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -270,9 +270,9 @@ public class LocalGatewayControllerDelegate {
      * @param service                   service
      */
     public void checkGatewayPassword(final CheckGatewayPasswordParam checkGatewayPasswordParam, final Callback<CheckGatewayPasswordResult> callback, final BaseDelegateService service) {
-        // A null param, or a3.I0 being true for the password, gives code -5. The account is not
+        // A null param, or StringUtils.isEmpty being true for the password, gives code -5. The account is not
         // checked.
-        if (checkGatewayPasswordParam == null || a3.I0(checkGatewayPasswordParam.getGatewayAdminPassword())) {
+        if (checkGatewayPasswordParam == null || StringUtils.isEmpty(checkGatewayPasswordParam.getGatewayAdminPassword())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -356,10 +356,10 @@ public class LocalGatewayControllerDelegate {
      * @param service    service
      */
     public void modifyGatewayPassword(final String deviceId, final ModifyGatewayPasswordParam modifyGatewayPasswordParam, final Callback<ModifyGatewayPasswordResult> callback, final BaseDelegateService service) {
-        // If a3.I0 is true for either password, the callback gets code -5 together with the
+        // If StringUtils.isEmpty is true for either password, the callback gets code -5 together with the
         // message from ErrorCode.
-        if (a3.I0(modifyGatewayPasswordParam.getOldPassword()) ||
-                a3.I0(modifyGatewayPasswordParam.getNewPassword())) {
+        if (StringUtils.isEmpty(modifyGatewayPasswordParam.getOldPassword()) ||
+                StringUtils.isEmpty(modifyGatewayPasswordParam.getNewPassword())) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }

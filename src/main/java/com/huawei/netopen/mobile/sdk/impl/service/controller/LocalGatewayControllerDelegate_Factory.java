@@ -9,15 +9,15 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.LoginAssigne
 import com.huawei.netopen.mobile.sdk.impl.service.user.BaseUserDelegateService;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LocalGatewayControllerDelegate. Each call to get() builds a new delegate and
  * asks all seven providers for a value.
  */
-@e
+@DaggerGenerated
 public final class LocalGatewayControllerDelegate_Factory implements Factory<LocalGatewayControllerDelegate> {
     /**
      * Providers are stored unresolved, so each is queried only when get() runs.

@@ -29,9 +29,9 @@ import java.util.List;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Issues the parental-control requests for one device and turns each response into the caller's
@@ -204,7 +204,7 @@ public class ParentControlDelegate {
             Callback<DeleteAttachParentControlTemplateResult> callback, BaseDelegateService service) {
         // Both deviceId and templateName must pass the check; otherwise "-5" is reported and no
         // request is sent.
-        if (a3.I0(deviceId) || a3.I0(templateName)) {
+        if (StringUtils.isEmpty(deviceId) || StringUtils.isEmpty(templateName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -231,7 +231,7 @@ public class ParentControlDelegate {
             Callback<DeletParentControlTemplateListResult> callback, BaseDelegateService service) {
 
         // A null templateList is rejected, but an empty list is sent as is.
-        if (a3.I0(deviceId) || templateList == null) {
+        if (StringUtils.isEmpty(deviceId) || templateList == null) {
             // This form attaches the message text from ErrorCode, unlike the one-argument form
             // used by the other methods.
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
@@ -277,7 +277,7 @@ public class ParentControlDelegate {
      */
     public void queryAttachParentControlList(String deviceId, Callback<List<AttachParentControl>> callback,
             BaseDelegateService service) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -319,7 +319,7 @@ public class ParentControlDelegate {
      */
     public void queryAttachParentControlTemplate(String deviceId, String templateName,
             Callback<AttachParentControlTemplate> callback, BaseDelegateService service) {
-        if (a3.I0(deviceId) || a3.I0(templateName)) {
+        if (StringUtils.isEmpty(deviceId) || StringUtils.isEmpty(templateName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -340,7 +340,7 @@ public class ParentControlDelegate {
      */
     public void queryAttachParentControlTemplateList(String deviceId, Callback<List<AttachParentControlTemplate>> callback,
             BaseDelegateService service) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -373,7 +373,7 @@ public class ParentControlDelegate {
     public void queryParentControlTemplateDetailList(String deviceId, List<String> templateList,
             Callback<List<AttachParentControlTemplate>> callback, BaseDelegateService service) {
 
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -400,7 +400,7 @@ public class ParentControlDelegate {
             Callback<SetAttachParentControlResult> callback, BaseDelegateService service) {
         // templateName is not validated. An empty name produces the same packet as
         // deleteAttachParentControl.
-        if (a3.I0(deviceId) || parameter == null || a3.I0(parameter.getMac())) {
+        if (StringUtils.isEmpty(deviceId) || parameter == null || StringUtils.isEmpty(parameter.getMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }

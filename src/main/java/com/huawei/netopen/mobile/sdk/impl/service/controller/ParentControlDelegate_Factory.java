@@ -4,16 +4,16 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.ParentContro
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.ParentControlWrapper;
 import com.huawei.netopen.mobile.sdk.wrapper.ControllerWrapper;
 
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ParentControlDelegate. It holds providers rather than instances, so each
  * dependency is resolved only when get() runs.
  */
-@e
+@DaggerGenerated
 public final class ParentControlDelegate_Factory implements Factory<ParentControlDelegate> {
   private final Provider<ParentControlHelper> helperProvider;
 

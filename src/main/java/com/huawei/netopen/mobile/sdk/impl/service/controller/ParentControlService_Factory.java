@@ -2,16 +2,16 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ParentControlService. It keeps only providers, so no dependency is created
  * until get() is called.
  */
-@e
+@DaggerGenerated
 public final class ParentControlService_Factory implements Factory<ParentControlService> {
   private final Provider<ParentControlDelegate> parentControlDelegateProvider;
 

@@ -9,16 +9,16 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService_MembersInjector
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 import com.huawei.netopen.mobile.sdk.wrapper.SpeedLimitWrapper;
 
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SpeedLimitControllerServiceImpl. Only two of its seven providers feed the
  * constructor. The other five fill BaseDelegateService members after construction.
  */
-@e
+@DaggerGenerated
 public final class SpeedLimitControllerServiceImpl_Factory implements Factory<SpeedLimitControllerServiceImpl> {
   private final Provider<SpeedLimitWrapper> speedLimitWrapperProvider;
 

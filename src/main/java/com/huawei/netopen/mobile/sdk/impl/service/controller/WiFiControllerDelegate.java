@@ -30,9 +30,9 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 @AllArgsConstructor(onConstructor = @__(@Inject))
 public class WiFiControllerDelegate {
@@ -57,7 +57,7 @@ public class WiFiControllerDelegate {
      * message through the callback, so callers only need to return.
      */
     private boolean isQueryWiFiInfoAllParamError(String deviceId, Callback<WiFiInfoAll> callback) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return true;
         }
@@ -77,7 +77,7 @@ public class WiFiControllerDelegate {
     }
 
     public void disableWifi(String deviceId, int ssidIndex, Callback<DisableWifiResult> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -101,7 +101,7 @@ public class WiFiControllerDelegate {
     }
 
     public void enableWifi(String deviceId, int ssidIndex, Callback<EnableWifiResult> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -138,7 +138,7 @@ public class WiFiControllerDelegate {
      */
     public void queryGuestSsidIndex(@NonNull String deviceId, @NonNull Callback<JSONObject> callback,
             @NonNull ControllerDelegateService controllerDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             throw new IllegalArgumentException("queryGuestSsidIndex invalid param");
         }
         JSONObject packet = wrapper.createQueryGuestSsidIndexPacket(deviceId);
@@ -200,7 +200,7 @@ public class WiFiControllerDelegate {
             BaseDelegateService baseDelegateService) {
         // The radio type must be present because its value is read to build the packet. This path
         // reports error -5 without the message text used by the other checks.
-        if (a3.I0(deviceId) || wifiAdvancedInfo == null || wifiAdvancedInfo.getRadioType() == null) {
+        if (StringUtils.isEmpty(deviceId) || wifiAdvancedInfo == null || wifiAdvancedInfo.getRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -220,7 +220,7 @@ public class WiFiControllerDelegate {
     }
 
     public void queryWifiInfo(String deviceId, int ssidIndex, Callback<WifiInfo> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -232,7 +232,7 @@ public class WiFiControllerDelegate {
     }
 
     public void queryWifiStatus(String deviceId, int ssidIndex, Callback<WifiInfo> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -253,7 +253,7 @@ public class WiFiControllerDelegate {
 
     public void queryWlanSsidInfo(String deviceId, List<String> ssidIndexList, String searchSsidName,
             Callback<List<WifiInfo>> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -283,7 +283,7 @@ public class WiFiControllerDelegate {
 
     public void setWifiInfoList(String deviceId, List<WifiInfo> wifiInfoList, Callback<SetWifiInfoListResult> callback,
             BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return;
         }
@@ -314,14 +314,14 @@ public class WiFiControllerDelegate {
      * passes. A bad deviceId gets -5 with its message; any other bad input gets -5 alone.
      */
     public static boolean isSetWiFiInfoError(String deviceId, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorCode.getErrorMessage("-5")));
             return true;
         }
         // A power level of 0 is accepted; only negative values are rejected. The checks stop at
         // the first null, so getEncrypt and getSsid are never called on a null wifiInfo.
         boolean isParamInvalid = wifiInfo == null || wifiInfo.getEncrypt() == null ||
-                a3.I0(wifiInfo.getSsid()) ||
+                StringUtils.isEmpty(wifiInfo.getSsid()) ||
                 wifiInfo.getPowerLevel() < 0;
 
         if (isParamInvalid) {

@@ -7,15 +7,15 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.WiFiControll
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WiFiWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for WiFiControllerDelegate. It keeps no instance: every get() builds a new
  * delegate from the current provider values.
  */
-@e
+@DaggerGenerated
 public final class WiFiControllerDelegate_Factory implements Factory<WiFiControllerDelegate> {
     private final Provider<WiFiControllerHelper> helperProvider;
 

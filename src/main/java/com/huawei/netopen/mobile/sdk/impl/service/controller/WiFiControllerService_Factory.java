@@ -1,15 +1,15 @@
 package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for WiFiControllerService. Every get() builds a new service and asks each of the
  * eight providers once.
  */
-@e
+@DaggerGenerated
 public final class WiFiControllerService_Factory implements Factory<WiFiControllerService> {
     private final Provider<ApManageControllerDelegate> apManageControllerDelegateProvider;
 

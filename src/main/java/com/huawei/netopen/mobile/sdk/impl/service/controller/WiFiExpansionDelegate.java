@@ -26,9 +26,9 @@ import java.util.Map;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Sends the Wi-Fi hide, timer, transmit-power and radio-switch commands to one device through the
@@ -58,7 +58,7 @@ public class WiFiExpansionDelegate {
         BaseDelegateService delegateService) {
         // When the deviceId check fails, the callback gets a "-5" ActionException and no request
         // is built.
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -93,7 +93,7 @@ public class WiFiExpansionDelegate {
      * from the response and are not parsed.
      */
     public void queryWifiTimer(String deviceId, Callback<WifiTimer> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -125,7 +125,7 @@ public class WiFiExpansionDelegate {
      */
     public void queryWifiTransmitPowerLevel(String deviceId, Callback<WifiTransmitPowerLevel> callback,
         BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -151,7 +151,7 @@ public class WiFiExpansionDelegate {
      */
     public void setWifiHardwareSwitch(String deviceId, String wifiFrequency, boolean hardwareSwitch,
         Callback<SetWiFiRadioSwtichResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(wifiFrequency)) {
+        if (StringUtils.isEmpty(wifiFrequency)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -192,7 +192,7 @@ public class WiFiExpansionDelegate {
      */
     public void setWifiHideStatus(String deviceId, WifiHideInfo wifiEssidHideOption,
         Callback<SetWifiHideStatusResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -233,8 +233,8 @@ public class WiFiExpansionDelegate {
      */
     public void setWifiTimer(String deviceId, WifiTimer wifiEssidTimeOption, Callback<SetWifiTimerResult> callback,
         BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || wifiEssidTimeOption == null || a3.I0(wifiEssidTimeOption.getStartTime())
-            || a3.I0(wifiEssidTimeOption.getEndTime())) {
+        if (StringUtils.isEmpty(deviceId) || wifiEssidTimeOption == null || StringUtils.isEmpty(wifiEssidTimeOption.getStartTime())
+            || StringUtils.isEmpty(wifiEssidTimeOption.getEndTime())) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -264,7 +264,7 @@ public class WiFiExpansionDelegate {
      */
     public void setWifiTransmitPowerLevel(String deviceId, WifiTransmitPowerLevel wifiTransmitPowerOption,
         Callback<SetWifiTransmitPowerLevelResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(deviceId) || wifiTransmitPowerOption == null) {
+        if (StringUtils.isEmpty(deviceId) || wifiTransmitPowerOption == null) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));

@@ -2,13 +2,13 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WiFiExpansionWrapper;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
-public final class WiFiExpansionDelegate_Factory implements h<WiFiExpansionDelegate> {
+@DaggerGenerated
+public final class WiFiExpansionDelegate_Factory implements Factory<WiFiExpansionDelegate> {
     private final Provider<WiFiExpansionWrapper> wrapperProvider;
     
     public WiFiExpansionDelegate_Factory(Provider<WiFiExpansionWrapper> wrapperProvider) {

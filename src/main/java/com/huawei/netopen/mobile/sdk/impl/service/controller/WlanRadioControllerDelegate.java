@@ -17,9 +17,9 @@ import java.util.List;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Reads and writes WLAN radio settings. Packet building and response parsing are delegated to
@@ -57,7 +57,7 @@ public class WlanRadioControllerDelegate {
     public void queryWlanRadioAllInfo(String deviceId, GetWlanRadioInfoParam getWlanRadioInfoParam,
         Callback<SetWlanRadioInfoParam> callback, BaseDelegateService baseDelegateService) {
         // Unlike the other delegates, the error carries only the code "-5" and no message.
-        if (a3.I0(deviceId) || getWlanRadioInfoParam == null || getWlanRadioInfoParam.getWlanRadioType() == null) {
+        if (StringUtils.isEmpty(deviceId) || getWlanRadioInfoParam == null || getWlanRadioInfoParam.getWlanRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -77,7 +77,7 @@ public class WlanRadioControllerDelegate {
      */
     public void queryWlanRadioInfo(String deviceId, GetWlanRadioInfoParam getWlanRadioInfoParam,
         Callback<List<WlanRadioInfo>> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId) || getWlanRadioInfoParam == null || getWlanRadioInfoParam.getWlanRadioType() == null) {
+        if (StringUtils.isEmpty(deviceId) || getWlanRadioInfoParam == null || getWlanRadioInfoParam.getWlanRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -96,7 +96,7 @@ public class WlanRadioControllerDelegate {
      */
     public void setWlanRadioInfo(String deviceId, SetWlanRadioInfoParam setWlanRadioInfoParam,
         Callback<SetWlanRadioInfoResult> callback, BaseDelegateService baseDelegateService) {
-        if (a3.I0(deviceId) || setWlanRadioInfoParam == null || setWlanRadioInfoParam.getWlanRadioType() == null) {
+        if (StringUtils.isEmpty(deviceId) || setWlanRadioInfoParam == null || setWlanRadioInfoParam.getWlanRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }

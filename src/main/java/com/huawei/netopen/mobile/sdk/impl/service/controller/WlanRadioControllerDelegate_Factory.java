@@ -2,13 +2,13 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.WlanRadioHelper;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
-public final class WlanRadioControllerDelegate_Factory implements h<WlanRadioControllerDelegate> {
+@DaggerGenerated
+public final class WlanRadioControllerDelegate_Factory implements Factory<WlanRadioControllerDelegate> {
     private final Provider<WlanRadioHelper> helperProvider;
     
     public WlanRadioControllerDelegate_Factory(Provider<WlanRadioHelper> helperProvider) {

@@ -15,9 +15,9 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiWpsStateResult;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Sends WPS enable, disable and status commands for one WLAN of a device.
@@ -37,7 +37,7 @@ public class WpsControllerDelegate {
     
     public void disableWifiWps(String deviceId, int wlanId, Callback<DisableWifiWpsResult> callback,
         BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -61,7 +61,7 @@ public class WpsControllerDelegate {
     
     public void enableWifiWps(String deviceId, int wlanId, Callback<EnableWifiWpsResult> callback,
         BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));
@@ -83,7 +83,7 @@ public class WpsControllerDelegate {
     
     public void queryWifiWpsStatus(String deviceId, int wlanId, Callback<WifiWpsStateResult> callback,
         BaseDelegateService delegateService) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(
                 new ActionException("-5", "-5",
                     ErrorCode.getErrorMessage("-5")));

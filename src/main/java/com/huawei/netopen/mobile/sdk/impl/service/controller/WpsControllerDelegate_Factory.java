@@ -2,13 +2,13 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WpsWrapper;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
-public final class WpsControllerDelegate_Factory implements h<WpsControllerDelegate> {
+@DaggerGenerated
+public final class WpsControllerDelegate_Factory implements Factory<WpsControllerDelegate> {
     private final Provider<WpsWrapper> wrapperProvider;
     
     public WpsControllerDelegate_Factory(Provider<WpsWrapper> wrapperProvider) {

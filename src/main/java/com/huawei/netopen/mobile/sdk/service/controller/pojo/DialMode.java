@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 public enum DialMode {
     DIAL_ONDEMAND("DIAL_ONDEMAND"), DIAL_ALWAYSON("DIAL_ALWAYSON"), DIAL_MANUAL("DIAL_MANUAL");
@@ -17,10 +17,10 @@ public enum DialMode {
 
     /**
      * Matches the stored name ignoring case. It returns null when nothing matches or when the
-     * a3.N0 check fails.
+     * StringUtils.isNotEmpty check fails.
      */
     public static DialMode createDialMode(String name) {
-        if (a3.N0(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             for (DialMode mode : DialMode.values()) {
                 if (mode.getName().equalsIgnoreCase(name)) {
                     return mode;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Each constant's name string is identical to the constant, so a lookup must use these exact
@@ -43,11 +43,11 @@ public enum DialReason {
     }
 
     /**
-     * Compares ignoring case, so "error_none" finds ERROR_NONE. It returns null when the a3.N0
+     * Compares ignoring case, so "error_none" finds ERROR_NONE. It returns null when the StringUtils.isNotEmpty
      * check fails or no name matches, so callers must handle null.
      */
     public static DialReason createDialReason(String name) {
-        if (a3.N0(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             for (DialReason reason : DialReason.values()) {
                 if (reason.getName().equalsIgnoreCase(name)) {
                     return reason;

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
 import java.util.Locale;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 灯状态的枚举
@@ -41,7 +41,7 @@ public enum LedStatus {
         // ON. Unknown names make valueOf throw, which is turned into null. Locale.ENGLISH keeps
         // the upper-casing independent of the device locale.
         try {
-            if (a3.I0(ledStatus)) {
+            if (StringUtils.isEmpty(ledStatus)) {
                 return null;
             }
             return valueOf(ledStatus.toUpperCase(Locale.ENGLISH));

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 模式枚举
@@ -30,8 +30,8 @@ public enum Mode {
      */
     public static Mode createMode(String mode) {
         // Values are matched case-insensitively, so "AUTO" and "auto" both give AUTO. Anything
-        // else, including input for which a3.I0 is true, yields null.
-        if (a3.I0(mode)) {
+        // else, including input for which StringUtils.isEmpty is true, yields null.
+        if (StringUtils.isEmpty(mode)) {
             return null;
         }
         for (Mode value : Mode.values()) {

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 public enum RadioTypeStatus {
     ENABLE("1"),
@@ -18,8 +18,8 @@ public enum RadioTypeStatus {
      * @return RadioTypeStatus
      */
     public static RadioTypeStatus createRadioTypeStatus(String typeCode) {
-        // When a3.I0 accepts typeCode, null is returned without scanning the constants.
-        if (a3.I0(typeCode)) {
+        // When StringUtils.isEmpty accepts typeCode, null is returned without scanning the constants.
+        if (StringUtils.isEmpty(typeCode)) {
             return null;
         }
         for (RadioTypeStatus radioTypeStatus : RadioTypeStatus.values()) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 public class RadioWifiInfo implements Parcelable {
     public static final Creator<RadioWifiInfo> CREATOR = new Creator<RadioWifiInfo>() {
@@ -40,8 +40,8 @@ public class RadioWifiInfo implements Parcelable {
         String type = parcel.readString();
         RadioType[] radioTypes = RadioType.values();
         for (RadioType rt : radioTypes) {
-            // radioType stays null when a3.N0 rejects the string or no RadioType value equals it.
-            if (a3.N0(type) && type.equals(rt.getValue())) {
+            // radioType stays null when StringUtils.isNotEmpty rejects the string or no RadioType value equals it.
+            if (StringUtils.isNotEmpty(type) && type.equals(rt.getValue())) {
                 radioType = rt;
                 break;
             }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 信号强度
@@ -40,7 +40,7 @@ public enum SignalIntensity {
      * @return 枚举值
      */
     public static SignalIntensity createSignalIntensity(String value) {
-        if (a3.I0(value)) {
+        if (StringUtils.isEmpty(value)) {
             return null;
         }
         // Stays null when no constant matches, e.g. "4". The match ignores case and stops at the

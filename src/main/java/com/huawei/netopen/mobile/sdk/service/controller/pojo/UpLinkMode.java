@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 描述 : 上联方式
@@ -74,11 +74,11 @@ public enum UpLinkMode {
     /**
      * Maps a code to its constant by exact, case-sensitive match, so "05", " 5" or the unlisted
      * codes 8 to 11 all give UNKNOWN. It never returns null, and UNKNOWN is also the result when
-     * a3.N0(value) fails.
+     * StringUtils.isNotEmpty(value) fails.
      */
     public static UpLinkMode createUpLinkMode(String value) {
         UpLinkMode upLinkMode = UpLinkMode.UNKNOWN;
-        if (a3.N0(value)) {
+        if (StringUtils.isNotEmpty(value)) {
             for (UpLinkMode mode : UpLinkMode.values()) {
                 if (mode.getValue().equals(value)) {
                     upLinkMode = mode;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 描述 : wan口状态 <p></p>
@@ -44,11 +44,11 @@ public enum WANStatus {
 
     /**
      * Matches the text ignoring case, so "connected" gives CONNECTED. Unlike UpLinkMode, it
-     * returns null when a3.N0(name) fails or nothing matches, so callers must check for null.
+     * returns null when StringUtils.isNotEmpty(name) fails or nothing matches, so callers must check for null.
      */
     public static WANStatus createWANStatus(String name) {
         WANStatus WANStatus = null;
-        if (a3.N0(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             for (WANStatus status : WANStatus.values()) {
                 if (status.getName().equalsIgnoreCase(name)) {
                     WANStatus = status;

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Builds gateway command request bodies and turns gateway response bodies into SDK objects. Each

@@ -3,15 +3,15 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller.helper;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Every get() asks the provider for a CmdWrapper and builds a new helper, so this
  * class does no caching.
  */
-@e
+@DaggerGenerated
 public final class GatewayExpansionHelper_Factory implements Factory<GatewayExpansionHelper> {
   private final Provider<CmdWrapper> cmdWrapperProvider;
 

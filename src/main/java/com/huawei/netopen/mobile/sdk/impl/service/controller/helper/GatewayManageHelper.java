@@ -12,7 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.UpLinkInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WanDetailInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WanInfo;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Parses gateway management responses into uplink and WAN detail objects.

@@ -12,9 +12,9 @@ import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Parses guest Wi-Fi state from the gateway and builds the SET_GUEST_SSID request. Flags are
@@ -41,9 +41,9 @@ public class GuestWiFiControllerHelper {
 
         GuestWifiInfo guestWifiInfo = new GuestWifiInfo();
 
-        // The "serviceEnable" value is used when a3.N0 accepts it. Otherwise the service is
+        // The "serviceEnable" value is used when StringUtils.isNotEmpty accepts it. Otherwise the service is
         // treated as enabled ("1").
-        String currentEnable = a3.N0(JsonUtil.getParameter(jSONObject, "serviceEnable"))
+        String currentEnable = StringUtils.isNotEmpty(JsonUtil.getParameter(jSONObject, "serviceEnable"))
                 ? JsonUtil.getParameter(jSONObject, "serviceEnable")
                 : WIFI_ENABLE;
 
@@ -64,9 +64,9 @@ public class GuestWiFiControllerHelper {
 
             guestWifiInfo.setSsidIndex(StringSDKUtils.stringToInt(JsonUtil.getParameter(jSONObject, "SSIDIndex")));
             String remainSec = JsonUtil.getParameter(jSONObject, "RemainSec");
-            // A value that a3.N0 accepts but that is not an integer makes parseInt throw
+            // A value that StringUtils.isNotEmpty accepts but that is not an integer makes parseInt throw
             // NumberFormatException.
-            if (a3.N0(remainSec)) {
+            if (StringUtils.isNotEmpty(remainSec)) {
                 guestWifiInfo.setRemainSec(Integer.parseInt(remainSec));
             }
             // The first EncryptMode whose index equals "ENCRYPT" wins. With no match, encrypt
@@ -89,10 +89,10 @@ public class GuestWiFiControllerHelper {
                 break;
             }
         }
-        // The flag comes from the JSON boolean value. Delete support is set whenever a3.N0 accepts
+        // The flag comes from the JSON boolean value. Delete support is set whenever StringUtils.isNotEmpty accepts
         // the raw "RaidoTypeEnable" string, whatever its value.
         guestWifiInfo.setRaidoTypeEnable(jSONObject.getBooleanValue("RaidoTypeEnable"));
-        if (a3.N0(JsonUtil.getParameter(jSONObject, "RaidoTypeEnable"))) {
+        if (StringUtils.isNotEmpty(JsonUtil.getParameter(jSONObject, "RaidoTypeEnable"))) {
             guestWifiInfo.setSupportDelGuestWiFi(true);
         }
         return guestWifiInfo;

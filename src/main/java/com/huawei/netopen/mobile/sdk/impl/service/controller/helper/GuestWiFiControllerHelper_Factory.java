@@ -3,15 +3,15 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller.helper;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() pulls a CmdWrapper from the provider and constructs a new helper, so
  * nothing is cached between calls.
  */
-@e
+@DaggerGenerated
 public final class GuestWiFiControllerHelper_Factory implements Factory<GuestWiFiControllerHelper> {
   private final Provider<CmdWrapper> cmdWrapperProvider;
 

@@ -24,9 +24,9 @@ import java.util.List;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class LanDeviceControllerHelper {
 
@@ -63,7 +63,7 @@ public class LanDeviceControllerHelper {
             lanDevice.setLanMac(params[21]);
         }
         // AP设备型号
-        if (22 < params.length && a3.N0(params[22])) {
+        if (22 < params.length && StringUtils.isNotEmpty(params[22])) {
             lanDevice.setApDeviceType(params[22]);
         }
         // 黑名单类型
@@ -175,7 +175,7 @@ public class LanDeviceControllerHelper {
             // 4  is speedup
             device.setSpeedupState("1".equals(staInfo[index++]) ? SpeedupState.ON : SpeedupState.OFF);
             // 5  power level
-            if (a3.N0(staInfo[index]) && StringSDKUtils.isNumeric(staInfo[index])) {
+            if (StringUtils.isNotEmpty(staInfo[index]) && StringSDKUtils.isNumeric(staInfo[index])) {
                 device.setPowerLevel(Long.parseLong(staInfo[index]));
             }
             index++;
@@ -215,7 +215,7 @@ public class LanDeviceControllerHelper {
         parameter.put("homeGatewayMac", homeGatewayMac);
         parameter.put("macList", JSON.parseArray(JSON.toJSONString(macList)));
         String userUuid = baseSharedPreferences.getString("SDK_USER_UUID");
-        if (a3.N0(userUuid)) {
+        if (StringUtils.isNotEmpty(userUuid)) {
             parameter.put("userUuid", userUuid);
         }
         return parameter;

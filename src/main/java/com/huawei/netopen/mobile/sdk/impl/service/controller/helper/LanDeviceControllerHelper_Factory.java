@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LanDeviceControllerHelper_Factory implements Factory<LanDeviceControllerHelper> {

@@ -18,10 +18,10 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultI
 import com.huawei.netopen.mobile.sdk.service.user.pojo.BindSearchResult;
 import com.huawei.netopen.mobile.sdk.wrapper.OntWrapper;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.AssistedInject;
-import unnamed.Assisted;
+import dagger.assisted.AssistedInject;
+import dagger.assisted.Assisted;
 
 public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> {
     private static final String TAG = LoginAssignedGatewayCallback.class.getCanonicalName();
@@ -82,7 +82,7 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
     }
 
     private void bindSearch27998(LoginGatewayResultInner loginGatewayResult, CheckGatewayPasswordParam checkParam) {
-        if (a3.I0(loginGatewayParam.getGatewayAdminAccount()) && a3.I0(loginGatewayParam.getGatewayAdminPassword())) {
+        if (StringUtils.isEmpty(loginGatewayParam.getGatewayAdminAccount()) && StringUtils.isEmpty(loginGatewayParam.getGatewayAdminPassword())) {
             loginGatewayResult.setSuccess(true);
             loginGatewayResult.setLocalTokenType(LocalTokenManager.LocalTokenType.KERNAL);
             callback.handle(loginGatewayResult);
@@ -139,7 +139,7 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
     }
 
     private boolean isWrongMacAddress(BindSearchResult bindSearchResult) {
-        if (a3.N0(mac)) {
+        if (StringUtils.isNotEmpty(mac)) {
             if (!"0".equals(bindSearchResult.getStatus())) {
                 callback.exception(new ActionException("-1", "Gateway is not ready"));
                 return true;

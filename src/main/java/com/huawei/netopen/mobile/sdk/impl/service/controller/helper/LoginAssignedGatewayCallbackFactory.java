@@ -5,8 +5,8 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultInner;
 
-import unnamed.Assisted;
-import unnamed.AssistedFactory;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedFactory;
 
 @AssistedFactory
 public interface LoginAssignedGatewayCallbackFactory {

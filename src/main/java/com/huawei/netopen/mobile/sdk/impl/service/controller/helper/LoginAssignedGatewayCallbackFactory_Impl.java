@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultI
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InstanceFactory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LoginAssignedGatewayCallbackFactory_Impl implements LoginAssignedGatewayCallbackFactory {

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultI
 
 import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class LoginAssignedGatewayCallback_Factory {

@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class AttachParentControl {
+    private String mac;
+
+    private String templateName;
+}

@@ -1,0 +1,14 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CheckGatewayPwdResultInnner extends BaseResult {
+    private String deviceId;
+
+    private String localToken;
+}

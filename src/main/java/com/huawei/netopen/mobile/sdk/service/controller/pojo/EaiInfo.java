@@ -1,0 +1,4 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo;
+
+public class EaiInfo {
+}
