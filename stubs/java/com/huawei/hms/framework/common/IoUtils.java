@@ -1,0 +1,23 @@
+// Stand-in for the HMS framework I/O helper: closes streams without throwing.
+package com.huawei.hms.framework.common;
+
+import android.util.Log;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    public static void closeSecure(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.w("IoUtils", "close failed: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the wisesecurity credential error: a message with an error code.
+package com.huawei.wisesecurity.ucs.common.exception;
+
+public class UcsException extends Exception {
+    private final long errorCode;
+
+    public UcsException(long errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public long getErrorCode() {
+        return errorCode;
+    }
+}
