@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 
-import lombok.h;
+import lombok.Generated;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,62 +22,62 @@ public class FamilyBean {
 
     private String mac;
 
-    @h
+    @Generated
     public String getAdminAccount() {
         return adminAccount;
     }
 
-    @h
+    @Generated
     public String getAdminAccountId() {
         return adminAccountId;
     }
 
-    @h
+    @Generated
     public String getFamilyId() {
         return familyId;
     }
 
-    @h
+    @Generated
     public String getFamilyName() {
         return familyName;
     }
 
-    @h
+    @Generated
     public String getMac() {
         return mac;
     }
 
-    @h
+    @Generated
     public GatewayInfo.ServiceState getState() {
         return state;
     }
 
-    @h
+    @Generated
     public void setAdminAccount(String adminAccount) {
         this.adminAccount = adminAccount;
     }
 
-    @h
+    @Generated
     public void setAdminAccountId(String adminAccountId) {
         this.adminAccountId = adminAccountId;
     }
 
-    @h
+    @Generated
     public void setFamilyId(String familyId) {
         this.familyId = familyId;
     }
 
-    @h
+    @Generated
     public void setFamilyName(String familyName) {
         this.familyName = familyName;
     }
 
-    @h
+    @Generated
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @h
+    @Generated
     public void setState(GatewayInfo.ServiceState state) {
         this.state = state;
     }

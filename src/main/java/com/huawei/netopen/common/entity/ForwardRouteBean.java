@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.entity;
 
-import lombok.h;
+import lombok.Generated;
 
 /**
  * Holds a route address and its type as plain strings. Neither value is checked or given a
@@ -12,22 +12,22 @@ public class ForwardRouteBean {
 
     private String type;
 
-    @h
+    @Generated
     public String getAddress() {
         return address;
     }
 
-    @h
+    @Generated
     public String getType() {
         return type;
     }
 
-    @h
+    @Generated
     public void setAddress(String address) {
         this.address = address;
     }
 
-    @h
+    @Generated
     public void setType(String type) {
         this.type = type;
     }

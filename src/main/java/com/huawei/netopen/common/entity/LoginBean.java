@@ -8,7 +8,7 @@ import java.util.Map;
 import lombok.Getter;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 @Getter
 @Setter
@@ -72,7 +72,7 @@ public class LoginBean extends UserBean {
      */
     public FamilyBean getFamilyBean(String mac) {
         String familyId = getFamilyIdByDeviceId(mac);
-        if (a3.I0(familyId)) {
+        if (StringUtils.isEmpty(familyId)) {
             return null;
         }
         Map<String, FamilyBean> familys = getBindFamilyMap();

@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantInfo;
 
-import lombok.h;
+import lombok.Generated;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,152 +47,152 @@ public class ONTBean {
 
     private TenantInfo tenantInfo;
 
-    @h
+    @Generated
     public String getDeviceType() {
         return deviceType;
     }
 
-    @h
+    @Generated
     public String getFamilyId() {
         return familyId;
     }
 
-    @h
+    @Generated
     public String getInitialConfig() {
         return initialConfig;
     }
 
-    @h
+    @Generated
     public String getIp() {
         return ip;
     }
 
-    @h
+    @Generated
     public String getLoid() {
         return loid;
     }
 
-    @h
+    @Generated
     public String getMac() {
         return mac;
     }
 
-    @h
+    @Generated
     public String getModel() {
         return model;
     }
 
-    @h
+    @Generated
     public String getOnline() {
         return online;
     }
 
-    @h
+    @Generated
     public String getOntName() {
         return ontName;
     }
 
-    @h
+    @Generated
     public String getPlatformID() {
         return platformID;
     }
 
-    @h
+    @Generated
     public String getPppoeAccount() {
         return pppoeAccount;
     }
 
-    @h
+    @Generated
     public String getSn() {
         return sn;
     }
 
-    @h
+    @Generated
     public TenantInfo getTenantInfo() {
         return tenantInfo;
     }
 
-    @h
+    @Generated
     public String getVendor() {
         return vendor;
     }
 
-    @h
+    @Generated
     public boolean isIntellONT() {
         return intellONT;
     }
 
-    @h
+    @Generated
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 
-    @h
+    @Generated
     public void setFamilyId(String familyId) {
         this.familyId = familyId;
     }
 
-    @h
+    @Generated
     public void setInitialConfig(String initialConfig) {
         this.initialConfig = initialConfig;
     }
 
-    @h
+    @Generated
     public void setIntellONT(boolean intellONT) {
         this.intellONT = intellONT;
     }
 
-    @h
+    @Generated
     public void setIp(String ip) {
         this.ip = ip;
     }
 
-    @h
+    @Generated
     public void setLoid(String loid) {
         this.loid = loid;
     }
 
-    @h
+    @Generated
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @h
+    @Generated
     public void setModel(String model) {
         this.model = model;
     }
 
-    @h
+    @Generated
     public void setOnline(String online) {
         this.online = online;
     }
 
-    @h
+    @Generated
     public void setOntName(String ontName) {
         this.ontName = ontName;
     }
 
-    @h
+    @Generated
     public void setPlatformID(String platformID) {
         this.platformID = platformID;
     }
 
-    @h
+    @Generated
     public void setPppoeAccount(String pppoeAccount) {
         this.pppoeAccount = pppoeAccount;
     }
 
-    @h
+    @Generated
     public void setSn(String sn) {
         this.sn = sn;
     }
 
-    @h
+    @Generated
     public void setTenantInfo(TenantInfo tenantInfo) {
         this.tenantInfo = tenantInfo;
     }
 
-    @h
+    @Generated
     public void setVendor(String vendor) {
         this.vendor = vendor;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.entity;
 
-import lombok.h;
+import lombok.Generated;
 
 /**
  * Holds scanned content and its format name as plain strings. Both start null and are not checked.
@@ -11,22 +11,22 @@ public class ScannerResult {
 
     private String format;
 
-    @h
+    @Generated
     public String getContent() {
         return content;
     }
 
-    @h
+    @Generated
     public String getFormat() {
         return format;
     }
 
-    @h
+    @Generated
     public void setContent(String content) {
         this.content = content;
     }
 
-    @h
+    @Generated
     public void setFormat(String format) {
         this.format = format;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.entity;
 
-import lombok.h;
+import lombok.Generated;
 
 /**
  * 存储文件类
@@ -12,22 +12,22 @@ public class StorageFile {
      */
     private StorageType storageType;
 
-    @h
+    @Generated
     public String getFilePath() {
         return filePath;
     }
 
-    @h
+    @Generated
     public StorageType getStorageType() {
         return storageType;
     }
 
-    @h
+    @Generated
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
-    @h
+    @Generated
     public void setStorageType(StorageType storageType) {
         this.storageType = storageType;
     }

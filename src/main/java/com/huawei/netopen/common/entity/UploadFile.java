@@ -1,15 +1,15 @@
 package com.huawei.netopen.common.entity;
 
-import lombok.h;
-import lombok.l;
+import lombok.Generated;
+import lombok.NonNull;
 
 public class UploadFile implements FileInfo {
 
-    @l
+    @NonNull
     private final String filePath;
 
-    @h
-    public UploadFile(@l String filePath) {
+    @Generated
+    public UploadFile(@NonNull String filePath) {
         // A null path fails here with IllegalArgumentException, so getFilePath never returns null.
         if (filePath == null) {
             throw new IllegalArgumentException("filePath is marked non-null but is null");
@@ -17,8 +17,8 @@ public class UploadFile implements FileInfo {
         this.filePath = filePath;
     }
 
-    @h
-    @l
+    @Generated
+    @NonNull
     @Override
     public String getFilePath() {
         return filePath;

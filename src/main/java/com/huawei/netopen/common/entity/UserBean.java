@@ -6,7 +6,7 @@ import java.util.Map;
 import lombok.Getter;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 @Getter
 @Setter
@@ -55,7 +55,7 @@ public class UserBean {
      * searched first.
      */
     public String getFamilyIdByDeviceId(String deviceId) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             return "";
         }
         String familyId = "";
@@ -65,10 +65,10 @@ public class UserBean {
         }
         // A result passing a3.N0 from the ONT search is returned without consulting the family
         // map.
-        if (a3.N0(familyId)) {
+        if (StringUtils.isNotEmpty(familyId)) {
             return familyId;
         }
-        if (a3.I0(familyId)) {
+        if (StringUtils.isEmpty(familyId)) {
             Map<String, FamilyBean> familys = getBindFamilyMap();
             if (familys == null) {
                 return familyId;

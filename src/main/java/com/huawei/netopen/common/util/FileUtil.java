@@ -21,7 +21,7 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * 文件上传下载工具类

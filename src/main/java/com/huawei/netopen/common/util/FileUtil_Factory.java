@@ -6,14 +6,14 @@ import com.huawei.netopen.common.util.rule.DownloadFileValidatorFactory;
 import com.huawei.netopen.common.util.rule.UploadFileValidatorFactory;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds FileUtil from five providers.
  */
-@e
+@DaggerGenerated
 public final class FileUtil_Factory implements Factory<FileUtil> {
     /**
      * The providers are stored and only resolved when get is called.

@@ -15,12 +15,12 @@ import javax.crypto.KeyGenerator;
 
 import lombok.Generated;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.InjectConstructor;
-import unnamed.SingletonScope;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@SingletonScope
+@Singleton
 public class KeyStoreUtil {
     private static final String TAG = KeyStoreUtil.class.getName();
 
@@ -28,7 +28,7 @@ public class KeyStoreUtil {
 
     private KeyStore keyStore;
 
-    @InjectConstructor
+    @Inject
     @Generated
     public KeyStoreUtil() {}
 
@@ -65,7 +65,7 @@ public class KeyStoreUtil {
     }
 
     private void createNewKeys(String keyAlias) {
-        if (a3.I0(keyAlias)) {
+        if (StringUtils.isEmpty(keyAlias)) {
             return;
         }
         try {

@@ -8,9 +8,9 @@ import com.huawei.netopen.common.entity.LocalTokenEntity;
 import lombok.Generated;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.InjectConstructor;
+import javax.inject.Inject;
 
 public class LocalTokenManager {
 
@@ -32,7 +32,7 @@ public class LocalTokenManager {
     @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
 
-    @InjectConstructor
+    @Inject
     @Generated
     public LocalTokenManager(@NonNull BaseSharedPreferences baseSharedPreferences) {
         if (baseSharedPreferences == null) {
@@ -60,7 +60,7 @@ public class LocalTokenManager {
 
     private LocalTokenEntity getLocalTokenEntity(String onLineId) {
         String content = baseSharedPreferences.getString(LOCAL_TOKEN_MAP);
-        if (a3.I0(content) || a3.I0(onLineId)) {
+        if (StringUtils.isEmpty(content) || StringUtils.isEmpty(onLineId)) {
             return new LocalTokenEntity();
         }
 
@@ -95,7 +95,7 @@ public class LocalTokenManager {
 
             String content = baseSharedPreferences.getString(LOCAL_TOKEN_MAP_ALL);
             JSONObject localTokenMap;
-            if (a3.I0(content)) {
+            if (StringUtils.isEmpty(content)) {
                 localTokenMap = new JSONObject();
             } else {
                 localTokenMap = FastJsonAdapter.parseObject(content);
@@ -114,7 +114,7 @@ public class LocalTokenManager {
      * @return boolean
      */
     public boolean checkNearWay(String onLineId) {
-        return a3.N0(getLocalToken(onLineId)) && isLocalLogin();
+        return StringUtils.isNotEmpty(getLocalToken(onLineId)) && isLocalLogin();
     }
 
     /**
@@ -145,7 +145,7 @@ public class LocalTokenManager {
      */
     public LocalInfoEntity getLocalInfoEntity(String onLineId) {
         String content = baseSharedPreferences.getString(LOCAL_TOKEN_MAP_ALL);
-        if (a3.I0(content) || a3.I0(onLineId)) {
+        if (StringUtils.isEmpty(content) || StringUtils.isEmpty(onLineId)) {
             return new LocalInfoEntity();
         }
 

@@ -1,28 +1,28 @@
 package com.huawei.netopen.common.util;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * LocalTokenManager_Factory
  *
  */
-@e
+@DaggerGenerated
 public final class LocalTokenManager_Factory implements Factory<LocalTokenManager> {
     /**
      * The provider is kept instead of an instance, so the preferences are resolved only when get()
      * runs.
      */
-    private final InstanceProvider<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     /**
      * construct
      *
      * @param baseSharedPreferencesProvider BaseSharedPreferences
      */
-    public LocalTokenManager_Factory(InstanceProvider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public LocalTokenManager_Factory(Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     }
 
@@ -32,7 +32,7 @@ public final class LocalTokenManager_Factory implements Factory<LocalTokenManage
      * @param baseSharedPreferencesProvider BaseSharedPreferences
      * @return LocalTokenManager_Factory
      */
-    public static LocalTokenManager_Factory create(InstanceProvider<BaseSharedPreferences> baseSharedPreferencesProvider) {
+    public static LocalTokenManager_Factory create(Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         return new LocalTokenManager_Factory(baseSharedPreferencesProvider);
     }
 

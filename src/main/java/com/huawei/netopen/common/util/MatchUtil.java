@@ -3,7 +3,7 @@ package com.huawei.netopen.common.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 public final class MatchUtil {
 
@@ -34,7 +34,7 @@ public final class MatchUtil {
     public static boolean checkParam(String... params) {
         boolean result = false;
         for (String param : params) {
-            if (a3.I0(param)) {
+            if (StringUtils.isEmpty(param)) {
                 return false;
             }
             result = true;
@@ -74,7 +74,7 @@ public final class MatchUtil {
     }
 
     public static boolean isPhone(String phoneNum) {
-        if (a3.I0(phoneNum)) {
+        if (StringUtils.isEmpty(phoneNum)) {
             return false;
         }
         return phoneNum.matches(CHECK_WORLD_PHONENUMBER);

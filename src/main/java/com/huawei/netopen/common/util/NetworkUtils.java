@@ -14,9 +14,9 @@ import com.huawei.netopen.mobile.sdk.wrapper.OntWrapper;
 import lombok.Generated;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class NetworkUtils {
     public static final int NONE = 0;
@@ -121,9 +121,9 @@ public class NetworkUtils {
             } else {
                 result = tcpUtils.sendNearRequest(serverIp, port, postJson, false);
             }
-        } while (a3.I0(result) && times <= RETRY_TIMES);
+        } while (StringUtils.isEmpty(result) && times <= RETRY_TIMES);
 
-        if (!a3.I0(result)) {
+        if (!StringUtils.isEmpty(result)) {
             if ("911".equals(result)) {
                 Logger.info(TAG, "result is ONT_SSL_FAILED");
                 return result;

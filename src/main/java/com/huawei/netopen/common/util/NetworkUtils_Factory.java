@@ -1,12 +1,12 @@
 package com.huawei.netopen.common.util;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
-public final class NetworkUtils_Factory implements h<NetworkUtils> {
+@DaggerGenerated
+public final class NetworkUtils_Factory implements Factory<NetworkUtils> {
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     private final Provider<WifiUtilFactory> wifiUtilFactoryProvider;

@@ -1,7 +1,7 @@
 package com.huawei.netopen.common.util;
 
-import androidx.annotation.g1;
-import androidx.annotation.p0;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
@@ -19,10 +19,10 @@ import java.util.Properties;
 import lombok.Generated;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
-import unnamed.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 @Singleton
 public class RestUtil {
@@ -30,10 +30,10 @@ public class RestUtil {
 
     private static final String TRUSTED_URL = "TRUSTED_URL";
 
-    @g1
+    @VisibleForTesting
     protected static final String PARAMETER_LIST_PREFIX = "?";
 
-    @g1
+    @VisibleForTesting
     protected static final String PROTOCOL_HTTPS = "https";
 
     private static final String TAG = RestUtil.class.getName();
@@ -57,7 +57,7 @@ public class RestUtil {
         this.mobileSDKInitialCache = mobileSDKInitialCache;
         trustedUrlList = new ArrayList<>();
         String urls = baseSharedPreferences.getString(TRUSTED_URL);
-        if (a3.N0(urls)) {
+        if (StringUtils.isNotEmpty(urls)) {
             trustedUrlList.addAll(Arrays.asList((urls.split("##"))));
         }
     }
@@ -69,8 +69,8 @@ public class RestUtil {
         return getErrorCode(jsonObj, "-99999");
     }
 
-    @p0
-    public static String getErrorCode(@NonNull JSONObject jsonObj, @p0 String defaultReturn) {
+    @Nullable
+    public static String getErrorCode(@NonNull JSONObject jsonObj, @Nullable String defaultReturn) {
         if (jsonObj == null) {
             throw new IllegalArgumentException("jsonObj is marked non-null but is null");
         }
@@ -112,23 +112,23 @@ public class RestUtil {
         } else if (split.length == 2) {
             hostIp = split[1].replace("/", "");
         }
-        if (a3.I0(hostIp)) {
+        if (StringUtils.isEmpty(hostIp)) {
             hostIp = mobileSDKInitialCache.getServer();
         }
         return hostIp;
     }
 
     public boolean isReplaceHostIp() {
-        return a3.N0(mobileSDKInitialCache.getXconnectBackupServerIp())
-                || a3.N0(mobileSDKInitialCache.getBackupServerIp());
+        return StringUtils.isNotEmpty(mobileSDKInitialCache.getXconnectBackupServerIp())
+                || StringUtils.isNotEmpty(mobileSDKInitialCache.getBackupServerIp());
     }
 
     public void addTrustedUrl(String url) {
-        if (a3.I0(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         String ip = getHostIpFromUrl(url);
-        if (a3.I0(ip)) {
+        if (StringUtils.isEmpty(ip)) {
             return;
         }
         if (!trustedUrlList.contains(ip)) {
@@ -205,7 +205,7 @@ public class RestUtil {
 
     public String replaceHostIpFromUrl(String url) {
         String ip = getHostIpFromUrl(url);
-        return url.replace(ip, a3.N0(mobileSDKInitialCache.getXconnectBackupServerIp())
+        return url.replace(ip, StringUtils.isNotEmpty(mobileSDKInitialCache.getXconnectBackupServerIp())
                 ? mobileSDKInitialCache.getXconnectBackupServerIp() : mobileSDKInitialCache.getBackupServerIp());
     }
 
@@ -216,7 +216,7 @@ public class RestUtil {
         String tempServer = mobileSDKInitialCache.getXconnectBackupServerIp();
         String tempBackupServerIp = mobileSDKInitialCache.getBackupServerIp();
         String currentServer = mobileSDKInitialCache.getServer();
-        if (a3.N0(tempServer)) {
+        if (StringUtils.isNotEmpty(tempServer)) {
             tempBackupServerIp = tempServer;
             mobileSDKInitialCache.setServer(tempBackupServerIp);
             mobileSDKInitialCache.setXconnectBackupServerIp(baseSharedPreferences, currentServer);

@@ -2,13 +2,13 @@ package com.huawei.netopen.common.util;
 
 import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
-@e
-public final class RestUtil_Factory implements h<RestUtil> {
+@DaggerGenerated
+public final class RestUtil_Factory implements Factory<RestUtil> {
 
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 

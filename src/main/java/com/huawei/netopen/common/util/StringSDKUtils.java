@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.util;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,9 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import lombok.l;
-
-import org.apache.commons.lang3.g1;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * String 工具类
@@ -69,7 +67,7 @@ public final class StringSDKUtils {
      * @param str 字符串
      * @return 是否为空
      */
-    public static boolean checkTrimEmpty(@l String str) {
+    public static boolean checkTrimEmpty(@lombok.NonNull String str) {
         // Returns true for "" and for whitespace-only text, scanning in place instead of building
         // a trimmed copy.
         if (str == null) {
@@ -90,9 +88,9 @@ public final class StringSDKUtils {
      * @param value 原始字符串
      * @return 原始字符串为空串或者null时返回null，否则原样返回
      */
-    @n0
+    @NonNull
     public static String emptyToNull(String value) {
-        if (g1.N0(value)) {
+        if (StringUtils.isNotEmpty(value)) {
             return value;
         } else {
             return null;
@@ -170,7 +168,7 @@ public final class StringSDKUtils {
      * @param replaceValue 替换符
      * @return 国际化字符串
      */
-    public static String getI18nString(String base, @l String[] replaceValue) {
+    public static String getI18nString(String base, @lombok.NonNull String[] replaceValue) {
         if (replaceValue == null) {
             throw new IllegalArgumentException("replaceValue is marked non-null but is null");
         }
@@ -217,7 +215,7 @@ public final class StringSDKUtils {
      * @param hexString 带转换的字符串
      * @return 返回byte数据
      */
-    public static byte[] hexStringToBytes(@l String hexString) {
+    public static byte[] hexStringToBytes(@lombok.NonNull String hexString) {
         if (hexString == null) {
             throw new IllegalArgumentException("hexString is marked non-null but is null");
         }
@@ -392,7 +390,7 @@ public final class StringSDKUtils {
      * @param objectStr 原始字符串
      * @return 反序列化对象
      */
-    public static Object string2SerializeObject(@l String objectStr) {
+    public static Object string2SerializeObject(@lombok.NonNull String objectStr) {
         if (objectStr == null) {
             throw new IllegalArgumentException("objectStr is marked non-null but is null");
         }
@@ -420,7 +418,7 @@ public final class StringSDKUtils {
      * @param str 原始字符串
      * @return int 整形数值
      */
-    public static int stringToInt(@l String str) {
+    public static int stringToInt(@lombok.NonNull String str) {
         if (str == null) {
             throw new IllegalArgumentException("str is marked non-null but is null");
         }
@@ -438,7 +436,7 @@ public final class StringSDKUtils {
      * @param str 原始字符串
      * @return 整数值
      */
-    public static long stringToLong(@l String str) {
+    public static long stringToLong(@lombok.NonNull String str) {
         if (str == null) {
             throw new IllegalArgumentException("str is marked non-null but is null");
         }

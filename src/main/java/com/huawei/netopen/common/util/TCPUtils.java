@@ -17,10 +17,10 @@ import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.SSLException;
 
-import lombok.h;
-import lombok.l;
+import lombok.Generated;
+import lombok.NonNull;
 
-import unnamed.x40;
+import javax.inject.Inject;
 
 /**
  * sslsocket类
@@ -43,15 +43,15 @@ public class TCPUtils {
 
     private static final int SOCKET_LINGER = 5;
 
-    @l
+    @NonNull
     private final SSLCertificateManager sslCertificateManager;
 
     /**
      * DI 的构造方法
      */
-    @h
-    @x40
-    public TCPUtils(@l SSLCertificateManager sslCertificateManager) {
+    @Generated
+    @Inject
+    public TCPUtils(@NonNull SSLCertificateManager sslCertificateManager) {
         if (sslCertificateManager == null) {
             throw new IllegalArgumentException("sslCertificateManager is marked non-null but is null");
         }

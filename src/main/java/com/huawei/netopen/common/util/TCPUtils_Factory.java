@@ -2,20 +2,20 @@ package com.huawei.netopen.common.util;
 
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.z40;
+import javax.inject.Provider;
 
 /**
  * Each get() takes a manager from the provider and builds a new TCPUtils; newInstance builds one
  * directly from a given manager.
  */
-@e
-public final class TCPUtils_Factory implements h<TCPUtils> {
-  private final z40<SSLCertificateManager> sslCertificateManagerProvider;
+@DaggerGenerated
+public final class TCPUtils_Factory implements Factory<TCPUtils> {
+  private final Provider<SSLCertificateManager> sslCertificateManagerProvider;
 
-  public TCPUtils_Factory(z40<SSLCertificateManager> sslCertificateManagerProvider) {
+  public TCPUtils_Factory(Provider<SSLCertificateManager> sslCertificateManagerProvider) {
     this.sslCertificateManagerProvider = sslCertificateManagerProvider;
   }
 
@@ -25,7 +25,7 @@ public final class TCPUtils_Factory implements h<TCPUtils> {
   }
 
   public static TCPUtils_Factory create(
-      z40<SSLCertificateManager> sslCertificateManagerProvider) {
+      Provider<SSLCertificateManager> sslCertificateManagerProvider) {
     return new TCPUtils_Factory(sslCertificateManagerProvider);
   }
 

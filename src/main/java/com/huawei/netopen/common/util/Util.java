@@ -30,7 +30,7 @@ import javax.inject.Inject;
 import lombok.Generated;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import unnamed.SecureRandomFactory;
 
@@ -89,7 +89,7 @@ public class Util {
 
     public static String getResourcePath(String apkPath) {
         String normalizedPath = Normalizer.normalize(apkPath, Normalizer.Form.NFKC);
-        if (a3.I0(normalizedPath)) {
+        if (StringUtils.isEmpty(normalizedPath)) {
             return "";
         } else {
             int lastSlashIndex = normalizedPath.lastIndexOf('/');
@@ -180,7 +180,7 @@ public class Util {
 
     public void loadCachedCerts(KeyStore keyStore, String alias, int aliasInt) throws KeyStoreException {
         String certString = baseSharedPreferences.getString("https_certificate");
-        if (!a3.I0(certString)) {
+        if (!StringUtils.isEmpty(certString)) {
             Object serializableCerts = StringSDKUtils.string2SerializeObject(certString);
             if (serializableCerts != null) {
                 try {

@@ -45,9 +45,9 @@ import java.util.Timer;
 import lombok.NonNull;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 @Setter
 public class BaseJSBridge extends MaintenanceJSBridge {
@@ -85,7 +85,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
      * javascript回调函数
      */
     private void evaluateScript(final String frameid, final String callbackid, final String jsonresponse) {
-        if (webview != null && a3.I0(frameid)) {
+        if (webview != null && StringUtils.isEmpty(frameid)) {
             webview.loadUrl("javascript: " + callbackid + "(" + jsonresponse + ")");
         }
     }
@@ -177,7 +177,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     public void applicationServiceDoAction(final @Nullable String actionType, final @Nullable String actionJson,
         final @Nullable String success, final @Nullable String error) {
         String currentTaskId = null;
-        if (a3.N0(actionJson)) {
+        if (StringUtils.isNotEmpty(actionJson)) {
             try {
                 JSONObject params = FastJsonAdapter.parseObject(actionJson);
                 currentTaskId = JsonUtil.optString(params, "checkTaskId");
@@ -192,7 +192,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                 if (result == null) {
                     result = new JSONObject();
                 }
-                if (a3.N0(finalCurrentTaskId)) {
+                if (StringUtils.isNotEmpty(finalCurrentTaskId)) {
                     result.put("checkTaskId", finalCurrentTaskId);
                 }
                 callBack(error, success, result.toString());
@@ -211,7 +211,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         if (webview == null) {
             return;
         }
-        if (a3.I0(callbackFuntionName)) {
+        if (StringUtils.isEmpty(callbackFuntionName)) {
             return;
         }
         webview.post(() -> evaluateScript(frameId, callbackFuntionName, stringJson));
@@ -355,7 +355,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void getLocalHostIp(final @Nullable String success, final @Nullable String success1) {
         String localHostIp = wifiUtilFactory.create(context).getIpAddress();
-        if (a3.N0(localHostIp)) {
+        if (StringUtils.isNotEmpty(localHostIp)) {
             JSONObject json = new JSONObject();
             json.put("localHostIp", localHostIp);
             callBack(success1, success, json.toString());
@@ -369,7 +369,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
 
     @JavascriptInterface
     public void getResource(final String resource, final @Nullable String success, final @Nullable String error) {
-        if (a3.I0(resource) || appViewInter == null) {
+        if (StringUtils.isEmpty(resource) || appViewInter == null) {
             handleExceptionCallback(error, success, new ActionException("-5"));
             return;
         }
@@ -489,7 +489,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void openURL(final String url, final @Nullable String title, final @Nullable String error,
         final @Nullable String success) {
-        if (a3.I0(url) || appViewInter == null) {
+        if (StringUtils.isEmpty(url) || appViewInter == null) {
             handleExceptionCallback(success, error, new ActionException("-5"));
             return;
         }
@@ -510,7 +510,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
 
     @JavascriptInterface
     public void queryImgFileList(final String dic, final @Nullable String errorCallback) {
-        if (a3.I0(dic) || appViewInter == null) {
+        if (StringUtils.isEmpty(dic) || appViewInter == null) {
             handleExceptionCallback(errorCallback, "", new ActionException("-5"));
             return;
         }

@@ -22,9 +22,9 @@ import lombok.Setter;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.FailedInQuiet;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.SdkMethod;
-import unnamed.Singleton;
+import javax.inject.Singleton;
 
 /**
  * Builds the requests for the web view bridge calls. TRANS requests go to the device over the

@@ -17,8 +17,8 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Assisted;
-import unnamed.AssistedInject;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 
 /**
  * The factory gives each instance one request type, and that type decides how successful responses

@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.webviewbridge;
 
-import unnamed.AssistedFactory;
+import dagger.assisted.AssistedFactory;
 
 @AssistedFactory
 public interface JsBridgeDelegateServiceFactory {

@@ -59,7 +59,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
 
 import java.util.List;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import javax.inject.Inject;
 
@@ -90,7 +90,7 @@ public class MaintenanceJSBridge {
     }
 
     private void invokeJsCallback(String frameName, String methodName, String params) {
-        if (!a3.I0(frameName)) {
+        if (!StringUtils.isEmpty(frameName)) {
             return;
         }
         String jscontent = methodName + "(" + params + ")";
@@ -222,7 +222,7 @@ public class MaintenanceJSBridge {
             return;
         }
 
-        if (a3.I0(functionName)) {
+        if (StringUtils.isEmpty(functionName)) {
             return;
         }
         webview.post(() -> invokeJsCallback(frameName, functionName, params));
@@ -290,7 +290,7 @@ public class MaintenanceJSBridge {
     public void getLocalHostIp(String fResp, String successFn) {
         WifiUtil wifiUtil = new WifiUtil(webview.getContext());
         String localIp = wifiUtil.getIpAddress();
-        if (!a3.I0(localIp)) {
+        if (!StringUtils.isEmpty(localIp)) {
             JSONObject ipObject = new JSONObject();
             ipObject.put("localHostIp", localIp);
             callBack(successFn, fResp, ipObject.toString());
@@ -311,7 +311,7 @@ public class MaintenanceJSBridge {
         }
         GetOntPowerDataParam getOntPowerDataParam =
                 JSON.parseObject(param, GetOntPowerDataParam.class);
-        if (!a3.I0(version) && "V2".equals(version)) {
+        if (!StringUtils.isEmpty(version) && "V2".equals(version)) {
             getOntPowerDataV2(frameName, onSuccess, onFail, getOntPowerDataParam);
         } else {
             getOntPowerDataV1(getOntPowerDataParam, onSuccess, frameName, onFail);
@@ -332,7 +332,7 @@ public class MaintenanceJSBridge {
             return;
         }
         QualityIncidentFilter qualityIncidentFilter = JSON.parseObject(param, QualityIncidentFilter.class);
-        if (!a3.I0(version) && "V2".equals(version)) {
+        if (!StringUtils.isEmpty(version) && "V2".equals(version)) {
             queryQualityIncidentV2(frameName, onSuccess, onFail, param, qualityIncidentFilter);
 
         } else {
@@ -354,7 +354,7 @@ public class MaintenanceJSBridge {
             return;
         }
         QualityStatisticsFilter qualityStatisticsFilter = JSON.parseObject(param, QualityStatisticsFilter.class);
-        if (!a3.I0(version) && "V2".equals(version)) {
+        if (!StringUtils.isEmpty(version) && "V2".equals(version)) {
             getQualityStatisticsV2(frameName, onSuccess, onFail, param, qualityStatisticsFilter);
         } else {
             getQualityStatisticsV1(qualityStatisticsFilter, onSuccess, frameName, onFail);
@@ -386,7 +386,7 @@ public class MaintenanceJSBridge {
         JSONObject fieldJson = JSON.parseObject(fields);
         UserLabelQueryParam param = new UserLabelQueryParam();
         String serialNumber = JsonUtil.optString(fieldJson, "serialNumber");
-        if (a3.N0(serialNumber)) {
+        if (StringUtils.isNotEmpty(serialNumber)) {
             param.setSerialNumber(JsonUtil.optString(fieldJson, "serialNumber"));
         }
         param.setPeriod(Period.valueOf(JsonUtil.optString(fieldJson, "period")));
@@ -468,7 +468,7 @@ public class MaintenanceJSBridge {
     public void queryConnectionQualityIncident(String fields, String fResp, final String successFn, final String errorFn) {
         Logger.info(TAG, "queryConnectionQualityIncident: %s", fields);
         KpiQueryParam param = null;
-        if (a3.I0(fields) || !fields.startsWith("{")) {
+        if (StringUtils.isEmpty(fields) || !fields.startsWith("{")) {
             handleExceptionCallback(errorFn, fResp, new ActionException("-5"));
             return;
         }

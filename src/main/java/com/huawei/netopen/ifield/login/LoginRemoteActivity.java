@@ -762,13 +762,13 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_login_remote_v2;
     }
 
     @Override
-    protected void onInitContent(final Bundle savedInstanceState) {
-        setLoginCheckEnabled(false);
+    protected void initData(final Bundle savedInstanceState) {
+        setNetworkCheckEnabled(false);
         // Cleared on entry; saveLoginState sets it true on success.
         PreferenceUtils.putBoolean("isRemoteLogon", false);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

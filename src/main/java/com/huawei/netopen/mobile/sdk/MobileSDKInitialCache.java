@@ -19,10 +19,10 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
-import unnamed.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Shared holder of SDK settings: server, port, locale, app type, context, backup server IPs and
@@ -138,7 +138,7 @@ public class MobileSDKInitialCache {
         // Throws SDKNotInitializedException until a context has been set.
         validateContext();
         final String localToken = baseSharedPreferences.getString("local_token");
-        return a3.N0(localToken);
+        return StringUtils.isNotEmpty(localToken);
     }
 
     private void refreshBackupServerIp(
@@ -180,7 +180,7 @@ public class MobileSDKInitialCache {
     public void setGatewayAdminPassword(@NonNull String gatewayAdminPassword) {
         validateContext();
         // The password is stored only when a3.N0 accepts it. Otherwise the previous value is kept.
-        if (a3.N0(gatewayAdminPassword)) {
+        if (StringUtils.isNotEmpty(gatewayAdminPassword)) {
             this.gatewayEncryptPassword = gatewayAdminPassword;
         }
     }

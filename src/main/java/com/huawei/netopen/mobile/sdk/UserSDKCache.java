@@ -13,10 +13,10 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
-import unnamed.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Keeps the login bean in memory, loaded lazily from LoginBeanUtil, together with the member list.
@@ -53,7 +53,7 @@ public class UserSDKCache {
     }
 
     public boolean hasJoinedFamily(String macOrSn) {
-        if (a3.I0(macOrSn)) {
+        if (StringUtils.isEmpty(macOrSn)) {
             return false;
         }
 
@@ -73,7 +73,7 @@ public class UserSDKCache {
     }
 
     public boolean isBindedDeviceId(String deviceId) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             return false;
         }
 

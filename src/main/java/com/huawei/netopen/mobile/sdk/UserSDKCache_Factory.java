@@ -3,15 +3,15 @@ package com.huawei.netopen.mobile.sdk;
 import com.huawei.netopen.common.util.LoginBeanUtil;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() builds a new UserSDKCache from a fresh provider value, and nothing is
  * cached here.
  */
-@e
+@DaggerGenerated
 public final class UserSDKCache_Factory implements Factory<UserSDKCache> {
   private final Provider<LoginBeanUtil> loginBeanUtilProvider;
 

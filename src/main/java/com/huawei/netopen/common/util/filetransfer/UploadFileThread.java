@@ -18,10 +18,10 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Map;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.o40;
-import unnamed.q40;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 
 /**
  * Upload file logic
@@ -47,8 +47,8 @@ public class UploadFileThread implements Runnable
      * config supplies the URL, timeout, params, temp file, validator and callback, and run() reads
      * each of them; httpTransfer only opens the connection.
      */
-    @q40
-    public UploadFileThread(HttpTransfer httpTransfer, @o40 Config<String, UploadFile> config)
+    @AssistedInject
+    public UploadFileThread(HttpTransfer httpTransfer, @Assisted Config<String, UploadFile> config)
     {
         this.httpTransfer = httpTransfer;
         this.config = config;
@@ -210,7 +210,7 @@ public class UploadFileThread implements Runnable
                     // A 200 reply counts as success only when the body passes this check, and line
                     // separators are stripped from it. Otherwise the result is empty and the error
                     // is -6.
-                    if(a3.N0(fileUploadRes)){
+                    if(StringUtils.isNotEmpty(fileUploadRes)){
                         fileUploadRes = fileUploadRes.replace(System.lineSeparator(),"");
                     }else{
                         fileUploadRes = "";

@@ -2,12 +2,12 @@ package com.huawei.netopen.common.util.filetransfer;
 
 import com.huawei.netopen.common.entity.UploadFile;
 
-import unnamed.p40;
+import dagger.assisted.AssistedFactory;
 
 /**
  * Creates an UploadFileThread for one config; the implementation supplies the HttpTransfer.
  */
-@p40
+@AssistedFactory
 public interface UploadFileThreadFactory
 {
     /**

@@ -2,15 +2,15 @@ package com.huawei.netopen.common.util.filetransfer;
 
 import com.huawei.netopen.common.entity.UploadFile;
 
-import dagger.internal.e;
-import dagger.internal.k;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InstanceFactory;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Forwards create to UploadFileThread_Factory, so callers pass only the config.
  */
-@e
+@DaggerGenerated
 public final class UploadFileThreadFactory_Impl implements UploadFileThreadFactory
 {
     private final UploadFileThread_Factory delegateFactory;
@@ -29,8 +29,8 @@ public final class UploadFileThreadFactory_Impl implements UploadFileThreadFacto
     /**
      * Builds exactly one Impl around the given delegateFactory.
      */
-    public static d50<UploadFileThreadFactory> create(UploadFileThread_Factory delegateFactory)
+    public static Provider<UploadFileThreadFactory> create(UploadFileThread_Factory delegateFactory)
     {
-        return k.a(new UploadFileThreadFactory_Impl(delegateFactory));
+        return InstanceFactory.create(new UploadFileThreadFactory_Impl(delegateFactory));
     }
 }

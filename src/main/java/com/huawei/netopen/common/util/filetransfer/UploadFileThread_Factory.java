@@ -2,16 +2,16 @@ package com.huawei.netopen.common.util.filetransfer;
 
 import com.huawei.netopen.common.entity.UploadFile;
 
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
-@e
+@DaggerGenerated
 public final class UploadFileThread_Factory
 {
-    private final d50<HttpTransfer> httpTransferProvider;
+    private final Provider<HttpTransfer> httpTransferProvider;
 
-    public UploadFileThread_Factory(d50<HttpTransfer> httpTransferProvider)
+    public UploadFileThread_Factory(Provider<HttpTransfer> httpTransferProvider)
     {
         this.httpTransferProvider = httpTransferProvider;
     }
@@ -23,7 +23,7 @@ public final class UploadFileThread_Factory
         return newInstance(httpTransferProvider.get(),config);
     }
 
-    public static UploadFileThread_Factory create(d50<HttpTransfer> httpTransferProvider)
+    public static UploadFileThread_Factory create(Provider<HttpTransfer> httpTransferProvider)
     {
         return new UploadFileThread_Factory(httpTransferProvider);
     }

@@ -2,12 +2,12 @@ package com.huawei.netopen.common.util.rule;
 
 import com.huawei.netopen.common.entity.DownloadFile;
 
-import unnamed.p40;
+import dagger.assisted.AssistedFactory;
 
 /**
  * Builds a DownloadFileValidator for one given DownloadFile.
  */
-@p40
+@AssistedFactory
 public interface DownloadFileValidatorFactory
 {
     DownloadFileValidator create(DownloadFile downloadFile);

@@ -2,15 +2,15 @@ package com.huawei.netopen.common.util.rule;
 
 import com.huawei.netopen.common.entity.DownloadFile;
 
-import dagger.internal.e;
-import dagger.internal.k;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InstanceFactory;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Passes each DownloadFile through to DownloadFileValidator_Factory and holds no other state.
  */
-@e
+@DaggerGenerated
 public final class DownloadFileValidatorFactory_Impl implements DownloadFileValidatorFactory
 {
     private final DownloadFileValidator_Factory delegateFactory;
@@ -29,8 +29,8 @@ public final class DownloadFileValidatorFactory_Impl implements DownloadFileVali
     /**
      * Builds exactly one Impl around the given delegateFactory.
      */
-    public static d50<DownloadFileValidatorFactory> create(DownloadFileValidator_Factory delegateFactory)
+    public static Provider<DownloadFileValidatorFactory> create(DownloadFileValidator_Factory delegateFactory)
     {
-        return k.a(new DownloadFileValidatorFactory_Impl(delegateFactory));
+        return InstanceFactory.create(new DownloadFileValidatorFactory_Impl(delegateFactory));
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.util.rule;
 
-import androidx.annotation.g1;
+import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.entity.UploadFile;
 import com.huawei.netopen.common.util.Logger;
@@ -9,26 +9,26 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import java.io.File;
 import java.util.Arrays;
 
-import org.apache.commons.io.z0;
-import org.apache.commons.lang3.a3;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.o40;
-import unnamed.q40;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 
 public class UploadFileValidator implements FileValidator
 {
     /**
      * 支持的最大文件大小，目前按15M
      */
-    @g1
+    @VisibleForTesting
     protected static final long SUPPORT_MAX_FILE_SIZE_IN_BYTES = 15 * 1024 * 1024;
 
     private final String tag = UploadFileValidator.class.getName();
 
     private final UploadFile uploadFile;
 
-    @q40
-    protected UploadFileValidator(@o40 UploadFile uploadFile)
+    @AssistedInject
+    protected UploadFileValidator(@Assisted UploadFile uploadFile)
     {
         this.uploadFile = uploadFile;
     }
@@ -36,7 +36,7 @@ public class UploadFileValidator implements FileValidator
     @Override
     public void validate()throws ActionException{
         // The null check must come before getFilePath is called.
-        if(uploadFile==null || a3.I0(uploadFile.getFilePath())) {
+        if(uploadFile==null || StringUtils.isEmpty(uploadFile.getFilePath())) {
             Logger.error(tag, "Empty input.");
             throw new ActionException("-5");
         }
@@ -60,7 +60,7 @@ public class UploadFileValidator implements FileValidator
         }
 
         //检查文件类型
-        if (!Arrays.asList(new String[]{"zip", "rar"}).contains(z0.n(uploadFile.getFilePath())))
+        if (!Arrays.asList(new String[]{"zip", "rar"}).contains(FilenameUtils.getExtension(uploadFile.getFilePath())))
         {
             throw new ActionException("145");
         }

@@ -2,12 +2,12 @@ package com.huawei.netopen.common.util.rule;
 
 import com.huawei.netopen.common.entity.UploadFile;
 
-import unnamed.p40;
+import dagger.assisted.AssistedFactory;
 
 /**
  * Builds an UploadFileValidator for one given UploadFile.
  */
-@p40
+@AssistedFactory
 public interface UploadFileValidatorFactory
 {
     UploadFileValidator create(UploadFile uploadFile);

@@ -2,15 +2,15 @@ package com.huawei.netopen.common.util.rule;
 
 import com.huawei.netopen.common.entity.UploadFile;
 
-import dagger.internal.e;
-import dagger.internal.k;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InstanceFactory;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Passes each UploadFile through to UploadFileValidator_Factory and holds no other state.
  */
-@e
+@DaggerGenerated
 public final class UploadFileValidatorFactory_Impl implements UploadFileValidatorFactory
 {
     private final UploadFileValidator_Factory delegateFactory;
@@ -29,8 +29,8 @@ public final class UploadFileValidatorFactory_Impl implements UploadFileValidato
     /**
      * Builds exactly one Impl around the given delegateFactory.
      */
-    public static d50<UploadFileValidatorFactory> create(UploadFileValidator_Factory delegateFactory)
+    public static Provider<UploadFileValidatorFactory> create(UploadFileValidator_Factory delegateFactory)
     {
-        return k.a(new UploadFileValidatorFactory_Impl(delegateFactory));
+        return InstanceFactory.create(new UploadFileValidatorFactory_Impl(delegateFactory));
     }
 }

@@ -11,18 +11,18 @@ import com.huawei.netopen.ifield.library.view.LoadingDialogs;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
 /**
- * Fragment base with a reusable loading dialog that is dismissed when C1 runs.
+ * Fragment base with a reusable loading dialog that is dismissed when onStop runs.
  */
 public class BaseFragment extends Fragment {
     private Activity activity;
     private Dialog loadingDialog;
 
     /**
-     * The dialog is dismissed after the superclass C1 has run.
+     * The dialog is dismissed after the superclass onStop has run.
      */
     @Override
-    public void C1() {
-        super.C1();
+    public void onStop() {
+        super.onStop();
         dismissLoading();
     }
 
@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment {
      */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogs.createLoadingDialog(getContext(), v0(R.string.loading));
+            loadingDialog = LoadingDialogs.createLoadingDialog(getContext(), getString(R.string.loading));
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
         } else if (loadingDialog.isShowing()) {

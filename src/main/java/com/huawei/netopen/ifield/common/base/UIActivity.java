@@ -16,6 +16,7 @@ import android.os.LocaleList;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.linkhome.assistant.R;
@@ -23,7 +24,7 @@ import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.ifield.common.base.swapback.SwipeBackActivity;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
-import com.huawei.netopen.ifield.common.utils.SettingsNavigator;
+import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.library.view.LoadingDialogs;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
@@ -51,6 +52,10 @@ public abstract class UIActivity extends SwipeBackActivity {
     private long lastIntentTime;
 
     private Dialog loadingDialog;
+
+    private boolean networkCheckEnabled = true;
+
+    private boolean defaultStatusBar = true;
 
     private void applyZoomInAnimation() {
         super.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
@@ -150,7 +155,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      * The launch also gets the zoom-in transition from the startActivity override.
      */
     protected void startHome() {
-        Intent intent = SettingsNavigator.createHomeIntent(this);
+        Intent intent = ActivityNavigator.createHomeIntent(this);
         intent.putExtra("key_home_action", 1);
         this.startActivity(intent);
     }
@@ -205,6 +210,35 @@ public abstract class UIActivity extends SwipeBackActivity {
 
     public void dismissLoadingOnUiThread() {
         runOnUiThread(this::dismissLoadingView);
+    }
+
+    public void showLoading() {
+        showLoadingOnUiThread();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingOnUiThread();
+    }
+
+    /**
+     * Shows or hides the bar above the content of the base layout.
+     */
+    protected void setTitleBarVisible(boolean visible) {
+        findViewById(R.id.status_bar).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * With false, onCreate leaves the status bar to the subclass.
+     */
+    protected void setDefaultStatusBar(boolean enabled) {
+        defaultStatusBar = enabled;
+    }
+
+    /**
+     * With false, onResume no longer returns to the home page when the app state was lost.
+     */
+    protected void setNetworkCheckEnabled(boolean enabled) {
+        networkCheckEnabled = enabled;
     }
 
     /**
@@ -291,7 +325,9 @@ public abstract class UIActivity extends SwipeBackActivity {
         initView(savedInstanceState);
         // Default is a white status bar with dark text. Subclasses can call setStatusBar again to
         // change it.
-        setStatusBar(R.color.bg_white, true, true);
+        if (defaultStatusBar) {
+            setStatusBar(R.color.bg_white, true, true);
+        }
     }
 
     @Override
@@ -313,7 +349,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (NetworkStateHelper.getInstance().getNetworkType() == -1) {
+        if (networkCheckEnabled && NetworkStateHelper.getInstance().getValue() == -1) {
             startHome();
         }
     }

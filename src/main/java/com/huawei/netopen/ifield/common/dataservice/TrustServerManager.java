@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BroadcastHelper;
-import unnamed.Lifecycle2;
+import unnamed.CertTrustListener;
 
 /**
  * Relays trust and untrust broadcasts to the registered listeners.
@@ -23,9 +23,9 @@ public final class TrustServerManager {
     private static TrustServerManager instance = new TrustServerManager();
     /**
      * notifyListeners iterates this list directly, so listeners must not be added or removed from
-     * inside onStop2 or onStart.
+     * inside onCertificateAccepted or onCertificateRejected.
      */
-    private final List<Lifecycle2> listeners = new ArrayList<>();
+    private final List<CertTrustListener> listeners = new ArrayList<>();
     private TrustServerReceiver trustServerReceiver;
     
     private TrustServerManager() {
@@ -39,7 +39,7 @@ public final class TrustServerManager {
         return instance;
     }
     
-    public void addListener(Lifecycle2 listener) {
+    public void addListener(CertTrustListener listener) {
         listeners.add(listener);
     }
     
@@ -57,19 +57,19 @@ public final class TrustServerManager {
         }
     }
     
-    public void removeListener(Lifecycle2 listener) {
+    public void removeListener(CertTrustListener listener) {
         listeners.remove(listener);
     }
     
     /**
-     * A trusted server stops every listener (onStop2); an untrusted one starts them (onStart).
+     * A trusted server is reported to every listener as accepted, an untrusted one as rejected.
      */
     private void notifyListeners(boolean currentTrust) {
-        for (Lifecycle2 listener : listeners) {
+        for (CertTrustListener listener : listeners) {
             if (currentTrust) {
-                listener.onStop2();
+                listener.onCertificateAccepted();
             } else {
-                listener.onStart();
+                listener.onCertificateRejected();
             }
         }
     }

@@ -93,7 +93,7 @@ public final class DialogHelper {
      * Wi-Fi settings.
      */
     public static void showConnectWifiDialog(UIActivity activity) {
-        (new CustomDialog.DialogBuilder(activity)).setTitleRes(R.string.connect_ont_wifi).setMessageRes(R.string.connect_current_wifi_tips).setGravity(80).setTitleGravity(8388611).setPositiveTextRes(R.string.connect_to_wifi).setCancelable(true).setPositiveListener(() -> SettingsNavigator.openWifiSettings(activity)).create().show();
+        (new CustomDialog.DialogBuilder(activity)).setTitleRes(R.string.connect_ont_wifi).setMessageRes(R.string.connect_current_wifi_tips).setGravity(80).setTitleGravity(8388611).setPositiveTextRes(R.string.connect_to_wifi).setCancelable(true).setPositiveListener(() -> ActivityNavigator.openWifiSettings(activity)).create().show();
     }
 
     public static void showViewDialog(Context context, View view, int titleId, CallbackTypes.EmptyCallback<CustomDialog> dialogListener) {

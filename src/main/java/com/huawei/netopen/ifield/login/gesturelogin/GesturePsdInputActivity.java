@@ -178,7 +178,7 @@ public class GesturePsdInputActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_pwd_input_gesture;
     }
 

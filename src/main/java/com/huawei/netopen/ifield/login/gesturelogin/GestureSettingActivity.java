@@ -217,7 +217,7 @@ public class GestureSettingActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_login_gesture;
     }
 

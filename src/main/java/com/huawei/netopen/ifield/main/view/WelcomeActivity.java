@@ -139,7 +139,7 @@ public class WelcomeActivity extends UIActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        NetworkStateHelper.getInstance().setMode(2);
+        NetworkStateHelper.getInstance().setValue(2);
         setSwipeBackEnabled(false);
         // On a signature mismatch, show the notice and stop here; no other part of startup runs.
         if (getSignatureHash() != EXPECTED_SIGNATURE_HASH) {

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.network;
 
-import androidx.annotation.g1;
+import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.RestUtil;
@@ -12,6 +12,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.util.Objects;
@@ -37,7 +38,7 @@ public abstract class BaseSSLCertificateManager {
 
     private static final String TAG = BaseSSLCertificateManager.class.getName();
 
-    @g1
+    @VisibleForTesting
     protected static final String CLIENT_AGREEMENT = "TLSv1.2"; //client agreement for https
 
     @NonNull
@@ -111,7 +112,7 @@ public abstract class BaseSSLCertificateManager {
         try {
             sslContext = SSLContext.getInstance(restUtil.getProperty("sslProtocolsVersion"));
 
-            sslContext.init(getKeyManagers(), new TrustManager[] {trustManager}, lv.c());
+            sslContext.init(getKeyManagers(), new TrustManager[] {trustManager}, new SecureRandom());
 
             String[] cipherSuites = restUtil.getProperty("cipherSuites").split(",");
             /*
@@ -131,7 +132,7 @@ public abstract class BaseSSLCertificateManager {
         try {
             sslContextNear = SSLContext.getInstance(restUtil.getProperty("sslProtocolsVersion"));
 
-            sslContextNear.init(getKeyManagers(), new TrustManager[] {nearTrustManager}, lv.c());
+            sslContextNear.init(getKeyManagers(), new TrustManager[] {nearTrustManager}, new SecureRandom());
 
             String[] cipherSuites = restUtil.getProperty("nearCipherSuites").split(",");
             /*

@@ -7,17 +7,17 @@ import javax.net.ssl.KeyManager;
 
 import lombok.NonNull;
 
-import unnamed.b50;
-import unnamed.g50;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * 公共普通证书管理者
  */
-@g50
+@Singleton
 public class CommonSSLCertificateManager extends BaseSSLCertificateManager {
 
 
-    @b50
+    @Inject
     public CommonSSLCertificateManager(@NonNull NearHTTPSTrustManager nearTrustManager, @NonNull BaseHTTPSTrustManager trustManager,
             RestUtil restUtil, MobileSDKInitialCache mobileSDKInitialCache) {
         super(nearTrustManager, trustManager, restUtil, mobileSDKInitialCache);

@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * 公共证书管理器工厂
@@ -14,13 +14,13 @@ import unnamed.d50;
 @DaggerGenerated
 public final class CommonSSLCertificateManager_Factory implements Factory<CommonSSLCertificateManager> {
 
-    private final d50<NearHTTPSTrustManager> nearTrustManagerProvider;
+    private final Provider<NearHTTPSTrustManager> nearTrustManagerProvider;
 
-    private final d50<BaseHTTPSTrustManager> trustManagerProvider;
+    private final Provider<BaseHTTPSTrustManager> trustManagerProvider;
 
-    private final d50<RestUtil> restUtilProvider;
+    private final Provider<RestUtil> restUtilProvider;
 
-    private final d50<MobileSDKInitialCache> sdkInitialCacheProvider;
+    private final Provider<MobileSDKInitialCache> sdkInitialCacheProvider;
 
     /**
      * @param nearTrustManagerProvider    nearTrustManagerProvider
@@ -28,8 +28,8 @@ public final class CommonSSLCertificateManager_Factory implements Factory<Common
      * @param restUtilProvider            restUtilProvider
      * @param sdkInitialCacheProvider     sdkInitialCacheProvider
      */
-    public CommonSSLCertificateManager_Factory(d50<NearHTTPSTrustManager> nearTrustManagerProvider,
-            d50<BaseHTTPSTrustManager> trustManagerProvider, d50<RestUtil> restUtilProvider, d50<MobileSDKInitialCache> sdkInitialCacheProvider) {
+    public CommonSSLCertificateManager_Factory(Provider<NearHTTPSTrustManager> nearTrustManagerProvider,
+            Provider<BaseHTTPSTrustManager> trustManagerProvider, Provider<RestUtil> restUtilProvider, Provider<MobileSDKInitialCache> sdkInitialCacheProvider) {
         this.nearTrustManagerProvider = nearTrustManagerProvider;
         this.trustManagerProvider = trustManagerProvider;
         this.restUtilProvider = restUtilProvider;
@@ -43,8 +43,8 @@ public final class CommonSSLCertificateManager_Factory implements Factory<Common
      * @param sdkInitialCacheProvider     sdkInitialCacheProvider
      * @return {@link CommonSSLCertificateManager_Factory}
      */
-    public static CommonSSLCertificateManager_Factory create(d50<NearHTTPSTrustManager> nearTrustManagerProvider,
-            d50<BaseHTTPSTrustManager> trustManagerProvider, d50<RestUtil> restUtilProvider, d50<MobileSDKInitialCache> sdkInitialCacheProvider) {
+    public static CommonSSLCertificateManager_Factory create(Provider<NearHTTPSTrustManager> nearTrustManagerProvider,
+            Provider<BaseHTTPSTrustManager> trustManagerProvider, Provider<RestUtil> restUtilProvider, Provider<MobileSDKInitialCache> sdkInitialCacheProvider) {
         return new CommonSSLCertificateManager_Factory(nearTrustManagerProvider, trustManagerProvider, restUtilProvider, sdkInitialCacheProvider);
     }
 

@@ -10,8 +10,8 @@ import java.net.UnknownHostException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.o40;
-import unnamed.q40;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 
 /**
  * Custom SSLSocketFactory wrapper. The purpose is to inject desired cipher suites when a SSLSocket is created by the
@@ -23,8 +23,8 @@ public class CustomSslSocketFactory extends SSLSocketFactory {
 
     private final RestUtil util;
 
-    @q40
-    public CustomSslSocketFactory(@o40 SSLSocketFactory proxy, @o40 RestUtil util) {
+    @AssistedInject
+    public CustomSslSocketFactory(@Assisted SSLSocketFactory proxy, @Assisted RestUtil util) {
         super();
         this.proxy = proxy;
         this.util = util;

@@ -4,12 +4,12 @@ import com.huawei.netopen.common.util.RestUtil;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.p40;
+import dagger.assisted.AssistedFactory;
 
 /**
  * Creates CustomSslSocketFactory instances
  */
-@p40
+@AssistedFactory
 public interface CustomSslSocketMetaFactory {
     /**
      * 通过proxy,util创建CustomSslSocketFactory

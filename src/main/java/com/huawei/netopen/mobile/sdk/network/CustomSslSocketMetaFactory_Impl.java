@@ -7,7 +7,7 @@ import dagger.internal.InstanceFactory;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Generated implementation of CustomSslSocketMetaFactory
@@ -26,7 +26,7 @@ public final class CustomSslSocketMetaFactory_Impl implements CustomSslSocketMet
      * @param factory 收集的CustomSslSocketFactory_Factory信息
      * @return 初始化后的数据
      */
-    public static d50<CustomSslSocketMetaFactory> create(CustomSslSocketFactory_Factory factory) {
+    public static Provider<CustomSslSocketMetaFactory> create(CustomSslSocketFactory_Factory factory) {
         return InstanceFactory.create(new CustomSslSocketMetaFactory_Impl(factory));
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import lombok.NonNull;
 
-import unnamed.b50;
+import javax.inject.Inject;
 
 /**
  * Delivery queue is analog of Volley's request queue.
@@ -23,10 +23,10 @@ public abstract class DeliveryQueue {
 
     private static final String TAG = DeliveryQueue.class.getName();
 
-    @b50
+    @Inject
     protected RequestHandlerRepository requestHandlerRepository;
 
-    @b50
+    @Inject
     protected RequestContext requestContext;
 
     /**

@@ -6,21 +6,21 @@ import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandlerRepository;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import unnamed.d50;
-import unnamed.j40;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * inject delivery queue
  */
 @DaggerGenerated
-public final class DeliveryQueue_MembersInjector implements j40<DeliveryQueue> {
+public final class DeliveryQueue_MembersInjector implements MembersInjector<DeliveryQueue> {
 
-    private final d50<RequestHandlerRepository> requestHandlerRepositoryProvider;
+    private final Provider<RequestHandlerRepository> requestHandlerRepositoryProvider;
 
-    private final d50<RequestContext> requestContextProvider;
+    private final Provider<RequestContext> requestContextProvider;
 
-    public DeliveryQueue_MembersInjector(d50<RequestHandlerRepository> requestHandlerRepositoryProvider,
-            d50<RequestContext> requestContextProvider) {
+    public DeliveryQueue_MembersInjector(Provider<RequestHandlerRepository> requestHandlerRepositoryProvider,
+            Provider<RequestContext> requestContextProvider) {
         this.requestHandlerRepositoryProvider = requestHandlerRepositoryProvider;
         this.requestContextProvider = requestContextProvider;
     }
@@ -30,8 +30,8 @@ public final class DeliveryQueue_MembersInjector implements j40<DeliveryQueue> {
      * @param requestContextProvider           requestContext
      * @return members injector for DeliveryQueue
      */
-    public static j40<DeliveryQueue> create(d50<RequestHandlerRepository> requestHandlerRepositoryProvider,
-            d50<RequestContext> requestContextProvider) {
+    public static MembersInjector<DeliveryQueue> create(Provider<RequestHandlerRepository> requestHandlerRepositoryProvider,
+            Provider<RequestContext> requestContextProvider) {
         return new DeliveryQueue_MembersInjector(requestHandlerRepositoryProvider, requestContextProvider);
     }
 

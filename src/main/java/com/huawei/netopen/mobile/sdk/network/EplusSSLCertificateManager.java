@@ -13,20 +13,20 @@ import javax.net.ssl.SSLContext;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.b50;
-import unnamed.g50;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * EPLUS
  */
-@g50
+@Singleton
 public class EplusSSLCertificateManager extends BaseSSLCertificateManager {
 
     private static final String TAG = EplusSSLCertificateManager.class.getName();
 
-    @b50
+    @Inject
     public EplusSSLCertificateManager(@NonNull NearHTTPSTrustManager nearTrustManager, @NonNull BaseHTTPSTrustManager trustManager,
             RestUtil restUtil, MobileSDKInitialCache mobileSDKInitialCache) {
         super(nearTrustManager, trustManager, restUtil, mobileSDKInitialCache);
@@ -37,7 +37,7 @@ public class EplusSSLCertificateManager extends BaseSSLCertificateManager {
         Map<?, ?> headerMap = mobileSDKInitialCache.getIEplusHandler().getHeaderMap();
         String envType = (String) headerMap.get("env");
         char[] keyStorePwd = mobileSDKInitialCache.getIEplusHandler().getKeyStorePassword();
-        if (a3.I0(envType) || Objects.isNull(keyStorePwd) || keyStorePwd.length == 0) {
+        if (StringUtils.isEmpty(envType) || Objects.isNull(keyStorePwd) || keyStorePwd.length == 0) {
             Logger.error(TAG, "evnType or keystore pwd is empty");
             return null;
         }

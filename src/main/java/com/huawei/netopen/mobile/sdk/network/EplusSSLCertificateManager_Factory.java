@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * EPLUS 工厂
@@ -14,13 +14,13 @@ import unnamed.d50;
 @DaggerGenerated
 public final class EplusSSLCertificateManager_Factory implements Factory<EplusSSLCertificateManager> {
 
-    private final d50<NearHTTPSTrustManager> nearTrustManagerProvider;
+    private final Provider<NearHTTPSTrustManager> nearTrustManagerProvider;
 
-    private final d50<BaseHTTPSTrustManager> trustManagerProvider;
+    private final Provider<BaseHTTPSTrustManager> trustManagerProvider;
 
-    private final d50<RestUtil> restUtilProvider;
+    private final Provider<RestUtil> restUtilProvider;
 
-    private final d50<MobileSDKInitialCache> sdkInitialCacheProvider;
+    private final Provider<MobileSDKInitialCache> sdkInitialCacheProvider;
 
     /**
      * 构造方法
@@ -30,9 +30,9 @@ public final class EplusSSLCertificateManager_Factory implements Factory<EplusSS
      * @param restUtilProvider          restUtilProvider
      * @param sdkInitialCacheProvider sdkInitialCacheProvider
      */
-    public EplusSSLCertificateManager_Factory(d50<NearHTTPSTrustManager> nearTrustManagerProvider,
-        d50<BaseHTTPSTrustManager> trustManagerProvider, d50<RestUtil> restUtilProvider,
-        d50<MobileSDKInitialCache> sdkInitialCacheProvider) {
+    public EplusSSLCertificateManager_Factory(Provider<NearHTTPSTrustManager> nearTrustManagerProvider,
+        Provider<BaseHTTPSTrustManager> trustManagerProvider, Provider<RestUtil> restUtilProvider,
+        Provider<MobileSDKInitialCache> sdkInitialCacheProvider) {
         this.nearTrustManagerProvider = nearTrustManagerProvider;
         this.trustManagerProvider = trustManagerProvider;
         this.restUtilProvider = restUtilProvider;
@@ -46,9 +46,9 @@ public final class EplusSSLCertificateManager_Factory implements Factory<EplusSS
      * @param sdkInitialCacheProvider sdkInitialCacheProvider
      * @return {@link EplusSSLCertificateManager_Factory}
      */
-    public static EplusSSLCertificateManager_Factory create(d50<NearHTTPSTrustManager> nearTrustManagerProvider,
-        d50<BaseHTTPSTrustManager> trustManagerProvider, d50<RestUtil> restUtilProvider,
-        d50<MobileSDKInitialCache> sdkInitialCacheProvider) {
+    public static EplusSSLCertificateManager_Factory create(Provider<NearHTTPSTrustManager> nearTrustManagerProvider,
+        Provider<BaseHTTPSTrustManager> trustManagerProvider, Provider<RestUtil> restUtilProvider,
+        Provider<MobileSDKInitialCache> sdkInitialCacheProvider) {
         return new EplusSSLCertificateManager_Factory(nearTrustManagerProvider, trustManagerProvider, restUtilProvider,
             sdkInitialCacheProvider);
     }

@@ -12,8 +12,8 @@ import javax.net.ssl.SSLSession;
 import lombok.Generated;
 import lombok.NonNull;
 
-import unnamed.b50;
-import unnamed.d50;
+import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Implementation of the HostnameVerifier interface
@@ -33,7 +33,7 @@ public class HwHostnameVerifier implements HostnameVerifier {
     private final RestUtil restUtil;
 
     @NonNull
-    private final d50<NceFanAppSDK> nceFanAppSDKProvider;
+    private final Provider<NceFanAppSDK> nceFanAppSDKProvider;
 
     /**
      * 构造函数
@@ -42,10 +42,10 @@ public class HwHostnameVerifier implements HostnameVerifier {
      * @param restUtil              RestUtil
      * @param nceFanAppSDKProvider  nceFanAppSDKProvider
      */
-    @b50
+    @Inject
     @Generated
     public HwHostnameVerifier(@NonNull MobileSDKInitialCache mobileSDKInitialCache,
-            @NonNull RestUtil restUtil, @NonNull d50<NceFanAppSDK> nceFanAppSDKProvider) {
+            @NonNull RestUtil restUtil, @NonNull Provider<NceFanAppSDK> nceFanAppSDKProvider) {
         if (mobileSDKInitialCache == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
         } else if (restUtil == null) {

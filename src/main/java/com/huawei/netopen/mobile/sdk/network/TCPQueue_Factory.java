@@ -8,17 +8,17 @@ import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandlerRepository;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Lazy;
-import unnamed.Provider;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Builds a TCPQueue through its constructor, then fills the two fields it inherits from
  * DeliveryQueue. Every get() creates a new TCPQueue, and every provider except RestUtil is asked
  * again.
  */
-@e
+@DaggerGenerated
 public final class TCPQueue_Factory implements Factory<TCPQueue> {
     private final Provider<NetworkUtils> networkUtilsProvider;
 

@@ -3,16 +3,16 @@ package com.huawei.netopen.mobile.sdk.network;
 import com.huawei.netopen.mobile.sdk.network.plugin.RequestContext;
 import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandlerRepository;
 
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the DeliveryQueue fields on a TCPQueue that already exists, with the same two calls that
  * TCPQueue_Factory.get() makes.
  */
-@e
+@DaggerGenerated
 public final class TCPQueue_MembersInjector implements MembersInjector<TCPQueue> {
     private final Provider<RequestHandlerRepository> requestHandlerRepositoryProvider;
 

@@ -10,11 +10,11 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpJsonRequest;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.HttpStringRequest;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
-import com.huawei.netopen.mobile.sdk.network.http.XCHttpJsonRequest;
+import com.huawei.netopen.mobile.sdk.network.http.request.XCHttpJsonRequest;
 
 import lombok.NonNull;
 
-import unnamed.b50;
+import javax.inject.Inject;
 
 /**
  * Turns a RestRequest into an HTTP request and adds it to the OkHttpQueue. The JSON and String
@@ -30,7 +30,7 @@ public class RestClient {
     @NonNull
     private final OkHttpQueue okHttpQueue;
 
-    @b50
+    @Inject
     public RestClient(@NonNull RestUtil restUtil, @NonNull OkHttpQueue okHttpQueue) {
         this.restUtil = restUtil;
         this.okHttpQueue = okHttpQueue;

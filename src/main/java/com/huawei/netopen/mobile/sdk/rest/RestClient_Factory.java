@@ -4,28 +4,28 @@ import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.mobile.sdk.network.OkHttpQueue;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() builds a new RestClient from the providers' current values, and
  * nothing is cached here.
  */
-@e
+@DaggerGenerated
 public final class RestClient_Factory implements Factory<RestClient> {
 
-    private final d50<RestUtil> restUtilProvider;
+    private final Provider<RestUtil> restUtilProvider;
 
-    private final d50<OkHttpQueue> okHttpQueueProvider;
+    private final Provider<OkHttpQueue> okHttpQueueProvider;
 
-    public RestClient_Factory(d50<RestUtil> restUtilProvider, d50<OkHttpQueue> okHttpQueueProvider) {
+    public RestClient_Factory(Provider<RestUtil> restUtilProvider, Provider<OkHttpQueue> okHttpQueueProvider) {
         this.restUtilProvider = restUtilProvider;
         this.okHttpQueueProvider = okHttpQueueProvider;
     }
 
     public static RestClient_Factory create(
-            d50<RestUtil> restUtilProvider, d50<OkHttpQueue> okHttpQueueProvider) {
+            Provider<RestUtil> restUtilProvider, Provider<OkHttpQueue> okHttpQueueProvider) {
         return new RestClient_Factory(restUtilProvider, okHttpQueueProvider);
     }
 

@@ -100,7 +100,7 @@ public class RestRequest {
     protected final String getMethodFromJson(@NonNull JSONObject requestParam) {
 
         String method = JsonUtil.optString(requestParam, RestRequest.METHOD);
-        if (StringUtils.I0(method)) {
+        if (StringUtils.isEmpty(method)) {
             method = JsonUtil.optString(requestParam, RestRequest.TYPE);
         }
         return method;

@@ -26,7 +26,7 @@ import lombok.Setter;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.b50;
+import javax.inject.Inject;
 
 /**
  * Base for services that queue Request objects and map raw responses onto their Callback.
@@ -43,19 +43,19 @@ public abstract class BaseDelegateService implements IService {
     private static final int OSGI_INSTALL_UPDATE_BUNDLE = 3002;
 
     @Getter
-    @b50
+    @Inject
     public MobileSDKInitialCache mobileSDKInitialCache;
 
-    @b50
+    @Inject
     protected RequestQueue requestQueue;
 
-    @b50
+    @Inject
     protected RestUtil restUtil;
 
-    @b50
+    @Inject
     protected BaseSharedPreferences baseSharedPreferences;
 
-    @b50
+    @Inject
     protected LocalTokenManager localTokenManager;
 
     // The method is switched to TCP before the body is parsed. If parsing throws, the request
@@ -76,10 +76,10 @@ public abstract class BaseDelegateService implements IService {
             // still get Token, ID and Version and the rewritten body.
             if (smartHomeVersion == LocalTokenManager.LocalTokenType.KERNAL) {
                 request.setPort(27998);
-                if (StringUtils.I0(JsonUtil.optString(bodyJsonObject, "RPCMethod"))) {
+                if (StringUtils.isEmpty(JsonUtil.optString(bodyJsonObject, "RPCMethod"))) {
                     bodyJsonObject.put("RPCMethod", "SetPlug-inParameterValues");
                 }
-                if (StringUtils.I0(JsonUtil.optString(bodyJsonObject, "Plugin_Name"))) {
+                if (StringUtils.isEmpty(JsonUtil.optString(bodyJsonObject, "Plugin_Name"))) {
                     bodyJsonObject.put("Plugin_Name", "com.huawei.smarthome.kernel");
                 }
             } else {
@@ -87,13 +87,13 @@ public abstract class BaseDelegateService implements IService {
             }
             // Each default is guarded by StringUtils.I0 on the current value: the local token, a
             // new Util.createID value, and "1.0".
-            if (StringUtils.I0(JsonUtil.optString(bodyJsonObject, "Token"))) {
+            if (StringUtils.isEmpty(JsonUtil.optString(bodyJsonObject, "Token"))) {
                 bodyJsonObject.put("Token", localToken);
             }
-            if (StringUtils.I0(JsonUtil.optString(bodyJsonObject, "ID"))) {
+            if (StringUtils.isEmpty(JsonUtil.optString(bodyJsonObject, "ID"))) {
                 bodyJsonObject.put("ID", Util.createID());
             }
-            if (StringUtils.I0(JsonUtil.optString(bodyJsonObject, "Version"))) {
+            if (StringUtils.isEmpty(JsonUtil.optString(bodyJsonObject, "Version"))) {
                 bodyJsonObject.put("Version", "1.0");
             }
             // The stripped body replaces the original only if every step above completed.
@@ -116,7 +116,7 @@ public abstract class BaseDelegateService implements IService {
             return;
         }
         // only transmission requests addressed to the ONT are handled
-        if (StringUtils.I0(request.getUrl()) ||
+        if (StringUtils.isEmpty(request.getUrl()) ||
                 ((!request.getUrl().contains("smartgateway/transmissionOnt"))
                         && (!request.getUrl().contains("ponmgmt/smartgateway/transmission")))) {
             return;
@@ -130,7 +130,7 @@ public abstract class BaseDelegateService implements IService {
 
         // Local routing needs a local token plus either local login or a TCP method. Otherwise the
         // request is left as a cloud request.
-        if (!StringUtils.I0(localToken)
+        if (!StringUtils.isEmpty(localToken)
                 && (localTokenManager.isLocalLogin() || request.getMethod() == Request.Method.TCP)) {
             transRequestToLocal(request, localToken);
             return;
@@ -207,7 +207,7 @@ public abstract class BaseDelegateService implements IService {
             processExceptionCallback(ex, callback);
             return;
         }
-        if (StringUtils.I0(result1) || "{}".equals(result1)) {
+        if (StringUtils.isEmpty(result1) || "{}".equals(result1)) {
             callback.exception(new ActionException("-6"));
             return;
         } else if ("911".equals(result1)) {
@@ -233,7 +233,7 @@ public abstract class BaseDelegateService implements IService {
                 JsonUtil.optString(object, "FailCode");
                 // When StringUtils.N0 fails for the status or it equals "1", "-1" is reported
                 // instead.
-                if (!StringUtils.N0(status) || status.equals("1")) {
+                if (!StringUtils.isNotEmpty(status) || status.equals("1")) {
                     status = "-1";
                 }
                 callback.exception(new ActionException(status, failReason));
@@ -252,7 +252,7 @@ public abstract class BaseDelegateService implements IService {
         if ("0".equals(status)) {
             if (result1.containsKey("return_Parameter")) {
                 String returnParam = JsonUtil.optString(result1, "return_Parameter");
-                if (StringUtils.I0(returnParam)) {
+                if (StringUtils.isEmpty(returnParam)) {
                     callback.exception(new ActionException("-4"));
                     return null;
                 } else {
@@ -265,14 +265,14 @@ public abstract class BaseDelegateService implements IService {
         } else if ("167".equals(status) && result1.containsKey("return_Parameter")) {
             // return_Parameter carries a Base64-encoded result body
             String returnParam = JsonUtil.optString(result1, "return_Parameter");
-            if (StringUtils.I0(returnParam)) {
+            if (StringUtils.isEmpty(returnParam)) {
                 callback.exception(new ActionException("-4"));
             } else {
                 result1 = FastJsonAdapter.parseObject(Base64Util.decodeToString(returnParam));
                 String failReason;
                 status = JsonUtil.optString(result1, "Status");
                 failReason = JsonUtil.optString(result1, "FailReason");
-                if (!StringUtils.I0(status) && !"1".equals(status)) {
+                if (!StringUtils.isEmpty(status) && !"1".equals(status)) {
                     callback.exception(new ActionException(status, failReason));
                 } else {
                     callback.exception(new ActionException("-1", failReason));

@@ -7,34 +7,34 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import com.huawei.netopen.mobile.sdk.network.RequestQueue;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.d50;
-import unnamed.j40;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Dagger members injector for the five injected fields of BaseDelegateService. It must run before
  * sendRequest or doResponse, which use restUtil, requestQueue and localTokenManager.
  */
-@e
-public final class BaseDelegateService_MembersInjector implements j40<BaseDelegateService> {
+@DaggerGenerated
+public final class BaseDelegateService_MembersInjector implements MembersInjector<BaseDelegateService> {
 
-    private final d50<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    private final d50<LocalTokenManager> localTokenManagerProvider;
+    private final Provider<LocalTokenManager> localTokenManagerProvider;
 
-    private final d50<RestUtil> restUtilProvider;
+    private final Provider<RestUtil> restUtilProvider;
 
-    private final d50<RequestQueue> requestQueueProvider;
+    private final Provider<RequestQueue> requestQueueProvider;
 
-    private final d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
+    private final Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
 
     public BaseDelegateService_MembersInjector(
-            d50<BaseSharedPreferences> baseSharedPreferencesProvider,
-            d50<LocalTokenManager> localTokenManagerProvider,
-            d50<RestUtil> restUtilProvider,
-            d50<RequestQueue> requestQueueProvider,
-            d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider) {
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<LocalTokenManager> localTokenManagerProvider,
+            Provider<RestUtil> restUtilProvider,
+            Provider<RequestQueue> requestQueueProvider,
+            Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider) {
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
         this.localTokenManagerProvider = localTokenManagerProvider;
         this.restUtilProvider = restUtilProvider;
@@ -45,12 +45,12 @@ public final class BaseDelegateService_MembersInjector implements j40<BaseDelega
     /**
      * Only stores the providers. None is queried until injectMembers runs.
      */
-    public static j40<BaseDelegateService> create(
-            d50<BaseSharedPreferences> baseSharedPreferencesProvider,
-            d50<LocalTokenManager> localTokenManagerProvider,
-            d50<RestUtil> restUtilProvider,
-            d50<RequestQueue> requestQueueProvider,
-            d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider) {
+    public static MembersInjector<BaseDelegateService> create(
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<LocalTokenManager> localTokenManagerProvider,
+            Provider<RestUtil> restUtilProvider,
+            Provider<RequestQueue> requestQueueProvider,
+            Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider) {
         return new BaseDelegateService_MembersInjector(
                 baseSharedPreferencesProvider,
                 localTokenManagerProvider,

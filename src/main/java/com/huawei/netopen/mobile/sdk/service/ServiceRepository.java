@@ -15,8 +15,8 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.ObjectUtils;
 
-import unnamed.Inject;
-import unnamed.Provider;
+import javax.inject.Inject;
+import javax.inject.Provider;
 import unnamed.RequiresAuth;
 
 /**

@@ -1,16 +1,16 @@
 package com.huawei.netopen.mobile.sdk.service;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import java.util.Map;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ServiceRepository. It mirrors the injected constructor's single map argument.
  */
-@e
+@DaggerGenerated
 public final class ServiceRepository_Factory implements Factory<ServiceRepository> {
   private final Provider<Map<Class<?>, Provider<Service>>> serviceProviderMapProvider;
 

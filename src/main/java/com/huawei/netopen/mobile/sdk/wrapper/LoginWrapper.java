@@ -18,7 +18,7 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Builds the JSON request bodies for password login, SMS login, logout, SDK init and login checks.
@@ -156,7 +156,7 @@ public class LoginWrapper {
 
         // appId is added only when the StringUtils.N0 check passes on it.
         String appId = userSDKCache.getLoginBean().getAppId();
-        if (StringUtils.N0(appId)) {
+        if (StringUtils.isNotEmpty(appId)) {
             json.put("appId", appId);
         }
 

@@ -4,17 +4,17 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.mobile.sdk.UserSDKCache;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LoginWrapper from the values the three providers return at that moment,
  * so no instance is shared between calls.
  */
-@e
-public final class LoginWrapper_Factory implements h<LoginWrapper> {
+@DaggerGenerated
+public final class LoginWrapper_Factory implements Factory<LoginWrapper> {
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
     private final Provider<UserSDKCache> userSDKCacheProvider;
     private final Provider<RestUtil> utilProvider;

@@ -15,7 +15,7 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Builds message query packets. Each query mode decides which of referenceSN, maxNum and snList
@@ -73,7 +73,7 @@ public class MessageWrapper {
         json.put("clientId", this.baseSharedPreferences.getString("clientId"));
         // When StringUtils.I0 accepts groupId, an empty string is sent instead, so familyId is
         // always present.
-        json.put("familyId", StringUtils.I0(groupId) ? "" : groupId);
+        json.put("familyId", StringUtils.isEmpty(groupId) ? "" : groupId);
         createMesModeJson(referenceSN, direction, json);
         json.put("maxNum", maxCount);
         json.put("msgType", msgType.toString());
@@ -94,7 +94,7 @@ public class MessageWrapper {
         // The SN-list query takes its family from the cached login bean rather than from a
         // parameter.
         String groupId = userSDKCache.getLoginBean().getFamilyId();
-        json.put("familyId", StringUtils.I0(groupId) ? "" : groupId);
+        json.put("familyId", StringUtils.isEmpty(groupId) ? "" : groupId);
         json.put(QUERY_MODE, MessageQueryMode.TWO.getValue());
         json.put("msgType", msgType.toString());
         json.put("snList", snList);
@@ -115,7 +115,7 @@ public class MessageWrapper {
         JSONObject json = new JSONObject();
         // This variant sends the group under "groupID" rather than "familyId", and it carries no
         // token or clientId.
-        json.put(GROUP_ID, StringUtils.I0(groupId) ? "" : groupId);
+        json.put(GROUP_ID, StringUtils.isEmpty(groupId) ? "" : groupId);
         createMesModeJson(referenceSN, direction, json);
         json.put("maxNum", maxCount);
         json.put("msgType", msgType.toString());

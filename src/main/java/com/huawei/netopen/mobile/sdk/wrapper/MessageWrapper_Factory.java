@@ -3,16 +3,16 @@ package com.huawei.netopen.mobile.sdk.wrapper;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.UserSDKCache;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MessageWrapper from the values the two providers return at that moment.
  */
-@e
-public final class MessageWrapper_Factory implements h<MessageWrapper> {
+@DaggerGenerated
+public final class MessageWrapper_Factory implements Factory<MessageWrapper> {
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
     private final Provider<UserSDKCache> userSDKCacheProvider;
 

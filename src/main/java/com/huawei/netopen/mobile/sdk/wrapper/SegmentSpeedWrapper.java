@@ -23,7 +23,7 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Builds segment speed-test packets. The instance methods add clientId and token from preferences,

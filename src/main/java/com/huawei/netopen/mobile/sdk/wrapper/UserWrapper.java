@@ -23,14 +23,14 @@ import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.b50;
+import javax.inject.Inject;
 
 /**
  * 用户服务相关参数包装
  */
-@AllArgsConstructor(onConstructor = @__(@b50), access = AccessLevel.PUBLIC)
+@AllArgsConstructor(onConstructor = @__(@Inject), access = AccessLevel.PUBLIC)
 public class UserWrapper {
 
     /**
@@ -88,7 +88,7 @@ public class UserWrapper {
         verifyCodeParam.put("account", account);
         verifyCodeParam.put("type", verifyCodeType.getValue());
         verifyCodeParam.put("mac", macAddress);
-        if (!a3.I0(language)) {
+        if (!StringUtils.isEmpty(language)) {
             verifyCodeParam.put(PARAM_LANGUAGE, language);
         }
 
@@ -108,7 +108,7 @@ public class UserWrapper {
         // The send channel goes out as the enum constant's name, not as a value from getValue().
         retJsonObject.put(PARAM_VERIFYCODE_TYPE, sendType.name());
         retJsonObject.put("type", verifyCodeType.getValue());
-        if (!a3.I0(language)) {
+        if (!StringUtils.isEmpty(language)) {
             retJsonObject.put(PARAM_LANGUAGE, language);
         }
         return retJsonObject;
@@ -123,7 +123,7 @@ public class UserWrapper {
         retJsonObject.put(PARAM_ACCT_ROLE,
                 (null == verifyCodeParam.getAcctRole() ? AcctRole.ACCT_ROLE_FAMILY
                         : verifyCodeParam.getAcctRole()).getValue());
-        if (!a3.I0(verifyCodeParam.getLanguage())) {
+        if (!StringUtils.isEmpty(verifyCodeParam.getLanguage())) {
             retJsonObject.put(PARAM_LANGUAGE, verifyCodeParam.getLanguage());
         }
         return retJsonObject;
@@ -164,7 +164,7 @@ public class UserWrapper {
                 (userLists == null || userLists.size() <= 0 ? "[]" : userLists.toString())); // 用户列表参数直接明文
         params.put("sendType", sendType);
         params.put("ontSecurityCode", ontSecurityCode);
-        if (!a3.I0(language)) {
+        if (!StringUtils.isEmpty(language)) {
             params.put(PARAM_LANGUAGE, language);
         }
         return params;
@@ -308,7 +308,7 @@ public class UserWrapper {
         String familyName = gatewayParam.getGatewayNickName();
         // When a3.I0 is true for the nickname, the account is used instead, for example "user1"
         // gives "user1's gateway".
-        if (a3.I0(familyName)) {
+        if (StringUtils.isEmpty(familyName)) {
             familyName = registerParam.getAccount() + "'s gateway";
         }
         registerParams.put("familyName", familyName);
@@ -324,7 +324,7 @@ public class UserWrapper {
         registerParams.put("woAccount", "");
 
         // "tenantId" is added only when a3.N0 returns true for the domain id.
-        if (a3.N0(mobileSDKInitialCache.getDomainId())) {
+        if (StringUtils.isNotEmpty(mobileSDKInitialCache.getDomainId())) {
             registerParams.put("tenantId", mobileSDKInitialCache.getDomainId());
         }
         registerParams.put("ontSecurityCode", ontSecurityCode);
@@ -413,7 +413,7 @@ public class UserWrapper {
         retJsonObject.put(PARAM_ACCT_ROLE,
                 (null == verifyCodeBindParam.getAcctRole() ? AcctRole.ACCT_ROLE_FAMILY
                         : verifyCodeBindParam.getAcctRole()).getValue());
-        if (!a3.I0(verifyCodeBindParam.getLanguage())) {
+        if (!StringUtils.isEmpty(verifyCodeBindParam.getLanguage())) {
             retJsonObject.put(PARAM_LANGUAGE, verifyCodeBindParam.getLanguage());
         }
         return retJsonObject;
@@ -443,7 +443,7 @@ public class UserWrapper {
         retJsonObject.put(PARAM_ACCT_ROLE,
                 (null == VerifyCodeParam.getAcctRole() ? AcctRole.ACCT_ROLE_FAMILY
                         : VerifyCodeParam.getAcctRole()).getValue());
-        if (!a3.I0(VerifyCodeParam.getLanguage())) {
+        if (!StringUtils.isEmpty(VerifyCodeParam.getLanguage())) {
             retJsonObject.put(PARAM_LANGUAGE, VerifyCodeParam.getLanguage());
         }
         return retJsonObject;

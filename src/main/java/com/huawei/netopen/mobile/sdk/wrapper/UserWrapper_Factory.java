@@ -6,27 +6,27 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import com.huawei.netopen.mobile.sdk.UserSDKCache;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Builds a UserWrapper from four providers. Each call to get() asks every provider again, and this
  * factory caches no instance.
  */
-@e
+@DaggerGenerated
 public final class UserWrapper_Factory implements Factory<UserWrapper> {
-  private final d50<BaseSharedPreferences> baseSharedPreferencesProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-  private final d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
+  private final Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
 
-  private final d50<UserSDKCache> userSDKCacheProvider;
+  private final Provider<UserSDKCache> userSDKCacheProvider;
 
-  private final d50<RestUtil> utilProvider;
+  private final Provider<RestUtil> utilProvider;
 
-  public UserWrapper_Factory(d50<BaseSharedPreferences> baseSharedPreferencesProvider,
-      d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider,
-      d50<UserSDKCache> userSDKCacheProvider, d50<RestUtil> utilProvider) {
+  public UserWrapper_Factory(Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider,
+      Provider<UserSDKCache> userSDKCacheProvider, Provider<RestUtil> utilProvider) {
     this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
     this.mobileSDKInitialCacheProvider = mobileSDKInitialCacheProvider;
     this.userSDKCacheProvider = userSDKCacheProvider;
@@ -40,7 +40,7 @@ public final class UserWrapper_Factory implements Factory<UserWrapper> {
     return newInstance(baseSharedPreferencesProvider.get(), mobileSDKInitialCacheProvider.get(), userSDKCacheProvider.get(), utilProvider.get());
   }
 
-  public static UserWrapper_Factory create(d50<BaseSharedPreferences> baseSharedPreferencesProvider, d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider, d50<UserSDKCache> userSDKCacheProvider, d50<RestUtil> utilProvider) {
+  public static UserWrapper_Factory create(Provider<BaseSharedPreferences> baseSharedPreferencesProvider, Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider, Provider<UserSDKCache> userSDKCacheProvider, Provider<RestUtil> utilProvider) {
     return new UserWrapper_Factory(baseSharedPreferencesProvider, mobileSDKInitialCacheProvider, userSDKCacheProvider, utilProvider);
   }
 

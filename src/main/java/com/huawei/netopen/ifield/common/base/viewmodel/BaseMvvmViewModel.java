@@ -1,14 +1,14 @@
 package com.huawei.netopen.ifield.common.base.viewmodel;
 
-import androidx.lifecycle.j;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ViewModel;
 
 import com.huawei.netopen.ifield.common.base.BasePresenter;
 
 /**
  * Concrete view models supply the model via createModel; it is created once, at construction.
  */
-public abstract class BaseMvvmViewModel<M extends BasePresenter> extends v implements j {
+public abstract class BaseMvvmViewModel<M extends BasePresenter> extends ViewModel implements LifecycleObserver {
     protected M model;
 
     /**
@@ -37,8 +37,8 @@ public abstract class BaseMvvmViewModel<M extends BasePresenter> extends v imple
      * 回收model
      */
     @Override
-    protected void k() {
-        super.k();
+    protected void onCleared() {
+        super.onCleared();
         // model is null after this call, so later code must not use it.
         model = null;
     }

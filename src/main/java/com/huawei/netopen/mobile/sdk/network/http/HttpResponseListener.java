@@ -12,7 +12,7 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import com.huawei.netopen.mobile.sdk.network.QueueItemDeliverHelper;
 import com.huawei.netopen.mobile.sdk.network.Request;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * HTTP请求的响应监听器
@@ -56,7 +56,7 @@ public class HttpResponseListener implements Response.Listener<JSONObject> {
         try {
             JSONObject jsonObject = FastJsonAdapter.parseObject(json);
             String value = Base64Util.decodeToString(JsonUtil.optString(jsonObject, "return_Parameter"));
-            if (a3.I0(value)) {
+            if (StringUtils.isEmpty(value)) {
                 return json;
             } else {
                 jsonObject.put("return_Parameter", value);

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * EPlusRequestHandler class

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * GeneralRequestHandler class

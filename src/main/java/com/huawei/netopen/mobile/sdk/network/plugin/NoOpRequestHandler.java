@@ -4,7 +4,7 @@ import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * NoOpRequestHandler class.

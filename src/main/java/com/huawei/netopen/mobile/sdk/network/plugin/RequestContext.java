@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 
 import lombok.Getter;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * RequestContext class

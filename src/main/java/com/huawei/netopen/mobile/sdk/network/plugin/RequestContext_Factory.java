@@ -4,15 +4,15 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * RequestContext_Factory class
  *
  */
-@e
+@DaggerGenerated
 public final class RequestContext_Factory implements Factory<RequestContext> {
     /**
      * Providers are held instead of values, so each get() asks them afresh rather than at factory

@@ -7,7 +7,7 @@ import lombok.NonNull;
 import lombok.Setter;
 
 import unnamed.ElementsIntoSet;
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * RequestHandlerRepository class.

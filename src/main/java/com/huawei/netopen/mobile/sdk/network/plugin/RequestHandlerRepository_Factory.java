@@ -1,17 +1,17 @@
 package com.huawei.netopen.mobile.sdk.network.plugin;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import java.util.Set;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * RequestHandlerRepository_Factory class.
  *
  */
-@e
+@DaggerGenerated
 public final class RequestHandlerRepository_Factory implements Factory<RequestHandlerRepository> {
 
     /**

@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpResponse;
 
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * ConsumerResponseHandler class

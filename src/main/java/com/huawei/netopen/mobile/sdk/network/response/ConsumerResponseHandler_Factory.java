@@ -1,15 +1,15 @@
 package com.huawei.netopen.mobile.sdk.network.response;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * ConsumerResponseHandler_Factory class
  *
  */
-@e
+@DaggerGenerated
 public final class ConsumerResponseHandler_Factory implements Factory<ConsumerResponseHandler> {
 
     /**

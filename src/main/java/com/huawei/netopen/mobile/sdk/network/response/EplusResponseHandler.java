@@ -16,10 +16,10 @@ import com.huawei.netopen.mobile.sdk.network.security.EplusSigner;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
-import unnamed.Provider;
+import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * EplusResponseHandler class
@@ -140,7 +140,7 @@ public class EplusResponseHandler implements ResponseHandler {
         final String httpContent = response.getHttpContent();
         // Below 500, the response counts as handled only when both checks pass. The business-error
         // check may itself act on the request.
-        return a3.N0(httpContent) && this.responseHandlerUtil.isBusinessErrorResponse(request, httpContent);
+        return StringUtils.isNotEmpty(httpContent) && this.responseHandlerUtil.isBusinessErrorResponse(request, httpContent);
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.huawei.netopen.mobile.sdk.NceFanAppSDK;
 import com.huawei.netopen.mobile.sdk.network.security.EplusSigner;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * EplusResponseHandler_Factory class
  *
  */
-@e
+@DaggerGenerated
 public final class EplusResponseHandler_Factory implements Factory<EplusResponseHandler> {
 
     /**

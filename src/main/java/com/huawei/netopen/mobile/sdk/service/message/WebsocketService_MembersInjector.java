@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.message;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e;
 

@@ -53,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ErrorHandled;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Traced;
 
 /**

@@ -9,8 +9,8 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService_MembersInjector
 
 import dagger.internal.DaggerGenerated;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Dagger members injector for ConsumerAppService. It fills only the five fields declared on

@@ -35,7 +35,7 @@ import lombok.NonNull;
 import org.apache.commons.lang3.a3;
 
 import unnamed.Guarded;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.Traced;
 
 public class DPIService extends BaseDelegateService implements IDPIService {

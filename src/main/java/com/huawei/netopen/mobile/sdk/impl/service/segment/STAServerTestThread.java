@@ -33,8 +33,8 @@ import lombok.Setter;
 
 import org.apache.commons.lang3.a3;
 
-import unnamed.ParamAnnotation;
-import unnamed.CtorAnnotation;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 
 /**
  * Runs one segment speed test: the download part when its switch is on, then the upload part, and
@@ -72,8 +72,8 @@ class STAServerTestThread implements Runnable {
      */
     private volatile int downLoadTestFinishTag;
 
-    @CtorAnnotation
-    public STAServerTestThread(@NonNull @ParamAnnotation STAServerTestSpeedDelegate staServerTestSpeedDelegate) {
+    @AssistedInject
+    public STAServerTestThread(@NonNull @Assisted STAServerTestSpeedDelegate staServerTestSpeedDelegate) {
         // Fails before any field is set if the delegate has no test param or result yet.
         if (CommonUtil.isParamsEmpty(staServerTestSpeedDelegate.getStaServerTestParam(),
                 staServerTestSpeedDelegate.getSegmentSpeedTestResult())) {

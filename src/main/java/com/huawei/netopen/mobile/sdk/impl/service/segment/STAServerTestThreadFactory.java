@@ -2,13 +2,13 @@ package com.huawei.netopen.mobile.sdk.impl.service.segment;
 
 import lombok.NonNull;
 
-import unnamed.ParamAnnotation;
-import unnamed.TypeAnnotation;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedFactory;
 
 /**
  * Creates a test thread per delegate, supplied at call time.
  */
-@TypeAnnotation
+@AssistedFactory
 public interface STAServerTestThreadFactory {
-    STAServerTestThread create(@ParamAnnotation @NonNull STAServerTestSpeedDelegate staServerTestSpeedDelegate);
+    STAServerTestThread create(@Assisted @NonNull STAServerTestSpeedDelegate staServerTestSpeedDelegate);
 }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.impl.service.segment;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InstanceFactory;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts STAServerTestThread_Factory to the factory interface so the delegate is passed at

@@ -56,7 +56,7 @@ import lombok.Setter;
 
 import org.apache.commons.lang3.a3;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public abstract class PhonePluginUpdateDelegate {
 

@@ -24,14 +24,14 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.a3;
 
-import unnamed.b50;
-import unnamed.g50;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * ont应用管理模块
  *
  */
-@g50
+@Singleton
 public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
     /**
      * 查询ONT插件升级状态的消息类型
@@ -46,7 +46,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
 
     private int queryPluginTimes;
 
-    @b50
+    @Inject
     public UpgradeAppDelegate() {}
 
     /**

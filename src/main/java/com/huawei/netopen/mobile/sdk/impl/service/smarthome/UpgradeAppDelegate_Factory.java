@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 import dagger.internal.e;
 import dagger.internal.h;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Builds UpgradeAppDelegate objects and fills the fields the delegate inherits from
@@ -25,33 +25,33 @@ public final class UpgradeAppDelegate_Factory implements h<UpgradeAppDelegate> {
      * Each stored source is read on every get() call, so each instance receives whatever its
      * source returns at that moment.
      */
-    private final d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
+    private final Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
 
-    private final d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
+    private final Provider<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
 
-    private final d50<XCAdapter> xcAdapterProvider;
+    private final Provider<XCAdapter> xcAdapterProvider;
 
-    private final d50<UserSDKCache> userSDKCacheProvider;
+    private final Provider<UserSDKCache> userSDKCacheProvider;
 
-    private final d50<PluginManager> pluginManagerProvider;
+    private final Provider<PluginManager> pluginManagerProvider;
 
-    private final d50<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    private final d50<FileUtil> fileUtilProvider;
+    private final Provider<FileUtil> fileUtilProvider;
 
-    private final d50<ZipUtil> zipUtilProvider;
+    private final Provider<ZipUtil> zipUtilProvider;
 
-    private final d50<RestUtil> restUtilProvider;
+    private final Provider<RestUtil> restUtilProvider;
 
-    private final d50<UpgradeAppUtil> upgradeAppUtilProvider;
+    private final Provider<UpgradeAppUtil> upgradeAppUtilProvider;
 
-    public UpgradeAppDelegate_Factory(d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
-            d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider,
-            d50<XCAdapter> xcAdapterProvider, d50<UserSDKCache> userSDKCacheProvider,
-            d50<PluginManager> pluginManagerProvider,
-            d50<BaseSharedPreferences> baseSharedPreferencesProvider, d50<FileUtil> fileUtilProvider,
-            d50<ZipUtil> zipUtilProvider, d50<RestUtil> restUtilProvider,
-            d50<UpgradeAppUtil> upgradeAppUtilProvider) {
+    public UpgradeAppDelegate_Factory(Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
+            Provider<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider,
+            Provider<XCAdapter> xcAdapterProvider, Provider<UserSDKCache> userSDKCacheProvider,
+            Provider<PluginManager> pluginManagerProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider, Provider<FileUtil> fileUtilProvider,
+            Provider<ZipUtil> zipUtilProvider, Provider<RestUtil> restUtilProvider,
+            Provider<UpgradeAppUtil> upgradeAppUtilProvider) {
         this.upgradeAppHelperFactoryProvider = upgradeAppHelperFactoryProvider;
         this.phonePluginUpdateHelperFactoryProvider = phonePluginUpdateHelperFactoryProvider;
         this.xcAdapterProvider = xcAdapterProvider;
@@ -68,13 +68,13 @@ public final class UpgradeAppDelegate_Factory implements h<UpgradeAppDelegate> {
      * All ten parameters have different types, so passing them in the wrong order fails to
      * compile.
      */
-    public static UpgradeAppDelegate_Factory create(d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
-            d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider,
-            d50<XCAdapter> xcAdapterProvider, d50<UserSDKCache> userSDKCacheProvider,
-            d50<PluginManager> pluginManagerProvider,
-            d50<BaseSharedPreferences> baseSharedPreferencesProvider, d50<FileUtil> fileUtilProvider,
-            d50<ZipUtil> zipUtilProvider, d50<RestUtil> restUtilProvider,
-            d50<UpgradeAppUtil> upgradeAppUtilProvider) {
+    public static UpgradeAppDelegate_Factory create(Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
+            Provider<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider,
+            Provider<XCAdapter> xcAdapterProvider, Provider<UserSDKCache> userSDKCacheProvider,
+            Provider<PluginManager> pluginManagerProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider, Provider<FileUtil> fileUtilProvider,
+            Provider<ZipUtil> zipUtilProvider, Provider<RestUtil> restUtilProvider,
+            Provider<UpgradeAppUtil> upgradeAppUtilProvider) {
         return new UpgradeAppDelegate_Factory(upgradeAppHelperFactoryProvider,
                 phonePluginUpdateHelperFactoryProvider, xcAdapterProvider, userSDKCacheProvider, pluginManagerProvider,
                 baseSharedPreferencesProvider, fileUtilProvider, zipUtilProvider, restUtilProvider, upgradeAppUtilProvider);

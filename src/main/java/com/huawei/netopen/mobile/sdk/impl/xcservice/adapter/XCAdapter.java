@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpJsonRequest;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.HttpStringRequest;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
-import com.huawei.netopen.mobile.sdk.network.http.XCHttpJsonRequest;
+import com.huawei.netopen.mobile.sdk.network.http.request.XCHttpJsonRequest;
 import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class XCAdapter {
                 // The matched key is removed from the passed map so the loop below adds only
                 // unmatched entries. This changes the caller's map.
                 fieldMap.remove(key);
-                if (StringUtils.I0(newKey)) {
+                if (StringUtils.isEmpty(newKey)) {
                     continue;
                 }
                 newJson.put(newKey, value);
@@ -183,7 +183,7 @@ public class XCAdapter {
         try {
             // A body that fails to parse is only logged, and the request is still sent with a null
             // JSON.
-            if (StringUtils.N0(request.getBody())) {
+            if (StringUtils.isNotEmpty(request.getBody())) {
                 jsonObject = FastJsonAdapter.parseObject(request.getBody());
             }
         } catch (JSONException e) {
@@ -224,7 +224,7 @@ public class XCAdapter {
             return false;
         }
         JSONObject jsonObject = null;
-        if (StringUtils.N0(request.getBody())) {
+        if (StringUtils.isNotEmpty(request.getBody())) {
             try {
                 jsonObject = FastJsonAdapter.parseObject(request.getBody());
             } catch (JSONException e) {

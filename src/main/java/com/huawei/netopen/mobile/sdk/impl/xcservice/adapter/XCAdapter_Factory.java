@@ -5,11 +5,11 @@ import com.huawei.netopen.mobile.sdk.network.OkHttpQueue;
 import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e
+@DaggerGenerated
 public final class XCAdapter_Factory implements Factory<XCAdapter> {
   private final Provider<CommonWrapper> commonWrapperProvider;
 

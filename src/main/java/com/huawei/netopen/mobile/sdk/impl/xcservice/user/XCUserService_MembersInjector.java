@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.impl.xcservice.user;
 
 import com.huawei.netopen.mobile.sdk.impl.xcservice.adapter.XCAdapter;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.e;
 
 import javax.inject.Provider;

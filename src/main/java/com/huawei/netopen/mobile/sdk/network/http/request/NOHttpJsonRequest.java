@@ -10,12 +10,12 @@ public class NOHttpJsonRequest extends HttpJsonRequest {
     }
 
     @Override
-    protected void deliverError(ActionException exception) {
+    public void deliverError(ActionException exception) {
         super.deliverError(exception);
     }
 
     @Override
-    protected String getBaseUrl() {
+    public String getBaseUrl() {
         return super.getBaseUrl();
     }
 }

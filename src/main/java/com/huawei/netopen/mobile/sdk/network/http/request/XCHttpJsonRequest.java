@@ -12,19 +12,19 @@ public class XCHttpJsonRequest extends HttpJsonRequest {
     }
 
     @Override
-    protected void deliverError(ActionException exception) {
+    public void deliverError(ActionException exception) {
         super.deliverError(exception);
     }
 
     @Override
-    protected String getBaseUrl() {
+    public String getBaseUrl() {
         String url;
         if (baseUrl != null) {
             url = baseUrl.trim();
-        } else if (HttpMethod.GET == builder.getMethod()) {
-            url = XCRestUtil.getXconnectUrl(builder.getPath(), builder.getParameters());
+        } else if (HttpMethod.GET == builder.method()) {
+            url = XCRestUtil.getXconnectUrl(builder.path(), builder.parameters());
         } else {
-            url = XCRestUtil.postXconnectUrl(builder.getPath());
+            url = XCRestUtil.postXconnectUrl(builder.path());
         }
         return url;
     }

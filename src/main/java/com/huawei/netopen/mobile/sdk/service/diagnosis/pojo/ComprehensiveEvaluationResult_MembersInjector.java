@@ -5,8 +5,8 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e;
 
-import unnamed.Provider;
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * 综合评估结果

@@ -14,7 +14,7 @@ import java.util.List;
 
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.SdkComponent;
 import unnamed.SdkComponents;
 

@@ -12,7 +12,7 @@ import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import lombok.Getter;
 import lombok.NonNull;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.SdkComponent;
 import unnamed.SdkComponents;
 

@@ -5,8 +5,8 @@ import com.huawei.netopen.common.util.RestUtil;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Members injector for HttpGetSetting; restUtil is its only target.

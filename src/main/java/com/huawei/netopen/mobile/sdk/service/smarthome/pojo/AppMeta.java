@@ -19,7 +19,7 @@ import java.util.Map;
 import lombok.Getter;
 import lombok.Setter;
 
-import unnamed.b50;
+import javax.inject.Inject;
 
 /**
  * Parcelable app description. It holds a DeviceFeatureUtil that checks the app's feature
@@ -107,7 +107,7 @@ public class AppMeta implements Parcelable {
      * Constructor used by the injection factory. The util is passed in directly, with no registry
      * lookup.
      */
-    @b50
+    @Inject
     public AppMeta(DeviceFeatureUtil deviceFeatureUtil) {
         this.deviceFeatureUtil = deviceFeatureUtil;
     }

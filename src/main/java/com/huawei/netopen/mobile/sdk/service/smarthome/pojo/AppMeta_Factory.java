@@ -5,7 +5,7 @@ import com.huawei.netopen.common.util.DeviceFeatureUtil;
 import dagger.internal.e;
 import dagger.internal.h;
 
-import unnamed.d50;
+import javax.inject.Provider;
 
 /**
  * Injection factory for AppMeta. Each get() builds a new instance, taking a DeviceFeatureUtil from
@@ -13,13 +13,13 @@ import unnamed.d50;
  */
 @e
 public final class AppMeta_Factory implements h<AppMeta> {
-    private final d50<DeviceFeatureUtil> deviceFeatureUtilProvider;
+    private final Provider<DeviceFeatureUtil> deviceFeatureUtilProvider;
 
-    public AppMeta_Factory(d50<DeviceFeatureUtil> deviceFeatureUtilProvider) {
+    public AppMeta_Factory(Provider<DeviceFeatureUtil> deviceFeatureUtilProvider) {
         this.deviceFeatureUtilProvider = deviceFeatureUtilProvider;
     }
 
-    public static AppMeta_Factory create(d50<DeviceFeatureUtil> deviceFeatureUtilProvider) {
+    public static AppMeta_Factory create(Provider<DeviceFeatureUtil> deviceFeatureUtilProvider) {
         return new AppMeta_Factory(deviceFeatureUtilProvider);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.a3;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * 用户反馈

@@ -1,0 +1,1 @@
+{"local_privacy_version": "1"}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CertTrustListener {
+    void onCertificateRejected();
+
+    void onCertificateAccepted();
+}

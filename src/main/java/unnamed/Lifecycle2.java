@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface Lifecycle2 {
-    void onStart();
-
-    void onStop2();
-}
