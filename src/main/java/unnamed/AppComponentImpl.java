@@ -439,6 +439,8 @@ import dagger.internal.SetFactory;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 /**
  * Wires the SDK's object graph. Every provider field is assigned in the private constructor, but
  * no SDK object is built until a getter, an inject method or a get() call asks for it. Instances
@@ -453,198 +455,198 @@ public final class AppComponentImpl implements SdkComponents {
      * Declaration order here has no effect. What matters is the order in which initialize and
      * initialize2 assign these fields.
      */
-    private d50<EplusSigner> eplusSignerProvider;
-    private d50<ApManageWrapper> apManageWrapperProvider;
-    private d50<XCRestUtil> xCRestUtilProvider;
+    private Provider<EplusSigner> eplusSignerProvider;
+    private Provider<ApManageWrapper> apManageWrapperProvider;
+    private Provider<XCRestUtil> xCRestUtilProvider;
     private STAServerTestThread_Factory sTAServerTestThreadProvider;
-    private d50<EplusResponseHandler> eplusResponseHandlerProvider;
-    private d50<ApDeviceControllerService> apDeviceControllerServiceProvider;
-    private d50<SystemWrapper> systemWrapperProvider;
-    private d50<STAServerTestThreadFactory> sTAServerTestThreadFactoryProvider;
-    private d50<NCECommonResponseHandler> nCECommonResponseHandlerProvider;
-    private d50<LocalGatewayControllerService> localGatewayControllerServiceProvider;
-    private d50<DeviceFeatureUtil> deviceFeatureUtilProvider;
-    private d50<STAServerTestSpeedDelegate> sTAServerTestSpeedDelegateProvider;
-    private d50<ConsumerResponseHandler> consumerResponseHandlerProvider;
-    private d50<ParentControlHelper> parentControlHelperProvider;
-    private d50<MaintenanceSystemWrapper> maintenanceSystemWrapperProvider;
-    private d50<SegmentSpeedWrapper> segmentSpeedWrapperProvider;
-    private d50<MaintenanceResponseHandler> maintenanceResponseHandlerProvider;
-    private d50<ParentControlWrapper> parentControlWrapperProvider;
-    private d50<MaintenanceSystemService> maintenanceSystemServiceProvider;
-    private d50<IPerfTestUtil> iPerfTestUtilProvider;
-    private d50<Set<RequestHandler>> setOfRequestHandlerProvider;
-    private d50<ControllerWrapper> controllerWrapperProvider;
-    private d50<WiFiTestReportService> wiFiTestReportServiceProvider;
-    private d50<SegmentTestSpeedService> segmentTestSpeedServiceProvider;
-    private d50<RequestHandlerRepository> requestHandlerRepositoryProvider;
-    private d50<ParentControlDelegate> parentControlDelegateProvider;
-    private d50<UserExpansionDelegate> userExpansionDelegateProvider;
-    private d50<IPerfSpeedTestWrapper> iPerfSpeedTestWrapperProvider;
-    private d50<RequestContext> requestContextProvider;
-    private d50<ParentControlService> parentControlServiceProvider;
-    private d50<MaintenanceUserService> maintenanceUserServiceProvider;
-    private d50<IPerfSpeedTestServiceImpl> iPerfSpeedTestServiceImplProvider;
-    private d50<OkHttpQueue> okHttpQueueProvider;
-    private d50<ApManageControllerDelegate> apManageControllerDelegateProvider;
-    private d50<NasStorageService> nasStorageServiceProvider;
-    private d50<Map<Class<?>, d50<Service>>> mapOfClassOfAndProviderOfServiceProvider;
-    private d50<UserWrapper> userWrapperProvider;
-    private d50<GuestWiFiControllerHelper> guestWiFiControllerHelperProvider;
-    private d50<DeviceWrapper> deviceWrapperProvider;
-    private d50<WebSocketClient> webSocketClientProvider;
-    private d50<CommonWrapper> commonWrapperProvider;
-    private d50<GuestWiFiWrapper> guestWiFiWrapperProvider;
+    private Provider<EplusResponseHandler> eplusResponseHandlerProvider;
+    private Provider<ApDeviceControllerService> apDeviceControllerServiceProvider;
+    private Provider<SystemWrapper> systemWrapperProvider;
+    private Provider<STAServerTestThreadFactory> sTAServerTestThreadFactoryProvider;
+    private Provider<NCECommonResponseHandler> nCECommonResponseHandlerProvider;
+    private Provider<LocalGatewayControllerService> localGatewayControllerServiceProvider;
+    private Provider<DeviceFeatureUtil> deviceFeatureUtilProvider;
+    private Provider<STAServerTestSpeedDelegate> sTAServerTestSpeedDelegateProvider;
+    private Provider<ConsumerResponseHandler> consumerResponseHandlerProvider;
+    private Provider<ParentControlHelper> parentControlHelperProvider;
+    private Provider<MaintenanceSystemWrapper> maintenanceSystemWrapperProvider;
+    private Provider<SegmentSpeedWrapper> segmentSpeedWrapperProvider;
+    private Provider<MaintenanceResponseHandler> maintenanceResponseHandlerProvider;
+    private Provider<ParentControlWrapper> parentControlWrapperProvider;
+    private Provider<MaintenanceSystemService> maintenanceSystemServiceProvider;
+    private Provider<IPerfTestUtil> iPerfTestUtilProvider;
+    private Provider<Set<RequestHandler>> setOfRequestHandlerProvider;
+    private Provider<ControllerWrapper> controllerWrapperProvider;
+    private Provider<WiFiTestReportService> wiFiTestReportServiceProvider;
+    private Provider<SegmentTestSpeedService> segmentTestSpeedServiceProvider;
+    private Provider<RequestHandlerRepository> requestHandlerRepositoryProvider;
+    private Provider<ParentControlDelegate> parentControlDelegateProvider;
+    private Provider<UserExpansionDelegate> userExpansionDelegateProvider;
+    private Provider<IPerfSpeedTestWrapper> iPerfSpeedTestWrapperProvider;
+    private Provider<RequestContext> requestContextProvider;
+    private Provider<ParentControlService> parentControlServiceProvider;
+    private Provider<MaintenanceUserService> maintenanceUserServiceProvider;
+    private Provider<IPerfSpeedTestServiceImpl> iPerfSpeedTestServiceImplProvider;
+    private Provider<OkHttpQueue> okHttpQueueProvider;
+    private Provider<ApManageControllerDelegate> apManageControllerDelegateProvider;
+    private Provider<NasStorageService> nasStorageServiceProvider;
+    private Provider<Map<Class<?>, Provider<Service>>> mapOfClassOfAndProviderOfServiceProvider;
+    private Provider<UserWrapper> userWrapperProvider;
+    private Provider<GuestWiFiControllerHelper> guestWiFiControllerHelperProvider;
+    private Provider<DeviceWrapper> deviceWrapperProvider;
+    private Provider<WebSocketClient> webSocketClientProvider;
+    private Provider<CommonWrapper> commonWrapperProvider;
+    private Provider<GuestWiFiWrapper> guestWiFiWrapperProvider;
     private JsBridgeDelegateService_Factory jsBridgeDelegateServiceProvider;
-    private d50<XCAdapter> xcAdapterProvider;
-    private d50<GuestWiFiControllerDelegate> guestWiFiControllerDelegateProvider;
-    private d50<JsBridgeDelegateServiceFactory> jsBridgeDelegateServiceFactoryProvider;
-    private d50<CmdWrapper> cmdWrapperProvider;
-    private d50<ServiceRepository> serviceRepositoryProvider;
-    private d50<JsBridgeDelegate> jsBridgeDelegateProvider;
-    private d50<GatewayManageWrapper> gatewayManageWrapperProvider;
-    private d50<WiFiControllerHelper> wiFiControllerHelperProvider;
-    private d50<RestClient> restClientProvider;
-    private d50<MinifttoCacheRequestHeaderBuilderHelper> minifttoCacheRequestHeaderBuilderHelperProvider;
-    private d50<WiFiWrapper> wiFiWrapperProvider;
-    private d50<PhoneNetworkSpeedUtil> phoneNetworkSpeedUtilProvider;
-    private d50<GatewayManageControllerDelegate> gatewayManageControllerDelegateProvider;
-    private d50<WiFiControllerDelegate> wiFiControllerDelegateProvider;
-    private d50<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider;
-    private d50<InternetControllerHelper> internetControllerHelperProvider;
-    private d50<WiFiExpansionWrapper> wiFiExpansionWrapperProvider;
-    private d50<IPerfTestHelper> iPerfTestHelperProvider;
-    private d50<InternetWrapper> internetWrapperProvider;
-    private d50<WiFiExpansionDelegate> wiFiExpansionDelegateProvider;
-    private d50<AccessInsightService> accessInsightServiceProvider;
-    private d50<InternetControllerDelegate> internetControllerDelegateProvider;
-    private d50<WpsWrapper> wpsWrapperProvider;
+    private Provider<XCAdapter> xcAdapterProvider;
+    private Provider<GuestWiFiControllerDelegate> guestWiFiControllerDelegateProvider;
+    private Provider<JsBridgeDelegateServiceFactory> jsBridgeDelegateServiceFactoryProvider;
+    private Provider<CmdWrapper> cmdWrapperProvider;
+    private Provider<ServiceRepository> serviceRepositoryProvider;
+    private Provider<JsBridgeDelegate> jsBridgeDelegateProvider;
+    private Provider<GatewayManageWrapper> gatewayManageWrapperProvider;
+    private Provider<WiFiControllerHelper> wiFiControllerHelperProvider;
+    private Provider<RestClient> restClientProvider;
+    private Provider<MinifttoCacheRequestHeaderBuilderHelper> minifttoCacheRequestHeaderBuilderHelperProvider;
+    private Provider<WiFiWrapper> wiFiWrapperProvider;
+    private Provider<PhoneNetworkSpeedUtil> phoneNetworkSpeedUtilProvider;
+    private Provider<GatewayManageControllerDelegate> gatewayManageControllerDelegateProvider;
+    private Provider<WiFiControllerDelegate> wiFiControllerDelegateProvider;
+    private Provider<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider;
+    private Provider<InternetControllerHelper> internetControllerHelperProvider;
+    private Provider<WiFiExpansionWrapper> wiFiExpansionWrapperProvider;
+    private Provider<IPerfTestHelper> iPerfTestHelperProvider;
+    private Provider<InternetWrapper> internetWrapperProvider;
+    private Provider<WiFiExpansionDelegate> wiFiExpansionDelegateProvider;
+    private Provider<AccessInsightService> accessInsightServiceProvider;
+    private Provider<InternetControllerDelegate> internetControllerDelegateProvider;
+    private Provider<WpsWrapper> wpsWrapperProvider;
     private AppJSBridge_Factory appJSBridgeProvider;
-    private d50<WlanRadioHelper> wlanRadioHelperProvider;
-    private d50<WpsControllerDelegate> wpsControllerDelegateProvider;
-    private d50<AppJSBridgeFactory> appJSBridgeFactoryProvider;
-    private d50<WlanRadioControllerDelegate> wlanRadioControllerDelegateProvider;
-    private d50<WiFiControllerService> wiFiControllerServiceProvider;
+    private Provider<WlanRadioHelper> wlanRadioHelperProvider;
+    private Provider<WpsControllerDelegate> wpsControllerDelegateProvider;
+    private Provider<AppJSBridgeFactory> appJSBridgeFactoryProvider;
+    private Provider<WlanRadioControllerDelegate> wlanRadioControllerDelegateProvider;
+    private Provider<WiFiControllerService> wiFiControllerServiceProvider;
     private UpgradeAppHelper_Factory upgradeAppHelperProvider;
-    private d50<GatewayTrafficWrapper> gatewayTrafficWrapperProvider;
-    private d50<VlanWrapper> vlanWrapperProvider;
-    private d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
-    private d50<GatewayTrafficControllerDelegate> gatewayTrafficControllerDelegateProvider;
-    private d50<VlanControllerDelegate> vlanControllerDelegateProvider;
-    private d50<UpgradeAppUtil> upgradeAppUtilProvider;
-    private d50<IpPingHelper> ipPingHelperProvider;
-    private d50<VlanControllerService> vlanControllerServiceProvider;
+    private Provider<GatewayTrafficWrapper> gatewayTrafficWrapperProvider;
+    private Provider<VlanWrapper> vlanWrapperProvider;
+    private Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
+    private Provider<GatewayTrafficControllerDelegate> gatewayTrafficControllerDelegateProvider;
+    private Provider<VlanControllerDelegate> vlanControllerDelegateProvider;
+    private Provider<UpgradeAppUtil> upgradeAppUtilProvider;
+    private Provider<IpPingHelper> ipPingHelperProvider;
+    private Provider<VlanControllerService> vlanControllerServiceProvider;
     private PhonePluginUpdateHelper_Factory phonePluginUpdateHelperProvider;
-    private d50<IpPingWrapper> ipPingWrapperProvider;
-    private d50<OKCDeviceHelper> oKCDeviceHelperProvider;
-    private d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
-    private d50<IpPingDelegate> ipPingDelegateProvider;
-    private d50<OKCDeviceControllerDelegate> oKCDeviceControllerDelegateProvider;
-    private d50<UpgradeAppDelegate> upgradeAppDelegateProvider;
-    private d50<KeyStoreUtil> keyStoreUtilProvider;
+    private Provider<IpPingWrapper> ipPingWrapperProvider;
+    private Provider<OKCDeviceHelper> oKCDeviceHelperProvider;
+    private Provider<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
+    private Provider<IpPingDelegate> ipPingDelegateProvider;
+    private Provider<OKCDeviceControllerDelegate> oKCDeviceControllerDelegateProvider;
+    private Provider<UpgradeAppDelegate> upgradeAppDelegateProvider;
+    private Provider<KeyStoreUtil> keyStoreUtilProvider;
     private WifiUtil_Factory wifiUtilProvider;
-    private d50<LanDeviceControllerHelper> lanDeviceControllerHelperProvider;
-    private d50<SmarthomeEngineService> smarthomeEngineServiceProvider;
-    private d50<AesEncryptionAndDecryptionUtil> aesEncryptionAndDecryptionUtilProvider;
-    private d50<WifiUtilFactory> wifiUtilFactoryProvider;
-    private d50<LanDeviceWrapper> lanDeviceWrapperProvider;
-    private d50<UserFamilyManageWrapper> userFamilyManageWrapperProvider;
-    private d50<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
-    private d50<TCPUtils> tCPUtilsProvider;
-    private d50<LanDeviceControllerDelegate> lanDeviceControllerDelegateProvider;
-    private d50<UserFamilyManageHelper> userFamilyManageHelperProvider;
-    private d50<BaseSharedPreferences> baseSharedPreferencesProvider;
-    private d50<NetworkUtils> networkUtilsProvider;
-    private d50<BlackListWrapper> blackListWrapperProvider;
-    private d50<UserFamilyManageDelegate> userFamilyManageDelegateProvider;
-    private d50<NceFanAppServiceSDK> nceFanAppServiceSDKProvider;
-    private d50<TCPQueue> tCPQueueProvider;
-    private d50<BlackListControllerDelegate> blackListControllerDelegateProvider;
-    private d50<UserAccountDelegate> userAccountDelegateProvider;
-    private d50<Util> utilProvider;
-    private d50<Map<String, DeliveryQueue>> mapOfStringAndDeliveryQueueProvider;
-    private d50<LanDeviceControllerService> lanDeviceControllerServiceProvider;
-    private d50<UserGatewayDelegate> userGatewayDelegateProvider;
-    private d50<NearHTTPSTrustManager> nearHTTPSTrustManagerProvider;
-    private d50<RequestQueue> requestQueueProvider;
-    private d50<WLanControllerService> wLanControllerServiceProvider;
-    private d50<UserVerifyCodeService> userVerifyCodeServiceProvider;
-    private d50<LocalTokenManager> localTokenManagerProvider;
-    private d50<ControllerDelegateService> controllerDelegateServiceProvider;
-    private d50<AppManageControllerService> appManageControllerServiceProvider;
-    private d50<XCUserService> xCUserServiceProvider;
-    private d50<BaseHTTPSTrustManager> baseHTTPSTrustManagerProvider;
-    private d50<BaseUserDelegateService> baseUserDelegateServiceProvider;
-    private d50<PluginManagerHelper> pluginManagerHelperProvider;
-    private d50<XCSystemService> xCSystemServiceProvider;
-    private d50<RestUtil> restUtilProvider;
+    private Provider<LanDeviceControllerHelper> lanDeviceControllerHelperProvider;
+    private Provider<SmarthomeEngineService> smarthomeEngineServiceProvider;
+    private Provider<AesEncryptionAndDecryptionUtil> aesEncryptionAndDecryptionUtilProvider;
+    private Provider<WifiUtilFactory> wifiUtilFactoryProvider;
+    private Provider<LanDeviceWrapper> lanDeviceWrapperProvider;
+    private Provider<UserFamilyManageWrapper> userFamilyManageWrapperProvider;
+    private Provider<MobileSDKInitialCache> mobileSDKInitialCacheProvider;
+    private Provider<TCPUtils> tCPUtilsProvider;
+    private Provider<LanDeviceControllerDelegate> lanDeviceControllerDelegateProvider;
+    private Provider<UserFamilyManageHelper> userFamilyManageHelperProvider;
+    private Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private Provider<NetworkUtils> networkUtilsProvider;
+    private Provider<BlackListWrapper> blackListWrapperProvider;
+    private Provider<UserFamilyManageDelegate> userFamilyManageDelegateProvider;
+    private Provider<NceFanAppServiceSDK> nceFanAppServiceSDKProvider;
+    private Provider<TCPQueue> tCPQueueProvider;
+    private Provider<BlackListControllerDelegate> blackListControllerDelegateProvider;
+    private Provider<UserAccountDelegate> userAccountDelegateProvider;
+    private Provider<Util> utilProvider;
+    private Provider<Map<String, DeliveryQueue>> mapOfStringAndDeliveryQueueProvider;
+    private Provider<LanDeviceControllerService> lanDeviceControllerServiceProvider;
+    private Provider<UserGatewayDelegate> userGatewayDelegateProvider;
+    private Provider<NearHTTPSTrustManager> nearHTTPSTrustManagerProvider;
+    private Provider<RequestQueue> requestQueueProvider;
+    private Provider<WLanControllerService> wLanControllerServiceProvider;
+    private Provider<UserVerifyCodeService> userVerifyCodeServiceProvider;
+    private Provider<LocalTokenManager> localTokenManagerProvider;
+    private Provider<ControllerDelegateService> controllerDelegateServiceProvider;
+    private Provider<AppManageControllerService> appManageControllerServiceProvider;
+    private Provider<XCUserService> xCUserServiceProvider;
+    private Provider<BaseHTTPSTrustManager> baseHTTPSTrustManagerProvider;
+    private Provider<BaseUserDelegateService> baseUserDelegateServiceProvider;
+    private Provider<PluginManagerHelper> pluginManagerHelperProvider;
+    private Provider<XCSystemService> xCSystemServiceProvider;
+    private Provider<RestUtil> restUtilProvider;
     private JudgeLocalNetworkCallback_Factory judgeLocalNetworkCallbackProvider;
-    private d50<PluginManager> pluginManagerProvider;
+    private Provider<PluginManager> pluginManagerProvider;
     private DownloadAppCallback_Factory downloadAppCallbackProvider;
-    private d50<CommonSSLCertificateManager> commonSSLCertificateManagerProvider;
-    private d50<JudgeLocalNetworkCallbackFactory> judgeLocalNetworkCallbackFactoryProvider;
-    private d50<AppWrapper> appWrapperProvider;
-    private d50<DownloadAppCallbackFactory> downloadAppCallbackFactoryProvider;
-    private d50<EplusSSLCertificateManager> eplusSSLCertificateManagerProvider;
+    private Provider<CommonSSLCertificateManager> commonSSLCertificateManagerProvider;
+    private Provider<JudgeLocalNetworkCallbackFactory> judgeLocalNetworkCallbackFactoryProvider;
+    private Provider<AppWrapper> appWrapperProvider;
+    private Provider<DownloadAppCallbackFactory> downloadAppCallbackFactoryProvider;
+    private Provider<EplusSSLCertificateManager> eplusSSLCertificateManagerProvider;
     private LoginAssignedGatewayCallback_Factory loginAssignedGatewayCallbackProvider;
-    private d50<HttpTransfer> httpTransferProvider;
+    private Provider<HttpTransfer> httpTransferProvider;
     private UnInstallAppTask_Factory unInstallAppTaskProvider;
-    private d50<SSLCertificateManager> sSLCertificateManagerProvider;
-    private d50<LoginAssignedGatewayCallbackFactory> loginAssignedGatewayCallbackFactoryProvider;
+    private Provider<SSLCertificateManager> sSLCertificateManagerProvider;
+    private Provider<LoginAssignedGatewayCallbackFactory> loginAssignedGatewayCallbackFactoryProvider;
     private DownloadFileThread_Factory downloadFileThreadProvider;
-    private d50<UninstallAppTaskFactory> uninstallAppTaskFactoryProvider;
-    private d50<ThreadUtils> threadUtilsProvider;
-    private d50<LocalGatewayControllerDelegate> localGatewayControllerDelegateProvider;
-    private d50<DownloadFileThreadFactory> downloadFileThreadFactoryProvider;
-    private d50<ApplicationServiceHelper> applicationServiceHelperProvider;
-    private d50<LoginBeanUtil> loginBeanUtilProvider;
-    private d50<GatewayExpansionHelper> gatewayExpansionHelperProvider;
+    private Provider<UninstallAppTaskFactory> uninstallAppTaskFactoryProvider;
+    private Provider<ThreadUtils> threadUtilsProvider;
+    private Provider<LocalGatewayControllerDelegate> localGatewayControllerDelegateProvider;
+    private Provider<DownloadFileThreadFactory> downloadFileThreadFactoryProvider;
+    private Provider<ApplicationServiceHelper> applicationServiceHelperProvider;
+    private Provider<LoginBeanUtil> loginBeanUtilProvider;
+    private Provider<GatewayExpansionHelper> gatewayExpansionHelperProvider;
     private UploadFileThread_Factory uploadFileThreadProvider;
-    private d50<XCApplicationService> xCApplicationServiceProvider;
-    private d50<UserSDKCache> userSDKCacheProvider;
-    private d50<GatewayExpansionWrapper> gatewayExpansionWrapperProvider;
-    private d50<UploadFileThreadFactory> uploadFileThreadFactoryProvider;
-    private d50<MessageWrapper> messageWrapperProvider;
-    private d50<HwHostnameVerifier> hwHostnameVerifierProvider;
-    private d50<GatewayExpansionControllerDelegate> gatewayExpansionControllerDelegateProvider;
+    private Provider<XCApplicationService> xCApplicationServiceProvider;
+    private Provider<UserSDKCache> userSDKCacheProvider;
+    private Provider<GatewayExpansionWrapper> gatewayExpansionWrapperProvider;
+    private Provider<UploadFileThreadFactory> uploadFileThreadFactoryProvider;
+    private Provider<MessageWrapper> messageWrapperProvider;
+    private Provider<HwHostnameVerifier> hwHostnameVerifierProvider;
+    private Provider<GatewayExpansionControllerDelegate> gatewayExpansionControllerDelegateProvider;
     private DownloadFileValidator_Factory downloadFileValidatorProvider;
-    private d50<XCMessageService> xCMessageServiceProvider;
+    private Provider<XCMessageService> xCMessageServiceProvider;
     private CustomSslSocketFactory_Factory customSslSocketFactoryProvider;
-    private d50<HKCustomHelper> hKCustomHelperProvider;
-    private d50<DownloadFileValidatorFactory> downloadFileValidatorFactoryProvider;
-    private d50<XCDeviceFeatureService> xCDeviceFeatureServiceProvider;
-    private d50<CustomSslSocketMetaFactory> customSslSocketMetaFactoryProvider;
-    private d50<HKCustomWrapper> hKCustomWrapperProvider;
+    private Provider<HKCustomHelper> hKCustomHelperProvider;
+    private Provider<DownloadFileValidatorFactory> downloadFileValidatorFactoryProvider;
+    private Provider<XCDeviceFeatureService> xCDeviceFeatureServiceProvider;
+    private Provider<CustomSslSocketMetaFactory> customSslSocketMetaFactoryProvider;
+    private Provider<HKCustomWrapper> hKCustomWrapperProvider;
     private UploadFileValidator_Factory uploadFileValidatorProvider;
-    private d50<FindWrapper> findWrapperProvider;
-    private d50<CommonUtil> commonUtilProvider;
-    private d50<HKCustomDelegate> hKCustomDelegateProvider;
-    private d50<UploadFileValidatorFactory> uploadFileValidatorFactoryProvider;
-    private d50<FindService> findServiceProvider;
-    private d50<NceFanServiceSDKUtil> nceFanServiceSDKUtilProvider;
-    private d50<BaseControllerService> baseControllerServiceProvider;
-    private d50<FileUtil> fileUtilProvider;
-    private d50<DeviceMetaService> deviceMetaServiceProvider;
+    private Provider<FindWrapper> findWrapperProvider;
+    private Provider<CommonUtil> commonUtilProvider;
+    private Provider<HKCustomDelegate> hKCustomDelegateProvider;
+    private Provider<UploadFileValidatorFactory> uploadFileValidatorFactoryProvider;
+    private Provider<FindService> findServiceProvider;
+    private Provider<NceFanServiceSDKUtil> nceFanServiceSDKUtilProvider;
+    private Provider<BaseControllerService> baseControllerServiceProvider;
+    private Provider<FileUtil> fileUtilProvider;
+    private Provider<DeviceMetaService> deviceMetaServiceProvider;
     private RequestAdapter_Factory requestAdapterProvider;
-    private d50<UserGatewayHelper> userGatewayHelperProvider;
-    private d50<ZipUtil> zipUtilProvider;
-    private d50<DPIService> dPIServiceProvider;
-    private d50<RequestAdapterFactory> requestAdapterFactoryProvider;
-    private d50<LoginWrapper> loginWrapperProvider;
-    private d50<MaintenanceApplicationService> maintenanceApplicationServiceProvider;
-    private d50<ConsumerAppService> consumerAppServiceProvider;
+    private Provider<UserGatewayHelper> userGatewayHelperProvider;
+    private Provider<ZipUtil> zipUtilProvider;
+    private Provider<DPIService> dPIServiceProvider;
+    private Provider<RequestAdapterFactory> requestAdapterFactoryProvider;
+    private Provider<LoginWrapper> loginWrapperProvider;
+    private Provider<MaintenanceApplicationService> maintenanceApplicationServiceProvider;
+    private Provider<ConsumerAppService> consumerAppServiceProvider;
     private HwHttpUrlConnection_Factory hwHttpUrlConnectionProvider;
     private LoginWithAuthCodeThread_Factory loginWithAuthCodeThreadProvider;
-    private d50<MaintenanceCmdWrapper> maintenanceCmdWrapperProvider;
-    private d50<GatewayControllerServiceImpl> gatewayControllerServiceImplProvider;
-    private d50<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
-    private d50<LoginWithAuthCodeThreadFactory> loginWithAuthCodeThreadFactoryProvider;
-    private d50<MaintenanceControllerService> maintenanceControllerServiceProvider;
-    private d50<SpeedLimitWrapper> speedLimitWrapperProvider;
-    private d50<ResponseHandlerUtil> responseHandlerUtilProvider;
-    private d50<NceFanAppServiceSDKHelper> nceFanAppServiceSDKHelperProvider;
-    private d50<DeviceBackupService> deviceBackupServiceProvider;
-    private d50<SpeedLimitControllerServiceImpl> speedLimitControllerServiceImplProvider;
+    private Provider<MaintenanceCmdWrapper> maintenanceCmdWrapperProvider;
+    private Provider<GatewayControllerServiceImpl> gatewayControllerServiceImplProvider;
+    private Provider<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
+    private Provider<LoginWithAuthCodeThreadFactory> loginWithAuthCodeThreadFactoryProvider;
+    private Provider<MaintenanceControllerService> maintenanceControllerServiceProvider;
+    private Provider<SpeedLimitWrapper> speedLimitWrapperProvider;
+    private Provider<ResponseHandlerUtil> responseHandlerUtilProvider;
+    private Provider<NceFanAppServiceSDKHelper> nceFanAppServiceSDKHelperProvider;
+    private Provider<DeviceBackupService> deviceBackupServiceProvider;
+    private Provider<SpeedLimitControllerServiceImpl> speedLimitControllerServiceImplProvider;
 
     /**
      * 构造函数
@@ -677,7 +679,7 @@ public final class AppComponentImpl implements SdkComponents {
      */
     private BaseHTTPSTrustManager baseHTTPSTrustManager() {
         return new BaseHTTPSTrustManager(mobileSDKInitialCacheProvider.get(), localTokenManager(),
-            (d50) nceFanAppServiceSDKProvider, util());
+            (Provider) nceFanAppServiceSDKProvider, util());
     }
 
     /**
@@ -738,10 +740,10 @@ public final class AppComponentImpl implements SdkComponents {
         // delegate. The raw cast lets the placeholder be passed where a different type argument is
         // declared.
         this.nearHTTPSTrustManagerProvider = NearHTTPSTrustManager_Factory.create(mobileSDKInitialCacheProvider,
-            (d50) nceFanAppServiceSDKProvider, utilProvider);
+            (Provider) nceFanAppServiceSDKProvider, utilProvider);
         this.localTokenManagerProvider = LocalTokenManager_Factory.create(baseSharedPreferencesProvider);
         this.baseHTTPSTrustManagerProvider = BaseHTTPSTrustManager_Factory.create(mobileSDKInitialCacheProvider,
-            localTokenManagerProvider, (d50) nceFanAppServiceSDKProvider, utilProvider);
+            localTokenManagerProvider, (Provider) nceFanAppServiceSDKProvider, utilProvider);
         this.restUtilProvider = DoubleCheck.provider(
             RestUtil_Factory.create(baseSharedPreferencesProvider, mobileSDKInitialCacheProvider));
         // Scoped, but fed the two unscoped trust-manager providers as providers, not instances.
@@ -764,12 +766,12 @@ public final class AppComponentImpl implements SdkComponents {
         // placeholder here.
         this.loginBeanUtilProvider = DoubleCheck.provider(LoginBeanUtil_Factory.create(threadUtilsProvider,
             baseSharedPreferencesProvider, aesEncryptionAndDecryptionUtilProvider, mobileSDKInitialCacheProvider,
-            (d50) nceFanAppServiceSDKProvider));
+            (Provider) nceFanAppServiceSDKProvider));
         this.userSDKCacheProvider = DoubleCheck.provider(UserSDKCache_Factory.create(loginBeanUtilProvider));
         // Unscoped, so every consumer that asks gets its own hostname verifier.
         // getHostnameVerifier builds its own separate instance as well.
         this.hwHostnameVerifierProvider = HwHostnameVerifier_Factory.create(mobileSDKInitialCacheProvider,
-            restUtilProvider, (d50) nceFanAppServiceSDKProvider);
+            restUtilProvider, (Provider) nceFanAppServiceSDKProvider);
         this.customSslSocketFactoryProvider = CustomSslSocketFactory_Factory.create();
         this.customSslSocketMetaFactoryProvider = CustomSslSocketMetaFactory_Impl.create(customSslSocketFactoryProvider);
         this.commonUtilProvider = CommonUtil_Factory.create(baseSharedPreferencesProvider, hwHostnameVerifierProvider,
@@ -787,12 +789,12 @@ public final class AppComponentImpl implements SdkComponents {
             ResponseHandlerUtil_Factory.create(hwHttpUrlConnectionFactoryProvider, restUtilProvider));
         this.eplusSignerProvider = DoubleCheck.provider(EplusSigner_Factory.create(mobileSDKInitialCacheProvider));
         this.eplusResponseHandlerProvider = EplusResponseHandler_Factory.create(responseHandlerUtilProvider,
-            restUtilProvider, eplusSignerProvider, (d50) nceFanAppServiceSDKProvider, mobileSDKInitialCacheProvider);
+            restUtilProvider, eplusSignerProvider, (Provider) nceFanAppServiceSDKProvider, mobileSDKInitialCacheProvider);
         this.nCECommonResponseHandlerProvider = NCECommonResponseHandler_Factory.create(baseSharedPreferencesProvider,
             localTokenManagerProvider, restUtilProvider, responseHandlerUtilProvider);
         this.consumerResponseHandlerProvider = ConsumerResponseHandler_Factory.create(nCECommonResponseHandlerProvider);
         this.maintenanceResponseHandlerProvider = MaintenanceResponseHandler_Factory
-            .create(nCECommonResponseHandlerProvider, (d50) nceFanAppServiceSDKProvider, baseSharedPreferencesProvider);
+            .create(nCECommonResponseHandlerProvider, (Provider) nceFanAppServiceSDKProvider, baseSharedPreferencesProvider);
         // Two individual contributions and zero collection contributions, matching the two
         // addProvider calls. The set is not scoped, so each get() builds a new set with new
         // handler objects. setOfRequestHandler builds the same two handler types directly and must
@@ -853,8 +855,8 @@ public final class AppComponentImpl implements SdkComponents {
         // TCPQueue and the single OkHttpQueue of this component. The raw casts widen the concrete
         // queue providers to the DeliveryQueue value type.
         this.mapOfStringAndDeliveryQueueProvider = MapFactory.<String, DeliveryQueue>builder(2)
-            .put("LOCAL_TCP", (d50) tCPQueueProvider)
-            .put("REMOTE_HTTP", (d50) okHttpQueueProvider)
+            .put("LOCAL_TCP", (Provider) tCPQueueProvider)
+            .put("REMOTE_HTTP", (Provider) okHttpQueueProvider)
             .build();
         // Scoped. The controller, user, NAS, DPI, consumer app, speed-limit and speed-test
         // services all take requestQueueProvider, so all of them share this one RequestQueue.
@@ -913,7 +915,7 @@ public final class AppComponentImpl implements SdkComponents {
         this.nceFanAppServiceSDKHelperProvider = NceFanAppServiceSDKHelper_Factory.create(nceFanServiceSDKUtilProvider,
             userSDKCacheProvider, restUtilProvider, baseSharedPreferencesProvider, loginBeanUtilProvider,
             localTokenManagerProvider, mobileSDKInitialCacheProvider, okHttpQueueProvider, userGatewayHelperProvider,
-            restUtilProvider, loginWithAuthCodeThreadFactoryProvider, (d50) nceFanAppServiceSDKProvider);
+            restUtilProvider, loginWithAuthCodeThreadFactoryProvider, (Provider) nceFanAppServiceSDKProvider);
         this.apManageWrapperProvider = ApManageWrapper_Factory.create(cmdWrapperProvider);
         this.apDeviceControllerServiceProvider = ApDeviceControllerService_Factory.create(
             ApDeviceControllerServiceHelper_Factory.create(), controllerDelegateServiceProvider,
@@ -1185,36 +1187,36 @@ public final class AppComponentImpl implements SdkComponents {
         // service provider to the map's Service value type without a compile-time check, so each
         // provider must produce an object of the key's interface.
         this.mapOfClassOfAndProviderOfServiceProvider = MapProviderFactory.<Class<?>, Service>builder(30)
-            .put(IApDeviceControllerService.class, (d50) apDeviceControllerServiceProvider)
-            .put(IBaseControllerService.class, (d50) baseControllerServiceProvider)
-            .put(ILocalGatewayControllerService.class, (d50) localGatewayControllerServiceProvider)
-            .put(IParentControllerService.class, (d50) parentControlServiceProvider)
-            .put(IWiFiControllerService.class, (d50) wiFiControllerServiceProvider)
-            .put(IVlanControllerService.class, (d50) vlanControllerServiceProvider)
-            .put(ILanDeviceControllerService.class, (d50) lanDeviceControllerServiceProvider)
-            .put(IWLanControllerService.class, (d50) wLanControllerServiceProvider)
-            .put(IAppManageControllerService.class, (d50) appManageControllerServiceProvider)
-            .put(IMaintenanceApplicationService.class, (d50) maintenanceApplicationServiceProvider)
-            .put(IMaintenanceControllerService.class, (d50) maintenanceControllerServiceProvider)
-            .put(IDeviceBackupService.class, (d50) deviceBackupServiceProvider)
-            .put(IMaintenanceSystemService.class, (d50) maintenanceSystemServiceProvider)
-            .put(IWiFiTestReportService.class, (d50) wiFiTestReportServiceProvider)
-            .put(IMaintenanceUserService.class, (d50) maintenanceUserServiceProvider)
-            .put(INasStorageService.class, (d50) nasStorageServiceProvider)
-            .put(ISmarthomeEngineService.class, (d50) smarthomeEngineServiceProvider)
-            .put(IUserService.class, (d50) xCUserServiceProvider)
-            .put(ISystemService.class, (d50) xCSystemServiceProvider)
-            .put(IApplicationService.class, (d50) xCApplicationServiceProvider)
-            .put(IMessageService.class, (d50) xCMessageServiceProvider)
-            .put(IDeviceFeatureService.class, (d50) xCDeviceFeatureServiceProvider)
-            .put(IFindService.class, (d50) findServiceProvider)
-            .put(IDeviceMetaService.class, (d50) deviceMetaServiceProvider)
-            .put(IDPIService.class, (d50) dPIServiceProvider)
-            .put(IConsumerAppService.class, (d50) consumerAppServiceProvider)
-            .put(IGatewayControllerService.class, (d50) gatewayControllerServiceImplProvider)
-            .put(ISpeedLimitControllerService.class, (d50) speedLimitControllerServiceImplProvider)
-            .put(ISegmentTestSpeedService.class, (d50) segmentTestSpeedServiceProvider)
-            .put(IPerfSpeedTestService.class, (d50) iPerfSpeedTestServiceImplProvider)
+            .put(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
+            .put(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
+            .put(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
+            .put(IParentControllerService.class, (Provider) parentControlServiceProvider)
+            .put(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
+            .put(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
+            .put(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
+            .put(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
+            .put(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
+            .put(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
+            .put(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
+            .put(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
+            .put(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
+            .put(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
+            .put(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
+            .put(INasStorageService.class, (Provider) nasStorageServiceProvider)
+            .put(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
+            .put(IUserService.class, (Provider) xCUserServiceProvider)
+            .put(ISystemService.class, (Provider) xCSystemServiceProvider)
+            .put(IApplicationService.class, (Provider) xCApplicationServiceProvider)
+            .put(IMessageService.class, (Provider) xCMessageServiceProvider)
+            .put(IDeviceFeatureService.class, (Provider) xCDeviceFeatureServiceProvider)
+            .put(IFindService.class, (Provider) findServiceProvider)
+            .put(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
+            .put(IDPIService.class, (Provider) dPIServiceProvider)
+            .put(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
+            .put(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
+            .put(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
+            .put(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
+            .put(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
             .build();
         // Closes the repository cycle. A DelegateFactory accepts a delegate only once, and a
         // second setDelegate throws. The delegate is not wrapped in DoubleCheck, so every get() on
@@ -1370,38 +1372,38 @@ public final class AppComponentImpl implements SdkComponents {
      * getServiceRepository and the one from serviceRepositoryProvider disagree about which
      * services exist.
      */
-    private Map<Class<?>, d50<Service>> mapOfClassOfAndProviderOfService() {
-        return MapBuilder.<Class<?>, d50<Service>>newMapBuilder(30)
-            .put(IApDeviceControllerService.class, (d50) apDeviceControllerServiceProvider)
-            .put(IBaseControllerService.class, (d50) baseControllerServiceProvider)
-            .put(ILocalGatewayControllerService.class, (d50) localGatewayControllerServiceProvider)
-            .put(IParentControllerService.class, (d50) parentControlServiceProvider)
-            .put(IWiFiControllerService.class, (d50) wiFiControllerServiceProvider)
-            .put(IVlanControllerService.class, (d50) vlanControllerServiceProvider)
-            .put(ILanDeviceControllerService.class, (d50) lanDeviceControllerServiceProvider)
-            .put(IWLanControllerService.class, (d50) wLanControllerServiceProvider)
-            .put(IAppManageControllerService.class, (d50) appManageControllerServiceProvider)
-            .put(IMaintenanceApplicationService.class, (d50) maintenanceApplicationServiceProvider)
-            .put(IMaintenanceControllerService.class, (d50) maintenanceControllerServiceProvider)
-            .put(IDeviceBackupService.class, (d50) deviceBackupServiceProvider)
-            .put(IMaintenanceSystemService.class, (d50) maintenanceSystemServiceProvider)
-            .put(IWiFiTestReportService.class, (d50) wiFiTestReportServiceProvider)
-            .put(IMaintenanceUserService.class, (d50) maintenanceUserServiceProvider)
-            .put(INasStorageService.class, (d50) nasStorageServiceProvider)
-            .put(ISmarthomeEngineService.class, (d50) smarthomeEngineServiceProvider)
-            .put(IUserService.class, (d50) xCUserServiceProvider)
-            .put(ISystemService.class, (d50) xCSystemServiceProvider)
-            .put(IApplicationService.class, (d50) xCApplicationServiceProvider)
-            .put(IMessageService.class, (d50) xCMessageServiceProvider)
-            .put(IDeviceFeatureService.class, (d50) xCDeviceFeatureServiceProvider)
-            .put(IFindService.class, (d50) findServiceProvider)
-            .put(IDeviceMetaService.class, (d50) deviceMetaServiceProvider)
-            .put(IDPIService.class, (d50) dPIServiceProvider)
-            .put(IConsumerAppService.class, (d50) consumerAppServiceProvider)
-            .put(IGatewayControllerService.class, (d50) gatewayControllerServiceImplProvider)
-            .put(ISpeedLimitControllerService.class, (d50) speedLimitControllerServiceImplProvider)
-            .put(ISegmentTestSpeedService.class, (d50) segmentTestSpeedServiceProvider)
-            .put(IPerfSpeedTestService.class, (d50) iPerfSpeedTestServiceImplProvider)
+    private Map<Class<?>, Provider<Service>> mapOfClassOfAndProviderOfService() {
+        return MapBuilder.<Class<?>, Provider<Service>>newMapBuilder(30)
+            .put(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
+            .put(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
+            .put(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
+            .put(IParentControllerService.class, (Provider) parentControlServiceProvider)
+            .put(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
+            .put(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
+            .put(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
+            .put(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
+            .put(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
+            .put(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
+            .put(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
+            .put(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
+            .put(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
+            .put(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
+            .put(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
+            .put(INasStorageService.class, (Provider) nasStorageServiceProvider)
+            .put(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
+            .put(IUserService.class, (Provider) xCUserServiceProvider)
+            .put(ISystemService.class, (Provider) xCSystemServiceProvider)
+            .put(IApplicationService.class, (Provider) xCApplicationServiceProvider)
+            .put(IMessageService.class, (Provider) xCMessageServiceProvider)
+            .put(IDeviceFeatureService.class, (Provider) xCDeviceFeatureServiceProvider)
+            .put(IFindService.class, (Provider) findServiceProvider)
+            .put(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
+            .put(IDPIService.class, (Provider) dPIServiceProvider)
+            .put(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
+            .put(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
+            .put(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
+            .put(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
+            .put(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
             .build();
     }
 
@@ -1457,7 +1459,7 @@ public final class AppComponentImpl implements SdkComponents {
     @Override
     public HwHostnameVerifier getHostnameVerifier() {
         return new HwHostnameVerifier(mobileSDKInitialCacheProvider.get(), restUtilProvider.get(),
-            (d50) nceFanAppServiceSDKProvider);
+            (Provider) nceFanAppServiceSDKProvider);
     }
 
     /**
@@ -1560,7 +1562,7 @@ public final class AppComponentImpl implements SdkComponents {
          * Returns the provider itself, not an instance. Each get() on it builds a new RestClient.
          */
         @Override
-        public d50<RestClient> restClientProvider() {
+        public Provider<RestClient> restClientProvider() {
             return AppComponentImpl.this.restClientProvider;
         }
 

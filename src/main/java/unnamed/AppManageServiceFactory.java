@@ -4,14 +4,19 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.AppManageController
 import com.huawei.netopen.mobile.sdk.service.Service;
 import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
 
-@ServiceBinding
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+@Module
 public interface AppManageServiceFactory {
     /**
      * The key is the interface type, while create receives the concrete controller.
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceKey(IAppManageControllerService.class)
-    @ResultWrapper
+    @ClassKey(IAppManageControllerService.class)
+    @IntoMap
     Service create(final AppManageControllerService service);
 }

@@ -89,8 +89,8 @@ public abstract class BaseLogger {
 		}
 	}
 	
-	private void applyConfig(final com.huawei.hms.petalspeed.speedtest.common.log.c _cfg){
-		setEnabled(_cfg.e());
+	private void applyConfig(final com.huawei.hms.petalspeed.speedtest.common.log.LogEntity _cfg){
+		setEnabled(_cfg.isShrink());
 	}
 
 	private void runAsync(final Runnable _r){
@@ -158,23 +158,23 @@ public abstract class BaseLogger {
 		print(Log.INFO,_tag,_msg,_throwable);
 	}
 
-	public void init(String _file,final com.huawei.hms.petalspeed.speedtest.common.log.c _cfg,final LogFilter _filter){
+	public void init(String _file,final com.huawei.hms.petalspeed.speedtest.common.log.LogEntity _cfg,final LogFilter _filter){
 		initialize(_file,_cfg,_filter,true);
 	}
 	
-	public void initialize(final String _file,final com.huawei.hms.petalspeed.speedtest.common.log.c _cfg,final LogFilter _filter,final boolean _async){
+	public void initialize(final String _file,final com.huawei.hms.petalspeed.speedtest.common.log.LogEntity _cfg,final LogFilter _filter,final boolean _async){
 		
 		// async mode and file
 		async = _async;
 		// tag holds the file path built from the config directory and file name. While it is
 		// empty, print and flush do nothing.
-		tag = FileUtils2.buildFilePath(_cfg.c(),_file);
-		level = _cfg.b();
+		tag = FileUtils2.buildFilePath(_cfg.getLogDir(),_file);
+		level = _cfg.getLevel();
 		filter = _filter;
 		
 		// config
-		maxFileSize = _cfg.d();
-		maxBufferSize = _cfg.a();
+		maxFileSize = _cfg.getMaxLength();
+		maxBufferSize = _cfg.getBaseLength();
 		// Non-positive sizes fall back to defaults: 8,388,608 bytes per file and 4,194,304 bytes
 		// of buffer.
 		if(maxFileSize <= 0){

@@ -259,11 +259,11 @@ public final class HomePluginModules {
      */
     private static String buildQuery(String appName, String sourceObject, String sourceObjectsUuid, String ontName, String commonUuid) {
         BaseApplication baseApplication = BaseApplication.getInstance();
-        GatewayLabelInfo gateway = baseApplication.getGatewayLabelInfo();
+        GatewayLabelInfo gateway = baseApplication.getGatewayLabel();
         String sn = gateway == null? "" : gateway.getSn();
         if ("segmentTestSpeed".equals(appName)) {
             return "?ontMac=" + PreferenceUtils.getString("mac") +
-                   "&loginMode=" + (baseApplication.isNearLogin() ? "near" : "remote");
+                   "&loginMode=" + (baseApplication.isLocalLogin() ? "near" : "remote");
         }
         if ("POOR_TITLE".equals(appName)) {
             return "?sourceObject=" + sourceObject + "&ontName=" + ontName + "&sn=" + sn + "&ontUuid=" + sourceObjectsUuid +

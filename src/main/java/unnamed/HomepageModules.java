@@ -187,7 +187,7 @@ public class HomepageModules {
      * With no device MAC and no local login, every route that reaches this check is hidden.
      */
     private static boolean isOfflineRestricted() {
-        return StringUtils.isEmpty(BaseApplication.getInstance().getDeviceMac())
+        return StringUtils.isEmpty(BaseApplication.getInstance().getGatewayMac())
                 && !BaseApplication.getInstance().isLocalLogin();
     }
 
@@ -201,7 +201,7 @@ public class HomepageModules {
     private static boolean isApRestricted(ActivityRoute entry, OntInfo ontInfo) {
         // && binds tighter than ||, so the EMS condition needs both the EMS platform and
         // non-engineer mode. Any other single condition is enough alone.
-        boolean hideAPPlugins =  "EMS".equals(BaseApplication.getInstance().getPlatform())
+        boolean hideAPPlugins =  "EMS".equals(BaseApplication.getInstance().getManageType())
                  && !BaseApplication.getInstance().isEngineerMode()
                 || DeviceUtils.isApInstallDisabled()
                 || !isWifiListAvailable(ontInfo)
@@ -212,7 +212,7 @@ public class HomepageModules {
 
     private static boolean isTopologyRestricted(ActivityRoute entry) {
         // With no MAC under local login, topology is the only route this lets through.
-        return StringUtils.isEmpty(BaseApplication.getInstance().getDeviceMac())
+        return StringUtils.isEmpty(BaseApplication.getInstance().getGatewayMac())
                 && BaseApplication.getInstance().isLocalLogin()
                 && entry.getTargetClass() != TopologyActivity.class;
     }
@@ -221,7 +221,7 @@ public class HomepageModules {
         return entry.getTargetClass() == LinkQualityActivity.class
                 && entry.getTitleRes() != R.string.ont_health_report
                 && (BaseApplication.getInstance().isLocalLogin()
-                    || "EMS".equals(BaseApplication.getInstance().getPlatform()));
+                    || "EMS".equals(BaseApplication.getInstance().getManageType()));
     }
 
     private static boolean shouldShowHealthReport() {
@@ -238,12 +238,12 @@ public class HomepageModules {
 
     private static boolean isHiddenWhenConnected(AppMetaEx element) {
         // With no device MAC, every plugin except the title plugins is hidden.
-        return StringUtils.isEmpty(BaseApplication.getInstance().getDeviceMac()) && !isTitleKey(element.getName());
+        return StringUtils.isEmpty(BaseApplication.getInstance().getGatewayMac()) && !isTitleKey(element.getName());
     }
 
     // 判断组网模式下是否需要隐藏插件
     private static boolean isEmsHidden(AppMetaEx element) {
-        return "EMS".equals(BaseApplication.getInstance().getPlatform())
+        return "EMS".equals(BaseApplication.getInstance().getManageType())
                 && emsHiddenNames.contains(element.getName());
     }
 

@@ -17,7 +17,7 @@ public class Ipv6SwitchController extends BaseMaintenanceService implements Ipv6
     public void queryIPv6SwitchStatus(String tenantId, Callback<Integer> callback) {
         // The service is looked up from the registered component on every call; this class keeps
         // no reference to it.
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceManager().getService(
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(
                 IMaintenanceControllerService.class).queryIPv6SwitchStatus(tenantId, callback);
     }
 
@@ -31,7 +31,7 @@ public class Ipv6SwitchController extends BaseMaintenanceService implements Ipv6
     @Override
     public void setIPv6SwitchStatus(String tenantId, int invoke, Callback<BaseResult> callback) {
         // invoke is passed on unchanged; no range check is done here.
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceManager().getService(
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(
                 IMaintenanceControllerService.class).setIPv6SwitchStatus(tenantId, invoke, callback);
     }
 }

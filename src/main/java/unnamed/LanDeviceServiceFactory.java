@@ -4,16 +4,21 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.LanDeviceController
 import com.huawei.netopen.mobile.sdk.service.Service;
 import com.huawei.netopen.mobile.sdk.service.controller.ILanDeviceControllerService;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
 /**
  * Its single factory method creates the service keyed to ILanDeviceControllerService from a
  * LanDeviceControllerService.
  */
-@ServiceBinding
+@Module
 public interface LanDeviceServiceFactory {
 
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceKey(ILanDeviceControllerService.class)
-    @ResultWrapper
+    @ClassKey(ILanDeviceControllerService.class)
+    @IntoMap
     Service create(LanDeviceControllerService controllerService);
 }

@@ -39,7 +39,7 @@ public class MaintenanceGatewayService extends BaseMaintenanceService implements
      * whatever component is registered at that moment.
      */
     private IBaseControllerService getBaseControllerService() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceManager().getService(IBaseControllerService.class);
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IBaseControllerService.class);
     }
 
     @Override

@@ -406,6 +406,8 @@ import com.huawei.netopen.mobile.sdk.wrapper.UserWrapper_Factory;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 @dagger.internal.e
 public final class SdkComponentImpl implements SdkComponent {
   /**
@@ -413,185 +415,185 @@ public final class SdkComponentImpl implements SdkComponent {
    * afterwards. Any read of a field before its assignment line runs sees null. That is why the
    * assignment order in those two methods matters.
    */
-  private d50<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
-  private d50<LoginWithAuthCodeThreadFactory> loginWithAuthCodeThreadFactoryProvider;
-  private d50<XCRestUtil> xcRestUtilProvider;
-  private d50<ResponseHandlerUtil> responseHandlerUtilProvider;
-  private d50<NceFanAppServiceSDKHelper> nceFanAppServiceSdkHelperProvider;
-  private d50<SystemWrapper> systemWrapperProvider;
-  private d50<EplusSigner> eplusSignerProvider;
-  private d50<ApManageWrapper> apManageWrapperProvider;
-  private d50<DeviceFeatureUtil> deviceFeatureUtilProvider;
-  private d50<EplusResponseHandler> eplusResponseHandlerProvider;
-  private d50<ApDeviceControllerService> apDeviceControllerServiceProvider;
-  private d50<MaintenanceSystemWrapper> maintenanceSystemWrapperProvider;
-  private d50<NCECommonResponseHandler> nceCommonResponseHandlerProvider;
-  private d50<LocalGatewayControllerService> localGatewayControllerServiceProvider;
-  private d50<MaintenanceSystemService> maintenanceSystemServiceProvider;
-  private d50<ConsumerResponseHandler> consumerResponseHandlerProvider;
-  private d50<ParentControlHelper> parentControlHelperProvider;
-  private d50<WiFiTestReportService> wiFiTestReportServiceProvider;
-  private d50<MaintenanceResponseHandler> maintenanceResponseHandlerProvider;
-  private d50<ParentControlWrapper> parentControlWrapperProvider;
-  private d50<UserExpansionDelegate> userExpansionDelegateProvider;
-  private d50<Set<RequestHandler>> setOfRequestHandlerProvider;
-  private d50<ControllerWrapper> controllerWrapperProvider;
-  private d50<MaintenanceUserService> maintenanceUserServiceProvider;
-  private d50<RequestHandlerRepository> requestHandlerRepositoryProvider;
-  private d50<ParentControlDelegate> parentControlDelegateProvider;
-  private d50<NasStorageService> nasStorageServiceProvider;
-  private d50<RequestContext> requestContextProvider;
-  private d50<ParentControlService> parentControlServiceProvider;
-  private d50<FindWrapper> findWrapperProvider;
-  private d50<OkHttpQueue> okHttpQueueProvider;
-  private d50<ApManageControllerDelegate> apManageControllerDelegateProvider;
-  private d50<FindService> findServiceProvider;
-  private d50<NceFanServiceSDKUtil> nceFanServiceSdkUtilProvider;
-  private d50<GuestWiFiControllerHelper> guestWiFiControllerHelperProvider;
-  private d50<DeviceMetaService> deviceMetaServiceProvider;
-  private d50<UserWrapper> userWrapperProvider;
-  private d50<GuestWiFiWrapper> guestWiFiWrapperProvider;
-  private d50<DPIService> dpiServiceProvider;
-  private d50<CommonWrapper> commonWrapperProvider;
-  private d50<GuestWiFiControllerDelegate> guestWiFiControllerDelegateProvider;
-  private d50<ConsumerAppService> consumerAppServiceProvider;
-  private d50<XCAdapter> xcAdapterProvider;
-  private d50<ServiceRepository> serviceRepositoryProvider;
-  private d50<GatewayControllerServiceImpl> gatewayControllerServiceImplProvider;
-  private d50<CmdWrapper> cmdWrapperProvider;
-  private d50<WiFiControllerHelper> wiFiControllerHelperProvider;
-  private d50<SpeedLimitWrapper> speedLimitWrapperProvider;
-  private d50<GatewayManageWrapper> gatewayManageWrapperProvider;
-  private d50<WiFiWrapper> wiFiWrapperProvider;
-  private d50<SpeedLimitControllerServiceImpl> speedLimitControllerServiceImplProvider;
-  private d50<MinifttoCacheRequestHeaderBuilderHelper> minifttoCacheRequestHeaderBuilderHelperProvider;
-  private d50<WiFiControllerDelegate> wiFiControllerDelegateProvider;
+  private Provider<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
+  private Provider<LoginWithAuthCodeThreadFactory> loginWithAuthCodeThreadFactoryProvider;
+  private Provider<XCRestUtil> xcRestUtilProvider;
+  private Provider<ResponseHandlerUtil> responseHandlerUtilProvider;
+  private Provider<NceFanAppServiceSDKHelper> nceFanAppServiceSdkHelperProvider;
+  private Provider<SystemWrapper> systemWrapperProvider;
+  private Provider<EplusSigner> eplusSignerProvider;
+  private Provider<ApManageWrapper> apManageWrapperProvider;
+  private Provider<DeviceFeatureUtil> deviceFeatureUtilProvider;
+  private Provider<EplusResponseHandler> eplusResponseHandlerProvider;
+  private Provider<ApDeviceControllerService> apDeviceControllerServiceProvider;
+  private Provider<MaintenanceSystemWrapper> maintenanceSystemWrapperProvider;
+  private Provider<NCECommonResponseHandler> nceCommonResponseHandlerProvider;
+  private Provider<LocalGatewayControllerService> localGatewayControllerServiceProvider;
+  private Provider<MaintenanceSystemService> maintenanceSystemServiceProvider;
+  private Provider<ConsumerResponseHandler> consumerResponseHandlerProvider;
+  private Provider<ParentControlHelper> parentControlHelperProvider;
+  private Provider<WiFiTestReportService> wiFiTestReportServiceProvider;
+  private Provider<MaintenanceResponseHandler> maintenanceResponseHandlerProvider;
+  private Provider<ParentControlWrapper> parentControlWrapperProvider;
+  private Provider<UserExpansionDelegate> userExpansionDelegateProvider;
+  private Provider<Set<RequestHandler>> setOfRequestHandlerProvider;
+  private Provider<ControllerWrapper> controllerWrapperProvider;
+  private Provider<MaintenanceUserService> maintenanceUserServiceProvider;
+  private Provider<RequestHandlerRepository> requestHandlerRepositoryProvider;
+  private Provider<ParentControlDelegate> parentControlDelegateProvider;
+  private Provider<NasStorageService> nasStorageServiceProvider;
+  private Provider<RequestContext> requestContextProvider;
+  private Provider<ParentControlService> parentControlServiceProvider;
+  private Provider<FindWrapper> findWrapperProvider;
+  private Provider<OkHttpQueue> okHttpQueueProvider;
+  private Provider<ApManageControllerDelegate> apManageControllerDelegateProvider;
+  private Provider<FindService> findServiceProvider;
+  private Provider<NceFanServiceSDKUtil> nceFanServiceSdkUtilProvider;
+  private Provider<GuestWiFiControllerHelper> guestWiFiControllerHelperProvider;
+  private Provider<DeviceMetaService> deviceMetaServiceProvider;
+  private Provider<UserWrapper> userWrapperProvider;
+  private Provider<GuestWiFiWrapper> guestWiFiWrapperProvider;
+  private Provider<DPIService> dpiServiceProvider;
+  private Provider<CommonWrapper> commonWrapperProvider;
+  private Provider<GuestWiFiControllerDelegate> guestWiFiControllerDelegateProvider;
+  private Provider<ConsumerAppService> consumerAppServiceProvider;
+  private Provider<XCAdapter> xcAdapterProvider;
+  private Provider<ServiceRepository> serviceRepositoryProvider;
+  private Provider<GatewayControllerServiceImpl> gatewayControllerServiceImplProvider;
+  private Provider<CmdWrapper> cmdWrapperProvider;
+  private Provider<WiFiControllerHelper> wiFiControllerHelperProvider;
+  private Provider<SpeedLimitWrapper> speedLimitWrapperProvider;
+  private Provider<GatewayManageWrapper> gatewayManageWrapperProvider;
+  private Provider<WiFiWrapper> wiFiWrapperProvider;
+  private Provider<SpeedLimitControllerServiceImpl> speedLimitControllerServiceImplProvider;
+  private Provider<MinifttoCacheRequestHeaderBuilderHelper> minifttoCacheRequestHeaderBuilderHelperProvider;
+  private Provider<WiFiControllerDelegate> wiFiControllerDelegateProvider;
   private STAServerTestThread_Factory staServerTestThreadProvider;
-  private d50<GatewayManageControllerDelegate> gatewayManageControllerDelegateProvider;
-  private d50<WiFiExpansionWrapper> wiFiExpansionWrapperProvider;
-  private d50<STAServerTestThreadFactory> staServerTestThreadFactoryProvider;
-  private d50<InternetControllerHelper> internetControllerHelperProvider;
-  private d50<WiFiExpansionDelegate> wiFiExpansionDelegateProvider;
-  private d50<STAServerTestSpeedDelegate> staServerTestSpeedDelegateProvider;
-  private d50<InternetWrapper> internetWrapperProvider;
-  private d50<WpsWrapper> wpsWrapperProvider;
-  private d50<SegmentSpeedWrapper> segmentSpeedWrapperProvider;
-  private d50<InternetControllerDelegate> internetControllerDelegateProvider;
-  private d50<WpsControllerDelegate> wpsControllerDelegateProvider;
-  private d50<PhoneNetworkSpeedUtil> phoneNetworkSpeedUtilProvider;
-  private d50<WlanRadioHelper> wlanRadioHelperProvider;
-  private d50<WiFiControllerService> wiFiControllerServiceProvider;
-  private d50<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider;
-  private d50<WlanRadioControllerDelegate> wlanRadioControllerDelegateProvider;
-  private d50<VlanWrapper> vlanWrapperProvider;
-  private d50<IPerfTestHelper> iPerfTestHelperProvider;
-  private d50<GatewayTrafficWrapper> gatewayTrafficWrapperProvider;
-  private d50<VlanControllerDelegate> vlanControllerDelegateProvider;
-  private d50<IPerfTestUtil> iPerfTestUtilProvider;
-  private d50<GatewayTrafficControllerDelegate> gatewayTrafficControllerDelegateProvider;
-  private d50<VlanControllerService> vlanControllerServiceProvider;
-  private d50<SegmentTestSpeedService> segmentTestSpeedServiceProvider;
-  private d50<MobileSDKInitialCache> mobileSdkInitialCache;
-  private d50<IpPingHelper> ipPingHelperProvider;
-  private d50<OKCDeviceHelper> okcDeviceHelperProvider;
-  private d50<IPerfSpeedTestWrapper> iPerfSpeedTestWrapperProvider;
-  private d50<KeyStoreUtil> keyStoreUtilProvider;
-  private d50<IpPingWrapper> ipPingWrapperProvider;
-  private d50<OKCDeviceControllerDelegate> okcDeviceControllerDelegateProvider;
-  private d50<IPerfSpeedTestServiceImpl> iPerfSpeedTestServiceImplProvider;
-  private d50<AesEncryptionAndDecryptionUtil> aesUtilProvider;
-  private d50<IpPingDelegate> ipPingDelegateProvider;
-  private d50<LanDeviceControllerHelper> lanDeviceControllerHelperProvider;
-  private d50<AccessInsightService> accessInsightServiceProvider;
-  private d50<BaseSharedPreferences> sharedPreferencesProvider;
+  private Provider<GatewayManageControllerDelegate> gatewayManageControllerDelegateProvider;
+  private Provider<WiFiExpansionWrapper> wiFiExpansionWrapperProvider;
+  private Provider<STAServerTestThreadFactory> staServerTestThreadFactoryProvider;
+  private Provider<InternetControllerHelper> internetControllerHelperProvider;
+  private Provider<WiFiExpansionDelegate> wiFiExpansionDelegateProvider;
+  private Provider<STAServerTestSpeedDelegate> staServerTestSpeedDelegateProvider;
+  private Provider<InternetWrapper> internetWrapperProvider;
+  private Provider<WpsWrapper> wpsWrapperProvider;
+  private Provider<SegmentSpeedWrapper> segmentSpeedWrapperProvider;
+  private Provider<InternetControllerDelegate> internetControllerDelegateProvider;
+  private Provider<WpsControllerDelegate> wpsControllerDelegateProvider;
+  private Provider<PhoneNetworkSpeedUtil> phoneNetworkSpeedUtilProvider;
+  private Provider<WlanRadioHelper> wlanRadioHelperProvider;
+  private Provider<WiFiControllerService> wiFiControllerServiceProvider;
+  private Provider<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider;
+  private Provider<WlanRadioControllerDelegate> wlanRadioControllerDelegateProvider;
+  private Provider<VlanWrapper> vlanWrapperProvider;
+  private Provider<IPerfTestHelper> iPerfTestHelperProvider;
+  private Provider<GatewayTrafficWrapper> gatewayTrafficWrapperProvider;
+  private Provider<VlanControllerDelegate> vlanControllerDelegateProvider;
+  private Provider<IPerfTestUtil> iPerfTestUtilProvider;
+  private Provider<GatewayTrafficControllerDelegate> gatewayTrafficControllerDelegateProvider;
+  private Provider<VlanControllerService> vlanControllerServiceProvider;
+  private Provider<SegmentTestSpeedService> segmentTestSpeedServiceProvider;
+  private Provider<MobileSDKInitialCache> mobileSdkInitialCache;
+  private Provider<IpPingHelper> ipPingHelperProvider;
+  private Provider<OKCDeviceHelper> okcDeviceHelperProvider;
+  private Provider<IPerfSpeedTestWrapper> iPerfSpeedTestWrapperProvider;
+  private Provider<KeyStoreUtil> keyStoreUtilProvider;
+  private Provider<IpPingWrapper> ipPingWrapperProvider;
+  private Provider<OKCDeviceControllerDelegate> okcDeviceControllerDelegateProvider;
+  private Provider<IPerfSpeedTestServiceImpl> iPerfSpeedTestServiceImplProvider;
+  private Provider<AesEncryptionAndDecryptionUtil> aesUtilProvider;
+  private Provider<IpPingDelegate> ipPingDelegateProvider;
+  private Provider<LanDeviceControllerHelper> lanDeviceControllerHelperProvider;
+  private Provider<AccessInsightService> accessInsightServiceProvider;
+  private Provider<BaseSharedPreferences> sharedPreferencesProvider;
   private WifiUtil_Factory wifiUtilProvider;
-  private d50<LanDeviceWrapper> lanDeviceWrapperProvider;
-  private d50<WiFiSimulationServiceImpl> wiFiSimulationServiceImplProvider;
-  private d50<RestUtil> restUtilProvider;
-  private d50<WifiUtilFactory> wifiUtilFactoryProvider;
-  private d50<LanDeviceControllerDelegate> lanDeviceControllerDelegateProvider;
-  private d50<MessageWrapper> messageWrapperProvider;
-  private d50<MaintenanceAppServiceSDK> maintenanceAppServiceSdkProvider;
-  private d50<TCPUtils> tcpUtilsProvider;
-  private d50<BlackListWrapper> blackListWrapperProvider;
-  private d50<XCMessageService> xcMessageServiceProvider;
-  private d50<HwHostnameVerifier> hostnameVerifierProvider;
-  private d50<NetworkUtils> networkUtilsProvider;
-  private d50<BlackListControllerDelegate> blackListControllerDelegateProvider;
-  private d50<XCDeviceFeatureService> xcDeviceFeatureServiceProvider;
-  private d50<Util> utilProvider;
-  private d50<TCPQueue> tcpQueueProvider;
-  private d50<LanDeviceControllerService> lanDeviceControllerServiceProvider;
-  private d50<DeviceWrapper> deviceWrapperProvider;
-  private d50<NearHTTPSTrustManager> nearHTTPSTrustManagerProvider;
-  private d50<Map<String, DeliveryQueue>> deliveryQueueMapProvider;
-  private d50<WLanControllerService> wLanControllerServiceProvider;
+  private Provider<LanDeviceWrapper> lanDeviceWrapperProvider;
+  private Provider<WiFiSimulationServiceImpl> wiFiSimulationServiceImplProvider;
+  private Provider<RestUtil> restUtilProvider;
+  private Provider<WifiUtilFactory> wifiUtilFactoryProvider;
+  private Provider<LanDeviceControllerDelegate> lanDeviceControllerDelegateProvider;
+  private Provider<MessageWrapper> messageWrapperProvider;
+  private Provider<MaintenanceAppServiceSDK> maintenanceAppServiceSdkProvider;
+  private Provider<TCPUtils> tcpUtilsProvider;
+  private Provider<BlackListWrapper> blackListWrapperProvider;
+  private Provider<XCMessageService> xcMessageServiceProvider;
+  private Provider<HwHostnameVerifier> hostnameVerifierProvider;
+  private Provider<NetworkUtils> networkUtilsProvider;
+  private Provider<BlackListControllerDelegate> blackListControllerDelegateProvider;
+  private Provider<XCDeviceFeatureService> xcDeviceFeatureServiceProvider;
+  private Provider<Util> utilProvider;
+  private Provider<TCPQueue> tcpQueueProvider;
+  private Provider<LanDeviceControllerService> lanDeviceControllerServiceProvider;
+  private Provider<DeviceWrapper> deviceWrapperProvider;
+  private Provider<NearHTTPSTrustManager> nearHTTPSTrustManagerProvider;
+  private Provider<Map<String, DeliveryQueue>> deliveryQueueMapProvider;
+  private Provider<WLanControllerService> wLanControllerServiceProvider;
   private JsBridgeDelegateService_Factory jsBridgeDelegateServiceProvider;
-  private d50<LocalTokenManager> localTokenManagerProvider;
-  private d50<RequestQueue> requestQueueProvider;
-  private d50<AppManageControllerService> appManageControllerServiceProvider;
-  private d50<JsBridgeDelegateServiceFactory> jsBridgeDelegateServiceFactoryProvider;
-  private d50<BaseHTTPSTrustManager> baseTrustManagerProvider;
-  private d50<ControllerDelegateService> controllerDelegateServiceProvider;
-  private d50<AppWrapper> appWrapperProvider;
-  private d50<JsBridgeDelegate> jsBridgeDelegateProvider;
-  private d50<CommonSSLCertificateManager> commonSSLCertificateManagerProvider;
-  private d50<BaseUserDelegateService> baseUserDelegateServiceProvider;
-  private d50<HttpTransfer> httpTransferProvider;
-  private d50<RestClient> restClientProvider;
-  private d50<EplusSSLCertificateManager> eplusSSLCertificateManagerProvider;
+  private Provider<LocalTokenManager> localTokenManagerProvider;
+  private Provider<RequestQueue> requestQueueProvider;
+  private Provider<AppManageControllerService> appManageControllerServiceProvider;
+  private Provider<JsBridgeDelegateServiceFactory> jsBridgeDelegateServiceFactoryProvider;
+  private Provider<BaseHTTPSTrustManager> baseTrustManagerProvider;
+  private Provider<ControllerDelegateService> controllerDelegateServiceProvider;
+  private Provider<AppWrapper> appWrapperProvider;
+  private Provider<JsBridgeDelegate> jsBridgeDelegateProvider;
+  private Provider<CommonSSLCertificateManager> commonSSLCertificateManagerProvider;
+  private Provider<BaseUserDelegateService> baseUserDelegateServiceProvider;
+  private Provider<HttpTransfer> httpTransferProvider;
+  private Provider<RestClient> restClientProvider;
+  private Provider<EplusSSLCertificateManager> eplusSSLCertificateManagerProvider;
   private JudgeLocalNetworkCallback_Factory judgeLocalNetworkCallbackProvider;
   private DownloadFileThread_Factory downloadFileThreadProvider;
   private AppJSBridge_Factory appJSBridgeProvider;
-  private d50<SSLCertificateManager> certificateManagerProvider;
-  private d50<JudgeLocalNetworkCallbackFactory> judgeLocalNetworkCallbackFactoryProvider;
-  private d50<DownloadFileThreadFactory> downloadFileThreadFactoryProvider;
-  private d50<AppJSBridgeFactory> appJSBridgeFactoryProvider;
+  private Provider<SSLCertificateManager> certificateManagerProvider;
+  private Provider<JudgeLocalNetworkCallbackFactory> judgeLocalNetworkCallbackFactoryProvider;
+  private Provider<DownloadFileThreadFactory> downloadFileThreadFactoryProvider;
+  private Provider<AppJSBridgeFactory> appJSBridgeFactoryProvider;
   private CustomSslSocketFactory_Factory customSslSocketFactoryProvider;
   private LoginAssignedGatewayCallback_Factory loginAssignedGatewayCallbackProvider;
   private UploadFileThread_Factory uploadFileThreadProvider;
   private UpgradeAppHelper_Factory upgradeAppHelperProvider;
-  private d50<CustomSslSocketMetaFactory> customSslSocketMetaFactoryProvider;
-  private d50<LoginAssignedGatewayCallbackFactory> loginAssignedGatewayCallbackFactoryProvider;
-  private d50<UploadFileThreadFactory> uploadFileThreadFactoryProvider;
-  private d50<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
-  private d50<CommonUtil> commonUtilProvider;
-  private d50<LocalGatewayControllerDelegate> localGatewayControllerDelegateProvider;
+  private Provider<CustomSslSocketMetaFactory> customSslSocketMetaFactoryProvider;
+  private Provider<LoginAssignedGatewayCallbackFactory> loginAssignedGatewayCallbackFactoryProvider;
+  private Provider<UploadFileThreadFactory> uploadFileThreadFactoryProvider;
+  private Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
+  private Provider<CommonUtil> commonUtilProvider;
+  private Provider<LocalGatewayControllerDelegate> localGatewayControllerDelegateProvider;
   private DownloadFileValidator_Factory downloadFileValidatorProvider;
-  private d50<UpgradeAppUtil> upgradeAppUtilProvider;
-  private d50<PluginManagerHelper> pluginManagerHelperProvider;
-  private d50<GatewayExpansionHelper> gatewayExpansionHelperProvider;
-  private d50<DownloadFileValidatorFactory> downloadFileValidatorFactoryProvider;
+  private Provider<UpgradeAppUtil> upgradeAppUtilProvider;
+  private Provider<PluginManagerHelper> pluginManagerHelperProvider;
+  private Provider<GatewayExpansionHelper> gatewayExpansionHelperProvider;
+  private Provider<DownloadFileValidatorFactory> downloadFileValidatorFactoryProvider;
   private PhonePluginUpdateHelper_Factory phonePluginUpdateHelperProvider;
-  private d50<ThreadUtils> threadUtilsProvider;
-  private d50<GatewayExpansionWrapper> gatewayExpansionWrapperProvider;
+  private Provider<ThreadUtils> threadUtilsProvider;
+  private Provider<GatewayExpansionWrapper> gatewayExpansionWrapperProvider;
   private UploadFileValidator_Factory uploadFileValidatorProvider;
-  private d50<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
-  private d50<LoginBeanUtil> loginBeanUtilProvider;
-  private d50<GatewayExpansionControllerDelegate> gatewayExpansionControllerDelegateProvider;
-  private d50<UploadFileValidatorFactory> uploadFileValidatorFactoryProvider;
-  private d50<UpgradeAppDelegate> upgradeAppDelegateProvider;
-  private d50<UserSDKCache> userSdkCacheProvider;
-  private d50<HKCustomHelper> hkCustomHelperProvider;
-  private d50<FileUtil> fileUtilProvider;
-  private d50<SmarthomeEngineService> smarthomeEngineServiceProvider;
-  private d50<PluginManager> pluginManagerProvider;
-  private d50<HKCustomWrapper> hkCustomWrapperProvider;
-  private d50<ZipUtil> zipUtilProvider;
-  private d50<Map<Class<?>, d50<Service>>> serviceMapProvider;
-  private d50<LoginWrapper> loginWrapperProvider;
-  private d50<HKCustomDelegate> hkCustomDelegateProvider;
-  private d50<MaintenanceApplicationService> maintenanceApplicationServiceProvider;
-  private d50<WebSocketClient> webSocketClientProvider;
+  private Provider<PhonePluginUpdateHelperFactory> phonePluginUpdateHelperFactoryProvider;
+  private Provider<LoginBeanUtil> loginBeanUtilProvider;
+  private Provider<GatewayExpansionControllerDelegate> gatewayExpansionControllerDelegateProvider;
+  private Provider<UploadFileValidatorFactory> uploadFileValidatorFactoryProvider;
+  private Provider<UpgradeAppDelegate> upgradeAppDelegateProvider;
+  private Provider<UserSDKCache> userSdkCacheProvider;
+  private Provider<HKCustomHelper> hkCustomHelperProvider;
+  private Provider<FileUtil> fileUtilProvider;
+  private Provider<SmarthomeEngineService> smarthomeEngineServiceProvider;
+  private Provider<PluginManager> pluginManagerProvider;
+  private Provider<HKCustomWrapper> hkCustomWrapperProvider;
+  private Provider<ZipUtil> zipUtilProvider;
+  private Provider<Map<Class<?>, Provider<Service>>> serviceMapProvider;
+  private Provider<LoginWrapper> loginWrapperProvider;
+  private Provider<HKCustomDelegate> hkCustomDelegateProvider;
+  private Provider<MaintenanceApplicationService> maintenanceApplicationServiceProvider;
+  private Provider<WebSocketClient> webSocketClientProvider;
   private RequestAdapter_Factory requestAdapterProvider;
-  private d50<BaseControllerService> baseControllerServiceProvider;
-  private d50<MaintenanceCmdWrapper> maintenanceCmdWrapperProvider;
-  private d50<RequestAdapterFactory> requestAdapterFactoryProvider;
-  private d50<UserGatewayHelper> userGatewayHelperProvider;
-  private d50<MaintenanceControllerService> maintenanceControllerServiceProvider;
+  private Provider<BaseControllerService> baseControllerServiceProvider;
+  private Provider<MaintenanceCmdWrapper> maintenanceCmdWrapperProvider;
+  private Provider<RequestAdapterFactory> requestAdapterFactoryProvider;
+  private Provider<UserGatewayHelper> userGatewayHelperProvider;
+  private Provider<MaintenanceControllerService> maintenanceControllerServiceProvider;
   private HwHttpUrlConnection_Factory hwHttpUrlConnectionProvider;
   private LoginWithAuthCodeThread_Factory loginWithAuthCodeThreadProvider;
-  private d50<DeviceBackupService> deviceBackupServiceProvider;
+  private Provider<DeviceBackupService> deviceBackupServiceProvider;
 
   /**
    * initialize must run before initialize2. initialize2 passes fields set in initialize as plain
@@ -625,7 +627,7 @@ public final class SdkComponentImpl implements SdkComponent {
     return new BaseHTTPSTrustManager(
         mobileSdkInitialCache.get(),
         createLocalTokenManager(),
-        (d50) maintenanceAppServiceSdkProvider,
+        (Provider) maintenanceAppServiceSdkProvider,
         createUtil());
   }
 
@@ -691,7 +693,7 @@ public final class SdkComponentImpl implements SdkComponent {
         HwHostnameVerifier_Factory.create(
             mobileSdkInitialCache,
             restUtilProvider,
-            (d50) maintenanceAppServiceSdkProvider);
+            (Provider) maintenanceAppServiceSdkProvider);
     this.utilProvider =
         Util_Factory.create(sharedPreferencesProvider, mobileSdkInitialCache);
     // Both trust managers (here and at 660) receive the SDK delegate before the SDK exists. They
@@ -700,7 +702,7 @@ public final class SdkComponentImpl implements SdkComponent {
     this.nearHTTPSTrustManagerProvider =
         NearHTTPSTrustManager_Factory.create(
             mobileSdkInitialCache,
-            (d50) maintenanceAppServiceSdkProvider,
+            (Provider) maintenanceAppServiceSdkProvider,
             utilProvider);
     this.localTokenManagerProvider =
         LocalTokenManager_Factory.create(sharedPreferencesProvider);
@@ -708,7 +710,7 @@ public final class SdkComponentImpl implements SdkComponent {
         BaseHTTPSTrustManager_Factory.create(
             mobileSdkInitialCache,
             localTokenManagerProvider,
-            (d50) maintenanceAppServiceSdkProvider,
+            (Provider) maintenanceAppServiceSdkProvider,
             utilProvider);
     this.commonSSLCertificateManagerProvider =
         dagger.internal.g.b(
@@ -758,7 +760,7 @@ public final class SdkComponentImpl implements SdkComponent {
                 sharedPreferencesProvider,
                 aesUtilProvider,
                 mobileSdkInitialCache,
-                (d50) maintenanceAppServiceSdkProvider));
+                (Provider) maintenanceAppServiceSdkProvider));
     this.userSdkCacheProvider =
         dagger.internal.g.b(UserSDKCache_Factory.create(loginBeanUtilProvider));
     this.pluginManagerProvider =
@@ -793,7 +795,7 @@ public final class SdkComponentImpl implements SdkComponent {
             responseHandlerUtilProvider,
             restUtilProvider,
             eplusSignerProvider,
-            (d50) maintenanceAppServiceSdkProvider,
+            (Provider) maintenanceAppServiceSdkProvider,
             mobileSdkInitialCache);
     this.nceCommonResponseHandlerProvider =
         NCECommonResponseHandler_Factory.create(
@@ -806,7 +808,7 @@ public final class SdkComponentImpl implements SdkComponent {
     this.maintenanceResponseHandlerProvider =
         MaintenanceResponseHandler_Factory.create(
             nceCommonResponseHandlerProvider,
-            (d50) maintenanceAppServiceSdkProvider,
+            (Provider) maintenanceAppServiceSdkProvider,
             sharedPreferencesProvider);
     // The two handlers form one set, shared through RequestHandlerRepository by both the TCP queue
     // (830) and the OkHttp queue (763). The 2 matches the number of handlers added. Adding a
@@ -907,8 +909,8 @@ public final class SdkComponentImpl implements SdkComponent {
     // so the map must be built first.
     this.deliveryQueueMapProvider =
         dagger.internal.m.<String, DeliveryQueue>c(2)
-            .a("LOCAL_TCP", (d50) tcpQueueProvider)
-            .a("REMOTE_HTTP", (d50) okHttpQueueProvider)
+            .a("LOCAL_TCP", (Provider) tcpQueueProvider)
+            .a("REMOTE_HTTP", (Provider) okHttpQueueProvider)
             .c();
     // Every service that takes requestQueueProvider sends requests through the two-entry map built
     // at 839. This assignment must come before controllerDelegateServiceProvider at 846 and before
@@ -1009,7 +1011,7 @@ public final class SdkComponentImpl implements SdkComponent {
             userGatewayHelperProvider,
             restUtilProvider,
             loginWithAuthCodeThreadFactoryProvider,
-            (d50) maintenanceAppServiceSdkProvider);
+            (Provider) maintenanceAppServiceSdkProvider);
     this.apManageWrapperProvider = ApManageWrapper_Factory.create(cmdWrapperProvider);
     this.apDeviceControllerServiceProvider =
         ApDeviceControllerService_Factory.create(
@@ -1448,35 +1450,35 @@ public final class SdkComponentImpl implements SdkComponent {
     // of entries.
     this.serviceMapProvider =
         dagger.internal.n.<Class<?>, Service>c(29)
-            .a(IApDeviceControllerService.class, (d50) apDeviceControllerServiceProvider)
-            .a(IBaseControllerService.class, (d50) baseControllerServiceProvider)
-            .a(ILocalGatewayControllerService.class, (d50) localGatewayControllerServiceProvider)
-            .a(IParentControllerService.class, (d50) parentControlServiceProvider)
-            .a(IWiFiControllerService.class, (d50) wiFiControllerServiceProvider)
-            .a(IVlanControllerService.class, (d50) vlanControllerServiceProvider)
-            .a(ILanDeviceControllerService.class, (d50) lanDeviceControllerServiceProvider)
-            .a(IWLanControllerService.class, (d50) wLanControllerServiceProvider)
-            .a(IAppManageControllerService.class, (d50) appManageControllerServiceProvider)
-            .a(IMaintenanceApplicationService.class, (d50) maintenanceApplicationServiceProvider)
-            .a(IMaintenanceControllerService.class, (d50) maintenanceControllerServiceProvider)
-            .a(IDeviceBackupService.class, (d50) deviceBackupServiceProvider)
-            .a(IMaintenanceSystemService.class, (d50) maintenanceSystemServiceProvider)
-            .a(IWiFiTestReportService.class, (d50) wiFiTestReportServiceProvider)
-            .a(IMaintenanceUserService.class, (d50) maintenanceUserServiceProvider)
-            .a(INasStorageService.class, (d50) nasStorageServiceProvider)
-            .a(IFindService.class, (d50) findServiceProvider)
-            .a(IDeviceMetaService.class, (d50) deviceMetaServiceProvider)
-            .a(IDPIService.class, (d50) dpiServiceProvider)
-            .a(IConsumerAppService.class, (d50) consumerAppServiceProvider)
-            .a(IGatewayControllerService.class, (d50) gatewayControllerServiceImplProvider)
-            .a(ISpeedLimitControllerService.class, (d50) speedLimitControllerServiceImplProvider)
-            .a(ISegmentTestSpeedService.class, (d50) segmentTestSpeedServiceProvider)
-            .a(IPerfSpeedTestService.class, (d50) iPerfSpeedTestServiceImplProvider)
-            .a(IAccessInsightService.class, (d50) accessInsightServiceProvider)
-            .a(IWiFiSimulationService.class, (d50) wiFiSimulationServiceImplProvider)
-            .a(IMessageService.class, (d50) xcMessageServiceProvider)
-            .a(IDeviceFeatureService.class, (d50) xcDeviceFeatureServiceProvider)
-            .a(ISmarthomeEngineService.class, (d50) smarthomeEngineServiceProvider)
+            .a(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
+            .a(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
+            .a(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
+            .a(IParentControllerService.class, (Provider) parentControlServiceProvider)
+            .a(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
+            .a(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
+            .a(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
+            .a(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
+            .a(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
+            .a(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
+            .a(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
+            .a(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
+            .a(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
+            .a(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
+            .a(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
+            .a(INasStorageService.class, (Provider) nasStorageServiceProvider)
+            .a(IFindService.class, (Provider) findServiceProvider)
+            .a(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
+            .a(IDPIService.class, (Provider) dpiServiceProvider)
+            .a(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
+            .a(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
+            .a(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
+            .a(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
+            .a(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
+            .a(IAccessInsightService.class, (Provider) accessInsightServiceProvider)
+            .a(IWiFiSimulationService.class, (Provider) wiFiSimulationServiceImplProvider)
+            .a(IMessageService.class, (Provider) xcMessageServiceProvider)
+            .a(IDeviceFeatureService.class, (Provider) xcDeviceFeatureServiceProvider)
+            .a(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
             .c();
     // The repository is bound here, after serviceMapProvider is assigned at 1327. Every provider
     // created earlier with serviceRepositoryProvider holds the object assigned at 966, so they all
@@ -1652,41 +1654,41 @@ public final class SdkComponentImpl implements SdkComponent {
     return new RestClient(restUtilProvider.get(), okHttpQueueProvider.get());
   }
 
-  private Map<Class<?>, d50<Service>> createServiceMap() {
+  private Map<Class<?>, Provider<Service>> createServiceMap() {
     // This is a second copy of the map built at 1327, remade on every call from the same provider
     // fields. The services it reaches are therefore the same ones the bound repository reaches.
     // Only the map and the repository object around it are new. Keep the keys, the providers and
     // the count of 29 identical to 1327.
-    return dagger.internal.l.<Class<?>, d50<Service>>b(29)
-        .c(IApDeviceControllerService.class, (d50) apDeviceControllerServiceProvider)
-        .c(IBaseControllerService.class, (d50) baseControllerServiceProvider)
-        .c(ILocalGatewayControllerService.class, (d50) localGatewayControllerServiceProvider)
-        .c(IParentControllerService.class, (d50) parentControlServiceProvider)
-        .c(IWiFiControllerService.class, (d50) wiFiControllerServiceProvider)
-        .c(IVlanControllerService.class, (d50) vlanControllerServiceProvider)
-        .c(ILanDeviceControllerService.class, (d50) lanDeviceControllerServiceProvider)
-        .c(IWLanControllerService.class, (d50) wLanControllerServiceProvider)
-        .c(IAppManageControllerService.class, (d50) appManageControllerServiceProvider)
-        .c(IMaintenanceApplicationService.class, (d50) maintenanceApplicationServiceProvider)
-        .c(IMaintenanceControllerService.class, (d50) maintenanceControllerServiceProvider)
-        .c(IDeviceBackupService.class, (d50) deviceBackupServiceProvider)
-        .c(IMaintenanceSystemService.class, (d50) maintenanceSystemServiceProvider)
-        .c(IWiFiTestReportService.class, (d50) wiFiTestReportServiceProvider)
-        .c(IMaintenanceUserService.class, (d50) maintenanceUserServiceProvider)
-        .c(INasStorageService.class, (d50) nasStorageServiceProvider)
-        .c(IFindService.class, (d50) findServiceProvider)
-        .c(IDeviceMetaService.class, (d50) deviceMetaServiceProvider)
-        .c(IDPIService.class, (d50) dpiServiceProvider)
-        .c(IConsumerAppService.class, (d50) consumerAppServiceProvider)
-        .c(IGatewayControllerService.class, (d50) gatewayControllerServiceImplProvider)
-        .c(ISpeedLimitControllerService.class, (d50) speedLimitControllerServiceImplProvider)
-        .c(ISegmentTestSpeedService.class, (d50) segmentTestSpeedServiceProvider)
-        .c(IPerfSpeedTestService.class, (d50) iPerfSpeedTestServiceImplProvider)
-        .c(IAccessInsightService.class, (d50) accessInsightServiceProvider)
-        .c(IWiFiSimulationService.class, (d50) wiFiSimulationServiceImplProvider)
-        .c(IMessageService.class, (d50) xcMessageServiceProvider)
-        .c(IDeviceFeatureService.class, (d50) xcDeviceFeatureServiceProvider)
-        .c(ISmarthomeEngineService.class, (d50) smarthomeEngineServiceProvider)
+    return dagger.internal.l.<Class<?>, Provider<Service>>b(29)
+        .c(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
+        .c(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
+        .c(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
+        .c(IParentControllerService.class, (Provider) parentControlServiceProvider)
+        .c(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
+        .c(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
+        .c(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
+        .c(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
+        .c(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
+        .c(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
+        .c(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
+        .c(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
+        .c(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
+        .c(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
+        .c(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
+        .c(INasStorageService.class, (Provider) nasStorageServiceProvider)
+        .c(IFindService.class, (Provider) findServiceProvider)
+        .c(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
+        .c(IDPIService.class, (Provider) dpiServiceProvider)
+        .c(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
+        .c(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
+        .c(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
+        .c(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
+        .c(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
+        .c(IAccessInsightService.class, (Provider) accessInsightServiceProvider)
+        .c(IWiFiSimulationService.class, (Provider) wiFiSimulationServiceImplProvider)
+        .c(IMessageService.class, (Provider) xcMessageServiceProvider)
+        .c(IDeviceFeatureService.class, (Provider) xcDeviceFeatureServiceProvider)
+        .c(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
         .a();
   }
 
@@ -1745,7 +1747,7 @@ public final class SdkComponentImpl implements SdkComponent {
   @Override
   public HwHostnameVerifier hwHostnameVerifier() {
     return new HwHostnameVerifier(
-        mobileSdkInitialCache.get(), restUtilProvider.get(), (d50) maintenanceAppServiceSdkProvider);
+        mobileSdkInitialCache.get(), restUtilProvider.get(), (Provider) maintenanceAppServiceSdkProvider);
   }
 
   @Override
@@ -1850,7 +1852,7 @@ public final class SdkComponentImpl implements SdkComponent {
     }
 
     @Override
-    public d50<RestClient> restClientProvider() {
+    public Provider<RestClient> restClientProvider() {
       // This returns the field itself, not a RestClient, so the caller decides when to resolve
       // one. restClient() below does not use this field. It constructs a new RestClient on each
       // call.

@@ -16,18 +16,25 @@ import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpGetSetting;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ThirdAuthParam;
 
+import dagger.Component;
+
+import javax.inject.Singleton;
+
 /**
- * Aggregates the listed modules into one singleton-scoped component. The get methods expose
+ * Aggregates the listed modules (those of this program) into one singleton-scoped component. The get methods expose
  * objects built from those modules. The set methods take instances created at run time, such as
- * the trust manager, websocket service and JS bridge.
+ * the trust manager, websocket service and JS bridge; they hand the instance to the matching
+ * inject method of AppComponentImpl.
  */
 @Component(
-        modules = {SdkModule.class, CacheModule.class, ServiceFactories.class, ServiceRegistry.class, NetworkModule.class, UtilModule.class, BridgeModule.class, PluginModule.class, AuthModule.class, RequestHandlerFactory.class}
+        modules = {ServiceFactories.class, ServiceRegistry.class, RequestHandlerFactory.class}
 )
 @Singleton
 public interface SdkComponents extends SdkComponentBase {
     // This is the only type exposed here with both a setter and a getter on this component.
-    void setServiceRepository(ServiceRepository serviceRepository);
+    default void setServiceRepository(ServiceRepository serviceRepository) {
+        inject(serviceRepository);
+    }
 
     ServiceRepository getServiceRepository();
 
@@ -37,27 +44,41 @@ public interface SdkComponents extends SdkComponentBase {
 
     UserSDKCache getUserSDKCache();
 
-    AppJSBridgeFactory getAppJSBridgeFactory();
+    default AppJSBridgeFactory getAppJSBridgeFactory() {
+        return getAppJSBridge();
+    }
 
     HwHostnameVerifier getHostnameVerifier();
 
-    BridgeDependencies getConfigProvider();
+    SdkSubComponent getConfigProvider();
 
-    void setHttpDownloadSetting(HttpDownloadSetting httpDownloadSetting);
+    default void setHttpDownloadSetting(HttpDownloadSetting httpDownloadSetting) {
+        inject(httpDownloadSetting);
+    }
 
     void setTrustManager(BaseHTTPSTrustManager trustManager);
 
     DeviceFeatureUtil getDeviceFeatureUtil();
 
-    void setHttpGetSetting(HttpGetSetting setting);
+    default void setHttpGetSetting(HttpGetSetting setting) {
+        inject(setting);
+    }
 
-    void setWebsocketService(WebsocketService webSocketService);
+    default void setWebsocketService(WebsocketService webSocketService) {
+        inject(webSocketService);
+    }
 
-    void setAppJSBridge(AppJSBridge appJSBridge);
+    default void setAppJSBridge(AppJSBridge appJSBridge) {
+        inject(appJSBridge);
+    }
 
     RestUtil getRestUtil();
 
-    void setComprehensiveEvaluationResult(ComprehensiveEvaluationResult result);
+    default void setComprehensiveEvaluationResult(ComprehensiveEvaluationResult result) {
+        inject(result);
+    }
 
-    void setNceFanAppServiceSdk(NceFanAppServiceSDK sdk);
+    default void setNceFanAppServiceSdk(NceFanAppServiceSDK sdk) {
+        inject(sdk);
+    }
 }

@@ -56,19 +56,19 @@ import java.util.Map;
 public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
     @Override
     public HwHostnameVerifier getHostnameVerifier() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().g();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().hwHostnameVerifier();
     }
 
     @Override
     public LocalTokenManager getLocalTokenManager() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().j();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().localTokenManager();
     }
 
     @Override
     public View createUrlWebView(Context context, String url, String paramJson, AppViewInterface appViewInterface) {
         // The view comes from ISmarthomeEngineService, with context, url, paramJson and
         // appViewInterface passed on unchanged.
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(ISmarthomeEngineService.class)
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISmarthomeEngineService.class)
                 .createUrlWebView(context, url, paramJson, appViewInterface);
     }
 
@@ -84,7 +84,7 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
 
     @Override
     public RestClient getRestClient() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().k();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().restClient();
     }
 
     /**
@@ -93,13 +93,13 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
      */
     @Override
     public AppMeta getApp(String appId) {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IDeviceMetaService.class)
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IDeviceMetaService.class)
                 .getApp(appId);
     }
 
     @Override
     public List<AppMeta> getAppList() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IDeviceMetaService.class)
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IDeviceMetaService.class)
                 .getAppList();
     }
 
@@ -109,21 +109,21 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
      */
     @Override
     public void getCloudFeature(Callback<Map<String, String>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IMaintenanceSystemService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IMaintenanceSystemService.class)
                 .getCloudFeature(callback);
     }
 
     @Override
     public void getCloudFeatureWithoutLogin(GetCloudFeatureParam getCloudFeatureParam,
                                             Callback<Map<String, String>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISystemService.class)
                 .getCloudFeatureWithoutLogin(getCloudFeatureParam, callback);
     }
 
     @Override
     public void getFeatureList(String deviceId, List<String> featureIds,
                                Callback<Map<String, DeviceFeature>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IDeviceFeatureService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IDeviceFeatureService.class)
                 .getFeatureList(deviceId, featureIds, callback);
     }
 
@@ -137,27 +137,27 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
 
     @Override
     public String getPluginDefaultPath() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IDeviceMetaService.class)
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IDeviceMetaService.class)
                 .getPluginDefaultPath();
     }
 
     /**
-     * The untrusted-server callback methods route through r(), as do the auth, login, logout and
+     * The untrusted-server callback methods route through nceFanAppSdk(), as do the auth, login, logout and
      * trustServerCertificate methods, not through a service looked up by class.
      */
     @Override
     public UntrustServerNotifyCallback getUntrustServerNotifyCallback() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().r().getUntrustServerNotifyCallback();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().getUntrustServerNotifyCallback();
     }
 
     @Override
     public RestUtil getRestUtil() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().o();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().restUtil();
     }
 
     @Override
     public void initWithHwAuth(HwAuthInitParam hwAuthInitParam, Callback<HwAuthResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().r().initWithHwAuth(hwAuthInitParam, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().initWithHwAuth(hwAuthInitParam, callback);
     }
 
     /**
@@ -166,80 +166,80 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
      */
     @Override
     public void isLocalLogin(String userName, Callback<LoginGatewayResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(ILocalGatewayControllerService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ILocalGatewayControllerService.class)
                 .isLocalLogin(userName, callback);
     }
 
     @Override
     public void isLogined(IsLoginedParam isLoginedParam, Callback<IsLoginedResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().r().isLogined(isLoginedParam, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().isLogined(isLoginedParam, callback);
     }
 
     /**
-     * The trust manager comes through h().c(), while getHostnameVerifier uses g().
+     * The trust manager comes through the service context, while getHostnameVerifier uses hwHostnameVerifier().
      */
     @Override
     public BaseHTTPSTrustManager getHttpsTrustManager() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().c();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().baseHTTPSTrustManager();
     }
 
     @Override
     public void judgeLocalNetwork(String gwExternalIpAddress, Callback<LocalNetworkInfo> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(ILocalGatewayControllerService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ILocalGatewayControllerService.class)
                 .judgeLocalNetwork(gwExternalIpAddress, callback);
     }
 
     @Override
     public NetworkUtils getNetworkUtils() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().e();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().networkUtils();
     }
 
     @Override
     public void login(LoginParam loginParam, Callback<LoginInfo> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().r().login(loginParam, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().login(loginParam, callback);
     }
 
     @Override
     public void loginGateway(LoginGatewayParam loginGatewayParam,
                              Callback<LoginGatewayResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(ILocalGatewayControllerService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ILocalGatewayControllerService.class)
                 .loginGateway(loginGatewayParam, callback);
     }
 
     @Override
     public void logout(Callback<LogoutResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().r().logout(callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().logout(callback);
     }
 
     @Override
     public void logoutGateway(Callback<LogoutGatewayResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(ILocalGatewayControllerService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ILocalGatewayControllerService.class)
                 .logoutGateway(callback);
     }
 
     @Override
     public MobileSDKInitialCache getInitialCache() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().f();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().mobileSDKInitialCache();
     }
 
     @Override
     public ThreadUtils getThreadUtils() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().d();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().threadUtils();
     }
 
     @Override
     public BaseSharedPreferences getSharedPreferences() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().l();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().sharedPreferences();
     }
 
     @Override
     public PluginManager getPluginManager() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().c();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().pluginManager();
     }
 
     @Override
     public AesEncryptionAndDecryptionUtil getAesUtil() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().h().m();
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().aesEncryptionAndDecryptionUtil();
     }
 
     /**
@@ -248,30 +248,30 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
      */
     @Override
     public void registerErrorMessageHandle(NSNotification ns) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IMessageService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IMessageService.class)
                 .registerErrorMessageHandle(ns);
     }
 
     @Override
     public void registerMessageHandle(MessageHandle messageHandle) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IMessageService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IMessageService.class)
                 .registerMessageHandle(messageHandle);
     }
 
     @Override
     public void registerUntrustServerNotifyCallback(UntrustServerNotifyCallback callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().r()
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk()
                 .registerUntrustServerNotifyCallback(callback);
     }
 
     @Override
     public void trustServerCertificate(HwCertificate cert) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().r().trustServerCertificate(cert);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().trustServerCertificate(cert);
     }
 
     @Override
     public void unregisterMessageHandle(Callback<UnregisterMessageResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().b().getService(IMessageService.class)
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IMessageService.class)
                 .unregisterMessageHandle(callback);
     }
 }

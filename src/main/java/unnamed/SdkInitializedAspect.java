@@ -7,7 +7,11 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.annotation.DeclarePrecedence;
 
 /**
  * aop: checks that the SDK has been initialized before a method annotated with SDKInitialized runs.
@@ -66,14 +70,14 @@ public class SdkInitializedAspect {
      * @throws SDKException if the SDK is not initialized or its status cannot be checked
      */
     @Before(POINTCUT)
-    public void checkInitialized(org.aspectj.lang.c joinPoint) throws SDKException {
+    public void checkInitialized(JoinPoint joinPoint) throws SDKException {
         Logger.debug(TAG, "In SDKInitializedAspect.");
         MobileSDKInitialCache cache;
         MobileSDKInitialCache maintenanceCache;
         try {
-            cache = DaggerComponentRegister.getRegisteredComponent().getCacheModule().getMobileSDKInitialCache();
-            maintenanceCache = DaggerMaintenanceComponentRegister.getRegisteredComponent().getCacheModule()
-                    .getMobileSDKInitialCache();
+            cache = DaggerComponentRegister.getRegisteredComponent().getConfigProvider().mobileSDKInitialCache();
+            maintenanceCache = DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext()
+                    .mobileSDKInitialCache();
             // The SDK counts as initialized if either the main or the maintenance cache holds a
             // context. Only both being null raises.
             if (null == cache.getCtx() && null == maintenanceCache.getCtx()) {

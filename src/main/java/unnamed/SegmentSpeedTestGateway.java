@@ -28,41 +28,41 @@ import java.util.List;
 public class SegmentSpeedTestGateway extends SegmentServiceBase implements SegmentSpeedApi {
     @Override
     public void getSegmentResultAndStatus(String sn, GetSegmentSpeedResultParam param, Callback<SegmentSpeedResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).getSegmentResultAndStatus(sn, param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).getSegmentResultAndStatus(sn, param, callback);
     }
 
     @Override
     public void getSegmentSpeedTest(String sn, GetSegmentSpeedResultParam param, Callback<List<GetSegmentSpeedResult>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).getSegmentSpeedTest(sn, param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).getSegmentSpeedTest(sn, param, callback);
     }
 
     @Override
     public void getSegmentSpeedTestConfigManagement(Callback<ConfigManagementInfo> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).getSegmentSpeedTestConfigManagement(callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).getSegmentSpeedTestConfigManagement(callback);
     }
 
     @Override
     public void getSegmentSpeedTestHistoryRecord(SegmentTestGetHistoryRecordParam param, Callback<List<SegmentTestSpeedRecordInfo>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).getSegmentSpeedTestHistoryRecord(param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).getSegmentSpeedTestHistoryRecord(param, callback);
     }
 
     @Override
     public void querySegmentSpeedProcessResult(String sn, QuerySegmentSpeedProcessParam param, Callback<List<SegmentSpeedProcessResult>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).querySegmentSpeedProcessResult(sn, param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).querySegmentSpeedProcessResult(sn, param, callback);
     }
 
     @Override
     public void saveSegmentSpeedTestRecord(SegmentTestSaveRecordParam param, Callback<SegmentTestSaveRecordResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).saveSegmentSpeedTestRecord(param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).saveSegmentSpeedTestRecord(param, callback);
     }
 
     @Override
     public void startSegmentSpeedTest(String sn, List<StartSegmentSpeedTestParam> param, Callback<StartSegmentSpeedTestResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).startSegmentSpeedTest(sn, param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).startSegmentSpeedTest(sn, param, callback);
     }
 
     @Override
     public void stopSegmentSpeedTest(String sn, StopSegmentSpeedTestParam param, Callback<StopSegmentSpeedTestResult> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().getServiceFactory().getService(ISegmentTestSpeedService.class).stopSegmentSpeedTest(sn, param, callback);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISegmentTestSpeedService.class).stopSegmentSpeedTest(sn, param, callback);
     }
 }

@@ -12,39 +12,44 @@ import com.huawei.netopen.mobile.sdk.service.message.IMessageService;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 
-@ServiceBinding
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+@Module
 public interface ServiceFactories {
     /**
      * IMessageService is the key under which the XCMessageService argument is exposed as a
      * Service.
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceClassKey(IMessageService.class)
-    @ResultWrapper
+    @ClassKey(IMessageService.class)
+    @IntoMap
     Service createMessageService(XCMessageService xcMessageService);
 
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceClassKey(IApplicationService.class)
-    @ResultWrapper
+    @ClassKey(IApplicationService.class)
+    @IntoMap
     Service createApplicationService(XCApplicationService xcApplicationService);
 
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceClassKey(ISystemService.class)
-    @ResultWrapper
+    @ClassKey(ISystemService.class)
+    @IntoMap
     Service createSystemService(XCSystemService xcSystemService);
 
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceClassKey(IDeviceFeatureService.class)
-    @ResultWrapper
+    @ClassKey(IDeviceFeatureService.class)
+    @IntoMap
     Service createDeviceFeatureService(XCDeviceFeatureService xcDeviceFeatureService);
 
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceClassKey(IUserService.class)
-    @ResultWrapper
+    @ClassKey(IUserService.class)
+    @IntoMap
     Service createUserService(XCUserService xcUserService);
 }

@@ -14,7 +14,12 @@ import com.huawei.netopen.mobile.sdk.service.dpi.IDPIService;
 import com.huawei.netopen.mobile.sdk.service.gateway.IFindService;
 import com.huawei.netopen.mobile.sdk.service.smarthome.IDeviceMetaService;
 
-@ServiceBinding
+import dagger.Binds;
+import dagger.Module;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+@Module
 public interface ServiceRegistry {
     /**
      * create device meta service
@@ -22,10 +27,10 @@ public interface ServiceRegistry {
      * @param authenticationService device meta service implementation
      * @return Service
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceInterface(IDeviceMetaService.class)
-    @ResultWrapper
+    @ClassKey(IDeviceMetaService.class)
+    @IntoMap
     Service createDeviceMetaService(DeviceMetaService authenticationService);
 
     /**
@@ -34,10 +39,10 @@ public interface ServiceRegistry {
      * @param deviceControllerService DPI service implementation
      * @return Service
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceInterface(IDPIService.class)
-    @ResultWrapper
+    @ClassKey(IDPIService.class)
+    @IntoMap
     Service createDpiService(DPIService deviceControllerService);
 
     /**
@@ -46,10 +51,10 @@ public interface ServiceRegistry {
      * @param deviceControlService gateway controller service implementation
      * @return Service
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceInterface(IGatewayControllerService.class)
-    @ResultWrapper
+    @ClassKey(IGatewayControllerService.class)
+    @IntoMap
     Service createGatewayService(GatewayControllerServiceImpl deviceControlService);
 
     /**
@@ -58,10 +63,10 @@ public interface ServiceRegistry {
      * @param deviceControlerService speed limit controller service implementation
      * @return Service
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceInterface(ISpeedLimitControllerService.class)
-    @ResultWrapper
+    @ClassKey(ISpeedLimitControllerService.class)
+    @IntoMap
     Service createSpeedLimitService(SpeedLimitControllerServiceImpl deviceControlerService);
 
     /**
@@ -70,10 +75,10 @@ public interface ServiceRegistry {
      * @param authenticationService consumer app service implementation
      * @return Service
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceInterface(IConsumerAppService.class)
-    @ResultWrapper
+    @ClassKey(IConsumerAppService.class)
+    @IntoMap
     Service createConsumerAppService(ConsumerAppService authenticationService);
 
     /**
@@ -82,9 +87,9 @@ public interface ServiceRegistry {
      * @param gatewayFindService Gateway Find Service
      * @return Service
      */
-    @RemoteMethod
+    @Binds
     @RequiresAuth
-    @ServiceInterface(IFindService.class)
-    @ResultWrapper
+    @ClassKey(IFindService.class)
+    @IntoMap
     Service createFindService(FindService gatewayFindService);
 }

@@ -596,7 +596,7 @@ public final class WifiTestManager {
     public JSONObject getDeviceInfo() {
         JSONObject deviceInfo = new JSONObject();
         JSONObject data = new JSONObject();
-        GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabelInfo();
+        GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabel();
         data.put("pppoeName", gatewayLabelInfo == null ? "" : gatewayLabelInfo.getLabelName());
         data.put("mac", gatewayLabelInfo == null ? "" : gatewayLabelInfo.getLabelId());
         // When logged in, the stored MAC replaces the label's id.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.hms.network.speedtest.common.util.ApplicationContextHolder;
+import com.huawei.hms.petalspeed.speedtest.SpeedTestService;
 
 /** SpeedTestInitializer */
 public class SpeedTestInitializer {

@@ -5,22 +5,24 @@ import com.huawei.hms.network.speedtest.common.Preconditions;
 import com.huawei.hms.network.speedtest.common.executor.ExecutorFactory;
 import com.huawei.hms.network.speedtest.common.log.SpeedTestLog;
 import com.huawei.hms.network.speedtest.common.util.ApplicationContextHolder;
-import com.huawei.hms.network.speedtest.exception.SpeedTestException;
-import com.huawei.hms.network.speedtest.exception.TestCancelledException;
+import com.huawei.hms.petalspeed.speedtest.exception.SpeedTestException;
+import com.huawei.hms.petalspeed.speedtest.exception.TestCancelledException;
 import com.huawei.hms.network.speedtest.inner.AuthenticManager;
-import com.huawei.hms.network.speedtest.listener.PingCallbackListener;
-import com.huawei.hms.network.speedtest.listener.ServerManager;
-import com.huawei.hms.network.speedtest.listener.SpeedTestCallbackListener;
+import com.huawei.hms.petalspeed.speedtest.listener.PingCallbackListener;
+import com.huawei.hms.petalspeed.speedtest.listener.ServerManager;
+import com.huawei.hms.petalspeed.speedtest.listener.SpeedTestCallbackListener;
 import com.huawei.hms.network.speedtest.model.EditableSpeedResult;
-import com.huawei.hms.network.speedtest.model.EditableSpeedTestServer;
-import com.huawei.hms.network.speedtest.model.SpeedResult;
-import com.huawei.hms.network.speedtest.model.SpeedTestUnit;
+import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedResult;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedTestUnit;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import com.huawei.hms.petalspeed.speedtest.SpeedTestServer;
+import com.huawei.hms.petalspeed.speedtest.SpeedTestService;
 
 /** SpeedTest service for the service interface. */
 public class SpeedTestServiceImpl implements SpeedTestService {

@@ -1,9 +1,9 @@
 package com.huawei.hms.petalspeed.speedtest;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.g;
-import com.google.gson.l;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
 import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil2;
 
@@ -25,54 +25,54 @@ public class EvaluationModelLoader {
     /**
      * Reads each field under its key; every list keeps file order.
      */
-    private RandomForestModel parseRfModel(l jsonObject) {
+    private RandomForestModel parseRfModel(JsonObject jsonObject) {
         RandomForestModel rfModel = new RandomForestModel();
 
-        int evalEndTime = jsonObject.D(EvaluationKeys.KEY_EVAL_END_TIME).j();
+        int evalEndTime = jsonObject.get(EvaluationKeys.KEY_EVAL_END_TIME).getAsInt();
         rfModel.setEvalEndTime(evalEndTime);
 
         List<String> featureNames = new ArrayList<>();
-        g jsonArray = jsonObject.D(EvaluationKeys.KEY_FEATURE).k();
+        JsonArray jsonArray = jsonObject.get(EvaluationKeys.KEY_FEATURE).getAsJsonArray();
         for (int j = 0; j < jsonArray.size(); j++) {
-            featureNames.add(jsonArray.E(j).r());
+            featureNames.add(jsonArray.get(j).getAsString());
         }
         rfModel.setFeatureNames(featureNames);
 
         List<Double> thresholds = new ArrayList<>();
-        g jsonThresholdArray = jsonObject.D(EvaluationKeys.KEY_THRESHOLD).k();
+        JsonArray jsonThresholdArray = jsonObject.get(EvaluationKeys.KEY_THRESHOLD).getAsJsonArray();
         for (int j = 0; j < jsonThresholdArray.size(); j++) {
-            thresholds.add(jsonThresholdArray.E(j).h());
+            thresholds.add(jsonThresholdArray.get(j).getAsDouble());
         }
         rfModel.setThresholds(thresholds);
 
         List<String> networkTypes = new ArrayList<>();
-        g networkTypesJsonArray = jsonObject.D(EvaluationKeys.KEY_NETWORK_TYPE).k();
+        JsonArray networkTypesJsonArray = jsonObject.get(EvaluationKeys.KEY_NETWORK_TYPE).getAsJsonArray();
         for (int j = 0; j < networkTypesJsonArray.size(); j++) {
-            networkTypes.add(networkTypesJsonArray.E(j).r());
+            networkTypes.add(networkTypesJsonArray.get(j).getAsString());
         }
         rfModel.setNetworkTypes(networkTypes);
 
         List<Double> peaks = new ArrayList<>();
         // Values under "norm" are stored through setNorms.
-        g peaksJsonArray = jsonObject.D(EvaluationKeys.KEY_NORM).k();
+        JsonArray peaksJsonArray = jsonObject.get(EvaluationKeys.KEY_NORM).getAsJsonArray();
         for (int j = 0; j < peaksJsonArray.size(); j++) {
-            peaks.add(peaksJsonArray.E(j).h());
+            peaks.add(peaksJsonArray.get(j).getAsDouble());
         }
         rfModel.setNorms(peaks);
 
         List<Integer> peakTimes = new ArrayList<>();
-        g peakTimesJsonArray = jsonObject.D(EvaluationKeys.KEY_PEAK).k();
+        JsonArray peakTimesJsonArray = jsonObject.get(EvaluationKeys.KEY_PEAK).getAsJsonArray();
         for (int j = 0; j < peakTimesJsonArray.size(); j++) {
-            peakTimes.add(peakTimesJsonArray.E(j).j());
+            peakTimes.add(peakTimesJsonArray.get(j).getAsInt());
         }
         rfModel.setPeakTimes(peakTimes);
 
         List<SpeedTestGradientRange> gradientPassRanges = new ArrayList<>();
-        g gradientPassRangesJsonArray = jsonObject.D(EvaluationKeys.KEY_GRADIENT_PASS).k();
+        JsonArray gradientPassRangesJsonArray = jsonObject.get(EvaluationKeys.KEY_GRADIENT_PASS).getAsJsonArray();
         for (int j = 0; j < gradientPassRangesJsonArray.size(); j++) {
             // Empty gradient objects come back null and are skipped, so the list holds no null
             // entries.
-            SpeedTestGradientRange range = parseGradient(gradientPassRangesJsonArray.E(j).m());
+            SpeedTestGradientRange range = parseGradient(gradientPassRangesJsonArray.get(j).getAsJsonObject());
             if (range != null) {
                 gradientPassRanges.add(range);
             }
@@ -80,9 +80,9 @@ public class EvaluationModelLoader {
         rfModel.setGradientPassRanges(gradientPassRanges);
 
         List<SpeedTestGradientRange> gradientStopRanges = new ArrayList<>();
-        g gradientStopRangesJsonArray = jsonObject.D(EvaluationKeys.KEY_GRADIENT_STOP).k();
+        JsonArray gradientStopRangesJsonArray = jsonObject.get(EvaluationKeys.KEY_GRADIENT_STOP).getAsJsonArray();
         for (int j = 0; j < gradientStopRangesJsonArray.size(); j++) {
-            SpeedTestGradientRange range = parseGradient(gradientStopRangesJsonArray.E(j).m());
+            SpeedTestGradientRange range = parseGradient(gradientStopRangesJsonArray.get(j).getAsJsonObject());
             if (range != null) {
                 gradientStopRanges.add(range);
             }
@@ -90,10 +90,10 @@ public class EvaluationModelLoader {
         rfModel.setGradientStopRanges(gradientStopRanges);
 
         List<EstimateTree> estimateTrees = new ArrayList<>();
-        g jsonEstimatorArray = jsonObject.D(EvaluationKeys.KEY_ESTIMATORS).k();
+        JsonArray jsonEstimatorArray = jsonObject.get(EvaluationKeys.KEY_ESTIMATORS).getAsJsonArray();
         for (int j = 0; j < jsonEstimatorArray.size(); j++) {
             // Empty estimator objects are skipped the same way.
-            EstimateTree estimator = parseEstimator(jsonEstimatorArray.E(j).m());
+            EstimateTree estimator = parseEstimator(jsonEstimatorArray.get(j).getAsJsonObject());
             if (estimator != null) {
                 estimateTrees.add(estimator);
             }
@@ -105,58 +105,58 @@ public class EvaluationModelLoader {
     /**
      * Returns null for an empty object so the caller drops it.
      */
-    private EstimateTree parseEstimator(l jsonObject) {
+    private EstimateTree parseEstimator(JsonObject jsonObject) {
         if (jsonObject.size() == 0) {
             return null;
         }
         EstimateTree estimator = new EstimateTree();
-        g jsonArray = jsonObject.D(EvaluationKeys.KEY_LEFT_CHILD).k();
+        JsonArray jsonArray = jsonObject.get(EvaluationKeys.KEY_LEFT_CHILD).getAsJsonArray();
         int[] leftChildren = new int[jsonArray.size()];
         for (int i = 0; i < jsonArray.size(); i++) {
-            leftChildren[i] = jsonArray.E(i).j();
+            leftChildren[i] = jsonArray.get(i).getAsInt();
         }
         estimator.setFeatureIndexes(leftChildren);
 
-        g jsonArray2 = jsonObject.D(EvaluationKeys.KEY_RIGHT_CHILD).k();
+        JsonArray jsonArray2 = jsonObject.get(EvaluationKeys.KEY_RIGHT_CHILD).getAsJsonArray();
         int[] rightChildren = new int[jsonArray2.size()];
         for (int i = 0; i < jsonArray2.size(); i++) {
-            rightChildren[i] = jsonArray2.E(i).j();
+            rightChildren[i] = jsonArray2.get(i).getAsInt();
         }
         estimator.setThresholdIndexes(rightChildren);
 
         List<Integer> depths = new ArrayList<>();
-        g jsonArray3 = jsonObject.D(EvaluationKeys.KEY_FEATURE_INDEXES).k();
+        JsonArray jsonArray3 = jsonObject.get(EvaluationKeys.KEY_FEATURE_INDEXES).getAsJsonArray();
         for (int i = 0; i < jsonArray3.size(); i++) {
-            depths.add(jsonArray3.E(i).j());
+            depths.add(jsonArray3.get(i).getAsInt());
         }
         estimator.setDepths(depths);
 
         List<Double> weights = new ArrayList<>();
-        g jsonArray4 = jsonObject.D(EvaluationKeys.KEY_THRESHOLD_INDEXES).k();
+        JsonArray jsonArray4 = jsonObject.get(EvaluationKeys.KEY_THRESHOLD_INDEXES).getAsJsonArray();
         for (int i = 0; i < jsonArray4.size(); i++) {
-            weights.add(jsonArray4.E(i).h());
+            weights.add(jsonArray4.get(i).getAsDouble());
         }
         estimator.setWeights(weights);
 
         List<Double> leafValues = new ArrayList<>();
-        g jsonArray5 = jsonObject.D(EvaluationKeys.KEY_WEIGHTS).k();
+        JsonArray jsonArray5 = jsonObject.get(EvaluationKeys.KEY_WEIGHTS).getAsJsonArray();
         for (int i = 0; i < jsonArray5.size(); i++) {
             // Each "_cs" entry is an array; only its first element is kept as the leaf value.
-            leafValues.add(jsonArray5.E(i).k().E(0).h());
+            leafValues.add(jsonArray5.get(i).getAsJsonArray().get(0).getAsDouble());
         }
         estimator.setLeafValues(leafValues);
 
         return estimator;
     }
 
-    private SpeedTestGradientRange parseGradient(l jsonObject) {
+    private SpeedTestGradientRange parseGradient(JsonObject jsonObject) {
         if (jsonObject.size() == 0) {
             return null;
         }
         SpeedTestGradientRange gradientRange = new SpeedTestGradientRange();
-        gradientRange.setFeatureName(jsonObject.D(EvaluationKeys.KEY_FEATURE_NAME).r());
-        gradientRange.setUpperLimit(jsonObject.D(EvaluationKeys.KEY_UPPER).h());
-        gradientRange.setLowerLimit(jsonObject.D(EvaluationKeys.KEY_LOWER).h());
+        gradientRange.setFeatureName(jsonObject.get(EvaluationKeys.KEY_FEATURE_NAME).getAsString());
+        gradientRange.setUpperLimit(jsonObject.get(EvaluationKeys.KEY_UPPER).getAsDouble());
+        gradientRange.setLowerLimit(jsonObject.get(EvaluationKeys.KEY_LOWER).getAsDouble());
         return gradientRange;
     }
 
@@ -164,11 +164,11 @@ public class EvaluationModelLoader {
      * Only "RF" models are built. Other types and empty objects return null, and loadModels skips
      * them.
      */
-    private EvaluationModel parseModel(l jsonObject) {
+    private EvaluationModel parseModel(JsonObject jsonObject) {
         if (jsonObject.size() == 0) {
             return null;
         }
-        String modelType = jsonObject.D(EvaluationKeys.KEY_MODEL).r();
+        String modelType = jsonObject.get(EvaluationKeys.KEY_MODEL).getAsString();
         if (EvaluationKeys.MODEL_TYPE_RF.equals(modelType)) {
             return parseRfModel(jsonObject);
         } else {
@@ -186,9 +186,9 @@ public class EvaluationModelLoader {
             return null;
         }
         TestResultHolder testResultHolder = new TestResultHolder();
-        l jsonObject;
+        JsonObject jsonObject;
         try {
-            jsonObject = (l) m.e(new InputStreamReader(
+            jsonObject = (JsonObject) JsonParser.parseReader(new InputStreamReader(
                 new FileInputStream(modelFile), StandardCharsets.UTF_8));
 
             // For example, "dl-model.json" gives the name "dl". Any other number of parts leaves
@@ -198,21 +198,21 @@ public class EvaluationModelLoader {
                 testResultHolder.setName(nameParts[0]);
             }
 
-            g jsonStopTimeArray = jsonObject.D(EvaluationKeys.KEY_STOP_TIME).k();
+            JsonArray jsonStopTimeArray = jsonObject.get(EvaluationKeys.KEY_STOP_TIME).getAsJsonArray();
             List<Integer> stopTimes = new ArrayList<>();
             for (int i = 0; i < jsonStopTimeArray.size(); i++) {
-                stopTimes.add(jsonStopTimeArray.E(i).j());
+                stopTimes.add(jsonStopTimeArray.get(i).getAsInt());
             }
             testResultHolder.setStopTimes(stopTimes);
 
             // For example, stop_default 5 gives a count of 100.
-            int count = jsonObject.D(EvaluationKeys.KEY_STOP_DEFAULT).j()
+            int count = jsonObject.get(EvaluationKeys.KEY_STOP_DEFAULT).getAsInt()
                 * SpeedTestDefaults.STOP_TIME_MULTIPLIER;
             testResultHolder.setCount(count);
 
-            g jsonModelArray = jsonObject.D(EvaluationKeys.KEY_MODELS).k();
+            JsonArray jsonModelArray = jsonObject.get(EvaluationKeys.KEY_MODELS).getAsJsonArray();
             for (int j = 0; j < jsonModelArray.size(); j++) {
-                EvaluationModel model = parseModel(jsonModelArray.E(j).m());
+                EvaluationModel model = parseModel(jsonModelArray.get(j).getAsJsonObject());
                 if (model != null) {
                     testResultHolder.addModel(model);
                 }

@@ -54,7 +54,7 @@ public class EvaluationState {
      *
      * @return the evaluation values.
      */
-    @androidx.annotation.n0
+    @androidx.annotation.NonNull
     public HashMap<String, Double> getValues() {
         // Hands out the same map, so reset also empties it for callers that kept it.
         return values;

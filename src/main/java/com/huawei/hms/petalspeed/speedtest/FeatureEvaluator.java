@@ -41,7 +41,7 @@ public class FeatureEvaluator {
      * Min-max scaling: with min 0 and max 10, a value of 2.5 maps to 0.25.
      */
     private double normalize(double value) {
-        return SpeedUtils.divideScaled(value - minValue, maxValue - minValue, 4);
+        return SpeedUtils.bigDecimalAccuracyDivide(value - minValue, maxValue - minValue, 4);
     }
 
     private double normalizeLog(double value) {
@@ -51,7 +51,7 @@ public class FeatureEvaluator {
 
     private double normalizedDiff(double value1, double value2) {
         // Relative change measured against value1, e.g. (8 - 6) / 8 = 0.25.
-        return SpeedUtils.divideScaled(value1 - value2, value1, 4);
+        return SpeedUtils.bigDecimalAccuracyDivide(value1 - value2, value1, 4);
     }
 
     private double computeMean(List<Float> list) {
@@ -65,7 +65,7 @@ public class FeatureEvaluator {
             sum += v;
         }
 
-        double mean = SpeedUtils.divideScaled(sum, list.size(), 4);
+        double mean = SpeedUtils.bigDecimalAccuracyDivide(sum, list.size(), 4);
         return normalizeLog(mean);
     }
 

@@ -121,7 +121,7 @@ public class PingManager {
         }
 
         EditableSpeedResult.EditablePingResult details = new EditableSpeedResult.EditablePingResult();
-        details.setPacketLoss((float) SpeedUtils.safeDivide(numFailures * SAMPLE_COUNT, pingCosts.length));
+        details.setPacketLoss((float) SpeedUtils.accuracyDivide(numFailures * SAMPLE_COUNT, pingCosts.length));
         details.setJitter(PingStatistics.computeJitter(pingCosts));
         details.setPingDelay(PingStatistics.computeAverage(pingCosts, numFailures));
         return details;

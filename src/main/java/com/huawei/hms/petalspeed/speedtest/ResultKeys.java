@@ -1,11 +1,11 @@
 package com.huawei.hms.petalspeed.speedtest;
 
-import unnamed.BaseResultKeys;
+import com.huawei.hms.framework.common.hianalytics.HianalyticsBaseData;
 
 /**
  *  Result keys.
  */
-public class ResultKeys extends BaseResultKeys {
+public class ResultKeys extends HianalyticsBaseData {
     /** testType : Test type. */
     public static final String KEY_TEST_TYPE = "testType";
     /** testId : Test ID. */

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 
 import unnamed.ExecutorFactory;
-import unnamed.UrlManager;
+import unnamed.UrlConfig;
 
 /**  Server management class */
 public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkListener, GpsHelper.GpsStateListener {
@@ -136,7 +136,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
     private EditableSpeedTestServer queryNearestServer() throws Exception {
         this.cachedLocation = getCachedLocation();
 
-        String url = UrlManager.getInstance().getBaseUrl() + QUERY_NEAREST_PATH;
+        String url = UrlConfig.getInstance().getBaseUrl() + QUERY_NEAREST_PATH;
         int[] reqData = new int[0];
         LocationInfo location = cachedLocation;
         if (location != null) {
@@ -174,7 +174,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         cacheServer(bestServer);
 
         editableSpeedTestServer = computeDistance(bestServer);
-        editableSpeedTestServer.setBestTestServeFlag(1);
+        editableSpeedTestServer.setBestTestServerFlag(1);
         return editableSpeedTestServer;
     }
 
@@ -434,7 +434,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         PetalRequest.Builder builder = new PetalRequest.Builder();
         JSONArray idArr = new JSONArray();
         idArr.put(server.getId());
-        builder.url(UrlManager.getInstance().getBaseUrl() + QUERY_BY_IDS_PATH);
+        builder.url(UrlConfig.getInstance().getBaseUrl() + QUERY_BY_IDS_PATH);
         builder.body("list", idArr);
         builder.tokenType("PetalTokenGetFactory");
 
@@ -480,7 +480,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
 
         PetalRequest.Builder builder = new PetalRequest.Builder();
 
-        String url = UrlManager.getInstance().getBaseUrl();
+        String url = UrlConfig.getInstance().getBaseUrl();
         if (isFuzzyQuery) {
             url += FUZZY_QUERY_PATH;
             builder.body("keyword", keyword);

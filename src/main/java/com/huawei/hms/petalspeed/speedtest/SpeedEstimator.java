@@ -86,7 +86,7 @@ public class SpeedEstimator implements SpeedTestCallback {
         if (evaluationState.isStopped()) {
             return EvaluateResult.NOT_PASSED;
         }
-        EvalState evalResult = preEval(speedSamples).getState();
+        EvalState evalResult = preEval(speedSamples).getSource();
         if (evalResult != EvalState.CONTINUE_EVALUATED) {
             LogManager.logInfo(TAG, "model preEval block.");
             return EvaluateResult.NOT_PASSED;

@@ -106,35 +106,35 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         int n3 = dataCellInfo.getLac();
         int n4 = dataCellInfo.getMcc();
         int n5 = dataCellInfo.getMnc();
-        reportData.d("mcc", n4);
-        reportData.d("mnc", n5);
+        reportData.put("mcc", n4);
+        reportData.put("mnc", n5);
         String bands = dataCellInfo.getBands();
         int n6 = dataCellInfo.getArfcn();
         // Unknown generations get only mcc and mnc. 4G and 5G reuse the LAC value as tac, while 2G
         // and 3G send psc instead of pci.
         switch (dataCellInfo.getCellNetworkType()) {
             case NETWORK_TYPE_5G: {
-                reportData.d("nrarfcn", n6);
-                reportData.d("pci", n2);
-                reportData.d("tac", n3);
-                reportData.e("bands", bands);
+                reportData.put("nrarfcn", n6);
+                reportData.put("pci", n2);
+                reportData.put("tac", n3);
+                reportData.put("bands", bands);
                 break;
             }
             case NETWORK_TYPE_4G: {
-                reportData.d("earfcn", n6);
-                reportData.d("pci", n2);
-                reportData.d("tac", n3);
-                reportData.e("bands", bands);
+                reportData.put("earfcn", n6);
+                reportData.put("pci", n2);
+                reportData.put("tac", n3);
+                reportData.put("bands", bands);
                 break;
             }
             case NETWORK_TYPE_3G: {
-                reportData.d("uarfcn", n6);
-                reportData.d("psc", n);
+                reportData.put("uarfcn", n6);
+                reportData.put("psc", n);
                 break;
             }
             case NETWORK_TYPE_2G: {
-                reportData.d("arfcn", n6);
-                reportData.d("psc", n);
+                reportData.put("arfcn", n6);
+                reportData.put("psc", n);
                 break;
             }
             default: {
@@ -195,34 +195,34 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         int n = dataSignalStrength.getDbm();
         int n2 = dataSignalStrength.getAsu();
         int n3 = dataSignalStrength.getLevel();
-        reportData.d("dbm", n);
-        reportData.d("asu", n2);
-        reportData.d("level", n3);
+        reportData.put("dbm", n);
+        reportData.put("asu", n2);
+        reportData.put("level", n3);
         // 13 and 20 are Android TelephonyManager network type codes for LTE and NR. Other networks
         // get only dbm, asu and level.
         if (dataSignalStrength.getActualNetwork() == 13) {
-            reportData.d("cqi", dataSignalStrength.getCqi());
-            reportData.d("rsrp", dataSignalStrength.getRsrp());
-            reportData.d("sinr", dataSignalStrength.getSinr());
-            reportData.d("rsrq", dataSignalStrength.getRsrq());
+            reportData.put("cqi", dataSignalStrength.getCqi());
+            reportData.put("rsrp", dataSignalStrength.getRsrp());
+            reportData.put("sinr", dataSignalStrength.getSinr());
+            reportData.put("rsrq", dataSignalStrength.getRsrq());
         } else if (dataSignalStrength.getActualNetwork() == 20) {
             DataSignalStrengthNr dataSignalStrengthNr = dataSignalStrength.getDataNr();
             if (dataSignalStrengthNr == null) {
                 return;
             }
-            reportData.d("nrSsRsrp", dataSignalStrengthNr.getNrSsRsrp());
-            reportData.d("nrSsRsrq", dataSignalStrengthNr.getNrSsRsrq());
-            reportData.d("nrSsSinr", dataSignalStrengthNr.getNrSsSinr());
-            reportData.d("nrCsiRsrp", dataSignalStrengthNr.getNrCsiRsrp());
-            reportData.d("nrCsiRsrq", dataSignalStrengthNr.getNrCsiRsrq());
-            reportData.d("nrCsiSinr", dataSignalStrengthNr.getNrCsiSinr());
+            reportData.put("nrSsRsrp", dataSignalStrengthNr.getNrSsRsrp());
+            reportData.put("nrSsRsrq", dataSignalStrengthNr.getNrSsRsrq());
+            reportData.put("nrSsSinr", dataSignalStrengthNr.getNrSsSinr());
+            reportData.put("nrCsiRsrp", dataSignalStrengthNr.getNrCsiRsrp());
+            reportData.put("nrCsiRsrq", dataSignalStrengthNr.getNrCsiRsrq());
+            reportData.put("nrCsiSinr", dataSignalStrengthNr.getNrCsiSinr());
         }
     }
 
     private void reportServerIp(String string) {
         // Resolving the host blocks, so onPingTestStart runs this on the analytics executor.
         String string2 = NetUtil.resolveHostAddress(string);
-        reportData.e("serverIp", string2);
+        reportData.put("serverIp", string2);
     }
 
     private void reportDeviceType(Context context) {
@@ -230,7 +230,7 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
             return;
         }
         int n = MobileInfoManager.getInstance().getDeviceManagerCompat().getDeviceType();
-        reportData.d("deviceType", n);
+        reportData.put("deviceType", n);
     }
 
     private void logEvent(String string) {
@@ -257,11 +257,11 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         }
         DataWifiInfo dataWifiInfo = MobileInfoManager.getInstance().getWifiManagerCompat().collectSecureWifiInfoData();
         if (dataWifiInfo != null) {
-            reportData.d("wifiRssi", dataWifiInfo.getRssi());
-            reportData.d("wifiFrequency", dataWifiInfo.getFrequency());
-            reportData.e("afterWifiLinkSpeed", String.valueOf(dataWifiInfo.getLinkSpeed()));
+            reportData.put("wifiRssi", dataWifiInfo.getRssi());
+            reportData.put("wifiFrequency", dataWifiInfo.getFrequency());
+            reportData.put("afterWifiLinkSpeed", String.valueOf(dataWifiInfo.getLinkSpeed()));
             // The Wi-Fi name is masked before it enters the report.
-            reportData.e("wifiName", StringUtil.maskEvenChars(dataWifiInfo.getWiFiName()));
+            reportData.put("wifiName", StringUtil.maskEvenChars(dataWifiInfo.getWiFiName()));
         }
     }
 
@@ -277,18 +277,18 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         int n3 = validUploadCount;
         float[] fArray2 = new float[n3];
         System.arraycopy(uploadSpeeds, 0, fArray2, 0, n3);
-        reportData.d("validDownloadRecordCount", validDownloadCount);
-        reportData.d("validUploadRecordCount", validUploadCount);
-        reportData.e("downloadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray)));
-        reportData.e("uploadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray2)));
+        reportData.put("validDownloadRecordCount", validDownloadCount);
+        reportData.put("validUploadRecordCount", validUploadCount);
+        reportData.put("downloadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray)));
+        reportData.put("uploadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray2)));
         int n4 = validDownloadCount;
         float[] fArray3 = new float[n4];
         System.arraycopy(downloadOriginalSpeeds, 0, fArray3, 0, n4);
         int n5 = validUploadCount;
         float[] fArray4 = new float[n5];
         System.arraycopy(uploadOriginalSpeeds, 0, fArray4, 0, n5);
-        reportData.e("downloadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray3)));
-        reportData.e("uploadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray4)));
+        reportData.put("downloadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray3)));
+        reportData.put("uploadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray4)));
     }
 
     private void reportWlacStatus(Context context) {
@@ -296,7 +296,7 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
             // Catching NoClassDefFoundError lets the report still go out when the WLAC classes are
             // absent at runtime.
             int n = WLACManager.getInstance().getWlacStatus();
-            reportData.d("wlacStatus", n);
+            reportData.put("wlacStatus", n);
         } catch (NoClassDefFoundError noClassDefFoundError) {
             LogManager.logError(LOG_TAG, "handlerReprot: has no wlanManagerClass !!");
         }
@@ -320,12 +320,12 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         }
         if (list != null) {
             // The list is copied into an ArrayList before Gson serializes it.
-            reportData.e("traceRoute", new Gson().toJson(new ArrayList<>(list)));
+            reportData.put("traceRoute", new Gson().toJson(new ArrayList<>(list)));
         }
     }
 
     /**
-     * Every key must be added before onEvent2 sends reportData, so the sending step stays last.
+     * Every key must be added before onEvent sends reportData, so the sending step stays last.
      * The signal query may block up to 5 s, and collectTraceRoute up to 3 s more.
      */
     private void reportAll() {
@@ -334,47 +334,47 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         Context context = AppContextHolder.getAppContext();
         if (context != null) {
             n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
-            reportData.d("endNetworkMode", n);
+            reportData.put("endNetworkMode", n);
         }
         string = NetUtil.getSimOperatorName();
-        reportData.e("homeCarrierName", string);
+        reportData.put("homeCarrierName", string);
         string = NetUtil.getNetworkOperatorName();
-        reportData.e("visitCarrierName", string);
+        reportData.put("visitCarrierName", string);
         string = NetUtil.getApnName();
-        reportData.e("apn", string);
+        reportData.put("apn", string);
         DataSignalStrength dataSignalStrength = MobileInfoManager.getInstance().getTelephonyManagerCompat().getSignalData(5000L, TimeUnit.MILLISECONDS);
         if (dataSignalStrength != null) {
             string = String.valueOf(dataSignalStrength.getRssi());
-            reportData.e("rssi", string);
+            reportData.put("rssi", string);
         }
         DataCellInfo dataCellInfo = MobileInfoManager.getInstance().getTelephonyManagerCompat().getMainCellInfo();
         if (dataCellInfo != null) {
-            reportData.d("cellId", dataCellInfo.getCid());
+            reportData.put("cellId", dataCellInfo.getCid());
         }
         LocationInfo locationInfo = LocationUtils.getLocation(AppContextHolder.getAppContext());
         // Location keys are added only when a location is returned.
         if (locationInfo != null) {
-            reportData.d("geoId", locationInfo.toGeoHash());
+            reportData.put("geoId", locationInfo.toGeoHash());
             LogManager.logDebug(LOG_TAG, "speed geo id is: " + locationInfo.toGeoHash());
-            reportData.d("locationType", locationInfo.getProviderType());
-            reportData.c("locationAccuracy", locationInfo.getAccuracy());
-            reportData.d("geoSize", 20L);
+            reportData.put("locationType", locationInfo.getProviderType());
+            reportData.put("locationAccuracy", locationInfo.getAccuracy());
+            reportData.put("geoSize", 20L);
         }
         n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getDefaultNetworkType().networkType;
-        reportData.d("networkType", n);
+        reportData.put("networkType", n);
         n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
-        reportData.d("networkMode", n);
+        reportData.put("networkMode", n);
         string = UUID.randomUUID().toString();
-        reportData.e("testId", string);
+        reportData.put("testId", string);
         long l = TimeUtil.currentTimeMillis();
-        reportData.d("timestamp", l);
+        reportData.put("timestamp", l);
         LogManager.logInfo(LOG_TAG, "speed testId: " + string + ", timestamp: " + l);
         string = StringUtil.generateRequestId();
-        reportData.e("serialNo", string);
+        reportData.put("serialNo", string);
         // The model version is reported only for AI-estimated runs.
         if (usingAIEstimate) {
             string = PetalSpeedEvalServiceManager.getInstance().getModelVersion(true);
-            reportData.e("estimateModelVersion", string);
+            reportData.put("estimateModelVersion", string);
         }
         this.reportWlacStatus(context);
         this.reportWifiInfo(context);
@@ -383,14 +383,14 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         this.reportSignalInfo(context);
         this.collectTraceRoute();
         this.reportSpeedRecords();
-        HiAnalyticsReporter.getInstance().onEvent2(REPORT_EVENT_NAME, reportData.a());
+        HiAnalyticsReporter.getInstance().onEvent(REPORT_EVENT_NAME, reportData.get());
     }
 
     @Override
     public void onUploadTestStart() {
         logEvent("startUploadTest");
         uploadStartTime = TimeUtil.currentTimeMillis();
-        reportData.d("uploadBeginTime", TimeUtil.currentTimeMillis());
+        reportData.put("uploadBeginTime", TimeUtil.currentTimeMillis());
     }
 
     @Override
@@ -400,29 +400,29 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
             return;
         }
         String string = speedTestServer.getName();
-        reportData.e("serverName", string);
+        reportData.put("serverName", string);
         string = speedTestServer.getOperator();
-        reportData.e("serverSponsor", string);
+        reportData.put("serverSponsor", string);
         int n = speedTestServer.getType();
-        reportData.d("serverType", n);
+        reportData.put("serverType", n);
         string = speedTestServer.getCity();
-        reportData.e("serverCity", string);
+        reportData.put("serverCity", string);
         string = this.parseProvince(speedTestServer);
-        reportData.e("serverProvince", string);
+        reportData.put("serverProvince", string);
         string = "" + speedTestServer.getDistance();
-        reportData.e("distance", string);
+        reportData.put("distance", string);
         // Requires the server to be an EditableSpeedTestServer. Any other SpeedTestServer type
         // fails these casts with ClassCastException.
         final String serverDomain = DnsResolveUtil.extractHost(((EditableSpeedTestServer)speedTestServer).getHttpPingUrl());
-        reportData.e("serverDomain", serverDomain);
+        reportData.put("serverDomain", serverDomain);
         string = speedTestServer.getId();
-        reportData.e("serverId", string);
+        reportData.put("serverId", string);
         string = ((EditableSpeedTestServer)speedTestServer).getLongitude();
-        reportData.e("serverLongitude", string);
+        reportData.put("serverLongitude", string);
         string = ((EditableSpeedTestServer)speedTestServer).getLatitude();
-        reportData.e("serverLatitude", string);
+        reportData.put("serverLatitude", string);
         n = ((EditableSpeedTestServer)speedTestServer).getBestTestServerFlag();
-        reportData.d("serverSelectMode", n);
+        reportData.put("serverSelectMode", n);
         // The trace route targets the host with its port stripped. The server IP is resolved on
         // the analytics executor so this callback does not wait on DNS.
         startTraceRoute(DnsResolveUtil.stripPort(serverDomain));
@@ -433,25 +433,25 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
     public void onDownloadTestStart() {
         logEvent("startDownloadTest");
         downloadStartTime = TimeUtil.currentTimeMillis();
-        reportData.d("downloadBeginTime", TimeUtil.currentTimeMillis());
+        reportData.put("downloadBeginTime", TimeUtil.currentTimeMillis());
     }
 
     @Override
     public void onDownloadTestEnd(float f, long l, EvaluateResult evaluateResult) {
         logEvent("endDownloadTest");
-        reportData.d("downloadEndTime", TimeUtil.currentTimeMillis());
-        reportData.d("downloadDelay", System.currentTimeMillis() - downloadStartTime);
-        reportData.d("downloadBytes", l);
-        reportData.b("downloadAvgSpeed", SpeedUtils.toBits(f));
-        reportData.d("downloadState", 0L);
+        reportData.put("downloadEndTime", TimeUtil.currentTimeMillis());
+        reportData.put("downloadDelay", System.currentTimeMillis() - downloadStartTime);
+        reportData.put("downloadBytes", l);
+        reportData.put("downloadAvgSpeed", SpeedUtils.toBits(f));
+        reportData.put("downloadState", 0L);
         // Hit flags are reported only for AI-estimated runs that have a result, and the hit time
         // only when the estimate passed.
         if (usingAIEstimate && evaluateResult != null) {
             boolean bl = evaluateResult.isPassed();
-            reportData.d("downloadEstimateHit", (long) (bl ? 1 : 0));
+            reportData.put("downloadEstimateHit", (long) (bl ? 1 : 0));
             if (bl) {
                 long l2 = evaluateResult.getValue();
-                reportData.d("downloadEstimateHitTime", l2);
+                reportData.put("downloadEstimateHitTime", l2);
             }
         }
     }
@@ -463,45 +463,45 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         long l2 = startTimestamp;
         // Total run time from onSpeedTestStart to now.
         l -= l2;
-        reportData.d("execTotalTime", l);
+        reportData.put("execTotalTime", l);
         this.reportAsync();
     }
 
     @Override
     public void onUploadError(Exception exception) {
         logEvent("uploadError");
-        reportData.d("uploadState", 1L);
-        reportData.d("exceptionType", 4L);
+        reportData.put("uploadState", 1L);
+        reportData.put("exceptionType", 4L);
         if (exception != null) {
             Throwable throwable = exception.getCause();
             // The cause's message is preferred over the wrapper's, and it is masked before
             // reporting.
             String string = throwable == null ? exception.getMessage() : throwable.getMessage();
             string = LogSanitizer.maskSensitive(string);
-            reportData.e("exceptionMsg", string);
+            reportData.put("exceptionMsg", string);
         }
     }
 
     @Override
     public void onUploadTestEnd(float f, long l, EvaluateResult evaluateResult) {
         logEvent("endUploadTest");
-        reportData.d("uploadEndTime", TimeUtil.currentTimeMillis());
-        reportData.d("uploadDelay", System.currentTimeMillis() - uploadStartTime);
-        reportData.d("uploadBytes", l);
-        reportData.b("uploadAvgSpeed", SpeedUtils.toBits(f));
-        reportData.d("uploadState", 0L);
+        reportData.put("uploadEndTime", TimeUtil.currentTimeMillis());
+        reportData.put("uploadDelay", System.currentTimeMillis() - uploadStartTime);
+        reportData.put("uploadBytes", l);
+        reportData.put("uploadAvgSpeed", SpeedUtils.toBits(f));
+        reportData.put("uploadState", 0L);
         if (usingAIEstimate && evaluateResult != null) {
             boolean bl = evaluateResult.isPassed();
-            reportData.d("uploadEstimateHit", (long) (bl ? 1 : 0));
+            reportData.put("uploadEstimateHit", (long) (bl ? 1 : 0));
             if (bl) {
                 long l2 = evaluateResult.getValue();
-                reportData.d("uploadEstimateHitTime", l2);
+                reportData.put("uploadEstimateHitTime", l2);
             }
         }
     }
 
     @Override
-    public void onDownloadSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean) {
+    public void onDownloadSpeedValue(@androidx.annotation.NonNull SpeedValueBean speedValueBean) {
         // The index must be 0..299 to fit the buffers. Both speeds are converted with
         // SpeedUtils.toBits before they are stored.
         validDownloadCount = speedValueBean.getIndex() + 1;
@@ -510,7 +510,7 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
     }
 
     @Override
-    public void onUploadSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean) {
+    public void onUploadSpeedValue(@androidx.annotation.NonNull SpeedValueBean speedValueBean) {
         validUploadCount = speedValueBean.getIndex() + 1;
         uploadSpeeds[speedValueBean.getIndex()] = (float) SpeedUtils.toBits(speedValueBean.getSpeedValue());
         uploadOriginalSpeeds[speedValueBean.getIndex()] = (float) SpeedUtils.toBits(speedValueBean.getOriSpeedValue());
@@ -525,19 +525,19 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         logEvent("startSpeedTest");
         startTimestamp = TimeUtil.currentTimeMillis();
         l = bl ? 1L : 0L;
-        reportData.d("usingAIEstimate", l);
+        reportData.put("usingAIEstimate", l);
         // 1 when a config is given and its getTestDataSize(true) is anything other than 200,
         // otherwise 0.
         l = speedTestConfig != null && speedTestConfig.getTestDataSize(true) != 200 ? 1L : 0L;
-        reportData.d("diagnoseStatus", l);
-        reportData.d("exceptionStatus", 0L);
+        reportData.put("diagnoseStatus", l);
+        reportData.put("exceptionStatus", 0L);
         Context context = AppContextHolder.getAppContext();
         // Without an app context, the start network mode and the Wi-Fi link speed are left out.
         if (context == null) {
             return;
         }
         int n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
-        reportData.d("startNetworkMode", n);
+        reportData.put("startNetworkMode", n);
         WifiManager wifiManager = (WifiManager) SafeContextCompatProxy.getSystemService(context, "wifi");
         if (wifiManager == null || !NetUtil.isWifiNetwork()) {
             return;
@@ -545,22 +545,22 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // A missing connection info is reported as "0".
         String string = wifiInfo == null ? "0" : String.valueOf(wifiInfo.getLinkSpeed());
-        reportData.e("beforeWifiLinkSpeed", string);
+        reportData.put("beforeWifiLinkSpeed", string);
     }
 
     @Override
     public void onPingError(Exception exception) {
         logEvent("pingError");
-        reportData.d("isPingSuccess", 1L);
+        reportData.put("isPingSuccess", 1L);
         // isPingSuccess uses 1 for failure and 0 for success. exceptionType is 2 for ping, 3 for
         // download and 4 for upload. The keys are shared, so the last error's type and message
         // win.
-        reportData.d("exceptionType", 2L);
+        reportData.put("exceptionType", 2L);
         if (exception != null) {
             Throwable throwable = exception.getCause();
             String string = throwable == null ? exception.getMessage() : throwable.getMessage();
             string = LogSanitizer.maskSensitive(string);
-            reportData.e("exceptionMsg", string);
+            reportData.put("exceptionMsg", string);
         }
     }
 
@@ -569,25 +569,25 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
         logEvent("endPingTest");
         // testType is set to "1" whenever the ping phase ends, even when the result is null.
         String string = "1";
-        reportData.e("testType", string);
+        reportData.put("testType", string);
         if (pingResult != null) {
-            reportData.c("pingDelay", pingResult.getPingLatency());
-            reportData.c("jitter", pingResult.getJitterLatency());
-            reportData.c("packageLost", pingResult.getPckLossPercent());
-            reportData.d("isPingSuccess", 0L);
+            reportData.put("pingDelay", pingResult.getPingLatency());
+            reportData.put("jitter", pingResult.getJitterLatency());
+            reportData.put("packageLost", pingResult.getPckLossPercent());
+            reportData.put("isPingSuccess", 0L);
         }
     }
 
     @Override
     public void onDownloadError(Exception exception) {
         logEvent("downloadError");
-        reportData.d("downloadState", 1L);
-        reportData.d("exceptionType", 3L);
+        reportData.put("downloadState", 1L);
+        reportData.put("exceptionType", 3L);
         if (exception != null) {
             Throwable throwable = exception.getCause();
             String string = throwable == null ? exception.getMessage() : throwable.getMessage();
             string = LogSanitizer.maskSensitive(string);
-            reportData.e("exceptionMsg", string);
+            reportData.put("exceptionMsg", string);
         }
     }
 
@@ -595,6 +595,6 @@ public class SpeedTestEventReporter implements SpeedTestListener2 {
     public void suspendSpeedTest() {
         logEvent("suspendSpeedTest");
         // Marks the run as suspended. onSpeedTestStart starts this key at 0.
-        reportData.d("exceptionStatus", 1L);
+        reportData.put("exceptionStatus", 1L);
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 
 import java.io.IOException;
 
-import unnamed.SecureSslConfig;
+import unnamed.SslConfig;
 
 /**
  *  Http clients used by the speed test.
@@ -32,20 +32,20 @@ public class SpeedTestHttpClients {
      */
     public SpeedTestHttpClients() {
         this.pingClient = new HttpClient.Builder().writeTimeout(500).connectTimeout(1001).readTimeout(500).callTimeout(2000)
-            .retryTimeOnConnectionFailure(1).sslSocketFactory(SecureSslConfig.getInstance().getSslSocketFactory(), SecureSslConfig.getInstance().getTrustManager())
-            .hostnameVerifier(SecureSslConfig.getInstance().getHostnameVerifier())
+            .retryTimeOnConnectionFailure(1).sslSocketFactory(SslConfig.getInstance().getSocketFactory(), SslConfig.getInstance().getTrustManager())
+            .hostnameVerifier(SslConfig.getInstance().getHostnameVerifier())
             .build();
 
         this.defaultClient = new HttpClient.Builder().writeTimeout(5000).connectTimeout(5000).readTimeout(5000)
-            .retryTimeOnConnectionFailure(1).sslSocketFactory(SecureSslConfig.getInstance().getSslSocketFactory(), SecureSslConfig.getInstance().getTrustManager())
-            .hostnameVerifier(SecureSslConfig.getInstance().getHostnameVerifier())
+            .retryTimeOnConnectionFailure(1).sslSocketFactory(SslConfig.getInstance().getSocketFactory(), SslConfig.getInstance().getTrustManager())
+            .hostnameVerifier(SslConfig.getInstance().getHostnameVerifier())
             .build();
 
         // Every request sent through this client gets these fixed headers, including chunked
         // transfer encoding and an octet-stream content type, whatever the caller set.
         this.headerClient = new HttpClient.Builder().writeTimeout(5000).connectTimeout(5000).readTimeout(5000)
-            .retryTimeOnConnectionFailure(1).sslSocketFactory(SecureSslConfig.getInstance().getSslSocketFactory(), SecureSslConfig.getInstance().getTrustManager())
-            .hostnameVerifier(SecureSslConfig.getInstance().getHostnameVerifier()).addInterceptor(new Interceptor() {
+            .retryTimeOnConnectionFailure(1).sslSocketFactory(SslConfig.getInstance().getSocketFactory(), SslConfig.getInstance().getTrustManager())
+            .hostnameVerifier(SslConfig.getInstance().getHostnameVerifier()).addInterceptor(new Interceptor() {
                 @Override
                 public Response<ResponseBody> intercept(Chain chain) throws IOException {
                     Request request =

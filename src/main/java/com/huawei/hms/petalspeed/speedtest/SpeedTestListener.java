@@ -21,7 +21,7 @@ public interface SpeedTestListener {
      * @param speedValueBean SpeedValueBean
      * @param totalBytes long total transferred, in bytes
      */
-    void onSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean, long totalBytes);
+    void onSpeedValue(@androidx.annotation.NonNull SpeedValueBean speedValueBean, long totalBytes);
 
     /**
      * onServerSelected.

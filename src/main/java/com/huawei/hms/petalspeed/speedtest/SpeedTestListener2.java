@@ -10,7 +10,7 @@ import com.huawei.hms.petalspeed.speedtest.model.SpeedValueBean;
 public interface SpeedTestListener2 {
     void onDownloadError(Exception exception);
 
-    void onDownloadSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean);
+    void onDownloadSpeedValue(@androidx.annotation.NonNull SpeedValueBean speedValueBean);
 
     void onDownloadTestEnd(float speed, long bytes, EvaluateResult evaluateResult);
 
@@ -28,7 +28,7 @@ public interface SpeedTestListener2 {
 
     void onUploadError(Exception exception);
 
-    void onUploadSpeedValue(@androidx.annotation.n0 SpeedValueBean speedValueBean);
+    void onUploadSpeedValue(@androidx.annotation.NonNull SpeedValueBean speedValueBean);
 
     void onUploadTestEnd(float speed, long bytes, EvaluateResult evaluateResult);
 

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.speedtest;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.huawei.hms.network.NetworkKit;
 import com.huawei.hms.petalspeed.mobileinfo.api.MobileInfoManager;
@@ -217,7 +217,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
                             EditableSpeedResult.SpeedItem downSpeedResult = new EditableSpeedResult.SpeedItem();
                             downSpeedResult.setTime(testTime);
                             downSpeedResult.setSpeed(
-                                    SpeedUnitConverter.convert(SpeedTestServiceImpl.this.speedTestUnit, downloadSpeed));
+                                    SpeedUtils.convertToKbs(SpeedTestServiceImpl.this.speedTestUnit, downloadSpeed));
                             // Measured from onServerSelected. For example, a start at 1000 ms and
                             // a result at 11000 ms give 10000.
                             downSpeedResult.setDuration(TimeUtil.currentTimeMillis() - this.startTime);
@@ -261,7 +261,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
                         }
 
                         @Override
-                        public void onSpeedValue(@n0 SpeedValueBean speedBean, long timeStamp) {
+                        public void onSpeedValue(@NonNull SpeedValueBean speedBean, long timeStamp) {
                             SpeedTestServiceImpl.this.currentSession.onDownloadSpeedValue(speedBean);
                             this.samples.add(speedBean);
                             SpeedTestBaseCallbackListener tmpDownloadCallbackListener =
@@ -309,7 +309,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
                             EditableSpeedResult.SpeedItem upSpeedResult = new EditableSpeedResult.SpeedItem();
                             upSpeedResult.setTime(testTime);
                             upSpeedResult.setSpeed(
-                                    SpeedUnitConverter.convert(SpeedTestServiceImpl.this.speedTestUnit, uploadSpeed));
+                                    SpeedUtils.convertToKbs(SpeedTestServiceImpl.this.speedTestUnit, uploadSpeed));
                             upSpeedResult.setDuration(TimeUtil.currentTimeMillis() - this.startTime);
                             speedTestResult.setUploadSpeedResult(upSpeedResult);
                             // Status becomes true only here, after the upload result. A successful
@@ -349,7 +349,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
                         }
 
                         @Override
-                        public void onSpeedValue(@n0 SpeedValueBean speedBean, long timeStamp) {
+                        public void onSpeedValue(@NonNull SpeedValueBean speedBean, long timeStamp) {
                             SpeedTestServiceImpl.this.currentSession.onUploadSpeedValue(speedBean);
                             this.samples.add(speedBean);
                             SpeedTestBaseCallbackListener tmpDownSpeedCallbackListener =
@@ -395,7 +395,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
      * SpeedTestCallbackV2Listener is checked first, so a listener implementing both interfaces
      * only receives the bean form. Listeners of any other type are skipped.
      */
-    private void notifyProgress(@n0 SpeedValueBean speedBean, SpeedTestBaseCallbackListener callback) {
+    private void notifyProgress(@NonNull SpeedValueBean speedBean, SpeedTestBaseCallbackListener callback) {
         if (callback != null) {
             Executor tmpCallbackExecutor = callbackExecutor;
             if (tmpCallbackExecutor != null) {

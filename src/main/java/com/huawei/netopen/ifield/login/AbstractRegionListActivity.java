@@ -117,6 +117,7 @@ public abstract class AbstractRegionListActivity extends UIActivity {
         ImageView backIcon = (ImageView) findViewById(R.id.iv_top_left);
         backIcon.setVisibility(PreferenceUtils.getBoolean("isGuided") ? View.VISIBLE : View.GONE);
         backIcon.setOnClickListener(AbstractRegionListActivity.this::onBackClicked);
+        findViewById(R.id.iv_top_right).setOnClickListener(this::onSettingsClicked);
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.logo_countries_regions);
         listView = (ListView) findViewById(R.id.area_listView);
         sideBar = (SideBar) findViewById(R.id.area_sideBar);
@@ -151,15 +152,15 @@ public abstract class AbstractRegionListActivity extends UIActivity {
                 }
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 filterRegions(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 filterRegions(s);
                 return false;
             }
@@ -399,7 +400,7 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             }
         }
 
-        RegionUtils.sortRegions(allRegions);
+        RegionUtils.sortRegion(allRegions);
 
         return allRegions;
     }

@@ -56,7 +56,7 @@ import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData;
-import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.TenantType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
@@ -514,10 +514,10 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
             ToastUtils.showToast(this, getString(R.string.logo_catogory_error));
             final String oldIp = PreferenceUtils.getString("old_server_ip");
             PreferenceUtils.putString("SERVERIP", oldIp);
-            BaseApplication.getInstance().setServerIp(oldIp);
+            BaseApplication.getInstance().setServerUrl(oldIp);
             initHwAuth(oldIp);
         } else if ("1018".equals(exception.getErrorCode())) {
-            BaseApplication.getInstance().setAccount(account);
+            BaseApplication.getInstance().setUserAccount(account);
             final Intent intent = new Intent(this, ModifyPwActivity.class);
             intent.putExtra("isFromLogin", true);
             startActivity(intent);
@@ -607,7 +607,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
         ServiceManager.getUserService().getLoginContext().setLocalLoginStatus(false);
         BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
         PreferenceUtils.putString(KEY_REMOTE_ACCOUNT, account);
-        BaseApplication.getInstance().setAccount(account);
+        BaseApplication.getInstance().setUserAccount(account);
         saveHomeInsightFlag();
         if (loginResult.getTenantInfo() != null) {
             PreferenceUtils.putString("KEY_TENANT_INFO", loginResult.getTenantInfo().toJSONObject()
@@ -733,7 +733,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
                 && !domain.equals(serverIpCache) && !domain.equals(oldServerIp)) {
             serverSwitching = true;
             PreferenceUtils.putString("SERVERIP", domain);
-            BaseApplication.getInstance().setServerIp(domain);
+            BaseApplication.getInstance().setServerUrl(domain);
             initHwAuth(domain);
             return false;
         }

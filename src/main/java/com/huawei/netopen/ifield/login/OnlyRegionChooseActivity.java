@@ -74,7 +74,7 @@ public class OnlyRegionChooseActivity extends UIActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setImmersiveMode(false);
+        setImmersive(false);
         findViews();
         setupPrivacyView();
     }

@@ -22,8 +22,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CertTrustListener;
 import unnamed.NetworkFeatureUtils;
-import unnamed.TrustCertListener;
 import unnamed.RegionUtils;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
@@ -31,7 +31,7 @@ import unnamed.PreferenceUtils;
 /**
  * 国家地域列表
  */
-public class RegionListActivity extends AbstractRegionListActivity implements TrustCertListener {
+public class RegionListActivity extends AbstractRegionListActivity implements CertTrustListener {
     private static final String TAG = RegionListActivity.class.getSimpleName();
 
     private static final int REQUEST_CODE_MIGRATION = 100;
@@ -91,8 +91,8 @@ public class RegionListActivity extends AbstractRegionListActivity implements Tr
             public void exception(ActionException exception) {
                 dismissLoadingOnUiThread();
                 Logger.error(TAG, "query Migration Address", exception);
-                // On a certificate error the callback is held. onTrust retries with it; onUntrust
-                // drops it without calling it.
+                // On a certificate error the callback is held. onCertificateAccepted retries with it;
+                // onCertificateRejected drops it without calling it.
                 if ("Untrusted Certificates".equals(exception.getErrorCode())) {
                     // 等待用户选择是否信任证书后再回调
                     pendingCallback = callback;
@@ -104,13 +104,13 @@ public class RegionListActivity extends AbstractRegionListActivity implements Tr
     }
 
     @Override
-    public void onUntrust() {
+    public void onCertificateRejected() {
         Logger.info(TAG, "untrust callback");
         pendingCallback = null;
     }
 
     @Override
-    public void onTrust() {
+    public void onCertificateAccepted() {
         if (pendingCallback == null) {
             Logger.info(TAG, "trust callback is null");
             return;
@@ -158,8 +158,8 @@ public class RegionListActivity extends AbstractRegionListActivity implements Tr
 
     @Override
     public List<RegionEntiry> loadRegions() {
-        List<RegionEntiry> list = RegionUtils.loadRegionList(this);
-        list.add(RegionUtils.buildExtraRegion(this, list));
+        List<RegionEntiry> list = RegionUtils.getRegionList(this);
+        list.add(RegionUtils.getDeviceRegion(this, list));
         return list;
     }
 

@@ -192,7 +192,7 @@ public class ScenarioChooseActivity extends UIActivity {
     private void applyServerSelection(String ipAddress, boolean isCustomData) {
         BaseSharedPreferences.setString("AREA_ID", "+86");
         BaseSharedPreferences.setString("countryArea", "cn-api.service.example");
-        BaseApplication.getInstance().setServerIp(ipAddress);
+        BaseApplication.getInstance().setServerUrl(ipAddress);
         BaseSharedPreferences.setString("server_ip", ipAddress);
         BaseSharedPreferences.setString("country_name", "CN");
 
@@ -232,7 +232,7 @@ public class ScenarioChooseActivity extends UIActivity {
      * logged.
      */
     private void initAuthServer(String server) {
-        BaseApplication.getInstance().setServerIp(server);
+        BaseApplication.getInstance().setServerUrl(server);
         BaseSharedPreferences.setString("server_ip", server);
 
         BaseSharedPreferences.setString("old_server_ip", server);

@@ -14,6 +14,7 @@ import com.huawei.netopen.common.util.ISdkRecorder;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.AdvanceSettings;
@@ -27,7 +28,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.MaintainAgent;
-import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.TenantType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
@@ -105,6 +106,9 @@ public class BaseApplication extends Application {
     private boolean appInForeground;
     private boolean sdkConnected;
     private boolean guestMode;
+    private String manageType;
+    private boolean emsGateway;
+    private boolean pluginGateway;
 
     /**
      * Registers lifecycle, background-tip, Wi-Fi-change and trust-server receivers. onCreate calls
@@ -482,7 +486,7 @@ public class BaseApplication extends Application {
         this.tenantType = tenantType;
     }
 
-    public String getDeviceId() {
+    public String getSelectedDeviceId() {
         return deviceId;
     }
 
@@ -609,6 +613,77 @@ public class BaseApplication extends Application {
 
     public boolean isActive() {
         return active;
+    }
+
+    public boolean isRemoteLogin() {
+        return this.getLoginType() == LoginType.REMOTE_LOGIN;
+    }
+
+    /**
+     * A cloud login manages the gateway through its management platform (EMS or PLUGIN).
+     */
+    public boolean isManagedLogin() {
+        return isRemoteLogin();
+    }
+
+    /**
+     * Staff of a maintenance service provider (an MSP tenant).
+     */
+    public boolean isServiceStaff() {
+        return tenantType == TenantType.MSP;
+    }
+
+    /**
+     * The cloud is an access-insight (HomeInsight) server, as the login stored.
+     */
+    public boolean isAccessInsight() {
+        return PreferenceUtils.getBoolean("HomeInsight", false);
+    }
+
+    public String getUserAccount() {
+        return userAccount;
+    }
+
+    /**
+     * The gateway in use is the one of the gateway context.
+     */
+    public String getGatewayMac() {
+        return GatewayContext.getInstance().getGatewayId();
+    }
+
+    public void setGatewayMac(String mac) {
+        GatewayContext.getInstance().setGatewayId(mac);
+    }
+
+    public boolean isGatewayBound() {
+        return !TextUtils.isEmpty(getGatewayMac());
+    }
+
+    public String getGatewayName() {
+        return GatewayContext.getInstance().getGatewayName();
+    }
+
+    /**
+     * Management platform of the gateway in use: "EMS" or "PLUGIN".
+     */
+    public String getManageType() {
+        return manageType;
+    }
+
+    public void setManageType(String manageType) {
+        this.manageType = manageType;
+    }
+
+    public void setEmsGateway(boolean emsGateway) {
+        this.emsGateway = emsGateway;
+    }
+
+    public boolean isPluginGateway() {
+        return pluginGateway;
+    }
+
+    public void setPluginGateway(boolean pluginGateway) {
+        this.pluginGateway = pluginGateway;
     }
 
     /**

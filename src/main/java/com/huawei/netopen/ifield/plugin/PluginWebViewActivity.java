@@ -279,7 +279,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
         if (processedUrl.contains("wifiEvaluation")) {
             String appVersionNum = "&isTraditionalOnt="
-                    + (("EMS".equals(BaseApplication.getInstance().getPlatformType())) ? "1" : "0");
+                    + (("EMS".equals(BaseApplication.getInstance().getManageType())) ? "1" : "0");
             processedUrl += appVersionNum;
         }
 
@@ -312,7 +312,7 @@ public class PluginWebViewActivity extends WebViewActivity {
             params.add(AccountConfig.getString(macKey));
         }
 
-        GatewayLabelInfo label = BaseApplication.getInstance().getGatewayLabelInfo();
+        GatewayLabelInfo label = BaseApplication.getInstance().getGatewayLabel();
         String bandAccount;
         if (label != null && !TextUtils.isEmpty(label.getBroadbandAccount())) {
             bandAccount = label.getBroadbandAccount();

@@ -69,17 +69,17 @@ public class HwChainHelper extends com.huawei.uikit.hwrecyclerview.widget.ChainH
      */
     @Override
     protected View findNearestChild(float x, float y) {
-        if (mLayoutManager == null || mLayoutManager.Q() <= 0) {
+        if (mLayoutManager == null || mLayoutManager.getChildCount() <= 0) {
             return null;
         }
-        int count = mLayoutManager.Q();
+        int count = mLayoutManager.getChildCount();
         double distance;
         double distancePreviousCompared = 0;
         int minCountId = count - 1;
 
         int index;
         for (index = count - 1; index >= 0; index--) {
-            final View childView = mLayoutManager.P(index);
+            final View childView = mLayoutManager.getChildAt(index);
 
             if (childView != null) {
                 ViewGroup.LayoutParams params = childView.getLayoutParams();
@@ -91,10 +91,10 @@ public class HwChainHelper extends com.huawei.uikit.hwrecyclerview.widget.ChainH
                 float translateX = childView.getTranslationX();
                 float translateY = childView.getTranslationY();
                 float scaleFactor = childView.getScaleX();
-                float leftBound = mLayoutManager.Y(childView) + translateX - lp.leftMargin;
-                float rightBound = mLayoutManager.b0(childView) + translateX + lp.rightMargin;
-                float upperBound = mLayoutManager.c0(childView) + translateY - lp.topMargin;
-                float bottomBound = mLayoutManager.W(childView) + translateY + lp.bottomMargin;
+                float leftBound = mLayoutManager.getDecoratedLeft(childView) + translateX - lp.leftMargin;
+                float rightBound = mLayoutManager.getDecoratedRight(childView) + translateX + lp.rightMargin;
+                float upperBound = mLayoutManager.getDecoratedTop(childView) + translateY - lp.topMargin;
+                float bottomBound = mLayoutManager.getDecoratedBottom(childView) + translateY + lp.bottomMargin;
                 float centerX = leftBound + (rightBound - leftBound) / 2.0f;
                 float centerY = upperBound + (bottomBound - upperBound) / 2.0f;
 
@@ -113,7 +113,7 @@ public class HwChainHelper extends com.huawei.uikit.hwrecyclerview.widget.ChainH
             }
         }
 
-        return mLayoutManager.P(minCountId);
+        return mLayoutManager.getChildAt(minCountId);
     }
 
     /**

@@ -205,26 +205,26 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
          * Returns a fixed value whatever the distance is.
          */
         @Override
-        protected int x(int dx) {
+        protected int calculateTimeForDeceleration(int dx) {
             return MS_PER_INCH;
         }
 
         @Override
         protected void onTargetFound(@NonNull View targetView, @NonNull RecyclerView.State state,
             @NonNull RecyclerView.SmoothScroller.Action action) {
-            // The duration comes from x(), which is always MS_PER_INCH, so every snap takes the
+            // The duration comes from calculateTimeForDeceleration(), which is always MS_PER_INCH, so every snap takes the
             // same time. The distance only feeds that call, and the time > 0 check always passes.
-            int dx = u(targetView, A());
-            int dy = v(targetView, C());
+            int dx = calculateDxToMakeVisible(targetView, getHorizontalSnapPreference());
+            int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
             final int distance = (int) Math.sqrt(dx * dx + dy * dy);
-            final int time = x(distance);
+            final int time = calculateTimeForDeceleration(distance);
             if (time > 0) {
                 action.update(-dx, -dy, time, mInterpolator);
             }
         }
 
         @Override
-        protected int y(int dx) {
+        protected int calculateTimeForScrolling(int dx) {
             return MS_PER_INCH;
         }
 
@@ -253,7 +253,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      */
     private void syncScrollOffset(Rect firstItem) {
         int centerPos = mConfig.getCenterIndex();
-        if (centerPos >= g0() || centerPos < 0) {
+        if (centerPos >= getItemCount() || centerPos < 0) {
             return;
         }
         Rect centerRect = mItemBounds.get(centerPos);
@@ -307,7 +307,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
             }
             Rect offsetRect = new Rect(nodeArea.left, nodeArea.top + offset,
                 nodeArea.right, nodeArea.bottom + offset);
-            final View childView = recycler.p(position);
+            final View childView = recycler.getViewForPosition(position);
 
             // Passing the position lets layoutItem restore the saved bounds for it.
             layoutItem(false, offsetRect, childView, position);
@@ -315,14 +315,14 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
             if (itemState != null) {
                 childView.setScaleX(itemState.scale);
                 childView.setScaleY(itemState.scale);
-                BubbleLayoutUtils.applyElevation(childView, z0());
+                BubbleLayoutUtils.applyElevation(childView, getWidth());
             }
         }
     }
 
     /**
      * Lays out one position only if its shifted bounds meet visibleBounds. Passes -1 so saved
-     * bounds are never restored here. isStart chooses the f(view, 0) path so that preceding
+     * bounds are never restored here. isStart chooses the addView(view, 0) path so that preceding
      * positions go before the attached ones.
      */
     private void fillItemIfIntersects(@NonNull final RecyclerView.Recycler recycler, Rect visibleBounds,
@@ -331,10 +331,10 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         if (rect == null) {
             return;
         }
-        int offset = r0();
+        int offset = getPaddingTop();
         Rect offsetRect = new Rect(rect.left, rect.top + offset, rect.right, rect.bottom + offset);
         if (Rect.intersects(visibleBounds, offsetRect)) {
-            final View newView = recycler.p(position);
+            final View newView = recycler.getViewForPosition(position);
             layoutItem(isStart, offsetRect, newView, -1);
         }
     }
@@ -346,17 +346,17 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      */
     private void cacheItemStates(@NonNull RecyclerView view) {
         mSavedStates.clear();
-        if (view.getAdapter() == null || view.getAdapter().g() != mPreviousItemCount) {
-            C1();
+        if (view.getAdapter() == null || view.getAdapter().getItemCount() != mPreviousItemCount) {
+            removeAllViews();
             mItemBounds.clear();
             mScrollOffset = 0;
             mContentExtent = 0;
             return;
         }
-        for (int i = 0; i < Q(); i++) {
-            final View child = P(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
             if (child != null) {
-                int position = s0(child);
+                int position = getPosition(child);
                 mSavedStates.put(position,
                     new ItemState(child.getLeft(), child.getTop(), child.getRight(), child.getBottom(),
                     child.getScaleX()));
@@ -368,10 +368,10 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * When scale is false, applyOffsetsToChildren always returns false, so exactly one round runs.
      */
     private void adjustItemOffsets(boolean isReverse, int offset, boolean scale) {
-        if (Q() == 0) {
+        if (getChildCount() == 0) {
             return;
         }
-        if (e0() == 0) {
+        if (getHeight() == 0) {
             return;
         }
         int loopCount = 0;
@@ -400,21 +400,21 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         }
 
         if (isStart) {
-            f(newView, 0);
+            addView(newView, 0);
         } else {
-            e(newView);
+            addView(newView);
         }
 
         int top = offsetRect.top;
         int bottom = offsetRect.top;
-        final int left = computeItemTop(newView, z0(), itemSize);
+        final int left = computeItemTop(newView, getWidth(), itemSize);
         final int right = left + itemSize;
-        R0(newView, 0, 0);
+        measureChildWithMargins(newView, 0, 0);
 
         // Restore the saved bounds of this position.
         if (position != -1 && mSavedStates != null && mSavedStates.get(position) != null) {
             ItemState state = mSavedStates.get(position);
-            O0(newView, state.left, state.top, state.right, state.bottom);
+            layoutDecoratedWithMargins(newView, state.left, state.top, state.right, state.bottom);
             return;
         }
 
@@ -422,7 +422,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         // top 400, size 120 and offset 100 give 300..420.
         top -= mScrollOffset;
         bottom += itemSize - mScrollOffset;
-        O0(newView, left, top, right, bottom);
+        layoutDecoratedWithMargins(newView, left, top, right, bottom);
     }
 
     private boolean isScaleAnimationNeeded(float currentDelta, float maxDelta) {
@@ -434,12 +434,12 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
 
     /**
      * A true result makes the caller skip the default transform. Only a selected child that is not
-     * settling, with its centre strictly between 0 and e0(), is considered.
+     * settling, with its centre strictly between 0 and getHeight(), is considered.
      */
     private boolean animateSelectedScale(boolean settling, View child, float centerY) {
         float childCenter = child.getTranslationY() + child.getHeight() * 0.5f + child.getTop();
 
-        if (settling || !child.isSelected() || Float.compare(childCenter, e0()) >= 0
+        if (settling || !child.isSelected() || Float.compare(childCenter, getHeight()) >= 0
             || Float.compare(childCenter, 0) <= 0) {
             return false;
         }
@@ -452,7 +452,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         float currentDelta = adjustedScale - child.getScaleX();
 
         if (isScaleAnimationNeeded(currentDelta, maxDelta)) {
-            animateScale(child, scaleFactor, z0());
+            animateScale(child, scaleFactor, getWidth());
             return true;
         }
         return isScaleAnimating();
@@ -460,12 +460,12 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
 
     /**
      * offsets[0] holds horizontal shifts and offsets[1] vertical ones, indexed by child index;
-     * each row needs at least Q() entries. Offsets are applied even when shouldCheck is false.
+     * each row needs at least getChildCount() entries. Offsets are applied even when shouldCheck is false.
      */
     private boolean applyOffsetsToChildren(boolean shouldCheck, int[][] offsets) {
         boolean needsUpdate = false;
-        for (int i = 0; i < Q(); i++) {
-            View child = P(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child != null) {
                 if (shouldCheck && (offsets[0][i] != 0 || offsets[1][i] != 0)) {
                     needsUpdate = true;
@@ -478,7 +478,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     }
 
     private Pair<Boolean, Integer> getLastItemState() {
-        int childCount = Q();
+        int childCount = getChildCount();
         if (childCount == 0) {
             // With no children, this reports (true, 0), so isAtBottomEdge treats an empty layout
             // as at the edge.
@@ -487,15 +487,15 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         int lastViewBottom = 0;
         boolean found = false;
         for (int i = 0; i < childCount; i++) {
-            View child = P(i);
+            View child = getChildAt(i);
             if (child == null) {
                 continue;
             }
 
-            if (s0(child) != g0() - 1) {
+            if (getPosition(child) != getItemCount() - 1) {
                 continue;
             }
-            lastViewBottom = c0(child);
+            lastViewBottom = getDecoratedTop(child);
             found = true;
             break;
         }
@@ -504,35 +504,35 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
 
     /**
      * Keys run 0..n-1 in the order createBubbleItems returns them. Rects are shifted right by
-     * o0().
+     * getPaddingStart().
      */
     private void cacheLayoutPositions(int viewHeight) {
-        boolean changed = mCachedWidth != z0() || mCachedHeight != e0();
+        boolean changed = mCachedWidth != getWidth() || mCachedHeight != getHeight();
         boolean hasPadding =
-            mCachedPaddingStart != o0() || mCachedPaddingEnd != p0();
+            mCachedPaddingStart != getPaddingStart() || mCachedPaddingEnd != getPaddingEnd();
         boolean invalidLayout = mItemBounds.size() == 0 || changed || hasPadding;
 
         if (!invalidLayout) {
             return;
         }
-        mCachedHeight = e0();
-        mCachedWidth = z0();
-        mCachedPaddingStart = o0();
-        mCachedPaddingEnd = p0();
+        mCachedHeight = getHeight();
+        mCachedWidth = getWidth();
+        mCachedPaddingStart = getPaddingStart();
+        mCachedPaddingEnd = getPaddingEnd();
         mItemBounds.clear();
 
-        int availableWidth = z0() - o0() - p0();
-        int availableHeight = e0();
+        int availableWidth = getWidth() - getPaddingStart() - getPaddingEnd();
+        int availableHeight = getHeight();
 
-        // createBubbleItems is given g0() - 1.
-        int itemCount = g0() - 1;
+        // createBubbleItems is given getItemCount() - 1.
+        int itemCount = getItemCount() - 1;
         List<BubbleItem> nodeAreas =
             BubbleLayoutUtils.createBubbleItems(itemCount, availableWidth, availableHeight, viewHeight, mBubbleSizePx);
 
         for (int index = 0; index < nodeAreas.size(); index++) {
             BubbleItem bubble = nodeAreas.get(index);
-            Rect bubbleRect = new Rect(bubble.getCenterX() - bubble.getRadius() + o0(),
-                bubble.getCenterY() - bubble.getRadius(), bubble.getCenterX() + bubble.getRadius() + o0(),
+            Rect bubbleRect = new Rect(bubble.getCenterX() - bubble.getRadius() + getPaddingStart(),
+                bubble.getCenterY() - bubble.getRadius(), bubble.getCenterX() + bubble.getRadius() + getPaddingStart(),
                 bubble.getCenterY() + bubble.getRadius());
             mItemBounds.put(index, bubbleRect);
         }
@@ -546,7 +546,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     private void fillDownward(@NonNull RecyclerView.Recycler recycler, int extraOffset) {
         Rect visibleBounds = createVisibleBounds(0);
 
-        for (int i = mStartIndex; i < g0(); i++) {
+        for (int i = mStartIndex; i < getItemCount(); i++) {
             Rect nodeArea = mItemBounds.get(i);
 
             if (nodeArea == null) {
@@ -555,7 +555,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
             final Rect offsetRect =
                 new Rect(nodeArea.left, nodeArea.top + extraOffset, nodeArea.right, nodeArea.bottom + extraOffset);
             if (Rect.intersects(visibleBounds, offsetRect)) {
-                final View newView = recycler.p(i);
+                final View newView = recycler.getViewForPosition(i);
                 layoutItem(false, offsetRect, newView, i);
             }
         }
@@ -565,11 +565,11 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Half of e0() minus half the child size. For example, 1000 and 200 give 400. r0() and m0()
+     * Half of getHeight() minus half the child size. For example, 1000 and 200 give 400. getPaddingTop() and getPaddingBottom()
      * both add it.
      */
     private int getCenterPaddingOffset() {
-        return (int) (e0() * HALF_SPAN - mPreviousChildSize * HALF_SPAN);
+        return (int) (getHeight() * HALF_SPAN - mPreviousChildSize * HALF_SPAN);
     }
 
     /**
@@ -577,16 +577,16 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * the preceding branch.
      */
     private void fillWhileScrolling(@NonNull RecyclerView.Recycler recycler, int dyOffset) {
-        int circleIndex = g0();
+        int circleIndex = getItemCount();
         int maxCirclePosition = 0;
 
         // Find the range of attached positions.
-        for (int index = 0; index < Q(); index++) {
-            View itemView = P(index);
+        for (int index = 0; index < getChildCount(); index++) {
+            View itemView = getChildAt(index);
             if (itemView == null) {
                 continue;
             }
-            int itemIndex = s0(itemView);
+            int itemIndex = getPosition(itemView);
             if (itemIndex > maxCirclePosition) {
                 maxCirclePosition = itemIndex;
             }
@@ -602,7 +602,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         Rect visibleArea = createVisibleBounds(dyOffset);
         if (dyOffset > 0) {
             // Fill following positions.
-            for (int index = maxCirclePosition + 1; index < g0(); index++) {
+            for (int index = maxCirclePosition + 1; index < getItemCount(); index++) {
                 fillItemIfIntersects(recycler, visibleArea, index, false);
             }
 
@@ -615,24 +615,24 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     }
 
     private Pair<Boolean, Integer> getFirstItemState() {
-        int childCount = Q();
+        int childCount = getChildCount();
         if (childCount == 0) {
-            // With no children, this reports (true, e0()), so isAtTopEdge returns true.
-            return new Pair<>(true, e0());
+            // With no children, this reports (true, getHeight()), so isAtTopEdge returns true.
+            return new Pair<>(true, getHeight());
         }
         int firstViewTop = 0;
         boolean found = false;
 
         for (int i = 0; i < childCount; i++) {
-            View child = P(i);
+            View child = getChildAt(i);
             if (child == null) {
                 continue;
             }
 
-            if (s0(child) != 0) {
+            if (getPosition(child) != 0) {
                 continue;
             }
-            firstViewTop = W(child);
+            firstViewTop = getDecoratedBottom(child);
             found = true;
             break;
         }
@@ -647,32 +647,32 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      */
     private void recycleInvisibleViews(@NonNull RecyclerView.Recycler recycler, int offset) {
         List<View> working = new ArrayList<>();
-        int minPosition = g0();
+        int minPosition = getItemCount();
         int maxPosition = 0;
         boolean atTop = isAtTopEdge();
         boolean atBottom = isAtBottomEdge();
 
-        for (int i = Q() - 1; i >= 0; i--) {
-            View child = P(i);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
             if (child == null) {
                 continue;
             }
 
             float transY = child.getTranslationY();
-            if (offset > 0 && W(child) - offset + transY * HALF_FACTOR < 0) {
+            if (offset > 0 && getDecoratedBottom(child) - offset + transY * HALF_FACTOR < 0) {
                 if (atBottom) {
                     continue;
                 }
 
                 working.add(child);
-            } else if (offset < 0 && c0(child) - offset + transY * HALF_FACTOR > getViewportHeight()) {
+            } else if (offset < 0 && getDecoratedTop(child) - offset + transY * HALF_FACTOR > getViewportHeight()) {
                 if (atTop) {
                     continue;
                 }
 
                 working.add(child);
             } else {
-                int pos = s0(child);
+                int pos = getPosition(child);
                 if (pos > maxPosition) {
                     maxPosition = pos;
                 }
@@ -687,16 +687,16 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
             if (v == null) {
                 continue;
             }
-            final int pos = s0(v);
+            final int pos = getPosition(v);
             if (pos >= minPosition && pos <= maxPosition) {
                 continue;
             }
-            F1(v, recycler);
+            removeAndRecycleView(v, recycler);
         }
     }
 
     private int getViewportHeight() {
-        return e0();
+        return getHeight();
     }
 
     private boolean isAtBottomEdge() {
@@ -704,8 +704,8 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         if (!result.first) {
             return false;
         }
-        int bottomThreshold = (int) (e0() * HALF_FACTOR);
-        // True only when the last position is attached and its c0 value is at most half of e0().
+        int bottomThreshold = (int) (getHeight() * HALF_FACTOR);
+        // True only when the last position is attached and its decorated top is at most half of getHeight().
         return result.second <= bottomThreshold;
     }
 
@@ -718,8 +718,8 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         if (!result.first) {
             return false;
         }
-        int topThreshold = (int) (e0() * HALF_FACTOR);
-        // True only when position 0 is attached and its W value is at least half of e0().
+        int topThreshold = (int) (getHeight() * HALF_FACTOR);
+        // True only when position 0 is attached and its decorated bottom is at least half of getHeight().
         return result.second >= topThreshold;
     }
 
@@ -736,7 +736,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * is 450..650.
      */
     private int computeItemTop(View view, int availableHeight, int itemSize) {
-        int position = (view == null) ? 0 : s0(view);
+        int position = (view == null) ? 0 : getPosition(view);
         if (position == mConfig.getCenterIndex()) {
             return (int) (availableHeight * HALF_FACTOR - itemSize * HALF_FACTOR);
         } else {
@@ -752,7 +752,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * scrollOffset.
      */
     private Rect createVisibleBounds(int scrollOffset) {
-        return new Rect(o0(), mScrollOffset + scrollOffset, z0() - p0(),
+        return new Rect(getPaddingStart(), mScrollOffset + scrollOffset, getWidth() - getPaddingEnd(),
             getViewportHeight() + mScrollOffset + scrollOffset);
     }
 
@@ -763,8 +763,8 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         int top = Integer.MAX_VALUE;
         int bottom = Integer.MIN_VALUE;
 
-        for (int index = 0; index < Q(); index++) {
-            View child = P(index);
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
             if (child == null) {
                 continue;
             }
@@ -782,13 +782,13 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
             return;
         }
 
-        if (top + mScrollOffset < r0()) {
-            mScrollOffset = r0() - top;
+        if (top + mScrollOffset < getPaddingTop()) {
+            mScrollOffset = getPaddingTop() - top;
         }
 
-        if (bottom + m0() > mMaxExtent
-            || (bottom + m0() < mMaxExtent && getLastItemState().first)) {
-            mContentExtent = bottom + m0();
+        if (bottom + getPaddingBottom() > mMaxExtent
+            || (bottom + getPaddingBottom() < mMaxExtent && getLastItemState().first)) {
+            mContentExtent = bottom + getPaddingBottom();
         }
     }
 
@@ -797,21 +797,21 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * for every child after its transform.
      */
     void updateItemTransforms(boolean isSettling) {
-        int childCount = Q();
+        int childCount = getChildCount();
         if (childCount == 0) {
             return;
         }
 
-        View child = P(0);
+        View child = getChildAt(0);
         if (child == null || !(child.getParent() instanceof RecyclerView)) {
             return;
         }
 
         RecyclerView recyclerView = (RecyclerView) child.getParent();
-        float halfHeight = e0() / 2.0f;
+        float halfHeight = getHeight() / 2.0f;
 
         for (int i = 0; i < childCount; i++) {
-            View view = P(i);
+            View view = getChildAt(i);
             if (view == null) {
                 continue;
             }
@@ -863,45 +863,45 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public final boolean o() {
+    public final boolean canScrollVertically() {
         return true;
     }
 
     @Override
     public void onLayoutChildren(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         // An empty adapter keeps nothing attached.
-        if (g0() == 0) {
-            z(recycler);
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
-        if (state.d() == 0 || state.j()) {
+        if (state.getItemCount() == 0 || state.isPreLayout()) {
             return;
         }
 
-        // Relayout during a scroll is refused, unless g0() is 1.
-        if (mScrollState != RecyclerView.SCROLL_STATE_IDLE && g0() != 1) {
+        // Relayout during a scroll is refused, unless getItemCount() is 1.
+        if (mScrollState != RecyclerView.SCROLL_STATE_IDLE && getItemCount() != 1) {
             Log.w(TAG, "Scroll state illegal.");
             return;
         }
         // Recorded before the views are scrapped; cacheItemStates compares against it.
-        mPreviousItemCount = g0();
+        mPreviousItemCount = getItemCount();
 
-        z(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         int childHeight = 0;
         int contentHeight = 0;
 
-        // Position 0 is measured before bounds are built and before any r0() or m0() call, since
+        // Position 0 is measured before bounds are built and before any getPaddingTop() or getPaddingBottom() call, since
         // getCenterPaddingOffset reads mPreviousChildSize.
-        final View hoverView = recycler.p(0);
-        R0(hoverView, 0, 0);
-        childHeight = a0(hoverView);
-        mPreviousChildSize = Z(hoverView);
+        final View hoverView = recycler.getViewForPosition(0);
+        measureChildWithMargins(hoverView, 0, 0);
+        childHeight = getDecoratedMeasuredHeight(hoverView);
+        mPreviousChildSize = getDecoratedMeasuredWidth(hoverView);
         // Set layout bounds.
         cacheLayoutPositions(childHeight);
 
@@ -914,9 +914,9 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
             }
             int extent = lastItem.bottom - firstItem.top;
             int baseOffset = 0;
-            int initialOffset = baseOffset + r0();
-            // For example, an extent of 2000 with r0() and m0() of 400 each gives 2800.
-            contentHeight = extent + initialOffset + m0();
+            int initialOffset = baseOffset + getPaddingTop();
+            // For example, an extent of 2000 with getPaddingTop() and getPaddingBottom() of 400 each gives 2800.
+            contentHeight = extent + initialOffset + getPaddingBottom();
 
             syncScrollOffset(firstItem);
 
@@ -946,7 +946,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(@NonNull RecyclerView rv, @NonNull RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller linearSmoothScroller =
             new BubbleSmoothScroller(rv.getContext());
-        linearSmoothScroller.q(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 
@@ -954,33 +954,33 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * 0 when nothing is attached; otherwise the current scroll offset.
      */
     @Override
-    public int x(RecyclerView.State state) {
-        if (Q() == 0) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        if (getChildCount() == 0) {
             return 0;
         }
         return mScrollOffset;
     }
 
     /**
-     * Excludes r0() and m0(), both of which include the centre padding.
+     * Excludes getPaddingTop() and getPaddingBottom(), both of which include the centre padding.
      */
     @Override
-    public int y(RecyclerView.State state) {
-        return mContentExtent - r0() - m0();
+    public int computeVerticalScrollRange(RecyclerView.State state) {
+        return mContentExtent - getPaddingTop() - getPaddingBottom();
     }
 
     /**
      * Clamps dy so the offset stays within [mMinOffset, mContentExtent - viewport]. For example,
-     * offset 900, extent 2000, viewport 1000 and dy 300 give 100. With g0() at 0 or no recycler,
+     * offset 900, extent 2000, viewport 1000 and dy 300 give 100. With getItemCount() at 0 or no recycler,
      * dy is returned unchanged.
      */
     @Override
-    public int S1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (g0() == 0 || recycler == null) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0 || recycler == null) {
             return dy;
         }
 
-        recycler.d();
+        recycler.clear();
 
         int adjustedDy = dy;
 
@@ -1001,16 +1001,16 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * Vertical span of the attached children; minTop starts at mContentExtent.
      */
     @Override
-    public int w(RecyclerView.State state) {
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
         int minTop = mContentExtent;
         int maxBottom = 0;
-        int childCount = Q();
+        int childCount = getChildCount();
         if (childCount == 0) {
             return 0;
         }
 
-        for (int i = 0; i < Q(); i++) {
-            View view = P(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
 
             if (view == null) {
                 continue;
@@ -1063,7 +1063,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
      * @return true or false
      */
     public boolean canScrollInDirection(@NonNull RecyclerView view, int direction) {
-        int childCount = Q();
+        int childCount = getChildCount();
         if (childCount == 0) {
             return false;
         }
@@ -1074,27 +1074,27 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
         }
 
         if (direction > 0) {
-            return mScrollOffset + e0() < mContentExtent;
+            return mScrollOffset + getHeight() < mContentExtent;
         } else {
             return mScrollOffset > 0;
         }
     }
 
     @Override
-    public int m0() {
-        return super.m0() + getCenterPaddingOffset();
+    public int getPaddingBottom() {
+        return super.getPaddingBottom() + getCenterPaddingOffset();
     }
 
     @Override
-    public int r0() {
-        return super.r0() + getCenterPaddingOffset();
+    public int getPaddingTop() {
+        return super.getPaddingTop() + getCenterPaddingOffset();
     }
 
     @Override
-    public void j1(@NonNull RecyclerView view) {
-        // States must be cached before super.j1 runs.
+    public void onItemsChanged(@NonNull RecyclerView view) {
+        // States must be cached before super.onItemsChanged runs.
         cacheItemStates(view);
-        super.j1(view);
+        super.onItemsChanged(view);
     }
 
     @Override
@@ -1108,7 +1108,7 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     @Override
     public void onAdapterChanged(@Nullable RecyclerView.Adapter oldAdapter, @Nullable RecyclerView.Adapter newAdapter) {
         // The same reset that cacheItemStates applies when the item count changes.
-        C1();
+        removeAllViews();
         // Clear cache bounds
         mItemBounds.clear();
         mScrollOffset = 0;
@@ -1116,8 +1116,8 @@ public class HwFloatingBubblesLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void v1(int state) {
-        super.v1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // Stored so onLayoutChildren can refuse relayout mid-scroll.
         this.mScrollState = state;
     }

@@ -13,7 +13,7 @@ import com.huawei.hms.network.speedtest.common.utils.ApplicationContextHolder;
 import com.huawei.hms.network.speedtest.common.utils.Base64Util;
 import com.huawei.hms.network.speedtest.common.utils.TimeUtil;
 import com.huawei.hms.network.speedtest.inner.http.RestClientManager;
-import com.huawei.hms.network.speedtest.inner.response.AccessToken;
+import com.huawei.hms.petalspeed.speedtest.inner.response.AccessToken;
 import com.huawei.hms.network.speedtest.inner.response.AccessTokenBean;
 import com.huawei.hms.network.speedtest.json.JsonUtil;
 import com.huawei.wisesecurity.ucs.common.exception.UcsCryptoException;

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.huawei.hms.network.speedtest.EditableLoadSpeedResultCreator;
 import com.huawei.hms.network.speedtest.EditablePingResultCreator;
 import com.huawei.hms.network.speedtest.EditableSpeedResultCreator;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedResult;
 
 /**
  * 测速结果实体类。

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.mobileinfo.api;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 /**
  * 回调业务数据结果
@@ -11,5 +11,5 @@ public interface IDataCallback<T> {
      *
      * @param t 业务数据结果
      */
-    void callback(@n0 T t);
+    void callback(@NonNull T t);
 }

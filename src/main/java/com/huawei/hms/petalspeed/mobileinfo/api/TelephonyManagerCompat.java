@@ -18,10 +18,10 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
-import androidx.annotation.n0;
-import androidx.annotation.p0;
-import androidx.annotation.u0;
-import androidx.annotation.w0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RequiresPermission;
 
 import com.huawei.hms.petalspeed.mobileinfo.SafeContextCompatProxy;
 import com.huawei.hms.petalspeed.mobileinfo.bean.DataCellInfo;
@@ -96,7 +96,7 @@ public class TelephonyManagerCompat {
      * Never returns null. It returns an empty bean when the SIM is null, the API is below 22,
      * READ_PHONE_STATE is missing, or no active subscription exists for the slot.
      */
-    @n0
+    @NonNull
     public DataSimInfo getSimInfo(SIMCard simCard) {
         DataSimInfo dataSimInfo = new DataSimInfo();
         if (simCard == null) {
@@ -182,7 +182,7 @@ public class TelephonyManagerCompat {
      * stored, it is retried on the next call. If it fails midway, the partial map is kept and
      * never reloaded.
      */
-    @p0
+    @Nullable
     private String getCarrierName(String carrierNumber) {
         if (StringUtil.isEmpty(carrierNumber)) {
             return null;
@@ -238,7 +238,7 @@ public class TelephonyManagerCompat {
         return imsi;
     }
 
-    @w0(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     private String getPhoneNumber(TelephonyManager telephonyManager, int subId) {
         if (telephonyManager == null || subId < 0) {
             return "";
@@ -262,12 +262,12 @@ public class TelephonyManagerCompat {
         return phoneNumber;
     }
 
-    @p0
+    @Nullable
     public SIMCard getDefaultSimcard() {
         return SubscriptionTool.getDefaultSimCard(context);
     }
 
-    @p0
+    @Nullable
     public DataCellInfo getMainCellInfo() {
         SIMCard defaultSimCard = SubscriptionTool.getDefaultSimCard(context);
         // Blocks the caller for up to 2 seconds. Returns null on timeout or interrupt. It also
@@ -295,8 +295,8 @@ public class TelephonyManagerCompat {
      * results arrive on the single-thread executor. On 24–28 cell info is dispatched on the
      * calling thread, and only the location fallback reports later.
      */
-    public void getMainCellInfoAsyn(SIMCard simCard, @n0 IDataCallback<DataCellInfo> dataCellInfoCallback,
-            @n0 IDataCallback<List<DataNeighborCellInfo>> neighborCellInfoCallback) {
+    public void getMainCellInfoAsyn(SIMCard simCard, @NonNull IDataCallback<DataCellInfo> dataCellInfoCallback,
+            @NonNull IDataCallback<List<DataNeighborCellInfo>> neighborCellInfoCallback) {
         if (simCard == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class TelephonyManagerCompat {
         }
     }
 
-    @p0
+    @Nullable
     public DataSignalStrength getSignalData(long timeout, TimeUnit timeUnit) {
         int subId = SubscriptionTool.getDefaultDataSlotId(context);
         DataSignalStrength dataSignalStrength = NetworkTypeHelper.getSignalStrength(context, subId);
@@ -347,7 +347,7 @@ public class TelephonyManagerCompat {
         return dataSignalStrength;
     }
 
-    @p0
+    @Nullable
     private DataSignalStrength getSignalStrengthOfCard(Context context, SIMCard simCard) {
         if (context == null || simCard == null) {
             return null;
@@ -385,7 +385,7 @@ public class TelephonyManagerCompat {
      * The sub id is resolved once here. A later SIM change is not picked up by the listening
      * manager.
      */
-    public void setSignalListener(@n0 SIMCard simCard,
+    public void setSignalListener(@NonNull SIMCard simCard,
             IDataCallback<List<DataSignalStrength>> dataSignalStrengthCallback) {
         CellListenerManager cellListenerManager = CellListenerManager.getInstance(context, simCard);
         if (cellListenerManager == null) {
@@ -467,19 +467,19 @@ public class TelephonyManagerCompat {
         return isNsaForManager(telephonyManager, subId);
     }
 
-    @w0(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public boolean defaultNetworkIsNsa(Context context) {
         int subId = SubscriptionTool.getDefaultDataSlotId(context);
         return hasNsaPermissionForSub(context, subId);
     }
 
-    @w0(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public boolean slotNetworkIsNsa(Context context, int slotId) {
         int subId = SubscriptionTool.getSubIdForSlot(context, slotId);
         return hasNsaPermissionForSub(context, subId);
     }
 
-    @w0(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     private boolean hasNsaPermissionForSub(Context context, int subId) {
         if (context == null || subId < 0) {
             return false;
@@ -502,8 +502,8 @@ public class TelephonyManagerCompat {
         return isNsaForManager(telephonyManager, subId);
     }
 
-    @u0(api = Build.VERSION_CODES.O)
-    @w0(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @RequiresPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
     private boolean isNsaForManager(TelephonyManager telephonyManager, int subId) {
         if (telephonyManager == null) {
             return false;
@@ -514,9 +514,9 @@ public class TelephonyManagerCompat {
         return checkNrFromServiceState(manager);
     }
 
-    @u0(api = Build.VERSION_CODES.O)
-    @w0(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
-    private boolean checkNrFromServiceState(@n0 TelephonyManager tempTelephonyManager) {
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @RequiresPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
+    private boolean checkNrFromServiceState(@NonNull TelephonyManager tempTelephonyManager) {
         ServiceState serviceState = tempTelephonyManager.getServiceState();
         // On Huawei devices from Q on, the vendor radio technology is authoritative whenever it
         // reads as non-negative. Only -1 falls through to the string check.
@@ -540,7 +540,7 @@ public class TelephonyManagerCompat {
         return false;
     }
 
-    @u0(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static int getConfigRadioTech(ServiceState serviceState) {
         if (serviceState == null) {
             return -1;
@@ -640,7 +640,7 @@ public class TelephonyManagerCompat {
         return true;
     }
 
-    @u0(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static class CellInfoDispatcher extends TelephonyManager.CellInfoCallback {
         public IDataCallback<List<CellInfo>> callback;
 
@@ -652,9 +652,9 @@ public class TelephonyManagerCompat {
             this.callback = callback;
         }
 
-        @w0(Manifest.permission.READ_PHONE_STATE)
+        @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
         @Override
-        public void onCellInfo(@n0 List<CellInfo> cellInfo) {
+        public void onCellInfo(@NonNull List<CellInfo> cellInfo) {
             if (this.callback != null) {
                 this.callback.callback(cellInfo);
             }
@@ -673,11 +673,11 @@ public class TelephonyManagerCompat {
         cellListenerManager.setCellLocationCallback(null);
     }
 
-    @w0(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     private boolean dispatchCellInfo(SIMCard simCard, TelephonyManager anyTelephonyManager, int subid,
-            int networkType, List<CellInfo> cellInfoList, @n0 IDataCallback<DataCellInfo> dataCellInfoCallback,
-            @n0 IDataCallback<List<DataNeighborCellInfo>> neighborCellCallback,
-            @p0 IDataCallback<DataSignalStrength> dataSignalStrengthCallback) {
+            int networkType, List<CellInfo> cellInfoList, @NonNull IDataCallback<DataCellInfo> dataCellInfoCallback,
+            @NonNull IDataCallback<List<DataNeighborCellInfo>> neighborCellCallback,
+            @Nullable IDataCallback<DataSignalStrength> dataSignalStrengthCallback) {
         // Every call, including the signal-only ones, first drops the location callback of this
         // SIM. This removes any location fallback installed earlier, so it cannot report after
         // cell info has been dispatched.
@@ -747,8 +747,8 @@ public class TelephonyManagerCompat {
         return true;
     }
 
-    @p0
-    private List<CellInfo> groupCellsBySim(@n0 SIMCard simCard, @n0 List<CellInfo> cellInfoList) {
+    @Nullable
+    private List<CellInfo> groupCellsBySim(@NonNull SIMCard simCard, @NonNull List<CellInfo> cellInfoList) {
         // Splits a list holding the cells of several SIMs. Each registered cell starts a new
         // group, and the unregistered cells after it join that group. Cells before the first
         // registered one are dropped, and only group indices 0 and 1 collect cells. Example: [R,
@@ -778,8 +778,8 @@ public class TelephonyManagerCompat {
      * reported as null.
      */
     private void fetchCellInfoByLocation(SIMCard simCard, int subid, int networkType,
-            @n0 IDataCallback<DataCellInfo> dataCellInfoCallback,
-            @n0 IDataCallback<List<DataNeighborCellInfo>> neighborCellCallback) {
+            @NonNull IDataCallback<DataCellInfo> dataCellInfoCallback,
+            @NonNull IDataCallback<List<DataNeighborCellInfo>> neighborCellCallback) {
         CellListenerManager cellListenerManager = CellListenerManager.getInstance(context, simCard);
         if (cellListenerManager == null) {
             return;

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.mobileinfo.bean;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 /**
  * 邻小区信息
@@ -13,7 +13,7 @@ public class DataNeighborCellInfo {
      * Both parts are stored as passed. The setters can replace either one later, so the pairing
      * can change after construction.
      */
-    public DataNeighborCellInfo(@l0 DataCellInfo dataCellInfo, @l0 DataSignalStrength signalStrength) {
+    public DataNeighborCellInfo(@NonNull DataCellInfo dataCellInfo, @NonNull DataSignalStrength signalStrength) {
         this.cellInfo = dataCellInfo;
         this.signalStrength = signalStrength;
     }
@@ -34,7 +34,7 @@ public class DataNeighborCellInfo {
         return this.signalStrength;
     }
 
-    @l0
+    @NonNull
     @Override
     public String toString() {
         return super.toString();

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.mobileinfo.bean;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 /**
  * 记录当前连接的WiFi信息
@@ -204,7 +204,7 @@ public class DataWifiInfo {
         return freqIs5G(frequency);
     }
 
-    @l0
+    @NonNull
     @Override
     public String toString() {
         return super.toString();

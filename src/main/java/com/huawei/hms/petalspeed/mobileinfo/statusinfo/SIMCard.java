@@ -1,7 +1,7 @@
 package com.huawei.hms.petalspeed.mobileinfo.statusinfo;
 
-import androidx.annotation.d0;
-import androidx.annotation.n0;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 /**
  * SIM card枚举类
@@ -24,8 +24,8 @@ public enum SIMCard {
      * @param slotIndex slot index
      * @return SIM card实例
      */
-    @n0
-    public static SIMCard getInstance(@d0(from = 0, to = 1) int slotIndex) {
+    @NonNull
+    public static SIMCard getInstance(@IntRange(from = 0, to = 1) int slotIndex) {
         // Only slot index 0 or 1 maps to a card. Any other index, including negatives, returns
         // null, so callers must check the result.
         if (slotIndex == SIM_CARD_1.slotIndex) {

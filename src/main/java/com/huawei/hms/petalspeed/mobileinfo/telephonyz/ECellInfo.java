@@ -118,7 +118,7 @@ public enum ECellInfo {
 
         private DataSignalStrength fillGsm(@NonNull CellSignalStrengthGsm gsm, DataSignalStrength dataSignalStrength) {
             int rssi = gsm.getDbm();
-            int level = CellInfoCompat.getLevel(gsm);
+            int level = CellInfoCompat.getCellStrengthLevel(gsm);
             int asu = gsm.getAsuLevel();
             dataSignalStrength.setRssi(rssi);
             dataSignalStrength.setLevel(level);
@@ -202,7 +202,7 @@ public enum ECellInfo {
         private DataSignalStrength fillCdma(@NonNull CellSignalStrengthCdma cdma, DataSignalStrength dataSignalStrength) {
             int rssi = cdma.getDbm();
             int sinr = cdma.getEvdoSnr();
-            int level = CellInfoCompat.getLevel(cdma);
+            int level = CellInfoCompat.getCellStrengthLevel(cdma);
             int asu = cdma.getAsuLevel();
             dataSignalStrength.setEvdoEcio(cdma.getCdmaEcio());
             dataSignalStrength.setRssi(rssi);
@@ -307,7 +307,7 @@ public enum ECellInfo {
 
         private DataSignalStrength fillWcdma(@NonNull CellSignalStrengthWcdma wcdma,DataSignalStrength dataSignalStrength) {
             int rssi = wcdma.getDbm();
-            int level = CellInfoCompat.getLevel(wcdma);
+            int level = CellInfoCompat.getCellStrengthLevel(wcdma);
             int asu = wcdma.getAsuLevel();
             dataSignalStrength.setRssi(rssi);
             dataSignalStrength.setLevel(level);
@@ -399,7 +399,7 @@ public enum ECellInfo {
         private DataSignalStrength fillTdscdma(@NonNull CellSignalStrengthTdscdma tdscdma, DataSignalStrength dataSignalStrength) {
             int rssi = tdscdma.getDbm();
             int rsrp = tdscdma.getRscp();
-            int level = CellInfoCompat.getLevel(tdscdma);
+            int level = CellInfoCompat.getCellStrengthLevel(tdscdma);
             int asu = tdscdma.getAsuLevel();
             dataSignalStrength.setRssi(rssi);
             dataSignalStrength.setRsrp(rsrp);
@@ -478,7 +478,7 @@ public enum ECellInfo {
                 dataSignalStrength.setRsrp(lte.getRsrp());
                 dataSignalStrength.setRsrq(lte.getRsrq());
                 dataSignalStrength.setSinr(lte.getRssnr());
-                int level = CellInfoCompat.getLevel(lte);
+                int level = CellInfoCompat.getCellStrengthLevel(lte);
                 dataSignalStrength.setLevel(level);
                 dataSignalStrength.setAsu(lte.getAsuLevel());
                 dataSignalStrength.setCqi(lte.getCqi());
@@ -499,7 +499,7 @@ public enum ECellInfo {
                 dataSignalStrength.setRsrp(signalStrengthLte.getRsrp());
                 dataSignalStrength.setRsrq(signalStrengthLte.getRsrq());
                 dataSignalStrength.setSinr(signalStrengthLte.getRssnr());
-                dataSignalStrength.setLevel(CellInfoCompat.getLevel(signalStrengthLte));
+                dataSignalStrength.setLevel(CellInfoCompat.getCellStrengthLevel(signalStrengthLte));
                 dataSignalStrength.setCqi(signalStrengthLte.getCqi());
             } else {
                 // Older platforms: read the values from the string form
@@ -528,7 +528,7 @@ public enum ECellInfo {
                     dataSignalStrength.setAsu(signalStrengthLte.getAsuLevel());
                 }
                 // Level comes from CellInfoCompat even when the string did not match.
-                dataSignalStrength.setLevel(CellInfoCompat.getLevel(signalStrengthLte));
+                dataSignalStrength.setLevel(CellInfoCompat.getCellStrengthLevel(signalStrengthLte));
             }
             dataSignalStrength.setAsu(signalStrengthLte.getAsuLevel());
             return dataSignalStrength;
@@ -643,7 +643,7 @@ public enum ECellInfo {
             int rsrp = nr.getSsRsrp();
             int rsrq = nr.getSsRsrq();
             int sinr = nr.getSsSinr();
-            int level = CellInfoCompat.getLevel(nr);
+            int level = CellInfoCompat.getCellStrengthLevel(nr);
             int asu = nr.getAsuLevel();
 
             dataSignalStrength.setLevel(level);

@@ -34,8 +34,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CheckUtil;
 import unnamed.ExecutorFactory;
+import unnamed.ObjectChecker;
 import unnamed.PackageUtil;
 import unnamed.PreferenceStore;
 import unnamed.RandomUtil;
@@ -191,7 +191,7 @@ public class AuthenticManager {
             initCredentialObj();
         }
         
-        CheckUtil.checkNotNull(apiKey, "AuthenticManager apiKey is null，please initApiKey(String apiKey) at first.");
+        ObjectChecker.checkNotNull(apiKey, "AuthenticManager apiKey is null，please initApiKey(String apiKey) at first.");
 
         // construct and block request
         String userName = AppContextHolder.getAppContext().getPackageName();

@@ -249,7 +249,7 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
                 // remote user is sent to the gateway check with login; a local user is sent to
                 // gateway search and reconnect.
                 if (pendingSave) {
-                    if (BaseApplication.getInstance().isRemoteUser()) {
+                    if (BaseApplication.getInstance().isRemoteLogin()) {
                         checkGatewayAndLogin();
                     } else {
                         checkCurrentGateway();
@@ -272,7 +272,7 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
                 if ((ErrorMessages.getErrorMessage(ERROR_CODE_2).equals(errorMessage) || ErrorMessages.getErrorMessage(ERROR_CODE_3).equals(errorMessage)) && pendingSave) {
                     checkCurrentGateway();
                     savedSsid = wifiNameInput.getInputText();
-                } else if (pendingSave && BaseApplication.getInstance().isRemoteUser() && CODE_911.equals(errorMessage)) {
+                } else if (pendingSave && BaseApplication.getInstance().isRemoteLogin() && CODE_911.equals(errorMessage)) {
                     checkGatewayAndLogin();
                 } else {
                     ToastUtils.show(WifiPwdSettingActivity.this, errorMessage);

@@ -155,7 +155,7 @@ public class WifiSensitivityActivity extends UIActivity
     private void querySensitivity()
     {
         showLoadingOnUiThread();
-        final String token = BaseApplication.getInstance().getGatewayId();
+        final String token = BaseApplication.getInstance().getGatewayMac();
         ServiceManager.getService().querySteeringSensitivity(token, new Callback<SteeringSensitivity>()
         {
             @Override
@@ -214,7 +214,7 @@ public class WifiSensitivityActivity extends UIActivity
         SteeringSensitivity request = new SteeringSensitivity();
         request.setSensitivity(currentSensitivity);
         showLoadingOnUiThread();
-        ServiceManager.getService().setSteeringSensitivity(BaseApplication.getInstance().getGatewayId(), request, new Callback<SetSteeringSensitivityResult>()
+        ServiceManager.getService().setSteeringSensitivity(BaseApplication.getInstance().getGatewayMac(), request, new Callback<SetSteeringSensitivityResult>()
         {
             @Override
             public void handle(SetSteeringSensitivityResult result)

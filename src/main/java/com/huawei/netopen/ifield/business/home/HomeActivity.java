@@ -41,7 +41,7 @@ import com.huawei.netopen.ifield.main.PluginUpgradeActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppInfo;
-import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
+import com.huawei.netopen.mobile.sdk.message.pojo.NotificationMessage;
 
 import java.util.List;
 
@@ -260,7 +260,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         fragmentTransaction.f(R.id.fr_fragment, myFamilyNetworkFragment);
         searchOntFragment = null == searchOntFragment ? new SearchOntFragment() : searchOntFragment;
         fragmentTransaction.f(R.id.fr_fragment, searchOntFragment);
-        if (StringUtils.isBlank(BaseApplication.getInstance().getBoundGatewayId())) {
+        if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayMac())) {
             // 默认展示
             fragmentTransaction.T(searchOntFragment);
             hideFragment(fragmentTransaction, myFamilyNetworkFragment);
@@ -467,7 +467,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         FragmentTransaction transaction = fragmentManager.r();
 
         Fragment fragment;
-        if (StringUtils.isBlank(BaseApplication.getInstance().getCurrentGatewayId())) {
+        if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayMac())) {
             fragment = searchOntFragment;
             showOnlyFragment(transaction, fragment);
         } else if (null == myFamilyNetworkFragment) {

@@ -263,7 +263,7 @@ public final class HtmlShowTopPresenter {
         initOpticalTypes();
         final JSONArray lanOptical = new JSONArray();
         // opticalTypes is rebuilt on each call with the single query type.
-        ServiceManager.getControllerService().queryLanPONPhysicalInfo(gatewayMac, opticalTypes, new Callback<List<LanPONPhysicalInfo>>() {
+        ServiceManager.getControllerService().getLanPONPhysicalInfo(gatewayMac, opticalTypes, new Callback<List<LanPONPhysicalInfo>>() {
             @Override
             public void handle(List<LanPONPhysicalInfo> lanPONPhysicalInfoList) {
                 if (null != lanPONPhysicalInfoList && null != gatewayInfo) {

@@ -39,7 +39,7 @@ public class MainActivityCommon extends AppListBaseActivity {
         initAppList(false);
         // The receiver is used only in local mode. onDestroy and the request 5 result check the
         // same mode, so register and unregister stay paired.
-        if (BaseApplication.getInstance().isLocalMode()) {
+        if (BaseApplication.getInstance().isLocalLogin()) {
             NetWorkChangeService.getInstance().registerNetworkReceiver();
         }
     }
@@ -62,7 +62,7 @@ public class MainActivityCommon extends AppListBaseActivity {
         appListView.setOnItemClickListener((AdapterView<?> parent, View view, final int position, long id) -> onAppItemClick(parent, view, position, id));
         // The right image is hidden and not clickable in both modes. The center entry to gateway
         // search is shown only outside local mode. INVISIBLE keeps the image's space there.
-        if (BaseApplication.getInstance().isLocalMode()) {
+        if (BaseApplication.getInstance().isLocalLogin()) {
             rightImage.setClickable(false);
             rightImage.setVisibility(View.GONE);
             centerLayout.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class MainActivityCommon extends AppListBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 5 is handled here whatever its result code.
         if (5 == requestCode) {
-            if (BaseApplication.getInstance().isLocalMode()) {
+            if (BaseApplication.getInstance().isLocalLogin()) {
                 NetWorkChangeService.getInstance().registerNetworkReceiver();
             }
             appAdapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class MainActivityCommon extends AppListBaseActivity {
     @Override
     protected void onAppClick(int position) {
         // Outside local mode, base handling applies unchanged.
-        if (!BaseApplication.getInstance().isLocalMode()) {
+        if (!BaseApplication.getInstance().isLocalLogin()) {
             super.onAppClick(position);
             return;
         }
@@ -183,7 +183,7 @@ public class MainActivityCommon extends AppListBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isReleased = true;
-        if (BaseApplication.getInstance().isLocalMode()) {
+        if (BaseApplication.getInstance().isLocalLogin()) {
             NetWorkChangeService.getInstance().unregisterNetworkReceiver();
         }
     }

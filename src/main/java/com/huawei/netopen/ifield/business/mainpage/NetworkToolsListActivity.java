@@ -97,7 +97,7 @@ public class NetworkToolsListActivity extends UIActivity {
      * Wi-Fi activities itself, and every other case goes to openModuleFallback.
      */
     protected void openModule(ModuleItem moduleItem) {
-        if (!BaseApplication.getInstance().isLocalAccess()) {
+        if (!BaseApplication.getInstance().isLocalLogin()) {
             openModuleFallback(moduleItem);
             return;
         }
@@ -213,7 +213,7 @@ public class NetworkToolsListActivity extends UIActivity {
                 new PermissionManager.PermissionCallback() {
             @Override
             public void onGranted() {
-                if (BaseApplication.getInstance().isLocalAccess()) {
+                if (BaseApplication.getInstance().isLocalLogin()) {
                     NetWorkChangeService.getInstance().stopMonitor();
                 }
                 // Called from inside the callback, so pendingIntent must still hold the intent
@@ -428,7 +428,7 @@ public class NetworkToolsListActivity extends UIActivity {
         // super.
         if (requestCode == 5) {
             moduleAdapter.refreshStatus();
-            if (BaseApplication.getInstance().isLocalAccess()) {
+            if (BaseApplication.getInstance().isLocalLogin()) {
                 NetWorkChangeService.getInstance().startMonitor();
                 return;
             }

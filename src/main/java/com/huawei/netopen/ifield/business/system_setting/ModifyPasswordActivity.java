@@ -192,7 +192,7 @@ public class ModifyPasswordActivity extends UIActivity {
         ModifyPasswordParam modifyPasswordParam = new ModifyPasswordParam();
         modifyPasswordParam.setOldPassword(oldPassword);
         modifyPasswordParam.setPassword(newPassword);
-        modifyPasswordParam.setAccount(BaseApplication.getInstance().getAccount());
+        modifyPasswordParam.setAccount(BaseApplication.getInstance().getUserAccount());
         IUserService serialsService = HwNetopenMobileSDK.getService(IUserService.class);
         // Arriving from login uses the call without a session, otherwise the logged-in variant.
         // Both share the same result and error handling.
@@ -343,7 +343,7 @@ public class ModifyPasswordActivity extends UIActivity {
         oldPasswordToggle.setOnClickListener(this::toggleOldPasswordVisibility);
         newPasswordToggle.setOnClickListener(this::toggleNewPasswordVisibility);
 
-        final String username = BaseApplication.getInstance().getAccount();
+        final String username = BaseApplication.getInstance().getUserAccount();
         accountingView.setText(TextUtils.isEmpty(username) ? getString(R.string.na_string) : username);
 
         // Without the extra, fromLogin keeps its default of false.

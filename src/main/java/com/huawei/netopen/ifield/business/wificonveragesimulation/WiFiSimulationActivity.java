@@ -819,7 +819,7 @@ public class WiFiSimulationActivity extends UIActivity {
     }
 
     private void startSimulation() {
-        if (com.huawei.hms.petalspeed.speedtest.common.utils.d.a(houseView.getMarkers())) {
+        if (com.huawei.hms.petalspeed.speedtest.common.utils.CollectionUtil.isEmpty(houseView.getMarkers())) {
             ToastUtils.showToast(getBaseContext(), getString(R.string.simulation_with_empty_device_tip));
             return;
         }

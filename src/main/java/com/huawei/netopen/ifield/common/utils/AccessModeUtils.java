@@ -53,7 +53,7 @@ public final class AccessModeUtils {
      * returns the current value immediately, so the first result may predate that fetch.
      */
     public static int getCurrentSsidIndex() {
-        if (TextUtils.isEmpty(BaseApplication.getInstance().getDeviceId())) {
+        if (TextUtils.isEmpty(BaseApplication.getInstance().getSelectedDeviceId())) {
             final String mac = PreferenceUtils.getString("mac");
             fetchWifiInfo(mac);
         }
@@ -66,7 +66,7 @@ public final class AccessModeUtils {
      */
     public static int updateAndGetSsidIndex(List<WifiInfo> data) {
         if (data == null) {
-            if (TextUtils.isEmpty(BaseApplication.getInstance().getDeviceId())) {
+            if (TextUtils.isEmpty(BaseApplication.getInstance().getSelectedDeviceId())) {
                 final String mac = PreferenceUtils.getString("mac");
                 fetchWifiInfo(mac);
             }
@@ -142,6 +142,16 @@ public final class AccessModeUtils {
     }
 
     /**
+     * A token other than the current one belongs to a new login, so the cached device id is cleared and the
+     * next SSID index query fetches again.
+     */
+    public static void updateToken(String token) {
+        if (!TextUtils.equals(token, BaseApplication.getInstance().getCurrentToken())) {
+            BaseApplication.getInstance().setDeviceId("");
+        }
+    }
+
+    /**
      * An empty MAC clears the cached device id. A query is sent only when the id is empty or
      * differs from the MAC.
      */
@@ -151,7 +161,7 @@ public final class AccessModeUtils {
             return;
         }
         // 仅在尚未获取或网关已变化时重新查询
-        if (TextUtils.isEmpty(BaseApplication.getInstance().getDeviceId()) || !BaseApplication.getInstance().getDeviceId().equals(mac)) {
+        if (TextUtils.isEmpty(BaseApplication.getInstance().getSelectedDeviceId()) || !BaseApplication.getInstance().getSelectedDeviceId().equals(mac)) {
             ServiceManager.getControllerService().getWiFiInfoAll(mac, new Callback<WiFiInfoAll>() {
                 @Override
                 public void handle(WiFiInfoAll data) {

@@ -301,8 +301,8 @@ public final class AppUtils {
      * tokens are cleared before the login page opens, so that page finds no stored session.
      */
     public static void logout2(Context context) {
-        ServiceManager.getService().logout(new Callbacks.EmptyCallback<>());
-        ServiceManager.getService().logoutGateway(new Callbacks.EmptyCallback<>());
+        ServiceManager.getService().logout(new CallbackTypes.EmptyCallback<>());
+        ServiceManager.getService().logoutGateway(new CallbackTypes.EmptyCallback<>());
 
         PreferenceUtils.clearAll();
 

@@ -8,6 +8,8 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 
 import com.huawei.netopen.ifield.common.base.UIActivity;
+import com.huawei.netopen.ifield.common.utils.CallbackTypes.EmptyCallback;
+import com.huawei.netopen.ifield.common.utils.CallbackTypes.StateListener;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
@@ -18,7 +20,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.MaintenanceIsLoginResult;
-import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.TenantType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;

@@ -192,7 +192,7 @@ public final class NetworkUtils2 {
                 break;
             case TYPE_LOGIN_MODE:
                 urlParam += getUrlSeparator(urlParam) + "loginMode="
-                        + (BaseApplication.getInstance().isNearLogin() ? "near" : "remote");
+                        + (BaseApplication.getInstance().isLocalLogin() ? "near" : "remote");
                 break;
             default:
                 break;

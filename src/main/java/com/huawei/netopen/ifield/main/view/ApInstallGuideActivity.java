@@ -152,7 +152,7 @@ public class ApInstallGuideActivity extends UIActivity {
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        setImmersiveMode(false);
+        setImmersive(false);
 
         initViews();
         bindListeners();

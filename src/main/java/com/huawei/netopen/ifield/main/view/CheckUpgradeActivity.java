@@ -36,7 +36,7 @@ public class CheckUpgradeActivity extends UIActivity {
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        setImmersiveMode(false);
+        setImmersive(false);
         scheduleFinish();
     }
 

@@ -52,7 +52,7 @@ public class PluginUpgradeActivity extends UIActivity implements PluginUpgradeCo
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        setImmersiveMode(false);
+        setImmersive(false);
 
         initViews();
     }

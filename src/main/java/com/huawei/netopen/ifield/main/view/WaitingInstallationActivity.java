@@ -1194,7 +1194,7 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private void init() {
-        tmpGatewayId = BaseApplication.getInstance().getGatewayId();
+        tmpGatewayId = BaseApplication.getInstance().getGatewayMac();
         Intent intent = getIntent();
         supportOkcFlag = intent.getBooleanExtra(INTENT_KEY_TO_OKC_CAPABILITY, false);
         deviceType = intent.getStringExtra(INTENT_KEY_TO_DEVICE_TYPE);

@@ -27,7 +27,6 @@ import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
 import lombok.Setter;
 
-import unnamed.lv;
 
 /**
  * SSLCertificateManager can be used to set and load SSL certificates and get its SSLContext

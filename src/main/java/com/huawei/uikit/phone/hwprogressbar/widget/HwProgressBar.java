@@ -3,7 +3,7 @@ package com.huawei.uikit.phone.hwprogressbar.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 /**
  * HwProgressBar class is used for progress bar, reusing the logic of the base progress bar
@@ -15,7 +15,7 @@ public class HwProgressBar extends com.huawei.uikit.hwprogressbar.widget.HwProgr
      *
      * @param context context context, which can be used to obtain global info
      */
-    public HwProgressBar(@l0 Context context) {
+    public HwProgressBar(@NonNull Context context) {
         // This subclass adds no state, so each constructor only delegates.
         super(context);
     }
@@ -26,7 +26,7 @@ public class HwProgressBar extends com.huawei.uikit.hwprogressbar.widget.HwProgr
      * @param context context context, which can be used to obtain global info
      * @param attrs attrs attributes associate with the instance
      */
-    public HwProgressBar(@l0 Context context, AttributeSet attrs) {
+    public HwProgressBar(@NonNull Context context, AttributeSet attrs) {
         // LayoutInflater calls this two-argument form for XML layouts; removing it makes inflation
         // fail.
         super(context, attrs);
@@ -39,7 +39,7 @@ public class HwProgressBar extends com.huawei.uikit.hwprogressbar.widget.HwProgr
      * @param attrs attrs attributes associate with the instance in xml
      * @param defStyle defStyle default style info of the instance
      */
-    public HwProgressBar(@l0 Context context, AttributeSet attrs, int defStyle) {
+    public HwProgressBar(@NonNull Context context, AttributeSet attrs, int defStyle) {
         // The defStyle value is passed through unchanged, so all style resolution stays in the
         // base class.
         super(context, attrs, defStyle);

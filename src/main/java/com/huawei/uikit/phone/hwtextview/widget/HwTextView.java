@@ -3,7 +3,7 @@ package com.huawei.uikit.phone.hwtextview.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 /**
  * HwTextView, used to derive from UX HwTextView
@@ -14,7 +14,7 @@ public class HwTextView extends com.huawei.uikit.hwtextview.widget.HwTextView {
      *
      * @param context context context, it can be used to get basic info with Application
      */
-    public HwTextView(@l0 Context context) {
+    public HwTextView(@NonNull Context context) {
         // This class holds no fields, so nothing needs initialising after super.
         super(context);
     }
@@ -25,7 +25,7 @@ public class HwTextView extends com.huawei.uikit.hwtextview.widget.HwTextView {
      * @param context context context, can be used to get basic info with Application
      * @param attrs attribute source to generate the instance
      */
-    public HwTextView(@l0 Context context, AttributeSet attrs) {
+    public HwTextView(@NonNull Context context, AttributeSet attrs) {
         // Required for XML inflation, because LayoutInflater looks up this exact (Context,
         // AttributeSet) signature.
         super(context, attrs);
@@ -38,7 +38,7 @@ public class HwTextView extends com.huawei.uikit.hwtextview.widget.HwTextView {
      * @param attrs attribute source to generate the instance
      * @param defStyle default style for this instance
      */
-    public HwTextView(@l0 Context context, AttributeSet attrs, int defStyle) {
+    public HwTextView(@NonNull Context context, AttributeSet attrs, int defStyle) {
         // The defStyle value is forwarded unchanged; any default-style handling belongs to the
         // base class.
         super(context, attrs, defStyle);

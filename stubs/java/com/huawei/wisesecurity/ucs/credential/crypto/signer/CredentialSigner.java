@@ -1,5 +1,5 @@
 // Stand-in for the wisesecurity credential signer: HMAC-SHA256 with the credential's secret key,
-// through javax.crypto; the signature is URL-safe Base64 without padding.
+// through javax.crypto; the signature is Base64 (no line breaks).
 package com.huawei.wisesecurity.ucs.credential.crypto.signer;
 
 import android.util.Base64;
@@ -38,8 +38,7 @@ public class CredentialSigner {
             try {
                 Mac mac = Mac.getInstance("HmacSHA256");
                 mac.init(new SecretKeySpec(credential.getSecretKey(), "HmacSHA256"));
-                return Base64.encodeToString(mac.doFinal(content),
-                    Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+                return Base64.encodeToString(mac.doFinal(content), Base64.NO_WRAP);
             } catch (GeneralSecurityException e) {
                 throw new UcsCryptoException(2003, "sign failed: " + e.getMessage());
             }

@@ -99,7 +99,7 @@ public class GpsHelper {
     public final class GpsChangeReceiver extends SafeBroadcastReceiver {
 
         @Override
-        public void c(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             // The timestamp advances only for events that pass this check, so a burst yields at
             // most one notification per second.
             if (SystemClock.elapsedRealtime() - GpsHelper.getLastEventTime() < MIN_INTERVAL_MS) return;

@@ -158,7 +158,7 @@ public class LogManager {
     public void setLogDirectory(String directory) {
         if (outputSink != null) {
             // Appends the sink's collected content to the file at the given path.
-            FileUtils2.appendToFile(directory, outputSink.getLogContent());
+            FileUtils2.appendToFile(outputSink.getLogContent(), directory);
         }
     }
 }

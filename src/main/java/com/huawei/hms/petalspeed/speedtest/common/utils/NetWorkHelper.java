@@ -30,7 +30,7 @@ public class NetWorkHelper {
 
     public final class ConnectivityReceiver extends SafeBroadcastReceiver {
         @Override
-        public void c(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             // A generation of -1 means no network and maps to onDisconnected; any other value is
             // passed through unchanged.
             int networkType = NetUtil.getNetworkGeneration();

@@ -43,7 +43,7 @@ public class PermissionUtil {
                 return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
             // Below Android M, fall back to the security library's check
-            return com.huawei.secure.android.common.util.e.c(context, permission);
+            return com.huawei.secure.android.common.util.PermissionChecker.isGranted(context, permission);
         } catch (NoPermissionCheckerException e) {
             // The exception is only logged, so the check falls through and reports the permission
             // as not granted.

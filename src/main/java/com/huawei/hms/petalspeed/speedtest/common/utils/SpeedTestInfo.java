@@ -38,6 +38,36 @@ public class SpeedTestInfo {
 
     public String token = "";
 
+    public String cellId = "";
+
+    public String arfcn = "";
+
+    public String tac = "";
+
+    public String baseStationId = "";
+
+    public String localCellId = "";
+
+    public String pci = "";
+
+    public String mcc = "";
+
+    public String mnc = "";
+
+    public String cellIdDisplay = "";
+
+    public String radioTechnology = "";
+
+    public int networkType;
+
+    public int rsrp;
+
+    public int rsrq;
+
+    public int rssnr;
+
+    public int rssi;
+
     public String getCity() {
         return city;
     }
@@ -166,4 +196,63 @@ public class SpeedTestInfo {
         return region;
     }
 
+    public void setCellId(String cellId) {
+        this.cellId = cellId;
+    }
+
+    public void setArfcn(String arfcn) {
+        this.arfcn = arfcn;
+    }
+
+    public void setTac(String tac) {
+        this.tac = tac;
+    }
+
+    public void setBaseStationId(String baseStationId) {
+        this.baseStationId = baseStationId;
+    }
+
+    public void setLocalCellId(String localCellId) {
+        this.localCellId = localCellId;
+    }
+
+    public void setPci(String pci) {
+        this.pci = pci;
+    }
+
+    public void setMcc(String mcc) {
+        this.mcc = mcc;
+    }
+
+    public void setMnc(String mnc) {
+        this.mnc = mnc;
+    }
+
+    public void setCellIdDisplay(String cellIdDisplay) {
+        this.cellIdDisplay = cellIdDisplay;
+    }
+
+    public void setRadioTechnology(String radioTechnology) {
+        this.radioTechnology = radioTechnology;
+    }
+
+    public void setNetworkType(int networkType) {
+        this.networkType = networkType;
+    }
+
+    public void setRsrp(int rsrp) {
+        this.rsrp = rsrp;
+    }
+
+    public void setRsrq(int rsrq) {
+        this.rsrq = rsrq;
+    }
+
+    public void setRssnr(int rssnr) {
+        this.rssnr = rssnr;
+    }
+
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
+    }
 }

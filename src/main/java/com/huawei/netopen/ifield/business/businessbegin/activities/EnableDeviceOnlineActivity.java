@@ -31,7 +31,7 @@ import com.huawei.netopen.ifield.main.PluginUpgradeActivity;
 import com.huawei.netopen.ifield.plugin.PluginWebViewActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
+import com.huawei.netopen.mobile.sdk.message.pojo.NotificationMessage;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.AppMeta;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 import com.huawei.uikit.hwbutton.widget.HwButton;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.ifield.business.businessbegin.utils;
 
-import com.huawei.hms.petalspeed.speedtest.common.utils.r;
+import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 import com.huawei.netopen.ifield.business.businessbegin.models.GateWayModel;
 
 import unnamed.Logger;
@@ -69,7 +69,7 @@ public final class GateWayInfoParser {
             } else if (keyValuePair[0].contains("model")) {
                 // 设备型号
                 tempGateWay.setModel(keyValuePair[1]);
-            } else if (keyValuePair[0].contains("sn") || r.A(keyValuePair[0]).contains("serialnumber")) {
+            } else if (keyValuePair[0].contains("sn") || StringUtil.toLowerCase(keyValuePair[0]).contains("serialnumber")) {
                 // 设备SN
                 tempGateWay.setSn(keyValuePair[1]);
             }

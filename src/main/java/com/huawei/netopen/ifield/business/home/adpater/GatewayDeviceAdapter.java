@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.huawei.hms.petalspeed.speedtest.common.utils.r;
+import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
 
@@ -76,13 +76,13 @@ public class GatewayDeviceAdapter extends BaseListAdapter<GatewayDevice> {
         convertView.findView(R.id.match_result).setVisibility(View.GONE);
         convertView.findView(R.id.match_tips).setVisibility(View.GONE);
         String searchText = searchKeyword.toUpperCase();
-        if (r.q(searchText)) {
+        if (StringUtil.isEmpty(searchText)) {
             return;
         }
 
         // AP设备：关键字匹配MAC头尾时显示MAC，否则显示SN
         String matchResult = "";
-        if (!r.q(deviceInfo.getApSn()) && !r.q(deviceInfo.getApMac())) {
+        if (!StringUtil.isEmpty(deviceInfo.getApSn()) && !StringUtil.isEmpty(deviceInfo.getApMac())) {
             convertView.setTextString(R.id.match_tips, context.getString(R.string.match_ap));
             convertView.findView(R.id.match_tips).setVisibility(View.VISIBLE);
             if (deviceInfo.getApMac().startsWith(searchText) || deviceInfo.getApMac().endsWith(searchText)) {
@@ -96,13 +96,13 @@ public class GatewayDeviceAdapter extends BaseListAdapter<GatewayDevice> {
             }
 
         } else {
-            if (!r.q(deviceInfo.getSn())
+            if (!StringUtil.isEmpty(deviceInfo.getSn())
                     && (deviceInfo.getSn().startsWith(searchText)
                     || deviceInfo.getSn().endsWith(searchText))) {
                 matchResult = deviceInfo.getSn();
             }
         }
-        if (!r.q(matchResult)) {
+        if (!StringUtil.isEmpty(matchResult)) {
             convertView.setTextString(R.id.match_result, matchResult);
             convertView.findView(R.id.match_result).setVisibility(View.VISIBLE);
         }

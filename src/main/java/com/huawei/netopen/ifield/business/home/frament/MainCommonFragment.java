@@ -189,7 +189,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // Label info is used only in ONT mode when HomeInsight is off. Otherwise the mode and
         // management type decide between the empty state and a plain re-query.
         if (hasValidLabelInfo()) {//根据lebelId Mac查找网关,经查询接口 查询网关结果
-            searchOntMacFromAccess(BaseApplication.getInstance().getGatewayLabelInfo());
+            searchOntMacFromAccess(BaseApplication.getInstance().getGatewayLabel());
         } else if (!AppUtils.isLocalMode() && !BaseApplication.getInstance().isOntMode()
                 && ("EMS".equals(BaseApplication.getInstance().getManageType())
                 || StringUtils.isEmpty(BaseApplication.getInstance().getManageType()))) {
@@ -205,7 +205,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         ((UIActivity) I()).setBackEnabled(false);
         // The network receiver is used only in LAN mode, and the same check guards the register
         // call in Z0 and the unregister call in j1.
-        if (BaseApplication.getInstance().isLanMode()) {
+        if (BaseApplication.getInstance().isLocalLogin()) {
             NetWorkChangeService.getInstance().registerReceiver();
         }
     }
@@ -219,7 +219,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         if (!BaseApplication.getInstance().isOntMode() || PreferenceUtils.getBoolean("HomeInsight", false)) {
             return false;
         }
-        GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabelInfo();
+        GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabel();
         // The device ID must be non-empty and at most 64 characters: 64 passes, 65 is rejected.
         return gatewayLabelInfo != null && !TextUtils.isEmpty(gatewayLabelInfo.getDeviceId())
                 && gatewayLabelInfo.getDeviceId().length() <= 64;
@@ -257,7 +257,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     @Override
     public void Z0(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
-            if (BaseApplication.getInstance().isLanMode()) {
+            if (BaseApplication.getInstance().isLocalLogin()) {
                 NetWorkChangeService.getInstance().registerReceiver();
             }
 
@@ -280,7 +280,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     public void j1() {
         super.j1();
         receiverUnregistered = true;
-        if (BaseApplication.getInstance().isLanMode()) {
+        if (BaseApplication.getInstance().isLocalLogin()) {
             NetWorkChangeService.getInstance().unregisterReceiver();
         }
 
@@ -292,7 +292,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         super.initListeners();
         mainPasswordVisible.setonRefreshListener(TAG, () -> refreshHomeInfo());
 
-        CHANNEL_ITEM_TYPE.setVisibility(BaseApplication.getInstance().isLanMode() ? View.GONE : View.VISIBLE);
+        CHANNEL_ITEM_TYPE.setVisibility(BaseApplication.getInstance().isLocalLogin() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // Nothing is reloaded while both the name and the ID are unset, so no gateway state is
         // queried before a gateway exists.
         if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayName())
-                && StringUtils.isEmpty(BaseApplication.getInstance().getGatewayId())) {
+                && StringUtils.isEmpty(BaseApplication.getInstance().getGatewayMac())) {
             return;
         }
 

@@ -213,7 +213,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
     private void onBackClicked(View view) {
         SoftInputUtils.hideSoftInput(view);
         searchEditText.setText("");
-        if (!StringUtils.isEmpty(BaseApplication.getInstance().getCurrentGateway())) {
+        if (!StringUtils.isEmpty(BaseApplication.getInstance().getGatewayMac())) {
             ((HomeActivity)I()).onSearchCancelled();
         }
         updateHistoryVisibility();

@@ -472,7 +472,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
         restartButton = findViewById(R.id.bt_restart);
         installPositionButton = findViewById(R.id.bt_install_position);
         // Renaming is hidden in local mode.
-        renameIcon.setVisibility(BaseApplication.getInstance().isLocalMode() ? View.GONE : View.VISIBLE);
+        renameIcon.setVisibility(BaseApplication.getInstance().isLocalLogin() ? View.GONE : View.VISIBLE);
     }
 
     private void bindClickListeners() {
@@ -519,7 +519,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
             refreshHandler.post(refreshRunnable);
         }
         // 数据计数
-        if (BaseApplication.getInstance().isLocalMode()) {
+        if (BaseApplication.getInstance().isLocalLogin()) {
             dataCountLayout.setVisibility(View.GONE);
         } else {
             dataCountLayout.setVisibility(View.VISIBLE);

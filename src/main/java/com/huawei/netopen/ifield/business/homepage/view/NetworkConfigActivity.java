@@ -130,7 +130,7 @@ public class NetworkConfigActivity extends SecureBaseActivity {
 
         // Fall back to the default device when no current device is set. saveWanInfo resolves the
         // target the same way, so the read and the write address the same device.
-        String token = BaseApplication.getInstance().getCurrentDeviceId();
+        String token = BaseApplication.getInstance().getSelectedDeviceId();
         if (TextUtils.isEmpty(token)) {
             token = BaseApplication.getInstance().getDefaultDeviceId();
         }
@@ -366,7 +366,7 @@ public class NetworkConfigActivity extends SecureBaseActivity {
      *
      */
     private void saveWanInfo() {
-        String token = BaseApplication.getInstance().getCurrentDeviceId();
+        String token = BaseApplication.getInstance().getSelectedDeviceId();
         if (TextUtils.isEmpty(token)) {
             token = BaseApplication.getInstance().getDefaultDeviceId();
         }

@@ -393,7 +393,7 @@ public class OpticalModuleActivity extends UIActivity {
             public void handle(SystemInfo systemInfo) {
                 // On the EMS platform the uplink query runs without checking the uplink type, and
                 // saveRecentOnt is not called.
-                if ("EMS".equals(BaseApplication.getInstance().getManagementPlatform())) {
+                if ("EMS".equals(BaseApplication.getInstance().getManageType())) {
                     queryUplinkInfo();
                     return;
                 }

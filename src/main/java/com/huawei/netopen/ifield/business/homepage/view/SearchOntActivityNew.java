@@ -224,7 +224,7 @@ public class SearchOntActivityNew extends UIActivity implements SearchOntContrac
         returnResult(gatewayDevice, gatewayType, false);
         BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
         BaseApplication.getInstance().clearLoginInfo();
-        BaseApplication.getInstance().setCurrentAccount("");
+        BaseApplication.getInstance().setUserAccount("");
     }
 
     /**

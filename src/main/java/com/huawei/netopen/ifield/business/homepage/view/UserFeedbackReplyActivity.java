@@ -12,8 +12,8 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.ReplyFeedbackParam;
-import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.ReplyFeedbackResult;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.ReplyFeedbackParam;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.ReplyFeedbackResult;
 
 import java.util.Locale;
 

@@ -93,7 +93,7 @@ public class WanInfoActivity extends UIActivity {
    *
    */
   private void queryWanBasicInfo() {
-    ServiceManager.getSystemService().queryAllWanBasicInfo(deviceId, new Callback<List<WanBasicInfo>>() {
+    ServiceManager.getControllerService().queryAllWanBasicInfo(deviceId, new Callback<List<WanBasicInfo>>() {
       @Override
       public void handle(final List<WanBasicInfo> basicInfos) {
         // With no WAN basic info the uplink query is skipped, so wanItems stays unset and the list

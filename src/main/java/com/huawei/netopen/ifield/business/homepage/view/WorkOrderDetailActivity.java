@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.hms.petalspeed.speedtest.common.utils.h;
+import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil2;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
 import com.huawei.netopen.ifield.common.base.UIActivity;
@@ -35,7 +35,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.DownloadFeedbackPicture
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DownloadFeedbackPicturesResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackDetailParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedbackStatus;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.UserFeedbackStatus;
 
 import java.io.File;
 import java.io.IOException;
@@ -232,7 +232,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                 dismissLoadingOnUiThread();
                 BaseApplication.getInstance().setRemoteToken(gatewayDevice.getMac());
                 BaseApplication.getInstance().setGatewayMac(DeviceUtils.formatMacAddress(gatewayDevice.getMac().toUpperCase(Locale.ENGLISH)));
-                GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabelInfo();
+                GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabel();
                 if (gatewayLabelInfo == null) {
                     gatewayLabelInfo = new GatewayLabelInfo();
                 }
@@ -246,11 +246,11 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                 PreferenceUtils.putString("OntName", "");
                 PreferenceUtils.putString("UserUuid", "");
                 BaseApplication.getInstance().setManageType(gatewayDevice.getManageType());
-                BaseApplication.getInstance().setGatewayLabelInfo(gatewayLabelInfo);
+                BaseApplication.getInstance().setGatewayLabel(gatewayLabelInfo);
                 BaseApplication.getInstance().setGatewaySwitched(Boolean.TRUE);
                 // In remote mode, a missing manage type or MAC forces non-plugin management.
                 // Otherwise plugin management is set only for the exact value "PLUGIN".
-                if (BaseApplication.getInstance().isRemoteMode() && (TextUtils.isEmpty(gatewayDevice.getManageType()) || TextUtils.isEmpty(gatewayDevice.getMac()))) {
+                if (BaseApplication.getInstance().isRemoteLogin() && (TextUtils.isEmpty(gatewayDevice.getManageType()) || TextUtils.isEmpty(gatewayDevice.getMac()))) {
                     BaseApplication.getInstance().setPluginManaged(false);
                 } else {
                     boolean isPluginManage = "PLUGIN".equals(gatewayDevice.getManageType());
@@ -302,7 +302,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                 } catch (IOException e) {
                     Logger2.debug(TAG, "downloadPicZip unZipFolder exception");
                 }
-                h.d(localPath);
+                FileUtil2.deleteFile(localPath);
                 picHandler.sendEmptyMessageDelayed(MSG_PICS_LOADED, 100);
             }
             

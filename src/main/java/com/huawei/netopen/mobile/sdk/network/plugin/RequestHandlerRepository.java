@@ -6,7 +6,7 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
 
-import unnamed.ElementsIntoSet;
+import unnamed.HandlerQualifier;
 import javax.inject.Inject;
 
 /**
@@ -26,7 +26,7 @@ public class RequestHandlerRepository {
      * @param networkPlugins the network plugins
      */
     @Inject
-    public RequestHandlerRepository(@ElementsIntoSet @NonNull final Set<RequestHandler> networkPlugins) {
+    public RequestHandlerRepository(@HandlerQualifier @NonNull final Set<RequestHandler> networkPlugins) {
         this.networkPlugins = networkPlugins;
     }
 }

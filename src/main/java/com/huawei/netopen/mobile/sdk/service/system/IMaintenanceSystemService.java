@@ -13,10 +13,11 @@ import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.SetGatew
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.SetLanDeviceMemoNameResult;
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.UpdateSubnetResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceName;
+import com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData;
 import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.CollectLogStatusData;
 import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.CollectOntLogParam;
-import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.ReplyFeedbackParam;
-import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.ReplyFeedbackResult;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.ReplyFeedbackParam;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.ReplyFeedbackResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DownloadFeedbackPicturesParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DownloadFeedbackPicturesResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.EvaluationThreshold;
@@ -27,6 +28,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.HwMigrateModel;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.UserNetworkProblem;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.PrivacyVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
 
 import java.util.List;
@@ -220,4 +222,39 @@ public interface IMaintenanceSystemService extends Service {
      * @param callback callback
      */
     void getLatestAppVersion(Callback<LatestAppVersionInfo> callback);
+
+    /**
+     * 查询当前账号的手势登录配置
+     */
+    void queryGestureConfig(Callback<GestureStatusData> callback);
+
+    /**
+     * 查询手势密码策略（最小长度）
+     */
+    void queryGestureStrategy(Callback<GestureStatusData> callback);
+
+    /**
+     * 校验账号密码，成功后返回设置手势所需的proof
+     */
+    void gestureVerifiedCredential(String password, Callback<GestureStatusData> callback);
+
+    /**
+     * 开启或关闭手势登录
+     */
+    void setGestureStatus(GestureStatusData gestureStatusData, Callback<BaseResult> callback);
+
+    /**
+     * 查询已签署的隐私声明版本
+     */
+    void queryOMSignedPrivateStatementVersion(Callback<PrivacyVersionInfo> callback);
+
+    /**
+     * 签署隐私声明
+     */
+    void signOMPrivateStatement(PrivacyVersionInfo privacyVersionInfo, Callback<BaseResult> callback);
+
+    /**
+     * 撤销已签署的隐私声明
+     */
+    void cancelOMSignedPrivateStatement(Callback<BaseResult> callback);
 }

@@ -203,7 +203,7 @@ public class ApManageActivity extends BaseApManageActivity {
                     ToastUtils.showToast(ApManageActivity.this, getString(R.string.delete_success));
                     // Posted on the application handler, not refreshHandler, so onDestroy does not
                     // cancel it. The navigation still runs if this activity finishes first.
-                    BaseApplication.getInstance().getHandler().postDelayed(this::navigateToHome, DELAY_MS);
+                    BaseApplication.getInstance().getMainHandler().postDelayed(this::navigateToHome, DELAY_MS);
                 } else {
                     ToastUtils.showToast(ApManageActivity.this, getString(R.string.delete_failed));
                 }

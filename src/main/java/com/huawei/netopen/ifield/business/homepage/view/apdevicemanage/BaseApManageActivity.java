@@ -393,7 +393,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         // The AP WiFi settings entry is queried only for a non-null AP-type device, and only with
         // local access or when the "wifiSetting" preference is false.
         return device != null && DeviceUtils.isApDeviceType(device.getApDeviceType())
-                && (BaseApplication.getInstance().isLocalAccess() || !PreferenceUtils.getBoolean("wifiSetting"));
+                && (BaseApplication.getInstance().isLocalLogin() || !PreferenceUtils.getBoolean("wifiSetting"));
     }
 
     /**

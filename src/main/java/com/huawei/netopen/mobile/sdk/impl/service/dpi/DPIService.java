@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import unnamed.Guarded;
 import javax.inject.Inject;
@@ -127,7 +127,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
             final Callback<List<TerminalNetEQ>> callback) {
         // Every rejected input, including an empty show-options list, is reported through
         // callback.exception, and no request is sent.
-        if (a3.I0(deviceId) || param == null || param.getTerminalNetShowOptions() == null || param.getTerminalNetShowOptions().isEmpty()) {
+        if (StringUtils.isEmpty(deviceId) || param == null || param.getTerminalNetShowOptions() == null || param.getTerminalNetShowOptions().isEmpty()) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -251,7 +251,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
     @Traced
     public void getGatewayNetQuality(final String deviceId, final HomeNetworkParam homeNetworkParam,
             final Callback<List<HomeNetworkEQ>> callback) {
-        if (a3.I0(deviceId) || homeNetworkParam == null || homeNetworkParam.getHomeNetWorkShowOptions() == null
+        if (StringUtils.isEmpty(deviceId) || homeNetworkParam == null || homeNetworkParam.getHomeNetWorkShowOptions() == null
                 || homeNetworkParam.getHomeNetWorkShowOptions().isEmpty()) {
             callback.exception(new ActionException("-5"));
             return;
@@ -314,7 +314,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
      */
     private boolean isParamInvalid(String deviceId, TerminalNetParam terminalNetParam,
             Callback<List<TerminalNetEQ>> callback) {
-        if (a3.I0(deviceId) || terminalNetParam == null || a3.I0(terminalNetParam.getApOrSTAMac())) {
+        if (StringUtils.isEmpty(deviceId) || terminalNetParam == null || StringUtils.isEmpty(terminalNetParam.getApOrSTAMac())) {
             callback.exception(new ActionException("-5"));
             return true;
         }
@@ -402,7 +402,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
         // userId is checked on its own beyond isParamsEmpty, as the record query is made for that
         // user.
         if (CommonUtil.isParamsEmpty(homenetworkId, queryUserHistoryAccelerationParam)
-                || a3.I0(queryUserHistoryAccelerationParam.getUserId())) {
+                || StringUtils.isEmpty(queryUserHistoryAccelerationParam.getUserId())) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -31,7 +31,7 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import dagger.assisted.Assisted;
 import dagger.assisted.AssistedInject;
@@ -226,7 +226,7 @@ class STAServerTestThread implements Runnable {
             if (!staServerTestSpeedDelegate.isUploadFinished() && segmentSpeedTestResult.getUploadStatus() !=
                     UpLoadStatus.NOTSTARTED) {
                 segmentSpeedTestResult.setUploadStatus(UpLoadStatus.FAILED);
-                if (a3.I0(segmentSpeedTestResult.getUploadErrorCode())) {
+                if (StringUtils.isEmpty(segmentSpeedTestResult.getUploadErrorCode())) {
                     segmentSpeedTestResult.setUploadErrorCode("HomeGatewayService.sdk.1001");
                 }
             }
@@ -249,7 +249,7 @@ class STAServerTestThread implements Runnable {
             Logger.info(TAG, "upload count: %s", String.valueOf(iterTestTime));
             costTime = calculateSubtract(uploadEndTimeMills, uploadStartTimeMills);
         }
-        if (a3.I0(segmentSpeedTestResult.getUploadErrorCode())) {
+        if (StringUtils.isEmpty(segmentSpeedTestResult.getUploadErrorCode())) {
             // Kbit per second, using integer math. For example, 2097164 bytes over 4000 ms gives
             // 2097164*8/1024 = 16384, and 16384/4 = 4096.
             long speed = uploadTotalBytes * 8 / 1024 / (costTime / 1000);
@@ -348,7 +348,7 @@ class STAServerTestThread implements Runnable {
                 // Uses the last end time written by any download task.
                 costTime = calculateSubtract(downloadEndTimeMills, downloadStartTimeMills);
                 Logger.info(TAG, "download costTime in ms: %s", String.valueOf(costTime));
-                if (a3.I0(segmentSpeedTestResult.getDownloadErrorCode())) {
+                if (StringUtils.isEmpty(segmentSpeedTestResult.getDownloadErrorCode())) {
                     // Same Kbit per second formula as the upload speed.
                     long speed = downloadTotalBytes * 8 / 1024 / (costTime / 1000);
                     segmentSpeedTestResult.setDownloadSpeed(String.valueOf(speed));
@@ -357,7 +357,7 @@ class STAServerTestThread implements Runnable {
                 }
             }
             // Any path that did not set an error code gets 1001.
-            if (a3.I0(segmentSpeedTestResult.getDownloadErrorCode())) {
+            if (StringUtils.isEmpty(segmentSpeedTestResult.getDownloadErrorCode())) {
                 segmentSpeedTestResult.setDownloadErrorCode("HomeGatewayService.sdk.1001");
             }
             // Only the code "200" counts as FINISHED.

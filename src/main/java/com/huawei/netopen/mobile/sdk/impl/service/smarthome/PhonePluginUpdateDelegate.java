@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import lombok.AccessLevel;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import javax.inject.Inject;
 
@@ -253,7 +253,7 @@ public abstract class PhonePluginUpdateDelegate {
       dealQueryResult(callback);
       return;
     }
-    if (a3.I0(response)) {
+    if (StringUtils.isEmpty(response)) {
       Logger.warn(TAG, ErrorCode.getErrorMessage("-6"));
       checkPhoneAS = ActionStatus.FAILURE;
       dealQueryResult(callback);
@@ -295,7 +295,7 @@ public abstract class PhonePluginUpdateDelegate {
     // 保存用户账号和对应的所有设备的MAC信息
     UserBean loginBean = userSDKCache.getLoginBean();
     String accountId = loginBean.getAccountID();
-    if (a3.N0(accountId)) {
+    if (StringUtils.isNotEmpty(accountId)) {
       Map<String, FamilyBean> bindFamilyMap =
           Optional.ofNullable(loginBean.getBindFamilyMap()).orElse(new HashMap<>());
       Map<String, String> map = new HashMap<>();
@@ -444,7 +444,7 @@ public abstract class PhonePluginUpdateDelegate {
 
   protected void batchDownloadPlugins(Map<String, String> plugin, Callback<Boolean> callback) {
     String downloadUrl = plugin.get("url");
-    if (a3.I0(downloadUrl)) {
+    if (StringUtils.isEmpty(downloadUrl)) {
       Logger.warn(TAG, "Url is null or empty, download phone plug-ins failure.");
       return;
     }
@@ -509,7 +509,7 @@ public abstract class PhonePluginUpdateDelegate {
 
   protected void downloadNativePlugin(PluginListItem plugin) {
     String downloadUrl = plugin.getDownloadURL();
-    if (a3.I0(downloadUrl)) {
+    if (StringUtils.isEmpty(downloadUrl)) {
       Logger.error(TAG, "Download url is null.");
       sendSuccessMessage();
       return;

@@ -22,7 +22,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeModel;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -121,7 +121,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
                     }
                     // 输出错误信息
                     String failedReason = JsonUtil.getParameter(temp, "failedReason");
-                    if (a3.N0(failedReason)) {
+                    if (StringUtils.isNotEmpty(failedReason)) {
                         Logger.debug(TAG, "%s failed reason:: %s",
                                 JsonUtil.getParameter(temp, "symbolicName"),
                                 failedReason);
@@ -273,7 +273,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
 
         if (e != null) {
             Logger.error(TAG, "check Ont Plugin Update state --VolleyError--", e);
-        } else if (!a3.I0(result)) {
+        } else if (!StringUtils.isEmpty(result)) {
             processPlugin(result, callback, info);
             return;
         } else {
@@ -294,7 +294,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
         info.setUpgradeType(PluginUpgradeProgressInfo.UpgradeType.GATEWAY);
         if (e != null) {
             Logger.error(TAG, "check Ont Plugin Update state --VolleyError--", e);
-        } else if (!a3.I0(gatewayPluginInfo)) {
+        } else if (!StringUtils.isEmpty(gatewayPluginInfo)) {
             processSuccessNotifyOntUpdatePrePlugin(gatewayPluginInfo, callback, info);
             return;
         } else {
@@ -315,7 +315,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
         if (null != e) {
             checkPluginAS = ActionStatus.TIMEOUT;
             Logger.error(TAG, "checkOntPluginNeedUpdate--Exception--", e);
-        } else if (!a3.I0(result)) {
+        } else if (!StringUtils.isEmpty(result)) {
             try {
                 JSONObject checkNeededUpgradeResponse = FastJsonAdapter.parseObject(result);
                 if (0 == checkNeededUpgradeResponse.size()) {
@@ -366,7 +366,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
         String supportPluginInfo = getUpgradeAppHelper().getSupportChannelPlugin(deviceId);
         // Without a cached channel-plugin entry, the device feature is queried first. Otherwise
         // the plugin checks start directly.
-        if (a3.I0(supportPluginInfo)) {
+        if (StringUtils.isEmpty(supportPluginInfo)) {
             getUpgradeAppHelper().queryDeviceFeature(deviceId, DeviceFeatures.SUPPORT_CHANNEL_PLUGIN.name(), callback);
         } else {
             queryPluginsUpgrade(deviceId, callback);

@@ -10,8 +10,8 @@ import com.huawei.netopen.mobile.sdk.impl.service.smarthome.helper.UpgradeAppHel
 import com.huawei.netopen.mobile.sdk.impl.xcservice.adapter.XCAdapter;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Builds UpgradeAppDelegate objects and fills the fields the delegate inherits from
  * PhonePluginUpdateDelegate. The delegate's own constructor takes no arguments.
  */
-@e
-public final class UpgradeAppDelegate_Factory implements h<UpgradeAppDelegate> {
+@DaggerGenerated
+public final class UpgradeAppDelegate_Factory implements Factory<UpgradeAppDelegate> {
     /**
      * Each stored source is read on every get() call, so each instance receives whatever its
      * source returns at that moment.

@@ -208,7 +208,7 @@ public class WiFiSimulationServiceWrapper {
         message.put(GRID_SIZE,
                 new BigDecimal(String.valueOf(startWiFiSimulationParamV2.getGridSize().getValue())).setScale(1,
                         RoundingMode.UNNECESSARY).floatValue());
-        boolean isImportData = !StringUtils.N0(startWiFiSimulationParamV2.getHouseUid());
+        boolean isImportData = !StringUtils.isNotEmpty(startWiFiSimulationParamV2.getHouseUid());
         // When this flag is set, the area and the encoded house model are added. Otherwise the
         // houseArea copied in by serialization is removed and houseUid is put explicitly.
         if (isImportData) {

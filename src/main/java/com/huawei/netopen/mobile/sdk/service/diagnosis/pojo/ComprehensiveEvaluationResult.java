@@ -21,7 +21,7 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import javax.inject.Inject;
 import unnamed.SdkComponents;
@@ -165,9 +165,9 @@ public class ComprehensiveEvaluationResult
                     
                     SingleFrequencyBandEvaluationResult singleFrequencyBandEvaluationResult =
                         new SingleFrequencyBandEvaluationResult();
-                    // When a3.I0(id) is true the id becomes 0. Otherwise a non-numeric id throws
+                    // When StringUtils.isEmpty(id) is true the id becomes 0. Otherwise a non-numeric id throws
                     // NumberFormatException, caught below.
-                    singleFrequencyBandEvaluationResult.setId(a3.I0(id) ? Long.valueOf(0L) : Long.parseLong(id));
+                    singleFrequencyBandEvaluationResult.setId(StringUtils.isEmpty(id) ? Long.valueOf(0L) : Long.parseLong(id));
                     // An empty or non-numeric score throws and ends the loop. Groups added before
                     // that stay in the map.
                     singleFrequencyBandEvaluationResult.setEvaluationScore(Integer.parseInt(score));

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * 综合评估结果
  *
  */
-@e
+@DaggerGenerated
 public final class ComprehensiveEvaluationResult_MembersInjector
     implements MembersInjector<ComprehensiveEvaluationResult>
 {

@@ -51,7 +51,7 @@ public class HttpDownloadSetting implements Parcelable, IJSONObject {
             throw new IllegalArgumentException("maintenanceServiceSDKComponent is marked non-null but is null");
         } else {
             component.setHttpDownloadSetting(this);
-            maintenanceServiceSDKComponent.setHttpDownloadSetting(this);
+            maintenanceServiceSDKComponent.injectHttpDownloadSetting(this);
         }
     }
     /**

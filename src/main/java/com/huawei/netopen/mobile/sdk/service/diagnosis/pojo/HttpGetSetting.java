@@ -68,7 +68,7 @@ public class HttpGetSetting implements Parcelable, IJSONObject {
         } else {
             // Both components receive this instance before any setter runs.
             component.setHttpGetSetting(this);
-            maintenanceServiceSDKComponent.setHttpGetSetting(this);
+            maintenanceServiceSDKComponent.injectHttpGetSetting(this);
         }
     }
     

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 import com.huawei.netopen.common.util.RestUtil;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Members injector for HttpGetSetting; restUtil is its only target.
  */
-@e
+@DaggerGenerated
 public final class HttpGetSetting_MembersInjector implements MembersInjector<HttpGetSetting> {
     private final Provider<RestUtil> restUtilProvider;
 

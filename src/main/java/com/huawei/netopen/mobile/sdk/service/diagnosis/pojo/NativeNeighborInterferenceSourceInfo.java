@@ -14,7 +14,7 @@ import com.huawei.netopen.mobile.sdk.IJSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 邻居干扰源信息
@@ -193,10 +193,10 @@ public class NativeNeighborInterferenceSourceInfo implements Parcelable, IJSONOb
         this.sameFrequencyCount = jsonObj.getIntValue("sameFrequencyCount");
         this.adjacentFrequencyCount = jsonObj.getIntValue("adjacentFrequencyCount");
         String neighborInterferenceStr = JsonUtil.optString(jsonObj, "neighborInterference");
-        // valueOf is reached only when a3.N0 accepts the string; otherwise the level stays null. A
+        // valueOf is reached only when StringUtils.isNotEmpty accepts the string; otherwise the level stays null. A
         // name that matches no constant makes valueOf throw IllegalArgumentException, which is not
         // caught here.
-        if (a3.N0(neighborInterferenceStr)) {
+        if (StringUtils.isNotEmpty(neighborInterferenceStr)) {
             this.neighborInterference = NeighborInterference.valueOf(neighborInterferenceStr);
         }
         // The list is created before parsing, so it is empty rather than null when the array is

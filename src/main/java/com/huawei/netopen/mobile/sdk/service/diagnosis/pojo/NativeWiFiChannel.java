@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * WiFi信道信息
@@ -115,18 +115,18 @@ public class NativeWiFiChannel implements Parcelable, IJSONObject {
         // reads as 0.
         this.channel = jsonObject.getIntValue("channel");
         String wifiFrequencyBandStr = JsonUtil.optString(jsonObject, "wifiFrequencyBand");
-        // Enum names are parsed only when a3.N0 accepts the string; otherwise the field stays
+        // Enum names are parsed only when StringUtils.isNotEmpty accepts the string; otherwise the field stays
         // null. An unknown name makes valueOf throw IllegalArgumentException out of the
         // constructor.
-        if (a3.N0(wifiFrequencyBandStr)) {
+        if (StringUtils.isNotEmpty(wifiFrequencyBandStr)) {
             this.wifiFrequencyBand = WifiFrequencyBand.valueOf(wifiFrequencyBandStr);
         }
         this.frequency = jsonObject.getIntValue("frequency");
         String trafficCongestionStr = JsonUtil.optString(jsonObject, "trafficCongestion");
         
-        // The same rule as for the band applies: text a3.N0 does not accept leaves
+        // The same rule as for the band applies: text StringUtils.isNotEmpty does not accept leaves
         // trafficCongestion null.
-        if (a3.N0(trafficCongestionStr)) {
+        if (StringUtils.isNotEmpty(trafficCongestionStr)) {
             this.trafficCongestion = TrafficCongestion.valueOf(trafficCongestionStr);
         }
         this.usedWifiCount = jsonObject.getIntValue("usedWifiCount");

@@ -8,7 +8,7 @@ import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 网络诊断优化，获取当前Wifi信息请求参数
@@ -182,14 +182,14 @@ public class NativeWifiInfo implements Parcelable, IJSONObject, ICloudJSONObject
         this.channel = jsonObject.getIntValue("channel");
         this.signalStrength = jsonObject.getIntValue("signalStrength");
         String tmpStr = JsonUtil.optString(jsonObject, "signalStrengthQuality");
-        // valueOf runs only when a3.N0 accepts the text, and otherwise the enum field stays null.
+        // valueOf runs only when StringUtils.isNotEmpty accepts the text, and otherwise the enum field stays null.
         // A name that matches no constant throws IllegalArgumentException out of the constructor.
-        if (a3.N0(tmpStr)) {
+        if (StringUtils.isNotEmpty(tmpStr)) {
             this.signalStrengthQuality = SignalStrengthQuality.valueOf(tmpStr);
         }
         this.linkedSpeed = jsonObject.getIntValue("linkedSpeed");
         tmpStr = JsonUtil.optString(jsonObject, "wifiFrequencyBand");
-        if (a3.N0(tmpStr)) {
+        if (StringUtils.isNotEmpty(tmpStr)) {
             this.wifiFrequencyBand = WifiFrequencyBand.valueOf(tmpStr);
         }
         this.ip = JsonUtil.optString(jsonObject, "ip");

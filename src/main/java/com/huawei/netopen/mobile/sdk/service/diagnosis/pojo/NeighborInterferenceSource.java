@@ -8,7 +8,7 @@ import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 网络诊断优化，WIFI干扰源
@@ -102,9 +102,9 @@ public class NeighborInterferenceSource implements Parcelable, IJSONObject, IClo
      */
     public NeighborInterferenceSource(JSONObject jsonObject) {
         String tmpStr = JsonUtil.optString(jsonObject, "wifiFrequencyBand");
-        // When a3.N0 rejects the text, the band stays null. An unrecognised band name makes
+        // When StringUtils.isNotEmpty rejects the text, the band stays null. An unrecognised band name makes
         // valueOf throw IllegalArgumentException.
-        if (a3.N0(tmpStr)) {
+        if (StringUtils.isNotEmpty(tmpStr)) {
             this.wifiFrequencyBand = WifiFrequencyBand.valueOf(tmpStr);
         }
         this.ssidName = JsonUtil.optString(jsonObject, "ssidName");

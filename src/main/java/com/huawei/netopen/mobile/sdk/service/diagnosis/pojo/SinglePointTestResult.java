@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A single-point Wi-Fi test result with two JSON shapes: camelCase keys through toJSONObject and
@@ -77,7 +77,7 @@ public class SinglePointTestResult extends SinglePointTestResultProperty impleme
             if (jsonObjectNeighbor != null) {
                 this.setNeighborInterferenceSourceInfo(new NativeNeighborInterferenceSourceInfo(jsonObjectNeighbor));
             }
-            if (a3.N0(JsonUtil.optString(jsonObject, "group"))) {
+            if (StringUtils.isNotEmpty(JsonUtil.optString(jsonObject, "group"))) {
                 // valueOf needs the exact constant name of WiFiTestGroup. Any other text throws
                 // IllegalArgumentException, and the catch below does not handle that.
                 this.setGroup(WiFiTestGroup.valueOf(JsonUtil.optString(jsonObject, "group")));

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.g1;
+import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.util.DeviceFeatureUtil;
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -155,7 +155,7 @@ public class AppMeta implements Parcelable {
         }
     }
 
-    @g1
+    @VisibleForTesting
     protected DeviceFeatureUtil getDeviceFeatureUtil() {
         return deviceFeatureUtil;
     }

@@ -2,8 +2,8 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 
 import com.huawei.netopen.common.util.DeviceFeatureUtil;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,8 +11,8 @@ import javax.inject.Provider;
  * Injection factory for AppMeta. Each get() builds a new instance, taking a DeviceFeatureUtil from
  * the provider at that moment.
  */
-@e
-public final class AppMeta_Factory implements h<AppMeta> {
+@DaggerGenerated
+public final class AppMeta_Factory implements Factory<AppMeta> {
     private final Provider<DeviceFeatureUtil> deviceFeatureUtilProvider;
 
     public AppMeta_Factory(Provider<DeviceFeatureUtil> deviceFeatureUtilProvider) {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantType;
 
 import lombok.Getter;
 import lombok.Setter;

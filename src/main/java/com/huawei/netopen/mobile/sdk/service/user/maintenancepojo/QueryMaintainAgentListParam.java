@@ -3,6 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.user.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SubTenantType;
+
 import lombok.Getter;
 import lombok.Setter;
 

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo;
 
-import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.TenantType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantType;
 
 import lombok.Getter;
 import lombok.Setter;

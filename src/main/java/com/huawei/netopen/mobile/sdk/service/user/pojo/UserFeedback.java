@@ -10,6 +10,8 @@ import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.common.util.StringSDKUtils;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.UserFeedbackCategory;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.UserFeedbackStatus;
 
 import java.util.ArrayList;
 import java.util.Date;

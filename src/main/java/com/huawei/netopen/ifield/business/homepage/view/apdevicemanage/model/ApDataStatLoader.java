@@ -1,6 +1,6 @@
 package com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.model;
 
-import com.huawei.hms.petalspeed.speedtest.common.utils.d;
+import com.huawei.hms.petalspeed.speedtest.common.utils.CollectionUtil;
 import com.huawei.netopen.ifield.common.dataservice.NetQualityStatsService;
 import com.huawei.netopen.ifield.common.dataservice.OntStatRepository;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -93,9 +93,9 @@ public abstract class ApDataStatLoader {
             NetQualityStatsService.getInstance().getDayStatistics(deviceId, new Callback<List<TerminalNetEQ>>() {
                 @Override
                 public void handle(List<TerminalNetEQ> statList) {
-                    // When d.a(statList) holds, the callback gets an empty list and no item is
+                    // When CollectionUtil.isEmpty(statList) holds, the callback gets an empty list and no item is
                     // created.
-                    if (d.a(statList)) {
+                    if (CollectionUtil.isEmpty(statList)) {
                         callback.handle(Collections.<ApDataCountFragment.ApDataItem>emptyList());
                     } else {
                         ApStatData data = new ApStatData(statList, 0);
@@ -114,7 +114,7 @@ public abstract class ApDataStatLoader {
             NetQualityStatsService.getInstance().getWeekStatistics(deviceId, new Callback<List<TerminalNetEQ>>() {
                 @Override
                 public void handle(List<TerminalNetEQ> statList) {
-                    if (d.a(statList)) {
+                    if (CollectionUtil.isEmpty(statList)) {
                         callback.handle(Collections.<ApDataCountFragment.ApDataItem>emptyList());
                     } else {
                         ApStatData data = new ApStatData(statList, 1);

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.util.Logger;
-import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppModule;
@@ -57,7 +56,7 @@ public class UnInstallAppTask implements Runnable {
 
             @Override
             public void run() {
-                BaseResult result = new UnInstallAppResult();
+                UnInstallAppResult result = new UnInstallAppResult();
                 result.setSuccess(true);
                 if (callback != null) {
                     callback.handle(result);

@@ -1,0 +1,14 @@
+package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Wi-Fi测试城市设置，按插件页面给出的字段原样保存
+ */
+public class WiFiTestCitySetting extends JSONObject {
+    private static final long serialVersionUID = 1L;
+
+    public JSONObject toJSONObject() {
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.huawei.netopen.mobile.sdk.service.system.pojo;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
+public class EvaluateResult extends BaseResult {
+}

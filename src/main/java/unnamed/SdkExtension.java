@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks SdkFacade as the object that the app extends with its own calls (ServiceManager).
+ */
+public interface SdkExtension {
+}
