@@ -16,16 +16,16 @@ public final class DigitCountRule implements ValidationRule {
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("minimum Required", minimumLength);
         details.put("character Type", "digit");
-        details.put("valid Character Count", input.getValidCharacterCount());
+        details.put("valid Character Count", input.getDigitCount());
         details.put("valid Characters", getValidCharacters());
         return details;
     }
 
     @Override
-    public ValidationResult check(PasswordInput input) {
+    public ValidationResult validate(PasswordInput input) {
         // A count equal to the minimum passes. The count is taken from the input as given and is
         // not checked against the digit set here.
-        if (input.getValidCharacterCount() >= minimumLength)
+        if (input.getDigitCount() >= minimumLength)
             return new ValidationResult(true);
         else
             return new ValidationResult(false,

@@ -64,7 +64,7 @@ public class WifiSensitivityAdapter extends BaseAdapter {
         // still shows the previous item's values.
         viewHolder.iconView.setBackgroundResource(item.getIconResId());
         viewHolder.descText.setText(item.getDescription());
-        viewHolder.sensitivityText.setText(item.getSensitivity());
+        viewHolder.sensitivityText.setText(item.getTitle());
         viewHolder.radioButton.setChecked(item.isChecked());
         return convertView;
     }

@@ -19,19 +19,19 @@ public class WifiSignalModeAdapter extends BaseAdapter {
 
     private final Context context;
 
-    private final List<SignalModeItem> list;
+    private final List<PowerLevelItem> list;
 
     /**
      * Keeps the given list itself, so later changes show after notifyDataSetChanged; it must not
      * be null.
      */
-    public WifiSignalModeAdapter(Context context, List<SignalModeItem> modeList) {
+    public WifiSignalModeAdapter(Context context, List<PowerLevelItem> modeList) {
         this.context = context;
         this.list = modeList;
     }
 
     @Override
-    public SignalModeItem getItem(int position) {
+    public PowerLevelItem getItem(int position) {
         // Throws IndexOutOfBoundsException for a position outside the list.
         return list.get(position);
     }
@@ -60,7 +60,7 @@ public class WifiSignalModeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Every view is set on each bind, so a recycled row keeps nothing from its previous item.
-        SignalModeItem item = getItem(position);
+        PowerLevelItem item = getItem(position);
         holder.icon.setBackgroundResource(item.getIconResId());
         holder.description.setText(item.getDescription());
         holder.title.setText(item.getModeName());

@@ -1,11 +1,10 @@
 package com.huawei.netopen.common.entity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
-
-import org.json.JSONObject;
 
 /**
  * Adapts a JSON response listener to a BaseResult callback. The callback is called once per

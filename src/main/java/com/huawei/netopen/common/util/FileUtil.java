@@ -11,6 +11,7 @@ import com.huawei.netopen.common.util.rule.UploadFileValidatorFactory;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
@@ -189,7 +190,7 @@ public class FileUtil {
         }
 
         // A new validator is built from this DownloadFile for each request.
-        Config downLoadFileConfig = Config.builder()
+        Config downLoadFileConfig = Config.<ProgressInfo, DownloadFile>builder()
                 .url(path)
                 .tmpFile(downloadFile)
                 .timeOut(timeOut)
@@ -279,7 +280,7 @@ public class FileUtil {
         // The lock covers only building the config and handing the task to threadUtils, not the
         // upload itself.
         synchronized (LOCKOBJECT) {
-            Config upLoadFileConfig = Config.builder()
+            Config upLoadFileConfig = Config.<String, UploadFile>builder()
                     .url(path)
                     .tmpFile(uploadFile)
                     .timeOut(timeOut)
@@ -313,5 +314,10 @@ public class FileUtil {
 
     }
 
-
+    /**
+     * Closes the stream; a failure is only logged.
+     */
+    public static void closeIoStream(Closeable stream) {
+        IOUtils.close(stream);
+    }
 }

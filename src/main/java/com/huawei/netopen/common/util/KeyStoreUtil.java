@@ -26,11 +26,20 @@ public class KeyStoreUtil {
 
     private static final String PROVIDER = "AndroidKeyStore";
 
+    private static final KeyStoreUtil INSTANCE = new KeyStoreUtil();
+
     private KeyStore keyStore;
 
     @Inject
     @Generated
     public KeyStoreUtil() {}
+
+    /**
+     * The key store holder of the callers that are not injected.
+     */
+    public static KeyStoreUtil getInstance() {
+        return INSTANCE;
+    }
 
     /**
      * keyStore

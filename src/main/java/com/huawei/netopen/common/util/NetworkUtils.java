@@ -159,4 +159,11 @@ public class NetworkUtils {
         this.wifiUtilFactory = wifiUtilFactory;
         this.tcpUtils = tcpUtils;
     }
+
+    /**
+     * The dotted form of an IPv4 address that Android's Wi-Fi info gives as an int.
+     */
+    public static String intToIp(int ipInt) {
+        return WifiUtil.intToIp(ipInt);
+    }
 }

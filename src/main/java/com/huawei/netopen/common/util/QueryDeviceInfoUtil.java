@@ -91,7 +91,7 @@ public final class QueryDeviceInfoUtil {
                     if (!devName.isEmpty()) {
                         devInfo.setName(devName);
                     } else if (!devInfo.getMac().isEmpty()) {
-                        devInfo.setName(Util.formatMac(devInfo.getMac()));
+                        devInfo.setName(StringSDKUtils.formatMac(devInfo.getMac()));
                     }
                 } else {
                     devInfo.setName(customName);

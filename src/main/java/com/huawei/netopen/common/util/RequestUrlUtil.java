@@ -148,9 +148,9 @@ public final class RequestUrlUtil {
             // Avoids a double '?' when the prefix already ends with one. On encoding failure the
             // URL goes out without parameters.
             if (url.endsWith("?")) {
-                return url + JsonUtil.encodeParameters(JsonUtil.jsonToMap(req), "UTF-8");
+                return url + JsonUtil.encodeParameters(JsonUtil.jsonToMap(FastJsonAdapter.parseObject(req.toString())), "UTF-8");
             }
-            return url + "?" + JsonUtil.encodeParameters(JsonUtil.jsonToMap(req), "UTF-8");
+            return url + "?" + JsonUtil.encodeParameters(JsonUtil.jsonToMap(FastJsonAdapter.parseObject(req.toString())), "UTF-8");
         }
         catch (UnsupportedEncodingException e) {
             Logger.error(TAG, "getUrl fail", e);

@@ -86,7 +86,7 @@ public class WifiUtil {
      * @param ipInt 输入的int
      * @return ip
      */
-    private static String intToIp(int ipInt) {
+    static String intToIp(int ipInt) {
         StringBuffer sb = new StringBuffer();
         sb.append(ipInt & 0xFF).append('.').append(ipInt >> 8 & 0xFF).append('.')
                 .append(ipInt >> 16 & 0xFF).append('.').append(ipInt >> 24 & 0xFF);

@@ -54,6 +54,18 @@ public class DeviceInfo implements Serializable {
     @Getter
     private String apMac = "";
 
+    private String networkSpeed;
+
+    private String oui;
+
+    private String vendor;
+
+    private String primaryHardwareType;
+
+    private String oSName;
+
+    private String oSProprietary;
+
     public DeviceInfo() {
     }
 

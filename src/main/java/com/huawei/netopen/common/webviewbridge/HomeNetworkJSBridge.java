@@ -22,6 +22,7 @@ import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.NetworkUtils;
 import com.huawei.netopen.common.util.SafeText;
+import com.huawei.netopen.common.util.StringSDKUtils;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.common.util.Util;
@@ -3714,8 +3715,8 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             String usBandwidth = recordJsonObject.optString("usBandwidth");
             String dsBandwidth = recordJsonObject.optString("dsBandwidth");
             param.setMac(lanDeviceMac);
-            param.setUsBandwidth(Util.stringToInt(usBandwidth));
-            param.setDsBandwidth(Util.stringToInt(dsBandwidth));
+            param.setUsBandwidth(StringSDKUtils.stringToInt(usBandwidth));
+            param.setDsBandwidth(StringSDKUtils.stringToInt(dsBandwidth));
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
         }

@@ -43,18 +43,18 @@ public class LocalLoginPwTipActivity extends UIActivity {
 
     private void setListeners() {
         backButton.setOnClickListener(this::onBackClicked);
-        tabLayout.d(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void g(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void n(TabLayout.i tab) {
-                onTabSelected(tab.k());
+            public void onTabSelected(TabLayout.Tab tab) {
+                onTabSelected(tab.getPosition());
             }
 
             @Override
-            public void u(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -65,8 +65,8 @@ public class LocalLoginPwTipActivity extends UIActivity {
      */
     private void initTabs() {
         for (int i = 0; i < TAB_TEXTS.length; i++) {
-            tabLayout.e(tabLayout.E());
-            tabLayout.z(i).C(TAB_TEXTS[i]);
+            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.getTabAt(i).setText(TAB_TEXTS[i]);
         }
         int imageResId = isOnlyPwd ? R.drawable.telecom_two : R.drawable.telecom_one;
         int tipResId = isOnlyPwd ? R.drawable.password_tip : R.drawable.account_tip;

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.personal.view.DescriptionWebActivity;
@@ -576,14 +576,14 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
         final SpannableString spanString = new SpannableString(fullText);
         spanString.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@n0 final View widget) {
+            public void onClick(@NonNull final View widget) {
                 final Intent intent = new Intent(LoginRemoteActivity.this, DescriptionWebActivity.class);
                 intent.putExtra("isOpenSource", false);
                 startActivity(intent);
             }
 
             @Override
-            public void updateDrawState(@n0 final TextPaint ds) {
+            public void updateDrawState(@NonNull final TextPaint ds) {
                 super.updateDrawState(ds);
                 // Blue and not underlined. initViews makes the checkbox highlight transparent, so
                 // tapping the link shows no highlight.

@@ -145,7 +145,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         if (wifiType == TYPE_24G) {
             enabled24g = true;
         }
-        if (wifiType == AccessModeUtils.get5gSsidIndex()) {
+        if (wifiType == AccessModeUtils.getCurrentSsidIndex()) {
             enabled5g = true;
             // Once 5G is switched on, CheckHandler calls applyWifi24g with a null password 2000 ms
             // later. That turns on the 2.4G SSID if it is still off.
@@ -254,7 +254,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         if (wifiType == TYPE_24G) {
             encrypted24g = true;
         }
-        if (wifiType == AccessModeUtils.get5gSsidIndex()) {
+        if (wifiType == AccessModeUtils.getCurrentSsidIndex()) {
             encrypted5g = true;
         }
         allEnabled = (encrypted24g && enabled24g) || (encrypted5g && enabled5g);
@@ -317,11 +317,11 @@ public class ApCheckNetWorkActivity extends UIActivity {
         if (wifiType == TYPE_24G) {
             wifi5gInfo.setPassword(String.valueOf(password));
             wifi5gInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
-            sendWifiInfo(AccessModeUtils.get5gSsidIndex(), wifi5gInfo, password);
+            sendWifiInfo(AccessModeUtils.getCurrentSsidIndex(), wifi5gInfo, password);
             pendingType = TYPE_24G;
         } else if (wifiType == TYPE_5G && !enabled5g) {
             wifi5gInfo.setEnable(true);
-            sendWifiInfo(AccessModeUtils.get5gSsidIndex(), wifi5gInfo, null);
+            sendWifiInfo(AccessModeUtils.getCurrentSsidIndex(), wifi5gInfo, null);
             pendingType = TYPE_5G;
         }
     }

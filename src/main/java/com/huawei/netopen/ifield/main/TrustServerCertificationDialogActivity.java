@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -68,7 +68,7 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
     private void sendTrustBroadcast(boolean trust) {
         Intent intent = new Intent();
         intent.setAction(trust ? "intent.action.trust_server" : "intent.action.untrust_server");
-        LocalBroadcast.getInstance(BaseApplication.getInstance()).send(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void setOptionalField(TextView textView, String fieldName, String fieldValue) {

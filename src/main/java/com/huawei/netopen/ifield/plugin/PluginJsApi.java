@@ -48,7 +48,7 @@ import unnamed.PingScheduler;
 import unnamed.PingUtil;
 import unnamed.ReportBridge;
 import unnamed.HomePluginModules;
-import unnamed.ConfigStore;
+import unnamed.WifiTestManager;
 
 public abstract class PluginJsApi {
     protected static final String DEFAULT_ERROR_CODE = "-1";
@@ -156,10 +156,10 @@ public abstract class PluginJsApi {
      */
     private void reportWifiTestProgress(CompletionHandler handler) {
         if (mActivity != null) {
-            JSONObject m = ConfigStore.getInstance().startWifiTest();
+            JSONObject m = WifiTestManager.getInstance().startWifiTest();
             if (m.containsKey(STATE) && !m.getBooleanValue(STATE)) {
                 m.remove(STATE);
-                ConfigStore.getInstance().setWifiChanged(false);
+                WifiTestManager.getInstance().setWifiChanged(false);
                 if (mExecutorService1 != null) {
                     mExecutorService1.shutdown();
                 }
@@ -205,7 +205,7 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void addRoom(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().addRoom(arg1);
+        JSONObject result = WifiTestManager.getInstance().addRoom(arg1);
         handler.complete(result);
     }
 
@@ -253,21 +253,21 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void deleteResultList(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().deleteResultList(arg1);
+        JSONObject result = WifiTestManager.getInstance().deleteResultList(arg1);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void deleteRoamTestResultList(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().deleteRoamTestResultList(arg1);
+        JSONObject result = WifiTestManager.getInstance().deleteRoamTestResultList(arg1);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void deleteRoom(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().deleteRoom(arg1);
+        JSONObject result = WifiTestManager.getInstance().deleteRoom(arg1);
         handler.complete(result);
     }
 
@@ -292,14 +292,14 @@ public abstract class PluginJsApi {
      * Stop flags are raised before the executors are shut down, so a tick in progress stops
      * pushing progress. The activity is cleared last, and a tick still running after that takes
      * the "interface error" path. The times, switching flag and switch record live in the
-     * ConfigStore singleton, not in this object, so they are reset here.
+     * WifiTestManager singleton, not in this object, so they are reset here.
      */
     public void destroy() {
         this.isStop = true;
         this.isRoamStop = true;
-        ConfigStore.getInstance().setEndTime(0L);
-        ConfigStore.getInstance().setStartTime(0L);
-        ConfigStore.getInstance().setSwitching(false);
+        WifiTestManager.getInstance().setEndTime(0L);
+        WifiTestManager.getInstance().setStartTime(0L);
+        WifiTestManager.getInstance().setSwitching(false);
         if (HomePluginModules.isAvailable()) {
             SpeedTestManager.getInstance().stopScheduler();
         }
@@ -310,7 +310,7 @@ public abstract class PluginJsApi {
         if (null != mExecutorService2) {
             mExecutorService2.shutdown();
         }
-        ConfigStore.getInstance().clearSwitchRecord();
+        WifiTestManager.getInstance().clearSwitchRecord();
         mActivity = null;
     }
 
@@ -334,7 +334,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getAllResultList(Object arg, CompletionHandler handler) {
-        handler.complete(ConfigStore.getInstance().getAllResultList());
+        handler.complete(WifiTestManager.getInstance().getAllResultList());
     }
 
     @JavascriptInterface
@@ -358,7 +358,7 @@ public abstract class PluginJsApi {
         object.put("version", Build.VERSION.SDK_INT);
         object.put("isAssistant", true);
         object.put("SUPPORT_GET_APP_CACHE", "1");
-        JSONObject wifiInfo = ConfigStore.getInstance().getConnectWiFi();
+        JSONObject wifiInfo = WifiTestManager.getInstance().getConnectWiFi();
         object.put("wifiName", JsonUtil.optString(wifiInfo, "SSID"));
         object.put("radioType", JsonUtil.optString(wifiInfo, "RadioType"));
 
@@ -393,7 +393,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getConnectWiFi(Object arg, CompletionHandler handler) {
-        handler.complete(ConfigStore.getInstance().getConnectWiFi());
+        handler.complete(WifiTestManager.getInstance().getConnectWiFi());
     }
 
     @JavascriptInterface
@@ -420,24 +420,24 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getResource(Object arg, CompletionHandler handler) {
-        handler.complete(ConfigStore.getInstance().getLocalizedProperties());
+        handler.complete(WifiTestManager.getInstance().getLocalizedProperties());
     }
 
     @JavascriptInterface
     public void getRoamTestResultList(Object arg, CompletionHandler handler) {
-        handler.complete(ConfigStore.getInstance().getRoamTestResultList());
+        handler.complete(WifiTestManager.getInstance().getRoamTestResultList());
     }
 
     @JavascriptInterface
     public void getRoomList(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().getRoomList(arg1);
+        JSONObject result = WifiTestManager.getInstance().getRoomList(arg1);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void getSetting(Object arg, CompletionHandler handler) {
-        handler.complete(ConfigStore.getInstance().getSetting());
+        handler.complete(WifiTestManager.getInstance().getSetting());
     }
 
     @JavascriptInterface
@@ -500,7 +500,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getUserInfo(Object arg, CompletionHandler handler) {
-        handler.complete(ConfigStore.getInstance().getDeviceInfo());
+        handler.complete(WifiTestManager.getInstance().getDeviceInfo());
     }
 
     @JavascriptInterface
@@ -534,7 +534,7 @@ public abstract class PluginJsApi {
         // Before app initialisation completes, no check is made and "1" is returned.
         if (BaseApplication.getInstance().isInitCompleted()) {
             Context context = BaseApplication.getInstance().getApplicationContext();
-            JSONObject temp = ConfigStore.getInstance().getWifiInfoMap(context);
+            JSONObject temp = WifiTestManager.getInstance().getWifiInfoMap(context);
             String mac = PreferenceUtils.getString("mac");
             String bssid = JsonUtil.optString(temp, "BSSID");
             bssid = bssid.replaceAll(":", "");
@@ -546,7 +546,7 @@ public abstract class PluginJsApi {
             // becomes "AABBCCDDEEFF". A match with the stored gateway MAC falls through to "1".
             // Otherwise the answer is "1" only if a LAN device MAC matches, and "0" when none does
             // or no device data is cached.
-            if (!ConfigStore.getInstance().isSameMac(bssid, mac)) {
+            if (!WifiTestManager.getInstance().isSameMac(bssid, mac)) {
                 LanDeviceData allParams = DataCenter.getInstance().getLanDeviceData();
                 if (allParams == null || allParams.getLanDevices() == null) {
                     handler.complete(result);
@@ -555,7 +555,7 @@ public abstract class PluginJsApi {
                 List<LanDevice> lanDevices = allParams.getLanDevices();
                 Logger.info(TAG, "isDirectConnected judge AP mac");
                 for (LanDevice lanDevice : lanDevices) {
-                    if (ConfigStore.getInstance().isSameMac(bssid, lanDevice.getMac())) {
+                    if (WifiTestManager.getInstance().isSameMac(bssid, lanDevice.getMac())) {
                         result.put("isDirectConnected", "1");
                         handler.complete(result);
                         return;
@@ -578,14 +578,14 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void modifyRoom(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().modifyRoom(arg1);
+        JSONObject result = WifiTestManager.getInstance().modifyRoom(arg1);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void modifySetting(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().modifySetting(arg1);
+        JSONObject result = WifiTestManager.getInstance().modifySetting(arg1);
         handler.complete(result);
     }
 
@@ -678,7 +678,7 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void saveResult(Object arg, CompletionHandler handler) {
         JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ConfigStore.getInstance().saveResult(arg1);
+        JSONObject result = WifiTestManager.getInstance().saveResult(arg1);
         handler.complete(result);
     }
 
@@ -827,9 +827,9 @@ public abstract class PluginJsApi {
         }
         PingScheduler.getInstance().setResetServer(true);
         PingScheduler.getInstance().startScheduling();
-        ConfigStore.getInstance().setSwitching(false);
-        ConfigStore.getInstance().setStartTime(0L);
-        ConfigStore.getInstance().setEndTime(0L);
+        WifiTestManager.getInstance().setSwitching(false);
+        WifiTestManager.getInstance().setStartTime(0L);
+        WifiTestManager.getInstance().setEndTime(0L);
         // Only PluginWebViewActivity has the waiting-for-wifi flag; other activities skip this
         // step.
         if (mActivity instanceof PluginWebViewActivity) {
@@ -846,7 +846,7 @@ public abstract class PluginJsApi {
                 @Override
                 public void run() {
                     if (null != mActivity) {
-                        JSONObject value = ConfigStore.getInstance().startRoamTest();
+                        JSONObject value = WifiTestManager.getInstance().startRoamTest();
                         // A false state ends polling: the flag is stripped and the executor is
                         // shut down and cleared. This last value still goes out as progress, or as
                         // the completion if a stop was requested.
@@ -900,11 +900,11 @@ public abstract class PluginJsApi {
         try {
             // If the setting has no "data" entry or reading it throws, the scheduler keeps the
             // server address it already had. Scheduling still starts.
-            JSONObject setting = ConfigStore.getInstance().getSetting();
+            JSONObject setting = WifiTestManager.getInstance().getSetting();
             if (setting.containsKey(DATA_KEY)) {
                 JSONObject data = setting.getJSONObject(DATA_KEY);
                 final String serverAddress = data.getString("pingTarget");
-                String gateway = ConfigStore.getInstance().refreshGatewayIp();
+                String gateway = WifiTestManager.getInstance().refreshGatewayIp();
                 final String tServerAddress = !StringUtils.isEmptyOrBlank(gateway) ? gateway : serverAddress;
                 PingScheduler.getInstance().setServerAddress(tServerAddress);
             }
@@ -937,9 +937,9 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void stopRoamTest(Object arg, CompletionHandler handler) {
         PingScheduler.getInstance().stop();
-        ConfigStore.getInstance().setEndTime(0L);
-        ConfigStore.getInstance().setStartTime(0L);
-        ConfigStore.getInstance().setSwitching(false);
+        WifiTestManager.getInstance().setEndTime(0L);
+        WifiTestManager.getInstance().setStartTime(0L);
+        WifiTestManager.getInstance().setSwitching(false);
         // isRoamStop is set before the shutdown, so a tick already running completes instead of
         // posting progress. The field is cleared so that startRoamTest will build a new executor.
         this.isRoamStop = true;
@@ -949,10 +949,10 @@ public abstract class PluginJsApi {
         }
         JSONObject result = new JSONObject();
         // Without an argument the test is still stopped, but nothing is passed to
-        // ConfigStore.stopRoamTest and the reply is "-2" with "param error".
+        // WifiTestManager.stopRoamTest and the reply is "-2" with "param error".
         if (arg != null) {
             JSONObject obj = (JSONObject) arg;
-            result = ConfigStore.getInstance().stopRoamTest(obj);
+            result = WifiTestManager.getInstance().stopRoamTest(obj);
         } else {
             result.put(ERROR_CODE, ERROR_CODE_2);
             result.put(ERROR_MSG, "param error");
@@ -963,9 +963,9 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void stopRoamTestWithoutSave(Object arg, CompletionHandler handler) {
         PingScheduler.getInstance().stop();
-        ConfigStore.getInstance().setEndTime(0L);
-        ConfigStore.getInstance().setStartTime(0L);
-        ConfigStore.getInstance().setSwitching(false);
+        WifiTestManager.getInstance().setEndTime(0L);
+        WifiTestManager.getInstance().setStartTime(0L);
+        WifiTestManager.getInstance().setSwitching(false);
         this.isRoamStop = true;
         if (mExecutorService2 != null) {
             mExecutorService2.shutdown();
@@ -973,7 +973,7 @@ public abstract class PluginJsApi {
         }
         // Same teardown as stopRoamTest, but the results are reset rather than passed on, and no
         // argument is read.
-        JSONObject result = ConfigStore.getInstance().resetRoamTest();
+        JSONObject result = WifiTestManager.getInstance().resetRoamTest();
         handler.complete(result);
     }
 
@@ -991,7 +991,7 @@ public abstract class PluginJsApi {
         if (null != mExecutorService1) {
             mExecutorService1.shutdown();
         }
-        ConfigStore.getInstance().resetWifiChanged();
+        WifiTestManager.getInstance().resetWifiChanged();
         JSONObject result = new JSONObject();
         result.put(ERROR_CODE, ERROR_CODE_ZERO);
         handler.complete(result);

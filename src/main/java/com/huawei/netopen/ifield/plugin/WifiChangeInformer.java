@@ -16,7 +16,7 @@ import com.huawei.netopen.ifield.main.BaseApplication;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ConfigStore;
+import unnamed.WifiTestManager;
 import unnamed.Logger;
 
 /**
@@ -208,7 +208,7 @@ public class WifiChangeInformer extends TimerTask {
 
     @Override
     public void run() {
-        JSONObject jsonObject = ConfigStore.getInstance().getWifiInfoMap(BaseApplication.getInstance().getApplicationContext());
+        JSONObject jsonObject = WifiTestManager.getInstance().getWifiInfoMap(BaseApplication.getInstance().getApplicationContext());
         String bssid = JsonUtil.optString(jsonObject, "BSSID");
         String ssid = JsonUtil.optString(jsonObject, "SSID");
 

@@ -56,10 +56,10 @@ public final class HwNetopenMobileSDK {
      */
     private HwNetopenMobileSDK() {
         NceFanAppSDK nceFanAppSDK;
-        if (DaggerMaintenanceComponentRegister.getRegisteredComponent().h().f().getAppType().equals(AppType.MAINTENANCE)) {
-            nceFanAppSDK = DaggerMaintenanceComponentRegister.getRegisteredComponent().r();
+        if (DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().mobileSDKInitialCache().getAppType().equals(AppType.MAINTENANCE)) {
+            nceFanAppSDK = DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk();
         } else {
-            nceFanAppSDK = DaggerComponentRegister.getRegisteredComponent().r();
+            nceFanAppSDK = DaggerComponentRegister.getRegisteredComponent().getNceFanAppSdk();
         }
         this.nceFanAppSDK = nceFanAppSDK;
     }

@@ -78,7 +78,7 @@ public final class WifiUtils {
         int freq = wifiManager.getConnectionInfo().getFrequency();
         // Frequencies from 4900 to 5900 MHz inclusive count as 5G: 5180 gives the 5G SSID index,
         // while 2412 gives 1.
-        return (freq >= MIN_5G_FREQ_MHZ && freq <= MAX_5G_FREQ_MHZ) ? AccessModeUtils.get5gSsidIndex() : WIFI_BAND_DEFAULT;
+        return (freq >= MIN_5G_FREQ_MHZ && freq <= MAX_5G_FREQ_MHZ) ? AccessModeUtils.getCurrentSsidIndex() : WIFI_BAND_DEFAULT;
     }
 
     /**

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ConfigStore;
+import unnamed.WifiTestManager;
 import unnamed.HomePluginModules;
 import unnamed.ServiceManager;
 import unnamed.SignalIconHelper;
@@ -112,7 +112,7 @@ public class WebJsApi {
 
     @JavascriptInterface
     public void getConnectWiFi(Object msg, CompletionHandler complete) {
-        complete.complete(ConfigStore.getInstance().getConnectWiFi());
+        complete.complete(WifiTestManager.getInstance().getConnectWiFi());
     }
 
     @JavascriptInterface
@@ -177,7 +177,7 @@ public class WebJsApi {
         ret.put("version", Build.VERSION.SDK_INT);
         ret.put("isAssistant", true);
         ret.put("SUPPORT_GET_APP_CACHE", "1");
-        JSONObject wifi = ConfigStore.getInstance().getConnectWiFi();
+        JSONObject wifi = WifiTestManager.getInstance().getConnectWiFi();
         ret.put("wifiName", JsonUtil.optString(wifi, "SSID"));
         ret.put("radioType", JsonUtil.optString(wifi, "RadioType"));
         complete.complete(ret);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.assistant.R;
 
@@ -53,7 +53,7 @@ public class EmptyItem extends ListItem {
         private final TextView tipView;
         private final ImageView imageView;
 
-        public EmptyViewHolder(@n0 final View view) {
+        public EmptyViewHolder(@NonNull final View view) {
             super(view);
             // Visibility and background are set in code, whatever the layout declares.
             view.setVisibility(View.VISIBLE);

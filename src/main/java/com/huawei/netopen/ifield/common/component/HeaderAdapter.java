@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class HeaderAdapter extends ItemAdapter {
     }
 
     private static class HeaderViewHolder extends ItemViewHolder<ListItem> {
-        HeaderViewHolder(final @n0 View itemView) {
+        HeaderViewHolder(final @NonNull View itemView) {
             super(itemView);
         }
     }

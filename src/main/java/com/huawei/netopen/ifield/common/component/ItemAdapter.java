@@ -95,7 +95,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             }
         }
         if (index >= 0) {
-            m(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -188,7 +188,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
         for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
             if (itemFilter.matches(items.get(itemIndex), itemIndex)) {
-                m(itemIndex);
+                notifyItemChanged(itemIndex);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.annotation.p0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,11 +23,11 @@ public class RefreshRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public RefreshRecyclerView(Context context, @p0 AttributeSet attrs) {
+    public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RefreshRecyclerView(Context context, @p0 AttributeSet attrs, int mstyle) {
+    public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs, int mstyle) {
         super(context, attrs, mstyle);
     }
 

@@ -12,7 +12,7 @@ import com.huawei.netopen.ifield.main.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.CertTrustListener;
 
 /**
@@ -53,7 +53,7 @@ public final class TrustServerManager {
             IntentFilter ifilter = new IntentFilter();
             ifilter.addAction("intent.action.trust_server");
             ifilter.addAction("intent.action.untrust_server");
-            BroadcastHelper.getInstance(BaseApplication.getInstance()).registerReceiver(trustServerReceiver, ifilter);
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance()).registerReceiver(trustServerReceiver, ifilter);
         }
     }
     

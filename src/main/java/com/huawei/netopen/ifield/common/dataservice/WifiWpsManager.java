@@ -52,7 +52,7 @@ public final class WifiWpsManager {
     private void queryWpsStatus(final boolean fiveG, final WpsResultCallback callback) {
 
         // Band index 1 is used for 2.4 GHz, and the 5 GHz index comes from AccessModeUtils.
-        int bandIndex = fiveG ? AccessModeUtils.getFiveGSsidIndex() : 1;
+        int bandIndex = fiveG ? AccessModeUtils.getCurrentSsidIndex() : 1;
         ServiceManager.getService()
                 .getWifiWpsStatus(deviceId, bandIndex, new Callback<WifiWpsStateResult>() {
 
@@ -85,7 +85,7 @@ public final class WifiWpsManager {
     }
 
     private void enableWps(final boolean fiveG, final WpsResultCallback callback) {
-        int bandIndex = fiveG ? AccessModeUtils.getFiveGSsidIndex() : 1;
+        int bandIndex = fiveG ? AccessModeUtils.getCurrentSsidIndex() : 1;
         ServiceManager.getService()
                 .enableWifiWps(deviceId, bandIndex, new Callback<EnableWifiWpsResult>() {
 
@@ -221,7 +221,7 @@ public final class WifiWpsManager {
 
     private void queryWpsStatusLegacy(final boolean isFiveG, final WpsResultCallback callback) {
 
-        int bandIndex = isFiveG ? AccessModeUtils.getFiveGSsidIndex() : 1;
+        int bandIndex = isFiveG ? AccessModeUtils.getCurrentSsidIndex() : 1;
         ServiceManager.getService()
                 .getWifiWpsStatus(deviceId, bandIndex, new Callback<WifiWpsStateResult>() {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.utils.DeviceDisplayUtils;
-import com.huawei.netopen.ifield.common.utils.NumberUtils;
+import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.mobile.sdk.service.dpi.pojo.TerminalNetEQ;
 
 import java.text.SimpleDateFormat;
@@ -61,8 +61,8 @@ public class WifiTrend {
       TrendPoint point = new TrendPoint();
       point.setSignal(toMegabytes(eq.getrBytes()));
       point.setDelta(toMegabytes(eq.getsBytes()));
-      point.setTime(NumberUtils.parseLongOrDefault(eq.getTimePoint(), 0L));
-      point.setDuration(NumberUtils.parseLongOrDefault(eq.getOnlineTime(), 0L));
+      point.setTime(StringUtils.parseLongOrDefault(eq.getTimePoint(), 0L));
+      point.setDuration(StringUtils.parseLongOrDefault(eq.getOnlineTime(), 0L));
       this.points.add(point);
     }
 
@@ -118,7 +118,7 @@ public class WifiTrend {
    * Unparseable input yields 0. For example, "2048" becomes 2.0.
    */
   private float toMegabytes(String bytes) {
-    return NumberUtils.parseFloatOrDefault(bytes, 0) / 1024;
+    return StringUtils.parseFloatOrDefault(bytes, 0) / 1024;
   }
 
   /**

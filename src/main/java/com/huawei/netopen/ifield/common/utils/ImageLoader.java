@@ -15,7 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import unnamed.Logger2;
-import unnamed.MemoryCache;
+import android.util.LruCache;
 import unnamed.MessageHandler;
 import unnamed.ServiceManager;
 
@@ -38,7 +38,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
 
     private final MessageHandler handler = new MessageHandler(this);
 
-    private final MemoryCache<String, Bitmap> bitmapCache;
+    private final LruCache<String, Bitmap> bitmapCache;
 
     private final int sampleScale;
 
@@ -98,7 +98,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
         return scale;
     }
 
-    private static class BitmapLruCache extends MemoryCache<String, Bitmap> {
+    private static class BitmapLruCache extends LruCache<String, Bitmap> {
         BitmapLruCache(int maxSize) {
             super(maxSize);
         }
@@ -242,7 +242,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
     }
 
     public void clearCache() {
-        bitmapCache.clear();
+        bitmapCache.evictAll();
     }
 
     public void displayResource(Context context, ImageView imgView, int resId) {

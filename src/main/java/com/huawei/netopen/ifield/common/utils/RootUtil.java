@@ -2,7 +2,7 @@ package com.huawei.netopen.ifield.common.utils;
 
 import android.content.Context;
 
-import com.huawei.netopen.ifield.common.utils.logging.Logger2;
+import unnamed.Logger2;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -176,7 +176,7 @@ public final class WifiModeUtils {
         int ssidIndex = wifiInfo.getSsidIndex();
 
         //只复制双频信息
-        if (ssidIndex != BAND_24G_INDEX && ssidIndex != AccessModeUtils.get5gSsidIndex()) {
+        if (ssidIndex != BAND_24G_INDEX && ssidIndex != AccessModeUtils.getCurrentSsidIndex()) {
             // Outside the 2.4G and 5G SSIDs no copy is made: the caller's own object gets its
             // speeds set to -1 and is returned.
             wifiInfo.setDownSpeed(-1);
@@ -206,7 +206,7 @@ public final class WifiModeUtils {
         copyWifiInfo.setDownSpeed(-1);
 
         // The ACS mode is copied for the 5G SSID only.
-        if (ssidIndex == AccessModeUtils.get5gSsidIndex()) {
+        if (ssidIndex == AccessModeUtils.getCurrentSsidIndex()) {
             copyWifiInfo.setAcsMode(wifiInfo.getAcsMode());
         }
         return copyWifiInfo;
@@ -335,7 +335,7 @@ public final class WifiModeUtils {
                         BAND_24G_INDEX, support6g7g);
             case MODE_5G:
                 return getWifiModeName(context, wifiSettingInfo.getSecondWifiInfo().getStandard(),
-                        AccessModeUtils.get5gSsidIndex(), support6g7g);
+                        AccessModeUtils.getCurrentSsidIndex(), support6g7g);
             default:
                 // Types without a value here display "0".
                 return "0";

@@ -24,12 +24,11 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.personal.view.DescriptionWebActivity;
+import com.huawei.netopen.ifield.common.utils.LanguageUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
 import java.util.Locale;
-
-import unnamed.LanguageUtils;
 
 /**
  * 隐私协议弹窗
@@ -83,7 +82,7 @@ public class PrivacyDialog extends CommonDialog {
         // Locale.ROOT keeps the format independent of the device locale. A language of "en" loads
         // notify_en.html from the app assets.
         webView.loadUrl(String.format(Locale.ROOT, "file:///android_asset/privacy/html/notify_%s.html?System=android",
-                LanguageUtils.getLanguage()));
+                LanguageUtils.getCurrentLanguage()));
         // The dialog is shown only after the page finishes loading, 500 ms later. If loading never
         // finishes, it never appears.
         webView.setWebViewClient(new WebViewClient() {

@@ -32,6 +32,12 @@ public class OkcDeviceEntity implements Parcelable {
 
     private boolean manageable;
 
+    private String eventType;
+
+    private String bind;
+
+    private String kind;
+
     public OkcDeviceEntity() {
     }
 
@@ -53,6 +59,9 @@ public class OkcDeviceEntity implements Parcelable {
         token = in.readString();
         manageable = in.readByte() != 0;
         location = in.readString();
+        eventType = in.readString();
+        bind = in.readString();
+        kind = in.readString();
     }
 
     public void setSerialNumber(String serialNumber) {
@@ -154,7 +163,7 @@ public class OkcDeviceEntity implements Parcelable {
 
     /**
      * The order here must stay in step with the Parcel constructor: online, visible, name,
-     * ipAddress, mac, serialNumber, model, bound, lastSeen, token, manageable, location.
+     * ipAddress, mac, serialNumber, model, bound, lastSeen, token, manageable, location, eventType, bind, kind.
      * writeString and readString carry null strings through.
      */
     @Override
@@ -171,6 +180,9 @@ public class OkcDeviceEntity implements Parcelable {
         dest.writeString(token);
         dest.writeByte((byte) (manageable ? 1 : 0));
         dest.writeString(location);
+        dest.writeString(eventType);
+        dest.writeString(bind);
+        dest.writeString(kind);
     }
 
     /**
@@ -190,5 +202,20 @@ public class OkcDeviceEntity implements Parcelable {
 
     public void setBound(boolean bound) {
         this.bound = bound;
+    }
+
+    /**
+     * The OKC event of the device: WLAN_OKC_FOUND, WLAN_OKC_SUCCESS, EXTERNAP_ONLINE or a failure.
+     */
+    public String getEventType() {
+        return eventType;
+    }
+
+    public String getBind() {
+        return bind;
+    }
+
+    public String getKind() {
+        return kind;
     }
 }

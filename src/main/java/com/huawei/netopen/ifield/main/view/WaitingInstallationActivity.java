@@ -28,13 +28,13 @@ import com.huawei.netopen.ifield.common.dataservice.bo.LANDeviceWrap;
 import com.huawei.netopen.ifield.common.sdk.entry.DialogParams;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
-import com.huawei.netopen.ifield.common.utils.AppActivityStack;
+import com.huawei.netopen.ifield.common.utils.LoginManager;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.CollectionUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.MacAddressFormatter;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
-import com.huawei.netopen.ifield.common.view.SelectDialog;
+import com.huawei.netopen.ifield.common.view.SelectDialogs;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.OkcInstalledListSuccessActivity;
 import com.huawei.netopen.ifield.main.entity.OkcDeviceEntity;
@@ -61,7 +61,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.Logger;
 import unnamed.ServiceManager;
 
@@ -188,7 +188,7 @@ public class WaitingInstallationActivity extends UIActivity {
     private boolean isForeground = true;
 
     private void gotoInstalledList(Map map) {
-        ActivityNavigator.startActivityWithParams(this, OkcInstalledListSuccessActivity.class, map);
+        ActivityNavigator.startActivityWithExtras(this, OkcInstalledListSuccessActivity.class, map);
         finish();
     }
 
@@ -245,13 +245,13 @@ public class WaitingInstallationActivity extends UIActivity {
      * earlier device list is replaced by this single device.
      */
     private void handleOkcFound(OkcDeviceEntity entity) {
-        if (TextUtils.equals(deviceType, entity.getType()) && installStatus == 0) {
+        if (TextUtils.equals(deviceType, entity.getModel()) && installStatus == 0) {
             okcDevs.clear();
             OKCDevInfo devInfo = new OKCDevInfo();
             devInfo.setBind(entity.getBind());
-            devInfo.setMacAddr(entity.getMacAddr());
+            devInfo.setMacAddr(entity.getMac());
             devInfo.setKind(entity.getKind());
-            devInfo.setType(entity.getType());
+            devInfo.setType(entity.getModel());
             okcDevs.add(devInfo);
             putWhiteToCloud();
             stopOkcAdapter();
@@ -593,7 +593,7 @@ public class WaitingInstallationActivity extends UIActivity {
             @Override
             public void handle(OKCWhiteListResult objResult) {
                 if (objResult.isSuccess() && showFail
-                        && AppActivityStack.getInstance().getTopActivity() instanceof WaitingInstallationActivity
+                        && LoginManager.getInstance().getTopActivity() instanceof WaitingInstallationActivity
                         && isForeground) {
                     stopOkcAdapter();
                     stopmonitorOnlineStatus();
@@ -766,13 +766,13 @@ public class WaitingInstallationActivity extends UIActivity {
         params.setConfirmText(getString(R.string.confirm));
         showSelectDialog(this, params,
                 new String[]{getString(R.string.ap_install_continue), getString(R.string.exit)}, tips,
-                new CommonDialog.SelectListener() {
+                new CommonDialog.ChoiceCallback() {
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onSelect(int position) {
                 // Position 1 is the exit item. Position 0, continue, keeps the installation
                 // running.
                 if (position == 1) {
@@ -787,16 +787,16 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private static void showSelectDialog(Context context, DialogParams params, CharSequence[] items,
-            CharSequence[] itemTips, CommonDialog.SelectListener listener) {
-        new SelectDialog.Builder(context).setItemTips(itemTips).setItemTipColor(R.color.text_gray_v3)
-                .setItems(items, 1).setSelectListener(listener).setTitle(params.getTitle())
-                .setCancelText(params.getCancelText()).setConfirmText(params.getConfirmText())
+            CharSequence[] itemTips, CommonDialog.ChoiceCallback listener) {
+        new SelectDialogs.SelectDialogBuilder(context).setSubTitles(itemTips).setSubTitleColorRes(R.color.text_gray_v3)
+                .setItems(items, 1).setCallback(listener).setTitle(params.getTitle())
+                .setNegativeText(params.getCancelText()).setPositiveText(params.getConfirmText())
                 .setMessage(params.getMessage()).create().show();
     }
 
     private static String connectedTip(Context context, String deviceType, String macAddr) {
         return String.format(Locale.ENGLISH, context.getString(R.string.common_connected_and_sync), deviceType,
-                MacAddressFormatter.format(macAddr));
+                MacAddressFormatter.insertColons(macAddr));
     }
 
     private void stopOkcAdapter() {
@@ -838,7 +838,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
     private static String installSuccessTip(Context context, String deviceType, String macAddr) {
         return String.format(Locale.ENGLISH, context.getString(R.string.common_install_ap_success), deviceType,
-                MacAddressFormatter.format(macAddr));
+                MacAddressFormatter.insertColons(macAddr));
     }
 
     private void retryWps() {
@@ -951,7 +951,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
     private static String waitingConnectTip(Context context, String deviceType, String macAddr) {
         return String.format(Locale.ENGLISH, context.getString(R.string.common_waiting_connect_network), deviceType,
-                MacAddressFormatter.format(macAddr));
+                MacAddressFormatter.insertColons(macAddr));
     }
 
     /**
@@ -965,7 +965,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
     private static String waitingStartingTip(Context context, String deviceType, String macAddr) {
         return String.format(Locale.ENGLISH, context.getString(R.string.common_waiting_starting_network), deviceType,
-                MacAddressFormatter.format(macAddr));
+                MacAddressFormatter.insertColons(macAddr));
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class WaitingInstallationActivity extends UIActivity {
         map.put("isOkcCapability", supportOkcFlag);
         map.put("deviceType", deviceType);
         stopAnimation();
-        if (AppActivityStack.getInstance().getTopActivity() instanceof WaitingInstallationActivity && isForeground) {
+        if (LoginManager.getInstance().getTopActivity() instanceof WaitingInstallationActivity && isForeground) {
             waiting_handler_J.postDelayed(() -> gotoInstalledListOkc(map), NAVIGATION_STEP_DELAY);
         }
     }
@@ -1059,7 +1059,7 @@ public class WaitingInstallationActivity extends UIActivity {
             stopAnimation();
             stopOkcAdapter();
             stopmonitorOnlineStatus();
-            if (AppActivityStack.getInstance().getTopActivity() instanceof WaitingInstallationActivity
+            if (LoginManager.getInstance().getTopActivity() instanceof WaitingInstallationActivity
                     && isForeground) {
                 waiting_handler_J.postDelayed(() -> gotoInstalledList(map), NAVIGATION_STEP_DELAY);
             }
@@ -1132,7 +1132,7 @@ public class WaitingInstallationActivity extends UIActivity {
      */
     private void handleOkcSuccess(OkcDeviceEntity entity) {
         if (okcWhiteInfo != null) {
-            if (TextUtils.equals(entity.getMacAddr(), okcWhiteInfo.getMacAddr())) {
+            if (TextUtils.equals(entity.getMac(), okcWhiteInfo.getMacAddr())) {
                 updateInstallState(STATUS_SUCCESS_ST, okcWhiteInfo.getMacAddr());
                 stopOkcAdapter();
                 stopWhiteMonitorOnline();
@@ -1148,9 +1148,9 @@ public class WaitingInstallationActivity extends UIActivity {
         } else {
             okcWhiteInfo = new OKCWhiteInfo();
             okcWhiteInfo.setBind(entity.getBind());
-            okcWhiteInfo.setMacAddr(entity.getMacAddr());
+            okcWhiteInfo.setMacAddr(entity.getMac());
             okcWhiteInfo.setKind(entity.getKind());
-            okcWhiteInfo.setType(entity.getType());
+            okcWhiteInfo.setType(entity.getModel());
             okcWhiteInfo.setStatus(STATUS_SUCCESS_ST);
             updateInstallState(STATUS_SUCCESS_ST, okcWhiteInfo.getMacAddr());
             stopOkcAdapter();
@@ -1193,6 +1193,13 @@ public class WaitingInstallationActivity extends UIActivity {
         }
     }
 
+    public static void startWithCapability(Context context, boolean okcCapability, String deviceType) {
+        Intent intent = new Intent(context, WaitingInstallationActivity.class);
+        intent.putExtra(INTENT_KEY_TO_OKC_CAPABILITY, okcCapability);
+        intent.putExtra(INTENT_KEY_TO_DEVICE_TYPE, deviceType);
+        context.startActivity(intent);
+    }
+
     private void init() {
         tmpGatewayId = BaseApplication.getInstance().getGatewayMac();
         Intent intent = getIntent();
@@ -1230,7 +1237,7 @@ public class WaitingInstallationActivity extends UIActivity {
         okcNewsReceiver = new OkcNewsReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DESTINATION_OKC_J);
-        BroadcastHelper.getInstance(BaseApplication.getInstance()).registerReceiver(okcNewsReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).registerReceiver(okcNewsReceiver, intentFilter);
     }
 
     private void initProgressBarData() {
@@ -1332,7 +1339,7 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private void gotoInstalledListOkc(Map map) {
-        ActivityNavigator.startActivityWithParams(this, OkcInstalledListSuccessActivity.class, map);
+        ActivityNavigator.startActivityWithExtras(this, OkcInstalledListSuccessActivity.class, map);
         finish();
     }
 
@@ -1357,7 +1364,7 @@ public class WaitingInstallationActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         // 取消广播
-        BroadcastHelper.getInstance(BaseApplication.getInstance()).unregisterReceiver(okcNewsReceiver);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).unregisterReceiver(okcNewsReceiver);
         stopOkcAdapter();
         stopmonitorOnlineStatus();
         stopWhiteMonitorOnline();
@@ -1417,7 +1424,7 @@ public class WaitingInstallationActivity extends UIActivity {
             stopmonitorOnlineStatus();
             stopWhiteMonitorOnline();
             stopAnimation();
-            if (AppActivityStack.getInstance().getTopActivity() instanceof WaitingInstallationActivity
+            if (LoginManager.getInstance().getTopActivity() instanceof WaitingInstallationActivity
                     && isForeground) {
                 InstallFailActivity.start(WaitingInstallationActivity.this, supportOkcFlag, deviceType);
                 finish();
@@ -1468,13 +1475,13 @@ public class WaitingInstallationActivity extends UIActivity {
                 case EXTERNAP_ONLINE_J:
                     // Ignored once online, or while online polling already runs, so the poller is
                     // not restarted.
-                    if (TextUtils.equals(deviceType, entity.getType()) && installStatus < STATUS_ONLINE
+                    if (TextUtils.equals(deviceType, entity.getModel()) && installStatus < STATUS_ONLINE
                             && (onlineScheduleExecutor == null || onlineScheduleExecutor.isShutdown())) {
                         handleExternalApOnline();
                     }
                     break;
                 case WLAN_OKC_SUCCESS_J:
-                    if (TextUtils.equals(deviceType, entity.getType()) && installStatus < STATUS_SUCCESS) {
+                    if (TextUtils.equals(deviceType, entity.getModel()) && installStatus < STATUS_SUCCESS) {
                         // Set before handling so repeated success broadcasts are dropped.
                         installStatus = STATUS_SUCCESS;
                         handleOkcSuccess(entity);
@@ -1484,9 +1491,9 @@ public class WaitingInstallationActivity extends UIActivity {
                     handleOkcFound(entity);
                     break;
                 default:
-                    if (TextUtils.equals(deviceType, entity.getType()) && okcWhiteInfo != null
-                            && TextUtils.equals(entity.getMacAddr(), okcWhiteInfo.getMacAddr())
-                            && AppActivityStack.getInstance().getTopActivity() instanceof WaitingInstallationActivity) {
+                    if (TextUtils.equals(deviceType, entity.getModel()) && okcWhiteInfo != null
+                            && TextUtils.equals(entity.getMac(), okcWhiteInfo.getMacAddr())
+                            && LoginManager.getInstance().getTopActivity() instanceof WaitingInstallationActivity) {
                         deleteWhite(okcWhiteInfo, true);
                     }
                     break;

@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandler;
 import com.huawei.netopen.mobile.sdk.network.plugin.RequestHandlerRepository;
 
 import java.util.Iterator;
-import java.util.List;
+import java.util.Set;
 
 import lombok.NonNull;
 
@@ -63,7 +63,7 @@ public abstract class DeliveryQueue {
             Logger.warn(TAG, "No request handler registered!");
         } else {
 
-            List<RequestHandler> handlers = requestHandlerRepository.getNetworkPlugins();
+            Set<RequestHandler> handlers = requestHandlerRepository.getNetworkPlugins();
             Iterator<RequestHandler> it = handlers.iterator();
             while (it.hasNext()) {
                 RequestHandler handler = it.next();

@@ -146,7 +146,7 @@ public class SegmentSpeedWrapper {
         json2.put("SequenceId", SecurityUtils.getSequenceId());
         json2.put("CmdType", QUERY_SEGMENT_SPEED_PROCESS_RESULT);
         json2.put(TASK_ID, querySegmentSpeedProcessParam.getTaskId());
-        List<Integer> indexList = querySegmentSpeedProcessParam.getIndexList();
+        JSONArray indexList = querySegmentSpeedProcessParam.getIndexList();
         json2.put("IndexList", indexList);
         json.put("Parameter", Base64Util.encode(json2.toString()));
         return json;
@@ -225,7 +225,7 @@ public class SegmentSpeedWrapper {
         par.put(TASK_ID, stopSegmentSpeedParam.getTaskId());
 
         // A null IndexList is put into the packet as it is.
-        List<Integer> indexList = stopSegmentSpeedParam.getIndexList();
+        String indexList = stopSegmentSpeedParam.getIndexList();
         par.put("IndexList", indexList);
         json.put("Parameter", Base64Util.encode(par.toString()));
         return json;

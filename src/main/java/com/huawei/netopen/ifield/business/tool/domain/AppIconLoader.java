@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.Logger2;
 import unnamed.PrivacyUtils;
-import unnamed.ResultConsumer;
+import java.util.function.Consumer;
 import unnamed.ServiceManager;
 
 public class AppIconLoader {
@@ -59,7 +59,7 @@ public class AppIconLoader {
      *
      * @param callback 本地或下载完毕的图片回调
      */
-    public void loadBitmap(@NonNull ResultConsumer<Bitmap> callback) {
+    public void loadBitmap(@NonNull Consumer<Bitmap> callback) {
         String filePath = getImageFilePath();
         File file = new File(filePath);
         // A cached file is used as it is and is never downloaded again.

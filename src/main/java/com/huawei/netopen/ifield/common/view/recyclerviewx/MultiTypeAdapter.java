@@ -116,7 +116,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
         for (int i = 0; i < items.size(); i++) {
             if (filter.matches(items.get(i), i)) {
-                m(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -132,7 +132,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             }
         }
         if (index >= 0) {
-            m(index);
+            notifyItemChanged(index);
         }
     }
     

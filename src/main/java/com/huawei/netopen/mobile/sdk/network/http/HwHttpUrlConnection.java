@@ -2,8 +2,11 @@ package com.huawei.netopen.mobile.sdk.network.http;
 
 import android.text.Html;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.CommonUtil;
+import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.NotificationUtil;
@@ -30,8 +33,6 @@ import dagger.assisted.AssistedInject;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class HwHttpUrlConnection {
     private static final String TAG = HwHttpUrlConnection.class.getName();
@@ -157,8 +158,8 @@ public class HwHttpUrlConnection {
         if (2 != statusCode / 100) {
             content = String.valueOf(Html.fromHtml(getResponse(connection, connection.getErrorStream())));
             try {
-                JSONObject jsonObject = new JSONObject(content);
-                String exceptionInfo = RestUtil.getExceptionInfo(jsonObject);
+                JSONObject jsonObject = FastJsonAdapter.parseObject(content);
+                String exceptionInfo = jsonObject == null ? "" : RestUtil.getExceptionInfo(jsonObject);
                 // token过期判断逻辑对异常信息和异常编码进行校验
                 if (403 == statusCode && ("HomeGatewayService.token.invalid".equals(exceptionInfo) || "access_denied"
                         .equals(exceptionInfo))) {

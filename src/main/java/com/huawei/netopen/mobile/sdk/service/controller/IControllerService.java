@@ -2,6 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.Service;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.APSystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AcknowledgeSelfCheckParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AcknowledgeSelfCheckResult;
@@ -137,7 +138,7 @@ import org.json.JSONObject;
  * Every operation is asynchronous and returns void, so results and failures reach the caller only
  * through the Callback. The Callback's type argument fixes the result type for each call.
  */
-public interface IControllerService {
+public interface IControllerService extends Service {
 
     /**
      * Radio selection is a plain int here and in the other WPS, Wi-Fi info and hide-status calls.

@@ -35,7 +35,7 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * socket的客户端
@@ -114,7 +114,7 @@ public final class WebSocketClient {
     private void processMessage(WebSocket webSocket, String headText, String message) throws JSONException {
         JSONObject refreshMsg = FastJsonAdapter.parseObject(message);
         String msgId = JsonUtil.getParameter(refreshMsg.getJSONObject("parameter"), "msgId");
-        if (a3.N0(msgId)) {
+        if (StringUtils.isNotEmpty(msgId)) {
             JSONArray jsonArray = new JSONArray();
             jsonArray.add("refreshMsgBack");
             jsonArray.add(msgId);
@@ -152,7 +152,7 @@ public final class WebSocketClient {
                     }
 
                     String message = jsonArray.getString(1);
-                    if (a3.I0(message)) {
+                    if (StringUtils.isEmpty(message)) {
                         return;
                     }
                     Logger.info(TAG, "onMessage: refreshMsg");

@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds WebSocketClient from its providers. Every get() constructs a new instance, because this
  * class keeps no cached one.
  */
-@e
+@DaggerGenerated
 public final class WebSocketClient_Factory implements Factory<WebSocketClient> {
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 

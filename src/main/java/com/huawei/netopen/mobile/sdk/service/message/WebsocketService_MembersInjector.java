@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.message;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills the field of a WebsocketService the platform has already constructed, since the platform
  * does not build it through injection.
  */
-@e
+@DaggerGenerated
 public final class WebsocketService_MembersInjector implements MembersInjector<WebsocketService> {
     private final Provider<WebSocketClient> webSocketClientProvider;
 

@@ -14,7 +14,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.SelectDialogs;
 
-import unnamed.ValueConsumer;
+import java.util.function.Consumer;
 
 /**
  * Row showing a title and the selected entry of valueList. Tapping opens a single-choice dialog
@@ -26,7 +26,7 @@ public class SettingItemSelectorView extends LinearLayout {
 
     private int valueIndex;
     private String[] valueList;
-    private ValueConsumer<Integer> valueIndexChangedListener;
+    private Consumer<Integer> valueIndexChangedListener;
     private String dialogTitle;
 
     public SettingItemSelectorView(Context context) {
@@ -108,7 +108,7 @@ public class SettingItemSelectorView extends LinearLayout {
         updateValueText();
     }
 
-    public void setValueIndexChangedListener(ValueConsumer<Integer> valueIndexChangedListener) {
+    public void setValueIndexChangedListener(Consumer<Integer> valueIndexChangedListener) {
         this.valueIndexChangedListener = valueIndexChangedListener;
     }
 

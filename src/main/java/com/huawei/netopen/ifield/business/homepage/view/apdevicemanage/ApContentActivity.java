@@ -305,7 +305,7 @@ public class ApContentActivity extends UIActivity {
 
         // Null or the placeholder means no matching system-info entry, so the row is skipped.
         if (lastOfflineReason != null && !PLACEHOLDER.equals(lastOfflineReason)) {
-            infoItems.add(new ContentItem(getString(R.string.last_offline_reason), LocalizedResources.getOfflineReason(this, lastOfflineReason)));
+            infoItems.add(new ContentItem(getString(R.string.last_offline_reason), LocalizedResources.getApOfflineReason(this, lastOfflineReason)));
         }
 
         // Reboot reason and source rows appear only when the offline reason code is "1", and each

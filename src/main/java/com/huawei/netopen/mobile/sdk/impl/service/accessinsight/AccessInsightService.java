@@ -1,10 +1,14 @@
 package com.huawei.netopen.mobile.sdk.impl.service.accessinsight;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.entity.BaseResultCommonListener;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.CommonUtil;
 import com.huawei.netopen.common.util.FastJsonAdapter;
+import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.ReportAppFunctionSdkUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -48,9 +52,6 @@ import java.util.List;
 import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import unnamed.ErrorHandled;
 import javax.inject.Inject;
@@ -135,7 +136,7 @@ public class AccessInsightService implements IAccessInsightService {
         try {
             // The filter is serialised with fastjson and then re-read as an org.json object,
             // because the adapter only accepts org.json bodies.
-            sendBody = new JSONObject(JSON.toJSONString(qualityIncidentFilter));
+            sendBody = JSON.parseObject(JSON.toJSONString(qualityIncidentFilter));
         } catch (JSONException e) {
             Logger.error(TAG, "getQualityIncident JSONException");
             callback.exception(new ActionException("-5"));
@@ -203,7 +204,7 @@ public class AccessInsightService implements IAccessInsightService {
         }
         JSONObject sendBody = null;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(testReport));
+            sendBody = JSON.parseObject(JSON.toJSONString(testReport));
         } catch (JSONException e) {
             Logger.error(TAG, "Create save test report param error.");
         }
@@ -221,7 +222,7 @@ public class AccessInsightService implements IAccessInsightService {
         }
         JSONObject sendBody = null;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(getTestReportFilter));
+            sendBody = JSON.parseObject(JSON.toJSONString(getTestReportFilter));
         } catch (JSONException e) {
             Logger.error(TAG, "Create get test report list param error.");
         }
@@ -260,7 +261,7 @@ public class AccessInsightService implements IAccessInsightService {
             JSONArray idArray = new JSONArray();
             // Ids are sent in list order, and duplicates are kept.
             for (String reportId : reportIds) {
-                idArray.put(reportId);
+                idArray.add(reportId);
             }
             sendBody.put("deleteIds", idArray);
         } catch (JSONException e) {
@@ -280,7 +281,7 @@ public class AccessInsightService implements IAccessInsightService {
         }
         JSONObject sendBody = new JSONObject();
         try {
-            sendBody = new JSONObject(JSON.toJSONString(getOntPowerDataParam));
+            sendBody = JSON.parseObject(JSON.toJSONString(getOntPowerDataParam));
         } catch (JSONException e) {
             Logger.error(TAG, "Create get ont power data param error.");
         }
@@ -312,7 +313,7 @@ public class AccessInsightService implements IAccessInsightService {
                 // The label name is sent as the server's label-id, and the value as label-value.
                 labelObject.put("label-id", userLabel.getLabelName());
                 labelObject.put("label-value", userLabel.getLabelValue());
-                labelsArray.put(labelObject);
+                labelsArray.add(labelObject);
             }
             sendBody.put("labels", labelsArray);
             // org.json drops a key whose value is null, so a null ont uuid leaves ont-uuid out of
@@ -365,7 +366,7 @@ public class AccessInsightService implements IAccessInsightService {
         userLabelQueryParam.setSerialNumber(accessInsightUtil.checkSn(userLabelQueryParam.getSerialNumber()));
         JSONObject sendBody;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(userLabelQueryParam));
+            sendBody = JSON.parseObject(JSON.toJSONString(userLabelQueryParam));
         } catch (JSONException e) {
             Logger.error(TAG, "create queryUserLabelListFromNorthBound packet failed");
             callback.exception(new ActionException("-5"));
@@ -394,7 +395,7 @@ public class AccessInsightService implements IAccessInsightService {
         queryLabelAuthParam.setSerialNumber(accessInsightUtil.checkSn(queryLabelAuthParam.getSerialNumber()));
         JSONObject sendBody;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(queryLabelAuthParam));
+            sendBody = JSON.parseObject(JSON.toJSONString(queryLabelAuthParam));
         } catch (JSONException e) {
             Logger.error(TAG, "create queryUserLabelListFromNorthBound packet failed");
             callback.exception(new ActionException("-5"));
@@ -426,7 +427,7 @@ public class AccessInsightService implements IAccessInsightService {
 
         JSONObject sendBody;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(param));
+            sendBody = JSON.parseObject(JSON.toJSONString(param));
         } catch (JSONException e) {
             Logger.error(TAG, "create queryPoorQualityEvent param error");
             callback.exception(new ActionException("-5"));
@@ -446,9 +447,9 @@ public class AccessInsightService implements IAccessInsightService {
             // A null param is replaced by a default-constructed one, so the request always carries
             // a body built from the same type.
             if (param == null) {
-                sendBody = new JSONObject(JSON.toJSONString(new QueryFaultAlarmParam()));
+                sendBody = JSON.parseObject(JSON.toJSONString(new QueryFaultAlarmParam()));
             } else {
-                sendBody = new JSONObject(JSON.toJSONString(param));
+                sendBody = JSON.parseObject(JSON.toJSONString(param));
             }
         } catch (JSONException e) {
             Logger.error(TAG, "create queryVipFaultAlarm param error");
@@ -490,7 +491,7 @@ public class AccessInsightService implements IAccessInsightService {
         Callback<List<UserExperiencePoorQualityEvent>> callback) {
         JSONObject sendBody;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(param));
+            sendBody = JSON.parseObject(JSON.toJSONString(param));
         } catch (JSONException e) {
             Logger.error(TAG, "create queryPoorQualityIncident param error", e);
             callback.exception(new ActionException("-5"));
@@ -509,7 +510,7 @@ public class AccessInsightService implements IAccessInsightService {
     public void queryOntKpiEvent(KpiQueryParam param, Callback<List<PmData>> callback) {
         JSONObject sendBody;
         try {
-            sendBody = new JSONObject(JSON.toJSONString(param));
+            sendBody = JSON.parseObject(JSON.toJSONString(param));
         } catch (JSONException e) {
             Logger.error(TAG, "create queryConnectQualityEvent param error");
             callback.exception(new ActionException("-5"));
@@ -532,7 +533,7 @@ public class AccessInsightService implements IAccessInsightService {
                 JSON.toJSONString(param);
             // The whole param is wrapped under the namespaced input key, not sent at top level.
             // The listener reads the reply under the matching output key.
-            sendBody.put("huawei-nce-homeinsight-performance-management:input", new JSONObject(queryParam));
+            sendBody.put("huawei-nce-homeinsight-performance-management:input", JSON.parseObject(queryParam));
         } catch (JSONException e) {
             Logger.error(TAG, "create queryConnectQualityEvent param error");
             callback.exception(new ActionException("-5"));
@@ -617,7 +618,7 @@ public class AccessInsightService implements IAccessInsightService {
         public void onSuccess(JSONObject response) {
             // Only the first record is returned. A missing or empty recordList gives a blank
             // TestReport, so the callback never receives null here.
-            JSONArray recordList = response.optJSONArray("recordList");
+            JSONArray recordList = response.getJSONArray("recordList");
             if (null == recordList) {
                 callback.handle(new TestReport());
                 return;
@@ -648,7 +649,7 @@ public class AccessInsightService implements IAccessInsightService {
         @Override
         public void onSuccess(JSONObject response) {
             // A missing recordList, or a parse result of null, is delivered as an empty list.
-            JSONArray rows = response.optJSONArray("recordList");
+            JSONArray rows = response.getJSONArray("recordList");
             if (null == rows) {
                 callback.handle(Collections.emptyList());
                 return;
@@ -677,7 +678,7 @@ public class AccessInsightService implements IAccessInsightService {
             // The device-info-list array is re-serialised and mapped onto DeviceData in a single
             // step.
             List<DeviceData> deviceDataList =
-                JSON.parseArray(response.optJSONArray("device-info-list").toString(), DeviceData.class);
+                JSON.parseArray(response.getJSONArray("device-info-list").toString(), DeviceData.class);
             this.callback.handle(deviceDataList);
         }
     }
@@ -698,7 +699,7 @@ public class AccessInsightService implements IAccessInsightService {
         @Override
         public void onSuccess(final JSONObject response) {
             // A response without rows is delivered as an empty list, not as an error.
-            JSONArray rows = response.optJSONArray("rows");
+            JSONArray rows = response.getJSONArray("rows");
             if (null == rows) {
                 callback.handle(Collections.emptyList());
                 return;
@@ -764,9 +765,9 @@ public class AccessInsightService implements IAccessInsightService {
             // ont_sn, loid, password. optString returns an empty string for a missing key, so
             // these three entries are always appended, possibly with empty values. This means the
             // list returned by getUserLabels must be mutable.
-            UserLabel wifiLabel = new UserLabel("ont_sn", response.optString("serial-number"), PRE_CONFIGURED);
-            UserLabel loidLabel = new UserLabel("loid", response.optString("loid"), PRE_CONFIGURED);
-            UserLabel pwdLabel = new UserLabel("password", response.optString("password"), PRE_CONFIGURED);
+            UserLabel wifiLabel = new UserLabel("ont_sn", JsonUtil.optString(response, "serial-number"), PRE_CONFIGURED);
+            UserLabel loidLabel = new UserLabel("loid", JsonUtil.optString(response, "loid"), PRE_CONFIGURED);
+            UserLabel pwdLabel = new UserLabel("password", JsonUtil.optString(response, "password"), PRE_CONFIGURED);
             result.add(wifiLabel);
             result.add(loidLabel);
             result.add(pwdLabel);
@@ -791,7 +792,7 @@ public class AccessInsightService implements IAccessInsightService {
         public void onSuccess(final JSONObject response) {
             // Same rule as the other rows-based listeners: a missing rows array gives an empty
             // list.
-            JSONArray rows = response.optJSONArray("rows");
+            JSONArray rows = response.getJSONArray("rows");
             if (null == rows) {
                 callback.handle(Collections.emptyList());
                 return;
@@ -892,7 +893,7 @@ public class AccessInsightService implements IAccessInsightService {
                 JSONArray pmDataArray = pmDataObject.getJSONArray(pmData);
 
                 List<BandWidthIndicatorData> indicatorDataList = new ArrayList<>();
-                for (int i = 0; i < pmDataArray.length(); i++) {
+                for (int i = 0; i < pmDataArray.size(); i++) {
                     JSONObject indicatorGroupDatasObject =
                         pmDataArray.getJSONObject(i).getJSONObject(indicatorGroupDatasRespKey);
 
@@ -901,7 +902,7 @@ public class AccessInsightService implements IAccessInsightService {
                     // A pm-data entry whose group array is empty is skipped, so the result can be
                     // shorter than pm-data. For example, 3 entries where one has no groups yield 2
                     // items.
-                    if (indicatorGroupDataArray.length() == 0) {
+                    if (indicatorGroupDataArray.size() == 0) {
                         continue;
                     }
 
@@ -942,7 +943,7 @@ public class AccessInsightService implements IAccessInsightService {
         public void onSuccess(final JSONObject response) {
             // A missing rows array gives an empty list. Otherwise each row is mapped straight onto
             // VipCustomerFault.
-            JSONArray rows = response.optJSONArray("rows");
+            JSONArray rows = response.getJSONArray("rows");
             if (null == rows) {
                 callback.handle(Collections.emptyList());
                 return;
@@ -999,7 +1000,7 @@ public class AccessInsightService implements IAccessInsightService {
         @Override
         public void onSuccess(final JSONObject response) {
             try {
-                JSONArray rows = response.optJSONArray("rows");
+                JSONArray rows = response.getJSONArray("rows");
                 List<QualityIncident> qualityIncidentList = new ArrayList<>();
                 // A response without rows is a success with an empty list, not an error.
                 if (null == rows) {
@@ -1008,7 +1009,7 @@ public class AccessInsightService implements IAccessInsightService {
                 }
                 // One row that fails to parse aborts the whole list. The caller gets error "-7",
                 // not a partial result.
-                for (int i = 0; i < rows.length(); i++) {
+                for (int i = 0; i < rows.size(); i++) {
                     JSONObject row = rows.getJSONObject(i);
                     QualityIncident qualityIncident = accessInsightUtil.parseQualityIncident(row);
                     qualityIncidentList.add(qualityIncident);

@@ -1,5 +1,10 @@
 package com.huawei.netopen.mobile.sdk.impl.service.accessinsight;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.QualityIncident;
@@ -13,9 +18,6 @@ import javax.inject.Inject;
 
 import lombok.Generated;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public final class AccessInsightUtil {
     public static final String CUSTOM_USER_LABEL = "rest/fanobjectlabelservice/v1/label/action/update";
@@ -78,20 +80,20 @@ public final class AccessInsightUtil {
 
     public List<UserLabel> getUserLabels(JSONObject data) {
         List<UserLabel> userLabels = new ArrayList<>();
-        JSONArray labels = data.optJSONArray("labels");
+        JSONArray labels = data.getJSONArray("labels");
         if (labels == null) {
             return userLabels;
         }
         try {
-            for (int i = 0; i < labels.length(); i++) {
+            for (int i = 0; i < labels.size(); i++) {
                 JSONObject userLabel = labels.getJSONObject(i);
                 UserLabel label = new UserLabel();
-                label.setLabelName(userLabel.optString("label-id"));
-                label.setLabelValue(userLabel.optString("label-value"));
-                label.setSource(userLabel.optString("source"));
-                label.setTime(userLabel.optString("time"));
-                label.setCategory(userLabel.optString("category"));
-                label.setI18n(userLabel.optString("i18n"));
+                label.setLabelName(JsonUtil.optString(userLabel, "label-id"));
+                label.setLabelValue(JsonUtil.optString(userLabel, "label-value"));
+                label.setSource(JsonUtil.optString(userLabel, "source"));
+                label.setTime(JsonUtil.optString(userLabel, "time"));
+                label.setCategory(JsonUtil.optString(userLabel, "category"));
+                label.setI18n(JsonUtil.optString(userLabel, "i18n"));
                 userLabels.add(label);
             }
         } catch (JSONException e) {
@@ -117,15 +119,15 @@ public final class AccessInsightUtil {
 
     public QualityIncident parseQualityIncident(JSONObject event) throws JSONException {
         QualityIncident incident = new QualityIncident();
-        incident.setOccurTime(event.optLong("occurTime"));
-        incident.setEndTime(event.optLong("endTime"));
-        incident.setDuration(event.optInt("duration"));
-        incident.setName(event.optString("name"));
-        JSONObject detailObject = new JSONObject(event.optString("detail"));
-        incident.setApplicationType(detailObject.optString("appMainType"));
-        incident.setDemarcationResult(detailObject.optString("delimiter"));
-        incident.setPoorQualityRootCause(event.optString("rootCauses"));
-        incident.setRepairSuggestion(event.optString("repairAdvice"));
+        incident.setOccurTime(event.getLongValue("occurTime"));
+        incident.setEndTime(event.getLongValue("endTime"));
+        incident.setDuration(event.getIntValue("duration"));
+        incident.setName(JsonUtil.optString(event, "name"));
+        JSONObject detailObject = JSON.parseObject(JsonUtil.optString(event, "detail"));
+        incident.setApplicationType(JsonUtil.optString(detailObject, "appMainType"));
+        incident.setDemarcationResult(JsonUtil.optString(detailObject, "delimiter"));
+        incident.setPoorQualityRootCause(JsonUtil.optString(event, "rootCauses"));
+        incident.setRepairSuggestion(JsonUtil.optString(event, "repairAdvice"));
         return incident;
     }
 }

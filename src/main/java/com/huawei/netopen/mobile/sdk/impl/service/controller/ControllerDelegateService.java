@@ -127,7 +127,7 @@ public class ControllerDelegateService extends BaseDelegateService {
     @Override
     @FailedInQuiet
     @PreExecutionCheck
-    public void doResponse(Request request, Response response) {
+    public void doResponse(Request<?> request, Response<?> response) {
         Exception exception = response.getException();
         Callback callback = request.getCallback();
         if (exception instanceof ActionException) {

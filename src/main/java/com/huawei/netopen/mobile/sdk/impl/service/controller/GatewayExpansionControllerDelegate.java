@@ -81,7 +81,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.setPortMappingPacket("ADD_PORT_MAPPING", deviceId, singlePortMapping);
-        Request<JSONObject, AddPortMappingResult> request = new Request<>(delegateService, Request.Method.POST,
+        Request<AddPortMappingResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
             .addServiceName("addPortMapping");
         // The response body is never read: any response that reaches this listener is reported as
@@ -105,7 +105,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.setDHCPStaticIPPacket("DELETE_DHCP_STATIC_IP", deviceId, macList);
-        Request<JSONObject, DeleteDHCPStaticIPResult> request = new Request<>(delegateService, Request.Method.POST,
+        Request<DeleteDHCPStaticIPResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
             .addServiceName("deleteDHCPStaticIp");
         request.setResponseListener(data -> {
@@ -128,7 +128,7 @@ public class GatewayExpansionControllerDelegate {
         }
         JSONObject jsonObject = wrapper.deletePortMappingPacket(deviceId, portMappingInfo.getWanName(),
             String.valueOf(portMappingInfo.getPortMappingIndex()));
-        Request<JSONObject, DeletePortMappingResult> request = new Request<>(delegateService, Request.Method.POST,
+        Request<DeletePortMappingResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId)
             .addServiceName("deletePortMapping");
         request.setResponseListener((data -> {
@@ -151,7 +151,7 @@ public class GatewayExpansionControllerDelegate {
         }
         JSONObject queryApWlanNeighborInfoPacket = wrapper.queryApWlanNeighborInfoPacket(deviceId,
             apChannelInfo.getRadioType().getValue(), apChannelInfo.getApMac());
-        Request<JSONObject, ApWlanNeighborInfo> queryApWlanNeighborInfoRequest = new Request<>(delegateService,
+        Request<ApWlanNeighborInfo> queryApWlanNeighborInfoRequest = new Request<>(delegateService,
             Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(),
             queryApWlanNeighborInfoPacket, callback).addDeviceId(deviceId).addServiceName("queryApWlanNeighborInfo");
         // Parsing is left to handleApWlanNeighborInfo, which turns a JSONException into error
@@ -171,7 +171,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.setDHCPStaticIPPacket("GET_DHCP_STATIC_IP", deviceId, macList);
-        Request<JSONObject, List<DHCPIpInfo>> request = new Request<>(delegateService, Request.Method.POST,
+        Request<List<DHCPIpInfo>> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).
             addServiceName("getDHCPStaticIPList");
         request.setResponseListener(data -> {
@@ -218,7 +218,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.getLanEdgeOntInfo("GET_LAN_EDGE_ONT_INFO", deviceId, portNumberList);
-        Request<JSONObject, List<LanEdgeOntInfo>> request = new Request<>(delegateService, Request.Method.POST,
+        Request<List<LanEdgeOntInfo>> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
             .addServiceName("queryLanEdgeOntInfo");
         request.setResponseListener(data -> {
@@ -249,7 +249,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject queryPortMappingInfoRequest = wrapper.queryPortMappingInfoPacket(deviceId);
-        Request<JSONObject, List<PortMappingInfo>> queryPortMappingInfoSequest = new Request<>(delegateService,
+        Request<List<PortMappingInfo>> queryPortMappingInfoSequest = new Request<>(delegateService,
             Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(),
             queryPortMappingInfoRequest, callback).addDeviceId(deviceId).addServiceName("queryPortMappingInfo");
         queryPortMappingInfoSequest.setResponseListener(data -> handlePortMappingInfoList(callback, data));
@@ -266,7 +266,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject suspectedRubbingLanDeviceListPacket = wrapper.querySuspectedRubbingLanDeviceListPacket(deviceId);
-        Request<JSONObject, List<SuspectedRubbingLanDevice>> request = new Request<>(delegateService, Request.Method.POST,
+        Request<List<SuspectedRubbingLanDevice>> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), suspectedRubbingLanDeviceListPacket,
             callback).addDeviceId(deviceId).addServiceName("querySuspectedRubbingLanDeviceList");
         request.setResponseListener(data -> handleSuspectedRubbingLanDeviceList(callback, data));
@@ -290,7 +290,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.getWlanHardwareSwitchPacket("GET_WLAN_HARDWARE_SWITCH", deviceId, getWlanHardwareSwitchParam);
-        Request<JSONObject, List<WlanHardwareSwitchInfo>> request = new Request<>(delegateService, Request.Method.POST,
+        Request<List<WlanHardwareSwitchInfo>> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback)
             .addDeviceId(deviceId).addServiceName("queryWlanHardwareSwitch");
         request.setResponseListener(data -> handleWlanHardwareSwitchInfoList(callback, data));
@@ -308,7 +308,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject queryWlanNeighborInfoListPacket = wrapper.queryWlanNeighborInfoListPacket(deviceId, apMacList);
-        Request<JSONObject, List<ApWlanNeighborInfo>> queryWlanNeighborInfoListSequest = new Request<>(delegateService,
+        Request<List<ApWlanNeighborInfo>> queryWlanNeighborInfoListSequest = new Request<>(delegateService,
             Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(), queryWlanNeighborInfoListPacket,
             callback).addDeviceId(deviceId);
         queryWlanNeighborInfoListSequest.setResponseListener(data -> handleWlanNeighborInfoList(callback, data));
@@ -326,7 +326,7 @@ public class GatewayExpansionControllerDelegate {
         }
 
         JSONObject refreshTopoPacket = wrapper.refreshTopoPacket(deviceId);
-        Request<JSONObject, RefreshTopoResult> refreshTopoSequest = new Request<>(delegateService, Request.Method.POST,
+        Request<RefreshTopoResult> refreshTopoSequest = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), refreshTopoPacket, callback).addDeviceId(deviceId)
             .addServiceName("refreshTopo");
         refreshTopoSequest.setResponseListener(data -> {
@@ -355,7 +355,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.setRemoveOfflineDevList("REMOVE_OFFLINE_DEVICE", offlineDevList, deviceId);
-        Request<JSONObject, SetAttachParentControlResult> request = new Request<>(delegateService, Request.Method.POST,
+        Request<SetAttachParentControlResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).
             addServiceName("removeOfflineDevList");
         // The function use is recorded once the checks pass and before the request is sent. It is
@@ -389,7 +389,7 @@ public class GatewayExpansionControllerDelegate {
         }
         final JSONObject packet =
             wrapper.setGatewayAcsStartPacket(deviceId, setGatewayAcsStartParam.getRadioType().getValue());
-        final Request<JSONObject, SetGatewayAcsStartResult> request = new Request<>(controllerDelegateService,
+        final Request<SetGatewayAcsStartResult> request = new Request<>(controllerDelegateService,
             Request.Method.POST, controllerDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet,
             callback).addDeviceId(deviceId).addServiceName("setGatewayAcsStart");
         // Recorded before sending, just as in removeOfflineDevList.
@@ -412,7 +412,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         final JSONObject packet = wrapper.setOrAddDHCPStaticIpPacket(deviceId, dhcpIpInfo.getMac(), dhcpIpInfo.getIpAddr());
-        final Request<JSONObject, SetOrAddDHCPStaticIPResult> request = new Request<>(delegateService, Request.Method.POST,
+        final Request<SetOrAddDHCPStaticIPResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
             .addServiceName("setOrAddDHCPStaticIp");
         request.setResponseListener(data -> {
@@ -435,7 +435,7 @@ public class GatewayExpansionControllerDelegate {
         JSONObject jsonObject = wrapper.setPortMappingSwitchPacket(deviceId, portMappingSwitchInfo.getWanName(),
             String.valueOf(portMappingSwitchInfo.getPortMappingIndex()), enableString);
 
-        Request<JSONObject, SetPortMappingSwitchResult> request = new Request<>(delegateService, Request.Method.POST,
+        Request<SetPortMappingSwitchResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId)
             .addServiceName("setPortMappingSwitch");
         request.setResponseListener(data -> {
@@ -473,7 +473,7 @@ public class GatewayExpansionControllerDelegate {
             return;
         }
         JSONObject packet = helper.setWlanHardwareSwitchPacket("SET_WLAN_HARDWARE_SWITCH", deviceId, setWlanHardwareSwitchParam);
-        Request<JSONObject, SetWlanHardwareSwitchResult> request = new Request<>(delegateService, Request.Method.POST,
+        Request<SetWlanHardwareSwitchResult> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
             .addServiceName("setWlanHardwareSwitch");
         // Recorded only after both checks pass, so rejected radio types are never recorded.
@@ -498,7 +498,7 @@ public class GatewayExpansionControllerDelegate {
         }
 
         JSONObject triggerWholeNetWifiChannelAutoSelectPacket = wrapper.triggerWholeNetWifiChannelAutoSelectPacket(deviceId);
-        Request<JSONObject, TriggerWholeNetWifiChannelAutoSelectResult> triggerWholeNetWifiChannelAutoSelectSequest
+        Request<TriggerWholeNetWifiChannelAutoSelectResult> triggerWholeNetWifiChannelAutoSelectSequest
             = new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(),
             triggerWholeNetWifiChannelAutoSelectPacket, callback).addDeviceId(deviceId).addServiceName("triggerWholeNetWifiChannelAutoSelect");
         triggerWholeNetWifiChannelAutoSelectSequest.setResponseListener(data -> {

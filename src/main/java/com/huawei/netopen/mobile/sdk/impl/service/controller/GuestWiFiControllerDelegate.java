@@ -58,7 +58,7 @@ public class GuestWiFiControllerDelegate {
 
         // No SSID index is given here, unlike the overload that takes GetGuestWifiInfoParam.
         final JSONObject packet = wrapper.queryGuestWifiInfoPacket(gatewaySn, "");
-        final Request request =
+        final Request<?> request =
             new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(gatewaySn)
                 .addServiceName("queryGuestWifiInfo");
@@ -83,7 +83,7 @@ public class GuestWiFiControllerDelegate {
         // "2".
         final JSONObject packet = wrapper.queryGuestWifiInfoPacket(gatewaySn, String.valueOf(getGuestWifiInfoParam
             .getSsidIndex()));
-        final Request request =
+        final Request<?> request =
             new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(gatewaySn).addServiceName(
                 "queryGuestWifiInfoWithParam");

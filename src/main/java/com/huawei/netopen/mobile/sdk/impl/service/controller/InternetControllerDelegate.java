@@ -63,11 +63,11 @@ public class InternetControllerDelegate {
 
         final JSONObject packet = wrapper.queryPPPoEAccountPacket(gatewaySn, wanName);
 
-        final Request request = new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback)
+        final Request<?> request = new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback)
                 .addDeviceId(gatewaySn).addServiceName("queryPPPoEAccount");
 
         // The listener reads the WAN name back from this same map, not from the response.
-        final Map<String , Object> map = new HashMap<String, Object>();
+        final Map<Object, Object> map = new HashMap<Object, Object>();
         map.put("WANName", wanName);
         request.setTourParams(map);
 
@@ -115,7 +115,7 @@ public class InternetControllerDelegate {
 
         final JSONObject packet = helper.createSetPPPoEAccountPacket(pppoeAccount, password);
 
-        final Request request = new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback)
+        final Request<?> request = new Request<>(delegateService, Request.Method.POST, delegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback)
                 .addDeviceId(gatewaySn).addServiceName("setPPPoEAccount");
 
         // The response is not read; any response counts as success.

@@ -41,7 +41,7 @@ public class IpPingDelegate {
         // The start packet comes from the helper, while the query packet below comes from the
         // wrapper.
         JSONObject jo = helper.setIpPingDiagnosticsPacket("START_IP_PING_DIAGNOSTICS", gatewaySN, ipPingDiagnosticsInfo);
-        Request request = new Request<>(service, Request.Method.POST,
+        Request<?> request = new Request<>(service, Request.Method.POST,
                 service.getMobileSDKInitialCache().getTransmissionUrl(), jo, callback).addDeviceId(gatewaySN)
                 .addServiceName("startIpPingDiagnostics");
         // The response body is only logged, never parsed. Any response that reaches this listener
@@ -69,7 +69,7 @@ public class IpPingDelegate {
             return;
         }
         JSONObject jo = wrapper.queryIpPingDiagnosticsResultPacket(gatewaySN);
-        Request request = new Request<>(service, Request.Method.POST,
+        Request<?> request = new Request<>(service, Request.Method.POST,
                 service.getMobileSDKInitialCache().getTransmissionUrl(), jo, callback).addDeviceId(gatewaySN)
                 .addServiceName("queryIpPingDiagnosticsResult");
         request.setResponseListener(response -> onQueryIpPingDiagnosticsResultResponse(callback, response));

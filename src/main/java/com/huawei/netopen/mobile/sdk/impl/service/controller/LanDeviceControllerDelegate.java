@@ -201,7 +201,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         JSONObject command = wrapper.getCommand(deviceId);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), command, callback).addDeviceId(deviceId).addServiceName("getVipSta");
         request.setResponseListener(response -> {
             JSONArray staList;
@@ -227,7 +227,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         JSONObject requestPacket = helper.getStaTraffic(deviceId, deviceSerialNumber);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryDeviceTraffic");
         request.setResponseListener(message_convert -> {
             // parse response
@@ -250,7 +250,7 @@ public class LanDeviceControllerDelegate {
         // MAC from TEMP_MAC.
         baseSharedPreferences.setString("TEMP_MAC", lanDevice.getMac());
         JSONObject queryBandWidthPacket = wrapper.queryLanDeviceBandWidthLimitPacket(deviceId, lanDevice.getMac());
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), queryBandWidthPacket, callback).addDeviceId(deviceId)
                 .addServiceName("getLanDeviceBandWidthLimit");
         request.setResponseListener(message_convert -> {
@@ -268,7 +268,7 @@ public class LanDeviceControllerDelegate {
         }
         // This reuses the device list packet. Only "Num" is read from the response.
         JSONObject requestPacket = wrapper.queryLanDeviceListPacket(deviceId);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceCount");
         request.setResponseListener(message_convert -> {
             // Parse the response
@@ -290,7 +290,7 @@ public class LanDeviceControllerDelegate {
         }
 
         JSONObject requestPacket = wrapper.queryLanDeviceLevelPacket(deviceId, staBaseInfo);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceLevel");
         request.setResponseListener(message_convert -> {
             // NodeList is read as a string and then parsed into LanDeviceLevel objects.
@@ -307,7 +307,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         JSONObject requestPacket = wrapper.queryLanDeviceListPacket(deviceId);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceList");
         request.setResponseListener(message_convert -> {
             handleLanDeviceListResponse(callback, message_convert);
@@ -332,7 +332,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         JSONObject requestPacket = wrapper.queryLanDeviceListExPacket(deviceId);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceListEx");
 
         //Whether it is necessary to obtain cached data
@@ -380,7 +380,7 @@ public class LanDeviceControllerDelegate {
         LanDeviceControllerDelegate.this.deviceMac = deviceMac;
         // The GENERIC app type uses the consumer path and any other type uses the omapp path.
         // Unlike the other queries, this one does not use the transmission URL.
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, AppType.GENERIC.equals(baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, AppType.GENERIC.equals(baseDelegateService.getMobileSDKInitialCache()
                 .getAppType()) ?
                 "rest/app/consumer/v1/smartgateway/deviceManufacturingInfo"
                 : "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo",
@@ -398,7 +398,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         JSONObject jsonObject = helper.getAttchName(deviceId, staMacList);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceName");
         request.setResponseListener(message_convert -> {
             // The map is keyed by the "MAC" of each entry, so a repeated MAC keeps the last name.
@@ -434,7 +434,7 @@ public class LanDeviceControllerDelegate {
             return;
         }
         JSONObject requestPacket = wrapper.queryWifiDeviceListPacket(deviceId);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryWifiDeviceList");
         request.setResponseListener(message_convert -> {
             // Parse the response
@@ -492,7 +492,7 @@ public class LanDeviceControllerDelegate {
         }
         String name = lanDevice.getName();
         JSONObject requestPacket = wrapper.renameLanDevicePacket(deviceId, lanDevice.getMac(), name);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("renameLanDevice");
         // The usage key depends on isAp. It is recorded before sending, so it is recorded even if
         // the request later fails.
@@ -525,7 +525,7 @@ public class LanDeviceControllerDelegate {
         String upBandWidth = String.valueOf(lanDeviceBandWidth.getUsBandwidth());
         String downBandWidth = String.valueOf(lanDeviceBandWidth.getDsBandwidth());
         JSONObject requestPacket = wrapper.setLanDeviceBandWidthLimitPacket(deviceId, devSn, upBandWidth, downBandWidth);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("setLanDeviceBandWidthLimit");
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("SET_ATTACH_DEVICE_BANDWIDTH");
         request.setResponseListener(message_convert -> {

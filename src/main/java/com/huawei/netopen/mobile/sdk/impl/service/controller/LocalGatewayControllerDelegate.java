@@ -236,7 +236,7 @@ public class LocalGatewayControllerDelegate {
     /**
      * 登录处理回调
      */
-    private static class LoginGatewayResultInnerCallback implements Callback<LoginGatewayResultInner> {
+    static class LoginGatewayResultInnerCallback implements Callback<LoginGatewayResultInner> {
 
         /**
          * Turns an inner login result into a LoginGatewayResult, copying the success flag and
@@ -325,7 +325,7 @@ public class LocalGatewayControllerDelegate {
         jsonHead.put("Parameter", Base64Util.encode(jsonPara.toString()));
         // Sent over TCP to port 27998 with an empty URL. The reply goes to
         // handleLocalTokenResponse, which uses logicTag as the preference key.
-        final Request request = new Request(controllerDelegateService, Request.Method.TCP, "", jsonHead, callback).addPort(27998);
+        final Request<?> request = new Request(controllerDelegateService, Request.Method.TCP, "", jsonHead, callback).addPort(27998);
         request.setResponseListener(obj -> handleLocalTokenResponse(logicTag, callback, obj));
         controllerDelegateService.sendRequest(request);
     }
@@ -376,7 +376,7 @@ public class LocalGatewayControllerDelegate {
 
         // Sent to the cache's transmission URL and tagged with deviceId so it reaches that
         // gateway.
-        final Request request = new Request(service, Request.Method.TCP, service.getMobileSDKInitialCache().getTransmissionUrl(), params, callback);
+        final Request<?> request = new Request(service, Request.Method.TCP, service.getMobileSDKInitialCache().getTransmissionUrl(), params, callback);
         request.setDeviceId(deviceId);
         request.setResponseListener(obj -> handlePasswordModified(callback, obj));
         service.sendRequest(request);
@@ -401,7 +401,7 @@ public class LocalGatewayControllerDelegate {
         jsonHead.put("RpcMethod", "SetPlug-inParameterValues");
         // Unlike checkNfcParam, this request uses the transmission URL together with port 27998
         // and service number 10001.
-        final Request request = new Request(service, Request.Method.TCP, service.getMobileSDKInitialCache().getTransmissionUrl(), jsonHead, callback).addPort(27998).addServiceNumber(10001);
+        final Request<?> request = new Request(service, Request.Method.TCP, service.getMobileSDKInitialCache().getTransmissionUrl(), jsonHead, callback).addPort(27998).addServiceNumber(10001);
         // Only the SecurityCode string from the reply is handed to the callback.
         request.setResponseListener(obj -> callback.handle(JsonUtil.optString(obj, "SecurityCode")));
         service.sendRequest(request);

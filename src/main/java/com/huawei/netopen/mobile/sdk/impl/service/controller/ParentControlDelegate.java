@@ -179,7 +179,7 @@ public class ParentControlDelegate {
         }
         // an empty template name detaches the device from its template
         JSONObject packet = wrapper.setAttachParentControlPacket(deviceId, parameter.getMac(), "");
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("deleteAttachParentControl");
         request.setResponseListener(response -> {
             // The response body is not read. Any response that reaches this listener is reported
@@ -209,7 +209,7 @@ public class ParentControlDelegate {
             return;
         }
         JSONObject packet = wrapper.deleteAttachParentControlTemplatePacket(deviceId, templateName);
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("deleteAttachParentControlTemplate");
         request.setResponseListener(response -> {
             BaseResult result = new DeleteAttachParentControlTemplateResult();
@@ -240,7 +240,7 @@ public class ParentControlDelegate {
 
         JSONObject packet = helper.setDeleteParentPacket("DEL_PARENTAL_CTRL_TEMPLATE_LIST", deviceId, templateList);
 
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("deleteParentControlTemplateList");
         request.setResponseListener(response -> {
 
@@ -282,7 +282,7 @@ public class ParentControlDelegate {
             return;
         }
         JSONObject packet = wrapper.queryAttachParentControlListPacket(deviceId);
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("queryAttachParentControlList");
         request.setResponseListener(response -> {
             JSONArray nameList = JsonUtil.getArrayParameter(response, "TemplateNameList");
@@ -324,7 +324,7 @@ public class ParentControlDelegate {
             return;
         }
         JSONObject packet = wrapper.queryAttachParentControlTemplatePacket(deviceId, templateName);
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("queryAttachParentControlTemplate");
         // All parsing happens in parseTemplate. Its JSONException is not caught by this listener.
         request.setResponseListener(response -> parseTemplate(callback, response));
@@ -345,7 +345,7 @@ public class ParentControlDelegate {
             return;
         }
         JSONObject packet = wrapper.queryAttachParentControlTemplateListPacket(deviceId);
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("queryAttachParentControlTemplateList");
         request.setResponseListener(response -> {
             // Each element of the "Name" array gives one template that has only its name set. The
@@ -382,7 +382,7 @@ public class ParentControlDelegate {
         // is null or empty.
         JSONObject packet = helper.setParentControlTemplateDetailListHead(deviceId, templateList);
 
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("queryParentControlTemplateDetailList");
         request.setResponseListener(response -> handleTemplateDetailResponse(callback, response));
         service.sendRequest(request);
@@ -405,7 +405,7 @@ public class ParentControlDelegate {
             return;
         }
         JSONObject packet = wrapper.setAttachParentControlPacket(deviceId, parameter.getMac(), parameter.getTemplateName());
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("setAttachParentControl");
         request.setResponseListener(response -> {
             BaseResult result = new SetAttachParentControlResult();
@@ -433,7 +433,7 @@ public class ParentControlDelegate {
         }
         // This packet comes from controllerWrapper, not from wrapper like the other requests here.
         JSONObject packet = controllerWrapper.setAttachParentControlTemplatePacket(deviceId, parameter);
-        Request request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
+        Request<?> request = new Request<>(service, Request.Method.POST, service.getMobileSDKInitialCache().getTransmissionUrl(),
                 packet, callback).addDeviceId(deviceId).addServiceName("setAttachParentControlTemplate");
         request.setResponseListener(response -> {
             BaseResult result = new SetAttachParentControlTemplateResult();

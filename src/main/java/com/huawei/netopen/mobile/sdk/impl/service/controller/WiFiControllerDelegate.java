@@ -85,7 +85,7 @@ public class WiFiControllerDelegate {
         // ssidIndex is sent as its decimal string, e.g. 2 becomes "2". No range check is done
         // here, so a negative index passes through.
         JSONObject packet = wrapper.disableWifiPacket(deviceId, String.valueOf(ssidIndex));
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).addServiceName("disableWifi");
         // Usage is recorded before the request is sent, so it is counted even if the request later
         // fails.
@@ -107,7 +107,7 @@ public class WiFiControllerDelegate {
         }
 
         JSONObject packet = wrapper.enableWifiPacket(deviceId, String.valueOf(ssidIndex));
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).addServiceName("enableWifi");
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("SET_WLAN_SSID_ENABLE");
         // As in disableWifi, any response reaching this listener is reported as success without
@@ -126,7 +126,7 @@ public class WiFiControllerDelegate {
      */
     public void getWiFiPwd(String deviceId, Callback<WiFiInfoAll> callback, BaseDelegateService baseDelegateService) {
         JSONObject packet = wrapper.queryWiFiPwdPacket(deviceId);
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId);
         request.setResponseListener(result -> onWifiInfoResponse(callback, result));
         baseDelegateService.sendRequest(request);
@@ -142,7 +142,7 @@ public class WiFiControllerDelegate {
             throw new IllegalArgumentException("queryGuestSsidIndex invalid param");
         }
         JSONObject packet = wrapper.createQueryGuestSsidIndexPacket(deviceId);
-        Request request = new Request<>(controllerDelegateService, Method.POST,
+        Request<?> request = new Request<>(controllerDelegateService, Method.POST,
                 controllerDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback);
         request.setDeviceId(deviceId);
         request.setResponseListener(json -> callback.handle(json));
@@ -155,7 +155,7 @@ public class WiFiControllerDelegate {
      */
     public void querySsidIndexFor5G(String deviceId, String wifi5gSsidId, Callback<String> callback, BaseDelegateService baseDelegateService) {
         JSONObject packet = wrapper.querySsidIndexFor5GByDevice(deviceId, wifi5gSsidId);
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
                 .addServiceName("querySsidIndexFor5G");
         request.setResponseListener(response -> callback.handle(JsonUtil.getParameter(response, "SsidIndex")));
@@ -167,7 +167,7 @@ public class WiFiControllerDelegate {
             return;
         }
         JSONObject packet = wrapper.queryWiFiInfoAllPacket(deviceId);
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).addServiceName("queryWiFiInfoAll");
 
         // The experience flag is added to the header before sending. queryWiFiInfoAllWithoutLogin
@@ -184,7 +184,7 @@ public class WiFiControllerDelegate {
         JSONObject packet = wrapper.queryWiFiInfoAllPacket(deviceId);
         // Same packet as queryWiFiInfoAll, but sent over TCP on port 27998 with the SSL flag set.
         // The response goes through the same helper parsing.
-        Request request = new Request<>(baseDelegateService, Method.TCP,
+        Request<?> request = new Request<>(baseDelegateService, Method.TCP,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
                 .addServiceName("queryWiFiInfoAllWithoutLogin");
         request.setPort(27998);
@@ -205,7 +205,7 @@ public class WiFiControllerDelegate {
             return;
         }
         JSONObject packet = wrapper.queryWifiAdvInfoPacket(deviceId, wifiAdvancedInfo.getRadioType().getValue());
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId)
                 .addServiceName("queryWifiAdvInfo");
         request.setResponseListener(result -> {
@@ -225,7 +225,7 @@ public class WiFiControllerDelegate {
             return;
         }
         JSONObject packet = wrapper.queryWifiInfoPacket(deviceId, String.valueOf(ssidIndex));
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).addServiceName("queryWifiInfo");
         request.setResponseListener(result -> handleWifiInfo(callback, result));
         baseDelegateService.sendRequest(request);
@@ -239,7 +239,7 @@ public class WiFiControllerDelegate {
         // Uses the same packet as queryWifiInfo, but only the Enable field of the response is
         // kept.
         JSONObject packet = wrapper.queryWifiInfoPacket(deviceId, String.valueOf(ssidIndex));
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).addServiceName("queryWifiStatus");
         request.setResponseListener(result -> {
             WifiInfo wifiInfo = new WifiInfo();
@@ -258,7 +258,7 @@ public class WiFiControllerDelegate {
             return;
         }
         JSONObject packet = wrapper.queryWlanSsidInfoPacket(deviceId, ssidIndexList, searchSsidName);
-        Request request = new Request<>(baseDelegateService, Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Method.POST,
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), packet, callback).addDeviceId(deviceId).addServiceName("queryWlanSsid");
         request.setResponseListener(result -> onWlanSsidInfoResponse(callback, result));
         baseDelegateService.sendRequest(request);

@@ -67,7 +67,7 @@ public class WiFiExpansionDelegate {
         JSONObject jsonObject = wrapper.queryWifiHideStatusPacket(deviceId, String.valueOf(ssidIndex));
         Map<Object, Object> tourParams = new HashMap<>();
         tourParams.put("ssidIndex", ssidIndex);
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("getWifiHideStatus");
@@ -100,7 +100,7 @@ public class WiFiExpansionDelegate {
             return;
         }
         JSONObject jsonObject = wrapper.queryWifiTimerPacket(deviceId);
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("queryWifiTimer");
@@ -132,7 +132,7 @@ public class WiFiExpansionDelegate {
             return;
         }
         JSONObject jsonObject = wrapper.queryWifiTransmitPowerLevelPacket(deviceId);
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("getWifiTransmitPowerLevel");
@@ -170,7 +170,7 @@ public class WiFiExpansionDelegate {
         JSONObject jsonObject =
             wrapper.setWifiHardwareSwitchPacket(deviceId, wifiFrequency,
                 switchStatus);
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("setWifiHardwareSwitch");
@@ -214,7 +214,7 @@ public class WiFiExpansionDelegate {
         JSONObject jsonObject =
             wrapper.setWifiHideStatusPacket(deviceId, String.valueOf(wifiEssidHideOption.getSsidIndex()),
                 hideSsid);
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("setWifiHideStatus");
@@ -245,7 +245,7 @@ public class WiFiExpansionDelegate {
         JSONObject jsonObject =
             wrapper.setWifiTimerPacket(deviceId, wifiEnable, wifiEssidTimeOption.getStartTime(),
                 wifiEssidTimeOption.getEndTime());
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("setWifiTimer");
@@ -273,7 +273,7 @@ public class WiFiExpansionDelegate {
         JSONObject jsonObject =
             wrapper.setWifiTransmitPowerLevelPacket(deviceId,
                 wifiTransmitPowerOption.getPowerLevel().getValue());
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback)
             .addDeviceId(deviceId)
             .addServiceName("setWifiTransmitPowerLevel");

@@ -64,7 +64,7 @@ public class WlanRadioControllerDelegate {
         JSONObject jsonObject =
             helper.getWlanRadioInfoPacket("GET_WLAN_RADIO_INFO",
                 deviceId, getWlanRadioInfoParam);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST,
             baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(
             deviceId).addServiceName("queryWlanRadioInfo");
         request.setResponseListener(response -> handleWlanRadioAllInfo(callback, response));
@@ -84,7 +84,7 @@ public class WlanRadioControllerDelegate {
         JSONObject jsonObject =
             helper.getWlanRadioInfoPacket("GET_WLAN_RADIO_INFO",
                 deviceId, getWlanRadioInfoParam);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST,
             baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(
             deviceId).addServiceName("queryWlanRadioInfo");
         request.setResponseListener(response -> handleWlanRadioInfoList(callback, response));
@@ -103,7 +103,7 @@ public class WlanRadioControllerDelegate {
         JSONObject jsonObject =
             helper.setWlanRadioInfoPacket("SET_WLAN_RADIO_INFO",
                 deviceId, setWlanRadioInfoParam);
-        Request request = new Request<>(baseDelegateService, Request.Method.POST,
+        Request<?> request = new Request<>(baseDelegateService, Request.Method.POST,
             baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(
             deviceId).addServiceName("setWlanRadioInfo");
         // Usage is recorded before the reply arrives, so failed requests are counted too.

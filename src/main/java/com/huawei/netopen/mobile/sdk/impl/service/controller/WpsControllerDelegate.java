@@ -47,7 +47,7 @@ public class WpsControllerDelegate {
         // wlanId is sent as its decimal string, for example 1 becomes "1". Its range is not
         // checked here.
         JSONObject jsonObject = wrapper.disableWifiWpsPacket(deviceId, String.valueOf(wlanId));
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId)
             .addServiceName("disableWifiWps");
         // Any reply reaching this listener is reported as success. The body is not read.
@@ -69,7 +69,7 @@ public class WpsControllerDelegate {
         }
         
         JSONObject jsonObject = wrapper.enableWifiWpsPacket(deviceId, String.valueOf(wlanId));
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId)
             .addServiceName("enableWifiWps");
         // Same as disable: the reply body is not read and success is always true.
@@ -91,7 +91,7 @@ public class WpsControllerDelegate {
         }
         
         JSONObject jsonObject = wrapper.queryWifiWpsStatusPacket(deviceId, String.valueOf(wlanId));
-        Request request = new Request<>(delegateService, Request.Method.POST,
+        Request<?> request = new Request<>(delegateService, Request.Method.POST,
             delegateService.getMobileSDKInitialCache().getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId)
             .addServiceName("queryWifiWpsStatus");
         request.setResponseListener((response) -> {

@@ -28,6 +28,16 @@ public class NativeNetworkService implements INativeNetworkService {
     protected static final String TAG = NativeNetworkService.class.getName();
 
     @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
     public void getAllWiFiChannel(Callback<List<NativeWiFiChannel>> callback) {
         ThreadUtils.execute(new WiFiChannelTask(callback));
     }
@@ -134,7 +144,7 @@ public class NativeNetworkService implements INativeNetworkService {
             }
 
             WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-            WifiManager wifiManager = wifiUtil.getmWifiManager();
+            WifiManager wifiManager = wifiUtil.getWifiManager();
             // 当前连接信息
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo == null) {

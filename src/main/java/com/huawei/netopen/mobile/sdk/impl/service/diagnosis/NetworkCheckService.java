@@ -38,6 +38,16 @@ public class NetworkCheckService implements INetworkCheckService {
 
     ApplicationService applicationService = new ApplicationService();
 
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
     /**
      * Every request goes to this application container and the gatewayCheck service. Only the
      * action name differs between the methods below.
@@ -170,7 +180,8 @@ public class NetworkCheckService implements INetworkCheckService {
                 if (checkResultArray != null) {
                     for (int i = 0; i < checkResultArray.length(); i++) {
                         if (checkResultArray.optJSONObject(i) != null) {
-                            checkResultList.add(new CheckResult(checkResultArray.optJSONObject(i)));
+                            checkResultList.add(new CheckResult(
+                                    com.alibaba.fastjson.JSON.parseObject(checkResultArray.optJSONObject(i).toString())));
                         }
                     }
                 }
@@ -315,7 +326,8 @@ public class NetworkCheckService implements INetworkCheckService {
                 if (optimizationResultArray != null) {
                     for (int i = 0; i < optimizationResultArray.length(); i++) {
                         if (optimizationResultArray.optJSONObject(i) != null) {
-                            optimizationResults.add(new OptimizationResult(optimizationResultArray.optJSONObject(i)));
+                            optimizationResults.add(new OptimizationResult(
+                                    com.alibaba.fastjson.JSON.parseObject(optimizationResultArray.optJSONObject(i).toString())));
                         }
                     }
                 }

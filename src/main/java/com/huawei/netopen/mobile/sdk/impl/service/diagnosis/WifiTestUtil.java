@@ -10,8 +10,8 @@ import android.os.Build;
 
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.util.Logger;
-import com.huawei.netopen.common.util.NetworkUtils;
 import com.huawei.netopen.common.util.SmartHomeUtil;
+import com.huawei.netopen.common.util.StringSDKUtils;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.util.WifiUtil;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadResult;
@@ -555,7 +555,7 @@ public final class WifiTestUtil {
      */
     public static boolean checkWiFiStatusIsOpen() {
         WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-        WifiManager wifiManager = wifiUtil.getmWifiManager();
+        WifiManager wifiManager = wifiUtil.getWifiManager();
         Logger.info(logTag, "checkWiFiStatusIsOpen wifiState: " + wifiManager.getWifiState());
         return WifiManager.WIFI_STATE_ENABLED == wifiManager.getWifiState();
     }
@@ -827,7 +827,7 @@ public final class WifiTestUtil {
         List<NativeWiFiChannel> nativeWiFiChannelList = new ArrayList<>();
 
         WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-        WifiManager wifiManager = wifiUtil.getmWifiManager();
+        WifiManager wifiManager = wifiUtil.getWifiManager();
 
         List<ScanResult> scanResultList = wifiManager.getScanResults();
         if (scanResultList == null) {
@@ -936,7 +936,7 @@ public final class WifiTestUtil {
      */
     public static NativeWifiInfo getWifiInfo() {
         WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-        WifiManager wifiManager = wifiUtil.getmWifiManager();
+        WifiManager wifiManager = wifiUtil.getWifiManager();
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
         NativeWifiInfo nativeWifiInfo = new NativeWifiInfo();
@@ -981,15 +981,15 @@ public final class WifiTestUtil {
         }
         nativeWifiInfo.setWifiSecurityMethod(getWifiSecurityMethod(wifiSecurityMethod));
 
-        String ipAddress = NetworkUtils.intToIp(wifiInfo.getIpAddress());
+        String ipAddress = StringSDKUtils.intToIp(wifiInfo.getIpAddress());
         nativeWifiInfo.setIp(ipAddress);
 
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         if (dhcpInfo != null) {
-            nativeWifiInfo.setGateway(NetworkUtils.intToIp(dhcpInfo.gateway));
-            nativeWifiInfo.setSubnetMask(NetworkUtils.intToIp(dhcpInfo.netmask));
-            nativeWifiInfo.setDns1(NetworkUtils.intToIp(dhcpInfo.dns1));
-            nativeWifiInfo.setDns2(NetworkUtils.intToIp(dhcpInfo.dns2));
+            nativeWifiInfo.setGateway(StringSDKUtils.intToIp(dhcpInfo.gateway));
+            nativeWifiInfo.setSubnetMask(StringSDKUtils.intToIp(dhcpInfo.netmask));
+            nativeWifiInfo.setDns1(StringSDKUtils.intToIp(dhcpInfo.dns1));
+            nativeWifiInfo.setDns2(StringSDKUtils.intToIp(dhcpInfo.dns2));
         }
 
         return nativeWifiInfo;

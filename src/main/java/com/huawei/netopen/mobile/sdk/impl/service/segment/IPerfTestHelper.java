@@ -5,7 +5,6 @@ import androidx.annotation.VisibleForTesting;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.ServiceRepository;
 import com.huawei.netopen.mobile.sdk.service.segment.IPerfSpeedTestService;
@@ -382,7 +381,7 @@ public class IPerfTestHelper {
                     @Override
                     public void handle(StopServerSpeedTestResult value) {
                         Logger.info(TAG, "stop iperf task success, task: " + currentIperfTaskId);
-                        BaseResult baseResult = new StopSegmentSpeedTestResult();
+                        StopSegmentSpeedTestResult baseResult = new StopSegmentSpeedTestResult();
                         baseResult.setSuccess(value.isSuccess());
                         callback.handle(baseResult);
                         stopRemoteTest(deviceId);

@@ -28,7 +28,7 @@ import com.huawei.netopen.mobile.sdk.wrapper.UserWrapper;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import javax.inject.Inject;
 
@@ -183,14 +183,14 @@ public class UserVerifyCodeService {
         }
         
         // An ACCOUNT registration sends without checking the account. The other types run the
-        // check below first and report "-5" when a3.I0 holds for the account.
+        // check below first and report "-5" when StringUtils.isEmpty holds for the account.
         AccountType accountType = getVerifyCodeParam.getAccountType();
         String account = getVerifyCodeParam.getAccount();
         VerifyCodeType verifyCodeType;
         if (AccountType.ACCOUNT == accountType) {
             verifyCodeType = VerifyCodeType.REGISTER_BY_ACCOUNT;
         } else {
-            if (a3.I0(account)) {
+            if (StringUtils.isEmpty(account)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -210,7 +210,7 @@ public class UserVerifyCodeService {
     }
     
     /**
-     * The receive phone is checked first, so when both phone and email pass a3.N0 the phone
+     * The receive phone is checked first, so when both phone and email pass StringUtils.isNotEmpty the phone
      * variant is used. If neither passes, "-5" is reported.
      */
     public void sendVerifyCodeForTransferAdminRights(String sessionId,
@@ -221,9 +221,9 @@ public class UserVerifyCodeService {
             return;
         }
         VerifyCodeType verifyCodeType;
-        if (a3.N0(verifyCodeForTransferAdminParam.getReceivePhone())) {
+        if (StringUtils.isNotEmpty(verifyCodeForTransferAdminParam.getReceivePhone())) {
             verifyCodeType = VerifyCodeType.TRANSFER_ADMIN_RIGHTS;
-        } else if (a3.N0(verifyCodeForTransferAdminParam.getReceiveEmail())) {
+        } else if (StringUtils.isNotEmpty(verifyCodeForTransferAdminParam.getReceiveEmail())) {
             verifyCodeType = VerifyCodeType.TRANSFER_ADMIN_RIGHTS_WITH_EMAIL;
         } else {
             callback.exception(new ActionException("-5"));
@@ -264,10 +264,10 @@ public class UserVerifyCodeService {
             String sessionId = JsonUtil.getParameter(jsonObject, SESSION_ID);
             String verifyCodeEncodeImg = JsonUtil.getParameter(jsonObject, VERIFY_CODE);
             VerifyCode verifyCode;
-            // When a3.I0 holds for the verifyCode field, VerifyCode carries a null image.
+            // When StringUtils.isEmpty holds for the verifyCode field, VerifyCode carries a null image.
             // Otherwise BitmapUtil turns the field into a Bitmap. The session id is passed on
             // either way.
-            if (a3.I0(verifyCodeEncodeImg)) {
+            if (StringUtils.isEmpty(verifyCodeEncodeImg)) {
                 verifyCode = new VerifyCode(null, sessionId);
             } else {
                 Bitmap bitmap = BitmapUtil.getImage(verifyCodeEncodeImg);

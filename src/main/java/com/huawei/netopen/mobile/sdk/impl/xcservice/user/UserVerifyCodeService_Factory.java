@@ -4,7 +4,7 @@ import com.huawei.netopen.mobile.sdk.impl.xcservice.adapter.XCAdapter;
 import com.huawei.netopen.mobile.sdk.wrapper.UserWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * get() reads both providers on every call and builds a new service each time. This class does no
  * caching, so the component that uses this factory decides whether instances are shared.
  */
-@e
+@DaggerGenerated
 public final class UserVerifyCodeService_Factory implements Factory<UserVerifyCodeService> {
   private final Provider<XCAdapter> xcAdapterProvider;
 

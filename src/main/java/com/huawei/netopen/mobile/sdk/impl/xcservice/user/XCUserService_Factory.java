@@ -4,7 +4,7 @@ import com.huawei.netopen.mobile.sdk.impl.service.user.BaseUserDelegateService;
 import com.huawei.netopen.mobile.sdk.impl.xcservice.adapter.XCAdapter;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * XCUserService is built in two steps. First the constructor takes three delegates, then four more
  * dependencies are set through UserService_MembersInjector.
  */
-@e
+@DaggerGenerated
 public final class XCUserService_Factory implements Factory<XCUserService> {
   private final Provider<UserFamilyManageDelegate> userFamilyManageDelegateProvider;
 

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.impl.xcservice.user;
 import com.huawei.netopen.mobile.sdk.impl.xcservice.adapter.XCAdapter;
 
 import dagger.MembersInjector;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Sets the four member dependencies on an XCUserService that already exists. The three constructor
  * delegates are not touched here.
  */
-@e
+@DaggerGenerated
 public final class XCUserService_MembersInjector implements MembersInjector<XCUserService> {
   private final Provider<UserAccountDelegate> userAccountDelegateProvider;
 

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
 import com.huawei.netopen.common.util.JsonUtil;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Plugin description built from a server JSON object or filled field by field through the setters.

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /** The enum Account type. */
 public enum AccountType {
@@ -35,7 +35,7 @@ public enum AccountType {
    * @return the account type
    */
   public static AccountType createAccountType(String accountType) {
-    if (a3.I0(accountType)) {
+    if (StringUtils.isEmpty(accountType)) {
       return null;
     }
 

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Parcelable holder for one gateway entry. writeToParcel and CREATOR must keep the same field
@@ -114,7 +114,7 @@ public class GatewayInfo implements Parcelable {
          * both give OVERDUE. Returns null when the check on name fails or no constant matches.
          */
         public static ServiceState createServiceState(String name) {
-            if (a3.N0(name)) {
+            if (StringUtils.isNotEmpty(name)) {
                 for (ServiceState serviceState : ServiceState.values()) {
                     if (serviceState.getName().equalsIgnoreCase(name)) {
                         return serviceState;

@@ -9,7 +9,7 @@ import com.huawei.netopen.common.util.JsonUtil;
 
 import java.util.Date;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 网关账号信息
@@ -81,13 +81,13 @@ public class MemberInfo implements Parcelable {
         this.userAccount = JsonUtil.optString(json, "userAccount");
         String getAccountId = JsonUtil.optString(json, "accountID");
         // The id may come under "accountID" or "accountId". The second key is used depending on
-        // a3.I0 of the first value.
-        this.accountId = a3.I0(getAccountId) ? JsonUtil.optString(json, "accountId") : getAccountId;
+        // StringUtils.isEmpty of the first value.
+        this.accountId = StringUtils.isEmpty(getAccountId) ? JsonUtil.optString(json, "accountId") : getAccountId;
         this.ifAdmin = TextUtils.equals("1", JsonUtil.optString(json, "isAdmin")) ? true : false;
         // The "name" key fills nickname, while the nickname keys below fill comment.
         this.nickname = JsonUtil.optString(json, "name");
         String comment = JsonUtil.optString(json, "nikeName");
-        this.comment = a3.I0(comment) ? JsonUtil.optString(json, "nickName") : comment;
+        this.comment = StringUtils.isEmpty(comment) ? JsonUtil.optString(json, "nickName") : comment;
         this.email = JsonUtil.optString(json, "email");
         this.phone = JsonUtil.optString(json, "phoneNum");
         this.accountType = AccountType.createAccountType(JsonUtil.optString(json, "accountType"));

@@ -4,14 +4,14 @@ import com.huawei.netopen.common.util.CommonUtil;
 import com.huawei.netopen.common.util.RestUtil;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Builds ThirdAuthParam from a CommonUtil provider and a RestUtil provider.
  */
-@e
+@DaggerGenerated
 public final class ThirdAuthParam_Factory implements Factory<ThirdAuthParam> {
     private final Provider<CommonUtil> commonUtilProvider;
 

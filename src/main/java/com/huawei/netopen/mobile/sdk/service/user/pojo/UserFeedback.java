@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import javax.inject.Inject;
 
@@ -201,7 +201,7 @@ public class UserFeedback implements Parcelable {
 
     /**
      * Turns each pictureURLs entry into a download-endpoint URL, passing the raw entry as the
-     * "url" parameter. Entries rejected by a3.I0 are skipped. A missing array adds nothing. A
+     * "url" parameter. Entries rejected by StringUtils.isEmpty are skipped. A missing array adds nothing. A
      * JSONException is logged and ends the loop, keeping the URLs already added.
      */
     private void loadPicUrl(final JSONObject response, RestUtil restUtil) {
@@ -210,7 +210,7 @@ public class UserFeedback implements Parcelable {
             if (pictureArray != null) {
                 for (int i = 0; i < pictureArray.size(); i++) {
 
-                    if (!a3.I0(pictureArray.getString(i))) {
+                    if (!StringUtils.isEmpty(pictureArray.getString(i))) {
                         JSONObject params = new JSONObject();
                         params.put("url", pictureArray.getString(i));
                         this.picUrlList.add(restUtil.getUrl("rest/app/1.0/feedback/feedbackPictureDownload", params));

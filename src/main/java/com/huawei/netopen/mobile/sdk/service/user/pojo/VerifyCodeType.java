@@ -11,6 +11,7 @@ public enum VerifyCodeType {
     REGISTER_BY_ACCOUNT("1"),      //通过用户名注册
     FIND_PASSWORD_BY_PHONE("2"),   //通过手机号找回登录密码
     FIND_PASSWORD_BY_EMAIL("3"),   //通过邮箱找回密码
+    LOGIN_BY_PHONE("4"),           //通过手机号验证码登录
     CHECK_USER_BIND_EMAIL("5"),    //绑定邮箱校验
     CHECK_USER_BIND_PHONE("6"),    //绑定手机号校验
     RESET_PASSWORD_BY_ADMIN_PASSOWRD("7"), //通过管理密码找回登录密码
@@ -23,7 +24,7 @@ public enum VerifyCodeType {
     TRANSFER_ADMIN_RIGHTS_WITH_EMAIL("16"); //邮箱转移管理员权限校验
 
     /**
-     * Codes are sparse. "4", "11" and "15" have no constant, so a lookup by value can find
+     * Codes are sparse. "11" and "15" have no constant, so a lookup by value can find
      * nothing.
      */
     private String value;

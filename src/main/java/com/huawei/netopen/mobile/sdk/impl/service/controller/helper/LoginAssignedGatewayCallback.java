@@ -114,7 +114,7 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
         JSONObject postData = OntWrapper.checkPasswdParamPacketKernel(
                 checkParam.getGatewayAdminAccount(),
                 checkParam.getGatewayAdminPassword());
-        Request request = new Request<>(service, Request.Method.TCP, "", postData, checkGatewayPwdInnerCallback)
+        Request<?> request = new Request<>(service, Request.Method.TCP, "", postData, checkGatewayPwdInnerCallback)
                 .addPort(27998);
         request.setResponseListener(result -> handleCheckResult(callback1, result));
         service.sendRequest(request);

@@ -1,0 +1,18 @@
+package com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.mobile.sdk.impl.service.controller.util.ControllerUtil;
+import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
+
+import lombok.AllArgsConstructor;
+
+import javax.inject.Inject;
+
+@AllArgsConstructor(onConstructor_ = @Inject)
+public class IpPingWrapper {
+    private final CmdWrapper cmdWrapper;
+
+    public JSONObject queryIpPingDiagnosticsResultPacket(String deviceId) {
+        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "GET_IP_PING_DIAGNOSTICS_RESULT", new JSONObject());
+    }
+}

@@ -1,0 +1,6 @@
+package com.huawei.netopen.mobile.sdk.service.controller;
+
+import com.huawei.netopen.mobile.sdk.service.Service;
+
+public interface IAppManageControllerService extends Service {
+}
