@@ -1,9 +1,9 @@
 package unnamed;
 
 public class CarryAddDigest {
-    private org.bouncycastle.crypto.s digest;
+    private org.bouncycastle.crypto.Digest digest;
 
-    public CarryAddDigest(org.bouncycastle.crypto.s digest) {
+    public CarryAddDigest(org.bouncycastle.crypto.Digest digest) {
         this.digest = digest;
     }
 
@@ -36,8 +36,8 @@ public class CarryAddDigest {
         byte[] temp = new byte[seed.length];
 
         digest.update(seed, 0, seed.length);
-        byte[] out = new byte[digest.i()];
-        digest.d(out, 0);
+        byte[] out = new byte[digest.getDigestSize()];
+        digest.doFinal(out, 0);
 
         addWithCarry(seed, out);
         increment(seed);

@@ -492,6 +492,17 @@ public final class DeviceUtils {
     }
 
     /**
+     * Chosen rule: the limited models (LIMITED_MODELS) build no mesh network and take no AP.
+     */
+    public static boolean isMeshSupported() {
+        return isNotLimitedModel();
+    }
+
+    public static boolean isApInstallDisabled() {
+        return !isNotLimitedModel();
+    }
+
+    /**
      * Upper-cases before lookup, so SPECIAL_MODELS entries must stay upper case to match.
      */
     public static boolean isNormalModel(String model) {

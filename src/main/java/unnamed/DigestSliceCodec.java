@@ -6,18 +6,18 @@ package unnamed;
 public class DigestSliceCodec
 {
 
-    private org.bouncycastle.crypto.s digest;
+    private org.bouncycastle.crypto.Digest digest;
     private int digestSize;
     private int chunkBits;
 
     /**
      * chunkBits must be at least 1, because encode divides by it.
      */
-    public DigestSliceCodec(org.bouncycastle.crypto.s digest, int chunkLength)
+    public DigestSliceCodec(org.bouncycastle.crypto.Digest digest, int chunkLength)
     {
         this.chunkBits = chunkLength;
         this.digest = digest;
-        digestSize = digest.i();
+        digestSize = digest.getDigestSize();
     }
 
     /**
@@ -32,7 +32,7 @@ public class DigestSliceCodec
             digest.update(secret, blockIndex, digestSize);
             for (;;)
             {
-                digest.d(sig, sigOffset);
+                digest.doFinal(sig, sigOffset);
                 if (--count <= 0)
                 {
                     break;
@@ -58,7 +58,7 @@ public class DigestSliceCodec
         int len1, len2, totalLength;
         // Hash the input message
         digest.update(msg, 0, msg.length);
-        digest.d(msgHash, 0);
+        digest.doFinal(msgHash, 0);
 
         // Compute the length of the message hash, including check sum
         // in chunks
@@ -199,7 +199,7 @@ public class DigestSliceCodec
                     while (bigL < bigMask)
                     {
                         digest.update(blkBuf, 0, digestSize);
-                        digest.d(blkBuf, 0);
+                        digest.doFinal(blkBuf, 0);
                         bigL++;
                     }
                     System.arraycopy(blkBuf, 0, sig_msg, bCnt * digestSize, digestSize);
@@ -224,7 +224,7 @@ public class DigestSliceCodec
                     while (bigL < bigMask)
                     {
                         digest.update(blkBuf, 0, digestSize);
-                        digest.d(blkBuf, 0);
+                        digest.doFinal(blkBuf, 0);
                         bigL++;
                     }
                     System.arraycopy(blkBuf, 0, sig_msg, bCnt * digestSize, digestSize);
@@ -239,7 +239,7 @@ public class DigestSliceCodec
                     while (cs < bigMsk)
                     {
                         digest.update(blkBuf, 0, digestSize);
-                        digest.d(blkBuf, 0);
+                        digest.doFinal(blkBuf, 0);
                         cs++;
                     }
                     System.arraycopy(blkBuf, 0, sig_msg, bCnt * digestSize, digestSize);
@@ -253,7 +253,7 @@ public class DigestSliceCodec
         // The hash of all chain ends joined together is the return value.
         digest.update(sig_msg, 0, sig_msg.length);
         byte[] sigHash = new byte[digestSize];
-        digest.d(sigHash, 0);
+        digest.doFinal(sigHash, 0);
 
         return sigHash;
     }
@@ -281,7 +281,7 @@ public class DigestSliceCodec
     public int getOutputLength()
     {
         int m, len1, len2, totalLength;
-        m = digest.i();
+        m = digest.getDigestSize();
         len1 = ((m << 3) + (chunkBits - 1)) / chunkBits;
         len2 = (ceilLog2((len1 << chunkBits) + 1) + chunkBits - 1) / chunkBits;
         totalLength = len1 + len2;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 网关信息Presenter
  */
-public class GatewayInfoPresenter implements GatewayInfoContract.FrequencyPresenter {
+public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresenter {
   private static final String TAG = "vl";
   
   /**
@@ -40,7 +40,7 @@ public class GatewayInfoPresenter implements GatewayInfoContract.FrequencyPresen
   
   private Context context;
   
-  private GatewayInfoContract.FrequencyView view;
+  private FrequencyContract.FrequencyView view;
   
   /**
    * Starts as OFF so the published Ont shows OFF when the LED query fails.
@@ -137,7 +137,7 @@ public class GatewayInfoPresenter implements GatewayInfoContract.FrequencyPresen
       @Override
       public void handle(final SystemInfo systemInfo) {
         completedCount += 1;
-        ProductClassCache.save(deviceMac, systemInfo.getProductClass());
+        DeviceUtils.saveRecentOnt(deviceMac, systemInfo.getProductClass());
         
         fillSystemInfo(systemInfo);
         publishIfReady();
@@ -245,7 +245,7 @@ public class GatewayInfoPresenter implements GatewayInfoContract.FrequencyPresen
   }
   
   @Override
-  public void init(final Context context, final GatewayInfoContract.FrequencyView view) {
+  public void init(final Context context, final FrequencyContract.FrequencyView view) {
     // Must run before any load or set method, since every request uses deviceMac from here.
     this.context = context;
     this.view = view;

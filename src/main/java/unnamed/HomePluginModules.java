@@ -370,7 +370,7 @@ public final class HomePluginModules {
      */
     private static boolean isSegmentSpeedV2Available(@NonNull AppMetaEx appMetaEx) {
         return "segmentTestSpeedv2".equals(appMetaEx.getName())
-               && !AppUtils.isLoggedIn() && SpeedTestSupport.isSupported()
+               && !AppUtils.isLoggedIn() && NetworkFeatureUtils.isDomestic()
                && "PLUGIN".equals(BaseApplication.getInstance().getManageType());
     }
     

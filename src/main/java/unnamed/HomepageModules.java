@@ -248,7 +248,7 @@ public class HomepageModules {
     }
 
     private static boolean isAddWhiteListAllowed() {
-        return BaseApplication.getInstance().isWhiteListSupported() && !BaseApplication.getInstance().isEngineerMode();
+        return BaseApplication.getInstance().isGuestMode() && !BaseApplication.getInstance().isEngineerMode();
     }
 
     private static boolean isWifiListAvailable(OntInfo ontInfo) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.intellij.lang.annotations.Pattern;
+
 /**
  * In java.util.regex these classes test Character.isJavaIdentifierStart and isJavaIdentifierPart.
  */
-@RegexPattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifier {
 }

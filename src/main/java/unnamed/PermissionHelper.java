@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
 
-import androidx.core.content.g;
+import androidx.core.content.ContextCompat;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
@@ -57,7 +57,7 @@ public final class PermissionHelper implements PermissionListener {
         // The flag is set before the dialog appears, so the dialog shows at most once even if the
         // user never confirms. Only confirm leads to a request.
         AccountConfig.putBoolean(KEY_CAMERA_LOCATION_PERMISSION, true);
-        DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_location_camera_permission), new CommonDialog.OnConfirmListener() {
+        DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_location_camera_permission), new CommonDialog.ConfirmCallback() {
 
             @Override
             public void confirm() {
@@ -118,19 +118,19 @@ public final class PermissionHelper implements PermissionListener {
     /**
      * Call this from the activity's permission result handler so the outcome reaches listener.
      */
-    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.n0 String[] permissions, Activity target) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, Activity target) {
         PermissionRequest.onRequestPermissionsResult(target, requestCode, permissions, this);
     }
 
     public void requestCamera(final Activity activity, final PermissionCallback callback) {
         // A result of 0 counts as granted and skips both the dialog and the request.
-        if (g.d(activity, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_CAMERA_PERMISSION)) {
             requestPermissions(activity, new int[] { PERMISSION_CAMERA }, callback);
         } else {
             AccountConfig.putBoolean(KEY_CAMERA_PERMISSION, true);
-            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_camera_permission), new CommonDialog.OnConfirmListener() {
+            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_camera_permission), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() {
                     requestPermissions(activity, new int[] { PERMISSION_CAMERA }, callback);
@@ -143,11 +143,11 @@ public final class PermissionHelper implements PermissionListener {
         // From API 26 on, both location permissions and camera must be held. Below 26, only camera
         // is checked and requested.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (g.d(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || g.d(activity, Manifest.permission.CAMERA) != 0 || g.d(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 applyCameraAndLocation(activity, new int[] { PERMISSION_LOCATION, PERMISSION_CAMERA }, callback);
                 return;
             }
-        } else if (g.d(activity, Manifest.permission.CAMERA) != 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != 0) {
             applyCameraAndLocation(activity, new int[] { PERMISSION_CAMERA }, callback);
             return;
         }
@@ -156,13 +156,13 @@ public final class PermissionHelper implements PermissionListener {
 
     public void requestCameraAndStorage(final Activity activity, final SimpleCallback callback) {
         // Only READ_EXTERNAL_STORAGE and CAMERA are checked here, whatever the API level.
-        if (g.d(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && g.d(activity, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_CAMERA_STORAGE_PERMISSION)) {
             requestPermissions(activity, new int[] { PERMISSION_STORAGE, PERMISSION_CAMERA }, callback);
         } else {
             AccountConfig.putBoolean(KEY_CAMERA_STORAGE_PERMISSION, true);
-            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_storage_camera_permission), new CommonDialog.OnConfirmListener() {
+            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_storage_camera_permission), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() {
                     requestPermissions(activity, new int[] { PERMISSION_STORAGE, PERMISSION_CAMERA }, callback);
@@ -172,7 +172,7 @@ public final class PermissionHelper implements PermissionListener {
     }
 
     public void requestLocation(final Activity activity, final PermissionCallback callback) {
-        if (g.d(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && g.d(activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_LOCATION_PERMISSION)) {
             // Location goes through requestPermissionInternal with doNotAskAgain false, while
@@ -180,7 +180,7 @@ public final class PermissionHelper implements PermissionListener {
             requestPermissionInternal(activity, PERMISSION_LOCATION, false, callback);
         } else {
             AccountConfig.putBoolean(KEY_LOCATION_PERMISSION, true);
-            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_location_permission), new CommonDialog.OnConfirmListener() {
+            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_location_permission), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() {
                     PermissionHelper.this.requestPermissionInternal(activity, PERMISSION_LOCATION, false, callback);
@@ -214,13 +214,13 @@ public final class PermissionHelper implements PermissionListener {
     }
 
     public void requestStorage(final Activity activity, final PermissionCallback callback) {
-        if (g.d(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_STORAGE_PERMISSION)) {
             requestPermissions(activity, new int[] { PERMISSION_STORAGE }, callback);
         } else {
             AccountConfig.putBoolean(KEY_STORAGE_PERMISSION, true);
-            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_storage_permission), new CommonDialog.OnConfirmListener() {
+            DialogHelper.showLargeDialog(activity, activity.getString(R.string.notice), activity.getString(R.string.agree), activity.getString(R.string.apply_for_storage_permission), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() {
                     requestPermissions(activity, new int[] { PERMISSION_STORAGE }, callback);

@@ -117,7 +117,7 @@ public final class PluginModules {
         // inside it.
         if (module.getIconResId() != 0) {
             activityName = module.getModuleClass().toString();
-        } else if (!StringUtil.isEmpty(module.getIconFiltPath())) {
+        } else if (!StringUtils.isEmpty(module.getIconFiltPath())) {
             activityName = module.getIconFiltPath();
         }
         HashMap<String,String> moduleMap = getModuleTitleMap();

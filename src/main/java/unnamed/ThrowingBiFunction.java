@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import org.apache.commons.lang3.function.FailableFunction;
+
 /**
  * 接受两个参数并返回结果、可抛出异常的函数
  * 这是一个 {@code FunctionalInterface} 其功能方法是{@link #apply(Object, Object)}。

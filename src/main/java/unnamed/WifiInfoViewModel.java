@@ -1,9 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.k;
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.huawei.netopen.ifield.applications.wifisetting.WifiData;
 import com.huawei.netopen.ifield.applications.wifisetting.WifiDataUtils;
@@ -24,62 +24,62 @@ import java.util.List;
  * sending it and writes the old value back on failure, so observers see the new value before the
  * server confirms it.
  */
-public class WifiInfoViewModel extends v {
+public class WifiInfoViewModel extends ViewModel {
     private static final String TAG = "tk";
 
     /**
      * Static, so one signal is shared by every instance and every observer, and it outlives any
      * single view model.
      */
-    private static p<Boolean> refreshSignal = new p<>();
+    private static MutableLiveData<Boolean> refreshSignal = new MutableLiveData<>();
 
     public static void triggerRefresh() {
-        refreshSignal.n(true);
+        refreshSignal.setValue(true);
     }
 
-    public static void observeRefresh(k owner, q<Boolean> observer) {
-        refreshSignal.j(owner, observer);
+    public static void observeRefresh(LifecycleOwner owner, Observer<Boolean> observer) {
+        refreshSignal.observe(owner, observer);
     }
 
-    private final p<WifiData> wifiData = new p<>();
-    private final p<List<WifiInfo>> extraWifiInfoList = new p<>();
-    private final p<String> wifiInfoError = new p<>();
-    private final p<Boolean> loading = new p<>();
+    private final MutableLiveData<WifiData> wifiData = new MutableLiveData<>();
+    private final MutableLiveData<List<WifiInfo>> extraWifiInfoList = new MutableLiveData<>();
+    private final MutableLiveData<String> wifiInfoError = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    private final p<Boolean> vlanIdSucceeded = new p<>();
-    private final p<String> vlanIdError = new p<>();
+    private final MutableLiveData<Boolean> vlanIdSucceeded = new MutableLiveData<>();
+    private final MutableLiveData<String> vlanIdError = new MutableLiveData<>();
 
-    private final p<Boolean> enableSucceeded = new p<>();
-    private final p<String> enableError = new p<>();
+    private final MutableLiveData<Boolean> enableSucceeded = new MutableLiveData<>();
+    private final MutableLiveData<String> enableError = new MutableLiveData<>();
 
-    private final p<Boolean> dualbandSucceeded = new p<>();
-    private final p<String> dualbandError = new p<>();
+    private final MutableLiveData<Boolean> dualbandSucceeded = new MutableLiveData<>();
+    private final MutableLiveData<String> dualbandError = new MutableLiveData<>();
 
-    public p<String> getDualbandError() {
+    public MutableLiveData<String> getDualbandError() {
         return dualbandError;
     }
 
-    public p<Boolean> getDualbandSucceeded() {
+    public MutableLiveData<Boolean> getDualbandSucceeded() {
         return dualbandSucceeded;
     }
 
-    public p<String> getVlanIdError() {
+    public MutableLiveData<String> getVlanIdError() {
         return vlanIdError;
     }
 
-    public p<Boolean> getVlanIdSucceeded() {
+    public MutableLiveData<Boolean> getVlanIdSucceeded() {
         return vlanIdSucceeded;
     }
 
-    public p<String> getEnableError() {
+    public MutableLiveData<String> getEnableError() {
         return enableError;
     }
 
-    public p<Boolean> getEnableSucceeded() {
+    public MutableLiveData<Boolean> getEnableSucceeded() {
         return enableSucceeded;
     }
 
-    public p<WifiData> getWifiData(){
+    public MutableLiveData<WifiData> getWifiData(){
         return wifiData;
     }
 
@@ -89,19 +89,19 @@ public class WifiInfoViewModel extends v {
      */
     public void loadWifiInfos(boolean showLoading) {
         if (showLoading) {
-            loading.q(true);
+            loading.postValue(true);
         }
         final String token = BaseApplication.getInstance().getCurrentToken();
         ServiceManager.getControllerService().getWiFiInfoAll(token, new Callback<WiFiInfoAll>() {
             @Override
             public void handle(WiFiInfoAll wiFiInfoAll) {
                 if (showLoading) {
-                    loading.n(false);
+                    loading.setValue(false);
                 }
                 // A null result is reported as an empty error string, while the exception path
                 // carries the error code.
                 if (null == wiFiInfoAll) {
-                    wifiInfoError.n("");
+                    wifiInfoError.setValue("");
                     Logger2.debug(TAG,"getWiFiInfoAll return null");
                     return;
                 }
@@ -110,7 +110,7 @@ public class WifiInfoViewModel extends v {
                 AccessModeUtils.prepareWifiInfoList(wiFiInfoAll.getWifiInfoList());
 
                 WifiData wifiData = WifiDataUtils.buildWifiData(wiFiInfoAll);
-                WifiInfoViewModel.this.wifiData.n(wifiData);
+                WifiInfoViewModel.this.wifiData.setValue(wifiData);
 
                 // The extra list is every SSID except the ones chosen as the 2.4G and 5G entries,
                 // matched by ssid index. E.g. indices 1, 2, 5 and 6 with 2.4G = 1 and 5G = 5 leave
@@ -128,16 +128,16 @@ public class WifiInfoViewModel extends v {
                     }
                     extraWifiInfoList.add(wifiInfo);
                 }
-                WifiInfoViewModel.this.extraWifiInfoList.n(extraWifiInfoList);
+                WifiInfoViewModel.this.extraWifiInfoList.setValue(extraWifiInfoList);
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger2.warn(TAG, "getWiFiInfoAll failed: %s", e.toString());
                 if (showLoading) {
-                    loading.n(false);
+                    loading.setValue(false);
                 }
-                wifiInfoError.n(e.getErrorCode());
+                wifiInfoError.setValue(e.getErrorCode());
             }
         });
     }
@@ -147,21 +147,21 @@ public class WifiInfoViewModel extends v {
      * original status is read before the change so both failure paths can restore it.
      */
     public void setDualband(final WifiInfo wifiInfo, int wifiIndex, final boolean enable) {
-        this.loading.q(true);
+        this.loading.postValue(true);
         final DualbandCombineStatus originalStatus = wifiInfo.getDualbandCombine();
         wifiInfo.setDualbandCombine(enable ? DualbandCombineStatus.DUALBAND_COMBINE_ON : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
         final String token = BaseApplication.getInstance().getCurrentToken();
         ServiceManager.getControllerService().setWifiInfo(token, wifiIndex, wifiInfo, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult result) {
-                loading.q(false);
+                loading.postValue(false);
                 // A reply without success also counts as a failure. It restores the field and
                 // reports an empty error string.
                 if (result.isSuccess()) {
-                    dualbandSucceeded.n(true);
+                    dualbandSucceeded.setValue(true);
                 } else {
                     wifiInfo.setDualbandCombine(originalStatus);
-                    dualbandError.n("");
+                    dualbandError.setValue("");
                 }
             }
 
@@ -169,8 +169,8 @@ public class WifiInfoViewModel extends v {
             public void exception(ActionException e) {
                 Logger2.warn(TAG, "setDualBandState failed: %s", e.toString());
                 wifiInfo.setDualbandCombine(originalStatus);
-                WifiInfoViewModel.this.loading.q(false);
-                dualbandError.n(e.getErrorCode());
+                WifiInfoViewModel.this.loading.postValue(false);
+                dualbandError.setValue(e.getErrorCode());
             }
         });
     }
@@ -180,19 +180,19 @@ public class WifiInfoViewModel extends v {
      * !enable, not a value read beforehand.
      */
     public void setWifiEnable(final WifiInfo wifiInfo, final boolean enable) {
-        this.loading.q(true);
+        this.loading.postValue(true);
 
         wifiInfo.setEnable(enable);
         final String token = BaseApplication.getInstance().getCurrentToken();
         ServiceManager.getControllerService().setWifiInfo(token, wifiInfo.getSsidIndex(), wifiInfo, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult result) {
-                loading.q(false);
+                loading.postValue(false);
                 if (result.isSuccess()) {
-                    enableSucceeded.n(true);
+                    enableSucceeded.setValue(true);
                 } else {
                     wifiInfo.setEnable(!enable);
-                    enableError.n("");
+                    enableError.setValue("");
                 }
             }
 
@@ -200,14 +200,14 @@ public class WifiInfoViewModel extends v {
             public void exception(ActionException e) {
                 Logger2.warn(TAG, "setWifiEnable failed: %s", e.toString());
                 wifiInfo.setEnable(!enable);
-                loading.q(false);
-                enableError.n(e.getErrorCode());
+                loading.postValue(false);
+                enableError.setValue(e.getErrorCode());
             }
         });
     }
 
     public void setWifiVlanId(final WifiInfo wifiInfo, String vlanId) {
-        loading.q(true);
+        loading.postValue(true);
         // Read before the change so either failure path can restore it.
         final String previousVlanId = wifiInfo.getVlanId();
         wifiInfo.setVlanId(vlanId);
@@ -215,12 +215,12 @@ public class WifiInfoViewModel extends v {
         ServiceManager.getControllerService().setWifiInfo(token, wifiInfo.getSsidIndex(), wifiInfo, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult result) {
-                loading.q(false);
+                loading.postValue(false);
                 if (result.isSuccess()) {
-                    vlanIdSucceeded.n(true);
+                    vlanIdSucceeded.setValue(true);
                 } else {
                     wifiInfo.setVlanId(previousVlanId);
-                    vlanIdError.n("");
+                    vlanIdError.setValue("");
                 }
             }
 
@@ -228,8 +228,8 @@ public class WifiInfoViewModel extends v {
             public void exception(ActionException e) {
                 Logger2.warn(TAG, "setWifiVlanId failed: %s", e.toString());
                 wifiInfo.setVlanId(previousVlanId);
-                loading.q(false);
-                vlanIdError.n(e.getErrorCode());
+                loading.postValue(false);
+                vlanIdError.setValue(e.getErrorCode());
             }
         });
     }
@@ -237,15 +237,15 @@ public class WifiInfoViewModel extends v {
     /**
      * Returns only the SSIDs not used as the 2.4G or 5G entry, not the full list.
      */
-    public p<List<WifiInfo>> getWifiInfoList() {
+    public MutableLiveData<List<WifiInfo>> getWifiInfoList() {
         return extraWifiInfoList;
     }
 
-    public p<String> getWifiInfoError() {
+    public MutableLiveData<String> getWifiInfoError() {
         return wifiInfoError;
     }
 
-    public p<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.netopen.ifield.business.wificonveragesimulation.base.SimulationListener;
 import com.huawei.netopen.ifield.business.wificonveragesimulation.base.SimulationManager;
@@ -24,14 +24,14 @@ import java.util.List;
 public class WifiSimulationRepository extends BasePresenter {
     private static final String TAG = "tn";
 
-    public void querySimulationResult(String taskId, p<SimulationResult> result) {
+    public void querySimulationResult(String taskId, MutableLiveData<SimulationResult> result) {
         SimulationManager.getInstance().downloadResult(taskId, new SimulationCallback(result));
     }
 
     /**
      * Failure delivers null to the same result, so observers must treat null as an error.
      */
-    public void loadHouseData(String houseId, p<HouseData> result, boolean isUpload) {
+    public void loadHouseData(String houseId, MutableLiveData<HouseData> result, boolean isUpload) {
         QueryHouseModelParam param = new QueryHouseModelParam();
         param.setHouseId(houseId);
         param.setHouseType(isUpload ? HouseType.UPLOAD : HouseType.PRESET);
@@ -39,24 +39,24 @@ public class WifiSimulationRepository extends BasePresenter {
         ServiceManager.getWifiSimulationService().queryHouseModel(param, new Callback<HouseData>() {
             @Override
             public void handle(HouseData object) {
-                result.q(object);
+                result.postValue(object);
             }
 
             @Override
             public void exception(ActionException caught) {
-                result.q(null);
+                result.postValue(null);
                 Logger2.error(TAG, "queryHouseModel failed", caught);
             }
         });
     }
 
-    public void loadDeviceItems(p<List<OntDeviceItem>> result) {
+    public void loadDeviceItems(MutableLiveData<List<OntDeviceItem>> result) {
 
         // Synchronous: the value is set before this returns, with no callback.
-        result.n(OntDeviceRepository.getOntDeviceItems());
+        result.setValue(OntDeviceRepository.getOntDeviceItems());
     }
 
-    public void startSimulation(HouseData data, String houseUid, List<Marker> items, int precision, p<SimulationResult> result) {
+    public void startSimulation(HouseData data, String houseUid, List<Marker> items, int precision, MutableLiveData<SimulationResult> result) {
         StartWiFiSimulationParam startWiFiSimulationParam = new StartWiFiSimulationParam();
         startWiFiSimulationParam.setHouseUid(houseUid);
 
@@ -98,21 +98,21 @@ public class WifiSimulationRepository extends BasePresenter {
      * success delivers the result.
      */
     public static class SimulationCallback implements SimulationListener {
-        private final p<SimulationResult> resultLiveData;
+        private final MutableLiveData<SimulationResult> resultLiveData;
 
-        public SimulationCallback(p<SimulationResult> resultLiveData) {
+        public SimulationCallback(MutableLiveData<SimulationResult> resultLiveData) {
             this.resultLiveData = resultLiveData;
         }
 
         @Override
         public void onFailure(String errorMsg) {
             Logger2.warn(TAG, "Simulation error:%s", errorMsg);
-            resultLiveData.q(null);
+            resultLiveData.postValue(null);
         }
 
         @Override
         public void onResult(SimulationResult simulationResult) {
-            resultLiveData.q(simulationResult);
+            resultLiveData.postValue(simulationResult);
         }
     }
 }

@@ -548,7 +548,7 @@ public final class WifiTestManager {
     }
 
     private String findDeviceMac(String bsidId) {
-        if (StringUtil.isEmpty(bsidId)) {
+        if (StringUtils.isEmpty(bsidId)) {
             return "";
         }
         // Strips colons so a BSSID in "aa:bb:cc:dd:ee:ff" form becomes the 12 digits isSameMac
@@ -570,7 +570,7 @@ public final class WifiTestManager {
     }
 
     private String findDeviceName(String bsidId) {
-        if (StringUtil.isEmpty(bsidId)) {
+        if (StringUtils.isEmpty(bsidId)) {
             return "";
         }
         String formatBsidId = bsidId.replaceAll(":", "");
@@ -665,7 +665,7 @@ public final class WifiTestManager {
             loadTestData();
 
             String pingTarget = JsonUtil.optString(param, pingTargetKey);
-            if (StringUtil.isEmpty(pingTarget)) {
+            if (StringUtils.isEmpty(pingTarget)) {
                 result.put(errorCodeKey, invalidParamCode);
                 Logger2.debug(logTag, "modifySetting failed, param error");
                 return result;
@@ -873,7 +873,7 @@ public final class WifiTestManager {
                 String pingTarget = JsonUtil.optString(testDataJson.getJSONObject(settingKey), pingTargetKey,
                         instance.gatewayIp);
                 String newGatewayIp = getInstance().refreshGatewayIp();
-                PingScheduler.getInstance().setServerAddress(!StringUtil.isEmpty(newGatewayIp)
+                PingScheduler.getInstance().setServerAddress(!StringUtils.isEmpty(newGatewayIp)
                         ? newGatewayIp : pingTarget);
 
             }
@@ -1385,7 +1385,7 @@ public final class WifiTestManager {
             String resultJsonStr = FileUtils.readPluginData(appContext, "wifiTestData.json");
             // Missing data is returned when the file is empty, when no room list exists, or when
             // no room has the requested testType.
-            if (StringUtil.isEmpty(resultJsonStr)) {
+            if (StringUtils.isEmpty(resultJsonStr)) {
                 result.put(errorCodeKey, errorCodeDataMissing);
                 Logger2.debug(logTag, "getRoomList failed");
                 return result;

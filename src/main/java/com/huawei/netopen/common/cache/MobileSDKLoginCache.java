@@ -4,6 +4,7 @@ import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.entity.ONTBean;
 import com.huawei.netopen.common.util.StringUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,15 +46,17 @@ public final class MobileSDKLoginCache {
             return false;
         }
         
-        Map<String, ONTBean> ontMap = loginBean.getBindONTMap();
+        Map<String, List<ONTBean>> ontMap = loginBean.getBindONTMap();
         if(ontMap == null || ontMap.isEmpty()) {
             return false;
         }
-        for (Map.Entry<String, ONTBean> entry : ontMap.entrySet()) {
+        for (Map.Entry<String, List<ONTBean>> entry : ontMap.entrySet()) {
             // The match is an exact, case-sensitive comparison. It still works when an ONT has no
             // mac.
-            if (mac.equals(entry.getValue().getMac())) {
-                return true;
+            for (ONTBean ont : entry.getValue()) {
+                if (mac.equals(ont.getMac())) {
+                    return true;
+                }
             }
         }
         return false;
@@ -77,15 +80,16 @@ public final class MobileSDKLoginCache {
             return "";
         }
         
-        Map<String, ONTBean> ontMap = loginBean.getBindONTMap();
+        Map<String, List<ONTBean>> ontMap = loginBean.getBindONTMap();
         if(ontMap == null || ontMap.isEmpty()) {
             return "";
         }
-        for (Map.Entry<String, ONTBean> entry : ontMap.entrySet()) {
-            ONTBean ont = entry.getValue();
-            if (mac.equals(ont.getMac())) {
-                // Only the first ONT in map iteration order whose mac matches is used.
-                return ont.getSn();
+        for (Map.Entry<String, List<ONTBean>> entry : ontMap.entrySet()) {
+            for (ONTBean ont : entry.getValue()) {
+                if (mac.equals(ont.getMac())) {
+                    // Only the first ONT in map iteration order whose mac matches is used.
+                    return ont.getSn();
+                }
             }
         }
         return "";

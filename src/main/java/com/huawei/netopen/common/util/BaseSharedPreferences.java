@@ -18,15 +18,14 @@ import javax.inject.Singleton;
 /**
  * The SDK's key-value store (token, clientId, server settings, plugin versions...). Called both
  * statically and on the injected instance; the context is the one the SDK was initialised with.
- * Without one, reads give the defaults and writes are dropped.
+ * Without one, reads give the defaults and writes are dropped. Its file is the app's settings file
+ * ("common"), as the app reads here what it writes through its PreferenceUtils and the reverse.
  */
 @Singleton
 public class BaseSharedPreferences {
     private static final String TAG = BaseSharedPreferences.class.getName();
 
-    private static final String FILE_NAME = "netopen_sdk";
-
-    private static final Map<String, String> CACHE = new HashMap<>();
+    private static final String FILE_NAME = "common";
 
     private static volatile MobileSDKInitialCache initialCache;
 
@@ -56,44 +55,25 @@ public class BaseSharedPreferences {
     }
 
     public static String getString(String key) {
-        synchronized (CACHE) {
-            if (CACHE.containsKey(key)) {
-                return CACHE.get(key);
-            }
-            SharedPreferences sp = preferences(FILE_NAME);
-            if (sp == null) {
-                return "";
-            }
-            String value = sp.getString(key, "");
-            CACHE.put(key, value);
-            return value;
-        }
+        return getStringByName(FILE_NAME, key);
     }
 
     public static void setString(String key, String value) {
-        synchronized (CACHE) {
-            CACHE.put(key, value);
-            edit(FILE_NAME, key, value);
-        }
+        edit(FILE_NAME, key, value);
     }
 
     public static void remove(String key) {
-        synchronized (CACHE) {
-            CACHE.remove(key);
-            SharedPreferences sp = preferences(FILE_NAME);
-            if (sp != null) {
-                sp.edit().remove(key).apply();
-            }
+        SharedPreferences sp = preferences(FILE_NAME);
+        if (sp != null) {
+            sp.edit().remove(key).apply();
         }
     }
 
     /**
-     * Forgets the values read so far; the next reads go to the stored file again.
+     * Values are read from the store each time, so no copy of them is left to drop.
      */
     public static void clearCache() {
-        synchronized (CACHE) {
-            CACHE.clear();
-        }
+        Logger.debug(TAG, "clearCache");
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

@@ -534,10 +534,11 @@ public class MaintenanceJSBridge {
             JSONObject json = FastJsonAdapter.parseObject(dataString);
             RestRequest request = new RestRequest(json);
 
-            ((AppType.MAINTENANCE.equals(
-                    DaggerMaintenanceComponentRegister.getRegisteredComponent().h().f().getAppType())) ?
-                    DaggerMaintenanceComponentRegister.getRegisteredComponent().h() :
-                    DaggerComponentRegister.getRegisteredComponent().h()).k().restWithStringCallback(request,
+            ((AppType.MAINTENANCE.equals(DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext()
+                    .mobileSDKInitialCache().getAppType())) ?
+                    DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().restClient() :
+                    DaggerComponentRegister.getRegisteredComponent().getConfigProvider().restClient())
+                    .restWithStringCallback(request,
                     new Response.Listener<String>() {
                         @Override
                         public void onSuccess(String dataString) {

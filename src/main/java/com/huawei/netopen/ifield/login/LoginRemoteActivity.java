@@ -30,6 +30,7 @@ import androidx.annotation.NonNull;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.personal.view.DescriptionWebActivity;
 import com.huawei.netopen.ifield.business.setting.ModifyPwActivity;
+import com.huawei.netopen.ifield.business.setting.SelectionMenuBlocker;
 import com.huawei.netopen.ifield.common.base.SecureBaseActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
@@ -373,7 +374,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
                 // Declining the statement ends the login: loading stops and the session is logged
                 // out.
                 dismissLoadingOnUiThread();
-                AppUtils.logout(LoginRemoteActivity.this);
+                AppUtils.logout2(LoginRemoteActivity.this);
             }
 
             @Override
@@ -681,7 +682,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
         // The password input type switches the field to a monospace font; DEFAULT restores the
         // normal typeface.
         pwdInput.setTypeface(Typeface.DEFAULT);
-        pwdInput.setCustomSelectionActionModeCallback(new PasswordActionModeCallback());
+        pwdInput.setCustomSelectionActionModeCallback(new SelectionMenuBlocker());
         hidePasswordView = (ImageView) findViewById(R.id.login_img_hide);
         accountClearIcon = (ImageView) findViewById(R.id.login_img_delete);
         clearPwdIcon = (ImageView) findViewById(R.id.login_psw_delete);

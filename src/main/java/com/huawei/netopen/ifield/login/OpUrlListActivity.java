@@ -39,7 +39,7 @@ public class OpUrlListActivity extends AbstractRegionListActivity {
             regionEntity.setRegionName(model.getName());
             regionEntity.setRegionDesc(model.getIp());
             regionEntity.setVisible(true);
-            regionEntity.setRegionId(RegionUtils.toRegionId(model.getName()));
+            regionEntity.setRegionId(RegionUtils.getAreaDisplayName(model.getName()));
             regionList.add(regionEntity);
         }
         regionList.addAll(loadChinaRegions());
@@ -48,7 +48,7 @@ public class OpUrlListActivity extends AbstractRegionListActivity {
 
     private List<RegionEntiry> loadChinaRegions() {
         // The bundled JSON has the same shape as HwMigrateModel, so both sources map the same way.
-        String chinaData = JsonConfigUtils.readAssetFile(this, "china_url_data.json");
+        String chinaData = JsonConfigUtils.readLocalConfig(this, "china_url_data.json");
         List<HwMigrateModel> hwMigrateModelList = JSON.parseArray(chinaData, HwMigrateModel.class);
         List<RegionEntiry> regionList = new ArrayList<>();
         for (HwMigrateModel model : hwMigrateModelList) {
@@ -58,7 +58,7 @@ public class OpUrlListActivity extends AbstractRegionListActivity {
             regionEntity.setRegionName(model.getName());
             regionEntity.setRegionDesc(model.getIp());
             regionEntity.setVisible(true);
-            regionEntity.setRegionId(RegionUtils.toRegionId(model.getName()));
+            regionEntity.setRegionId(RegionUtils.getAreaDisplayName(model.getName()));
             regionList.add(regionEntity);
         }
         return regionList;

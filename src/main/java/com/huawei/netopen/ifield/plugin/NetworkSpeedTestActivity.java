@@ -62,7 +62,7 @@ public class NetworkSpeedTestActivity extends UIActivity {
     }
 
     private void verifyAndLaunch(ModuleItem item) {
-        ModuleActionHelper.openModule(this, BaseApplication.getInstance().getUserLoginInfo(), item,
+        ModuleActionHelper.openModule(this, BaseApplication.getInstance().isBackupEnabled(), item,
                 GatewayContext.getInstance().getCurrentGateway(),
                 new PermissionHelper.SimpleCallback() {
                     @Override

@@ -399,7 +399,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
         if (command == REQUEST_CACHE_PAGE) {
             HwWebView webviewCache = (HwWebView) payload;
-            BaseApplication.getInstance().setCachedWebView(webviewCache);
+            BaseApplication.getInstance().setWebView(webviewCache);
             Intent intent = new Intent(PluginWebViewActivity.this, WebViewCacheActivity.class);
             startActivity(intent);
         } else if (command == KEY_BACK_CODE && url.contains("segmentTestSpeedv2")) {

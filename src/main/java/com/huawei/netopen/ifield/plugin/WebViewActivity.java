@@ -31,7 +31,7 @@ public abstract class WebViewActivity extends UIActivity implements WebHost {
     }
 
     @Override
-    public void openUrl(String url) {
+    public void openWebsite(String url) {
         Logger.log(TAG, "%s is openUrl.", this.getClass().getSimpleName());
     }
 

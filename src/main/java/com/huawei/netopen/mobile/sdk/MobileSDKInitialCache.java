@@ -10,6 +10,7 @@ import com.huawei.netopen.common.exception.SDKNotInitializedException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.StringSDKUtils;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ESightPlatformType;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -76,6 +77,9 @@ public class MobileSDKInitialCache {
     private AppType appType;
 
     private String gatewayEncryptPassword;
+
+    @Setter
+    private ESightPlatformType eSightPlatformType;
 
     @Inject
     public MobileSDKInitialCache() {

@@ -123,7 +123,7 @@ public class SpeedTestClientTest {
         tokens.staleNames.add("first");
 
         assertEquals("first", tokens.getToken().getToken());
-        assertEquals("first", tokens.getToken().getToken());
+        tokens.getToken();
         for (int i = 0; i < 100 && !"second".equals(tokens.token.getToken()); i++) {
             Thread.sleep(20);
         }

@@ -49,7 +49,7 @@ import com.huawei.netopen.ifield.common.view.EditTextWithClear;
 import com.huawei.netopen.ifield.common.view.SelectDialogs;
 import com.huawei.netopen.ifield.library.view.SwitchButton;
 import com.huawei.netopen.ifield.login.LoginRemoteActivity;
-import com.huawei.netopen.ifield.login.NoPasteCallback;
+import com.huawei.netopen.ifield.business.setting.SelectionMenuBlocker;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -322,7 +322,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                 createSsidFilter()
         });
         passwordInput.setInputType(0x81);
-        passwordInput.getEdtInput().setCustomSelectionActionModeCallback(new NoPasteCallback());
+        passwordInput.getEdtInput().setCustomSelectionActionModeCallback(new SelectionMenuBlocker());
         passwordInput.getEdtInput()
                 .setHint(getResources().getString(R.string.enter_wifi_password));
 
@@ -781,7 +781,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         });
         passwordInputView.setInputType(0x81);
         passwordInputView.getEdtInput()
-                .setCustomSelectionActionModeCallback(new NoPasteCallback());
+                .setCustomSelectionActionModeCallback(new SelectionMenuBlocker());
         passwordInputView.getEdtInput()
                 .setHint(getResources().getString(R.string.enter_wifi_password));
 

@@ -131,7 +131,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         // Order matters here. initTabViews must run before setStatusBarColor and setupTabListener,
         // because both use tabRadioGroup. The handler must exist before registerErrorHandler and
         // queryAppListIfRemoteLogin, since both post messages to it.
-        setTitleVisible(false);
+        setTitleBarVisible(false);
         initTabViews();
 
         handler = new MessageHandler<>(this);
@@ -205,7 +205,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
 
         ServiceManager.getInstance().getAccountService().setLocalLoginStatus(false);
 
-        NetWorkChangeService.getInstance().stopListening();
+        NetWorkChangeService.getInstance().unregisterReceiver2();
 
         AppFunctionUsageUtil.clearCache();
     }
@@ -215,7 +215,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         // Back is always consumed here. It never reaches the default finish behaviour.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果是tab2的知识页面，返回事件由页面处理
-            if (null != knowledgeFragment && knowledgeFragment.W0()) {
+            if (null != knowledgeFragment && knowledgeFragment.isVisible()) {
                 knowledgeFragment.goBack3();
 
                 return true;
@@ -253,24 +253,24 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
      * matching colour.
      */
     private void initFragments() {
-        fragmentManager = l0();
-        fragmentTransaction = fragmentManager.r();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         myFamilyNetworkFragment =
             null == myFamilyNetworkFragment ? new MainCommonFragment() : myFamilyNetworkFragment;
-        fragmentTransaction.f(R.id.fr_fragment, myFamilyNetworkFragment);
+        fragmentTransaction.add(R.id.fr_fragment, myFamilyNetworkFragment);
         searchOntFragment = null == searchOntFragment ? new SearchOntFragment() : searchOntFragment;
-        fragmentTransaction.f(R.id.fr_fragment, searchOntFragment);
+        fragmentTransaction.add(R.id.fr_fragment, searchOntFragment);
         if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayMac())) {
             // 默认展示
-            fragmentTransaction.T(searchOntFragment);
+            fragmentTransaction.show(searchOntFragment);
             hideFragment(fragmentTransaction, myFamilyNetworkFragment);
             isSearchOntShown = true;
         } else {
-            fragmentTransaction.T(myFamilyNetworkFragment);
+            fragmentTransaction.show(myFamilyNetworkFragment);
             hideFragment(fragmentTransaction, searchOntFragment);
             isSearchOntShown = false;
         }
-        fragmentTransaction.q();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         // All permission results go to the home fragment whatever the request code. After initData
         // this field is never null.
         MyFamilyNetworkFragmentNew fragment = myFamilyNetworkFragment;
-        fragment.handlePermissionResult(requestCode, permissions, grantResults);
+        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -295,9 +295,9 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
      */
     private void handleUpgradeCheck() {
         // 根据网络类型和设置是否可以允许升级，给出升级提示
-        if ((NetworkUtils2.isMobileNetwork(this)
+        if ((NetworkUtils2.isMobileConnected(this)
                 && !AccountConfig.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD"))
-            || (!NetworkUtils2.isMobileNetwork(this)
+            || (!NetworkUtils2.isMobileConnected(this)
                 && !AccountConfig.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"))) {
             showUpgradeDialog();
         } else {
@@ -317,7 +317,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         MyFamilyNetworkFragmentNew familyFragment = myFamilyNetworkFragment;
 
         if (null != familyFragment) {
-            familyFragment.reloadContent();
+            familyFragment.resetHeadState();
         }
     }
 
@@ -357,7 +357,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         // Grey is applied for every tab. showHomeFragment may then switch it to white for the
         // search page.
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.activity_gray_bg_v3), true);
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (menuId) {
             case R.id.rb_home:
                 // 首页
@@ -372,7 +372,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                 if (null == knowledge) {
                     knowledge = new KnowledgeFragment();
                     knowledgeFragment = knowledge;
-                    transaction.f(R.id.fr_fragment, knowledge);
+                    transaction.add(R.id.fr_fragment, knowledge);
                 } else {
                     showOnlyFragment(transaction, knowledge);
                     knowledgeFragment.refreshPluginState();
@@ -384,7 +384,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                 if (null == tools) {
                     tools = new ToolsFragment();
                     toolsFragment = tools;
-                    transaction.f(R.id.fr_fragment, tools);
+                    transaction.add(R.id.fr_fragment, tools);
                 } else {
                     showOnlyFragment(transaction, tools);
                     toolsFragment.updateModules();
@@ -396,7 +396,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                 if (null == my) {
                     my = new MyFragment();
                     myFragment = my;
-                    transaction.f(R.id.fr_fragment, my);
+                    transaction.add(R.id.fr_fragment, my);
                 } else {
                     showOnlyFragment(transaction, my);
                 }
@@ -404,7 +404,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
             default:
                 break;
         }
-        transaction.q();
+        transaction.commit();
     }
 
     private void showHomeFragment(FragmentTransaction fragmentTransaction) {
@@ -415,12 +415,12 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
             StatusBarUtils.setStatusBarColor(this, getColor(R.color.activity_gray_bg_v3), true);
             if (null != myFamilyNetworkFragment) {
                 MyFamilyNetworkFragmentNew fragment = myFamilyNetworkFragment;
-                fragment.refreshContent();
+                fragment.refreshData();
                 showOnlyFragment(fragmentTransaction, myFamilyNetworkFragment);
             } else {
                 MyFamilyNetworkFragmentNew networkFragment = new MyFamilyNetworkFragmentNew();
                 myFamilyNetworkFragment = networkFragment;
-                fragmentTransaction.f(R.id.fr_fragment, networkFragment);
+                fragmentTransaction.add(R.id.fr_fragment, networkFragment);
             }
         } else {
             StatusBarUtils.setStatusBarColor(this, getColor(R.color.bg_white), true);
@@ -429,7 +429,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                 showOnlyFragment(fragmentTransaction, searchOntFragment);
             } else {
                 searchOntFragment = new SearchOntFragment();
-                fragmentTransaction.f(R.id.fr_fragment, searchOntFragment);
+                fragmentTransaction.add(R.id.fr_fragment, searchOntFragment);
             }
         }
         // Each switch to the home tab repeats the app list query for remote logins, so an upgrade
@@ -449,7 +449,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
             if (null != current && current.getClass()
                 .getName()
                 .equals(fragment.getClass().getName())) {
-                transaction.T(current);
+                transaction.show(current);
             } else {
                 hideFragment(transaction, current);
             }
@@ -458,13 +458,13 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
 
     private void hideFragment(FragmentTransaction transaction, Fragment fragment) {
         if (null != fragment) {
-            transaction.y(fragment);
+            transaction.hide(fragment);
         }
     }
 
     // 恢复fragment状态，保证页面元素一致
     private void restoreFragmentState() {
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Fragment fragment;
         if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayMac())) {
@@ -473,13 +473,13 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         } else if (null == myFamilyNetworkFragment) {
             // The new fragment is stored in the field within the same call that hands it to the
             // transaction.
-            transaction.f(R.id.fr_fragment, myFamilyNetworkFragment = new MyFamilyNetworkFragmentNew());
+            transaction.add(R.id.fr_fragment, myFamilyNetworkFragment = new MyFamilyNetworkFragmentNew());
             hideFragment(transaction, searchOntFragment);
         } else {
             showOnlyFragment(transaction, myFamilyNetworkFragment);
         }
 
-        transaction.q();
+        transaction.commit();
     }
 
     private void registerErrorHandler() {
@@ -637,14 +637,14 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
      * 切换到查找光猫页面
      */
     public void showSearchOntFragment() {
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 设置状态栏背景色
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.bg_white), true);
         // This relies on searchOntFragment having been created by initFragments. showOnlyFragment
         // needs a non-null argument.
         showOnlyFragment(transaction, searchOntFragment);
-        transaction.q();
-        searchOntFragment.refreshSearchState();
+        transaction.commit();
+        searchOntFragment.refreshHistory();
     }
 
     /**
@@ -653,14 +653,14 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
     public void showCommonFragmentWithMessage(String state, String onuStatus, String tip) {
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.activity_gray_bg_v3), true);
         // The flag is set before the switch, even if the fragment update below fails.
-        BaseApplication.getInstance().setCommonPageShown(Boolean.TRUE);
-        FragmentTransaction transaction = fragmentManager.r();
+        BaseApplication.getInstance().setInitCompleted(Boolean.TRUE);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (null == myFamilyNetworkFragment) {
             myFamilyNetworkFragment = new MainCommonFragment();
         }
         showOnlyFragment(transaction, myFamilyNetworkFragment);
 
-        transaction.q();
+        transaction.commit();
 
         // The cast needs the home slot to hold a MainCommonFragment. initFragments and the null
         // branch above put one there, while showHomeFragment and restoreFragmentState create a
@@ -676,12 +676,12 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
     public void showFamilyNetworkFragment() {
         // This reassigns the shared field rather than using a local transaction. When no home
         // fragment exists yet, the empty transaction is still completed.
-        fragmentTransaction = fragmentManager.r();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // 设置状态栏背景色
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.activity_gray_bg_v3), true);
         if (null != myFamilyNetworkFragment) {
             showOnlyFragment(fragmentTransaction, myFamilyNetworkFragment);
         }
-        fragmentTransaction.q();
+        fragmentTransaction.commit();
     }
 }

@@ -94,7 +94,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setTitleBarVisible(false);
 
         findViews();
@@ -113,12 +113,12 @@ public class ShowHtmlActivity extends WebViewActivity {
     }
 
     @Override
-    public void loadJsonData(CompletionHandler<JSONObject> handlerBack) {
+    public void fetchJsonData(CompletionHandler<JSONObject> handlerBack) {
 
     }
 
     @Override
-    public void navigateBack() {
+    public void goBack2() {
         runOnUiThread(() -> goBackOrFinish());
     }
 
@@ -170,7 +170,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     }
 
     @Override
-    public void setStatusBarStyle(String backgroundColor, boolean ifBarFontBlackColor) {
+    public void setBarStyle(String backgroundColor, boolean ifBarFontBlackColor) {
         // js接口
         if (!ColorUtils.isValidColor(backgroundColor)) {
             return;
@@ -219,7 +219,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     }
 
     @Override
-    public String getCurrentUrl() {
+    public String getUrl() {
         return url;
     }
 }

@@ -105,7 +105,7 @@ public class TopologyActivity extends WebViewActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setTitleBarVisible(false);
 
         context = this;
@@ -130,12 +130,12 @@ public class TopologyActivity extends WebViewActivity {
     }
 
     @Override
-    public void loadJsonData(final CompletionHandler<JSONObject> handlerBack) {
+    public void fetchJsonData(final CompletionHandler<JSONObject> handlerBack) {
 
     }
 
     @Override
-    public void navigateBack() {
+    public void goBack2() {
         runOnUiThread(() -> goBackOrFinish());
     }
 
@@ -155,7 +155,7 @@ public class TopologyActivity extends WebViewActivity {
     }
 
     @Override
-    public void finishLoading() {
+    public void finishPage() {
         dismissLoadingOnUiThread();
     }
 
@@ -191,7 +191,7 @@ public class TopologyActivity extends WebViewActivity {
     }
 
     @Override
-    public void setStatusBarStyle(String backgroundColor, boolean ifBarFontBlackColor) {
+    public void setBarStyle(String backgroundColor, boolean ifBarFontBlackColor) {
         // js接口
         if (!ColorUtils.isValidColor(backgroundColor)) {
             return;
@@ -225,7 +225,7 @@ public class TopologyActivity extends WebViewActivity {
     }
 
     @Override
-    public String getCurrentUrl() {
+    public String getUrl() {
         return url;
     }
 }

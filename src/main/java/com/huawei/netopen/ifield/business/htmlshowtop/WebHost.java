@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 
 public interface WebHost {
-    void setStatusBarStyle(String color, boolean state);
+    void setBarStyle(String color, boolean state);
 
-    void openPage(String pluginName);
+    void openPlugin(String pluginName);
 
-    String getCurrentUrl();
+    String getUrl();
 
     void reloadPage();
 
@@ -18,15 +18,15 @@ public interface WebHost {
 
     String getThemeColor();
 
-    void navigateBack();
+    void goBack2();
 
-    void loadJsonResult(CompletionHandler<JSONObject> handlerBack);
+    void fetchPluginData(CompletionHandler<JSONObject> handlerBack);
 
     void openDevicePage(String mac, String type);
 
-    void loadJsonData(CompletionHandler<JSONObject> handlerBack);
+    void fetchJsonData(CompletionHandler<JSONObject> handlerBack);
 
-    void onJsNotify();
+    void refreshStatus();
 
-    void finishLoading();
+    void finishPage();
 }

@@ -70,13 +70,13 @@ public class WebJsApi {
         JSONObject json = (JSONObject) msg;
         String barColor = JsonUtil.optString(json, "barBackgroundColor");
         boolean barState = json.getBooleanValue("isBarFontBlackColor");
-        webActivity.setStatusBarStyle(barColor, barState);
+        webActivity.setBarStyle(barColor, barState);
     }
 
     @JavascriptInterface
     public void openUrl(Object msg, CompletionHandler complete) {
         String url = JsonUtil.optString((JSONObject) msg, URL);
-        webActivity.openPage(url);
+        webActivity.openPlugin(url);
     }
 
     @JavascriptInterface
@@ -191,7 +191,7 @@ public class WebJsApi {
     @JavascriptInterface
     public void openLocalKnowledgePlugin(Object msg, CompletionHandler complete) {
         JSONObject json = (JSONObject) msg;
-        webActivity.openPage(JsonUtil.optString(json, "pluginName"));
+        webActivity.openPlugin(JsonUtil.optString(json, "pluginName"));
     }
 
     @JavascriptInterface

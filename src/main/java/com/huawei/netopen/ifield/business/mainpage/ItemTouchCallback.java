@@ -15,8 +15,8 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int fromPosition = source.j();
-        int toPosition = target.j();
+        int fromPosition = source.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         return listener.onItemMoved(fromPosition, toPosition);
     }
 
@@ -44,7 +44,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only items of view type 3 support drag and drop move
-        if (viewHolder.l() == 3) {
+        if (viewHolder.getItemViewType() == 3) {
             int dragFlags;
             int swipeFlags = 0;
 

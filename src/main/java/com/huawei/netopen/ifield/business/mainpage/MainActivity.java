@@ -58,23 +58,23 @@ public class MainActivity extends UIActivity {
         if (fromFragment.equals(toFragment)) {
             return;
         }
-        FragmentTransaction transaction = l0().r();
-        boolean isAdded = (l0().q0(toFragment.getClass().getName()) != null);
+        FragmentTransaction transaction = getSupportFragmentManager().r();
+        boolean isAdded = (getSupportFragmentManager().q0(toFragment.getClass().getName()) != null);
         currentFragment = toFragment;
-        l0().l0();
-        if (!toFragment.K0()) {
-            transaction = transaction.y(fromFragment);
+        getSupportFragmentManager().l0();
+        if (!toFragment.isAdded()) {
+            transaction = transaction.hide(fromFragment);
             if (isAdded) {
-                transaction = transaction.D(R.id.fl_fragment_container, toFragment, toFragment.getClass().getName());
+                transaction = transaction.replace(R.id.fl_fragment_container, toFragment, toFragment.getClass().getName());
             } else {
-                transaction = transaction.g(R.id.fl_fragment_container, toFragment, toFragment.getClass().getName());
+                transaction = transaction.add(R.id.fl_fragment_container, toFragment, toFragment.getClass().getName());
             }
         } else {
-            transaction = transaction.y(fromFragment).T(toFragment);
+            transaction = transaction.hide(fromFragment).T(toFragment);
         }
-        transaction.r();
-        fromFragment.T2(false);
-        toFragment.T2(true);
+        transaction.commitAllowingStateLoss();
+        fromFragment.setUserVisibleHint(false);
+        toFragment.setUserVisibleHint(true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MainActivity extends UIActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        l0().r().v(currentFragment).p(currentFragment).q();
+        getSupportFragmentManager().r().v(currentFragment).p(currentFragment).q();
         initFragments();
     }
 

@@ -127,7 +127,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 || toPosition == firstGroup.size() + 1) {
             return false;
         }
-        p(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         Collections.swap(items, fromPosition, toPosition);
         List<ModuleItem> first = getFirstGroup();
         List<ModuleItem> second = getSecondGroup();

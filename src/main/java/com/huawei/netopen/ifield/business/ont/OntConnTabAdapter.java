@@ -92,7 +92,7 @@ public class OntConnTabAdapter extends RecyclerView.Adapter<OntConnTabAdapter.Ta
             // The listener is told before the selection changes and before the tabs are redrawn.
             listener.onTabSelected(position);
         }
-        selectedPosition = holder.m();
+        selectedPosition = holder.getLayoutPosition();
         notifyDataSetChanged();
     }
 

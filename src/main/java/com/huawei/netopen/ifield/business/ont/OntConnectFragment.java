@@ -68,7 +68,7 @@ public class OntConnectFragment extends Fragment implements LanDeviceContract.La
 
     /**
      * Once started, each MSG_REFRESH queries traffic and re-posts itself 10,000 ms later. Only the
-     * removal in j1 ends the chain.
+     * removal in onDestroy ends the chain.
      */
     @SuppressLint("HandlerLeak")
     private final Handler refreshHandler = new Handler() {
@@ -113,14 +113,14 @@ public class OntConnectFragment extends Fragment implements LanDeviceContract.La
         // The adapter shares this list, so later clear/add followed by notifyDataSetChanged
         // updates the view without a new adapter.
         devices = new ArrayList<>();
-        adapter = new DeviceListAdapter3(Q(), devices,
+        adapter = new DeviceListAdapter3(getContext(), devices,
                 R.layout.item_conn_device_list_child);
         listView.setAdapter(adapter);
     }
 
     private void initPresenter() {
         presenter = new LanDevicePresenterImpl();
-        presenter.attachView(Q(), this);
+        presenter.attachView(getContext(), this);
         showLoading();
         presenter.queryLanDevices();
     }
@@ -154,8 +154,8 @@ public class OntConnectFragment extends Fragment implements LanDeviceContract.La
     }
 
     @Override
-    public void A1(@NonNull Bundle outState) {
-        super.A1(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Same key as POSITION_KEY, which e1 also reads as a literal.
         outState.putInt("position", filterType);
     }
@@ -184,8 +184,8 @@ public class OntConnectFragment extends Fragment implements LanDeviceContract.La
     }
 
     @Override
-    public void e1(@Nullable Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             filterType = savedInstanceState.getInt("position");
         }
@@ -209,8 +209,8 @@ public class OntConnectFragment extends Fragment implements LanDeviceContract.La
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         refreshHandler.removeCallbacksAndMessages(null);
     }
 

@@ -522,7 +522,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
         // label with text exists.
         if (!BaseApplication.getInstance().isAppInForeground()) {
             if (BaseApplication.getInstance().getGatewayLabel() != null
-                    && !TextUtils.isEmpty(BaseApplication.getInstance().getGatewayLabel().getLabel())) {
+                    && !TextUtils.isEmpty(BaseApplication.getInstance().getGatewayLabel().getLabelName())) {
                 replaceButton.setVisibility(View.VISIBLE);
             }
         }

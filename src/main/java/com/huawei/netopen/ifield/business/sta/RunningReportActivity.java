@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.linkhome.assistant.R;
@@ -87,10 +87,10 @@ public class RunningReportActivity extends UIActivity {
         // ViewPager
         viewPager.setAdapter(new ReportPagerAdapter(getSupportFragmentManager()));
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // Highlights the tab of the selected page and dims the other. Any position other
                 // than day counts as week.
                 if (position == POSITION_INDEX_DAY) {
@@ -125,7 +125,7 @@ public class RunningReportActivity extends UIActivity {
         super.setStatusBar(R.color.bg_gray_gateway, isBlackStBarFont, true);
     }
 
-    private class ReportPagerAdapter extends s {
+    private class ReportPagerAdapter extends FragmentPagerAdapter {
 
         ReportPagerAdapter(@NonNull FragmentManager fm) {
             // Only the visible page's fragment reaches the resumed state.

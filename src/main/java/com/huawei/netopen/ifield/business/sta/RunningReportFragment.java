@@ -82,7 +82,7 @@ public class RunningReportFragment extends Fragment {
                 break;
 
             default:
-                I().finish();
+                getActivity().finish();
                 return;
         }
 
@@ -92,35 +92,35 @@ public class RunningReportFragment extends Fragment {
             public ItemViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
 
                 View v = inflater.inflate(R.layout.item_ont_running_report, parent, false);
-                RunningReportViewHolder impl = new RunningReportViewHolder(RunningReportFragment.this, inflater, v, cycleType);
+                StaReportViewHolder impl = new StaReportViewHolder(RunningReportFragment.this, inflater, v, cycleType);
                 // Reads the static flag when each holder is created, not when this fragment was
                 // built.
-                impl.setShowTip(showTip);
+                impl.setTodayHighlighted(showTip);
                 return impl;
             }
         };
 
         RecyclerView recyclerView = view.findViewById(R.id.rv_running_report);
         recyclerView.setAdapter(adapter = new MultiTypeAdapter(new EmptyItem(R.string.no_data_tips, R.drawable.empty_running_report)));
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Starts empty so the list is in a defined state until the request answers.
         adapter.setItems(Collections.emptyList());
         adapter.notifyDataSetChanged();
 
-        RunningReportLoader loader = new RunningReportLoader(I(), mac, cycleType) {
+        FlowLoader loader = new FlowLoader(getActivity(), mac, cycleType) {
 
             @Override
-            protected RunningReportLoader.FlowItem createFlowItem(WifiTrend t) {
+            protected FlowLoader.FlowItem createFlowItem(WifiTrend t) {
 
-                return new RunningReportLoader.FlowItem(t, factory);
+                return new FlowLoader.FlowItem(t, factory);
             }
         };
 
-        ((UIActivity)I()).showLoadingOnUiThread();
-        loader.loadFlows(new Callback<List<RunningReportLoader.FlowItem>>() {
+        ((UIActivity)getActivity()).showLoadingOnUiThread();
+        loader.loadFlows(new Callback<List<FlowLoader.FlowItem>>() {
 
             @Override
-            public void handle(List<RunningReportLoader.FlowItem> data) {
+            public void handle(List<FlowLoader.FlowItem> data) {
                 recyclerView.setVisibility(View.VISIBLE);
                 // Copies the result so the adapter holds its own list.
                 adapter.setItems(new ArrayList<>(data));
@@ -128,7 +128,7 @@ public class RunningReportFragment extends Fragment {
                 // Only the day page dismisses the loading indicator. Results of the week page
                 // leave it as it is.
                 if (position == RunningReportActivity.POSITION_INDEX_DAY) {
-                    ((UIActivity)I()).dismissLoadingOnUiThread();
+                    ((UIActivity)getActivity()).dismissLoadingOnUiThread();
                 }
 
             }
@@ -141,10 +141,10 @@ public class RunningReportFragment extends Fragment {
                 adapter.setItems(Collections.EMPTY_LIST);
                 adapter.notifyDataSetChanged();
                 if (position == RunningReportActivity.POSITION_INDEX_DAY) {
-                    ((UIActivity)I()).dismissLoadingOnUiThread();
+                    ((UIActivity)getActivity()).dismissLoadingOnUiThread();
                 }
                 Logger2.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
-                ToastUtils.showToast(I(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtils.showToast(getActivity(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
@@ -76,7 +76,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
     private final View upIndicator;
     private boolean todayHighlighted;
 
-    public StaReportViewHolder(Fragment fragment, LayoutInflater inflater, @n0 View itemView, int cycleType) {
+    public StaReportViewHolder(Fragment fragment, LayoutInflater inflater, @NonNull View itemView, int cycleType) {
         super(itemView);
         this.fragment = fragment;
         this.cycleType = cycleType;
@@ -108,14 +108,14 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
         upContainer.setOnClickListener(this::onUpIndicatorClick);
         upIndicator = itemView.findViewById(R.id.v_up_indicator);
 
-        final int activeColor = fragment.o0().getColor(R.color.text_color_v3);
-        final int inactiveColor = fragment.o0().getColor(R.color.split_line_gray_v3);
+        final int activeColor = fragment.getResources().getColor(R.color.text_color_v3);
+        final int inactiveColor = fragment.getResources().getColor(R.color.split_line_gray_v3);
 
         // Page 0 lights the down indicator and any other page lights the up indicator. The
         // position is written to whichever item is bound at that moment.
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 int primaryIdx = (position == 0) ? 1 : 0;
                 downIndicator.setBackgroundColor(primaryIdx == 1 ? activeColor : inactiveColor);
                 upIndicator.setBackgroundColor(primaryIdx == 1 ? inactiveColor : activeColor);
@@ -138,7 +138,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
             dateText.setText(item.getLabel());
             // The tip needs both the today label and the flag. The flag is read only here, so it
             // must be set before bind.
-            boolean showTip = fragment.v0(R.string.today).equals(item.getLabel()) && todayHighlighted;
+            boolean showTip = fragment.getString(R.string.today).equals(item.getLabel()) && todayHighlighted;
             tipLayout.setVisibility(showTip ? View.VISIBLE : View.GONE);
         }
 
@@ -229,7 +229,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
 
             int labelRes = download ? R.string.download : R.string.upload;
             // A fixed locale keeps the "label (unit)" pattern the same in every language.
-            unitText.setText(String.format(Locale.ENGLISH, "%s (%s)", fragment.v0(labelRes), unit));
+            unitText.setText(String.format(Locale.ENGLISH, "%s (%s)", fragment.getString(labelRes), unit));
         }
 
         private float pickValue(WifiTrend trend) {
@@ -274,7 +274,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
                 barChart.setInterval(CHART_INTERVAL);
             }
             int barColor = download ? R.color.bar_chart_up : R.color.bar_chart_down;
-            barChart.setBarColor(fragment.o0().getColor(barColor));
+            barChart.setBarColor(fragment.getResources().getColor(barColor));
         }
 
         private float computeBarValue(float rawValue, String unit, float baseline) {
@@ -311,7 +311,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pageViews.get(position));
         }
 

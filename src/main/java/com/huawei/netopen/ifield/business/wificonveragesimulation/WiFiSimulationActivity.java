@@ -591,7 +591,7 @@ public class WiFiSimulationActivity extends UIActivity {
         // screen at the moment of the tap.
         captureLongScreenshot();
         final String fileName = "WiFiSimulation_" + System.currentTimeMillis() + ".png";
-        PermissionHelper.getInstance().requestStoragePermission(this, new PermissionHelper.SimpleCallback() {
+        PermissionHelper.getInstance().requestStorage(this, new PermissionHelper.SimpleCallback() {
             @Override
             public void onGranted() {
                 String imagePath = FileUtils.saveBase64Image(screenshotBase64, fileName);

@@ -103,11 +103,11 @@ public class GroupedAdapter<T extends GroupItem> extends HeaderAdapter {
         if (title.isExpanded()) {
             List<T> children = groupedItems.get(title.getGroupName());
             items.addAll(index + 1, children);
-            s(index + 1, children.size());
+            notifyItemRangeInserted(index + 1, children.size());
         } else {
             List<ListItem> removedItems = removeChildItems(items, index);
             if (!removedItems.isEmpty()) {
-                t(index + 1, removedItems.size());
+                notifyItemRangeRemoved(index + 1, removedItems.size());
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.huawei.linkhome.assistant.R;
-import com.huawei.netopen.ifield.common.utils.DensityUtils;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 
 /**
  * Circular gesture-lock cell. It always measures square and redraws whenever its state changes.
@@ -41,7 +41,7 @@ public class HwLockView extends View implements LockViewApi {
         canvas.drawCircle(0, 0, innerRadius, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(normalColor);
-        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1.0F));
+        paint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.0F));
         canvas.drawCircle(0, 0, outerRadius, paint);
     }
 
@@ -58,7 +58,7 @@ public class HwLockView extends View implements LockViewApi {
         paint.setColor(Color.RED);
         canvas.drawCircle(0, 0, innerRadius, paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1.0F));
+        paint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.0F));
         canvas.drawCircle(0, 0, outerRadius, paint);
     }
 

@@ -214,7 +214,7 @@ public class PreAcceptanceActivity extends UIActivity {
         progressAnimator.end();
         progressBar.setProgress(progressBar.getMax());
         GatewayLabelInfo gatewayLabelInfo = new GatewayLabelInfo();
-        gatewayLabelInfo.setMac(gatewayMac);
+        gatewayLabelInfo.setLabelId(gatewayMac);
         BaseApplication.getInstance().setGatewayLabel(gatewayLabelInfo);
         GatewayContext.getInstance().setGatewayId(gatewayMac);
         return false;

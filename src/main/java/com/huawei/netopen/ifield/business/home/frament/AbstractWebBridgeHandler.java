@@ -18,7 +18,7 @@ public abstract class AbstractWebBridgeHandler implements WebHost {
     }
 
     @Override
-    public void openUrl(String url) {
+    public void openWebsite(String url) {
         Logger2.info(TAG, "%s is openUrl.", this.getClass().getSimpleName());
     }
 

@@ -81,12 +81,12 @@ public class KnowledgeFragment extends Fragment {
 
         @Override
         public void goBack2() {
-            I().runOnUiThread(this::goBackInWebView);
+            getActivity().runOnUiThread(this::goBackInWebView);
         }
 
         private void goBackInWebView() {
             if (!webView.canGoBack()) {
-                ((HomeActivity) I()).exitOnDoubleBack();
+                ((HomeActivity) getActivity()).exitOnDoubleBack();
             } else {
                 webView.goBack();
             }
@@ -101,7 +101,7 @@ public class KnowledgeFragment extends Fragment {
 
         @Override
         public String getThemeColor() {
-            return ColorUtils.toHexString(o0().getColor(R.color.theme_color_v3));
+            return ColorUtils.toHexString(getResources().getColor(R.color.theme_color_v3));
         }
 
         @Override
@@ -109,9 +109,9 @@ public class KnowledgeFragment extends Fragment {
             if (TextUtils.equals("Case_Search", pluginName)) {
                 isPluginOpened = true;
                 String pluginUrl = "file://" + HomePluginModules.findAppMeta("Case_Search").getEntry();
-                Intent intent = new Intent(I(), PluginActivity.class);
+                Intent intent = new Intent(getActivity(), PluginActivity.class);
                 intent.putExtra(EXTRA_URL, pluginUrl);
-                V2(intent);
+                startActivity(intent);
             } else {
                 Pattern p = Pattern.compile(".*\\.+.*?/{1}");
                 Matcher m = p.matcher(url);
@@ -123,7 +123,7 @@ public class KnowledgeFragment extends Fragment {
                 if (!isAllowedPage(allUrl)) {
                     return;
                 }
-                I().runOnUiThread(() -> openKnowledgeDetail(allUrl));
+                getActivity().runOnUiThread(() -> openKnowledgeDetail(allUrl));
             }
 
         }
@@ -135,20 +135,20 @@ public class KnowledgeFragment extends Fragment {
                 Logger2.debug(TAG, "targetUrl does not match white name");
                 return;
             }
-            I().runOnUiThread(() -> openProductLiterature(targetUrl, title));
+            getActivity().runOnUiThread(() -> openProductLiterature(targetUrl, title));
         }
 
         private void openKnowledgeDetail(String targetUrl) {
-            Intent intent = new Intent(I(), KnowledgeDetailActivity.class);
+            Intent intent = new Intent(getActivity(), KnowledgeDetailActivity.class);
             intent.putExtra(EXTRA_URL, targetUrl);
-            V2(intent);
+            startActivity(intent);
         }
 
         private void openProductLiterature(String targetUrl, String headerTitle) {
-            Intent intent = new Intent(I(), ProductLiteratureActivity.class);
+            Intent intent = new Intent(getActivity(), ProductLiteratureActivity.class);
             intent.putExtra(EXTRA_URL, targetUrl);
             intent.putExtra(EXTRA_HEADER_TITLE, headerTitle);
-            V2(intent);
+            startActivity(intent);
         }
 
         @Override
@@ -176,7 +176,7 @@ public class KnowledgeFragment extends Fragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Q());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                 if (url.length() > 0) {
                     alertDialog.setTitle(url.substring(url.lastIndexOf('/') + 1)).setMessage(message)
                             .setPositiveButton("Ok", (dialog, which) -> result.confirm()).setCancelable(false).create()
@@ -227,7 +227,7 @@ public class KnowledgeFragment extends Fragment {
     private void initStatusBar() {
         LinearLayout.LayoutParams mViewStatusBar = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
         statusBarView.setLayoutParams(mViewStatusBar);
-        statusBarView.setBackgroundColor(o0().getColor(R.color.activity_gray_bg_v3, null));
+        statusBarView.setBackgroundColor(getResources().getColor(R.color.activity_gray_bg_v3, null));
     }
 
     @Nullable
@@ -240,7 +240,7 @@ public class KnowledgeFragment extends Fragment {
         url = "file://" + manager.getDiskDir().substring(0, manager.getDiskDir().lastIndexOf(File.separator))
                 + "/com.huawei.ifield.knowledge/dist/index.html"
                 + "?language=" + languageType
-                + "&IP=" + NetworkUtils2.getIpAddress(I());
+                + "&IP=" + NetworkUtils2.getIpAddress(getActivity());
         initViews();
         initStatusBar();
         initWebChromeClient();
@@ -254,8 +254,8 @@ public class KnowledgeFragment extends Fragment {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         webView.removeAllViews();
         webView.destroy();
         if (jsApi != null) {

@@ -67,9 +67,9 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
         // manage it. Any other code falls through and only clears the stored MAC.
         if (TextUtils.equals(errorCode, "189")
                 || TextUtils.equals(errorCode, "HomeGatewayService.homegateway.no_permission")) {
-            showErrorWithLink(String.format(Locale.ENGLISH, v0(R.string.claro_ont_no_permission_tip),
-                    DeviceUtils.formatMacAddress(deviceMac), v0(R.string.reconnection_wifi)),
-                    v0(R.string.reconnection_wifi));
+            showErrorWithLink(String.format(Locale.ENGLISH, getString(R.string.claro_ont_no_permission_tip),
+                    DeviceUtils.formatMacAddress(deviceMac), getString(R.string.reconnection_wifi)),
+                    getString(R.string.reconnection_wifi));
         } else {
             BaseApplication.getInstance().setGatewayMac("");
         }
@@ -80,8 +80,8 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
 
     private void showWifiDisconnected() {
         Logger.debug(TAG, "wifi is disconnect");
-        showErrorWithLink(String.format(Locale.ENGLISH, v0(R.string.claro_ont_no_connect_wifi_tip),
-                v0(R.string.go_to_connect_wifi)), v0(R.string.go_to_connect_wifi));
+        showErrorWithLink(String.format(Locale.ENGLISH, getString(R.string.claro_ont_no_connect_wifi_tip),
+                getString(R.string.go_to_connect_wifi)), getString(R.string.go_to_connect_wifi));
         password5GVisible.setVisibility(View.GONE);
     }
 
@@ -117,7 +117,7 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
     }
 
     private void findGateway(String mac) {
-        ((UIActivity) I()).showLoading();
+        ((UIActivity) getActivity()).showLoading();
         Map<String, String> params = new HashMap<>();
         // A value that passes the MAC check is sent uppercased under both MAC and COMMON. Any
         // other value goes unchanged under COMMON only.
@@ -140,7 +140,7 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
                 confirmButton.queryGatewayInfo();
                 macText.setText(DeviceUtils.formatMacAddress(mac));
                 refreshData();
-                ((UIActivity) I()).dismissLoading();
+                ((UIActivity) getActivity()).dismissLoading();
                 dismissRedetectDialog();
             }
 
@@ -148,7 +148,7 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
             public void exception(ActionException actionException) {
                 Logger.error(TAG, "find exception %s", actionException);
                 handleFindError(actionException.getErrorCode(), mac);
-                ((UIActivity) I()).dismissLoading();
+                ((UIActivity) getActivity()).dismissLoading();
                 dismissRedetectDialog();
             }
         });
@@ -156,7 +156,7 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
 
     private void searchGateway(boolean isFromOtherActivityNetwork) {
         // 如果wifi未连接，或者连接的是非华为wifi，则给用户提示
-        if (!NetworkUtils2.isWifiConnected(Q())) {
+        if (!NetworkUtils2.isWifiConnected(getContext())) {
             showWifiDisconnected();
             return;
         }
@@ -188,8 +188,8 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
 
             @Override
             public void exception(ActionException e) {
-                showErrorWithLink(String.format(Locale.ENGLISH, v0(R.string.claro_ont_no_connect_hw_wifi_tip),
-                        v0(R.string.reconnection_wifi)), v0(R.string.reconnection_wifi));
+                showErrorWithLink(String.format(Locale.ENGLISH, getString(R.string.claro_ont_no_connect_hw_wifi_tip),
+                        getString(R.string.reconnection_wifi)), getString(R.string.reconnection_wifi));
                 password5GVisible.setVisibility(View.GONE);
             }
         });
@@ -200,7 +200,7 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
         SpannableString span = new SpannableString(msg);
         // clickTip must occur inside msg: if it is missing, indexOf returns -1 and setSpan throws.
         // Every caller formats clickTip into msg, so the span covers exactly that phrase.
-        span.setSpan(new WifiSettingsSpan(I()), msg.indexOf(clickTip), msg.indexOf(clickTip) + clickTip.length(),
+        span.setSpan(new WifiSettingsSpan(getActivity()), msg.indexOf(clickTip), msg.indexOf(clickTip) + clickTip.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Every error path goes through here, so any error clears the stored gateway MAC and the
         // shown MAC. The gateway info is then queried again without a bound gateway.
@@ -215,9 +215,9 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
     private void showRedetectDialog() {
         // The dialog is created once and reused. A second call while it is showing is ignored, and
         // nothing is shown for a finishing or destroyed activity.
-        if (!I().isDestroyed() && !I().isFinishing()) {
+        if (!getActivity().isDestroyed() && !getActivity().isFinishing()) {
             if (null == redetectDialog) {
-                redetectDialog = new LoadingDialog.Builder(Q())
+                redetectDialog = new LoadingDialog.Builder(getContext())
                         .setMessageResId(R.string.wifi_change_redetecting_tip)
                         .create();
                 // The dialog cannot be dismissed by the user. Only the find callbacks close it.
@@ -231,27 +231,27 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_WIFI_SETTINGS) {
             moduleAdapter.refreshModules();
             NetWorkChangeService.getInstance().registerReceiver();
         } else {
-            super.Z0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     @Nullable
-    public View i1(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.i1(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         macText =  view.findViewById(R.id.iv_top_title);
         contentLayout.setVisibility(View.GONE);
         CHANNEL_ITEM_TYPE.setVisibility(View.GONE);
-        String deviceMac = I().getIntent().getStringExtra(DEVICE_MAC_KEY);
+        String deviceMac = getActivity().getIntent().getStringExtra(DEVICE_MAC_KEY);
         // A MAC passed in the intent skips discovery and goes straight to find. Without it, the
         // search runs, and the network-change flag defaults to false.
         if (null == deviceMac) {
-            searchGateway(I().getIntent().getBooleanExtra(FROM_OTHER_ACTIVITY_NETWORK_KEY, false));
+            searchGateway(getActivity().getIntent().getBooleanExtra(FROM_OTHER_ACTIVITY_NETWORK_KEY, false));
         } else {
             showRedetectDialog();
             findGateway(deviceMac);
@@ -262,8 +262,8 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         // The flag makes sure the receiver is unregistered at most once.
         if (!receiverUnregistered) {
             Logger.debug(TAG, "onDestroy unregisterReceiver");
@@ -273,9 +273,9 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
     }
 
     @Override
-    public void u1() {
-        super.u1();
-        // The listener is cleared here and set again in z1, so network changes trigger a search
+    public void onPause() {
+        super.onPause();
+        // The listener is cleared here and set again in onResume, so network changes trigger a search
         // only in between.
         NetWorkChangeService.getInstance().setOnNetworkChangeListener(null);
     }
@@ -288,8 +288,8 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         // Each network change runs a search with isFromOtherActivityNetwork true, which shows the
         // redetect dialog when the gateway changes.
         NetWorkChangeService.getInstance().setOnNetworkChangeListener(() -> onNetworkChanged());

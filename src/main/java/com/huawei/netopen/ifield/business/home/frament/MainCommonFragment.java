@@ -69,22 +69,22 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         }
         //存储网关信息
         if (labelInfo != null) {
-            labelInfo.setDeviceId(deviceId);
+            labelInfo.setLabelName(deviceId);
             // The SN falls back to "" when there is no user info. deviceId is always written onto
             // the label.
-            labelInfo.setSn(userInfo != null ? userInfo.getSn() : "");
+            labelInfo.setDescription(userInfo != null ? userInfo.getSn() : "");
         }
 
         if (gatewayDevic != null && !TextUtils.isEmpty(gatewayDevic.getMac())) {
             String mac = gatewayDevic.getMac();
             if (labelInfo != null) {
-                labelInfo.setMac(mac);
+                labelInfo.setLabelId(mac);
             }
             BaseApplication.getInstance().setGatewayMac(mac);
             bindGateway(gatewayDevic.getManageType(), mac);
         } else {
             if (labelInfo != null) {
-                labelInfo.setMac("");
+                labelInfo.setLabelId("");
             }
             showEmptyState2();
         }
@@ -123,7 +123,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
      * 通过标签查找网关Mac
      */
     private void searchOntMacFromAccess(GatewayLabelInfo labelInfo) {
-        final String deviceId = labelInfo.getDeviceId();
+        final String deviceId = labelInfo.getLabelName();
         // A fresh map is made for each search and filled in searchOntFromHome.
         final Map<String, String> qGet = new HashMap<>();
 
@@ -202,9 +202,9 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     }
 
     private void initPage() {
-        ((UIActivity) I()).setBackEnabled(false);
+        ((UIActivity) getActivity()).setBackEnabled(false);
         // The network receiver is used only in LAN mode, and the same check guards the register
-        // call in Z0 and the unregister call in j1.
+        // call in onActivityResult and the unregister call in onDestroy.
         if (BaseApplication.getInstance().isLocalLogin()) {
             NetWorkChangeService.getInstance().registerReceiver();
         }
@@ -221,8 +221,8 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         }
         GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabel();
         // The device ID must be non-empty and at most 64 characters: 64 passes, 65 is rejected.
-        return gatewayLabelInfo != null && !TextUtils.isEmpty(gatewayLabelInfo.getDeviceId())
-                && gatewayLabelInfo.getDeviceId().length() <= 64;
+        return gatewayLabelInfo != null && !TextUtils.isEmpty(gatewayLabelInfo.getLabelName())
+                && gatewayLabelInfo.getLabelName().length() <= 64;
     }
 
     private void refreshHomeInfo() {
@@ -255,7 +255,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
             if (BaseApplication.getInstance().isLocalLogin()) {
                 NetWorkChangeService.getInstance().registerReceiver();
@@ -263,22 +263,22 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
 
             moduleAdapter.refreshModules();
         } else {
-            super.Z0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
 
     @Override
     @Nullable
-    public View i1(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.i1(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         initPage();
         return view;
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         receiverUnregistered = true;
         if (BaseApplication.getInstance().isLocalLogin()) {
             NetWorkChangeService.getInstance().unregisterReceiver();
@@ -296,8 +296,8 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
         // Nothing is reloaded while both the name and the ID are unset, so no gateway state is
         // queried before a gateway exists.

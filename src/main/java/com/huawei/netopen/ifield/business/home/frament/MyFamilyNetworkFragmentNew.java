@@ -279,10 +279,10 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             BaseApplication.getInstance().setInitCompleted(Boolean.FALSE);
             ServiceManager.getNetOpenService().getLoginService().setLocalLoginStatus(false);
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
-            I().finish();
+            getActivity().finish();
         }
         else {
-            ((HomeActivity) I()).showSearchOntFragment();
+            ((HomeActivity) getActivity()).showSearchOntFragment();
         }
     }
 
@@ -301,7 +301,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void onLoginTextClick(View v) {
-        final UIActivity activity = (UIActivity) I();
+        final UIActivity activity = (UIActivity) getActivity();
 
         LoginManager.checkIsCurrentDeviceGateway(activity, new CallbackTypes.EmptyCallback<Boolean>() {
             @Override
@@ -318,14 +318,14 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     private void onChannelOptimizeClick(View v) {
         // No optimization is offered while the quality text shows the disconnected string.
-        if (TextUtils.equals(v0(R.string.powerlevel_disconnected), this.netQualityText.getText().toString())) {
+        if (TextUtils.equals(getString(R.string.powerlevel_disconnected), this.netQualityText.getText().toString())) {
             return;
         }
         if (DeviceUtils.isNotLimitedModel()) {
             // "- -" is the placeholder used both offline and before any quality is known, so the
             // confirm dialog is never shown in that state.
             if (!CONST_CODE_PING3.equals(this.netQualityText.getText().toString())) {
-                DialogHelper.showConfirmDialogByResId(Q(), R.string.notice, R.string.channel_optimize_tip, new CommonDialog.ConfirmCallback() {
+                DialogHelper.showConfirmDialogByResId(getContext(), R.string.notice, R.string.channel_optimize_tip, new CommonDialog.ConfirmCallback() {
                     @Override
                     public void cancel() {
 
@@ -347,7 +347,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         }
     }
 
-    private void refreshGatewayInfo() {
+    public void refreshData() {
         presenter.querySystemInfo();
         presenter.fetchGatewayTraffic();
     }
@@ -358,7 +358,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void refreshModuleGrid() {
-        moduleAdapter.l();
+        moduleAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -382,7 +382,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             }
         });
         resetHeadState();
-        ((HomeActivity) I()).showCommonFragmentWithMessage(sn, englishName, desc);
+        ((HomeActivity) getActivity()).showCommonFragmentWithMessage(sn, englishName, desc);
         BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
 
         // The search key becomes the remote token, and the local token is cleared both by
@@ -437,7 +437,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                     String forceUpgradeFlag = isNeedForceUpdateResult.getAppForceUpgradeFlag();
                     String apkDownloadUrl = isNeedForceUpdateResult.getApkDownloadUrl();
 
-                    String currentSdkVersion = HomePluginModules.getVersionName(Q());
+                    String currentSdkVersion = HomePluginModules.getVersionName(getContext());
 
                     String queryVersion = isNeedForceUpdateResult.getAppForceUpgradeAndroidAppVersion();
                     Logger2.info(TAG, "currentSdkVersion = %s", currentSdkVersion);
@@ -490,7 +490,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void performSearch() {
-        SoftInputUtils.hideSoftInput(this.C0());
+        SoftInputUtils.hideSoftInput(this.getView());
         searchEditText.clearFocus();
         String input = searchEditText.getText().toString().trim();
         boolean isEmpyty = StringUtils.isEmptyOrBlank(input);
@@ -506,7 +506,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     private void updateApImage(String ip) {
         String deviceType = DeviceUtils.mapModelToSeries(ip);
-        this.topHeadOverView.setApImage(DeviceDisplayUtils.getIconResourceForType(I(), deviceType));
+        this.topHeadOverView.setApImage(DeviceDisplayUtils.getIconResourceForType(getActivity(), deviceType));
     }
 
     private void updateOntOverview(OntInfo info) {
@@ -522,8 +522,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     private void checkMobileNetworkAndDownload(final String url, final boolean invalidToken) {
         // The prompt appears only on a mobile network when mobile downloads have not been allowed
         // before. Otherwise the download starts directly.
-        if (NetworkUtils2.isMobileNetwork(Q()) && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
-            DialogHelper.showThreeButtonDialog(Q(), v0(R.string.moble_net_update_app), v0(R.string.upgrade_tip), new CommonDialog.ChoiceCallback() {
+        if (NetworkUtils2.isMobileConnected(getContext()) && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+            DialogHelper.showThreeButtonDialog(getContext(), getString(R.string.moble_net_update_app), getString(R.string.upgrade_tip), new CommonDialog.ChoiceCallback() {
                 @Override
                 public void onCancel() {
                     if (invalidToken) {
@@ -559,7 +559,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void showNoUrlUpdateDialog() {
-        DialogHelper.showForceUpdateDialog(Q(), new CommonDialog.ConfirmCallback() {
+        DialogHelper.showForceUpdateDialog(getContext(), new CommonDialog.ConfirmCallback() {
             @Override
             public void cancel() {
 
@@ -587,7 +587,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         }
         else {
             final String url = apkDownloadUrl;
-            DialogHelper.showUpgradeDialog(Q(), new CommonDialog.ConfirmCallback() {
+            DialogHelper.showUpgradeDialog(getContext(), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void cancel() {
                     // Cancelling logs out only when the flag equals "true", ignoring case.
@@ -601,7 +601,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                 public void confirm() {
                     // Google Play links are opened in the store
                     if (url.contains(GP_TAG_URL)) {
-                        openGooglePlay(I(), url);
+                        openGooglePlay(getActivity(), url);
                     }
                     else {
                         // Passing true means declining the mobile data download also logs out.
@@ -613,12 +613,12 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void startUpdateService(String apkDownloadUrl, boolean showProgress) {
-        Intent intent = new Intent(Q(), UpdateAppService.class);
+        Intent intent = new Intent(getContext(), UpdateAppService.class);
         intent.putExtra(URL, apkDownloadUrl);
         // The progress dialog and result receiver exist only when showProgress is true. Otherwise
         // the service just receives the URL.
         if (showProgress) {
-            progressDialog = new ProgressDialog(Q());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.show();
 
             ResultReceiver receiver = new ResultReceiver(new Handler()) {
@@ -632,7 +632,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                             int progress = resultData.getInt("progress");
                             if ("failed".equalsIgnoreCase(resultData.getString("state"))) {
                                 progressDialog.dismiss();
-                                ToastUtils.showToast(Q(), v0(R.string.download_failed));
+                                ToastUtils.showToast(getContext(), getString(R.string.download_failed));
                             }
                             else {
                                 progressDialog.setProgress2(progress);
@@ -649,22 +649,22 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
             intent.putExtra("receiver", receiver);
         }
-        I().startService(intent);
-        ToastUtils.showToastResId(Q(), R.string.downloading);
+        getActivity().startService(intent);
+        ToastUtils.showToastResId(getContext(), R.string.downloading);
     }
 
     private void startWifiOptimize() {
-        ((UIActivity) I()).showLoadingOnUiThread();
+        ((UIActivity) getActivity()).showLoadingOnUiThread();
         WlanOptimizeSupportChecker.checkRadioOptimizeSupport(1, new CallbackTypes.EmptyCallback<Boolean>() {
             @Override
             public void handle(Boolean result) {
                 if (result) {
-                    WifiOptimizeActivity.launch(I());
+                    WifiOptimizeActivity.launch(getActivity());
                 }
                 else {
-                    NotSupportWifiOptimizeActivity.start(I());
+                    NotSupportWifiOptimizeActivity.start(getActivity());
                 }
-                ((UIActivity) I()).dismissLoadingOnUiThread();
+                ((UIActivity) getActivity()).dismissLoadingOnUiThread();
             }
         });
     }
@@ -686,7 +686,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void logoutApp() {
-        AppUtils.logout2(Q());
+        AppUtils.logout2(getContext());
     }
 
     /**
@@ -713,7 +713,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             loadingLight.setVisibility(View.GONE);
             optimizingLayout.setVisibility(View.GONE);
             netQualityText.setVisibility(View.VISIBLE);
-            ToastUtils.showToastResId(Q(), R.string.optimization_success_tip);
+            ToastUtils.showToastResId(getContext(), R.string.optimization_success_tip);
             // The key is the gateway MAC read in bindViews plus "_lastOptimizationTime".
             // elapsedRealtime restarts at boot, so the stored value can only be compared within
             // the same boot.
@@ -763,7 +763,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                 // generic failure text.
                 int errStr = (HOLD_ON_REMOTE_ERROR.equals(e.getErrorCode()) || HOLD_ON_LOCAL_EEROR.equals(e.getErrorCode()))
                         ? R.string.network_error_tip : R.string.operate_falied;
-                ToastUtils.showToastResId(Q(), errStr);
+                ToastUtils.showToastResId(getContext(), errStr);
             }
         });
     }
@@ -794,7 +794,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         }
         else {
             resetHeadState();
-            ((HomeActivity) I()).showCommonFragmentWithMessage(key, englishName, desc);
+            ((HomeActivity) getActivity()).showCommonFragmentWithMessage(key, englishName, desc);
         }
     }
 
@@ -816,9 +816,9 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     private void initModuleGrid() {
         adapterItems = new ArrayList<>();
-        moduleRecyclerView.setLayoutManager(new GridLayoutManager(Q(), 2) {
+        moduleRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -832,7 +832,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         searchPresenter = new HomeSearchPresenter(this);
 
         presenter = new MainPresenterImpl();
-        presenter.attachView(Q(), this);
+        presenter.attachView(getContext(), this);
 
         forcedUpdateChecker = new ForcedUpdateChecker(MyFamilyNetworkFragmentNew.this);
         // With a current token, gateway info is refreshed on a new thread. Without one, the
@@ -842,7 +842,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshGatewayInfo();
+                    refreshData();
                 }
             }).start();
         }
@@ -885,11 +885,11 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         optimizingLayout = (LinearLayout) mainContentView.findViewById(R.id.tv_optimizing);
         loadingLight = (ImageView) mainContentView.findViewById(R.id.iv_loading_light);
 
-        loadingAnimation = AnimationUtils.loadAnimation(Q(), R.anim.loading_rotate);
+        loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
         SineInterpolator sineInterpolator = new SineInterpolator();
         loadingAnimation.setInterpolator(sineInterpolator);
 
-        int insetOffset = RingProgressBar.getInsetOffset(Q());
+        int insetOffset = RingProgressBar.getInsetOffset(getContext());
         // The loading light is inset by the same offset the ring reports, so the glow sits inside
         // the ring.
         loadingLight.setPadding(insetOffset, insetOffset, insetOffset, insetOffset);
@@ -905,7 +905,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         // back later through moduleAdapter.
         selectedModuleIndex = pos;
 
-        ModuleActionHelper.handleModuleClick((UIActivity) I(), this.ontOnline, adapterItems.get(pos),
+        ModuleActionHelper.handleModuleClick((UIActivity) getActivity(), this.ontOnline, adapterItems.get(pos),
             this.presenter.getSystemInfo2(), new PermissionHelper.SimpleCallback() {
                 @Override
                 public void onGranted() {
@@ -925,12 +925,12 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
         intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(Q(), PluginWebViewActivity.class);
+        intent.setClass(getContext(), PluginWebViewActivity.class);
         // The entry URL and name both come from the adapter position saved in openModule.
         intent.putExtra(URL, moduleAdapter.getItem(selectedModuleIndex).getApp().getEntry());
         intent.putExtra("name", moduleAdapter.getItem(selectedModuleIndex).getApp().getName());
 
-        this.X2(intent, REQUEST_CODE_OPEN_PLUGIN);
+        this.startActivityForResult(intent, REQUEST_CODE_OPEN_PLUGIN);
     }
 
     /**
@@ -974,16 +974,16 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                         // An empty label value is shown as the unknown string. Only the "ont_type"
                         // label changes the ONT and AP images.
                         if (TextUtils.isEmpty(label.getLabelValue())) {
-                            labelValue = MyFamilyNetworkFragmentNew.this.o0().getString(R.string.str_unknown);
+                            labelValue = MyFamilyNetworkFragmentNew.this.getResources().getString(R.string.str_unknown);
                         }
                         else {
                             labelValue = label.getLabelValue();
                         }
 
                         if (StringUtils.equalsSafe("ont_type", label.getLabelName())) {
-                            topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(I(), labelValue));
+                            topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(getActivity(), labelValue));
                             String deviceType = DeviceUtils.mapModelToSeries(labelValue);
-                            topHeadOverView.setApImage(DeviceDisplayUtils.getIconResourceForType(I(), deviceType));
+                            topHeadOverView.setApImage(DeviceDisplayUtils.getIconResourceForType(getActivity(), deviceType));
                         }
                     }
                 }
@@ -1000,8 +1000,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     @Override
-    public void Z0(int requestCode, int resultCode, Intent data) {
-        super.Z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The ONT info is reloaded only when the ONT manage page returns RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_START_ONT_MANAGE_PAGE) {
             presenter.reloadOntInfo();
@@ -1056,7 +1056,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     public void showLoading() {
-        ((UIActivity) I()).dismissLoadingOnUiThread();
+        ((UIActivity) getActivity()).dismissLoadingOnUiThread();
     }
 
     public void restoreSearchText() {
@@ -1089,7 +1089,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             }
 
             adapterItems.addAll(moduleItems);
-            Activity activity = I();
+            Activity activity = getActivity();
             if (activity != null) {
                 // The grid is refreshed on the UI thread, and only while I() returns an activity.
                 activity.runOnUiThread(() -> refreshModuleGrid());
@@ -1113,11 +1113,11 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     public void showTraffic(GatewayTraffic currentTraffic) {
-        if (null != currentTraffic && null != Q()) {
+        if (null != currentTraffic && null != getContext()) {
             downSpeedText.setText(DeviceUtils.formatSize(currentTraffic.getDownSpeed()));
             upSpeedText.setText(DeviceUtils.formatSize(currentTraffic.getUpSpeed()));
-            downloadUnitText.setText(NetworkUtils2.getSpeedUnit(Q(), currentTraffic.getDownSpeed()));
-            uploadUnitText.setText(NetworkUtils2.getSpeedUnit(Q(), currentTraffic.getUpSpeed()));
+            downloadUnitText.setText(NetworkUtils2.getSpeedUnit(getContext(), currentTraffic.getDownSpeed()));
+            uploadUnitText.setText(NetworkUtils2.getSpeedUnit(getContext(), currentTraffic.getUpSpeed()));
         }
         // Pending polls are removed before a new one is posted, so at most one traffic poll waits
         // in the queue. A null traffic result still schedules the next poll 10 s later.
@@ -1126,7 +1126,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     protected void showOntOffline(boolean showLabel, String spec) {
-        this.topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(Q(), spec));
+        this.topHeadOverView.setOntImage(DeviceUtils.getDeviceIconRes(getContext(), spec));
         updateApImage(spec);
         this.topHeadOverView.setApNum(CONST_CODE_PING2);
         this.topHeadOverView.setStaNum(CONST_CODE_PING3);
@@ -1173,8 +1173,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     @Nullable
-    public View i1(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(Q()).inflate(R.layout.activity_network_manage_list_app2, container, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.activity_network_manage_list_app2, container, false);
 
         bindViews(rootView, inflater);
 
@@ -1202,7 +1202,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         // logout path.
         if ("EMS".equals(desc)) {
             resetHeadState();
-            ((HomeActivity) I()).showCommonFragmentWithMessage(key, englishName, desc);
+            ((HomeActivity) getActivity()).showCommonFragmentWithMessage(key, englishName, desc);
         }
         else {
             openSearchTarget(key, englishName, desc);
@@ -1210,8 +1210,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops both pending message kinds so neither the once-a-second tick chain nor the 10 s
         // traffic poll keeps touching this fragment's views.
         uiHandler.removeMessages(REFRESH_NET_QUALITY);
@@ -1220,7 +1220,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     public void showNoResult() {
-        ((UIActivity) I()).showLoadingOnUiThread();
+        ((UIActivity) getActivity()).showLoadingOnUiThread();
     }
 
     @Override
@@ -1237,38 +1237,38 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                 // an initialized SDK opens the access page, and otherwise a toast asks for a
                 // gateway search first.
                 if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
-                    OntManageActivity.start(Q());
+                    OntManageActivity.start(getContext());
                 }
                 else if (BaseApplication.getInstance().isSdkInitialized()) {
-                    Intent intent = new Intent(Q(), AccessOntManageActivity.class);
-                    V2(intent);
+                    Intent intent = new Intent(getContext(), AccessOntManageActivity.class);
+                    startActivity(intent);
                 }
                 else {
-                    ToastUtils.showToast(Q(), v0(R.string.please_searchgateway_first));
+                    ToastUtils.showToast(getContext(), getString(R.string.please_searchgateway_first));
                 }
                 break;
             case R.id.img_ap:
                 if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
-                    ApListActivity.start(Q());
+                    ApListActivity.start(getContext());
                 }
                 else if (BaseApplication.getInstance().isSdkInitialized()) {
-                    Intent intent = new Intent(Q(), AccessApListActivity.class);
-                    V2(intent);
+                    Intent intent = new Intent(getContext(), AccessApListActivity.class);
+                    startActivity(intent);
                 }
                 else {
-                    ToastUtils.showToast(Q(), v0(R.string.please_searchgateway_first));
+                    ToastUtils.showToast(getContext(), getString(R.string.please_searchgateway_first));
                 }
                 break;
             case R.id.img_sta:
                 if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentToken())) {
-                    ConnectedDevActivity.launch(Q());
+                    ConnectedDevActivity.launch(getContext());
                 }
                 else if (BaseApplication.getInstance().isSdkInitialized()) {
-                    Intent intent = new Intent(Q(), AccessDeviceActivity.class);
-                    V2(intent);
+                    Intent intent = new Intent(getContext(), AccessDeviceActivity.class);
+                    startActivity(intent);
                 }
                 else {
-                    ToastUtils.showToast(Q(), v0(R.string.please_searchgateway_first));
+                    ToastUtils.showToast(getContext(), getString(R.string.please_searchgateway_first));
                 }
 
             default:
@@ -1394,7 +1394,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     public void showNewVersion(final String currentVersion, final LatestAppVersionInfo latestAppVersionInfo) {
-        DialogHelper.showNewVersionDialog(Q(), currentVersion, latestAppVersionInfo, new CommonDialog.ConfirmCallback() {
+        DialogHelper.showNewVersionDialog(getContext(), currentVersion, latestAppVersionInfo, new CommonDialog.ConfirmCallback() {
             @Override
             public void cancel() {
 
@@ -1404,10 +1404,10 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             public void confirm() {
                 // Google Play links are opened in the store
                 if (latestAppVersionInfo.getAppVersionUrl().contains(GP_TAG_URL)) {
-                    openGooglePlay(I(), latestAppVersionInfo.getAppVersionUrl());
+                    openGooglePlay(getActivity(), latestAppVersionInfo.getAppVersionUrl());
                 }
                 else {
-                    if (NetworkUtils2.isMobileNetwork(Q())
+                    if (NetworkUtils2.isMobileConnected(getContext())
                         && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
                         // invalidToken is false here, so declining the mobile data prompt never
                         // logs out from this dialog.
@@ -1422,8 +1422,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     @Override
-    public void y1(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, I());
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, getActivity());
     }
 
     protected void bindListeners() {
@@ -1447,8 +1447,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         boolean isUpgradeRequired = PreferenceUtils
             .getBoolean("supportAppForcibleUpgrade");
         // The forced check runs once per auto refresh, because the flag is cleared straight after.

@@ -154,9 +154,9 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
                     // The event argument must be a Boolean. Any other type throws when cast, and
                     // null throws when unboxed.
                     apSearchEnabled = (boolean) arg;
-                    if (apSearchEnabled && K0()) {
+                    if (apSearchEnabled && isAdded()) {
                         searchTipsView.setText(R.string.input_enter_begin_pppoe_account_mac_sn);
-                        searchView.setQueryHint(v0(R.string.input_enter_pppoe_account_mac_sn));
+                        searchView.setQueryHint(getString(R.string.input_enter_pppoe_account_mac_sn));
                         searchTypeLayout.setVisibility(View.VISIBLE);
                         searchTypeLayout.setOnClickListener(this::onSearchTypeClicked);
                     }
@@ -214,7 +214,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
         SoftInputUtils.hideSoftInput(view);
         searchEditText.setText("");
         if (!StringUtils.isEmpty(BaseApplication.getInstance().getGatewayMac())) {
-            ((HomeActivity)I()).onSearchCancelled();
+            ((HomeActivity)getActivity()).showFamilyNetworkFragment();
         }
         updateHistoryVisibility();
         resultListView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
      * A blank keyword only shows a toast and leaves the previous results in place.
      */
     private void performSearch(String keyword) {
-        SoftInputUtils.hideSoftInput(C0());
+        SoftInputUtils.hideSoftInput(getView());
         if (StringUtils.isEmpty(keyword)) {
             ToastUtils.showToastResId(
                     BaseApplication.getInstance().getApplicationContext(), R.string.search_empty);
@@ -379,7 +379,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
      */
     private void showClearHistoryDialog() {
         DialogHelper.showConfirmDialogByResId(
-                Q(),
+                getContext(),
                 R.string.clear_all,
                 R.string.clear_history_mac_tip,
                 new CommonDialog.ConfirmCallback() {
@@ -462,8 +462,8 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
         // Clearing the text first also resets the history filter before HomeActivity switches
         // views.
         searchEditText.setText("");
-        ((HomeActivity)I()).reloadFamilyNetworkView();
-        ((HomeActivity)I()).showCommonFragmentWithMessage(value, type, text);
+        ((HomeActivity)getActivity()).reloadFamilyNetworkView();
+        ((HomeActivity)getActivity()).showCommonFragmentWithMessage(value, type, text);
     }
 
     private void hideAllEmptyViews() {
@@ -481,11 +481,11 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
         historyEntries = new ArrayList<>();
         historyAdapter =
                 new HistoryAdapter(
-                        Q(), historyEntries, R.layout.item_search_ont_result);
+                        getContext(), historyEntries, R.layout.item_search_ont_result);
         historyListView.setAdapter(historyAdapter);
         gatewayDevices = new ArrayList<>();
         gatewayAdapter =
-                new GatewayDeviceAdapter(I(), gatewayDevices, R.layout.search_result_item);
+                new GatewayDeviceAdapter(getActivity(), gatewayDevices, R.layout.search_result_item);
         resultListView.setAdapter(gatewayAdapter);
         // Runs last because it needs gatewayAdapter.
         setupListeners();
@@ -494,14 +494,14 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
     private void showSearchTypePopup() {
         // A new popup and adapter are built on every click. The popup is anchored at popPoint and
         // made as wide as the type selector.
-        typePopupWindow = new ListPopupWindow(I());
+        typePopupWindow = new ListPopupWindow(getActivity());
         SearchTypePopWindowAdapter adapter =
-                new SearchTypePopWindowAdapter(searchTypes, I());
-        typePopupWindow.a(getResources().getDrawable(R.drawable.bg_main_card, null));
-        typePopupWindow.l(adapter);
-        typePopupWindow.S(popPoint);
-        typePopupWindow.n0(searchTypeLayout.getWidth());
-        typePopupWindow.d0(true);
+                new SearchTypePopWindowAdapter(searchTypes, getActivity());
+        typePopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_main_card, null));
+        typePopupWindow.setAdapter(adapter);
+        typePopupWindow.setAnchorView(popPoint);
+        typePopupWindow.setWidth(searchTypeLayout.getWidth());
+        typePopupWindow.setModal(true);
         adapter.setOnItemClickListener(
                 new SearchTypePopWindowAdapter.OnItemClickListener() {
                     @Override
@@ -522,17 +522,17 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
                                         ? R.string.main_gateway
                                         : R.string.slave_gateway);
                         searchView.setQueryHint(
-                                v0(
+                                getString(
                                         searchType == SearchTypePopWindowAdapter.SearchTypeEnum.ONT
                                                 ? R.string.input_enter_pppoe_account_mac_sn
                                                 : R.string.input_enter_begin_ap_mac_sn));
-                        if (typePopupWindow != null && typePopupWindow.b()) {
+                        if (typePopupWindow != null && typePopupWindow.isShowing()) {
                             typePopupWindow.dismiss();
                             typePopupWindow = null;
                         }
                     }
                 });
-        typePopupWindow.c();
+        typePopupWindow.show();
     }
 
     /**
@@ -568,7 +568,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
 
     @Override
     public void showLoading() {
-        ((UIActivity)I()).dismissLoadingOnUiThread();
+        ((UIActivity)getActivity()).dismissLoadingOnUiThread();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View view =
-                LayoutInflater.from(Q())
+                LayoutInflater.from(getContext())
                         .inflate(
                                 R.layout.activity_search_ont_new,
                                 container,
@@ -609,7 +609,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
 
     @Override
     public void showNoResult() {
-        ((UIActivity)I()).showLoadingOnUiThread();
+        ((UIActivity)getActivity()).showLoadingOnUiThread();
     }
 
     @Override
@@ -651,7 +651,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
 
     @Override
     public void showEmptyState() {
-        ((HomeActivity) I()).refreshFamilyNetworkData();
+        ((HomeActivity) getActivity()).refreshFamilyNetworkData();
     }
 
     /**

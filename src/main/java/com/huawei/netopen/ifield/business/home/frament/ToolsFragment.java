@@ -133,7 +133,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = LayoutInflater.from(Q())
+        View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_tools, container, false);
         initViews(view);
         // 调整statusBar高度
@@ -147,7 +147,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
      */
     private void adjustStatusBarMargin() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(Q());
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
         statusBarView.setLayoutParams(layoutParams);
     }
 
@@ -199,7 +199,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
      * 打开VIP用户故障页面
      */
     private void openVipUserFaultPage() {
-        ModuleActionHelper.openModule((UIActivity) getActivity(), BaseApplication.getInstance().isAccountBound(),
+        ModuleActionHelper.openModule((UIActivity) getActivity(), BaseApplication.getInstance().isBackupEnabled(),
                 vipUserFaultItem, GatewayContext.getInstance().isGatewayConnected(),
                 new PermissionHelper.SimpleCallback() {
                     @Override
@@ -221,8 +221,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
      * 检查是否可以进行预验收
      */
     private void checkAcceptancePermission() {
-        if (BaseApplication.getInstance().isLocalLogin() && !BaseApplication.getInstance().isAccountBound()) {
-            ToastUtils.showToastById(Q(), R.string.error_020);
+        if (BaseApplication.getInstance().isLocalLogin() && !BaseApplication.getInstance().isBackupEnabled()) {
+            ToastUtils.showToastById(getContext(), R.string.error_020);
             return;
         }
         requestAcceptancePermission();
@@ -262,11 +262,11 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                 wifiSettings.setAddress(getString(R.string.no_connect_wifi_tip));
                 wifiSettings.setMask(getString(R.string.go_to_connect_wifi));
                 wifiSettings.setGateway(getString(R.string.cancel));
-                CommonDialog.showConfirmDialog(Q(), wifiSettings, new CommonDialog.ConfirmCallback() {
+                CommonDialog.showConfirmDialog(getContext(), wifiSettings, new CommonDialog.ConfirmCallback() {
                     @Override
                     public void confirm() {
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                        ActivityNavigator.startImplicitActivity(Q(), intent);
+                        ActivityNavigator.startImplicitActivity(getContext(), intent);
                     }
                 });
             } else {
@@ -296,7 +296,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                                 .get(0).getDeviceMac()))) {
                     ((UIActivity) getActivity()).dismissLoading();
                     Logger2.warn(TAG, "checkGatewayExistWhiteList-->searchGateway: device mac and sn is empty");
-                    ToastUtils.showToast(Q(), getString(R.string.detection_not_permissions));
+                    ToastUtils.showToast(getContext(), getString(R.string.detection_not_permissions));
                     return;
                 }
                 checkWhiteListBySnMac(info.get(0).getDeviceMac(), info.get(0).getSerialNumber());
@@ -312,7 +312,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                 String connect = getString(R.string.reconnection_wifi);
                 String info = String.format(Locale.ENGLISH,
                         getString(R.string.claro_ont_no_connect_hw_wifi_tip), connect);
-                ToastUtils.showToast(Q(), info);
+                ToastUtils.showToast(getContext(), info);
             }
         });
     }
@@ -368,7 +368,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
     public void updateModules() {
         vipUserFaultLayout.setVisibility(View.INVISIBLE);
         acceptanceLayout.setVisibility(View.INVISIBLE);
-        for (ModuleItem item : HomePluginModules.getAppModuleItems(Q())) {
+        for (ModuleItem item : HomePluginModules.getAppModuleItems(getContext())) {
             if (item.getApp() == null) {
                 continue;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.StringUtils;
-import com.huawei.netopen.ifield.business.homepage.adapter.ApDetailAdapter;
+import unnamed.ApContentAdapter;
 import com.huawei.netopen.ifield.business.homepage.pojo.ApDetail;
 import com.huawei.netopen.ifield.business.personal.util.LocaleUtil;
 import com.huawei.netopen.ifield.common.base.UIActivity;
@@ -80,9 +80,9 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
 
     private boolean nameChanged = false;
 
-    private List<ApDetailAdapter.DetailItem> detailItems = new ArrayList<>();
+    private List<ApContentAdapter.ContentItem> detailItems = new ArrayList<>();
 
-    private ApDetailAdapter detailAdapter;
+    private ApContentAdapter detailAdapter;
 
     private String lastOfflineReason = EMPTY_VALUE;
 
@@ -106,26 +106,26 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
      */
     private void addAccessPointDetails(WirelessAccessPoint accessPoint) {
         if (TextUtil.isBlank(accessPoint.getManufacturerOUI())) {
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.manufacture), DEFAULT_MANUFACTURER));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.manufacture), DEFAULT_MANUFACTURER));
         } else {
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.manufacture), accessPoint.getManufacturerOUI()));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.manufacture), accessPoint.getManufacturerOUI()));
         }
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_detail_Access_mode),
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_detail_Access_mode),
                 AccessModeUtils.getAccessModeText(this, apDetail.getConnectType(), apDetail.getRadioType())));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.software_version),
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.software_version),
                 accessPoint.getSoftwareVersion()));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.hardware_version),
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.hardware_version),
                 accessPoint.getHardwareVersion()));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.device_mode), accessPoint.getDeviceType()));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.mac), CommonUtil.formatMac(accessPoint.getMac())));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ip_address), apDetail.getIp()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.device_mode), accessPoint.getDeviceType()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.mac), CommonUtil.formatMac(accessPoint.getMac())));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.ip_address), apDetail.getIp()));
         // A channel is shown only when its band is switched on, otherwise "--".
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.current_channel), accessPoint.isRadioType24gSwitch() ? accessPoint.getP24GCurrentChannel() : EMPTY_VALUE));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.current_channel_5g), accessPoint.isRadioType5gSwitch() ? accessPoint.getP5GCurrentChannel() : EMPTY_VALUE));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.current_channel), accessPoint.isRadioType24gSwitch() ? accessPoint.getP24GCurrentChannel() : EMPTY_VALUE));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.current_channel_5g), accessPoint.isRadioType5gSwitch() ? accessPoint.getP5GCurrentChannel() : EMPTY_VALUE));
         // The rate unit is appended to whatever value is returned, for example 866 becomes 866
         // followed by RATE_UNIT.
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.uplink_negotiation_rate), accessPoint.getUpLinkNegotiationRate() + UnitConstants.RATE_UNIT));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.downlink_negotiation_rate), accessPoint.getDownLinkNegotiationRate() + UnitConstants.RATE_UNIT));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.uplink_negotiation_rate), accessPoint.getUpLinkNegotiationRate() + UnitConstants.RATE_UNIT));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.downlink_negotiation_rate), accessPoint.getDownLinkNegotiationRate() + UnitConstants.RATE_UNIT));
     }
 
     /**
@@ -133,18 +133,18 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
      * are left blank, and the rest are taken from the passed-in detail.
      */
     private void addDefaultDetails() {
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.manufacture), ""));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_detail_Access_mode),
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.manufacture), ""));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_detail_Access_mode),
                 AccessModeUtils.getAccessModeText(this, apDetail.getConnectType(), apDetail.getRadioType())));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.software_version), apDetail.getSoftwareVersion()));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.hardware_version), apDetail.getHardwareVersion()));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.device_mode), ""));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.mac), CommonUtil.formatMac(apDetail.getMac())));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ip_address), apDetail.getIp()));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.current_channel), ""));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.current_channel_5g), ""));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.uplink_negotiation_rate), ""));
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.downlink_negotiation_rate), ""));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.software_version), apDetail.getSoftwareVersion()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.hardware_version), apDetail.getHardwareVersion()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.device_mode), ""));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.mac), CommonUtil.formatMac(apDetail.getMac())));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.ip_address), apDetail.getIp()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.current_channel), ""));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.current_channel_5g), ""));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.uplink_negotiation_rate), ""));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.downlink_negotiation_rate), ""));
     }
 
     private void setMemoName(final String newName) {
@@ -384,22 +384,22 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
             // "--" is the initial value and means no system info was matched. A null reason from
             // the system info also hides the row.
             if (lastOfflineReason != null && !EMPTY_VALUE.equals(lastOfflineReason)) {
-                detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.last_offline_reason),
+                detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.last_offline_reason),
                         LocaleUtil.getOfflineReasonText(this, lastOfflineReason)));
             }
             // Reboot reason and source rows are added only when the offline reason equals
             // OFFLINE_REASON_REBOOT, and each is skipped when null or empty.
             if (lastOfflineReason != null && OFFLINE_REASON_REBOOT.equals(lastOfflineReason)) {
                 if (lastResetReason != null && !"".equals(lastResetReason)) {
-                    detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.str_reboot_reason),
+                    detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.str_reboot_reason),
                             LocaleUtil.getResetReasonText(this, lastResetReason)));
                 }
                 if (lastResetTerminal != null && !"".equals(lastResetTerminal)) {
-                    detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.str_reboot_source),
+                    detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.str_reboot_source),
                             LocaleUtil.getResetTerminalText(this, lastResetTerminal)));
                 }
             }
-            detailAdapter = new ApDetailAdapter(this, detailItems);
+            detailAdapter = new ApContentAdapter(this, detailItems);
             detailList.setAdapter(detailAdapter);
             hideLoading();
         }

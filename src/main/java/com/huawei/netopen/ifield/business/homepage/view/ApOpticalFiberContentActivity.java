@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.huawei.linkhome.assistant.R;
-import com.huawei.netopen.ifield.business.homepage.adapter.ApDetailAdapter;
+import unnamed.ApContentAdapter;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorMessages;
 import com.huawei.netopen.ifield.common.dataservice.DataServiceManager;
@@ -33,8 +33,8 @@ public class ApOpticalFiberContentActivity extends UIActivity implements View.On
     private CommonTitleBar titleBar;
     private ImageView leftImage;
     private String apMac;
-    private ApDetailAdapter adapter;
-    private List<ApDetailAdapter.DetailItem> infoItems = new ArrayList<>();
+    private ApContentAdapter adapter;
+    private List<ApContentAdapter.ContentItem> infoItems = new ArrayList<>();
     private String connectType;
 
     // The cause is shown through a string resource named after it; causes without one are shown as they are.
@@ -52,46 +52,46 @@ public class ApOpticalFiberContentActivity extends UIActivity implements View.On
     }
 
     private void addOntInfoItems(LanEdgeOntInfo ontInfo) {
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_port_index), ontInfo.getPortIndex()));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_ONT_ID), ontInfo.getOntId()));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_SN), ontInfo.getSn()));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_port_index), ontInfo.getPortIndex()));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_ID), ontInfo.getOntId()));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_SN), ontInfo.getSn()));
         if (ontInfo.getRunState() == null) {
-            infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_run_state), ""));
+            infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_run_state), ""));
         } else {
-            infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_run_state),
+            infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_run_state),
                     getString("online".equals(ontInfo.getRunState().getValue().toLowerCase(Locale.ENGLISH))?
                             R.string.online: R.string.offline)));
         }
         if (ontInfo.getConfigState() == null) {
-            infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_config_state), ""));
+            infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_config_state), ""));
         } else {
-            infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_config_state),
+            infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_config_state),
                     getString(getConfigStateRes(ontInfo.getConfigState().getValue()))));
         }
         if (ontInfo.getMatchState() == null) {
-            infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_match_state), ""));
+            infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_match_state), ""));
         } else {
-            infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_match_state), getString
+            infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_match_state), getString
                     (getMatchStateRes(ontInfo.getMatchState().getValue()))));
         }
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_ONT_distance), ontInfo.getOntDistance() + "m"));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_ONT_last_distance), ontInfo.getOntLastDistance() +
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_distance), ontInfo.getOntDistance() + "m"));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_last_distance), ontInfo.getOntLastDistance() +
                 "m"));
 
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_last_down_cause),
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_cause),
                 resolveDownCauseText(ontInfo.getLastDownCause())));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_last_up_time), ChartUtils.formatTime(ontInfo.getLastUpTime())));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_last_down_time), ChartUtils.formatTime(ontInfo.getLastDownTime
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_up_time), ChartUtils.formatTime(ontInfo.getLastUpTime())));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_time), ChartUtils.formatTime(ontInfo.getLastDownTime
                 ())));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_last_dying_gasp_time), ChartUtils.formatTime(ontInfo
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_dying_gasp_time), ChartUtils.formatTime(ontInfo
                 .getLastDyingGaspTime())));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.memory_usage), ontInfo.getMemoryOccupation() + "%"));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.cpu_usage), ontInfo.getCpuOccupation() + "%"));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ap_more_info_CPU_temperature), ontInfo.getCpuTemperature() +
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.memory_usage), ontInfo.getMemoryOccupation() + "%"));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.cpu_usage), ontInfo.getCpuOccupation() + "%"));
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_CPU_temperature), ontInfo.getCpuTemperature() +
                 getString(R.string.flow_speed_temperature)));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.tx_optical_power), ontInfo.getTxPower() + getString(R.string
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.tx_optical_power), ontInfo.getTxPower() + getString(R.string
                 .unit_dBm)));
-        infoItems.add(new ApDetailAdapter.DetailItem(getString(R.string.dx_optical_power), ontInfo.getRxPower() + getString(R.string
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.dx_optical_power), ontInfo.getRxPower() + getString(R.string
                 .unit_dBm)));
     }
     private int getConfigStateRes(String configState) {
@@ -148,7 +148,7 @@ public class ApOpticalFiberContentActivity extends UIActivity implements View.On
                     }
                     if (ApOpticalFiberContentActivity.this.apMac.equals(item.getMac())) {
                         addOntInfoItems(item);
-                        adapter = new ApDetailAdapter(ApOpticalFiberContentActivity.this, infoItems);
+                        adapter = new ApContentAdapter(ApOpticalFiberContentActivity.this, infoItems);
                         listView.setAdapter(adapter);
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.StringUtils;
-import com.huawei.netopen.ifield.business.homepage.adapter.ApDetailAdapter;
+import unnamed.ApContentAdapter;
 import com.huawei.netopen.ifield.business.homepage.pojo.Ont;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.dataservice.DataServiceManager;
@@ -49,7 +49,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
 
     private ListViewForScrollView lvContent;
 
-    private ApDetailAdapter adapter;
+    private ApContentAdapter adapter;
 
     private String deviceId;
 
@@ -88,7 +88,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
     /**
      * ont设备详情列表，包含设备版本号，设备CPU、内存等信息
      */
-    private List<ApDetailAdapter.DetailItem> detailItems = new ArrayList<>();
+    private List<ApContentAdapter.ContentItem> detailItems = new ArrayList<>();
 
     /*判断设置别名是否成功 true表示成功 false表示失败*/
     private boolean isNameChanged = false;
@@ -114,29 +114,29 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
             tvMemoName.setText(ont.getMemoName());
         }
 
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.software_version), ont.getSoftwareVersion()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.software_version), ont.getSoftwareVersion()));
 
         // Live system info takes priority; if the request failed, the percentages carried by the
         // ont from the intent are shown instead.
         if (systemInfo != null) {
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.cpu_usage), systemInfo.getCpuPercent() + PERCENT));
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.memory_usage), systemInfo.getMemPercent() + PERCENT));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.cpu_usage), systemInfo.getCpuPercent() + PERCENT));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.memory_usage), systemInfo.getMemPercent() + PERCENT));
         } else {
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.cpu_usage), ont.getCpuPercent() + PERCENT));
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.memory_usage), ont.getMemPercent() + PERCENT));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.cpu_usage), ont.getCpuPercent() + PERCENT));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.memory_usage), ont.getMemPercent() + PERCENT));
         }
 
         /* 设备型号 */
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.device_mode),
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.device_mode),
                 !TextUtils.isEmpty(ont.getDeviceModel()) ? ont.getDeviceModel() : ont.getDeviceType()));
         /* MAC */
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.mac), ChartUtils.formatMac(ont.getMac())));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.mac), ChartUtils.formatMac(ont.getMac())));
         /* IP地址 */
-        detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.ip_address), ont.getIp()));
+        detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.ip_address), ont.getIp()));
 
         /* 最后一次离线原因 */
         if (ont.getLastOfflineReason() != null) {
-            detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.last_offline_reason), ont.getLastOfflineReason()));
+            detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.last_offline_reason), ont.getLastOfflineReason()));
         }
 
         String lastOnOffReason = ont.getLastOfflineReason();
@@ -145,10 +145,10 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
         if (lastOnOffReason != null
                 && lastOnOffReason.equals(getString(R.string.ont_offline_reason_1))) {
             if (ont.getRebootReason() != null) {
-                detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.str_reboot_reason), ont.getRebootReason()));
+                detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.str_reboot_reason), ont.getRebootReason()));
             }
             if (ont.getRebootSource() != null) {
-                detailItems.add(new ApDetailAdapter.DetailItem(getString(R.string.str_reboot_source), ont.getRebootSource()));
+                detailItems.add(new ApContentAdapter.ContentItem(getString(R.string.str_reboot_source), ont.getRebootSource()));
             }
         }
     }
@@ -201,7 +201,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
             public void handle(SystemInfo systemInfo) {
                 dismissLoading();
                 buildInfoItems(systemInfo);
-                adapter = new ApDetailAdapter(OntDetailActivity.this, detailItems);
+                adapter = new ApContentAdapter(OntDetailActivity.this, detailItems);
                 lvContent.setAdapter(adapter);
             }
 
@@ -209,7 +209,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
             public void exception(ActionException e) {
                 dismissLoading();
                 buildInfoItems((SystemInfo) null);
-                adapter = new ApDetailAdapter(OntDetailActivity.this, detailItems);
+                adapter = new ApContentAdapter(OntDetailActivity.this, detailItems);
                 lvContent.setAdapter(adapter);
                 Logger2.e(TAG, "getSystemInfo," + e.toString());
             }

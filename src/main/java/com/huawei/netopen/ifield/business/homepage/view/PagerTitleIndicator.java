@@ -90,9 +90,9 @@ public class PagerTitleIndicator extends View {
         // The indicator keeps its own copy of the array, so later changes to the caller's array do
         // not change which views it follows.
         tabViews = Arrays.copyOf(views, views.length);
-        pager.c(new ViewPager.l() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
                 PagerTitleIndicator.this.positionOffset = positionOffset;
                 // Redraws so the bar follows the newly stored position and offset.

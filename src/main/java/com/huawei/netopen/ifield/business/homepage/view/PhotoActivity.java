@@ -78,19 +78,19 @@ public class PhotoActivity extends UIActivity {
     /**
      * This is created in a static context, so it holds no reference to any activity instance.
      */
-    private static final ViewPager.i PAGE_LISTENER = new ViewPager.i() {
+    private static final ViewPager.OnPageChangeListener PAGE_LISTENER = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
 
         }
 
         @Override
-        public void f(int i) {
+        public void onPageSelected(int i) {
 
         }
 
         @Override
-        public void P(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -121,7 +121,7 @@ public class PhotoActivity extends UIActivity {
         }
     }
 
-    private static class PhotoPagerAdapter extends androidx.viewpager.widget.a {
+    private static class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private List<View> views;
         private int count;
 
@@ -132,18 +132,18 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             // 这个方法用来销毁View，其实就是从ViewPager中移除掉
 
             ((ViewPager) container).removeView(views.get(position % count));
         }
 
         @Override
-        public void c(View arg0) {
+        public void finishUpdate(View arg0) {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return count;
         }
 
@@ -152,14 +152,14 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
         private OnPhotoClickListener clickListener;
 
         @Override
-        public Object i(View container, int position) {
+        public Object instantiateItem(View container, int position) {
 
             ((ViewPager) container).addView(views.get(position % count), 0);
             // The modulo keeps the position inside the list; with count 3, position 4 uses
@@ -179,7 +179,7 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public boolean k(View v, Object other) {
+        public boolean isViewFromObject(View v, Object other) {
             return Objects.equals(v, other);
         }
 

@@ -68,14 +68,14 @@ public class UserFeedBackFragment extends BaseFragment implements UserFeedbackCo
     private void initListView(View view) {
         listView = view.findViewById(R.id.lv_dealed_work_order);
         feedbackList = new ArrayList<>();
-        feedbackAdapter = new UserFeedbackAdapter(I(), feedbackList, R.layout.item_user_feedack);
+        feedbackAdapter = new UserFeedbackAdapter(getActivity(), feedbackList, R.layout.item_user_feedack);
         listView.setAdapter(feedbackAdapter);
     }
 
     private void onFeedbackItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are one ahead of feedbackList indices, so one is subtracted before
         // lookup.
-        WorkOrderDetailActivity.launch(I(), feedbackList.get(position - 1));
+        WorkOrderDetailActivity.launch(getActivity(), feedbackList.get(position - 1));
     }
 
     private void showMessage(String message) {

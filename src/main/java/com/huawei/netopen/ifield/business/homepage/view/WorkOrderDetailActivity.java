@@ -238,23 +238,23 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                 }
                 // Label and cached source/user preferences are cleared so nothing from the
                 // previously selected gateway carries over.
-                gatewayLabelInfo.setName("");
-                gatewayLabelInfo.setAlias("");
-                gatewayLabelInfo.setMac(gatewayDevice.getMac());
+                gatewayLabelInfo.setLabelName("");
+                gatewayLabelInfo.setDescription("");
+                gatewayLabelInfo.setLabelId(gatewayDevice.getMac());
                 PreferenceUtils.putString("SourceObjects", "");
                 PreferenceUtils.putString("SourceObjectsUuid", "");
                 PreferenceUtils.putString("OntName", "");
                 PreferenceUtils.putString("UserUuid", "");
                 BaseApplication.getInstance().setManageType(gatewayDevice.getManageType());
                 BaseApplication.getInstance().setGatewayLabel(gatewayLabelInfo);
-                BaseApplication.getInstance().setGatewaySwitched(Boolean.TRUE);
+                BaseApplication.getInstance().setInitCompleted(Boolean.TRUE);
                 // In remote mode, a missing manage type or MAC forces non-plugin management.
                 // Otherwise plugin management is set only for the exact value "PLUGIN".
                 if (BaseApplication.getInstance().isRemoteLogin() && (TextUtils.isEmpty(gatewayDevice.getManageType()) || TextUtils.isEmpty(gatewayDevice.getMac()))) {
-                    BaseApplication.getInstance().setPluginManaged(false);
+                    BaseApplication.getInstance().setPluginGateway(false);
                 } else {
                     boolean isPluginManage = "PLUGIN".equals(gatewayDevice.getManageType());
-                    BaseApplication.getInstance().setPluginManaged(isPluginManage);
+                    BaseApplication.getInstance().setPluginGateway(isPluginManage);
                 }
 
                 gotoHome();

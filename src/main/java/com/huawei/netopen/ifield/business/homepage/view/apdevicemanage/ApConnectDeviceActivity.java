@@ -32,7 +32,7 @@ public class ApConnectDeviceActivity extends UIActivity {
         String apMac = getIntent().getStringExtra("apMac");
         ((ImageView) findViewById(R.id.iv_top_left)).setOnClickListener(this::closeActivity);
         ((TextView) findViewById(R.id.iv_top_title)).setText(getString(R.string.connect_device));
-        l0().r()
+        getSupportFragmentManager().r()
                 .f(R.id.ap_device_list_container, new Fragment(apMac))
                 .q();
         // As an ARGB int, -1 is 0xFFFFFFFF, opaque white.

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.Logger2;
-import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.OpticalInfoAdapter;
+import unnamed.ApContentAdapter;
 import unnamed.ServiceManager;
 
 /**
@@ -38,14 +38,14 @@ public class ApOpticalFiberContentActivity extends UIActivity {
 
     private ListView listView;
 
-    private OpticalInfoAdapter opticalAdapter;
+    private ApContentAdapter opticalAdapter;
 
     private String connectType;
 
     /**
      * Only appended to, never cleared. Every matching ONT in a response adds its full set of rows.
      */
-    private final List<OpticalInfoAdapter.InfoItem> infoItems = new ArrayList<>();
+    private final List<ApContentAdapter.ContentItem> infoItems = new ArrayList<>();
 
     private String apMac;
 
@@ -86,43 +86,43 @@ public class ApOpticalFiberContentActivity extends UIActivity {
      * unit appended, e.g. a distance of 1200 shows as "1200m".
      */
     private void addOntInfoItems(LanEdgeOntInfo ontInfo) {
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_port_index), ontInfo.getPortIndex()));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_ONT_ID), ontInfo.getOntId()));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_SN), ontInfo.getSn()));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_port_index), ontInfo.getPortIndex()));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_ID), ontInfo.getOntId()));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_SN), ontInfo.getSn()));
 
         if (ontInfo.getRunState() == null) {
-            this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_run_state), ""));
+            this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_run_state), ""));
         } else {
             // Lowercased with Locale.ENGLISH so the comparison does not depend on the device
             // locale. Any value other than "online" shows as offline.
-            this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_run_state),
+            this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_run_state),
                 getString("online".equals(ontInfo.getRunState().getValue().toLowerCase(Locale.ENGLISH)) ? R.string.online : R.string.offline)));
         }
 
         if (ontInfo.getConfigState() == null) {
-            this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_config_state), ""));
+            this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_config_state), ""));
         } else {
-            this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_config_state),
+            this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_config_state),
                 getString(configStateToResId(ontInfo.getConfigState().getValue()))));
         }
 
         if (ontInfo.getMatchState() == null) {
-            this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_match_state), ""));
+            this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_match_state), ""));
         } else {
-            this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_match_state),
+            this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_match_state),
                 getString(matchStateToResId(ontInfo.getMatchState().getValue()))));
         }
 
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_ONT_distance), ontInfo.getOntDistance() + "m"));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_ONT_last_distance), ontInfo.getOntLastDistance() + "m"));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_last_down_cause), lastDownCauseText(ontInfo.getLastDownCause())));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_last_up_time), DateUtils.formatTime(ontInfo.getLastUpTime())));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_last_down_time), DateUtils.formatTime(ontInfo.getLastDownTime())));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_last_dying_gasp_time),
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_distance), ontInfo.getOntDistance() + "m"));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_last_distance), ontInfo.getOntLastDistance() + "m"));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_cause), lastDownCauseText(ontInfo.getLastDownCause())));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_up_time), DateUtils.formatTime(ontInfo.getLastUpTime())));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_time), DateUtils.formatTime(ontInfo.getLastDownTime())));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_dying_gasp_time),
             DateUtils.formatTime(ontInfo.getLastDyingGaspTime())));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.memory_usage), ontInfo.getMemoryOccupation() + "%"));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.cpu_usage), ontInfo.getCpuOccupation() + "%"));
-        this.infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.ap_more_info_CPU_temperature), ontInfo.getCpuTemperature() + "℃"));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.memory_usage), ontInfo.getMemoryOccupation() + "%"));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.cpu_usage), ontInfo.getCpuOccupation() + "%"));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_CPU_temperature), ontInfo.getCpuTemperature() + "℃"));
         addOpticalPowerItems(ontInfo);
     }
 
@@ -132,9 +132,9 @@ public class ApOpticalFiberContentActivity extends UIActivity {
      * field.
      */
     private void addOpticalPowerItems(LanEdgeOntInfo ontInfo) {
-        infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.tx_optical_power), ontInfo.getTxPower() + getString(R.string.unit_dBm),
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.tx_optical_power), ontInfo.getTxPower() + getString(R.string.unit_dBm),
             VersionCompareUtils.checkRange(ontInfo.getTxPower(), ontInfo.getTxPowerMin(), 0.5, ontInfo.getTxPowerMax(), 5.0)));
-        infoItems.add(new OpticalInfoAdapter.InfoItem(getString(R.string.dx_optical_power), ontInfo.getRxPower() + getString(R.string.unit_dBm),
+        infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.dx_optical_power), ontInfo.getRxPower() + getString(R.string.unit_dBm),
             VersionCompareUtils.checkRange(ontInfo.getRxPower(), ontInfo.getRxPowerMin(), -27.0, ontInfo.getRxPowerMax(), -8.0)));
     }
 
@@ -175,7 +175,7 @@ public class ApOpticalFiberContentActivity extends UIActivity {
                         // 匹配端口号
                         if (ontInfo != null && portIndex == StringUtils.parseInt(ontInfo.getPortIndex())) {
                             addOntInfoItems(ontInfo);
-                            opticalAdapter = new OpticalInfoAdapter(ApOpticalFiberContentActivity.this, infoItems);
+                            opticalAdapter = new ApContentAdapter(ApOpticalFiberContentActivity.this, infoItems);
                             listView.setAdapter(opticalAdapter);
                         }
                     }

@@ -113,9 +113,9 @@ public class AbnormalFragment extends Fragment {
         } else {
             opticalModuleList.setVisibility(View.VISIBLE);
             parentLayout.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(Q());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             opticalModuleList.setLayoutManager(layoutManager);
-            adapter = new OpticalDataAdapter(Q(), data.getBlockedDevices(), false);
+            adapter = new OpticalDataAdapter(getContext(), data.getBlockedDevices(), false);
             opticalModuleList.setAdapter(adapter);
         }
     }
@@ -139,18 +139,18 @@ public class AbnormalFragment extends Fragment {
             ontLayout.setVisibility(View.GONE);
         } else if (info.getSettings() != null && info.getServices() != null) {
             showOntSection(View.VISIBLE, View.VISIBLE);
-            OpticalModuleHelper.addWanOpticalViews(data.getInfo(), opticalLayout, Q());
-            OpticalModuleHelper.addLanOpticalViews(data.getInfo(), lanOpticalLayout, Q());
+            OpticalModuleHelper.addWanOpticalViews(data.getInfo(), opticalLayout, getContext());
+            OpticalModuleHelper.addLanOpticalViews(data.getInfo(), lanOpticalLayout, getContext());
         } else if (info.getServices() == null) {
             if (info.getSettings() != null) {
                 showOntSection(View.VISIBLE, View.GONE);
-                OpticalModuleHelper.addWanOpticalViews(data.getInfo(), opticalLayout, Q());
+                OpticalModuleHelper.addWanOpticalViews(data.getInfo(), opticalLayout, getContext());
             } else {
                 ontLayout.setVisibility(View.GONE);
             }
         } else {
             showOntSection(View.GONE, View.VISIBLE);
-            OpticalModuleHelper.addLanOpticalViews(data.getInfo(), lanOpticalLayout, Q());
+            OpticalModuleHelper.addLanOpticalViews(data.getInfo(), lanOpticalLayout, getContext());
         }
         bindTitleClick();
     }
@@ -196,7 +196,7 @@ public class AbnormalFragment extends Fragment {
      * If the host activity does not implement the listener, the refresh request is dropped.
      */
     private void refreshData() {
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity instanceof RefreshScrollView.OnRefreshListener) {
             ((RefreshScrollView.OnRefreshListener) activity).onRefresh();
         }
@@ -209,8 +209,8 @@ public class AbnormalFragment extends Fragment {
         // Callers reach this only with non-null info.
         ontTitle.setText(data.getInfo().getGroupName());
         ontMac.setText(DeviceUtils.formatMacAddress(BaseApplication.getInstance().getGatewayMac()));
-        if (I() != null) {
-            ontIcon.setImageResource(DeviceUtils.getDeviceIconRes(I(), data.getInfo().getGroupId()));
+        if (getActivity() != null) {
+            ontIcon.setImageResource(DeviceUtils.getDeviceIconRes(getActivity(), data.getInfo().getGroupId()));
         }
     }
 

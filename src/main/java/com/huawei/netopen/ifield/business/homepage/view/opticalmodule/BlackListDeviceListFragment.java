@@ -100,7 +100,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
             LanDevice device;
             // The adapter is always the DeviceListAdapter from createAdapter. Without an activity
             // there is nothing to show a dialog on, so the click is ignored.
-            FragmentActivity activity = ((DeviceListAdapter) adapter).getFragment().I();
+            FragmentActivity activity = ((DeviceListAdapter) adapter).getFragment().getActivity();
             if (activity == null) {
                 Logger2.debug(TAG20, "Unexpected null activity");
                 return;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.n0;
-import androidx.annotation.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -45,8 +45,8 @@ public abstract class DeviceListFragment extends Fragment {
     protected int itemType = NO_VALUE;
     protected boolean replaceData = true;
     /**
-     * Both listeners are kept in fields so the same instances registered in D1 can be removed in
-     * j1.
+     * Both listeners are kept in fields so the same instances registered in onViewCreated can be removed in
+     * onDestroy.
      */
     protected WeakListenerRegistry.Listener<LanDeviceGroups, MacDataCache.ChangeRecord> deviceListener = (deviceGroups, changeRecord) -> onDeviceListUpdated(deviceGroups, changeRecord);
     private final WeakListenerRegistry.Listener<LanDevice, List<String>> localChangeListener = (device, ignoredClassNames) -> onLocalDeviceChanged(device, ignoredClassNames);
@@ -80,7 +80,7 @@ public abstract class DeviceListFragment extends Fragment {
      * can be hidden from one list type and still redraw the others. The list is rebuilt from the
      * cache, not from lanDevice alone.
      */
-    private void onLocalDeviceChanged(@p0 LanDevice lanDevice, @n0 List<String> ignoredClassNames) {
+    private void onLocalDeviceChanged(@Nullable LanDevice lanDevice, @NonNull List<String> ignoredClassNames) {
         String myClassName = getClass().getSimpleName();
 
         if (lanDevice == null || ignoredClassNames.contains(myClassName)) {
@@ -99,7 +99,7 @@ public abstract class DeviceListFragment extends Fragment {
      * The name matched against the change record is the same simple class name this fragment
      * passes as the tag of its loadDevices callback.
      */
-    private void onDeviceListUpdated(@n0 LanDeviceGroups deviceGroups, @n0 MacDataCache.ChangeRecord changeRecord) {
+    private void onDeviceListUpdated(@NonNull LanDeviceGroups deviceGroups, @NonNull MacDataCache.ChangeRecord changeRecord) {
         // Skip notifications that were triggered by this fragment itself.
         if (changeRecord.getMacs() != null && changeRecord.getMacs().contains(getClass().getSimpleName())) {
             Logger2.warn(TAG, "Ignore update notify because of self call");
@@ -125,7 +125,7 @@ public abstract class DeviceListFragment extends Fragment {
         LanDeviceCache.getInstance()
                 .loadDevices(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(getClass().getSimpleName()) {
                     @Override
-                    public void onResult(@p0 LanDeviceGroups result, boolean fromCache, boolean cacheValid) {
+                    public void onResult(@Nullable LanDeviceGroups result, boolean fromCache, boolean cacheValid) {
                         // result may be null; showDevices ignores a null result.
                         showDevices(result);
 
@@ -135,9 +135,9 @@ public abstract class DeviceListFragment extends Fragment {
                     }
 
                     @Override
-                    public void exception(@n0 ActionException e) {
+                    public void exception(@NonNull ActionException e) {
                         Logger2.error(TAG, "Fail to get device list. %s", e);
-                        Activity activity = I();
+                        Activity activity = getActivity();
 
                         // Once the activity is gone, return without touching views or showing a
                         // toast.
@@ -166,11 +166,11 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void D1(@n0 View view, @p0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rv_device_list);
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setOnRefreshListener(TAG, () -> refreshList());
         // The first load is not a refresh, so no refresh indicator is finished for it.
         loadDeviceList(false);
@@ -185,11 +185,11 @@ public abstract class DeviceListFragment extends Fragment {
     protected abstract GroupedAdapter<LanDeviceItem> createAdapter();
 
     @Override
-    public void j1() {
-        // Both listeners registered in D1 are removed here, before super.j1().
+    public void onDestroy() {
+        // Both listeners registered in onViewCreated are removed here, before super.onDestroy().
         LanDeviceCache.getInstance().removeListener(deviceListener);
         LanDeviceCache.getInstance().removeDeviceListener(localChangeListener);
-        super.j1();
+        super.onDestroy();
     }
 
     protected List<LanDevice> extractDevices(LanDeviceGroups deviceGroups) {
@@ -200,7 +200,7 @@ public abstract class DeviceListFragment extends Fragment {
      * Does nothing when the activity is null or destroyed, or when deviceGroups is null.
      */
     protected void showDevices(LanDeviceGroups deviceGroups) {
-        Activity activity = I();
+        Activity activity = getActivity();
 
         if (activity == null || activity.isDestroyed()) {
             Logger2.debug(TAG, "Activity destroyed when received device list.");

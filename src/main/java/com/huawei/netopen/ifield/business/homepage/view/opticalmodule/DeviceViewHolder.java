@@ -66,7 +66,7 @@ public class DeviceViewHolder<T extends LanDeviceItem> extends ItemViewHolder<T>
     @Override
     protected void onItemClicked(ItemAdapter adapter, View view) {
         // The adapter must be a DeviceListAdapter. If there is no host, the click is ignored.
-        Activity host = ((DeviceListAdapter) adapter).getFragment().I();
+        Activity host = ((DeviceListAdapter) adapter).getFragment().getActivity();
         if (host == null) {
             return;
         }

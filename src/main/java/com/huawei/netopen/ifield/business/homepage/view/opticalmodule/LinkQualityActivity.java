@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +25,7 @@ import unnamed.Logger2;
  * A two-tab page (abnormal, normal) fed by one OpticalModuleInfoLoader. Each load result goes to
  * both fragments and to the tab counts.
  */
-public class LinkQualityActivity extends UIActivity implements ViewPager.i, RefreshScrollView.OnRefreshListener {
+public class LinkQualityActivity extends UIActivity implements ViewPager.OnPageChangeListener, RefreshScrollView.OnRefreshListener {
     private static final String TAG = LinkQualityActivity.class.getSimpleName();
     
     private static final int TAB_ABNORMAL = 0;
@@ -65,20 +65,20 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.i, Refr
         }
     };
 
-    private class LinkQualityPagerAdapter extends androidx.fragment.app.s {
-        LinkQualityPagerAdapter(@n0 final FragmentManager fm) {
+    private class LinkQualityPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        LinkQualityPagerAdapter(@NonNull final FragmentManager fm) {
             // Behavior 1: only the current fragment is resumed.
             super(fm, 1);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return FRAGMENT_CLASSES.length;
         }
 
-        @n0
+        @NonNull
         @Override
-        public Fragment v(final int position) {
+        public Fragment getItem(final int position) {
             if (position == TAB_ABNORMAL) {
                 return abnormalFragment;
             } else {
@@ -103,8 +103,8 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.i, Refr
         abnormalNumView = findViewById(R.id.abnormal_num);
         normalNumView = findViewById(R.id.normal_num);
         viewPager = findViewById(R.id.vp_typed_ap_pager);
-        viewPager.c(this);
-        viewPager.setAdapter(new LinkQualityPagerAdapter(l0()));
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setAdapter(new LinkQualityPagerAdapter(getSupportFragmentManager()));
         // With two pages, a limit of 1 keeps both fragments alive, so neither loses its views when
         // the other tab is shown.
         viewPager.setOffscreenPageLimit(1);
@@ -160,11 +160,11 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.i, Refr
     }
 
     @Override
-    public void b(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
-    public void f(final int position) {
+    public void onPageSelected(final int position) {
         // Index i is the tab position, so both arrays must list their views in TAB_ABNORMAL,
         // TAB_NORMAL order.
         final TextView[] nameViews = new TextView[] { abnormalNameView, normalNameView };
@@ -195,7 +195,7 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.i, Refr
     }
 
     @Override
-    public void P(final int state) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override

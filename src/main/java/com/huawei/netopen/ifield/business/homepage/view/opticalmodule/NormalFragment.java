@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
-import androidx.annotation.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,9 +87,9 @@ public class NormalFragment extends Fragment {
         parentLayout.setVisibility(View.VISIBLE);
         // A new layout manager and adapter are made on every call, so the list always reflects the
         // current getDevices().
-        final LinearLayoutManager manager = new LinearLayoutManager(Q());
+        final LinearLayoutManager manager = new LinearLayoutManager(getContext());
         opticalModuleList.setLayoutManager(manager);
-        opticalModuleAdapter = new OpticalDataAdapter(Q(), opticalData.getDevices(), true);
+        opticalModuleAdapter = new OpticalDataAdapter(getContext(), opticalData.getDevices(), true);
         opticalModuleList.setAdapter(opticalModuleAdapter);
     }
 
@@ -139,21 +139,21 @@ public class NormalFragment extends Fragment {
         lanOpticalLayout.setVisibility(lanOpticalLayoutVisible);
         ontTitleView.setText(opticalData.getInfo().getGroupName());
         ontMacView.setText(DeviceUtils.formatMacAddress(BaseApplication.getInstance().getCurrentToken()));
-        if (I() != null) {
-            ontIconView.setImageResource(DeviceUtils.getDeviceIconRes(I(), opticalData.getInfo().getGroupId()));
+        if (getActivity() != null) {
+            ontIconView.setImageResource(DeviceUtils.getDeviceIconRes(getActivity(), opticalData.getInfo().getGroupId()));
         }
 
         // Type 0: LAN views only, type 1: WAN views only, otherwise both.
         switch (type) {
             case 0:
-                OpticalModuleHelper.addLanOpticalViews(opticalData.getInfo(), lanOpticalLayout, Q());
+                OpticalModuleHelper.addLanOpticalViews(opticalData.getInfo(), lanOpticalLayout, getContext());
                 break;
             case 1:
-                OpticalModuleHelper.addWanOpticalViews(opticalData.getInfo(), opticalLayout, Q());
+                OpticalModuleHelper.addWanOpticalViews(opticalData.getInfo(), opticalLayout, getContext());
                 break;
             default:
-                OpticalModuleHelper.addWanOpticalViews(opticalData.getInfo(), opticalLayout, Q());
-                OpticalModuleHelper.addLanOpticalViews(opticalData.getInfo(), lanOpticalLayout, Q());
+                OpticalModuleHelper.addWanOpticalViews(opticalData.getInfo(), opticalLayout, getContext());
+                OpticalModuleHelper.addLanOpticalViews(opticalData.getInfo(), lanOpticalLayout, getContext());
                 break;
         }
     }
@@ -200,7 +200,7 @@ public class NormalFragment extends Fragment {
     }
 
     private void onRefreshRequested() {
-        FragmentActivity host = I();
+        FragmentActivity host = getActivity();
         // Only a host implementing OnRefreshListener, such as LinkQualityActivity, is asked to
         // reload.
         if (host instanceof RefreshScrollView.OnRefreshListener) {
@@ -208,9 +208,9 @@ public class NormalFragment extends Fragment {
         }
     }
 
-    @p0
+    @Nullable
     @Override
-    public View i1(@n0 final LayoutInflater inflater, @p0 ViewGroup container, @p0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_optical_data, container, false);
         initViews(v, inflater);
         // Set after initViews so that setOpticalData only touches views that exist.
@@ -220,7 +220,7 @@ public class NormalFragment extends Fragment {
 
     /**
      * Before the view exists, the data is only stored, and views update only on a call made after
-     * i1 has run. Old rows are cleared first so repeated updates do not stack.
+     * onCreateView has run. Old rows are cleared first so repeated updates do not stack.
      */
     public void setOpticalData(final DeviceStatus opticalData) {
         this.opticalData = opticalData;

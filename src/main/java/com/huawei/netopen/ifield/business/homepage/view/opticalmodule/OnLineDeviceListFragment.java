@@ -107,7 +107,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
         protected void onItemClicked(ItemAdapter adapter, View view) {
             // The cast requires the adapter built by createAdapter, which is a DeviceListAdapter
             // holding this fragment.
-            Activity activity = ((DeviceListAdapter<?>)adapter).getFragment().I();
+            Activity activity = ((DeviceListAdapter<?>)adapter).getFragment().getActivity();
 
             // Without an activity no page can be started, so the click is dropped.
             if (activity == null) {

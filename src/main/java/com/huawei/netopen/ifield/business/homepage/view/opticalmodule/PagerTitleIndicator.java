@@ -135,7 +135,7 @@ public class PagerTitleIndicator extends View {
     public void bindViewPager(final ViewPager viewPager, View... views) {
         // The caller's array is copied, so later changes to it do not move the indicator.
         this.indicatorViews = null == views ? null : Arrays.copyOf(views, views.length);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Every scroll callback stores the position and offset, then redraws so the bar

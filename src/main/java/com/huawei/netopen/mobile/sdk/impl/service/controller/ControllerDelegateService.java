@@ -46,7 +46,7 @@ public class ControllerDelegateService extends BaseDelegateService {
         if (Request.Method.TCP.equals(method)) {
             String status = JsonUtil.getParameter(jsonObj, "Status");
             if (!status.equals("0")) {
-                if (AppType.EPLUS.equals(DaggerComponentRegister.getRegisteredComponent().h().f().getAppType())) {
+                if (AppType.EPLUS.equals(DaggerComponentRegister.getRegisteredComponent().getConfigProvider().mobileSDKInitialCache().getAppType())) {
                     String failCode = JsonUtil.getParameter(jsonObj, "FailCode");
                     failCode = StringUtils.isNotEmpty(failCode) ? failCode : "-1";
                     String failReason = JsonUtil.getParameter(jsonObj, "FailReason");

@@ -267,8 +267,8 @@ public final class STAServerTestSpeedService {
         // 设置当前为测试中，开启线程进行测试
         testing = true;
         // 初始化结果
-        staSpeedResult.setUpLoadStatus(UpLoadStatus.NOTSTARTED);
-        staSpeedResult.setDownLoadStatus(DownLoadStatus.NOTSTARTED);
+        staSpeedResult.setUploadStatus(UpLoadStatus.NOTSTARTED);
+        staSpeedResult.setDownloadStatus(DownLoadStatus.NOTSTARTED);
         staSpeedResult.setTestRange(TestRange.STA_SERVER);
 
         ThreadUtils.execute(new Runnable() {
@@ -292,15 +292,15 @@ public final class STAServerTestSpeedService {
                 staSpeedResult.setIndex(staServerTestParam.getIndex());
                 // 下载
                 if (staServerTestParam.getDownLoadSwitch().getValue().equalsIgnoreCase("true")) {
-                    staSpeedResult.setDownLoadRemoteAddrs(staServerTestParam.getDownLoadRemoteAddrs());
-                    staSpeedResult.setDownLoadSwitch(staServerTestParam.getDownLoadSwitch());
-                    staSpeedResult.setDownLoadTool(staServerTestParam.getDownLoadTool());
+                    staSpeedResult.setDownloadRemoteAddr(staServerTestParam.getDownloadRemoteAddrList());
+                    staSpeedResult.setDownloadSwitch(staServerTestParam.getDownLoadSwitch());
+                    staSpeedResult.setDownloadTool(staServerTestParam.getDownloadTestTool());
                     // An empty address list fails the download at once and marks the STA internet
                     // start-up status as "-1".
-                    if (staServerTestParam.getDownLoadRemoteAddrs().isEmpty()) {
+                    if (staServerTestParam.getDownloadRemoteAddrList().isEmpty()) {
                         Logger.warn(LOG_TAG, "downloadRemoteAddrs empty");
                         segmentSpeedResult.setStaInternetStartUpStatus("-1");
-                        staSpeedResult.setDownLoadStatus(DownLoadStatus.FAILED);
+                        staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
                     } else {
                         segmentSpeedResult.setStaInternetStartUpStatus("0");
                         // 下载开始时间
@@ -324,26 +324,26 @@ public final class STAServerTestSpeedService {
                         Logger.info(LOG_TAG, "download costTime: " + costTime);
 
                         // 计算下载速度 bps--->kbps 2^10
-                        if (StringUtils.isEmpty(staSpeedResult.getDownLoadErrorCode())) {
+                        if (StringUtils.isEmpty(staSpeedResult.getDownloadErrorCode())) {
                             // Converts bytes over milliseconds to bits per second: 8 * bytes *
                             // 1000 / ms. Multiplying before dividing keeps integer precision. For
                             // example, 1,048,576 bytes in 2000 ms gives 4,194,304 b/s, which is
                             // stored as 4096 after the division by 1024.
                             long bytePerSec = 8 * downloadBytes * 1000 / costTime;
-                            staSpeedResult.setDownLoadSpeed(String.valueOf(bytePerSec / (1024)));
+                            staSpeedResult.setDownloadSpeed(String.valueOf(bytePerSec / (1024)));
                             Logger.info(LOG_TAG, "downloadSpeed: " + bytePerSec + "b/s");
-                            staSpeedResult.setDownLoadBytes(String.valueOf(downloadBytes));
-                            staSpeedResult.setDownLoadErrorCode("200");
+                            staSpeedResult.setDownloadBytes(String.valueOf(downloadBytes));
+                            staSpeedResult.setDownloadErrorCode("200");
                         }
                     }
                     // 下载失败
-                    if (StringUtils.isEmpty(staSpeedResult.getDownLoadErrorCode())) {
-                        staSpeedResult.setDownLoadErrorCode("HomeGatewayService.sdk.1001");
+                    if (StringUtils.isEmpty(staSpeedResult.getDownloadErrorCode())) {
+                        staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1001");
                     }
-                    if (!staSpeedResult.getDownLoadErrorCode().equalsIgnoreCase("200")) {
-                        staSpeedResult.setDownLoadStatus(DownLoadStatus.FAILED);
+                    if (!staSpeedResult.getDownloadErrorCode().equalsIgnoreCase("200")) {
+                        staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
                     } else {
-                        staSpeedResult.setDownLoadStatus(DownLoadStatus.FINISHED);
+                        staSpeedResult.setDownloadStatus(DownLoadStatus.FINISHED);
                     }
                 }
                 Logger.info(LOG_TAG, "downloadTest finished");
@@ -361,22 +361,22 @@ public final class STAServerTestSpeedService {
             private void runUploadTest() {
                 try {
                     if (staServerTestParam.getUpLoadSwitch().getValue().equalsIgnoreCase("true")) {
-                        staSpeedResult.setUpLoadRemoteAddrs(staServerTestParam.getUpLoadRemoteAddrs());
-                        staSpeedResult.setUpLoadSwitch(staServerTestParam.getUpLoadSwitch());
-                        staSpeedResult.setUpLoadTool(staServerTestParam.getUpLoadTool());
+                        staSpeedResult.setUploadRemoteAddr(staServerTestParam.getUploadRemoteAddrList());
+                        staSpeedResult.setUploadSwitch(staServerTestParam.getUpLoadSwitch());
+                        staSpeedResult.setUploadTool(staServerTestParam.getUploadTestTool());
                         // 获得remoteAddr信息
-                        if (staServerTestParam.getUpLoadRemoteAddrs().isEmpty()) {
+                        if (staServerTestParam.getUploadRemoteAddrList().isEmpty()) {
                             Logger.warn(LOG_TAG, "uploadRemoteAddrs empty");
-                            staSpeedResult.setUpLoadStatus(UpLoadStatus.FAILED);
+                            staSpeedResult.setUploadStatus(UpLoadStatus.FAILED);
                         } else {
                             uploadStartTime = System.currentTimeMillis();
                             int uploadCount = 0;
                             while (uploadEndTime - uploadStartTime <= 0
                                 && uploadEndTime - uploadStartTime < staServerTestParam.getDuration() * 500L
                                 && !testStopped) {
-                                staSpeedResult.setUpLoadStatus(UpLoadStatus.TESTING);
+                                staSpeedResult.setUploadStatus(UpLoadStatus.TESTING);
                                 // Create the connection
-                                URL url = new URL(staServerTestParam.getUpLoadRemoteAddrs().get(0).getRemoteAddr());
+                                URL url = new URL(staServerTestParam.getUploadRemoteAddrList().get(0).getRemoteAddr());
                                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                                 connection.setRequestMethod("POST");
                                 connection.setDoOutput(true);
@@ -418,8 +418,8 @@ public final class STAServerTestSpeedService {
 
                                 // 响应
                                 if (connection.getResponseCode() / 100 != 2) {
-                                    staSpeedResult.setUpLoadErrorCode("HomeGatewayService.sdk.1001");
-                                    staSpeedResult.setUpLoadStatus(UpLoadStatus.FAILED);
+                                    staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1001");
+                                    staSpeedResult.setUploadStatus(UpLoadStatus.FAILED);
                                 }
                                 connection.disconnect();
 
@@ -428,17 +428,17 @@ public final class STAServerTestSpeedService {
                                 Logger.info(LOG_TAG, "upload count:" + uploadCount);
                             }
                             // 计算上传速度 bps--->kbps 2^10
-                            if (StringUtils.isEmpty(staSpeedResult.getUpLoadErrorCode())) {
+                            if (StringUtils.isEmpty(staSpeedResult.getUploadErrorCode())) {
                                 // 统计时间
                                 long costTime = uploadEndTime - uploadStartTime;
                                 long bytePerSec = 8 * uploadBytes * 1000 / costTime;
-                                staSpeedResult.setUpLoadSpeed(String.valueOf(bytePerSec / (1024)));
+                                staSpeedResult.setUploadSpeed(String.valueOf(bytePerSec / (1024)));
                                 Logger.info(LOG_TAG, "uploadSpeed: " + bytePerSec + "b/s");
-                                staSpeedResult.setUpLoadBytes(String.valueOf(uploadBytes));
-                                staSpeedResult.setUpLoadErrorCode("200");
+                                staSpeedResult.setUploadBytes(String.valueOf(uploadBytes));
+                                staSpeedResult.setUploadErrorCode("200");
                             }
                         }
-                        staSpeedResult.setUpLoadStatus(UpLoadStatus.FINISHED);
+                        staSpeedResult.setUploadStatus(UpLoadStatus.FINISHED);
                     }
                     // Set inside try as well as in finally, so the finally block does not mark a
                     // completed upload as FAILED.
@@ -454,26 +454,26 @@ public final class STAServerTestSpeedService {
                 } catch (SocketTimeoutException socketTimeoutException) {
                     // STA上传测速--请求服务器超时or无响应
                     if (!uploadFinished) {
-                        staSpeedResult.setUpLoadErrorCode("HomeGatewayService.sdk.1003");
+                        staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1003");
                     }
                     Logger.error(LOG_TAG, "SocketTimeoutException", socketTimeoutException);
                 } catch (ConnectException connectException) {
                     // STA上传测速--连接服务器超时
-                    staSpeedResult.setUpLoadErrorCode("HomeGatewayService.sdk.1007");
+                    staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1007");
                     Logger.error(LOG_TAG, "ConnectException", connectException);
                 } catch (IOException ioException) {
                     // STA上传测速--数据丢失
-                    staSpeedResult.setUpLoadErrorCode("HomeGatewayService.sdk.1005");
+                    staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1005");
                     Logger.error(LOG_TAG, "IOException", ioException);
                 } finally {
                     // Marks the upload FAILED only if it had begun (status is no longer
                     // NOTSTARTED) and did not reach completion. A default code of 1001 is filled
                     // in when no exception set one.
-                    if (!uploadFinished && !staSpeedResult.getUpLoadStatus().getValue()
+                    if (!uploadFinished && !staSpeedResult.getUploadStatus().getValue()
                         .equals(UpLoadStatus.NOTSTARTED.getValue())) {
-                        staSpeedResult.setUpLoadStatus(UpLoadStatus.FAILED);
-                        if (StringUtils.isEmpty(staSpeedResult.getUpLoadErrorCode())) {
-                            staSpeedResult.setUpLoadErrorCode("HomeGatewayService.sdk.1001");
+                        staSpeedResult.setUploadStatus(UpLoadStatus.FAILED);
+                        if (StringUtils.isEmpty(staSpeedResult.getUploadErrorCode())) {
+                            staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1001");
                         }
                     }
                     // Always set, including after exceptions, so the timer's uploadFinished check
@@ -493,9 +493,9 @@ public final class STAServerTestSpeedService {
                 @Override
                 public void run() {
                     try {
-                        staSpeedResult.setDownLoadStatus(DownLoadStatus.TESTING);
+                        staSpeedResult.setDownloadStatus(DownLoadStatus.TESTING);
                         // Create the connection
-                        URL url = new URL(staServerTestParam.getDownLoadRemoteAddrs().get(0).getRemoteAddr());
+                        URL url = new URL(staServerTestParam.getDownloadRemoteAddrList().get(0).getRemoteAddr());
                         HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                         connection.setRequestMethod("GET");
                         connection.setDoInput(true);
@@ -519,27 +519,27 @@ public final class STAServerTestSpeedService {
                             }
                             IOUtils.close(inputStream);
                         } else if (responseCode == Integer.valueOf("404")) {
-                            staSpeedResult.setDownLoadErrorCode("HomeGatewayService.sdk.1006");
-                            staSpeedResult.setDownLoadStatus(DownLoadStatus.FAILED);
+                            staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1006");
+                            staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
                         } else {
-                            staSpeedResult.setDownLoadErrorCode("HomeGatewayService.sdk.1001");
-                            staSpeedResult.setDownLoadStatus(DownLoadStatus.FAILED);
+                            staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1001");
+                            staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
                         }
                     } catch (MalformedURLException malformedURLException) {
                         Logger.error(LOG_TAG, "MalformedURLException", malformedURLException);
                     } catch (SocketTimeoutException socketTimeoutException) {
                         // STA下载测速--请求服务器超时or无响应
                         if (!checkDownloadFinished()) {
-                            staSpeedResult.setDownLoadErrorCode("HomeGatewayService.sdk.1003");
+                            staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1003");
                         }
                         Logger.error(LOG_TAG, "SocketTimeoutException", socketTimeoutException);
                     } catch (ConnectException connectException) {
                         // STA下载测速--连接服务器超时
-                        staSpeedResult.setDownLoadErrorCode("HomeGatewayService.sdk.1007");
+                        staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1007");
                         Logger.error(LOG_TAG, "ConnectException", connectException);
                     } catch (IOException ioException) {
                         // STA下载测速--数据丢失
-                        staSpeedResult.setDownLoadErrorCode("HomeGatewayService.sdk.1005");
+                        staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1005");
                         Logger.error(LOG_TAG, "IOException", ioException);
                     } finally {
                         // In finally so every exit path, including exceptions, counts this thread

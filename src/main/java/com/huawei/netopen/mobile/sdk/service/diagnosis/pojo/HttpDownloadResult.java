@@ -1,12 +1,11 @@
 package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 
 import java.text.DecimalFormat;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * HTTP下载测试结果

@@ -1,10 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * HTTP get测试结果

@@ -26,6 +26,6 @@ public class ApListAdapter extends GroupedAdapter<ApDeviceItem> {
 
     public Activity getHostActivity() {
         // Returns null when no fragment was given.
-        return fragment == null ? null : fragment.I();
+        return fragment == null ? null : fragment.getActivity();
     }
 }

@@ -134,7 +134,7 @@ public abstract class ApListFragment extends Fragment {
 
             @Override
             public void onResult(LanDeviceGroups lanDeviceGroups, boolean fromCache, boolean freshData) {
-                Activity activity = I();
+                Activity activity = getActivity();
                 // The result can arrive after the host is gone; nothing is touched then.
                 if (activity == null || activity.isDestroyed()) {
                     Logger2.debug(logTag, "Activity destroyed when received ap list.");
@@ -152,7 +152,7 @@ public abstract class ApListFragment extends Fragment {
                 // The error is logged even when the host is gone, but the toast needs a live
                 // activity.
                 Logger2.error(logTag, "Fail to get ap list.", e);
-                Activity activity = I();
+                Activity activity = getActivity();
                 if (activity == null || activity.isDestroyed()) {
                     return;
                 }
@@ -172,7 +172,7 @@ public abstract class ApListFragment extends Fragment {
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setOnRefreshListener(getClass().getSimpleName(), this::refreshApList);
 
         loadApList(false);
@@ -182,12 +182,12 @@ public abstract class ApListFragment extends Fragment {
     }
 
     @Override
-    public void j1() {
+    public void onDestroy() {
         // Removes both listeners added in onViewCreated, so cache updates stop reaching this
         // fragment.
         LanDeviceCache.getInstance().removeListener(deviceListListener);
         LanDeviceCache.getInstance().removeDeviceListener(localChangeListener);
-        super.j1();
+        super.onDestroy();
     }
 
 }

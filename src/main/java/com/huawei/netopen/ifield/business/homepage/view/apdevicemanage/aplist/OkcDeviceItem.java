@@ -141,7 +141,7 @@ public class OkcDeviceItem extends ListItem {
         private void onInstallClick(WaitInstallAdapter adapter, View view) {
             // The activity comes from the adapter's fragment, since the holder has no host of its
             // own.
-            Activity activity = adapter.getFragment().I();
+            Activity activity = adapter.getFragment().getActivity();
             startInstall(activity);
         }
 

@@ -66,7 +66,7 @@ public class WaitInstallApListFragment extends Fragment {
     private void loadDevices(boolean isRefresh) {
         // Returns before any loading dialog is shown when there is no host, so no dialog is left
         // open. A host of another type throws ClassCastException.
-        ApListActivity activity = (ApListActivity) I();
+        ApListActivity activity = (ApListActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -90,7 +90,7 @@ public class WaitInstallApListFragment extends Fragment {
         adapter = new WaitInstallAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setOnRefreshListener(logTag, this::onRefresh);
 
         loadDevices(false);

@@ -79,29 +79,29 @@ public class ApDataCountFragment extends Fragment {
         // The adapter is created again on each view creation, and the load callbacks below write
         // to that adapter.
         recyclerView.setAdapter(adapter = new ItemAdapter());
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
-        ((UIActivity) I()).showLoadingOnUiThread();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((UIActivity) getActivity()).showLoadingOnUiThread();
         // Both outcomes make the list visible and dismiss the loading indicator. On failure the
         // list is reset to empty rather than keeping rows from an earlier load.
         dataSource.loadStats(new Callback<List<ApDataItem>>() {
             @Override
             public void handle(List<ApDataItem> stats) {
                 recyclerView.setVisibility(View.VISIBLE);
-                ((UIActivity) I()).dismissLoadingOnUiThread();
+                ((UIActivity) getActivity()).dismissLoadingOnUiThread();
                 // The loader returns an immutable singleton or empty list, so the adapter receives
                 // its own copy.
                 adapter.setItems(new ArrayList<>(stats));
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void exception(ActionException e) {
                 recyclerView.setVisibility(View.VISIBLE);
-                ((UIActivity) I()).dismissLoadingOnUiThread();
+                ((UIActivity) getActivity()).dismissLoadingOnUiThread();
                 adapter.setItems(Collections.emptyList());
-                adapter.l();
+                adapter.notifyDataSetChanged();
                 Logger2.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
-                ToastUtils.showToast(I(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
+                ToastUtils.showToast(getActivity(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
             }
         });
     }

@@ -31,9 +31,9 @@ public class WiFiExpansionWrapper {
 
     public JSONObject setWifiTimerPacket(String deviceId, String enable, String startTime, String endTime) {
         JSONObject parameter = new JSONObject();
-        parameter.put("Enable", enable);
-        parameter.put("StartTime", startTime);
-        parameter.put("EndTime", endTime);
+        parameter.put("wifiEnable", enable);
+        parameter.put("wifiStartTime", startTime);
+        parameter.put("wifiEndTime", endTime);
         return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "SET_HG_WIFI_TIMER", parameter);
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
 
-import org.json.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Runs the upgrade polling steps for one device. The device id, callback and plugin array are

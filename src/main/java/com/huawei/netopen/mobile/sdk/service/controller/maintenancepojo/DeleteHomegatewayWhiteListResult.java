@@ -1,0 +1,7 @@
+package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
+
+/**
+ * The maintenance app's name for the result of the same call as pojo.DeleteHomegatewayWhiteListResult.
+ */
+public class DeleteHomegatewayWhiteListResult extends com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteHomegatewayWhiteListResult {
+}
