@@ -16,7 +16,7 @@ import java.util.List;
  * The view fields are overwritten on every convert call, so they always refer to the row bound
  * most recently.
  */
-public class ApPortListAdapter extends GenericListAdapter<SelectableItem> {
+public class ApPortListAdapter extends BaseListAdapter<SelectableItem> {
 
     private LinearLayout itemLayout;
 

@@ -81,7 +81,7 @@ public final class AppFunctionUsageUtil {
         // Only function keys found in the properties file are recorded.
         if (!TextUtils.isEmpty(function) && !TextUtils.isEmpty(getFunctionDescription(function))) {
             List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> values =
-                    FastJsonAdapter.parseArray(PreferenceUtil.getString(USED_FUNCTION_KEY),
+                    FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
                             com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
             // An empty parse result is replaced with a new ArrayList before anything is added.
             if (values.isEmpty()) {
@@ -101,7 +101,7 @@ public final class AppFunctionUsageUtil {
 
             values.add(new com.huawei.netopen.ifield.common.sdk.entry.NamedValue(function,
                     System.currentTimeMillis()));
-            PreferenceUtil.putString(USED_FUNCTION_KEY, JSON.toJSONString(values));
+            PreferenceUtils.putString(USED_FUNCTION_KEY, JSON.toJSONString(values));
             // The check runs after saving. The list is cleared only when a report succeeds.
             if (values.size() >= MAX_USED_FUNCTION_COUNT) {
                 reportUsedFunctions();
@@ -128,7 +128,7 @@ public final class AppFunctionUsageUtil {
     @NonNull
     private static List<AppFunctionEntity> buildFunctionEntities() {
         List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> values =
-                FastJsonAdapter.parseArray(PreferenceUtil.getString(USED_FUNCTION_KEY),
+                FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
                         com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
         Map<String, AppFunctionEntity> entityMap = new HashMap<>();
         List<AppFunctionEntity> result = new ArrayList<>();
@@ -209,18 +209,18 @@ public final class AppFunctionUsageUtil {
             return;
         }
 
-        if (TextUtils.isEmpty(PreferenceUtil.getString(USED_FUNCTION_KEY))) {
+        if (TextUtils.isEmpty(PreferenceUtils.getString(USED_FUNCTION_KEY))) {
             return;
         }
         List<AppFunctionEntity> entities = buildFunctionEntities();
         // When nothing in the stored list is reportable, the list is cleared.
         if (entities.isEmpty()) {
-            PreferenceUtil.putString(USED_FUNCTION_KEY, "");
+            PreferenceUtils.putString(USED_FUNCTION_KEY, "");
             return;
         }
 
         reporting = true;
-        SdkServiceManager.getService().reportUsedFunction(AppRoleEnum.LINK_HOME_ASSITANT.getAppId(), entities,
+        ServiceManager.getService().reportUsedFunction(AppRoleEnum.LINK_HOME_ASSITANT.getAppId(), entities,
                 new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult baseResult) {
@@ -228,7 +228,7 @@ public final class AppFunctionUsageUtil {
                 reportEnabled = true;
                 // Clears the whole stored list, including entries recorded while the request was
                 // running.
-                PreferenceUtil.putString(USED_FUNCTION_KEY, "");
+                PreferenceUtils.putString(USED_FUNCTION_KEY, "");
                 Logger2.info(TAG, "reportUsedFunction success");
             }
 

@@ -438,7 +438,7 @@ public final class DeviceUtils {
         if (!StringUtils.isEmpty(connectInterface) && connectInterface.contains(SSID)) {
             try {
                 if (Integer.parseInt(connectInterface.replace(SSID, ""))
-                        >= com.huawei.netopen.ifield.common.utils.AccessModeUtils.getSsidIndex(device.getApMac())) {
+                        >= com.huawei.netopen.ifield.common.utils.AccessModeUtils.getSsidIndexOrDefault(device.getApMac())) {
                     return true;
                 }
             } catch (NumberFormatException e) {
@@ -561,7 +561,7 @@ public final class DeviceUtils {
         AccountConfig.put("baseOntInfo", JSON.toJSONString(ontList));
     }
 
-    @androidx.annotation.n0
+    @androidx.annotation.NonNull
     public static String formatDuration(Context context, int time) {
         StringBuilder content = new StringBuilder();
         int day = time / SECONDS_PER_HOUR / HOURS_PER_DAY;

@@ -13,15 +13,15 @@ public class DrawableRenderer {
     /**
      * A null drawable also ends in IllegalArgumentException, since instanceof is false for null.
      */
-    public static Bitmap renderToBitmap(Context context, @androidx.annotation.v int drawableIcon, int scaleWidth, int scaleHeight) {
-        final Drawable drawable = androidx.core.content.c.h(context, drawableIcon);
+    public static Bitmap renderToBitmap(Context context, @androidx.annotation.DrawableRes int drawableIcon, int scaleWidth, int scaleHeight) {
+        final Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableIcon);
         if (drawable instanceof BitmapDrawable) {
             final BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             // Bitmaps are scaled to exactly scaleWidth by scaleHeight, with no orientation swap.
             return Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), scaleWidth, scaleHeight, true);
         }
 
-        if ((drawable instanceof VectorDrawable) || (drawable instanceof ScalableDrawable) || (drawable instanceof NinePatchDrawable)) {
+        if ((drawable instanceof VectorDrawable) || (drawable instanceof androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) || (drawable instanceof NinePatchDrawable)) {
             final Bitmap bitmap;
             // A wide drawable asked for a tall size gets its sides swapped: a 100 by 200 request
             // on a wide drawable yields a 200 by 100 bitmap.

@@ -181,7 +181,7 @@ public final class HomePluginModules {
         // gets a bare PluginActivity intent, and the caller adds its extras.
         if (AppConstants.SUPPORTED_PLUGIN_KEYS.contains(appName) || AppConstants.PING_PLUGIN_KEYS.contains(appName)) {
             Intent intent = new Intent(context, PluginWebViewActivity.class);
-            intent.putExtra("url", url + NetworkUtils2.buildUrlSuffix(3, "", context));
+            intent.putExtra("url", NetworkUtils2.appendUrlParam(3, url, context));
             intent.putExtra("name", appName);
             return intent;
         }
@@ -201,7 +201,7 @@ public final class HomePluginModules {
             if (!isSpeedTestChild(appMeta)) {
                 // Non-child apps are shown only if not hidden and if shouldShow accepts them for
                 // the stored source objects.
-                if (!HomepageModules.isHiddenModule(appMeta)) {
+                if (!HomepageModules.shouldHide(appMeta)) {
                     ModuleItem module = toModuleItem(context, appMeta);
                     String sourceObject = PreferenceUtils.getString("SourceObjects");
                     String uuid = PreferenceUtils.getString("SourceObjectsUuid");
@@ -322,7 +322,7 @@ public final class HomePluginModules {
      */
     private static void putCreateAction(AppMetaEx appMetaEx, Intent intent, Context context) {
         PluginProperties pluginProperty = new PluginProperties(appMetaEx.getProperties());
-        String createEntry = pluginProperty.getProperty("entry", "createAction");
+        String createEntry = pluginProperty.getNamespacedProperty("entry", "createAction");
         if (createEntry != null) {
             intent.putExtra("createAction", createPluginIntent(context, createEntry, appMetaEx.getTitle(), appMetaEx.getName(), appMetaEx.getCustomLabel()));
         }
@@ -339,7 +339,7 @@ public final class HomePluginModules {
      */
     private static void putIntendUserAction(AppMetaEx appMetaEx, Intent intent, Context context) {
         PluginProperties pluginProperty = new PluginProperties(appMetaEx.getProperties());
-        String intendEntry = pluginProperty.getProperty("entry", "intendUserAction");
+        String intendEntry = pluginProperty.getNamespacedProperty("entry", "intendUserAction");
         if (intendEntry != null) {
             intent.putExtra("intendUserAction", createPluginIntent(context, intendEntry, appMetaEx.getTitle(), appMetaEx.getName(), appMetaEx.getCustomLabel()));
         }

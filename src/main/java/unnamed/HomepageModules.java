@@ -15,7 +15,6 @@ import com.huawei.netopen.ifield.business.homepage.view.opticalmodule.LinkQualit
 import com.huawei.netopen.ifield.business.htmlshowtop.TopologyActivity;
 import com.huawei.netopen.ifield.common.entity.ActivityRoute;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.ifield.main.ApCheckNetWorkActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.AppMeta;
@@ -101,7 +100,7 @@ public class HomepageModules {
         // The order of moduleEntries sets the display order, and visible routes keep that order.
         for (ActivityRoute entry : moduleEntries) {
             if (isModuleVisible(entry, hasUpgrade, ontInfo)) {
-                newList.add(new ModuleItem(context.getString(entry.getTitleRes()), entry.getIconRes(), null,
+                newList.add(new ModuleItem(context.getString(entry.getRequestCode()), entry.getResultCode(), null,
                         entry.getTargetClass()));
             }
         }
@@ -219,7 +218,7 @@ public class HomepageModules {
 
     private static boolean isLinkQualityHidden(ActivityRoute entry) {
         return entry.getTargetClass() == LinkQualityActivity.class
-                && entry.getTitleRes() != R.string.ont_health_report
+                && entry.getRequestCode() != R.string.ont_health_report
                 && (BaseApplication.getInstance().isLocalLogin()
                     || "EMS".equals(BaseApplication.getInstance().getManageType()));
     }

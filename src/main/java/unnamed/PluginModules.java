@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.pojo.ModuleItem;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
-import com.huawei.netopen.ifield.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -22,9 +22,8 @@ import com.huawei.netopen.ifield.business.wificonveragesimulation.base.ItemClick
 import com.huawei.netopen.ifield.business.wificonveragesimulation.entity.House;
 import com.huawei.netopen.ifield.business.wificonveragesimulation.entity.SimulationTaskResultRecyclerItem;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
-import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.view.ConfirmCallback;
+import com.huawei.netopen.ifield.common.view.CommonDialog.ConfirmCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryWiFiSimulationHistoryRecordParam;
@@ -97,7 +96,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
             return;
         }
 
-        if (CommonUtil.isEmpty(this.items)) {
+        if (SegmentUtils.isEmpty(this.items)) {
             return;
         }
 
@@ -112,7 +111,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
         if (item.getType() == 1002) {
             ((TextView) holder.itemView.findViewById(R.id.house_name)).setText(item.getName());
             ((TextView) holder.itemView.findViewById(R.id.tv_item_house_area)).setText(String.valueOf(item.getArea()));
-            String imgBase64 = PreferenceUtil.getString(CommonUtil.getKeyPrefix() + "LAST_CUSTOM_FLOOR_SCREENSHOT");
+            String imgBase64 = PreferenceUtils.getString(SegmentUtils.getKeyPrefix() + "LAST_CUSTOM_FLOOR_SCREENSHOT");
             if (!StringUtils.isEmpty(imgBase64)) {
                 setBase64Image(holder.itemView.findViewById(R.id.my_house_img), imgBase64);
             }
@@ -158,7 +157,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
     public void appendHistory(List<SimulationTaskResult> results) {
         // The footer is taken off first so new results land after the existing rows. The caller
         // has to call addFooter() again if more pages may follow.
-        if (!CommonUtil.isEmpty(items) && items.get(items.size() - 1).getType() == 1001) {
+        if (!SegmentUtils.isEmpty(items) && items.get(items.size() - 1).getType() == 1001) {
             removeFooter();
         }
 
@@ -168,7 +167,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
             SimulationTaskResultRecyclerItem item = new SimulationTaskResultRecyclerItem(result);
             items.add(item);
         }
-        n(orgSize, results.size());
+        notifyItemRangeChanged(orgSize, results.size());
     }
 
     public void addFooter() {
@@ -180,7 +179,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
         SimulationTaskResultRecyclerItem footer = new SimulationTaskResultRecyclerItem();
         footer.setType(1001);
         items.add(footer);
-        m(items.size() - 1);
+        notifyItemChanged(items.size() - 1);
     }
 
     public List<SimulationTaskResultRecyclerItem> getItems() {
@@ -195,7 +194,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
     public void removeFooter() {
         if (!items.isEmpty() && items.get(items.size() - 1).getType() == 1001) {
             items.remove(items.size() - 1);
-            m(items.size() - 1);
+            notifyItemChanged(items.size() - 1);
         }
     }
 
@@ -204,13 +203,13 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
      * the supportUploadHouseModel flag is set.
      */
     public void setHistoryItems(List<SimulationTaskResult> results) {
-        if (!CommonUtil.isEmpty(items)) {
+        if (!SegmentUtils.isEmpty(items)) {
             items.clear();
         }
 
-        String historyHouseArea = PreferenceUtil.getString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_AREA");
-        String historyHouseName = PreferenceUtil.getString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_NAME");
-        if (!StringUtils.isEmpty(historyHouseArea) && PreferenceUtil.getBoolean("supportUploadHouseModel", false)) {
+        String historyHouseArea = PreferenceUtils.getString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_AREA");
+        String historyHouseName = PreferenceUtils.getString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_NAME");
+        if (!StringUtils.isEmpty(historyHouseArea) && PreferenceUtils.getBoolean("supportUploadHouseModel", false)) {
             SimulationTaskResultRecyclerItem item = new SimulationTaskResultRecyclerItem();
             item.setType(1002);
             item.setName(historyHouseName);
@@ -254,7 +253,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
         params.setLimit(10);
         // The footer is not counted in the offset. Pages are requested 10 at a time.
         params.setOffset(items.size() - 1);
-        SdkServiceManager.getService().queryWiFiSimulationHistoryRecord(params,
+        ServiceManager.getService().queryWiFiSimulationHistoryRecord(params,
                 new Callback<List<SimulationTaskResult>>() {
             @Override
             public void handle(List<SimulationTaskResult> results) {
@@ -263,7 +262,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
                 loadingMore = false;
                 // An empty page leaves the footer in place and only shows a "no more data" toast.
                 if (results == null || results.isEmpty()) {
-                    ToastUtils.show(context, context.getString(R.string.no_more_data));
+                    ToastUtils.showToast(context, context.getString(R.string.no_more_data));
                     return;
                 }
 
@@ -274,7 +273,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
             public void exception(ActionException e) {
                 loadingMore = false;
                 Logger2.error(TAG, "queryWiFiSimulationHistoryRecord failed", e);
-                ToastUtils.show(view.getContext(), view.getContext().getString(R.string.data_load_failed));
+                ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.data_load_failed));
             }
         });
     }
@@ -311,13 +310,13 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
         Bundle bundle = new Bundle();
         House house = new House();
         house.setArea(String.valueOf(houseItem.getArea()));
-        house.setName(PreferenceUtil.getString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_NAME"));
+        house.setName(PreferenceUtils.getString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_NAME"));
 
         bundle.putSerializable("simulationHouse", house);
-        bundle.putString("CUSTOM_HOUSE_INFO", PreferenceUtil.getString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_INFO"));
+        bundle.putString("CUSTOM_HOUSE_INFO", PreferenceUtils.getString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_INFO"));
         bundle.putBoolean("IS_FROM_CUSTOM_ACTIVITY", true);
         bundle.putString("LAST_CUSTOM_FLOOR_MODEL",
-                PreferenceUtil.getString(CommonUtil.getKeyPrefix() + "LAST_CUSTOM_FLOOR_MODEL"));
+                PreferenceUtils.getString(SegmentUtils.getKeyPrefix() + "LAST_CUSTOM_FLOOR_MODEL"));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -327,7 +326,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
     }
 
     private void showDeleteDraftDialog() {
-        DialogHelper.showConfirmDialog(context, R.string.notice, R.string.simulation_delete_draft_tip,
+        DialogHelper.showConfirmDialogByResId(context, R.string.notice, R.string.simulation_delete_draft_tip,
                 new ConfirmCallback() {
             @Override
             public void confirm() {
@@ -338,10 +337,10 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
                     SimulationTaskResultRecyclerItem item = itemIterator.next();
                     if (item.getType() == 1002) {
                         itemIterator.remove();
-                        PreferenceUtil.putString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_AREA", "");
-                        PreferenceUtil.putString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_NAME", "");
-                        PreferenceUtil.putString(CommonUtil.getKeyPrefix() + "LAST_CUSTOM_FLOOR_MODEL", "");
-                        PreferenceUtil.putString(CommonUtil.getKeyPrefix() + "CUSTOM_HOUSE_INFO", "");
+                        PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_AREA", "");
+                        PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_NAME", "");
+                        PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + "LAST_CUSTOM_FLOOR_MODEL", "");
+                        PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_INFO", "");
                     }
                 }
                 notifyDataSetChanged();

@@ -186,25 +186,25 @@ public final class WifiSettingController
                                 // so loading is never dismissed and the callback is never called.
                                 powerLevel1 = Integer.parseInt(item.getTransmitPower());
                             }
-                            settings.setWifiInfo2G(item);
+                            settings.setFirstWifiInfo(item);
                         }
-                        else if (item.getSsidIndex() == AccessModeUtils.get5GSsidIndex(wifiInfoList)) {
+                        else if (item.getSsidIndex() == AccessModeUtils.updateAndGetSsidIndex(wifiInfoList)) {
                             // Index 1 is tested first, so an entry matching both checks only fills
                             // the 2.4G slot.
                             if (item.getTransmitPower() != null && !item.getTransmitPower().trim().isEmpty()) {
                                 powerLevel2 = Integer.parseInt(item.getTransmitPower());
                             }
-                            settings.setWifiInfo5G(item);
+                            settings.setSecondWifiInfo(item);
                         }
                     }
                     // Derived from both bands after the loop, so the order of entries in the list
                     // does not matter.
                     settings.setPowerLevel(powerLevelFor(powerLevel1, powerLevel2));
-                    settings.setSupportDualbandCombine(wiFiInfo.isSupportDualbandCombine());
+                    settings.setFrequencySame(wiFiInfo.isSupportDualbandCombine());
                     // When the gateway lacks dual-band combine support, the previously cached
                     // combine flag is left as it was.
                     if (wiFiInfo.isSupportDualbandCombine()) {
-                        settings.setDualbandCombine(wiFiInfo.isSetDualbandCombine());
+                        settings.setSynchronize(wiFiInfo.isSetDualbandCombine());
                     }
                     context.dismissLoadingOnUiThread();
                     // The same cached instance is returned, so later edits through the setters are
@@ -215,9 +215,9 @@ public final class WifiSettingController
                 @Override
                 public void exception(ActionException e)
                 {
-                    Logger2.warn(TAG, "queryWifiInfo failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "queryWifiInfo failed,%s", AccessModeUtils.formatError(e));
                     context.dismissLoadingOnUiThread();
-                    callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                    callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                 }
 
             });
@@ -230,8 +230,8 @@ public final class WifiSettingController
      */
     public void applyChannelSettings(int ssidIndex, boolean autoSwitch, String channel,AcsMode acsMode,int acsModeIndex)
     {
-        WifiInfo currentWifiInfo = ssidIndex == 1 ? settings.getWifiInfo2G()
-            : settings.getWifiInfo5G();
+        WifiInfo currentWifiInfo = ssidIndex == 1 ? settings.getFirstWifiInfo()
+            : settings.getSecondWifiInfo();
         // A channel that is not an integer throws NumberFormatException before any field changes.
         currentWifiInfo.setChannel(Integer.parseInt(channel));
         currentWifiInfo.setAutoChannelEnable(autoSwitch);
@@ -268,7 +268,7 @@ public final class WifiSettingController
                     if (isSuccess) {
                         // A false result or an exception leaves the cached combine flag unchanged,
                         // though the passed WifiInfo keeps the new status.
-                        settings.setDualbandCombine(isDualbandCombine);
+                        settings.setSynchronize(isDualbandCombine);
                     }
                     notifyResult(isSuccess, callback);
 
@@ -278,12 +278,12 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setSphyState failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setSphyState failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                     } else {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
 
                 }
@@ -298,7 +298,7 @@ public final class WifiSettingController
     {
 
         // Index 1 selects 2.4G; every other index selects the 5G entry.
-        WifiInfo currentWifiInfo = ssidIndex == 1 ? this.settings.getWifiInfo2G() : this.settings.getWifiInfo5G();
+        WifiInfo currentWifiInfo = ssidIndex == 1 ? this.settings.getFirstWifiInfo() : this.settings.getSecondWifiInfo();
         ctx.showLoadingOnUiThread();
         saveWifiInfo(ssidIndex, currentWifiInfo, new Callback<SetWifiInfoResult>()
             {
@@ -315,19 +315,19 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiChannel failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setWifiChannel failed,%s", AccessModeUtils.formatError(e));
                     // Codes -2 and -3 get the same mapped message as the default branch; only -4
                     // gets its own text.
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_2)
                             || TextUtils.equals(e.getErrorCode(),
                                     ERROR_CODE_MINUS_3)) {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     } else if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                     } else {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 }
             });
@@ -346,7 +346,7 @@ public final class WifiSettingController
     public void setWifiFrequencyWidth(UIActivity ctx, int ssidIndex, String frequencyWidth,
         final WifiOperationCallback callback)
     {
-        WifiInfo currentWifiInfo = ssidIndex == 1 ? this.settings.getWifiInfo2G() : this.settings.getWifiInfo5G();
+        WifiInfo currentWifiInfo = ssidIndex == 1 ? this.settings.getFirstWifiInfo() : this.settings.getSecondWifiInfo();
         currentWifiInfo.setFrequencyWidth(frequencyWidth);
         ctx.showLoadingOnUiThread();
         saveWifiInfo(ssidIndex, currentWifiInfo, new Callback<SetWifiInfoResult>()
@@ -363,17 +363,17 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiFrequencyWidth failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setWifiFrequencyWidth failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_2)
                             || TextUtils.equals(e.getErrorCode(),
                                     ERROR_CODE_MINUS_3)) {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     } else if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                     } else {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 }
             });
@@ -382,7 +382,7 @@ public final class WifiSettingController
 
     public void setWifiHide(UIActivity ctx, int index, final boolean isHide, final WifiOperationCallback callback)
     {
-        WifiInfo currentWifiInfo = index == 1 ? settings.getWifiInfo2G() : settings.getWifiInfo5G();
+        WifiInfo currentWifiInfo = index == 1 ? settings.getFirstWifiInfo() : settings.getSecondWifiInfo();
         // Hiding means turning SSID advertisement off, so the flag is inverted.
         currentWifiInfo.setSsidAdvertisementEnabled(!isHide);
         ctx.showLoadingOnUiThread();
@@ -400,12 +400,12 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiHide failed,", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setWifiHide failed,", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                     } else {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 }
             });
@@ -415,7 +415,7 @@ public final class WifiSettingController
     public void setWifiMode(UIActivity ctx, int ssidIndex, String mode, String frequencyWidth,
         final WifiOperationCallback callback)
     {
-        WifiInfo currentWifiInfo = ssidIndex == 1 ? this.settings.getWifiInfo2G() : this.settings.getWifiInfo5G();
+        WifiInfo currentWifiInfo = ssidIndex == 1 ? this.settings.getFirstWifiInfo() : this.settings.getSecondWifiInfo();
         currentWifiInfo.setStandard(mode);
         // A null or empty width keeps the entry's current width; only the standard is always
         // replaced.
@@ -439,17 +439,17 @@ public final class WifiSettingController
                         public void exception(ActionException e)
                         {
                             ctx.dismissLoadingOnUiThread();
-                            Logger2.warn(TAG, "setWifiMode failed,%s", AccessModeUtils.formatException(e));
+                            Logger2.warn(TAG, "setWifiMode failed,%s", AccessModeUtils.formatError(e));
                             if (TextUtils.equals(e.getErrorCode(),
                                     ERROR_CODE_MINUS_2)
                                     || TextUtils.equals(e.getErrorCode(),
                                             ERROR_CODE_MINUS_3)) {
-                                callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                                callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                             } else if (TextUtils.equals(e.getErrorCode(),
                                     ERROR_CODE_MINUS_4)) {
                                 callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                             } else {
-                                callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                                callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                             }
                         }
                     });
@@ -477,7 +477,7 @@ public final class WifiSettingController
                 @Override
                 public void exception(ActionException e)
                 {
-                    Logger2.warn(TAG, "setWifiPowerLevel failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setWifiPowerLevel failed,%s", AccessModeUtils.formatError(e));
                     ctx.dismissLoadingOnUiThread();
                     // Every exception gets the generic failure text, whatever its error code.
                     callback.onError(BaseApplication.getInstance().getString(R.string.setting_fail));
@@ -537,12 +537,12 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiPwd failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setWifiPwd failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_2)
                             || TextUtils.equals(e.getErrorCode(),
                                     ERROR_CODE_MINUS_3)) {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     } else if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_911)) {
                         // For 911 the raw code string itself is the message, so the caller can
@@ -552,7 +552,7 @@ public final class WifiSettingController
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                     } else {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
 
                 }
@@ -567,7 +567,7 @@ public final class WifiSettingController
     public void setWifiEnabled(UIActivity ctx, final int index, final boolean enabledFlag,
         final WifiOperationCallback callback)
     {
-        WifiInfo currentWifiInfo = index == 1 ? this.settings.getWifiInfo2G() : this.settings.getWifiInfo5G();
+        WifiInfo currentWifiInfo = index == 1 ? this.settings.getFirstWifiInfo() : this.settings.getSecondWifiInfo();
         currentWifiInfo.setEnable(enabledFlag);
         ctx.showLoadingOnUiThread();
         saveWifiInfo(index, currentWifiInfo, new Callback<SetWifiInfoResult>()
@@ -581,7 +581,7 @@ public final class WifiSettingController
                     // The entry is looked up again at callback time, so the flag lands on whatever
                     // settings holds then, even if setSettings replaced it meanwhile.
                     if (isSuccess) {
-                        (index == 1 ? settings.getWifiInfo2G() : settings.getWifiInfo5G())
+                        (index == 1 ? settings.getFirstWifiInfo() : settings.getSecondWifiInfo())
                                 .setEnable(enabledFlag);
                     }
                     notifyResult(isSuccess, callback);
@@ -591,12 +591,12 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiInfoState failed,%s", AccessModeUtils.formatException(e));
+                    Logger2.warn(TAG, "setWifiInfoState failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
                     } else {
-                        callback.onError(ErrorCodes.getErrorMessage(e.getErrorCode()));
+                        callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
                 }
             });

@@ -9,13 +9,13 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
 
 /**
- * Static tip page. initView only reveals the title bar's left icon and gives it the gray back
+ * Static tip page. initData only reveals the title bar's left icon and gives it the gray back
  * arrow; all other content comes from the layout.
  */
 public class LocalLoginPasswordTipActivity extends UIActivity {
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setStatusBarImmersive(false);
+    protected void initData(Bundle savedInstanceState) {
+        setImmersive(false);
         // 导航栏设置
         CommonTitleBar ctb = findViewById(R.id.ctb_titleBar);
         ImageView leftImag = ctb.getLeftImag();

@@ -345,7 +345,7 @@ public class DualBandWifiSettingFragment extends Fragment {
 
     private void bindViews(final View view) {
         refreshScrollView = view.findViewById(R.id.rsv_wifi_list_refresh);
-        refreshScrollView.setScrollContent(
+        refreshScrollView.addContentView(
             LayoutInflater.from(getContext()).inflate(R.layout.dual_band_wifi_settings_content, null));
 
         dualBandLayout = view.findViewById(R.id.ll_dual_band);

@@ -376,7 +376,7 @@ public final class HtmlShowTopPresenter {
         apInfo.put(KEY_MAC, landev.getMac());
         landev.getName();
         apInfo.put(KEY_DEVICE_TYPE, landev.getApDeviceType());
-        apInfo.put("apType", AccessModeUtils.getAccessMode(landev));
+        apInfo.put("apType", AccessModeUtils.getConnectType(landev));
 
         String name = FileUtils.isFeatureDisabled()
                 ? DeviceUtils.getDefaultNameByMac(landev.getMac())
@@ -386,7 +386,7 @@ public final class HtmlShowTopPresenter {
         apInfo.put(KEY_NAME, name);
         apInfo.put(KEY_RSSI, landev.getPowerLevel());
         apInfo.put("isHwAp", landev.isAp() ? "hwAp" : "noHwAp");
-        apInfo.put("accessMode", AccessModeUtils.getAccessMode(landev));
+        apInfo.put("accessMode", AccessModeUtils.getConnectType(landev));
         apInfo.put(KEY_STATUS, landev.isOnline() ? ONLINE : OFFLINE);
         // parentMac falls back to the gateway when apMac is empty, is the literal "null", or the
         // device is connected to the gateway.
@@ -411,7 +411,7 @@ public final class HtmlShowTopPresenter {
         staInfo.put(KEY_MAC, lanDev.getMac());
 
         staInfo.put(KEY_NAME, DeviceDisplayUtils.getDeviceName(lanDev));
-        staInfo.put("accessMode", AccessModeUtils.getAccessMode(lanDev));
+        staInfo.put("accessMode", AccessModeUtils.getConnectType(lanDev));
         staInfo.put(KEY_RSSI, lanDev.getPowerLevel());
 
         // Starts false and is set to true only when manufacturing info comes back for this MAC.

@@ -179,7 +179,7 @@ public class TopologyActivity extends WebViewActivity {
             case "AP":
                 intent = new Intent(this, ApManageActivity.class);
                 intent.putExtra("mac", macAddress);
-                intent.putExtra("lanDevice", LanDeviceCache.getInstance().getCurrentDevices().createEntry(macAddress));
+                intent.putExtra("lanDevice", LanDeviceCache.getInstance().getCurrentDevices().getDevice(macAddress));
                 break;
             case "ONT":
                 intent = new Intent(this, OntManageActivity.class);

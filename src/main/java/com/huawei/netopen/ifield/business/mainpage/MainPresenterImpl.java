@@ -244,6 +244,14 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
         });
     }
 
+    /**
+     * Starts the next gateway query as a new detection: the system info and LAN device requests
+     * are counted again from zero.
+     */
+    public void resetDetect() {
+        requestCount = 0;
+    }
+
     public SystemInfo getSystemInfo2() {
         return systemInfo;
     }

@@ -141,7 +141,7 @@ public class NetworkToolsListActivity extends UIActivity {
         if (GatewayCheckUtil.needSelectTerminal(BaseApplication.getInstance().getGatewayMac())
                 && (TextUtils.equals(moduleItem.getName(), getString(R.string.ap_install)) ||
                 TextUtils.equals(moduleItem.getName(), getString(R.string.wifi_setting)))) {
-            ToastUtils.showToast(NetworkToolsListActivity.this, R.string.select_terminal_tip);
+            ToastUtils.showToastResId(NetworkToolsListActivity.this, R.string.select_terminal_tip);
             return;
         }
         if (moduleItem != null && moduleItem.getType() != 0
@@ -229,7 +229,7 @@ public class NetworkToolsListActivity extends UIActivity {
      */
     private void startSegmentSpeedTestIfSupported(final Intent intent) {
         if (!BaseApplication.getInstance().isGatewayOnline()) {
-            ToastUtils.showToast(NetworkToolsListActivity.this, R.string.error_020);
+            ToastUtils.showToastResId(NetworkToolsListActivity.this, R.string.error_020);
         } else {
             FeatureSupportManager.getInstance().querySupport("SUPPORT_SEG_SPEED", new Callback<Boolean>() {
 
@@ -278,7 +278,7 @@ public class NetworkToolsListActivity extends UIActivity {
                     }
                 });
             } else {
-                ToastUtils.showToast(NetworkToolsListActivity.this, R.string.error_020);
+                ToastUtils.showToastResId(NetworkToolsListActivity.this, R.string.error_020);
             }
         } else {
             startPendingActivity();

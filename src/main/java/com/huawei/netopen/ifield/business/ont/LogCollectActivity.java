@@ -144,7 +144,7 @@ public class LogCollectActivity extends UIActivity {
 
     private void showDialog(Context context, CommonDialog.ConfirmCallback onClick) {
         new MessageDialogs.MessageDialogBuilder(context).setTitle(context.getString(R.string.notice))
-                .setConfirmText(context.getString(R.string.confirm))
+                .setPositiveText(context.getString(R.string.confirm))
                 .setMessage(getString(R.string.error_log_collect_failed))
                 .setConfirmCallback(onClick)
                 .create()

@@ -30,9 +30,9 @@ public class OntConnectDevActivity extends UIActivity {
     protected void initData(Bundle savedInstanceState) {
         ((ImageView) findViewById(R.id.iv_top_left)).setOnClickListener(this::onBackClick);
         ((TextView) findViewById(R.id.iv_top_title)).setText(getString(R.string.connect_device));
-        getSupportFragmentManager().r()
-                .f(R.id.fl_device_list_container, new OntConnectDevActivity.Fragment())
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_device_list_container, new OntConnectDevActivity.Fragment())
+                .commit();
     }
 
     @Override

@@ -526,7 +526,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                 replaceButton.setVisibility(View.VISIBLE);
             }
         }
-        refreshScrollView.setContentView(contentView);
+        refreshScrollView.addContentView(contentView);
     }
 
     private void bindViews(View rootView) {

@@ -196,10 +196,10 @@ public abstract class BaseStaDetailActivity extends UIActivity {
      */
     public void fetchWifiInfo(final int ssid) {
         String gatewayMac = PreferenceUtils.getString("mac");
-        boolean is5g = ssid >= AccessModeUtils.get5gStartIndex(lanDevice.getApMac()) ? true : false;
+        boolean is5g = ssid >= AccessModeUtils.getSsidIndexOrDefault(lanDevice.getApMac()) ? true : false;
         // With AP Wi-Fi support the gateway is asked for this single SSID index; otherwise the
         // AP's per-radio SSID lists are fetched and searched.
-        if (AccessModeUtils.isApWifiSupported(lanDevice.getApMac())) {
+        if (AccessModeUtils.isUnsetMac(lanDevice.getApMac())) {
             requestWifiInfo(ssid, gatewayMac, is5g);
         } else {
             requestApWifiInfo(ssid, gatewayMac, is5g);
@@ -228,14 +228,14 @@ public abstract class BaseStaDetailActivity extends UIActivity {
                 if (!isFound) {
                     showAccessBand(ssidIndex);
                 }
-                dismissWaitingScreen();
+                dismissLoadingOnUiThread();
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger2.error(TAG, "apWifiInfo ActionException %s", e);
                 showAccessBand(ssidIndex);
-                dismissWaitingScreen();
+                dismissLoadingOnUiThread();
             }
         });
     }
@@ -246,14 +246,14 @@ public abstract class BaseStaDetailActivity extends UIActivity {
             public void handle(WifiInfo wifiInfo) {
                 Logger2.info(TAG, "requestOntWifiInfo success");
                 showWifiSsid(wifiInfo, is5g);
-                dismissWaitingScreen();
+                dismissLoadingOnUiThread();
             }
 
             @Override
             public void exception(ActionException actionException) {
                 Logger2.error(TAG, "wifiInfo ActionException %s", actionException);
                 showAccessBand(ssidIndex);
-                dismissWaitingScreen();
+                dismissLoadingOnUiThread();
             }
         });
     }
@@ -263,7 +263,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
      * fetchWifiInfo.
      */
     private void showAccessBand(int ssid) {
-        if (ssid < AccessModeUtils.get5gStartIndex(lanDevice.getApMac())) {
+        if (ssid < AccessModeUtils.getSsidIndexOrDefault(lanDevice.getApMac())) {
             connectTypeView.setText(getString(R.string.access_24g));
         } else {
             connectTypeView.setText(getString(R.string.access_5g));

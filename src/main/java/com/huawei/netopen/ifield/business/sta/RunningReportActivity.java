@@ -79,7 +79,7 @@ public class RunningReportActivity extends UIActivity {
 
         tvDayTitle = findViewById(R.id.tv_pager_title_day);
         tvWeekTitle = findViewById(R.id.tv_pager_title_week);
-        pti.attachViewPager(viewPager, tvDayTitle, tvWeekTitle);
+        pti.bindViewPager(viewPager, tvDayTitle, tvWeekTitle);
 
         tvDayTitle.setOnClickListener(this::onDayTabClick);
         tvWeekTitle.setOnClickListener(this::onWeekTabClick);

@@ -82,13 +82,13 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
     }
 
     private void bindListeners() {
-        llUplinkDevice.setOnClickListener(this);
-        tvDataCount.setOnClickListener(this);
-        tvDeviceInfo.setOnClickListener(this);
+        uplinkLayout.setOnClickListener(this);
+        dataCountView.setOnClickListener(this);
+        deviceInfoView.setOnClickListener(this);
     }
 
     /**
-     * Picks the entry for deviceMac from the loaded list. If none matches, lanDevice becomes null
+     * Picks the entry for translateMac from the loaded list. If none matches, lanDevice becomes null
      * and bindDeviceInfo shows a zero online time without starting timers. On failure lanDevice is
      * left unchanged and bound anyway.
      */
@@ -97,7 +97,7 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
         LanDeviceManager.getInstance().loadLanDevices(new Callback<LANDeviceWrap>() {
             @Override
             public void handle(LANDeviceWrap lanDeviceWrap) {
-                lanDevice = lanDeviceWrap.getDeviceByMac(deviceMac);
+                lanDevice = lanDeviceWrap.getDeviceByMac(translateMac);
                 dismissLoadingOnUiThread();
                 bindDeviceInfo();
             }
@@ -121,7 +121,7 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
 
                 // Offline devices show a placeholder, but the tick keeps running.
                 String timeStr = lanDevice.isOnline() ? DeviceUtils.formatDuration(this, onlineTime) : "--:--:--";
-                tvOnlineTime.setText(getString(R.string.online_time) + ":" + timeStr);
+                onlineTimeView.setText(getString(R.string.online_time) + ":" + timeStr);
                 // 定时刷新在线时长
                 scheduleTimeUpdate(onlineTime);
                 break;
@@ -138,20 +138,20 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
         // only.
         String gatewayMac = PreferenceUtils.getString("mac");
         List<String> macs = new ArrayList<>();
-        macs.add(deviceMac);
+        macs.add(translateMac);
         // The next poll is scheduled only after this one answers, whether it succeeds or fails. So
         // at most one request is outstanding, and polling continues until onDestroy clears the
         // handler.
         ServiceManager.getInstance().getDeviceTraffic(gatewayMac, macs, new Callback<Map<String, LanDeviceTraffic>>() {
             @Override
             public void handle(Map<String, LanDeviceTraffic> map) {
-                LanDeviceTraffic traffic = map.get(deviceMac);
+                LanDeviceTraffic traffic = map.get(translateMac);
                 // No entry for the device leaves the last shown speeds in place.
                 if (traffic != null) {
-                    tvDownSpeed.setText(DeviceUtils.formatSize(traffic.getDownSpeed()));
-                    tvDownSpeedUnit.setText(formatSpeedUnit(traffic.getDownSpeed()));
-                    tvUpSpeed.setText(DeviceUtils.formatSize(traffic.getUpSpeed()));
-                    tvUpSpeedUnit.setText(formatSpeedUnit(traffic.getUpSpeed()));
+                    downloadSpeedView.setText(DeviceUtils.formatSize(traffic.getDownSpeed()));
+                    downloadUnitView.setText(formatSpeedUnit(traffic.getDownSpeed()));
+                    upSpeedView.setText(DeviceUtils.formatSize(traffic.getUpSpeed()));
+                    upUnitView.setText(formatSpeedUnit(traffic.getUpSpeed()));
                 }
                 // 流量刷新
                 handler.sendEmptyMessageDelayed(MSG_QUERY_TRAFFIC, TRAFFIC_INTERVAL);
@@ -216,12 +216,12 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
     protected void bindDeviceInfo() {
         String timeStr = DeviceUtils.formatDuration(this, 0);
         if (lanDevice == null) {
-            tvOnlineTime.setText(getString(R.string.online_time) + ":" + timeStr);
+            onlineTimeView.setText(getString(R.string.online_time) + ":" + timeStr);
             return;
         }
         // The router row and base binding come before the timers, which rely on lanDevice being
         // non-null.
-        routerInfoView.setVisibility(AppUtils.isRouterDevice(lanDevice) ? View.VISIBLE : View.GONE);
+        thirdApTipLayout.setVisibility(AppUtils.isRouterDevice(lanDevice) ? View.VISIBLE : View.GONE);
         super.bindDeviceInfo();
         // The tick starts from the reported online time, cast to int.
         scheduleTimeUpdate((int) lanDevice.getOnlineTime());

@@ -1,5 +1,7 @@
 package com.huawei.netopen.ifield.common.utils;
 
+import com.huawei.linkhome.assistant.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,13 @@ public final class AppInfoUtils {
     private static List<String> pluginLanguages = new ArrayList<>();
 
     private AppInfoUtils() {
+    }
+
+    /**
+     * The application id sent with update queries: the app's package, the one its R class is in.
+     */
+    public static String getAppId() {
+        return R.class.getPackage().getName();
     }
 
     public static String getCurrentLanguage() {

@@ -151,7 +151,7 @@ public class ApInstallGuideActivity extends UIActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setImmersive(false);
 
         initViews();

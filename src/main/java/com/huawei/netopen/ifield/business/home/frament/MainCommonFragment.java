@@ -16,7 +16,6 @@ import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -29,6 +28,7 @@ import java.util.Map;
 import unnamed.Logger2;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
+import unnamed.StringUtils;
 
 public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     private static final String TAG = MainCommonFragment.class.getName();
@@ -95,11 +95,11 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // The empty state resets the flags to no MAC, EMS true and plugin false.
         BaseApplication.getInstance().setEmsGateway(true);
         BaseApplication.getInstance().setPluginGateway(false);
-        resetGatewayView();
+        resetHeadState();
         ontGrid.setVisibility(View.GONE);
         showEmptyState();
-        progressView.setVisibility(View.VISIBLE);
-        confirmButton.queryGatewayInfo();
+        ringProgressBar.setVisibility(View.VISIBLE);
+        presenter.querySystemInfo();
     }
 
     private void bindGateway(String managementType, String mac) {
@@ -108,15 +108,15 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // Only "EMS" sets the EMS flag and only "PLUGIN" shows the ONT grid and queries plugin
         // info. Any other type clears both.
         BaseApplication.getInstance().setEmsGateway("EMS".equals(managementType));
-        mainPasswordVisible.setEnabled(true);
-        confirmButton.resetDetect();
+        refreshScrollView.setEnabled(true);
+        presenter.resetDetect();
         boolean isPlugin = "PLUGIN".equals(managementType);
         ontGrid.setVisibility(isPlugin ? View.VISIBLE : View.GONE);
         BaseApplication.getInstance().setPluginGateway(isPlugin);
         if (isPlugin) {
-            confirmButton.queryPluginInfo();
+            presenter.refreshModules();
         }
-        progressView.setVisibility(View.VISIBLE);
+        ringProgressBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -140,9 +140,9 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
                 Logger2.error(TAG, "updateOntMac searchFromAccess failed.", e);
                 // If the access lookup fails, the detection falls back to querying with whatever
                 // gateway state is currently stored.
-                confirmButton.resetDetect();
-                confirmButton.queryGatewayInfo();
-                confirmButton.queryPluginInfo();
+                presenter.resetDetect();
+                presenter.querySystemInfo();
+                presenter.refreshModules();
             }
         });
     }
@@ -190,23 +190,23 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // management type decide between the empty state and a plain re-query.
         if (hasValidLabelInfo()) {//根据lebelId Mac查找网关,经查询接口 查询网关结果
             searchOntMacFromAccess(BaseApplication.getInstance().getGatewayLabel());
-        } else if (!AppUtils.isLocalMode() && !BaseApplication.getInstance().isOntMode()
+        } else if (!AppUtils.isLoggedIn() && !BaseApplication.getInstance().isGatewayBound()
                 && ("EMS".equals(BaseApplication.getInstance().getManageType())
                 || StringUtils.isEmpty(BaseApplication.getInstance().getManageType()))) {
             showEmptyState();
         } else {
-            confirmButton.resetDetect();
-            confirmButton.queryGatewayInfo();
-            confirmButton.queryPluginInfo();
+            presenter.resetDetect();
+            presenter.querySystemInfo();
+            presenter.refreshModules();
         }
     }
 
     private void initPage() {
-        ((UIActivity) getActivity()).setBackEnabled(false);
+        ((UIActivity) getActivity()).setSwipeBackEnabled(false);
         // The network receiver is used only in LAN mode, and the same check guards the register
         // call in onActivityResult and the unregister call in onDestroy.
         if (BaseApplication.getInstance().isLocalLogin()) {
-            NetWorkChangeService.getInstance().registerReceiver();
+            NetWorkChangeService.getInstance().registerReceiver2();
         }
     }
 
@@ -216,7 +216,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
      * @return true - 存在网关信息 否则反之
      */
     private boolean hasValidLabelInfo() {
-        if (!BaseApplication.getInstance().isOntMode() || PreferenceUtils.getBoolean("HomeInsight", false)) {
+        if (!BaseApplication.getInstance().isGatewayBound() || PreferenceUtils.getBoolean("HomeInsight", false)) {
             return false;
         }
         GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabel();
@@ -226,23 +226,23 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     }
 
     private void refreshHomeInfo() {
-        MODE_ITEM_TYPE.clearFocus();
-        MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
+        searchEditText.clearFocus();
+        searchEditText.setText(BaseApplication.getInstance().getGatewayName());
         loadGatewayState();
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater inflater) {
-        super.initViews(view, inflater);
+    protected void bindViews(View view, LayoutInflater inflater) {
+        super.bindViews(view, inflater);
         ontGrid = view.findViewById(R.id.gl_home_ont);
     }
 
     public void updateHomeState(String mac, String label, String managementType) {
-        MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
-        boolean isOntMode = BaseApplication.getInstance().isOntMode();
-        setupPasswordToggle.setText(R.string.during_detect);
+        searchEditText.setText(BaseApplication.getInstance().getGatewayName());
+        boolean isOntMode = BaseApplication.getInstance().isGatewayBound();
+        netQualityText.setText(R.string.during_detect);
         // Each state update restarts the detection display at target progress 1.
-        passwordTextWatcher.setTargetProgress(1);
+        ringProgressBar.setTargetProgress(1);
         // Precedence makes this (!isOntMode && EMS) || empty. An empty management type always
         // gives the empty state, even in ONT mode. EMS leads to the empty state only outside ONT
         // mode.
@@ -258,10 +258,10 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
             if (BaseApplication.getInstance().isLocalLogin()) {
-                NetWorkChangeService.getInstance().registerReceiver();
+                NetWorkChangeService.getInstance().registerReceiver2();
             }
 
-            moduleAdapter.refreshModules();
+            presenter.refreshModules();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -279,26 +279,26 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        receiverUnregistered = true;
+        needFetchNet = true;
         if (BaseApplication.getInstance().isLocalLogin()) {
-            NetWorkChangeService.getInstance().unregisterReceiver();
+            NetWorkChangeService.getInstance().unregisterReceiver2();
         }
 
     }
 
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        mainPasswordVisible.setonRefreshListener(TAG, () -> refreshHomeInfo());
+    protected void bindListeners() {
+        super.bindListeners();
+        refreshScrollView.setonRefreshListener(TAG, () -> refreshHomeInfo());
 
-        CHANNEL_ITEM_TYPE.setVisibility(BaseApplication.getInstance().isLocalLogin() ? View.GONE : View.VISIBLE);
+        searchTitleLayout.setVisibility(BaseApplication.getInstance().isLocalLogin() ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MODE_ITEM_TYPE.setText(BaseApplication.getInstance().getGatewayName());
+        searchEditText.setText(BaseApplication.getInstance().getGatewayName());
         // Nothing is reloaded while both the name and the ID are unset, so no gateway state is
         // queried before a gateway exists.
         if (StringUtils.isBlank(BaseApplication.getInstance().getGatewayName())

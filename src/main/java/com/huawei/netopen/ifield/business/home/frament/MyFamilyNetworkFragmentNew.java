@@ -100,7 +100,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppUpdateContract;
 import unnamed.DeviceUtils;
 import unnamed.ForcedUpdateChecker;
 import unnamed.HomePluginModules;
@@ -111,10 +110,11 @@ import unnamed.PermissionHelper;
 import unnamed.PluginModules;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
+import unnamed.UpdateContract;
 import unnamed.WifiQualityCollector;
 
 public class MyFamilyNetworkFragmentNew extends Fragment
-    implements MainContract.MainView, View.OnClickListener, AppUpdateContract.UpdateView, HomeSearchContract.SearchView2 {
+    implements MainContract.MainView, View.OnClickListener, UpdateContract.View, HomeSearchContract.SearchView2 {
 
     private static final String TAG = MyFamilyNetworkFragmentNew.class.getName();
 
@@ -430,7 +430,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
                     // A null result falls back to the ordinary update check.
                     if (null == isNeedForceUpdateResult) {
-                        forcedUpdateChecker.checkAppUpdate();
+                        forcedUpdateChecker.notifyUpdate();
                         return;
                     }
 
@@ -449,7 +449,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                             // compareVersions returns anything other than -1, which is the value
                             // of NETWORK_ERROR. Otherwise the update dialog is shown.
                             if (!isNeedForceUpdate && (TextUtils.isEmpty(queryVersion) || AppUtils.compareVersions(currentSdkVersion, queryVersion) != NETWORK_ERROR)) {
-                                forcedUpdateChecker.checkAppUpdate();
+                                forcedUpdateChecker.notifyUpdate();
                             }
                             else {
                                 showUpdateDialog(apkDownloadUrl, forceUpgradeFlag);
@@ -458,7 +458,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                         // For "true", the dialog appears only when the latest published version
                         // compares as -1 against the current one. Any other flag does nothing.
                         case ONT_FORCE_UPDATE:
-                            forcedUpdateChecker.queryLatestVersion(new CallbackTypes.EmptyCallback<LatestAppVersionInfo>() {
+                            forcedUpdateChecker.checkForUpdate(new CallbackTypes.EmptyCallback<LatestAppVersionInfo>() {
                                 @Override
                                 public void handle(LatestAppVersionInfo latestAppVersionInfo) {
 
@@ -483,7 +483,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                 @Override
                 public void exception(ActionException e) {
                     Logger2.error(TAG, "isNeedAppForceUpdate,", e);
-                    forcedUpdateChecker.checkAppUpdate();
+                    forcedUpdateChecker.notifyUpdate();
                 }
             });
         }
@@ -724,7 +724,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     private void resetNetQuality() {
         netQualityText.setText(UNKNOWN_INFO);
         ringProgressBar.setTargetProgress(NET_QUALITY_INIT);
-        presenter.queryNetQuality(networkConnected);
+        presenter.queryNetWorkQuality(networkConnected);
     }
 
     private void startChannelOptimize() {
@@ -905,7 +905,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         // back later through moduleAdapter.
         selectedModuleIndex = pos;
 
-        ModuleActionHelper.handleModuleClick((UIActivity) getActivity(), this.ontOnline, adapterItems.get(pos),
+        ModuleActionHelper.openModule((UIActivity) getActivity(), this.ontOnline, adapterItems.get(pos),
             this.presenter.getSystemInfo2(), new PermissionHelper.SimpleCallback() {
                 @Override
                 public void onGranted() {
@@ -1004,7 +1004,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
         // The ONT info is reloaded only when the ONT manage page returns RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_START_ONT_MANAGE_PAGE) {
-            presenter.reloadOntInfo();
+            presenter.querySystemInfo();
         }
     }
 
@@ -1025,7 +1025,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             @Override
             public void handle(List<DeviceData> list) {
                 // The pull-to-refresh spinner stops on both success and failure.
-                refreshScrollView.stopRefresh();
+                refreshScrollView.finishRefresh();
                 int apCount = 0;
                 int staCount = 0;
                 for (DeviceData data : list) {
@@ -1046,7 +1046,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
             @Override
             public void exception(ActionException ex) {
                 Logger2.error(TAG, "getDeviceData exception:", ex);
-                refreshScrollView.stopRefresh();
+                refreshScrollView.finishRefresh();
                 // On failure, the overview shows offline placeholders without the red offline
                 // label.
                 showOntOffline(false, "");
@@ -1061,7 +1061,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     public void restoreSearchText() {
         this.searchEditText.setText(BaseApplication.getInstance().getOldServerIp());
-        presenter.queryHistory();
+        searchPresenter.loadHistoryEntries();
     }
 
     @Override
@@ -1167,7 +1167,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     @Override
-    public void setSearchListener(HomeSearchContract.SearchListener listener) {
+    public void onResult(HomeSearchContract.SearchListener listener) {
 
     }
 
@@ -1279,10 +1279,10 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     @Override
     public void showOntInfo(OntInfo ontInfo) {
 
-        refreshScrollView.stopRefresh();
+        refreshScrollView.finishRefresh();
         // This call receives the networkConnected value from before this method ran. The flag is
         // set to true only on the next line, so the first call after start passes false.
-        presenter.queryNetQuality(networkConnected);
+        presenter.queryNetWorkQuality(networkConnected);
         networkConnected = true;
         if (ontInfo == null) {
             resetSpeedText(true);
@@ -1347,7 +1347,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     public void showEmptyState() {
-        NetQualityStatsService.getInstance().queryApList(list -> updateApDot(list));
+        NetQualityStatsService.getInstance().getOkcList(list -> updateApDot(list));
     }
 
     @Override
@@ -1388,12 +1388,12 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     @Override
     public void showUnavailable() {
-        refreshScrollView.stopRefresh();
+        refreshScrollView.finishRefresh();
         BaseApplication.getInstance().setRemoteToken(remoteToken);
     }
 
     @Override
-    public void showNewVersion(final String currentVersion, final LatestAppVersionInfo latestAppVersionInfo) {
+    public void onNewVersionFound(final String currentVersion, final LatestAppVersionInfo latestAppVersionInfo) {
         DialogHelper.showNewVersionDialog(getContext(), currentVersion, latestAppVersionInfo, new CommonDialog.ConfirmCallback() {
             @Override
             public void cancel() {

@@ -346,7 +346,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
                         // appended there.
                         presenter
                                 .getSearchParam()
-                                .setPageNo(presenter.getSearchParam().getPageNo() + 1);
+                                .setPageIndex(presenter.getSearchParam().getPageIndex() + 1);
                         presenter.querySearchResults(presenter.getSearchParam());
                     }
                 });
@@ -551,7 +551,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
     }
 
     @Override
-    public void setSearchListener(HomeSearchContract.SearchListener searchListener) {
+    public void onResult(HomeSearchContract.SearchListener searchListener) {
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.sdk.entry.NetworkSettings;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.ModuleActionHelper;
-import com.huawei.netopen.ifield.common.utils.DeviceUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.MessageDialogs;
@@ -47,6 +46,7 @@ import java.util.Locale;
 
 import unnamed.AccountConfig;
 import unnamed.AppManager;
+import unnamed.DeviceUtils;
 import unnamed.HomePluginModules;
 import unnamed.Logger2;
 import unnamed.PermissionHelper;
@@ -118,7 +118,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
         }
         // 默认屏蔽 VIP用户故障处理
         vipUserFaultLayout.setVisibility(View.INVISIBLE);
-        if (!AccountConfig.getBoolean("builtInHouseCoverageSimulation", false) || DeviceUtils.isRestrictedDevice()) {
+        if (!AccountConfig.getBoolean("builtInHouseCoverageSimulation", false) || !DeviceUtils.isNotLimitedModel()) {
             view.findViewById(R.id.fragment_planning).setVisibility(View.GONE);
         }
         updateModules();
@@ -200,12 +200,12 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
      */
     private void openVipUserFaultPage() {
         ModuleActionHelper.openModule((UIActivity) getActivity(), BaseApplication.getInstance().isBackupEnabled(),
-                vipUserFaultItem, GatewayContext.getInstance().isGatewayConnected(),
+                vipUserFaultItem, GatewayContext.getInstance().getSystemInfo(),
                 new PermissionHelper.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        if (BaseApplication.getInstance().isDirectConnect()) {
-                            NetWorkChangeService.getInstance().refresh();
+                        if (BaseApplication.getInstance().isLocalLogin()) {
+                            NetWorkChangeService.getInstance().unregisterReceiver2();
                         }
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -222,7 +222,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
      */
     private void checkAcceptancePermission() {
         if (BaseApplication.getInstance().isLocalLogin() && !BaseApplication.getInstance().isBackupEnabled()) {
-            ToastUtils.showToastById(getContext(), R.string.error_020);
+            ToastUtils.showToastResId(getContext(), R.string.error_020);
             return;
         }
         requestAcceptancePermission();
@@ -304,7 +304,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void exception(ActionException e) {
-                if (!U0()) {
+                if (!isAdded()) {
                     return;
                 }
                 ((UIActivity) getActivity()).dismissLoading();
@@ -348,7 +348,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                             }).setTitle(getString(R.string.notice))
                             .setPositiveText(getString(R.string.confirm));
                     if (isGuest) {
-                        builder.setNegativeTextId(R.string.cancel);
+                        builder.setNegativeText(R.string.cancel);
                     } else {
                         builder.setNegativeText(null);
                     }
@@ -374,13 +374,13 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
             }
             if (TextUtils.equals("VIP_USER_FAULT", item.getApp().getName())) {
                 vipUserFaultLayout.setVisibility(
-                        BaseApplication.getInstance().isDirectConnect() ? View.INVISIBLE : View.VISIBLE);
+                        BaseApplication.getInstance().isLocalLogin() ? View.INVISIBLE : View.VISIBLE);
                 vipUserFaultItem = item;
                 vipUserFaultTitle.setText(item.getName());
             } else if (TextUtils.equals("ACCEPT_NAME", item.getApp().getName())) {
                 acceptanceTitle.setText(item.getApp().getTitle());
                 acceptanceLayout.setVisibility(
-                        BaseApplication.getInstance().isDirectConnect() ? View.INVISIBLE : View.VISIBLE);
+                        BaseApplication.getInstance().isLocalLogin() ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

@@ -161,14 +161,14 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
                 hideLoading();
                 Logger2.error(TAG, "setLanDeviceMemoName,handle," + setLanDeviceMemoNameResult.isSuccess());
                 if (setLanDeviceMemoNameResult.isSuccess()) {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_succeed);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_succeed);
                     nameText.setText(newName);
                     nameChanged = true;
                     // Pushes the new name into DataRefreshService so other screens pick it up.
                     // nameChanged makes saveResult report it on exit.
                     DataRefreshService.getInstance().updateDeviceName(apDetail.getMac(), newName);
                 } else {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                     Logger2.error(TAG, setLanDeviceMemoNameResult.toString());
                     nameChanged = false;
                 }
@@ -261,9 +261,9 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
                 // Empty names and names over 32 characters show a toast. An unchanged name is
                 // ignored without any message.
                 if (StringUtils.isEmpty(content)) {
-                    ToastUtils.show(ApContentActivity.this, R.string.new_device_alias_not_null);
+                    ToastUtils.showToastResId(ApContentActivity.this, R.string.new_device_alias_not_null);
                 } else if (content.length() > 32) {
-                    ToastUtils.show(ApContentActivity.this, R.string.device_name_check_length);
+                    ToastUtils.showToastResId(ApContentActivity.this, R.string.device_name_check_length);
                 } else if (!content.equals(oldName) && !AppUtils2.isFastClick(ApContentActivity.this)) {
                     setMemoName(content);
                 }

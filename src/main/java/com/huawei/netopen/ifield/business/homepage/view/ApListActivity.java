@@ -159,7 +159,7 @@ public class ApListActivity extends UIActivity{
                             WaitingInstallationActivity.start(ApListActivity.this, true, okcEntity.getType(), okcWhiteInfo, "3");
                         } else {
                             // 操作失败
-                            ToastUtils.show(ApListActivity.this, R.string.operate_falied);
+                            ToastUtils.showToastResId(ApListActivity.this, R.string.operate_falied);
                         }
 
                     }

@@ -153,7 +153,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                     // apPresenter is null when the device was never resolved, because
                     // initPresenter did not run.
                     if (apPresenter == null) {
-                        ToastUtils.show(ApManageActivity.this, R.string.reboot_failed);
+                        ToastUtils.showToastResId(ApManageActivity.this, R.string.reboot_failed);
                         return;
                     }
                     apPresenter.reboot(lanDevice.getMac());
@@ -331,14 +331,14 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                 dismissLoading();
                 Logger2.e("ApManageActivity", "setLanDeviceMemoName,handle," + setLanDeviceMemoNameResult.isSuccess());
                 if (setLanDeviceMemoNameResult.isSuccess()) {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_succeed);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_succeed);
                     // The shared cache is updated so a later loadDeviceName for this mac takes the
                     // cached path and skips the request.
                     DataRefreshService.getInstance().updateMemoName(lanDevice.getMac(), newDeviceName);
                     deviceNameText.setText(newDeviceName);
                     apDetail.setMemoName(newDeviceName);
                 } else {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                     Logger2.e("ApManageActivity", setLanDeviceMemoNameResult.toString());
                 }
             }
@@ -349,9 +349,9 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                 // This error code means the platform cannot rename this device, so the user gets
                 // the "not supported" message instead of a generic failure.
                 if (e.getErrorCode().equals("HomeNetworkService.memoname.notSupportSta")) {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.platform_not_support);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.platform_not_support);
                 } else {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                 }
                 dismissLoading();
             }
@@ -612,12 +612,12 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                     public void onConfirm(String newDeviceName) {
 
                         if (StringUtils.isEmpty(newDeviceName)) {
-                            ToastUtils.show(ApManageActivity.this, R.string.new_device_alias_not_null);
+                            ToastUtils.showToastResId(ApManageActivity.this, R.string.new_device_alias_not_null);
                             return;
                         }
                         // Names over 32 characters are refused before any request.
                         if (newDeviceName.length() > 32) {
-                            ToastUtils.show(ApManageActivity.this, R.string.device_name_check_length);
+                            ToastUtils.showToastResId(ApManageActivity.this, R.string.device_name_check_length);
                             return;
                         }
                         // An unchanged name sends no request.

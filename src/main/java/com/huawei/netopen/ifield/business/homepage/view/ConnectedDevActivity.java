@@ -150,7 +150,7 @@ public class ConnectedDevActivity extends UIActivity implements ViewPager.OnPage
     private void requestDeviceList() {
         // The callback can arrive from the cache and again as the final result. Each call simply
         // overwrites the three counts.
-        LanDeviceCache.getInstance().fetchDevices(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(TAG) {
+        LanDeviceCache.getInstance().loadCurrent(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(TAG) {
             @Override
             public void onResult(LanDeviceGroups data, boolean fromCache, boolean finalResult) {
                 updateDeviceCounts(data);
@@ -252,12 +252,12 @@ public class ConnectedDevActivity extends UIActivity implements ViewPager.OnPage
 
         // Registered here and removed in onDestroy, so the cache holds this listener only for the
         // activity's lifetime.
-        LanDeviceCache.getInstance().addDeviceListener(deviceListListener);
+        LanDeviceCache.getInstance().addListener(deviceListListener);
     }
 
     @Override
     protected void onDestroy() {
-        LanDeviceCache.getInstance().removeDeviceListener(deviceListListener);
+        LanDeviceCache.getInstance().removeListener(deviceListListener);
 
         super.onDestroy();
     }

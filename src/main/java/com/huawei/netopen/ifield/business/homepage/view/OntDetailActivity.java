@@ -168,7 +168,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
                         // name and later dialogs match. A later failure resets isNameChanged to
                         // false even after an earlier success.
                         if (result.isSuccess()) {
-                            ToastUtils.show(BaseApplication.getInstance(), R.string.setting_succeed);
+                            ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_succeed);
                             /* 更新ont自定义名称*/
                             tvMemoName.setText(name);
                             /* 更新ont数据model对象*/
@@ -176,14 +176,14 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
                             isNameChanged = true;
                         }else{
                             isNameChanged = false;
-                            ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                            ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                         }
                     }
 
                     @Override
                     public void exception(ActionException e) {
                         isNameChanged = false;
-                        ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                        ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                         dismissLoading();
                         Log.e("memo_name", "errerCode:" + e.getErrorCode() + " errorMsg:" + e.getErrorMessage());
                     }
@@ -255,14 +255,14 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
                     @Override
                     public void onConfirm(String name) {
                         if (StringUtils.isEmpty(name)) {
-                            ToastUtils.show(OntDetailActivity.this, R.string.new_device_alias_not_null);
+                            ToastUtils.showToastResId(OntDetailActivity.this, R.string.new_device_alias_not_null);
                             return;
                         }
 
                         // Names of up to 32 UTF-16 chars are accepted; longer ones are rejected
                         // with a toast.
                         if (name.length() > 32) {
-                            ToastUtils.show(OntDetailActivity.this, R.string.device_name_check_length);
+                            ToastUtils.showToastResId(OntDetailActivity.this, R.string.device_name_check_length);
                             return;
                         }
 

@@ -408,11 +408,11 @@ public class OntManageActivity extends UIActivity implements View.OnClickListene
                     @Override
                     public void onConfirm(String newName) {
                         if (StringUtils.isEmpty(newName)) {
-                            ToastUtils.show(OntManageActivity.this,
+                            ToastUtils.showToastResId(OntManageActivity.this,
                                     R.string.new_device_alias_not_null);
                             return;
                         } else if (newName.length() > 32) {
-                            ToastUtils.show(OntManageActivity.this,
+                            ToastUtils.showToastResId(OntManageActivity.this,
                                     R.string.device_name_check_length);
                             return;
                         }
@@ -446,17 +446,17 @@ public class OntManageActivity extends UIActivity implements View.OnClickListene
                 // On success both the label and the cached ont are updated, so the detail screen
                 // later receives the new memo name.
                 if (data.isSuccess()) {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_succeed);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_succeed);
                     deviceNameText.setText(newName);
                     ont.setMemoName(newName);
                 } else {
-                    ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                    ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                 }
             }
 
             @Override
             public void exception(ActionException e) {
-                ToastUtils.show(BaseApplication.getInstance(), R.string.setting_fail);
+                ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
                 dismissLoading();
                 Log.e("memo_name", "errerCode:" + e.getErrorCode() + " errorMsg:" + e.getErrorMessage());
             }
@@ -496,7 +496,7 @@ public class OntManageActivity extends UIActivity implements View.OnClickListene
                 // Only a failed result shows a message; the loading view is dismissed on every
                 // outcome.
                 if (!result.isSuccess()) {
-                    ToastUtils.show(OntManageActivity.this, "reboot failed");
+                    ToastUtils.showToast(OntManageActivity.this, "reboot failed");
                 }
                 dismissLoading();
             }
@@ -705,7 +705,7 @@ public class OntManageActivity extends UIActivity implements View.OnClickListene
         showLoading();
         //如果是测试版本，不能操作设置按键
         if (AppUtils2.isDemoMode(this)) {
-            ToastUtils.show(this, R.string.demo_version_not_support);
+            ToastUtils.showToastResId(this, R.string.demo_version_not_support);
             // 测试账号恢复按键状态为初始化状态
             showLedState(!on);
             return;

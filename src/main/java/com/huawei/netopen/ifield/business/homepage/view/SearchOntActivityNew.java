@@ -164,7 +164,7 @@ public class SearchOntActivityNew extends UIActivity implements SearchOntContrac
         if(StringUtils2.isEmpty(searchText))
         {
             //搜索框为空无法进行搜索
-            ToastUtils.show(BaseApplication.getInstance().getApplicationContext(), R.string.search_empty);
+            ToastUtils.showToastResId(BaseApplication.getInstance().getApplicationContext(), R.string.search_empty);
             return;
         }
         if(searchText.contains(":"))

@@ -185,7 +185,7 @@ public class StartApWpsActivity extends UIActivity {
                 dismissLoadingOnUiThread();
             }
         };
-        manager.getApList(callback);
+        manager.loadLanDevices(callback);
     }
 
     private void setConfirmListeners() {

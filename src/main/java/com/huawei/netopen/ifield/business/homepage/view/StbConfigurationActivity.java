@@ -174,8 +174,8 @@ public class StbConfigurationActivity extends UIActivity {
             }
             for (SelectableItem selectableItem : lanPortItems) {
                 for (String port : apStbModel.getStbPortList()) {
-                    if (port.equals(selectableItem.getName())) {
-                        selectableItem.setSelected(true);
+                    if (port.equals(selectableItem.getLabel())) {
+                        selectableItem.setChecked(true);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class StbConfigurationActivity extends UIActivity {
     private void saveApStbPort() {
         ApStbModel apStbModel = new ApStbModel();
         apStbModel.setApMac(apMac);
-        apStbModel.setStbPortList(lanPortAdapter.getSelectedPorts());
+        apStbModel.setStbPortList(lanPortAdapter.getSelectedNames());
         List<ApStbModel> apStbModelList = new ArrayList<>(Collections.singletonList(apStbModel));
         ServiceManager.getControllerService().setApStbPort(deviceMac, apStbModelList, new Callback<BaseResult>() {
             @Override
@@ -344,7 +344,7 @@ public class StbConfigurationActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
-                ToastUtils.show(StbConfigurationActivity.this, R.string.setting_fail);
+                ToastUtils.showToastResId(StbConfigurationActivity.this, R.string.setting_fail);
                 Logger2.warn(TAG13, "setApStbPort exception, errorCode=%s", e.getErrorCode());
             }
         });
@@ -375,7 +375,7 @@ public class StbConfigurationActivity extends UIActivity {
                 savePortProperty(portProperty, true);
             } else {
                 dismissLoadingOnUiThread();
-                ToastUtils.show(StbConfigurationActivity.this, R.string.setting_fail);
+                ToastUtils.showToastResId(StbConfigurationActivity.this, R.string.setting_fail);
             }
         }
     }
@@ -410,7 +410,7 @@ public class StbConfigurationActivity extends UIActivity {
         StringBuilder tipsPortName = buildUnsavedPortTips();
 
         if (TextUtils.isEmpty(tipsPortName)) {
-            DialogHelper.showTipsDialog(StbConfigurationActivity.this, getString(R.string.notice),
+            DialogHelper.showConfirmDialog(StbConfigurationActivity.this, getString(R.string.notice),
                     getString(R.string.iptv_ap_config_tips),
                     new CommonDialog.ConfirmCallback() {
                         @Override
@@ -435,7 +435,7 @@ public class StbConfigurationActivity extends UIActivity {
             // turned into "<br>".
             stringBuilder.append(html.replace(System.lineSeparator(), LINE_BREAK_HTML));
 
-            DialogHelper.showHtmlTipsDialog(StbConfigurationActivity.this, getString(R.string.notice),
+            DialogHelper.showSimpleDialog(StbConfigurationActivity.this, getString(R.string.notice),
                     Html.fromHtml(stringBuilder.toString()),
                     new CommonDialog.ConfirmCallback() {
                         @Override
@@ -457,7 +457,7 @@ public class StbConfigurationActivity extends UIActivity {
      * Otherwise the AP ports are saved directly.
      */
     private void showApConfigDialog(boolean needReloadPortProperty) {
-        DialogHelper.showTipsDialog(StbConfigurationActivity.this, getString(R.string.notice),
+        DialogHelper.showConfirmDialog(StbConfigurationActivity.this, getString(R.string.notice),
                 getString(R.string.iptv_ap_config_tips),
                 new CommonDialog.ConfirmCallback() {
                     @Override
@@ -466,7 +466,7 @@ public class StbConfigurationActivity extends UIActivity {
                         if (needReloadPortProperty) {
                             onLoadStepDone();
                         } else {
-                            if (!portConfigured && lanPortAdapter.isPortSelected()) {
+                            if (!portConfigured && !lanPortAdapter.isNoneSelected()) {
                                 loadPortProperty(this::applyGatewayPort);
                             } else {
                                 saveApStbPort();
@@ -500,7 +500,7 @@ public class StbConfigurationActivity extends UIActivity {
      */
     private void fetchApList() {
         showLoadingOnUiThread();
-        LanDeviceManager.getInstance().getApList(new Callback<LANDeviceWrap>() {
+        LanDeviceManager.getInstance().loadLanDevices(new Callback<LANDeviceWrap>() {
 
             @Override
             public void handle(LANDeviceWrap lanDeviceWrap) {
@@ -509,7 +509,7 @@ public class StbConfigurationActivity extends UIActivity {
                     Logger2.debug(TAG13, "getAPList: lanDeviceWrap = null");
                     return;
                 }
-                lanDevices = lanDeviceWrap.getLanDeviceList();
+                lanDevices = lanDeviceWrap.getVisibleDevices();
                 showUnsavedPortTips(this::checkPortsThenSave);
             }
 
@@ -517,7 +517,7 @@ public class StbConfigurationActivity extends UIActivity {
                 showLoadingOnUiThread();
                 // With a port selected, the port property is saved with an empty multi-service
                 // list and saveApSettings false, so this path stops after that save.
-                if (lanPortAdapter.isPortSelected()) {
+                if (!lanPortAdapter.isNoneSelected()) {
                     loadPortProperty(this::restoreGatewayPort);
                 }  else {
                     // With nothing selected, the multi-service list is recomputed from the gateway
@@ -591,7 +591,7 @@ public class StbConfigurationActivity extends UIActivity {
             }
             if (apMac.equals(apStbModel.getApMac())) {
                 for (String port : apStbModel.getStbPortList()) {
-                    if (!lanPortAdapter.getSelectedPorts().contains(port)) {
+                    if (!lanPortAdapter.getSelectedNames().contains(port)) {
                         portList.add(port);
                     }
                 }
@@ -602,7 +602,7 @@ public class StbConfigurationActivity extends UIActivity {
                 tipsPortName.append(LINE_BREAK_HTML)
                         .append(apType)
                         .append('(')
-                        .append(DeviceUtils.formatMac(apStbModel.getApMac()))
+                        .append(DeviceUtils.formatMacAddress(apStbModel.getApMac()))
                         .append(")  ")
                         .append(joinPortList(apStbModel.getStbPortList()));
             }

@@ -128,7 +128,7 @@ public class UserFeedbackReplyActivity extends UIActivity {
       public void handle(final ReplyFeedbackResult result) {
         dismissLoadingOnUiThread();
 
-        ToastUtils.showToastById(UserFeedbackReplyActivity.this, R.string.reply_succeed);
+        ToastUtils.showToastResId(UserFeedbackReplyActivity.this, R.string.reply_succeed);
         // Tells the caller the reply was sent before the page closes.
         setResult(RESULT_OK);
         finish();
@@ -141,7 +141,7 @@ public class UserFeedbackReplyActivity extends UIActivity {
         dismissLoadingOnUiThread();
 
         // The page stays open with the typed text kept, so the user can submit again.
-        ToastUtils.showToastById(UserFeedbackReplyActivity.this, R.string.reply_fail);
+        ToastUtils.showToastResId(UserFeedbackReplyActivity.this, R.string.reply_fail);
       }
     });
   }

@@ -123,9 +123,9 @@ public class OptimizeDeviceViewHolder extends ItemViewHolder<WifiRadioItem> {
     protected void bind(final MultiTypeAdapter adapter, final int position, final List<Object> payloads) {
         super.bind(adapter, position, payloads);
         WlanRadioInfo radio = item.getWlanRadioInfo();
-        deviceIcon.setImageResource(DeviceUtils.getDeviceIcon(activity, radio.getDeviceType()));
+        deviceIcon.setImageResource(DeviceUtils.getDeviceIconRes(activity, radio.getDeviceType()));
         // A blank device name falls back to the formatted MAC.
-        apMacText.setText(StringUtils.isEmptyOrBlank(radio.getDevName()) ? DeviceUtils.formatMac(radio.getMac()) : radio.getDevName());
+        apMacText.setText(StringUtils.isEmptyOrBlank(radio.getDevName()) ? DeviceUtils.formatMacAddress(radio.getMac()) : radio.getDevName());
         radioTypeText.setText(radio.getRadioType());
         String content = toLabel(itemView.getContext().getString(R.string.wifi_scenario_transmitpower)) + radio.getTransmitPower() + PERCENT + SEPARATOR + toLabel(itemView.getContext().getString(R.string.wifi_channel)) + formatChannel(Integer.toString(radio.getChannel()), radio.isAutoChannelEnable()) + SEPARATOR + toLabel(itemView.getContext().getString(R.string.bandwidth)) + WifiModeUtils.convertBandwidth(radio.getFrequencyWidth());
         DeviceOptimizeResult optimizeResult = item.getOptimizeResult();

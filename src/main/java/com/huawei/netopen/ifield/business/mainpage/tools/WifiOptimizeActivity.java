@@ -16,7 +16,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceGroups;
-import com.huawei.netopen.ifield.common.dataservice.CacheAwareCallback;
+import com.huawei.netopen.ifield.common.dataservice.CachedSdkCaller.CacheAwareCallback;
 import com.huawei.netopen.ifield.common.utils.CallbackTypes;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.EmptyItem;
@@ -310,7 +310,7 @@ public class WifiOptimizeActivity extends UIActivity {
     // Counts callbacks for this load only. Each of the three queries below calls onDataLoaded
     // exactly once, on success or failure.
     pendingQueries = INITIAL_PENDING;
-    LanDeviceCache.getInstance().loadDevices(deviceMac, new CacheAwareCallback<LanDeviceGroups>(TAG23) {
+    LanDeviceCache.getInstance().loadForMac(deviceMac, new CacheAwareCallback<LanDeviceGroups>(TAG23) {
       @Override
       public void onResult(LanDeviceGroups lanDeviceGroups, boolean fromCache, boolean isSync) {
         WifiOptimizeActivity.this.lanDeviceManager = lanDeviceGroups;

@@ -25,6 +25,7 @@ import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.QueryPoorQuality
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.TestReport;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserExperiencePoorQualityEvent;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabel;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabelFilter;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabelQueryParam;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserQualityStatistics;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.VipCustomerFault;
@@ -58,6 +59,10 @@ public interface IAccessInsightService extends Service {
     void queryAllLabels(Callback<List<UserLabel>> callback);
 
     void queryUserLabelListFromNorthBound(UserLabelQueryParam param, Callback<List<UserLabel>> callback);
+
+    default void getUserLabelList(UserLabelFilter filter, Callback<List<UserLabel>> callback) {
+        queryUserLabelListFromNorthBound(new UserLabelQueryParam(filter), callback);
+    }
 
     void queryCustomUserLabels(CustomUserLabelParam param, Callback<List<UserLabel>> callback);
 

@@ -20,7 +20,7 @@ public interface IApDeviceControllerService extends Service {
 
     void queryApChannel(String deviceId, QueryApChannelInfoParam queryApChannelInfoParam, Callback<List<ApChannelInfo>> callback);
 
-    void getApLedStatus(String deviceId, String apMac, Callback<List<ApLedInfo>> callback);
+    void getApLedStatus(String deviceId, List<String> apMacList, Callback<List<ApLedInfo>> callback);
 
     void setApLedStatus(String deviceId, ApLedInfo apLedInfo, Callback<BaseResult> callback);
 

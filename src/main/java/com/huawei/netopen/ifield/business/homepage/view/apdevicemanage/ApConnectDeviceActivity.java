@@ -32,9 +32,9 @@ public class ApConnectDeviceActivity extends UIActivity {
         String apMac = getIntent().getStringExtra("apMac");
         ((ImageView) findViewById(R.id.iv_top_left)).setOnClickListener(this::closeActivity);
         ((TextView) findViewById(R.id.iv_top_title)).setText(getString(R.string.connect_device));
-        getSupportFragmentManager().r()
-                .f(R.id.ap_device_list_container, new Fragment(apMac))
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ap_device_list_container, new Fragment(apMac))
+                .commit();
         // As an ARGB int, -1 is 0xFFFFFFFF, opaque white.
         findViewById(R.id.activity_title_bar).setBackgroundColor(-1);
         findViewById(R.id.ap_device_list_container).setBackgroundColor(-1);

@@ -123,11 +123,11 @@ public class ApContentActivity extends UIActivity {
         infoItems.add(StringUtils2.isEmpty(ap.getManufacturerOUI())
                 ? new ContentItem(getString(R.string.manufacture), DEFAULT_MANUFACTURER)
                 : new ContentItem(getString(R.string.manufacture), ap.getManufacturerOUI()));
-        infoItems.add(new ContentItem(getString(R.string.ap_detail_Access_mode), AccessModeUtils.getAccessMode(this, lanDevice)));
+        infoItems.add(new ContentItem(getString(R.string.ap_detail_Access_mode), AccessModeUtils.getConnectTypeLabel(this, lanDevice)));
         infoItems.add(new ContentItem(getString(R.string.software_version), ap.getSoftwareVersion()));
         infoItems.add(new ContentItem(getString(R.string.hardware_version), ap.getHardwareVersion()));
         infoItems.add(new ContentItem(getString(R.string.device_mode), ap.getDeviceType()));
-        infoItems.add(new ContentItem(getString(R.string.mac), DeviceUtils.formatMac(ap.getMac())));
+        infoItems.add(new ContentItem(getString(R.string.mac), DeviceUtils.formatMacAddress(ap.getMac())));
         // lanDevice is non-null here, because this method is only reached through loadData, which
         // returns early on null.
         infoItems.add(new ContentItem(getString(R.string.ip_address), lanDevice.getIp()));

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.business.homepage.view.ApDataCountActivity;
 import com.huawei.netopen.ifield.business.homepage.view.StbConfigurationActivity;
 import com.huawei.netopen.ifield.business.htmlshowtop.ShowHtmlActivity;
 import com.huawei.netopen.ifield.common.dataservice.WeakListenerRegistry;
@@ -259,7 +260,7 @@ public class ApManageActivity extends BaseApManageActivity {
             public void exception(ActionException e) {
                 // A pull refresh must be stopped explicitly. Otherwise its spinner stays visible.
                 if (isShowLoading) {
-                    pullRefreshView.stopRefresh();
+                    pullRefreshView.finishRefresh();
                 } else {
                     dismissLoadingOnUiThread();
                 }
@@ -344,7 +345,7 @@ public class ApManageActivity extends BaseApManageActivity {
         PluginManager pluginOnlincenew = ServiceManager.getInstance().getPluginManager();
         int i = pluginOnlincenew.getDiskDir().lastIndexOf(File.separator);
         String url = "file://" + pluginOnlincenew.getDiskDir().substring(0, i) + "/com.huawei.ifield.apinstall/dist/index.html";
-        String connectType = getString(R.string.access_5g).equals(AccessModeUtils.getAccessMode(this, lanDevice)) ? FREQ_5G : FREQ_24G;
+        String connectType = getString(R.string.access_5g).equals(AccessModeUtils.getConnectTypeLabel(this, lanDevice)) ? FREQ_5G : FREQ_24G;
         String language = LocaleUtil.isArabic() ? "&language=ar" : "";
         intent.putExtra("url", url + "?mac=" + lanDevice.getMac() + "&connectType=" + connectType + language);
         intent.putExtra("mac", lanDevice.getMac());
@@ -366,7 +367,7 @@ public class ApManageActivity extends BaseApManageActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         initViews2();
-        pullRefreshView.bindContentView(this.contentView);
+        pullRefreshView.addContentView(this.contentView);
         LanDeviceCache.getInstance().addDeviceListener(deviceListener);
         apMacAddress = getIntent().getStringExtra("mac");
         refreshApInfo(false);
@@ -415,7 +416,7 @@ public class ApManageActivity extends BaseApManageActivity {
 
             case R.id.rl_running_report:
                 intent = new Intent(this, ApDataCountActivity.class);
-                intent.putExtra("apMac", lanDevice.getMac());
+                intent.putExtra("lanDevice", lanDevice);
                 startActivity(intent);
                 break;
 

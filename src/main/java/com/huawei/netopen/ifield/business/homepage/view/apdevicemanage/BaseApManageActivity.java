@@ -232,7 +232,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         apNameView.setText(deviceName);
         apDeviceAliasView.setText(ApDeviceName);
         apDeviceNameView.setText(lanDevice.getName());
-        macView.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.mac_addr), DeviceUtils.formatMac(lanDevice.getMac())));
+        macView.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.mac_addr), DeviceUtils.formatMacAddress(lanDevice.getMac())));
         downloadUnitView.setText(formatSpeedUnit(lanDevice.getDownSpeed()));
         uploadUnitView.setText(formatSpeedUnit(lanDevice.getUpSpeed()));
         // These placeholders stay until refreshOnlineTime and the AP list reply fill in real
@@ -311,7 +311,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         // 在线
         uploadSpeedView.setText(NetworkUtils2.formatSpeed(lanDevice.getUpSpeed(), SPEED_DECIMAL));
         downloadSpeedView.setText(NetworkUtils2.formatSpeed(lanDevice.getDownSpeed(), SPEED_DECIMAL));
-        staConnectTypeView.setText(AccessModeUtils.getAccessModeText(this, lanDevice));
+        staConnectTypeView.setText(AccessModeUtils.getConnectTypeLabel(this, lanDevice));
         staStatusView.setText(getString(R.string.online));
         // Online devices cannot be deleted, so the delete button is hidden here.
         deleteAp.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
     protected void setApLed(final boolean led) {
         // Without a device there is no MAC to address, so fail at once with a toast.
         if (null == lanDevice) {
-            ToastUtils.showToast(BaseApManageActivity.this, R.string.setting_fail);
+            ToastUtils.showToastResId(BaseApManageActivity.this, R.string.setting_fail);
             return;
         }
         showLoadingOnUiThread();
@@ -481,7 +481,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
                     // On a failed result, roll the switch back to the state it had before the user
                     // toggled it.
                     updateLedSwitch(!led);
-                    ToastUtils.showToast(BaseApManageActivity.this, R.string.setting_fail);
+                    ToastUtils.showToastResId(BaseApManageActivity.this, R.string.setting_fail);
                     Logger2.logError(TAG, "setLedStatus setApLedStatus failed");
                 }
                 dismissLoadingOnUiThread();
@@ -492,7 +492,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
                 // On an exception, roll back the same way and show the mapped error message for
                 // its code.
                 updateLedSwitch(!led);
-                ToastUtils.showMessage(BaseApManageActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
+                ToastUtils.showToast(BaseApManageActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
                 Logger2.logException(TAG, "setLedStatus setApLedStatus exception", exception);
                 dismissLoadingOnUiThread();
             }

@@ -88,7 +88,7 @@ public abstract class DeviceListFragment extends Fragment {
         }
 
         Logger2.infoFormat(TAG, " %s Handling %s local change. ", myClassName, lanDevice.getName());
-        LanDeviceGroups deviceGroups = LanDeviceCache.getInstance().getCachedDevices();
+        LanDeviceGroups deviceGroups = LanDeviceCache.getInstance().getCurrentDevices();
 
         if (deviceGroups != null) {
             showDevices(deviceGroups);

@@ -175,7 +175,7 @@ public class NormalFragment extends Fragment {
         parentLayout = (RelativeLayout) view.findViewById(R.id.parentRelative);
         emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
         ontIconView = view.findViewById(R.id.ont_icon);
-        scrollView.setContent(view);
+        scrollView.addContentView(view);
         // A pull is forwarded to the host. Its indicator is finished in setOpticalData when new
         // data arrives.
         scrollView.setonRefreshListener(TAG, () -> {

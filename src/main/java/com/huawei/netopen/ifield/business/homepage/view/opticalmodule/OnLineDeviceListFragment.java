@@ -92,7 +92,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
 
         private String getSignalText(LanDevice lanDevice) {
             Context context = BaseApplication.getInstance().getBaseContext();
-            return AccessModeUtils.getAccessModeText(context, lanDevice);
+            return AccessModeUtils.getConnectTypeLabel(context, lanDevice);
         }
 
         @Override

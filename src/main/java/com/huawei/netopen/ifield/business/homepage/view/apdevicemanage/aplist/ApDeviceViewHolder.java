@@ -161,7 +161,7 @@ public class ApDeviceViewHolder extends ItemViewHolder<ApDeviceItem> {
             // The icon comes through a callback, so it can be set after bind returns.
             SignalIconHelper.getInstance().getSignalIcon(device, signalView::setImageResource);
 
-            connectTypeView.setText(AccessModeUtils.getConnectType(itemView.getContext(), device));
+            connectTypeView.setText(AccessModeUtils.getConnectTypeLabel(itemView.getContext(), device));
         }
     }
 }

@@ -60,7 +60,7 @@ public abstract class ApListFragment extends Fragment {
         String topic = getClass().getSimpleName();
         if (device != null && !sources.contains(topic)) {
             Logger2.info(logTag, " %s Handling %s local change. ", topic, device.getName());
-            LanDeviceGroups lanDeviceGroups = LanDeviceCache.getInstance().getGroups();
+            LanDeviceGroups lanDeviceGroups = LanDeviceCache.getInstance().getCurrentDevices();
             if (lanDeviceGroups != null) {
                 updateApList(lanDeviceGroups);
             }
@@ -130,7 +130,7 @@ public abstract class ApListFragment extends Fragment {
      * The callback tag is this class's simple name, the same string the listeners compare against.
      */
     private void loadApList(boolean forceSync) {
-        LanDeviceCache.getInstance().loadGroups(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(getClass().getSimpleName()) {
+        LanDeviceCache.getInstance().loadCurrentOrFetch(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(getClass().getSimpleName()) {
 
             @Override
             public void onResult(LanDeviceGroups lanDeviceGroups, boolean fromCache, boolean freshData) {

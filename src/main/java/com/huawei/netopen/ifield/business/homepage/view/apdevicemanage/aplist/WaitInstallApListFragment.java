@@ -75,7 +75,7 @@ public class WaitInstallApListFragment extends Fragment {
             activity.showLoadingOnUiThread();
         }
 
-        NetQualityStatsService.getInstance().queryDevices(
+        NetQualityStatsService.getInstance().fetchOkcList(
             devices -> onDevicesLoaded(activity, isRefresh, devices),
             isRefresh
         );

@@ -74,9 +74,9 @@ public class ApManageWrapper {
         return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "QUERY_AP_CHANNEL", parameter);
     }
 
-    public JSONObject getApLedStatusPacket(String deviceId, String mac) {
+    public JSONObject getApLedStatusPacket(String deviceId, List<String> macList) {
         JSONObject parameter = new JSONObject();
-        parameter.put("MAC", mac);
+        parameter.put("MACList", macList == null ? new JSONArray() : macList);
         return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "GET_AP_LED_STATUS", parameter);
     }
 
