@@ -100,8 +100,8 @@ public class LanDeviceGroups {
             // The group may already exist because a client of this AP was processed first. In that
             // case the device is just appended.
             if (groupsByApMac.containsKey(deviceApMac)) {
-                if (groupsByApMac.get(deviceApMac) != null && groupsByApMac.get(deviceApMac).getDevices() != null) {
-                    groupsByApMac.get(deviceApMac).getDevices().add(lanDevice);
+                if (groupsByApMac.get(deviceApMac) != null && groupsByApMac.get(deviceApMac).getLanDevices() != null) {
+                    groupsByApMac.get(deviceApMac).getLanDevices().add(lanDevice);
                 }
             } else {
                 LanDevice ap = devicesByMac.get(deviceApMac);
@@ -132,14 +132,14 @@ public class LanDeviceGroups {
                     apName = info.getDevName();
                 }
                 LanDeviceInfo groupInfo = new LanDeviceInfo();
-                groupInfo.setMac(deviceApMac);
-                groupInfo.setType(apType);
+                groupInfo.setMacAddress(deviceApMac);
+                groupInfo.setDeviceType(apType);
                 groupInfo.setName(apName);
                 groupInfo.setOnline(isApOnline);
                 groupInfo.setApDeviceType(apType2);
                 groupInfo.setAp(isAp);
 
-                groupInfo.getDevices().add(lanDevice);
+                groupInfo.getLanDevices().add(lanDevice);
                 groupsByApMac.put(deviceApMac, groupInfo);
             }
         }
@@ -147,8 +147,8 @@ public class LanDeviceGroups {
         // Groups made here carry no apDeviceType or AP flag.
         if (lanDevice.isAp() && !groupsByApMac.containsKey(lanDevice.getMac())) {
             LanDeviceInfo deviceInfo = new LanDeviceInfo();
-            deviceInfo.setMac(lanDevice.getMac());
-            deviceInfo.setType("AP");
+            deviceInfo.setMacAddress(lanDevice.getMac());
+            deviceInfo.setDeviceType("AP");
             deviceInfo.setName(lanDevice.getName());
             deviceInfo.setOnline(lanDevice.isOnline());
             groupsByApMac.put(lanDevice.getMac(), deviceInfo);
@@ -263,7 +263,7 @@ public class LanDeviceGroups {
      */
     public List<LanDevice> getGroupDevices(String deviceMac) {
         LanDeviceInfo info = groupsByApMac.get(deviceMac);
-        List<LanDevice> deviceList = info != null ? info.getDevices() : new ArrayList<LanDevice>(0);
+        List<LanDevice> deviceList = info != null ? info.getLanDevices() : new ArrayList<LanDevice>(0);
         // A group's list is sorted in place. The empty list is a fresh copy and is not stored.
         VersionCompareUtils.sortDeviceList(deviceList);
         return deviceList;
@@ -351,7 +351,7 @@ public class LanDeviceGroups {
      */
     public List<LanDevice> getCurrentGroupDevices() {
         LanDeviceInfo info = groupsByApMac.get(GatewayContext.getInstance().getGatewayId());
-        List<LanDevice> deviceList = info != null ? info.getDevices() : new ArrayList<LanDevice>(0);
+        List<LanDevice> deviceList = info != null ? info.getLanDevices() : new ArrayList<LanDevice>(0);
         VersionCompareUtils.sortDeviceList(deviceList);
         return deviceList;
     }

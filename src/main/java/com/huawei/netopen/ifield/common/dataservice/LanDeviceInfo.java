@@ -20,6 +20,12 @@ public class LanDeviceInfo {
     private List<LanDevice> lanDevices = new ArrayList<>();
     private boolean blocked;
 
+    private String name;
+
+    private String apDeviceType;
+
+    private boolean ap;
+
     public String getIpAddress() {
         return ipAddress;
     }
@@ -77,5 +83,17 @@ public class LanDeviceInfo {
 
     public void setBlocked(boolean blocked) {
         this.blocked = blocked;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setApDeviceType(String apDeviceType) {
+        this.apDeviceType = apDeviceType;
+    }
+
+    public void setAp(boolean ap) {
+        this.ap = ap;
     }
 }

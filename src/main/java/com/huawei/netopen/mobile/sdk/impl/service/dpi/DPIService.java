@@ -382,7 +382,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
             return;
         }
 
-        Request request = new Request<>(this, Request.Method.POST,
+        Request<?> request = new Request<>(this, Request.Method.POST,
                 "rest/userinsight-service/consumer/app/v1/homenetworks/query-acceleration", param, callback)
                 .addDeviceId(homenetworkId);
         // The listener parses "appList" and passes the result to the caller. Through
@@ -417,7 +417,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
             return;
         }
 
-        Request request = new Request<>(this, Request.Method.POST,
+        Request<?> request = new Request<>(this, Request.Method.POST,
                 "rest/userinsight-service/consumer/app/v1/homenetworks/users/acceleration", param, callback)
                 .addDeviceId(homenetworkId);
         // Records are read from the "List" key of the response and passed straight to the caller.

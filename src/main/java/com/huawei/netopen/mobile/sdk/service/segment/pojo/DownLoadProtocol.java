@@ -31,6 +31,6 @@ public enum DownLoadProtocol {
     }
 
     public static DownLoadProtocol createDownLoadProtocolByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

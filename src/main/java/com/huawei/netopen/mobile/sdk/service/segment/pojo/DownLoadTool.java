@@ -31,6 +31,6 @@ public enum DownLoadTool {
     }
 
     public static DownLoadTool createDownLoadToolByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

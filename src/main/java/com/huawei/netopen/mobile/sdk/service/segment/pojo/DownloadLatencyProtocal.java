@@ -31,6 +31,6 @@ public enum DownloadLatencyProtocal {
     }
 
     public static DownloadLatencyProtocal createDownloadLatencyProtocalByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

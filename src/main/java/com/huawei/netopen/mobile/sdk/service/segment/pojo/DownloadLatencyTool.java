@@ -31,6 +31,6 @@ public enum DownloadLatencyTool {
     }
 
     public static DownloadLatencyTool createDownloadLatencyToolByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

@@ -31,6 +31,6 @@ public enum TestRange {
     }
 
     public static TestRange createTestRangeByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

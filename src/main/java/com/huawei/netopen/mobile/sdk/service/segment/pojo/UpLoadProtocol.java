@@ -31,6 +31,6 @@ public enum UpLoadProtocol {
     }
 
     public static UpLoadProtocol createUpLoadProtocolByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

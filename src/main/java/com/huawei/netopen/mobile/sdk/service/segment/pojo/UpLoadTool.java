@@ -31,6 +31,6 @@ public enum UpLoadTool {
     }
 
     public static UpLoadTool createUpLoadToolByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

@@ -31,6 +31,6 @@ public enum UploadLatencyProtocal {
     }
 
     public static UploadLatencyProtocal createUploadLatencyProtocalByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }

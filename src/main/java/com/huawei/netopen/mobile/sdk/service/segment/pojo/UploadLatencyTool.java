@@ -31,6 +31,6 @@ public enum UploadLatencyTool {
     }
 
     public static UploadLatencyTool createUploadLatencyToolByindex(int index) {
-        return values()[index];
+        return index >= 0 && index < values().length ? values()[index] : null;
     }
 }
