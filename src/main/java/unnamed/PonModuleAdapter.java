@@ -96,7 +96,7 @@ public class PonModuleAdapter extends BaseAdapter {
         PonModule module = this.modules.get(position);
         // A new item adapter is set on every bind because a recycled row may still show another
         // module's items.
-        PonModuleItemAdapter ponModuleItemAdapter = new PonModuleItemAdapter(context, module.getItems());
+        ModuleInfoAdapter ponModuleItemAdapter = new ModuleInfoAdapter(context, module.getItems());
         holder.moduleListView.setAdapter(ponModuleItemAdapter);
         // Must run after setAdapter, because it measures through the list's current adapter.
         adjustListViewHeight(holder.moduleListView);

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.huawei.netopen.ifield.business.wificonveragesimulation.base.SimulationListener;
 import com.huawei.netopen.ifield.business.wificonveragesimulation.base.SimulationManager;
 import com.huawei.netopen.ifield.business.wificonveragesimulation.entity.OntDeviceItem;
 import com.huawei.netopen.ifield.business.wificonveragesimulation.entity.housedata.Marker;
@@ -97,7 +96,8 @@ public class WifiSimulationRepository extends BasePresenter {
      * Shared by result download and simulation start. Failure logs the message and delivers null;
      * success delivers the result.
      */
-    public static class SimulationCallback implements SimulationListener {
+    public static class SimulationCallback
+            implements com.huawei.netopen.ifield.business.wificonveragesimulation.base.SimulationCallback {
         private final MutableLiveData<SimulationResult> resultLiveData;
 
         public SimulationCallback(MutableLiveData<SimulationResult> resultLiveData) {
@@ -105,13 +105,13 @@ public class WifiSimulationRepository extends BasePresenter {
         }
 
         @Override
-        public void onFailure(String errorMsg) {
+        public void onError(String errorMsg) {
             Logger2.warn(TAG, "Simulation error:%s", errorMsg);
             resultLiveData.postValue(null);
         }
 
         @Override
-        public void onResult(SimulationResult simulationResult) {
+        public void onSuccess(SimulationResult simulationResult) {
             resultLiveData.postValue(simulationResult);
         }
     }

@@ -167,6 +167,16 @@ public final class JsonUtil {
     }
 
     /**
+     * The same for an org.json object: "" for null params, a missing key or a null value.
+     */
+    public static String getParameter(org.json.JSONObject params, String parameter) {
+        if (params == null || params.isNull(parameter)) {
+            return "";
+        }
+        return params.optString(parameter);
+    }
+
+    /**
      * A missing key throws. A key that is present with a null value gives "".
      */
     public static String getString(JSONObject jsonObject, String valueName) {

@@ -322,7 +322,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
     }
 
     private void queryAppList() {
-        ServiceManager.getAppService().queryAllAppList(new Callback<List<AppInfo>>() {
+        ServiceManager.getInsightService().queryAllAppList(new Callback<List<AppInfo>>() {
             @Override
             public void handle(List<AppInfo> appList) {
                 ServiceManager.getInstance().getPluginService().refreshPluginList();

@@ -380,7 +380,7 @@ public final class HtmlShowTopPresenter {
 
         String name = FileUtils.isFeatureDisabled()
                 ? DeviceUtils.getDefaultNameByMac(landev.getMac())
-                : DeviceUtils.getDisplayName(landev,
+                : DeviceUtils.getDeviceDisplayName(landev,
                         null,
                         !AppUtils.isKnownApType(landev.isAp(), landev.getApDeviceType()));
         apInfo.put(KEY_NAME, name);
@@ -410,7 +410,7 @@ public final class HtmlShowTopPresenter {
         JSONObject staInfo = new JSONObject();
         staInfo.put(KEY_MAC, lanDev.getMac());
 
-        staInfo.put(KEY_NAME, DeviceDisplayUtils.getDeviceName(lanDev));
+        staInfo.put(KEY_NAME, DeviceDisplayUtils.getDisplayName(lanDev));
         staInfo.put("accessMode", AccessModeUtils.getConnectType(lanDev));
         staInfo.put(KEY_RSSI, lanDev.getPowerLevel());
 
@@ -737,7 +737,7 @@ public final class HtmlShowTopPresenter {
             pendingTasks++;
             tryCompleteIfReady();
         } else {
-            ServiceManager.getControllerService()
+            ServiceManager.getService()
                     .getLanDeviceMemoName(gatewayMac, menoNameMacList, new Callback<Map<String, LanDeviceMemo>>() {
                         @Override
                         public void handle(Map<String, LanDeviceMemo> response) {
@@ -776,8 +776,8 @@ public final class HtmlShowTopPresenter {
                 // Optical module data is queried only when the uplink mode value is numerically at
                 // or above EPON.
                 if (systemInfo.getUpLinkMode() != null
-                        && AppUtils.toInt(systemInfo.getUpLinkMode().getValue()) >= AppUtils
-                        .toInt(UpLinkMode.EPON.getValue())) {
+                        && AppUtils.parseIntOrMinusOne(systemInfo.getUpLinkMode().getValue()) >= AppUtils
+                        .parseIntOrMinusOne(UpLinkMode.EPON.getValue())) {
                     fetchOpticalModuleInfo(gatewayMac);
                 } else {
                     // With no optical-module query, this step is counted directly. No readiness

@@ -76,7 +76,7 @@ public class ShowHtmlActivity extends WebViewActivity {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAllowContentAccess(false);
         String realUrl = url;
-        if (LocaleUtil.shouldLocalizeUrl()) {
+        if (LocaleUtil.isArabic()) {
             realUrl = LanguageUtils.localizeUrl(url);
         }
 
@@ -124,7 +124,7 @@ public class ShowHtmlActivity extends WebViewActivity {
 
     @Override
     public String getThemeColor() {
-        return ColorUtils.toColorString(getResources().getColor(R.color.theme_color));
+        return ColorUtils.toHexString(getResources().getColor(R.color.theme_color));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     @Override
     public void setBarStyle(String backgroundColor, boolean ifBarFontBlackColor) {
         // js接口
-        if (!ColorUtils.isValidColor(backgroundColor)) {
+        if (!ColorUtils.isHexColor(backgroundColor)) {
             return;
         }
         runOnUiThread(() -> applyStatusBarStyle(backgroundColor, ifBarFontBlackColor));

@@ -58,7 +58,7 @@ public class TopologyActivity extends WebViewActivity {
         webView.getSettings().setAllowContentAccess(false);
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setGeolocationEnabled(false);
-        if (LocaleUtil.shouldLocalizeUrl()) {
+        if (LocaleUtil.isArabic()) {
             url = LanguageUtils.localizeUrl(url);
         }
 
@@ -141,7 +141,7 @@ public class TopologyActivity extends WebViewActivity {
 
     @Override
     public String getThemeColor() {
-        return ColorUtils.toColorString(getResources().getColor(R.color.theme_color));
+        return ColorUtils.toHexString(getResources().getColor(R.color.theme_color));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TopologyActivity extends WebViewActivity {
     @Override
     public void setBarStyle(String backgroundColor, boolean ifBarFontBlackColor) {
         // js接口
-        if (!ColorUtils.isValidColor(backgroundColor)) {
+        if (!ColorUtils.isHexColor(backgroundColor)) {
             return;
         }
         runOnUiThread(() -> applyStatusBarStyle(backgroundColor, ifBarFontBlackColor));

@@ -172,7 +172,7 @@ public class WebJsApi {
     public void getAppTarget(Object msg, CompletionHandler complete) {
         JSONObject ret = new JSONObject();
         ret.put(ERROR_CODE, "0");
-        ret.put("target", FileUtils.isLinkFirm() ? "linkfirm" : "linkhome");
+        ret.put("target", FileUtils.isFeatureDisabled() ? "linkfirm" : "linkhome");
         ret.put("system", "andriod");
         ret.put("version", Build.VERSION.SDK_INT);
         ret.put("isAssistant", true);

@@ -13,13 +13,16 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.base.UIActivity;
-import com.huawei.netopen.ifield.common.utils.logging.Logger2;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
+
+import unnamed.Logger2;
 
 /**
  * 检测应用是否已安装：已安装则直接启动，否则显示下载二维码和下载入口
  */
 public class BestActivity extends UIActivity {
+
+    private static final String LOG_TAG = BestActivity.class.getSimpleName();
 
     private static final String BEST_URL = "http://download.example:7001/index.html";
 
@@ -37,12 +40,12 @@ public class BestActivity extends UIActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_best_qrcode;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         context = this;
         initViews();
         // Runs after initViews because launchIfInstalled toggles the views found there. If the

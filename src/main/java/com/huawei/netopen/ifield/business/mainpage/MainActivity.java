@@ -58,10 +58,10 @@ public class MainActivity extends UIActivity {
         if (fromFragment.equals(toFragment)) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        boolean isAdded = (getSupportFragmentManager().q0(toFragment.getClass().getName()) != null);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        boolean isAdded = (getSupportFragmentManager().findFragmentByTag(toFragment.getClass().getName()) != null);
         currentFragment = toFragment;
-        getSupportFragmentManager().l0();
+        getSupportFragmentManager().executePendingTransactions();
         if (!toFragment.isAdded()) {
             transaction = transaction.hide(fromFragment);
             if (isAdded) {
@@ -70,7 +70,7 @@ public class MainActivity extends UIActivity {
                 transaction = transaction.add(R.id.fl_fragment_container, toFragment, toFragment.getClass().getName());
             }
         } else {
-            transaction = transaction.hide(fromFragment).T(toFragment);
+            transaction = transaction.hide(fromFragment).show(toFragment);
         }
         transaction.commitAllowingStateLoss();
         fromFragment.setUserVisibleHint(false);
@@ -92,7 +92,7 @@ public class MainActivity extends UIActivity {
         DWebView.setWebContentsDebuggingEnabled(true);
         LocaleUtil.applyCurrentLocale();
         initFragments();
-        SystemInfoManager.getInstance().refresh();
+        SystemInfoManager.getInstance().fetchCurrent(null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MainActivity extends UIActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        getSupportFragmentManager().r().v(currentFragment).p(currentFragment).q();
+        getSupportFragmentManager().beginTransaction().detach(currentFragment).attach(currentFragment).commit();
         initFragments();
     }
 

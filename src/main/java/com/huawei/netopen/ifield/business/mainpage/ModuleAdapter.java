@@ -91,7 +91,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         List<String> result = new ArrayList<>();
         for (ModuleItem item : items) {
             if (!TextUtils.isEmpty(item.getName())) {
-                result.add(PluginModules.resolveModuleName(item));
+                result.add(PluginModules.getModuleName(item));
             }
         }
         return result;

@@ -160,7 +160,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                     break;
                 }
                 case MSG_POLL_TRAFFIC:
-                    // The result arrives in showTraffic, which posts the next poll, closing the
+                    // The result arrives in showGatewayTraffic, which posts the next poll, closing the
                     // loop.
                     presenter.loadTraffic();
                     break;
@@ -189,7 +189,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     }
 
     @Override
-    public void setLedState(boolean isOn) {
+    public void setLedChecked(boolean isOn) {
         ledSwitch.setChecked(isOn);
     }
 
@@ -201,21 +201,21 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     }
 
     @Override
-    public void setIpv6Checked(boolean isChecked) {
+    public void setIPv6Checked(boolean isChecked) {
         ipv6Switch.setChecked(isChecked);
     }
 
     @Override
-    public void setIpv6LayoutVisible(boolean isVisible) {
+    public void setIPv6Supported(boolean isVisible) {
         ipv6Layout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onWlanSwitchInfo(List<WlanHardwareSwitchInfo> switchInfoList) {
+    public void showWlanHardwareSwitch(List<WlanHardwareSwitchInfo> switchInfoList) {
     }
 
     @Override
-    public void onNicknameSaved(String name, boolean isFromLocal) {
+    public void setWifiSwitchChecked(String name, boolean isFromLocal) {
     }
 
     /**
@@ -223,7 +223,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
      * downstream plus upstream traffic, e.g. 300 + 200 is formatted as 500.
      */
     @Override
-    public void showTraffic(GatewayTraffic traffic) {
+    public void showGatewayTraffic(GatewayTraffic traffic) {
         // A null result leaves the texts unchanged, but the next poll is still scheduled below.
         if (traffic != null) {
             String totalFlow = getString(R.string.total_flow) + ":  ";
@@ -233,8 +233,8 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                 uploadSpeedText.setText(DeviceUtils.formatSize(traffic.getUpSpeed()));
 
                 downloadUnitText.setText(
-                        NetworkUtils2.formatSpeedUnit(this, traffic.getDownSpeed()));
-                uploadUnitText.setText(NetworkUtils2.formatSpeedUnit(this, traffic.getUpSpeed()));
+                        NetworkUtils2.getSpeedUnit(this, traffic.getDownSpeed()));
+                uploadUnitText.setText(NetworkUtils2.getSpeedUnit(this, traffic.getUpSpeed()));
 
                 totalFlowText.setText(
                         String.format(
@@ -314,7 +314,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
             case R.id.rl_device_info: {
                 Intent intent3 = new Intent(this, OntDetailActivity.class);
                 intent3.putExtra("ont", ont);
-                // ont stays null until the first updateOnt, so the memo name is added only once
+                // ont stays null until the first showOntInfo, so the memo name is added only once
                 // data has loaded.
                 if (this.ont != null) {
                     intent3.putExtra("memoName", ont.getMemoName());
@@ -340,11 +340,11 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     }
 
     @Override
-    public void updateOnt(Ont ont) {
+    public void showOntInfo(Ont ont) {
         dismissLoadingOnUiThread();
         this.ont = ont;
         ontIcon.setImageResource(DeviceUtils.getDeviceIconRes(this, ont.getType()));
-        showOntInfo(ont);
+        bindOntInfo(ont);
         updateOnlineState(ont.getStatus());
 
         // Without a MAC in the data, the value set in initViews from the current token stays
@@ -371,9 +371,9 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
         // when the reported value equals LedStatus.ON.
         if (STATUS_NORMAL.equals(ont.getStatus())) {
             scheduleUptimeTick(ont.getOnlineTime());
-            setLedChecked(LedStatus.ON.getValue().equals(ont.getLed()));
+            applyLedChecked(LedStatus.ON.getValue().equals(ont.getLed()));
         } else {
-            setLedChecked(false);
+            applyLedChecked(false);
         }
 
         updateChannelSwitchVisibility(ont);
@@ -492,7 +492,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
             dataCountLayout.setVisibility(View.VISIBLE);
         }
 
-        // The loading dialog stays until updateOnt or a failure dismisses it.
+        // The loading dialog stays until showOntInfo or a failure dismisses it.
         showLoadingOnUiThread();
 
         downloadSpeedText.setText(EMPTY_VALUE);
@@ -576,12 +576,12 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                 } else {
                     ont.setName(name);
                 }
-                updateOnt(ont);
+                showOntInfo(ont);
             }
         };
         presenter = new GatewayInfoPresenter();
-        presenter.attachView(this, this);
-        presenter.loadData();
+        presenter.init(this, this);
+        presenter.loadGatewayInfo();
         presenter.loadTraffic();
     }
 
@@ -650,9 +650,9 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
 
         // In the trial version the switch is flipped back instead of sending a request.
         if (AppUtils.checkTrialVersion(OntManageActivity.this)) {
-            setIpv6Checked(!isChecked);
+            setIPv6Checked(!isChecked);
         } else {
-            presenter.setIpv6Enabled(isChecked);
+            presenter.changeIPv6Status(isChecked);
         }
 
     }
@@ -660,9 +660,9 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     private void onLedSwitchChanged(SwitchButton buttonView, boolean isChecked) {
         showLoadingOnUiThread();
         // The switch returns to its previous position at once. Only the presenter's later
-        // setLedState shows the new state.
-        setLedState(!isChecked);
-        presenter.setLed(isChecked);
+        // setLedChecked shows the new state.
+        setLedChecked(!isChecked);
+        presenter.setLedStatus(isChecked);
     }
 
     private void onChannelSwitchClicked(View view) {
@@ -676,7 +676,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     /**
      * Turning off goes through uncheckLed as well.
      */
-    private void setLedChecked(boolean isOn) {
+    private void applyLedChecked(boolean isOn) {
         ledSwitch.setChecked(isOn);
         if (!isOn) {
             uncheckLed();
@@ -828,7 +828,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
         startActivity(intent);
     }
 
-    private void showOntInfo(Ont ont) {
+    private void bindOntInfo(Ont ont) {
         // With local login the nickname text is left as it was.
         if (!BaseApplication.getInstance().isLocalLogin()) {
             nicknameText.setText(ont.getMemoName());

@@ -179,7 +179,7 @@ public class CustomHouseActivity extends UIActivity {
         nextButton = findViewById(R.id.iv_next);
         paintView.setImageViewTag(previousButton, nextButton);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         verticalScroll = findViewById(R.id.my_scrollview);
         verticalScroll.setView(paintView);
         horizontalScroll = findViewById(R.id.my_horizontal_scrollview);
@@ -912,7 +912,7 @@ public class CustomHouseActivity extends UIActivity {
         Bitmap bitmap = ScreenshotUtils.viewToBitmap(paintView);
         // Cropped to the drawn image's bounds so the stored picture excludes the empty canvas
         // around the house.
-        bitmap = ScreenshotUtils.cropBitmap(bitmap,
+        bitmap = WiFiSimulationActivity.cropBitmap(bitmap,
                 paintView.getImageHeight(),
                 paintView.getImageWidth(),
                 paintView.getBitmapTop(),

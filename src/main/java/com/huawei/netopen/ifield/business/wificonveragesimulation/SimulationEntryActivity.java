@@ -20,6 +20,7 @@ import com.huawei.netopen.ifield.common.view.CustomDialog;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.DownloadWiFiSimulationResultParam;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationResult;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationResultType;
+import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationTaskResult;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class SimulationEntryActivity extends UIActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItemPosition = layoutManager.C2();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int itemCount = layoutManager.getItemCount();
                 // Adds the footer only when the last item is visible, the list is not empty and
                 // the scroll actually moved. Layout passes with dy 0 therefore do not trigger it.
@@ -162,7 +163,7 @@ public class SimulationEntryActivity extends UIActivity {
                       .downloadWiFiSimulationResult(downloadParam, new DownloadResultCallback(this, item));
     }
 
-    private void onSolutionsLoaded(List<SimulationTaskResultRecyclerItem> items) {
+    private void onSolutionsLoaded(List<SimulationTaskResult> items) {
         if (solutionAdapter == null) {
             return;
         }
@@ -190,11 +191,11 @@ public class SimulationEntryActivity extends UIActivity {
             showOldHelpDialog();
             return;
         }
-        if (helpDialogFragment != null && helpDialogFragment.W0()) {
+        if (helpDialogFragment != null && helpDialogFragment.isAdded()) {
             return;
         }
         helpDialogFragment = new SimulationHelpDialogFragment();
-        helpDialogFragment.w3(getSupportFragmentManager(), "dialog");
+        helpDialogFragment.show(getSupportFragmentManager(), "dialog");
     }
 
     private void showOldHelpDialog() {

@@ -134,9 +134,9 @@ public class WiFiSimulationActivity extends UIActivity {
      */
     private void bindViewModels() {
         viewModel.fetchDeviceList();
-        viewModel.getDeviceList().j(this, this::onDevicesLoaded);
-        viewModel.getHouseData().j(this, this::onHouseDataLoaded);
-        viewModel.getSimulationResult().j(this, this::onSimulationResult);
+        viewModel.getDeviceList().observe(this, this::onDevicesLoaded);
+        viewModel.getHouseData().observe(this, this::onHouseDataLoaded);
+        viewModel.getSimulationResult().observe(this, this::onSimulationResult);
     }
 
     /**
@@ -181,12 +181,12 @@ public class WiFiSimulationActivity extends UIActivity {
         leftArrow = findViewById(R.id.iv_device_left_arrow);
         rightArrow = findViewById(R.id.iv_device_right_arrow);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(0);
+        layoutManager.setOrientation(0);
         deviceRecyclerView = findViewById(R.id.rv_device_select);
         deviceRecyclerView.setLayoutManager(layoutManager);
         deviceAdapter = new SimulationDeviceAdapter(this);
         deviceRecyclerView.setAdapter(deviceAdapter);
-        deviceRecyclerView.u(new RecyclerView.OnScrollListener() {
+        deviceRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -194,15 +194,15 @@ public class WiFiSimulationActivity extends UIActivity {
                 if (deviceAdapter.getItemCount() <= VISIBLE_DEVICE_COUNT) {
                     return;
                 }
-                if (layoutManager.C2() == ARROW_SCROLL_STEP) {
+                if (layoutManager.findLastVisibleItemPosition() == ARROW_SCROLL_STEP) {
                     leftArrow.setImageResource(R.drawable.ic_arrow_left_dash);
                 }
-                if (layoutManager.y2() == deviceAdapter.getItemCount() - SCROLL_MARGIN_ITEMS) {
+                if (layoutManager.findFirstVisibleItemPosition() == deviceAdapter.getItemCount() - SCROLL_MARGIN_ITEMS) {
                     rightArrow.setImageResource(R.drawable.ic_arrow_right_dash);
                 }
             }
         });
-        deviceRecyclerView.u(new RecyclerView.OnScrollListener() {
+        deviceRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -216,7 +216,7 @@ public class WiFiSimulationActivity extends UIActivity {
                 }
             }
         });
-        deviceRecyclerView.t(new MarkerDragListener());
+        deviceRecyclerView.addOnItemTouchListener(new MarkerDragListener());
 
         // viewMode must be read before updateTopButtons and loadIntentData, because both branch on
         // it.
@@ -347,7 +347,7 @@ public class WiFiSimulationActivity extends UIActivity {
 
     private void onDevicesLoaded(List devices) {
         deviceViewModel.loadDevices();
-        deviceViewModel.getPendingDevices().j(this, pending -> filterDevices(devices, pending));
+        deviceViewModel.getPendingDevices().observe(this, pending -> filterDevices(devices, pending));
     }
 
     private void onHouseDataLoaded(HouseData houseData) {
@@ -501,7 +501,7 @@ public class WiFiSimulationActivity extends UIActivity {
             // A house coming from the custom editor arrives as JSON in CUSTOM_HOUSE_INFO, and the
             // plan is marked custom.
             if (getIntent().getBooleanExtra("IS_FROM_CUSTOM_ACTIVITY", false)) {
-                viewModel.getHouseData().q(FastJsonAdapter.parseObject(getIntent().getStringExtra("CUSTOM_HOUSE_INFO"), HouseData.class));
+                viewModel.getHouseData().setValue(FastJsonAdapter.parseObject(getIntent().getStringExtra("CUSTOM_HOUSE_INFO"), HouseData.class));
                 houseView.setCustom(true);
             }
             house = (House) getIntent().getSerializableExtra("simulationHouse");
@@ -594,9 +594,9 @@ public class WiFiSimulationActivity extends UIActivity {
         PermissionHelper.getInstance().requestStorage(this, new PermissionHelper.SimpleCallback() {
             @Override
             public void onGranted() {
-                String imagePath = FileUtils.saveBase64Image(screenshotBase64, fileName);
+                String imagePath = FileUtils.decodeAndSaveImage(screenshotBase64, fileName);
                 if (imagePath != null) {
-                    FileUtils.notifyMediaScanner(new File(imagePath));
+                    FileUtils.scanMediaFile(new File(imagePath));
                     ToastUtils.showToast(getBaseContext(), getString(R.string.simulation_save_long_screenshot_tip));
                 } else {
                     ToastUtils.showToast(getBaseContext(), getString(R.string.download_failed));
@@ -677,7 +677,7 @@ public class WiFiSimulationActivity extends UIActivity {
             return;
         }
         SimulationOperationGuideDialogFragment fragment = new SimulationOperationGuideDialogFragment();
-        fragment.w3(l0(), "guide");
+        fragment.show(getSupportFragmentManager(), "guide");
         AccountConfig.putBoolean("common", GUIDE_SHOWN_KEY, true);
     }
 
@@ -710,7 +710,7 @@ public class WiFiSimulationActivity extends UIActivity {
     }
 
     private void showSaveDialog() {
-        new InputDialog.Builder(this).setTitle(getString(R.string.save_scheme)).setDefaultText(defaultSolutionName())
+        new InputDialog.InputDialogBuilder(this).setTitle(getString(R.string.save_scheme)).setDefaultText(defaultSolutionName())
                 .setHint(getString(R.string.input_scheme_hint)).setPositiveText(getString(R.string.save))
                 .setNegativeText(getString(R.string.cancel)).setCallback(new InputDialog.InputCallback() {
                     @Override
@@ -830,7 +830,7 @@ public class WiFiSimulationActivity extends UIActivity {
         // Every run starts from the default scale until its result supplies a new one.
         scale = DEFAULT_SCALE;
         houseView.setMarkTooCloseDevice(true);
-        houseView.checkTooCloseDevices();
+        houseView.hasMarkedPairs();
         if (houseView.hasMarkedPairs()) {
             DialogHelper.showMessageDialog(this, getString(R.string.notice), getString(R.string.simulation_distance_too_close_tip),
                     new CommonDialog.ConfirmCallback() {
@@ -974,7 +974,7 @@ public class WiFiSimulationActivity extends UIActivity {
                     if (childView == null) {
                         return false;
                     }
-                    int position = rv.t0(childView);
+                    int position = rv.getChildAdapterPosition(childView);
                     // The touched child is mapped back to an entry of the adapter's current device
                     // list.
                     dragItem = (OntDeviceItem) deviceAdapter.getDevices().get(position);

@@ -14,8 +14,9 @@ import com.huawei.netopen.ifield.business.homepage.presenter.ApConnectPresenterI
 import com.huawei.netopen.ifield.business.homepage.pojo.ApDetail;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
+import com.huawei.netopen.ifield.common.utils.DateUtils;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
-import com.huawei.netopen.ifield.library.utils.ChartUtils;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
 import com.huawei.netopen.ifield.library.view.CurveChartView;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
@@ -84,7 +85,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The device to show is read from the "lanDevice" extra, the same key ApListActivity uses
         // when it opens device details.
         lanDevice = getIntent().getParcelableExtra("lanDevice");
@@ -133,15 +134,15 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                 weekLayout.setVisibility(View.GONE);
                 // The speed texts are read from the chart whose layout was just shown, so
                 // switching tabs swaps the figures without a new query.
-                downSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeed(daySpeedChart.getDownData()));
-                upSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeed(daySpeedChart.getUpData()));
+                downSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
                 dayRadio.setSelected(true);
                 weekRadio.setSelected(false);
             } else {
                 dayLayout.setVisibility(View.GONE);
                 weekLayout.setVisibility(View.VISIBLE);
-                downSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeed(weekSpeedChart.getDownData()));
-                upSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeed(weekSpeedChart.getUpData()));
+                downSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getUpData(), 2, true));
                 dayRadio.setSelected(false);
                 weekRadio.setSelected(true);
 
@@ -204,12 +205,12 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                     temp = down > temp ? down: temp;
                     daysDate.add(item.getDate());// 日期
                 }
-                String unit = ChartUtils.getSpeedUnit(temp);
+                String unit = NetworkUtils2.getSpeedUnit(this, temp);
                 // Six Y ticks at 0, offset, ..., 5*offset keep the top tick near the peak; e.g. a
                 // peak of 100 gives offset roundValue(20).
-                Float offset = ChartUtils.roundValue(temp / 5);
+                Float offset = AppUtils.roundToTwoDecimals(temp / 5);
                 for (int i = 0; i < 6; i++) {// 图例
-                    lengends.add(ChartUtils.roundValue(offset * i));
+                    lengends.add(AppUtils.roundToTwoDecimals(offset * i));
                 }
                 // Series order is up first, then down.
                 daysSpeed.add(listUp);
@@ -217,7 +218,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
 
                 weekSpeedChart.setXLabels(daysDate);
                 weekSpeedChart.setYLabels(lengends);
-                weekSpeedChart.setYLabelUint(unit);
+                weekSpeedChart.setYLabelUnit(unit);
                 weekSpeedChart.setDatas(daysSpeed);
                 weekSpeedChart.postInvalidate();
             }
@@ -238,17 +239,17 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                     temp = up > temp ? up : temp;
                     temp = down > temp ? down : temp;
                     // X labels here are clock times formatted as HH:mm rather than dates.
-                    weekDate.add(ChartUtils.formatDate("HH:mm", item.getTime()));// 时间
+                    weekDate.add(DateUtils.formatMillis("HH:mm", item.getTime()));// 时间
                 }
-                Float offset = ChartUtils.roundValue(temp / 5);
+                Float offset = AppUtils.roundToTwoDecimals(temp / 5);
                 for (int i = 0; i < 6; i++) {// 图例
-                    lengends.add(ChartUtils.roundValue(offset * i));
+                    lengends.add(AppUtils.roundToTwoDecimals(offset * i));
                 }
                 weekSpeed.add(listUp);
                 weekSpeed.add(listDown);
                 daySpeedChart.setXLabels(weekDate);
                 daySpeedChart.setYLabels(lengends);
-                daySpeedChart.setYLabelUint(ChartUtils.getSpeedUnit(temp));
+                daySpeedChart.setYLabelUnit(NetworkUtils2.getSpeedUnit(this, temp));
                 daySpeedChart.setDatas(weekSpeed);
                 // Only this chart is put into day mode.
                 daySpeedChart.setDay(true);
@@ -257,11 +258,11 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
 
             // 统计： 上行 下行速率
             if (daySpeedChart.getVisibility() == View.VISIBLE) {
-                downSpeedText.setText(NetworkUtils2.formatSpeed(daySpeedChart.getDownData()));
-                upSpeedText.setText(NetworkUtils2.formatSpeed(daySpeedChart.getUpData()));
+                downSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
             } else {
-                downSpeedText.setText(NetworkUtils2.formatSpeed(weekSpeedChart.getDownData()));
-                upSpeedText.setText(NetworkUtils2.formatSpeed(weekSpeedChart.getUpData()));
+                downSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getUpData(), 2, true));
             }
 
         }

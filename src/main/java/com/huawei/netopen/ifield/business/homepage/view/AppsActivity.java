@@ -9,20 +9,20 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 
 public class AppsActivity extends UIActivity {
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         AppsFragment fragment = new AppsFragment();
-        q().a().a(R.id.settings_frame, fragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.settings_frame, fragment).commit();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected void setStatusBarStyle(final int barColor, final boolean translucent, final boolean dark) {
+    protected void setStatusBar(final int barColor, final boolean translucent, final boolean dark) {
         final int color = R.color.theme_color;
-        super.setStatusBarStyle(color, false, dark);
+        super.setStatusBar(color, false, dark);
     }
 
     @Override

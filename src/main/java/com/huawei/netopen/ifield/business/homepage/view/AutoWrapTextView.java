@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.huawei.netopen.ifield.AppResources;
+import com.huawei.linkhome.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class AutoWrapTextView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutoWrapTextViewStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoWrapTextViewStyle);
         paddingLeft = a.getDimensionPixelSize(2, 0);
         paddingRight = a.getDimensionPixelSize(3, 0);
         paddingTop = a.getDimensionPixelSize(4, 0);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.pojo.WpsGuideEntity;
 import com.huawei.netopen.ifield.common.base.UIActivity;
-import com.huawei.netopen.ifield.common.utils.DeviceCapabilityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +116,7 @@ public class ChooseInstallDeviceType extends UIActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        this.setFeatureEnabled(false);
+        this.setTitleBarVisible(false);
         Intent intent = getIntent();
         this.okcCapable = intent.getBooleanExtra("okcCapability", false);
         initViews();
@@ -136,7 +135,7 @@ public class ChooseInstallDeviceType extends UIActivity {
         }
         // B671 and B675 are added here, but fillGridData skips both through isHiddenDevice, so
         // they do not reach the grid.
-        if (DeviceCapabilityUtils.isB67xSupported()) {
+        if (DeviceUtils.isGatewayModel()) {
             this.guideEntities.add(new WpsGuideEntity("B671", R.drawable.app2_b671_1e3w));
             this.guideEntities.add(new WpsGuideEntity("B675", R.drawable.app2_b675_1e3w));
         }

@@ -43,14 +43,14 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
     private FrequencyContract.FrequencyPresenter presenter;
 
     /**
-     * The loading state shown here is dismissed by onSwitchStateLoaded or
-     * onHardwareSwitchInfoLoaded.
+     * The loading state shown here is dismissed by setWifiSwitchChecked or
+     * showWlanHardwareSwitch.
      */
     private void initPresenter() {
         showLoading();
         presenter = new GatewayInfoPresenter();
-        presenter.attach(this, this);
-        presenter.start();
+        presenter.init(this, this);
+        presenter.loadWlanHardwareSwitch();
     }
 
     private void initViews() {
@@ -72,7 +72,7 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
     }
 
     @Override
-    public void onSwitchStateLoaded(String radioType, boolean enabled) {
+    public void setWifiSwitchChecked(String radioType, boolean enabled) {
         dismissLoading();
         // A null radio type is ignored. Any value other than the 5G one is applied to the 2.4G
         // switch.
@@ -86,22 +86,22 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
     }
 
     @Override
-    public void onSavingChanged(boolean saving) {
+    public void setIPv6Checked(boolean saving) {
 
     }
 
     @Override
-    public void onEnabledChanged(boolean enabled) {
+    public void setIPv6Supported(boolean enabled) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void setLedChecked(boolean loading) {
 
     }
 
     @Override
-    public void onHardwareSwitchInfoLoaded(List<WlanHardwareSwitchInfo> hardwareSwitchInfos) {
+    public void showWlanHardwareSwitch(List<WlanHardwareSwitchInfo> hardwareSwitchInfos) {
         dismissLoading();
         // Only radios present in the list get their row, switch and divider shown, with the status
         // text hidden. Other radio types are ignored, and rows for missing radios keep the layout
@@ -126,12 +126,12 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
     }
 
     @Override
-    public void onTrafficLoaded(GatewayTraffic traffic) {
+    public void showGatewayTraffic(GatewayTraffic traffic) {
 
     }
 
     @Override
-    public void onOntLoaded(Ont ont) {
+    public void showOntInfo(Ont ont) {
 
     }
 
@@ -172,7 +172,7 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
                 } else {
                     // Turning a radio on is sent right away, with no confirmation.
                     showLoading();
-                    presenter.setRadioEnabled(RadioType.G2P4.getValue(), isChecked);
+                    presenter.setWifiHardwareSwitch(RadioType.G2P4.getValue(), isChecked);
                 }
             }
 
@@ -191,7 +191,7 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
                     confirmSwitchOff(false, isChecked);
                 } else {
                     showLoading();
-                    presenter.setRadioEnabled(RadioType.G5.getValue(), isChecked);
+                    presenter.setWifiHardwareSwitch(RadioType.G5.getValue(), isChecked);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class FrequencySwitchActivity extends UIActivity implements FrequencyCont
                     @Override
                     public void confirm() {
                         showLoading();
-                        presenter.setRadioEnabled(is24G ? RadioType.G2P4.getValue() : RadioType.G5.getValue(), enable);
+                        presenter.setWifiHardwareSwitch(is24G ? RadioType.G2P4.getValue() : RadioType.G5.getValue(), enable);
                     }
                 });
     }

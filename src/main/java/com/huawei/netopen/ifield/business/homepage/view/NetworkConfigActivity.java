@@ -132,7 +132,7 @@ public class NetworkConfigActivity extends SecureBaseActivity {
         // target the same way, so the read and the write address the same device.
         String token = BaseApplication.getInstance().getSelectedDeviceId();
         if (TextUtils.isEmpty(token)) {
-            token = BaseApplication.getInstance().getDefaultDeviceId();
+            token = BaseApplication.getInstance().getCurrentToken();
         }
 
         ServiceManager.getInstance().getInternetWanInfo(token, true, new Callback<InternetWanInfo>() {
@@ -368,7 +368,7 @@ public class NetworkConfigActivity extends SecureBaseActivity {
     private void saveWanInfo() {
         String token = BaseApplication.getInstance().getSelectedDeviceId();
         if (TextUtils.isEmpty(token)) {
-            token = BaseApplication.getInstance().getDefaultDeviceId();
+            token = BaseApplication.getInstance().getCurrentToken();
         }
         // Only the fields of the selected mode are set; the others stay unset on the request.
         // Values are trimmed the same way validateAndSave checked them.
@@ -462,7 +462,7 @@ public class NetworkConfigActivity extends SecureBaseActivity {
         bindIpAddressField();
         // Without edit permission the confirm button is hidden, so saveWanInfo cannot be reached
         // and the page is read-only.
-        confirm.setVisibility(BaseApplication.getInstance().isNetworkConfigEditable() ? View.VISIBLE : View.GONE);
+        confirm.setVisibility(BaseApplication.getInstance().hasPermission() ? View.VISIBLE : View.GONE);
 
     }
 

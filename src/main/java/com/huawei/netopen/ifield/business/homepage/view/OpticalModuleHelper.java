@@ -103,11 +103,11 @@ public final class OpticalModuleHelper {
 
     private static List<Endpoint> buildWanItems(ServiceGroup serviceGroup) {
         List<Endpoint> endpoints = new ArrayList<>();
-        endpoints.add(serviceGroup.getSettings().getTxPower());
-        endpoints.add(serviceGroup.getSettings().getRxPower());
-        endpoints.add(serviceGroup.getSettings().getVoltage());
-        endpoints.add(serviceGroup.getSettings().getCurrent());
-        endpoints.add(serviceGroup.getSettings().getTemperature());
+        endpoints.add(serviceGroup.getSettings().getPrimary());
+        endpoints.add(serviceGroup.getSettings().getSecondary());
+        endpoints.add(serviceGroup.getSettings().getTertiary());
+        endpoints.add(serviceGroup.getSettings().getFallback());
+        endpoints.add(serviceGroup.getSettings().getEmergency());
         return endpoints;
     }
 

@@ -45,7 +45,7 @@ public class PhotoActivity extends UIActivity {
         // refers to the same file.
         imagePaths.addAll(list);
         for(String s : list) {
-            bitmaps.add(BitmapUtils.decodeBitmap(s, reqWidth, reqHeight));
+            bitmaps.add(BitmapUtils.getBitmap(s, reqWidth, reqHeight));
         }
     }
 

@@ -147,16 +147,16 @@ public class UserFeedBackListActivity extends UIActivity {
 
     private void showTimeOrderDialog() {
         NetworkSettings borderSet = new NetworkSettings();
-        borderSet.setTitle(getString(R.string.general_user));
-        borderSet.setConfirmText(getString(R.string.confirm));
-        borderSet.setCancelText(getString(R.string.cancel));
+        borderSet.setLabel(getString(R.string.general_user));
+        borderSet.setMask(getString(R.string.confirm));
+        borderSet.setGateway(getString(R.string.cancel));
         // The dialog preselects timeOrder.ordinal() and maps the chosen index back through
         // values(), so choices must follow the declaration order of FeedbackTimeOrder.
         String[] choices = new String[2];
         choices[0] = getString(R.string.earliest_report_time);
         choices[1] = getString(R.string.latest_report_time);
 
-        DialogHelper.showSingleChoiceDialog(this, borderSet, timeOrder.ordinal(), choices,
+        DialogHelper.showChoiceDialog(this, borderSet, timeOrder.ordinal(), choices,
                 new CommonDialog.ChoiceCallback() {
             @Override
             public void onCancel() {
@@ -164,7 +164,7 @@ public class UserFeedBackListActivity extends UIActivity {
             }
 
             @Override
-            public void onChoose(int which) {
+            public void onSelect(int which) {
                 // Only indices within choices are mapped to an order.
                 if (choices.length > which) {
                     timeOrder = FeedbackTimeOrder.values()[which];

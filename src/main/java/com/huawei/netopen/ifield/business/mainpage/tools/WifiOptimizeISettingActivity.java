@@ -15,7 +15,7 @@ import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.utils.WifiModeUtils;
-import com.huawei.netopen.ifield.common.view.ChoiceDialog;
+import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.InputDialog;
 import com.huawei.netopen.ifield.common.view.SelectDialogs;
 import com.huawei.netopen.ifield.library.view.SwitchButton;
@@ -81,7 +81,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         // options come from. It is -1 when that label is not in the array.
         String rawBandwidth = apInfo.getFrequencyWidth();
         int selectedIndex = Arrays.asList(getResources().getStringArray(getBandwidthArrayRes())).indexOf(WifiModeUtils.convertBandwidth(rawBandwidth));
-        new SelectDialogs.SelectDialogBuilder(this).setCallback(new ChoiceDialog.ChoiceCallback() {
+        new SelectDialogs.SelectDialogBuilder(this).setCallback(new CommonDialog.ChoiceCallback() {
             @Override
             public void onSelect(int which) {
                 String[] array = getResources().getStringArray(getBandwidthArrayRes());
@@ -391,7 +391,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         if (checkItem < 0) {
             checkItem = transmitPowerOptions.length - 1;
         }
-        new SelectDialogs.SelectDialogBuilder(this).setCallback(new ChoiceDialog.ChoiceCallback() {
+        new SelectDialogs.SelectDialogBuilder(this).setCallback(new CommonDialog.ChoiceCallback() {
             @Override
             public void onSelect(int which) {
                 if (which >= 0 && which < transmitPowerOptions.length) {

@@ -62,12 +62,12 @@ public final class WlanOptimizeSupportChecker {
      * @param callback Callback param
      */
     public static void checkRadioOptimizeSupport(final int resId, final Callback<Boolean> callback) {
-        // The decision rests on isSupported(resId) after the query completes. The returned boolean
+        // The decision rests on the queried feature once the query completes. The returned boolean
         // is only logged. A failed query answers false.
         FeatureConfig.getInstance().queryFeature("SUPPORT_RADIO_OPTIMIZE", new CallbackTypes.EmptyCallback<Boolean>() {
             @Override
             public void handle(Boolean aBoolean) {
-                if (FeatureConfig.getInstance().isSupported(resId)) {
+                if (FeatureConfig.getInstance().isSupported("SUPPORT_RADIO_OPTIMIZE")) {
                     checkPlatformWhiteList(callback);
                 } else {
                     Logger2.warn(TAG, "SUPPORT_RADIO_OPTIMIZE support is %s ", aBoolean);

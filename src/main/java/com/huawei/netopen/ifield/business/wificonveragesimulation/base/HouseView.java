@@ -684,7 +684,7 @@ public class HouseView extends View {
     private int getColorForValue(double value) {
         // Interpolates between the result's max and min G2P4 values, so simulationResult must not
         // be null.
-        return SignalColor.interpolateColor(value,
+        return SignalColor.getSignalColor(value,
                 simulationResult.getG2P4MaxValue(),
                 simulationResult.getG2P4MinValue());
 

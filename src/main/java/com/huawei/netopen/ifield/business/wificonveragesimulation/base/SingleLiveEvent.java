@@ -1,46 +1,46 @@
 package com.huawei.netopen.ifield.business.wificonveragesimulation.base;
 
-import androidx.annotation.k0;
-import androidx.annotation.n0;
-import androidx.lifecycle.k;
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Logger2;
 
 /**
- * Delivers each value passed through q at most once. q raises pending, and the first wrapped
+ * Delivers each value passed through setValue at most once. setValue raises pending, and the first wrapped
  * observer to clear it forwards the value.
  */
-public class SingleLiveEvent<T> extends p<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private static final String TAG = SingleLiveEvent.class.getSimpleName();
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void j(@n0 k owner, @n0 final q<? super T> observer) {
-        if (h()) {
+    public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+        if (hasActiveObservers()) {
             Logger2.warn(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.j(owner, t -> {
+        super.observe(owner, t -> {
             if (pending.compareAndSet(true, false)) {
-                observer.a(t);
+                observer.onChanged(t);
             }
         });
     }
 
     @Override
-    public void q(T t) {
+    public void setValue(T t) {
         pending.set(true);
-        super.q(t);
+        super.setValue(t);
     }
 
-    @k0
+    @MainThread
     public void call() {
         // Passes null, so observers receive a null value.
-        q(null);
+        setValue(null);
     }
 }

@@ -45,19 +45,19 @@ public class PresetSimulationHouseFragment extends BaseFragment {
     }
 
     private void initViews(View root) {
-        this.adapter = new HouseAdapter(this.Q());
+        this.adapter = new HouseAdapter(this.getContext());
         this.adapter.setOnHouseClickListener((house) -> {
             this.openSimulation(house);
         });
         this.houseList = (RecyclerView)root.findViewById(R.id.lv_house);
         // The column count matches SPAN_COUNT.
-        this.layoutManager = new GridLayoutManager(this.Q(), 2);
+        this.layoutManager = new GridLayoutManager(this.getContext(), 2);
         this.houseList.setLayoutManager(this.layoutManager);
         this.houseList.setAdapter(this.adapter);
     }
 
     private void openSimulation(WiFiSimulationHouseInfo house) {
-        Intent intent = new Intent(this.Q(), WiFiSimulationActivity.class);
+        Intent intent = new Intent(this.getContext(), WiFiSimulationActivity.class);
         Bundle bundle = new Bundle();
         // House must stay Serializable to travel in the bundle.
         bundle.putSerializable("simulationHouse", new House(house));
@@ -117,7 +117,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
             // For example, 20 items with 8 attached children trigger at 12.
             int childCount = recyclerView.getChildCount();
             int itemCount = PresetSimulationHouseFragment.this.adapter.getItems().size();
-            int lastVisibleItem = PresetSimulationHouseFragment.this.layoutManager.y2();
+            int lastVisibleItem = PresetSimulationHouseFragment.this.layoutManager.findFirstVisibleItemPosition();
             // Blocks a second request while one is in flight, since scroll callbacks keep coming.
             if (PresetSimulationHouseFragment.this.loading) {
                 Logger2.info(PresetSimulationHouseFragment.TAG, "refreshing in progress");
@@ -143,7 +143,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
                                 PresetSimulationHouseFragment.this.appendHouses(any);
                             }
                             PresetSimulationHouseFragment.this.houseList.removeOnScrollListener(PresetSimulationHouseFragment.this.loadMoreListener);
-                            ToastUtils.showToastResId(PresetSimulationHouseFragment.this.Q(), R.string.no_more_data);
+                            ToastUtils.showToastResId(PresetSimulationHouseFragment.this.getContext(), R.string.no_more_data);
                         }
 
                     }
@@ -154,7 +154,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
                         // Clearing the flag with the listener still attached lets the next scroll
                         // retry.
                         PresetSimulationHouseFragment.this.loading = false;
-                        ToastUtils.showToastResId(PresetSimulationHouseFragment.this.Q(), R.string.data_load_failed);
+                        ToastUtils.showToastResId(PresetSimulationHouseFragment.this.getContext(), R.string.data_load_failed);
                         PresetSimulationHouseFragment.this.dismissLoading();
                     }
                 });

@@ -26,24 +26,24 @@ import unnamed.HelpPagerAdapter;
 /**
  * A help dialog with two tabs, each backed by its own help fragment.
  */
-public class SimulationHelpDialogFragment extends DialogFragment implements TabLayout.f {
+public class SimulationHelpDialogFragment extends DialogFragment implements TabLayout.OnTabSelectedListener {
     private PresetHouseViewPager viewPager;
 
     private void onPositiveClick(View view) {
-        this.f3();
+        this.dismiss();
     }
 
     @Override
-    public void B1() {
+    public void onStart() {
         // Integer division runs first, so widths are rounded down to whole hundreds. For example,
         // 1080 px gives 10 * 94 = 940, not 1015.
-        int screenWidth = this.i3().getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        this.i3().getWindow().getAttributes().width = screenWidth / 100 * 94;
-        super.B1();
+        int screenWidth = this.requireDialog().getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        this.requireDialog().getWindow().getAttributes().width = screenWidth / 100 * 94;
+        super.onStart();
     }
 
     @Override
-    public void g(TabLayout.i tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Nullable
@@ -60,14 +60,14 @@ public class SimulationHelpDialogFragment extends DialogFragment implements TabL
         List<String> names = Collections.unmodifiableList(Arrays.asList(this.getString(R.string.preset_community_house_area), this.getString(R.string.simulation_manual_draw)));
         fragments.add(new PresetHouseHelpFragment());
         fragments.add(new ManualDrawHelpFragment());
-        HelpPagerAdapter adapter = new HelpPagerAdapter(this.P(), names, fragments);
+        HelpPagerAdapter adapter = new HelpPagerAdapter(this.getChildFragmentManager(), names, fragments);
         this.viewPager.setAdapter(adapter);
         // With two pages, a limit of 1 keeps the other tab alive.
         this.viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(this.viewPager);
-        Window window = this.i3().getWindow();
+        Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        DisplayMetrics dm = this.Q().getResources().getDisplayMetrics();
+        DisplayMetrics dm = this.requireContext().getResources().getDisplayMetrics();
         // Sets the width to 90% of the display. A height of -2 is WRAP_CONTENT, gravity 80 is
         // Gravity.BOTTOM, and the margin is 2% of the height.
         params.width = (int)((float)dm.widthPixels * 0.9F);
@@ -81,12 +81,12 @@ public class SimulationHelpDialogFragment extends DialogFragment implements TabL
     }
 
     @Override
-    public void n(TabLayout.i tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Keeps the pager on the page of the selected tab.
-        this.viewPager.setCurrentItem(tab.k());
+        this.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void u(TabLayout.i tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

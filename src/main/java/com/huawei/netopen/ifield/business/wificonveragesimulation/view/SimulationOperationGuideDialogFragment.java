@@ -19,15 +19,15 @@ import com.huawei.linkhome.assistant.R;
  */
 public class SimulationOperationGuideDialogFragment extends DialogFragment {
     private void onPositiveClick(View view) {
-        this.f3();
+        this.dismiss();
     }
 
     @Override
-    public void B1() {
+    public void onStart() {
         // Integer division runs first. For example, 1080 px gives 10 * 94 = 940.
-        int screenWidth = this.i3().getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        this.i3().getWindow().getAttributes().width = screenWidth / 100 * 94;
-        super.B1();
+        int screenWidth = this.requireDialog().getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        this.requireDialog().getWindow().getAttributes().width = screenWidth / 100 * 94;
+        super.onStart();
     }
 
     @Nullable
@@ -36,9 +36,9 @@ public class SimulationOperationGuideDialogFragment extends DialogFragment {
         // Inflating with a null parent drops the root's XML layout params.
         View view = inflater.inflate(R.layout.simulation_operation_guide_dialog, null);
         view.findViewById(R.id.positive_btn).setOnClickListener(this::onPositiveClick);
-        Window window = this.i3().getWindow();
+        Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        DisplayMetrics dm = this.Q().getResources().getDisplayMetrics();
+        DisplayMetrics dm = this.requireContext().getResources().getDisplayMetrics();
         // Sets the width to 90% of the display. A height of -2 is WRAP_CONTENT, gravity 80 is
         // Gravity.BOTTOM, and the margin is 2% of the height.
         params.width = (int)((float)dm.widthPixels * 0.9F);

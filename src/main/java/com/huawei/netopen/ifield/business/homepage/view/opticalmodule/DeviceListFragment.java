@@ -114,7 +114,7 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     private void onDataLoaded() {
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -123,7 +123,7 @@ public abstract class DeviceListFragment extends Fragment {
      */
     private void loadDeviceList(boolean refreshing) {
         LanDeviceCache.getInstance()
-                .loadDevices(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(getClass().getSimpleName()) {
+                .loadCurrentOrFetch(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>(getClass().getSimpleName()) {
                     @Override
                     public void onResult(@Nullable LanDeviceGroups result, boolean fromCache, boolean cacheValid) {
                         // result may be null; showDevices ignores a null result.
@@ -157,12 +157,12 @@ public abstract class DeviceListFragment extends Fragment {
     private void updateAdapter(List<LanDeviceItem> items) {
 
         if (replaceData) {
-            adapter.replaceItems(items);
+            adapter.setItems2(items);
         } else {
             adapter.setItems(items);
         }
 
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

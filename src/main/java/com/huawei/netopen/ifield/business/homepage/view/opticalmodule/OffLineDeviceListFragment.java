@@ -63,21 +63,21 @@ public class OffLineDeviceListFragment extends DeviceListFragment {
         private String formatLastOnline(LanDevice lanDevice) {
             Context context = BaseApplication.getInstance().getBaseContext();
             // The time text and the offline label are joined with no separator.
-            return formatTime(lanDevice.getLastOnlineTime()) + context.getString(R.string.offline);
+            return formatTimestamp(lanDevice.getLastOnlineTime()) + context.getString(R.string.offline);
         }
 
         @Override
         protected void bind(ItemAdapter adapter, int position, List<Object> payloads) {
             super.bind(adapter, position, payloads);
             descView.setText(formatLastOnline(item.lanDevice));
-            a.setOnLongClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override
         protected void unbind() {
             super.unbind();
             // Cleared so that a recycled holder does not keep this listener.
-            a.setOnLongClickListener(null);
+            itemView.setOnLongClickListener(null);
         }
 
         @Override

@@ -94,17 +94,17 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
         holder.downBipData.setText(String.valueOf(trafficStats2.getErrorCount()));
         holder.opticalModuleName.setText(RESOURCES.getString(R.string.optical_module));
         holder.txPowerIcon.setImageResource(DIRECTION_ICONS[0]);
-        holder.txPowerName.setText(connPair.getUplink().getRxCount());
-        holder.txPowerData.setText(connPair.getUplink().getDropCount());
+        holder.txPowerName.setText(connPair.getUplink().getPath());
+        holder.txPowerData.setText(connPair.getUplink().getHost());
         // Only an errorCount of exactly 1 turns the value red. The colour is set here and nowhere
         // else in this adapter.
-        if (connPair.getUplink().getErrorCount() == 1) {
+        if (connPair.getUplink().getPort() == 1) {
             holder.txPowerData.setTextColor(context.getColor(R.color.text_red));
         }
         holder.rxPowerIcon.setImageResource(DIRECTION_ICONS[1]);
-        holder.rxPowerName.setText(connPair.getDownlink().getRxCount());
-        holder.rxPowerData.setText(connPair.getDownlink().getDropCount());
-        if (connPair.getDownlink().getErrorCount() == 1) {
+        holder.rxPowerName.setText(connPair.getDownlink().getPath());
+        holder.rxPowerData.setText(connPair.getDownlink().getHost());
+        if (connPair.getDownlink().getPort() == 1) {
             holder.rxPowerData.setTextColor(context.getColor(R.color.text_red));
         }
     }
@@ -120,11 +120,11 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
         holder.apMac.setText(item.getAddress());
         ConnectionPair connPair = item.getConnection();
         holder.txPowerIcon.setImageResource(DIRECTION_ICONS[0]);
-        holder.txPowerName.setText(connPair.getUplink().getRxCount());
-        holder.txPowerData.setText(connPair.getUplink().getDropCount());
+        holder.txPowerName.setText(connPair.getUplink().getPath());
+        holder.txPowerData.setText(connPair.getUplink().getHost());
         holder.rxPowerIcon.setImageResource(DIRECTION_ICONS[1]);
-        holder.rxPowerName.setText(connPair.getDownlink().getRxCount());
-        holder.rxPowerData.setText(connPair.getDownlink().getDropCount());
+        holder.rxPowerName.setText(connPair.getDownlink().getPath());
+        holder.rxPowerData.setText(connPair.getDownlink().getHost());
         holder.errorCodeName.setText(RESOURCES.getString(R.string.optical_path_error_code));
 
         holder.upDelimiterIcon.setImageResource(ARROW_ICONS[0]);
@@ -155,15 +155,15 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
         holder.apMac.setText(item.getAddress());
         holder.opticalModuleName.setText(RESOURCES.getString(R.string.optical_module));
         holder.txPowerIcon.setImageResource(DIRECTION_ICONS[0]);
-        holder.txPowerName.setText(connPair.getUplink().getRxCount());
-        holder.txPowerData.setText(connPair.getUplink().getDropCount());
-        if (connPair.getUplink().getErrorCount() == 1) {
+        holder.txPowerName.setText(connPair.getUplink().getPath());
+        holder.txPowerData.setText(connPair.getUplink().getHost());
+        if (connPair.getUplink().getPort() == 1) {
             holder.txPowerData.setTextColor(context.getColor(R.color.text_red));
         }
         holder.rxPowerIcon.setImageResource(DIRECTION_ICONS[1]);
-        holder.rxPowerName.setText(connPair.getDownlink().getRxCount());
-        holder.rxPowerData.setText(connPair.getDownlink().getDropCount());
-        if (connPair.getDownlink().getErrorCount() == 1) {
+        holder.rxPowerName.setText(connPair.getDownlink().getPath());
+        holder.rxPowerData.setText(connPair.getDownlink().getHost());
+        if (connPair.getDownlink().getPort() == 1) {
             holder.rxPowerData.setTextColor(context.getColor(R.color.text_red));
         }
 

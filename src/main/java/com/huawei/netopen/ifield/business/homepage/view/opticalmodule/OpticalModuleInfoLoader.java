@@ -400,7 +400,7 @@ public class OpticalModuleInfoLoader
 
     private void loadMemoNames(List<String> macs)
     {
-        ServiceManager.getControllerService().getLanDeviceMemoName(deviceId, macs, new Callback<Map<String, LanDeviceMemo>>()
+        ServiceManager.getService().getLanDeviceMemoName(deviceId, macs, new Callback<Map<String, LanDeviceMemo>>()
         {
             @Override
             public void handle(Map<String, LanDeviceMemo> data)
@@ -622,7 +622,7 @@ public class OpticalModuleInfoLoader
             });
         }
 
-        ServiceManager.getControllerService().queryLanPONPhysicalInfo(deviceId, null, new Callback<List<LanPONPhysicalInfo>>()
+        ServiceManager.getControllerService().getLanPONPhysicalInfo(deviceId, null, new Callback<List<LanPONPhysicalInfo>>()
         {
             @Override
             public void handle(List<LanPONPhysicalInfo> data)

@@ -1,5 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.OKCDeviceHelper;
@@ -25,19 +26,11 @@ public class OKCDeviceControllerDelegate {
     private final OKCDeviceHelper helper;
 
     public void getOKCList(String deviceId, Callback<List<OKCDevInfo>> callback, BaseDelegateService service) {
-        if (StringUtils.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5"));
-            return;
-        }
         ControllerUtil.send(service, deviceId, helper.getOKCListPacket(deviceId), "getOKCList", callback,
             response -> callback.handle(helper.getOKCDevInfoList(response)));
     }
 
     public void getOKCWhiteList(String deviceId, Callback<List<OKCWhiteInfo>> callback, BaseDelegateService service) {
-        if (StringUtils.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5"));
-            return;
-        }
         ControllerUtil.send(service, deviceId, helper.getOKCWhiteListPacket(deviceId), "getOKCWhiteList", callback,
             response -> callback.handle(helper.getOKCWhiteInfoList(response)));
     }
@@ -48,7 +41,8 @@ public class OKCDeviceControllerDelegate {
             callback.exception(new ActionException("-5"));
             return;
         }
-        ControllerUtil.send(service, deviceId, helper.addOKCWhiteListPacket(deviceId, okcWhiteList), "addOKCWhiteList", callback,
+        JSONObject packet = helper.addOKCWhiteListPacket(deviceId, okcWhiteList);
+        ControllerUtil.send(service, deviceId, packet, "addOKCWhiteList", callback,
             response -> callback.handle(success()));
     }
 
@@ -58,7 +52,8 @@ public class OKCDeviceControllerDelegate {
             callback.exception(new ActionException("-5"));
             return;
         }
-        ControllerUtil.send(service, deviceId, helper.deleteOKCListPacket(deviceId, macList), "deleteOKCList", callback,
+        JSONObject packet = helper.deleteOKCListPacket(deviceId, macList);
+        ControllerUtil.send(service, deviceId, packet, "deleteOKCList", callback,
             response -> callback.handle(success()));
     }
 

@@ -92,7 +92,7 @@ public abstract class ApListFragment extends Fragment {
     }
 
     private void notifyAdapter() {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -122,8 +122,8 @@ public abstract class ApListFragment extends Fragment {
         // Memo names can arrive later. Their callback only redraws, and the items are set below.
         LanDeviceManager.getInstance().updateApMemoNames(allApMacs, this::notifyAdapter);
 
-        adapter.setItemsGrouped(manageAbleApDevices);
-        adapter.notifyDataChanged();
+        adapter.setItems2(manageAbleApDevices);
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -120,7 +120,7 @@ public class OkcDeviceItem extends ListItem {
                         // The installation screen opens only when the white-list add succeeds.
                         // Otherwise a generic failure toast is shown.
                         if (okcWhiteListResult.isSuccess()) {
-                            WaitingInstallationActivity.startWithEntityForResult(activity, devInfo.getType(), whiteInfo, "3", REQUEST_CODE_INSTALL);
+                            WaitingInstallationActivity.startForResult(activity, devInfo.getType(), whiteInfo, "3", REQUEST_CODE_INSTALL);
                         } else {
                             ToastUtils.showToastResId(activity, R.string.operate_failed);
                         }

@@ -60,7 +60,7 @@ public class WaitInstallApListFragment extends Fragment {
         }
 
         adapter.setItems(items);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadDevices(boolean isRefresh) {

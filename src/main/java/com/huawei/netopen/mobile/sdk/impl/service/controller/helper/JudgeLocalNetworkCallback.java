@@ -77,7 +77,7 @@ public class JudgeLocalNetworkCallback implements Callback<List<SearchedUserGate
         JSONObject parameter = new JSONObject();
         parameter.put("Token", localToken);
         JSONObject packet = ControllerUtil.packet(OntWrapper.jsonHeadExKernel(), "CHECK_PASSWD_PARAM", parameter);
-        Request<JSONObject> request = new Request<>(service, Request.Method.TCP, "", packet, new Callback<JSONObject>() {
+        Callback<JSONObject> tokenCheck = new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject result) {
                 answer(false);
@@ -87,8 +87,10 @@ public class JudgeLocalNetworkCallback implements Callback<List<SearchedUserGate
             public void exception(ActionException exception) {
                 answer(true);
             }
-        }).addPort(KERNEL_PORT).addServiceNumber(AUTH_CHECK);
-        request.setResponseListener(response -> answer(false));
+        };
+        Request<JSONObject> request = new Request<>(service, Request.Method.TCP, "", packet, tokenCheck)
+            .addPort(KERNEL_PORT).addServiceNumber(AUTH_CHECK);
+        request.setResponseListener(tokenCheck::handle);
         service.sendRequest(request);
     }
 

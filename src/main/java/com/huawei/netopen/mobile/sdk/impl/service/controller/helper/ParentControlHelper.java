@@ -76,6 +76,7 @@ public class ParentControlHelper {
     public JSONObject setParentControlTemplateDetailListHead(String deviceId, List<String> templateList) {
         JSONObject parameter = new JSONObject();
         parameter.put("NameList", templateList == null ? new JSONArray() : templateList);
-        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "GET_PARENTAL_CTRL_TEMPLATE_DETAIL_LIST", parameter);
+        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), 
+            "GET_PARENTAL_CTRL_TEMPLATE_DETAIL_LIST", parameter);
     }
 }

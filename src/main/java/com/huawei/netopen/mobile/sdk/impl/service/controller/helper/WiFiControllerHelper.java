@@ -137,8 +137,8 @@ public class WiFiControllerHelper {
         return parseWifiInfo(result);
     }
 
-    public void setWifiInfoFarWay(String deviceId, int ssidIndex, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback,
-        BaseDelegateService service) {
+    public void setWifiInfoFarWay(String deviceId, int ssidIndex, WifiInfo wifiInfo,
+        Callback<SetWifiInfoResult> callback, BaseDelegateService service) {
         sendSetWifiInfo(Request.Method.POST, deviceId, ssidIndex, wifiInfo, callback, service);
     }
 

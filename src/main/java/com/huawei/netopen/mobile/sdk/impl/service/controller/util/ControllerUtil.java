@@ -2,8 +2,8 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Base64Util;
+import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.SecurityUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

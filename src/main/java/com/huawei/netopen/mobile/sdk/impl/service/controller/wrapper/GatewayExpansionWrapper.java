@@ -60,7 +60,8 @@ public class GatewayExpansionWrapper {
         return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "SET_DHCP_STATIC_IP", parameter);
     }
 
-    public JSONObject setPortMappingSwitchPacket(String deviceId, String wanName, String portMappingIndex, String enable) {
+    public JSONObject setPortMappingSwitchPacket(String deviceId, String wanName, String portMappingIndex,
+        String enable) {
         JSONObject parameter = new JSONObject();
         parameter.put("WANName", wanName);
         parameter.put("PortMappingIndex", portMappingIndex);
@@ -69,6 +70,7 @@ public class GatewayExpansionWrapper {
     }
 
     public JSONObject triggerWholeNetWifiChannelAutoSelectPacket(String deviceId) {
-        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "TRIGGER_WHOLE_NET_CHANNEL_AUTO_SELECT", new JSONObject());
+        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), 
+            "TRIGGER_WHOLE_NET_CHANNEL_AUTO_SELECT", new JSONObject());
     }
 }

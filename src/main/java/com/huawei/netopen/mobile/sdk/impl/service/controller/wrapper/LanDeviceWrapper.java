@@ -49,7 +49,8 @@ public class LanDeviceWrapper {
         return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "GET_ATTACH_DEVICE_BANDWIDTH", parameter);
     }
 
-    public JSONObject setLanDeviceBandWidthLimitPacket(String deviceId, String mac, String usBandwidth, String dsBandwidth) {
+    public JSONObject setLanDeviceBandWidthLimitPacket(String deviceId, String mac, String usBandwidth,
+        String dsBandwidth) {
         JSONObject parameter = new JSONObject();
         parameter.put("MAC", mac);
         parameter.put("UsBandwidth", usBandwidth);

@@ -36,6 +36,7 @@ public class ParentControlWrapper {
     }
 
     public JSONObject queryAttachParentControlTemplateListPacket(String deviceId) {
-        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "GET_PARENTAL_CTRL_TEMPLATE_LIST", new JSONObject());
+        return ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), 
+            "GET_PARENTAL_CTRL_TEMPLATE_LIST", new JSONObject());
     }
 }

@@ -1,0 +1,65 @@
+package com.huawei.netopen.mobile.sdk.impl.xcservice.devicefeature;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.common.util.JsonUtil;
+import com.huawei.netopen.common.util.MaintenanceUrlConstants;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
+import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
+import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
+import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Asks the cloud which of the named features a gateway has.
+ */
+public class XCDeviceFeatureService extends BaseDelegateService implements IDeviceFeatureService {
+    @Inject
+    public XCDeviceFeatureService(CommonWrapper commonWrapper, CmdWrapper cmdWrapper) {
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public void getFeatureList(String deviceId, List<String> featureIds, Callback<Map<String, DeviceFeature>> callback) {
+        if (deviceId == null || featureIds == null || featureIds.isEmpty()) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject body = new JSONObject().fluentPut("deviceId", deviceId).fluentPut("featureNames", featureIds);
+        sendRequest(new Request<>(this, Request.Method.POST, MaintenanceUrlConstants.DEVICE_FEATURE, body, callback));
+    }
+
+    /**
+     * The reply lists the features the gateway reports as {featureName, featureValue}.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void processResult(Request<?> request, JSONObject result, Callback<?> callback) {
+        Map<String, DeviceFeature> features = new HashMap<>();
+        JSONArray list = JsonUtil.getArrayParameter(result, "featureList");
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject item = list.getJSONObject(i);
+            String name = JsonUtil.optString(item, "featureName");
+            features.put(name, new DeviceFeature(name, JsonUtil.optString(item, "featureValue")));
+        }
+        ((Callback<Map<String, DeviceFeature>>) callback).handle(features);
+    }
+}
