@@ -29,9 +29,12 @@ final class CloudApi implements HttpHandler {
 
     private final OmApi om;
 
+    private final ServiceApi services;
+
     CloudApi(StandInServer server) {
         this.server = server;
         this.om = new OmApi(server);
+        this.services = new ServiceApi(server);
     }
 
     /** A parsed request. */
@@ -39,6 +42,8 @@ final class CloudApi implements HttpHandler {
         String method;
 
         String path;
+
+        String host;
 
         JSONObject p = new JSONObject(true);
 
@@ -108,6 +113,7 @@ final class CloudApi implements HttpHandler {
         Req req = new Req();
         req.method = ex.getRequestMethod();
         req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        req.host = ex.getRequestHeaders().getFirst("Host");
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -197,7 +203,8 @@ final class CloudApi implements HttpHandler {
             case "api/smarthome/smartgateway/transmissionOnt":
                 return transmission(req);
             default:
-                return om.route(this, req);
+                Object reply = om.route(this, req);
+                return reply != null ? reply : services.route(this, req);
         }
     }
 

@@ -119,7 +119,7 @@ final class GatewayCommands {
             case "QUERY_SPEEDTEST_STAT_OVER_TESTSERVER":
                 return speed(gw, p, cmd);
             default:
-                return fail(CMD_INVALID, "unknown CmdType " + cmd);
+                return GatewayExtras.handle(server, gw, p, cmd);
         }
     }
 
@@ -570,7 +570,7 @@ final class GatewayCommands {
 
     // APs carry the gateway's synced SSIDs and radios. Traffic per channel: "channel,busy%,apCount;..." from
     // the radio's own load and the neighbours heard on each channel.
-    private static JSONArray apRadios(JSONObject gw, boolean wifi) {
+    static JSONArray apRadios(JSONObject gw, boolean wifi) {
         JSONArray list = new JSONArray();
         for (Object o : gw.getJSONArray("radios")) {
             JSONObject radio = (JSONObject) o;

@@ -110,7 +110,7 @@ final class GatewayLink implements Runnable {
     private JSONObject dispatch(JSONObject outer, JSONObject inner) {
         JSONObject gw = server.lanGateway();
         String cmd = inner.getString("CmdType");
-        if ("BIND_SEARCH".equals(cmd) || "CHECK_NFC_PARAM".equals(cmd)
+        if ("BIND_SEARCH".equals(cmd) || "CHECK_NFC_PARAM".equals(cmd) || "GET_HG_BIND_INFO".equals(cmd)
                 || "CHECK_PASSWD_PARAM".equals(cmd) && !inner.containsKey("Token")) {
             return GatewayCommands.handle(server, gw, inner);
         }

@@ -22,15 +22,18 @@ final class OmApi {
 
     private final StandInServer server;
 
+    private final SimulationApi simulation;
+
     OmApi(StandInServer server) {
         this.server = server;
+        this.simulation = new SimulationApi(server);
     }
 
     Object route(CloudApi api, CloudApi.Req req) throws CloudApi.Denied, IOException {
         String path = req.path;
         if (path.startsWith("rest/omapp/wifi-simulation/v1/")) {
             api.session(req);
-            return simulation(req, path.substring("rest/omapp/wifi-simulation/v1/".length()));
+            return simulation.route(req, path.substring("rest/omapp/wifi-simulation/v1/".length()));
         }
         switch (path) {
             case "rest/maintainapp/1.0/smarthome/smartgateway/basic/info":
@@ -70,12 +73,12 @@ final class OmApi {
         }
     }
 
-    private static int limit(CloudApi.Req req) {
+    static int limit(CloudApi.Req req) {
         int limit = req.p.getIntValue("limit");
         return limit > 0 ? limit : PAGE_SIZE;
     }
 
-    private static JSONObject page(JSONArray all, int offset, int limit, String key) {
+    static JSONObject page(JSONArray all, int offset, int limit, String key) {
         JSONArray part = new JSONArray();
         for (int i = Math.max(0, offset); i < all.size() && part.size() < limit; i++) {
             part.add(all.get(i));
@@ -292,108 +295,6 @@ final class OmApi {
             }
         }
         return new CloudApi.Bytes(bytes.toByteArray(), "application/zip");
-    }
-
-    // Chosen paths under rest/omapp/wifi-simulation/v1/: house-types, house-model, task, task/result,
-    // record, record/list, record/delete.
-    private Object simulation(CloudApi.Req req, String action) {
-        JSONObject sim = server.data.getJSONObject("simulation");
-        JSONArray houses = sim.getJSONArray("houses");
-        switch (action) {
-            case "house-types":
-                JSONArray types = new JSONArray();
-                for (Object o : houses) {
-                    types.add(new JSONObject(true).fluentPutAll((JSONObject) o).fluentRemove("csv"));
-                }
-                return CloudApi.ok().fluentPut("houseTypeList", types);
-            case "house-model":
-                JSONObject house = GatewayCommands.find(houses, "houseUid", req.p.getString("houseUid"));
-                return house == null ? CloudApi.error("house.not.exist", "unknown houseUid")
-                        : CloudApi.ok().fluentPut("houseModelData", StandInServer.encode(csv(house)));
-            case "task":
-                return simulate(sim, houses, req.p);
-            case "task/result":
-                JSONObject task = sim.getJSONObject("tasks").getJSONObject(req.p.getString("taskId"));
-                return task == null ? CloudApi.error("task.not.exist", "unknown taskId") : CloudApi.ok().fluentPutAll(task);
-            case "record":
-                JSONObject done = sim.getJSONObject("tasks").getJSONObject(req.p.getString("taskId"));
-                if (done == null) {
-                    return CloudApi.error("task.not.exist", "unknown taskId");
-                }
-                sim.getJSONArray("records").add(new JSONObject(true).fluentPut("taskId", done.getString("taskId"))
-                        .fluentPut("name", req.p.getString("name")).fluentPut("houseUid", done.getString("houseUid"))
-                        .fluentPut("time", System.currentTimeMillis()));
-                return CloudApi.ok();
-            case "record/list":
-                return page(sim.getJSONArray("records"), req.p.getIntValue("offset"), limit(req), "records");
-            case "record/delete":
-                JSONArray ids = req.p.getJSONArray("taskIds");
-                sim.getJSONArray("records").removeIf(r -> ids != null && ids.contains(((JSONObject) r).getString("taskId")));
-                return CloudApi.ok();
-            default:
-                return null;
-        }
-    }
-
-    // Free-space signal map: each grid cell gets the best of power - (40 + 20 log10 d) over the placed
-    // devices (x, y in mm, power in dBm); the grid spans the bounding box of the house structures.
-    private static Object simulate(JSONObject sim, JSONArray houses, JSONObject p) {
-        String text;
-        if (p.containsKey("houseModelData")) {
-            try {
-                text = StandInServer.decode(p.getString("houseModelData"));
-            } catch (IOException e) {
-                return CloudApi.error("framwork.remote.Paramerror", e.getMessage());
-            }
-        } else {
-            JSONObject house = GatewayCommands.find(houses, "houseUid", p.getString("houseUid"));
-            if (house == null) {
-                return CloudApi.error("house.not.exist", "unknown houseUid");
-            }
-            text = csv(house);
-        }
-        JSONArray devices = p.getJSONArray("devices");
-        if (devices == null || devices.isEmpty()) {
-            return CloudApi.error("framwork.remote.Paramerror", "devices missing");
-        }
-        int width = 0;
-        int depth = 0;
-        for (String row : text.split("\\R")) {
-            String[] cells = row.split(",", -1);
-            for (int i = 2; i < 10 && cells.length >= 10 && cells[0].matches("\\d+"); i++) {
-                int value = Integer.parseInt(cells[i].trim());
-                width = i % 2 == 0 ? Math.max(width, value) : width;
-                depth = i % 2 == 1 ? Math.max(depth, value) : depth;
-            }
-        }
-        int grid = p.getIntValue("gridSize") > 0 ? p.getIntValue("gridSize") : 1000;
-        int cols = Math.max(1, (width + grid - 1) / grid);
-        int rows = Math.max(1, (depth + grid - 1) / grid);
-        JSONArray signal = new JSONArray();
-        for (int r = 0; r < rows; r++) {
-            JSONArray line = new JSONArray();
-            for (int c = 0; c < cols; c++) {
-                double best = -120;
-                for (int i = 0; i < devices.size(); i++) {
-                    JSONObject d = devices.getJSONObject(i);
-                    double meters = Math.hypot((c + 0.5) * grid - d.getDoubleValue("x"), (r + 0.5) * grid - d.getDoubleValue("y")) / 1000;
-                    double power = d.containsKey("power") ? d.getDoubleValue("power") : 20;
-                    best = Math.max(best, power - (40 + 20 * Math.log10(Math.max(meters, 0.5))));
-                }
-                line.add(Math.round(best));
-            }
-            signal.add(line);
-        }
-        JSONObject tasks = sim.getJSONObject("tasks");
-        String id = "S" + (tasks.size() + 1);
-        tasks.put(id, new JSONObject(true).fluentPut("taskId", id).fluentPut("houseUid", p.getString("houseUid"))
-                .fluentPut("status", "finished").fluentPut("gridSize", grid).fluentPut("rows", rows).fluentPut("cols", cols)
-                .fluentPut("signal", signal));
-        return CloudApi.ok().fluentPut("taskId", id);
-    }
-
-    static String csv(JSONObject house) {
-        return String.join("\n", house.getJSONArray("csv").toJavaList(String.class));
     }
 
     private Object insight(CloudApi.Req req, String path) {

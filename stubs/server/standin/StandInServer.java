@@ -7,8 +7,8 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,8 +33,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Cloud HTTPS (default 127.0.0.1:30110) and gateway TLS frames (default 127.0.0.1:27998 and :17998),
- * answered from one JSON data file. Port 0 picks a free port.
+ * Cloud HTTPS with the push WebSocket (default 127.0.0.1:30110), the speed-test service over plain HTTP
+ * (127.0.0.1:30111) and gateway TLS frames (127.0.0.1:27998 and :17998), answered from one JSON data file.
+ * Port 0 picks a free port.
  */
 public final class StandInServer {
     public static final String DEFAULT_DATA = "stubs/server/standin-data.json";
@@ -42,44 +44,61 @@ public final class StandInServer {
 
     final JSONObject data;
 
+    /** The data as loaded, for FACTORY_RESET. */
+    final JSONObject initial;
+
+    /** Running gateway iPerf servers by TaskID. */
+    final Map<String, IperfReceiver> iperf = new ConcurrentHashMap<>();
+
     /** Gateway LAN tokens: token to gateway MAC. */
     final Map<String, String> localTokens = new ConcurrentHashMap<>();
 
     /** Cloud sessions: token to {"account","clientId"}. */
     final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
-    private final HttpsServer https;
+    private final HttpServer http;
+
+    private final HttpServer speed;
+
+    private CloudFront front;
 
     private final List<GatewayLink> links = new ArrayList<>();
 
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
-    private StandInServer(JSONObject data, HttpsServer https) {
+    private StandInServer(JSONObject data, HttpServer http, HttpServer speed) {
         this.data = data;
-        this.https = https;
+        this.initial = (JSONObject) JSON.parse(data.toJSONString());
+        this.http = http;
+        this.speed = speed;
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer server = start(args.length > 0 ? args[0] : DEFAULT_DATA, 30110, 27998, 17998);
-        System.out.println("stand-in cloud https://127.0.0.1:" + server.cloudPort() + ", gateway TLS ports "
-                + server.gatewayPort(0) + " and " + server.gatewayPort(1));
+        StandInServer server = start(args.length > 0 ? args[0] : DEFAULT_DATA, 30110, 30111, 27998, 17998);
+        System.out.println("stand-in cloud https://127.0.0.1:" + server.cloudPort() + ", speed test http://127.0.0.1:"
+                + server.speedTestPort() + ", gateway TLS ports " + server.gatewayPort(0) + " and " + server.gatewayPort(1));
     }
 
     public static StandInServer start() throws Exception {
-        return start(DEFAULT_DATA, 30110, 27998, 17998);
+        return start(DEFAULT_DATA, 30110, 30111, 27998, 17998);
     }
 
-    public static StandInServer start(String dataPath, int cloudPort, int... gatewayPorts) throws Exception {
+    /** Cloud (HTTPS + push WebSocket), speed-test service (plain HTTP) and gateway TLS ports; 0 = a free port. */
+    public static StandInServer start(String dataPath, int cloudPort, int speedTestPort, int... gatewayPorts) throws Exception {
         Path path = Paths.get(dataPath);
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
         SSLContext ssl = sslContext(path.resolveSibling("standin.p12"));
         InetAddress local = InetAddress.getLoopbackAddress();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(local, cloudPort), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        StandInServer server = new StandInServer(data, https);
-        https.createContext("/", new CloudApi(server));
-        https.setExecutor(server.pool);
-        https.start();
+        HttpServer http = HttpServer.create(new InetSocketAddress(local, 0), 0);
+        HttpServer speed = HttpServer.create(new InetSocketAddress(local, speedTestPort), 0);
+        StandInServer server = new StandInServer(data, http, speed);
+        http.createContext("/", new CloudApi(server));
+        http.setExecutor(server.pool);
+        http.start();
+        speed.createContext("/", new SpeedNodes(server));
+        speed.setExecutor(server.pool);
+        speed.start();
+        server.front = new CloudFront(server, ssl, cloudPort, http.getAddress().getPort());
         for (int port : gatewayPorts) {
             server.links.add(new GatewayLink(server, ssl, port));
         }
@@ -99,7 +118,10 @@ public final class StandInServer {
     }
 
     public void stop() {
-        https.stop(0);
+        front.close();
+        iperf.values().forEach(IperfReceiver::close);
+        http.stop(0);
+        speed.stop(0);
         pool.shutdownNow();
         for (GatewayLink link : links) {
             link.close();
@@ -107,7 +129,34 @@ public final class StandInServer {
     }
 
     public int cloudPort() {
-        return https.getAddress().getPort();
+        return front.port();
+    }
+
+    public int speedTestPort() {
+        return speed.getAddress().getPort();
+    }
+
+    /**
+     * Pushes a message to every open push socket as {@code 42["refreshMsg","{\"parameter\":{...}}"]}. The
+     * parameter gets a msgId and msgTime when it has none (it should carry cmdType, msgContent = JSON text with
+     * title/content/params, and so on). Returns the msgId; {@link #pushAcks()} lists the acked ones.
+     */
+    public String push(JSONObject parameter) {
+        JSONObject p = new JSONObject(true).fluentPutAll(parameter);
+        p.putIfAbsent("msgId", UUID.randomUUID().toString().replace("-", ""));
+        p.putIfAbsent("msgTime", String.valueOf(System.currentTimeMillis()));
+        front.push("refreshMsg", new JSONObject().fluentPut("parameter", p));
+        return p.getString("msgId");
+    }
+
+    /** Number of open push sockets (the app's WebSocketClient connects after login). */
+    public int pushClients() {
+        return front.clients();
+    }
+
+    /** The msgIds acked by the app ("refreshMsgBack"), oldest first. */
+    public List<String> pushAcks() {
+        return new ArrayList<>(front.acks);
     }
 
     public int gatewayPort(int index) {
@@ -145,7 +194,7 @@ public final class StandInServer {
 
     /** Compact JSON that passes Html.fromHtml unchanged: '<', '>' and '&' become \\u escapes. */
     static String text(Object json) {
-        return JSON.toJSONString(json).replace("<", "\\u003c").replace(">", "\\u003e").replace("&", "\\u0026");
+        return JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect).replace("<", "\\u003c").replace(">", "\\u003e").replace("&", "\\u0026");
     }
 
     static String encode(String plain) {

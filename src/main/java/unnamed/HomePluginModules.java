@@ -181,7 +181,7 @@ public final class HomePluginModules {
         // gets a bare PluginActivity intent, and the caller adds its extras.
         if (AppConstants.SUPPORTED_PLUGIN_KEYS.contains(appName) || AppConstants.PING_PLUGIN_KEYS.contains(appName)) {
             Intent intent = new Intent(context, PluginWebViewActivity.class);
-            intent.putExtra("url", NetworkUtils2.appendUrlParam(3, url, context));
+            intent.putExtra("url", NetworkUtils2.appendNetworkParam(3, url, context));
             intent.putExtra("name", appName);
             return intent;
         }
@@ -260,7 +260,7 @@ public final class HomePluginModules {
     private static String buildQuery(String appName, String sourceObject, String sourceObjectsUuid, String ontName, String commonUuid) {
         BaseApplication baseApplication = BaseApplication.getInstance();
         GatewayLabelInfo gateway = baseApplication.getGatewayLabel();
-        String sn = gateway == null? "" : gateway.getSn();
+        String sn = gateway == null? "" : gateway.getDescription();
         if ("segmentTestSpeed".equals(appName)) {
             return "?ontMac=" + PreferenceUtils.getString("mac") +
                    "&loginMode=" + (baseApplication.isLocalLogin() ? "near" : "remote");
@@ -268,10 +268,10 @@ public final class HomePluginModules {
         if ("POOR_TITLE".equals(appName)) {
             return "?sourceObject=" + sourceObject + "&ontName=" + ontName + "&sn=" + sn + "&ontUuid=" + sourceObjectsUuid +
                    "&commonUuid=" + commonUuid +
-                   "&mac=" + (gateway != null && StringUtils.isNotBlank(gateway.getMac()) ? gateway.getMac() : "");
+                   "&mac=" + (gateway != null && StringUtils.isNotBlank(gateway.getLabelId()) ? gateway.getLabelId() : "");
         }
         if ("ACCEPT_TITLE".equals(appName)) {
-            String pppoeAccount = gateway != null? gateway.getPppoeAccount() : "";
+            String pppoeAccount = gateway != null? gateway.getLabelName() : "";
             return "?sourceObject=" + sourceObject +
                    "&loginName=" + PreferenceUtils.getString("remote_account") +
                    "&ontName=" + ontName +

@@ -344,8 +344,8 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
 
     private void buildSearchParam(String keyword) {
         this.searchParam = new SearchInfoParam();
-        this.searchParam.setPageIndex(10);
-        this.searchParam.setPageSize(0);
+        this.searchParam.setPageSize(10);
+        this.searchParam.setPageIndex(0);
         this.searchParam.setName("/0");
         // A colon-separated hex keyword loses its colons and is upper-cased, e.g. "aa:bb:cc"
         // becomes "AABBCC". Exact mode sends it as the MAC, fuzzy mode as the sort field.

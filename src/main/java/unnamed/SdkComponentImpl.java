@@ -209,6 +209,8 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WiFiWrapper
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WiFiWrapper_Factory;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WpsWrapper;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.WpsWrapper_Factory;
+import com.huawei.netopen.mobile.sdk.impl.service.diagnosis.NativeNetworkService_Factory;
+import com.huawei.netopen.mobile.sdk.impl.service.diagnosis.NetworkCheckService_Factory;
 import com.huawei.netopen.mobile.sdk.impl.service.dpi.DPIService;
 import com.huawei.netopen.mobile.sdk.impl.service.dpi.DPIService_Factory;
 import com.huawei.netopen.mobile.sdk.impl.service.gateway.FindService;
@@ -351,6 +353,8 @@ import com.huawei.netopen.mobile.sdk.service.controller.IVlanControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.IWLanControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.IWiFiControllerService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.INativeNetworkService;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.INetworkCheckService;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult_MembersInjector;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting;
@@ -403,12 +407,21 @@ import com.huawei.netopen.mobile.sdk.wrapper.SystemWrapper_Factory;
 import com.huawei.netopen.mobile.sdk.wrapper.UserWrapper;
 import com.huawei.netopen.mobile.sdk.wrapper.UserWrapper_Factory;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.SetBuilder;
+import dagger.internal.SetFactory;
+
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
 
-@dagger.internal.e
+@DaggerGenerated
 public final class SdkComponentImpl implements SdkComponent {
   /**
    * These provider fields are assigned only inside initialize and initialize2 and never reassigned
@@ -675,20 +688,20 @@ public final class SdkComponentImpl implements SdkComponent {
     // example, deliveryQueueMapProvider at 839 needs both tcpQueueProvider (830) and
     // okHttpQueueProvider (763) to exist already. Moving a line upward past its dependency
     // silently passes null.
-    this.mobileSdkInitialCache = dagger.internal.g.b(MobileSDKInitialCache_Factory.create());
-    this.keyStoreUtilProvider = dagger.internal.g.b(KeyStoreUtil_Factory.create());
+    this.mobileSdkInitialCache = DoubleCheck.provider(MobileSDKInitialCache_Factory.create());
+    this.keyStoreUtilProvider = DoubleCheck.provider(KeyStoreUtil_Factory.create());
     this.aesUtilProvider =
-        dagger.internal.g.b(AesEncryptionAndDecryptionUtil_Factory.create(keyStoreUtilProvider));
+        DoubleCheck.provider(AesEncryptionAndDecryptionUtil_Factory.create(keyStoreUtilProvider));
     this.sharedPreferencesProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             BaseSharedPreferences_Factory.create(aesUtilProvider, mobileSdkInitialCache));
     this.restUtilProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             RestUtil_Factory.create(sharedPreferencesProvider, mobileSdkInitialCache));
     // This delegate is assigned now but bound only at 1360. Until then it may only be passed to
     // other factories. Nothing between here and 1360 calls get() on it, and code added in that
     // range must not either, because the SDK is not bound yet at that point.
-    this.maintenanceAppServiceSdkProvider = new dagger.internal.f<>();
+    this.maintenanceAppServiceSdkProvider = new DelegateFactory<>();
     this.hostnameVerifierProvider =
         HwHostnameVerifier_Factory.create(
             mobileSdkInitialCache,
@@ -713,14 +726,14 @@ public final class SdkComponentImpl implements SdkComponent {
             (Provider) maintenanceAppServiceSdkProvider,
             utilProvider);
     this.commonSSLCertificateManagerProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             CommonSSLCertificateManager_Factory.create(
                 nearHTTPSTrustManagerProvider,
                 baseTrustManagerProvider,
                 restUtilProvider,
                 mobileSdkInitialCache));
     this.eplusSSLCertificateManagerProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             EplusSSLCertificateManager_Factory.create(
                 nearHTTPSTrustManagerProvider,
                 baseTrustManagerProvider,
@@ -730,7 +743,7 @@ public final class SdkComponentImpl implements SdkComponent {
     // same two trust managers. CommonUtil, TCPUtils, HttpTransfer, WebSocketClient and the SDK all
     // take it, so it has to be assigned before 689 and 825.
     this.certificateManagerProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             SSLCertificateManager_Factory.create(
                 commonSSLCertificateManagerProvider,
                 eplusSSLCertificateManagerProvider,
@@ -749,12 +762,12 @@ public final class SdkComponentImpl implements SdkComponent {
             restUtilProvider);
     this.pluginManagerHelperProvider =
         PluginManagerHelper_Factory.create(sharedPreferencesProvider, mobileSdkInitialCache);
-    this.threadUtilsProvider = dagger.internal.g.b(ThreadUtils_Factory.create());
+    this.threadUtilsProvider = DoubleCheck.provider(ThreadUtils_Factory.create());
     // LoginBeanUtil takes the SDK delegate, and UserSDKCache at 707 is built on LoginBeanUtil.
     // Everything using userSdkCacheProvider therefore depends indirectly on the delegate bound at
     // 1360.
     this.loginBeanUtilProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             LoginBeanUtil_Factory.create(
                 threadUtilsProvider,
                 sharedPreferencesProvider,
@@ -762,9 +775,9 @@ public final class SdkComponentImpl implements SdkComponent {
                 mobileSdkInitialCache,
                 (Provider) maintenanceAppServiceSdkProvider));
     this.userSdkCacheProvider =
-        dagger.internal.g.b(UserSDKCache_Factory.create(loginBeanUtilProvider));
+        DoubleCheck.provider(UserSDKCache_Factory.create(loginBeanUtilProvider));
     this.pluginManagerProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             PluginManager_Factory.create(
                 sharedPreferencesProvider,
                 mobileSdkInitialCache,
@@ -786,10 +799,10 @@ public final class SdkComponentImpl implements SdkComponent {
     this.hwHttpUrlConnectionFactoryProvider =
         HwHttpUrlConnectionFactory_Impl.create(hwHttpUrlConnectionProvider);
     this.responseHandlerUtilProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             ResponseHandlerUtil_Factory.create(hwHttpUrlConnectionFactoryProvider, restUtilProvider));
     this.eplusSignerProvider =
-        dagger.internal.g.b(EplusSigner_Factory.create(mobileSdkInitialCache));
+        DoubleCheck.provider(EplusSigner_Factory.create(mobileSdkInitialCache));
     this.eplusResponseHandlerProvider =
         EplusResponseHandler_Factory.create(
             responseHandlerUtilProvider,
@@ -814,10 +827,10 @@ public final class SdkComponentImpl implements SdkComponent {
     // (830) and the OkHttp queue (763). The 2 matches the number of handlers added. Adding a
     // handler means adding a .b(...) line and raising that count.
     this.setOfRequestHandlerProvider =
-        dagger.internal.t.<RequestHandler>a(2, 0)
-            .b(GeneralRequestHandler_Factory.create())
-            .b(EPlusRequestHandler_Factory.create())
-            .c();
+        SetFactory.<RequestHandler>builder(2, 0)
+            .addProvider(GeneralRequestHandler_Factory.create())
+            .addProvider(EPlusRequestHandler_Factory.create())
+            .build();
     this.requestHandlerRepositoryProvider =
         RequestHandlerRepository_Factory.create(setOfRequestHandlerProvider);
     this.requestContextProvider =
@@ -826,7 +839,7 @@ public final class SdkComponentImpl implements SdkComponent {
     // above, so all of them must be assigned first. It is later one of the two entries of the
     // delivery-queue map.
     this.okHttpQueueProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             OkHttpQueue_Factory.create(
                 threadUtilsProvider,
                 requestAdapterFactoryProvider,
@@ -852,7 +865,7 @@ public final class SdkComponentImpl implements SdkComponent {
             sharedPreferencesProvider, mobileSdkInitialCache, userSdkCacheProvider, restUtilProvider);
     this.commonWrapperProvider = CommonWrapper_Factory.create(sharedPreferencesProvider);
     this.xcAdapterProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             XCAdapter_Factory.create(commonWrapperProvider, okHttpQueueProvider, restUtilProvider));
     this.cmdWrapperProvider =
         CmdWrapper_Factory.create(sharedPreferencesProvider, localTokenManagerProvider);
@@ -888,14 +901,14 @@ public final class SdkComponentImpl implements SdkComponent {
     this.wifiUtilProvider = WifiUtil_Factory.create();
     this.wifiUtilFactoryProvider = WifiUtilFactory_Impl.create(wifiUtilProvider);
     this.tcpUtilsProvider =
-        dagger.internal.g.b(TCPUtils_Factory.create(certificateManagerProvider));
+        DoubleCheck.provider(TCPUtils_Factory.create(certificateManagerProvider));
     this.networkUtilsProvider =
         NetworkUtils_Factory.create(
             sharedPreferencesProvider, wifiUtilFactoryProvider, tcpUtilsProvider);
     // The TCP queue shares requestHandlerRepositoryProvider and requestContextProvider with the
     // OkHttp queue. Both delivery routes therefore apply the same handler set and request context.
     this.tcpQueueProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             TCPQueue_Factory.create(
                 networkUtilsProvider,
                 mobileSdkInitialCache,
@@ -908,15 +921,15 @@ public final class SdkComponentImpl implements SdkComponent {
     // renaming its lookups leaves that route with no queue. RequestQueue at 844 receives this map,
     // so the map must be built first.
     this.deliveryQueueMapProvider =
-        dagger.internal.m.<String, DeliveryQueue>c(2)
-            .a("LOCAL_TCP", (Provider) tcpQueueProvider)
-            .a("REMOTE_HTTP", (Provider) okHttpQueueProvider)
-            .c();
+        MapFactory.<String, DeliveryQueue>builder(2)
+            .put("LOCAL_TCP", (Provider) tcpQueueProvider)
+            .put("REMOTE_HTTP", (Provider) okHttpQueueProvider)
+            .build();
     // Every service that takes requestQueueProvider sends requests through the two-entry map built
     // at 839. This assignment must come before controllerDelegateServiceProvider at 846 and before
     // every initialize2 service that uses it.
     this.requestQueueProvider =
-        dagger.internal.g.b(RequestQueue_Factory.create(deliveryQueueMapProvider));
+        DoubleCheck.provider(RequestQueue_Factory.create(deliveryQueueMapProvider));
     this.controllerDelegateServiceProvider =
         ControllerDelegateService_Factory.create(
             sharedPreferencesProvider,
@@ -1049,7 +1062,7 @@ public final class SdkComponentImpl implements SdkComponent {
     // Same pattern as 645, for the service repository. It is assigned before any factory that
     // needs it and bound at 1359. Between the two lines it may be handed to factories but must not
     // be resolved.
-    this.serviceRepositoryProvider = new dagger.internal.f<>();
+    this.serviceRepositoryProvider = new DelegateFactory<>();
     // The WiFi controller helper is the first provider to receive the service repository delegate,
     // one line after it is created and long before it is bound at 1359.
     this.wiFiControllerHelperProvider =
@@ -1186,7 +1199,7 @@ public final class SdkComponentImpl implements SdkComponent {
     // unbound. MaintenanceSystemService at 1092 takes this provider, and deviceFeatureUtil() hands
     // out instances from it.
     this.deviceFeatureUtilProvider =
-        dagger.internal.g.b(DeviceFeatureUtil_Factory.create(serviceRepositoryProvider));
+        DoubleCheck.provider(DeviceFeatureUtil_Factory.create(serviceRepositoryProvider));
     this.maintenanceSystemWrapperProvider =
         MaintenanceSystemWrapper_Factory.create(sharedPreferencesProvider);
     this.maintenanceSystemServiceProvider =
@@ -1277,28 +1290,28 @@ public final class SdkComponentImpl implements SdkComponent {
     // The STA speed-test delegate takes the still-unbound service repository. SegmentSpeedWrapper
     // at 1181 and SegmentTestSpeedService at 1194 both depend on it, so it must be assigned first.
     this.staServerTestSpeedDelegateProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             STAServerTestSpeedDelegate_Factory.create(
                 threadUtilsProvider, serviceRepositoryProvider, staServerTestThreadFactoryProvider));
     this.segmentSpeedWrapperProvider =
         SegmentSpeedWrapper_Factory.create(
             sharedPreferencesProvider, staServerTestSpeedDelegateProvider);
     this.phoneNetworkSpeedUtilProvider =
-        dagger.internal.g.b(PhoneNetworkSpeedUtil_Factory.create());
+        DoubleCheck.provider(PhoneNetworkSpeedUtil_Factory.create());
     this.phoneNetWorkSpeedObserverProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             PhoneNetWorkSpeedObserver_Factory.create(phoneNetworkSpeedUtilProvider));
     // The iPerf helper also takes the unbound repository and the speed observer from 1186. It is
     // shared by IPerfTestUtil, SegmentTestSpeedService and the AppJSBridge factory at 1267.
     this.iPerfTestHelperProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             IPerfTestHelper_Factory.create(
                 threadUtilsProvider, serviceRepositoryProvider, phoneNetWorkSpeedObserverProvider));
     this.iPerfTestUtilProvider = IPerfTestUtil_Factory.create(iPerfTestHelperProvider);
     // mobileSdkInitialCache is passed twice, in the sixth and last positions, because create() has
     // two parameters of that type. Keep both so the positional arguments stay aligned.
     this.segmentTestSpeedServiceProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             SegmentTestSpeedService_Factory.create(
                 segmentSpeedWrapperProvider,
                 phoneNetWorkSpeedObserverProvider,
@@ -1368,7 +1381,7 @@ public final class SdkComponentImpl implements SdkComponent {
     this.jsBridgeDelegateServiceFactoryProvider =
         JsBridgeDelegateServiceFactory_Impl.create(jsBridgeDelegateServiceProvider);
     this.jsBridgeDelegateProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             JsBridgeDelegate_Factory.create(
                 deviceWrapperProvider, jsBridgeDelegateServiceFactoryProvider, mobileSdkInitialCache));
     this.restClientProvider = RestClient_Factory.create(restUtilProvider, okHttpQueueProvider);
@@ -1419,7 +1432,7 @@ public final class SdkComponentImpl implements SdkComponent {
     this.phonePluginUpdateHelperFactoryProvider =
         PhonePluginUpdateHelperFactory_Impl.create(phonePluginUpdateHelperProvider);
     this.upgradeAppDelegateProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             UpgradeAppDelegate_Factory.create(
                 upgradeAppHelperFactoryProvider,
                 phonePluginUpdateHelperFactoryProvider,
@@ -1432,7 +1445,7 @@ public final class SdkComponentImpl implements SdkComponent {
                 restUtilProvider,
                 upgradeAppUtilProvider));
     // SmarthomeEngineService needs appJSBridgeFactoryProvider (1285) and
-    // upgradeAppDelegateProvider (1306), so it must follow both. It is one of the 29 map entries
+    // upgradeAppDelegateProvider (1306), so it must follow both. It is one of the 31 map entries
     // at 1327.
     this.smarthomeEngineServiceProvider =
         SmarthomeEngineService_Factory.create(
@@ -1442,50 +1455,52 @@ public final class SdkComponentImpl implements SdkComponent {
             mobileSdkInitialCache,
             pluginManagerProvider,
             upgradeAppDelegateProvider);
-    // This map holds exactly 29 entries, matching the 29 passed in. createServiceMap at 1485 lists
-    // the same 29 keys over the same provider fields. Both lists have to change together. A
+    // This map holds exactly 31 entries, matching the 31 passed in. createServiceMap at 1485 lists
+    // the same 31 keys over the same provider fields. Both lists have to change together. A
     // service added only here reaches users of serviceRepositoryProvider, such as
     // DeviceFeatureUtil and the speed-test helpers. It does not reach callers of
     // serviceRepository(), and the reverse also holds. The count argument must follow the number
     // of entries.
     this.serviceMapProvider =
-        dagger.internal.n.<Class<?>, Service>c(29)
-            .a(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
-            .a(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
-            .a(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
-            .a(IParentControllerService.class, (Provider) parentControlServiceProvider)
-            .a(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
-            .a(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
-            .a(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
-            .a(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
-            .a(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
-            .a(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
-            .a(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
-            .a(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
-            .a(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
-            .a(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
-            .a(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
-            .a(INasStorageService.class, (Provider) nasStorageServiceProvider)
-            .a(IFindService.class, (Provider) findServiceProvider)
-            .a(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
-            .a(IDPIService.class, (Provider) dpiServiceProvider)
-            .a(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
-            .a(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
-            .a(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
-            .a(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
-            .a(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
-            .a(IAccessInsightService.class, (Provider) accessInsightServiceProvider)
-            .a(IWiFiSimulationService.class, (Provider) wiFiSimulationServiceImplProvider)
-            .a(IMessageService.class, (Provider) xcMessageServiceProvider)
-            .a(IDeviceFeatureService.class, (Provider) xcDeviceFeatureServiceProvider)
-            .a(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
-            .c();
+        MapProviderFactory.<Class<?>, Service>builder(31)
+            .put(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
+            .put(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
+            .put(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
+            .put(IParentControllerService.class, (Provider) parentControlServiceProvider)
+            .put(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
+            .put(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
+            .put(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
+            .put(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
+            .put(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
+            .put(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
+            .put(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
+            .put(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
+            .put(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
+            .put(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
+            .put(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
+            .put(INasStorageService.class, (Provider) nasStorageServiceProvider)
+            .put(IFindService.class, (Provider) findServiceProvider)
+            .put(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
+            .put(IDPIService.class, (Provider) dpiServiceProvider)
+            .put(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
+            .put(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
+            .put(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
+            .put(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
+            .put(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
+            .put(IAccessInsightService.class, (Provider) accessInsightServiceProvider)
+            .put(IWiFiSimulationService.class, (Provider) wiFiSimulationServiceImplProvider)
+            .put(IMessageService.class, (Provider) xcMessageServiceProvider)
+            .put(IDeviceFeatureService.class, (Provider) xcDeviceFeatureServiceProvider)
+            .put(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
+            .put(INetworkCheckService.class, (Provider) NetworkCheckService_Factory.create())
+            .put(INativeNetworkService.class, (Provider) NativeNetworkService_Factory.create())
+            .build();
     // The repository is bound here, after serviceMapProvider is assigned at 1327. Every provider
     // created earlier with serviceRepositoryProvider holds the object assigned at 966, so they all
     // see this binding even though they were built first. Those providers are the WiFi controller
     // helper, DeviceFeatureUtil, the STA and iPerf speed-test helpers, the AppJSBridge factory and
     // UpgradeAppHelper. If this call moved above 1327, it would receive a null map.
-    dagger.internal.f.b(serviceRepositoryProvider, ServiceRepository_Factory.create(serviceMapProvider));
+    DelegateFactory.setDelegate(serviceRepositoryProvider, ServiceRepository_Factory.create(serviceMapProvider));
     // This binding closes the loop opened at 645. The hostname verifier, both trust managers,
     // LoginBeanUtil, the Eplus and maintenance response handlers and the NceFan SDK helper were
     // all created with this same delegate before the SDK itself could be built. Some of the SDK's
@@ -1494,9 +1509,9 @@ public final class SdkComponentImpl implements SdkComponent {
     // the delegate, never through a direct instance. certificateManagerProvider appears twice
     // because create() is positional and has two parameters of that type. Removing either copy
     // shifts every later argument.
-    dagger.internal.f.b(
+    DelegateFactory.setDelegate(
         maintenanceAppServiceSdkProvider,
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             MaintenanceAppServiceSDK_Factory.create(
                 mobileSdkInitialCache,
                 sharedPreferencesProvider,
@@ -1514,7 +1529,7 @@ public final class SdkComponentImpl implements SdkComponent {
     // The WebSocket client depends only on providers from initialize. Its position after the two
     // bindings is not required by its arguments. It is reached through injectWebsocketService.
     this.webSocketClientProvider =
-        dagger.internal.g.b(
+        DoubleCheck.provider(
             WebSocketClient_Factory.create(
                 sharedPreferencesProvider, certificateManagerProvider, hostnameVerifierProvider));
   }
@@ -1537,7 +1552,7 @@ public final class SdkComponentImpl implements SdkComponent {
     AppJSBridge_MembersInjector.injectPhoneNetWorkSpeedObserver(
         bridge, phoneNetWorkSpeedObserverProvider.get());
     AppJSBridge_MembersInjector.injectIPerfTestHelperLazy(
-        bridge, dagger.internal.g.a(iPerfTestHelperProvider));
+        bridge, DoubleCheck.lazy(iPerfTestHelperProvider));
     AppJSBridge_MembersInjector.injectThreadUtils(bridge, threadUtilsProvider.get());
     AppJSBridge_MembersInjector.injectControllerDelegateService(
         bridge, createControllerDelegateService());
@@ -1581,7 +1596,7 @@ public final class SdkComponentImpl implements SdkComponent {
    * Each dependency is resolved or wrapped at the moment of the call. CommonUtil and
    * ServiceRepository are new objects, so the injected SDK gets a repository separate from the one
    * bound at 1359. The login wrapper, RestUtil, certificate manager, OkHttp queue, helper and
-   * NceFan util are passed through dagger.internal.g.a rather than resolved with get() here.
+   * NceFan util are passed through DoubleCheck.lazy rather than resolved with get() here.
    * Within this class the method runs only via injectMaintenanceAppServiceSdk.
    */
   private MaintenanceAppServiceSDK injectMaintenanceAppServiceSdkMembers(MaintenanceAppServiceSDK sdk) {
@@ -1595,18 +1610,18 @@ public final class SdkComponentImpl implements SdkComponent {
     MaintenanceAppServiceSDK_MembersInjector.injectPluginManager(sdk, pluginManagerProvider.get());
     MaintenanceAppServiceSDK_MembersInjector.injectKeyStoreUtil(sdk, keyStoreUtilProvider.get());
     MaintenanceAppServiceSDK_MembersInjector.injectLoginWrapper(
-        sdk, dagger.internal.g.a(loginWrapperProvider));
+        sdk, DoubleCheck.lazy(loginWrapperProvider));
     MaintenanceAppServiceSDK_MembersInjector.injectRestUtil(
-        sdk, dagger.internal.g.a(restUtilProvider));
+        sdk, DoubleCheck.lazy(restUtilProvider));
     MaintenanceAppServiceSDK_MembersInjector.injectSslCertificateManager(
-        sdk, dagger.internal.g.a(certificateManagerProvider));
+        sdk, DoubleCheck.lazy(certificateManagerProvider));
     MaintenanceAppServiceSDK_MembersInjector.injectOkHttpQueue(
-        sdk, dagger.internal.g.a(okHttpQueueProvider));
+        sdk, DoubleCheck.lazy(okHttpQueueProvider));
     MaintenanceAppServiceSDK_MembersInjector.injectHelper(
-        sdk, dagger.internal.g.a(nceFanAppServiceSdkHelperProvider));
+        sdk, DoubleCheck.lazy(nceFanAppServiceSdkHelperProvider));
     MaintenanceAppServiceSDK_MembersInjector.injectServiceRepository(sdk, serviceRepository());
     MaintenanceAppServiceSDK_MembersInjector.injectNceFanSDKImplUtil(
-        sdk, dagger.internal.g.a(nceFanServiceSdkUtilProvider));
+        sdk, DoubleCheck.lazy(nceFanServiceSdkUtilProvider));
     return sdk;
   }
 
@@ -1635,10 +1650,10 @@ public final class SdkComponentImpl implements SdkComponent {
    * from this set does not share handler instances with the queues.
    */
   private Set<RequestHandler> createSetOfRequestHandler() {
-    return dagger.internal.s.<RequestHandler>d(2)
-        .a(new GeneralRequestHandler())
-        .a(new EPlusRequestHandler())
-        .c();
+    return SetBuilder.<RequestHandler>newSetBuilder(2)
+        .add(new GeneralRequestHandler())
+        .add(new EPlusRequestHandler())
+        .build();
   }
 
   /**
@@ -1658,38 +1673,40 @@ public final class SdkComponentImpl implements SdkComponent {
     // This is a second copy of the map built at 1327, remade on every call from the same provider
     // fields. The services it reaches are therefore the same ones the bound repository reaches.
     // Only the map and the repository object around it are new. Keep the keys, the providers and
-    // the count of 29 identical to 1327.
-    return dagger.internal.l.<Class<?>, Provider<Service>>b(29)
-        .c(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
-        .c(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
-        .c(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
-        .c(IParentControllerService.class, (Provider) parentControlServiceProvider)
-        .c(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
-        .c(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
-        .c(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
-        .c(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
-        .c(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
-        .c(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
-        .c(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
-        .c(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
-        .c(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
-        .c(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
-        .c(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
-        .c(INasStorageService.class, (Provider) nasStorageServiceProvider)
-        .c(IFindService.class, (Provider) findServiceProvider)
-        .c(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
-        .c(IDPIService.class, (Provider) dpiServiceProvider)
-        .c(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
-        .c(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
-        .c(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
-        .c(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
-        .c(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
-        .c(IAccessInsightService.class, (Provider) accessInsightServiceProvider)
-        .c(IWiFiSimulationService.class, (Provider) wiFiSimulationServiceImplProvider)
-        .c(IMessageService.class, (Provider) xcMessageServiceProvider)
-        .c(IDeviceFeatureService.class, (Provider) xcDeviceFeatureServiceProvider)
-        .c(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
-        .a();
+    // the count of 31 identical to 1327.
+    return MapBuilder.<Class<?>, Provider<Service>>newMapBuilder(31)
+        .put(IApDeviceControllerService.class, (Provider) apDeviceControllerServiceProvider)
+        .put(IBaseControllerService.class, (Provider) baseControllerServiceProvider)
+        .put(ILocalGatewayControllerService.class, (Provider) localGatewayControllerServiceProvider)
+        .put(IParentControllerService.class, (Provider) parentControlServiceProvider)
+        .put(IWiFiControllerService.class, (Provider) wiFiControllerServiceProvider)
+        .put(IVlanControllerService.class, (Provider) vlanControllerServiceProvider)
+        .put(ILanDeviceControllerService.class, (Provider) lanDeviceControllerServiceProvider)
+        .put(IWLanControllerService.class, (Provider) wLanControllerServiceProvider)
+        .put(IAppManageControllerService.class, (Provider) appManageControllerServiceProvider)
+        .put(IMaintenanceApplicationService.class, (Provider) maintenanceApplicationServiceProvider)
+        .put(IMaintenanceControllerService.class, (Provider) maintenanceControllerServiceProvider)
+        .put(IDeviceBackupService.class, (Provider) deviceBackupServiceProvider)
+        .put(IMaintenanceSystemService.class, (Provider) maintenanceSystemServiceProvider)
+        .put(IWiFiTestReportService.class, (Provider) wiFiTestReportServiceProvider)
+        .put(IMaintenanceUserService.class, (Provider) maintenanceUserServiceProvider)
+        .put(INasStorageService.class, (Provider) nasStorageServiceProvider)
+        .put(IFindService.class, (Provider) findServiceProvider)
+        .put(IDeviceMetaService.class, (Provider) deviceMetaServiceProvider)
+        .put(IDPIService.class, (Provider) dpiServiceProvider)
+        .put(IConsumerAppService.class, (Provider) consumerAppServiceProvider)
+        .put(IGatewayControllerService.class, (Provider) gatewayControllerServiceImplProvider)
+        .put(ISpeedLimitControllerService.class, (Provider) speedLimitControllerServiceImplProvider)
+        .put(ISegmentTestSpeedService.class, (Provider) segmentTestSpeedServiceProvider)
+        .put(IPerfSpeedTestService.class, (Provider) iPerfSpeedTestServiceImplProvider)
+        .put(IAccessInsightService.class, (Provider) accessInsightServiceProvider)
+        .put(IWiFiSimulationService.class, (Provider) wiFiSimulationServiceImplProvider)
+        .put(IMessageService.class, (Provider) xcMessageServiceProvider)
+        .put(IDeviceFeatureService.class, (Provider) xcDeviceFeatureServiceProvider)
+        .put(ISmarthomeEngineService.class, (Provider) smarthomeEngineServiceProvider)
+        .put(INetworkCheckService.class, (Provider) NetworkCheckService_Factory.create())
+        .put(INativeNetworkService.class, (Provider) NativeNetworkService_Factory.create())
+        .build();
   }
 
   private Util createUtil() {

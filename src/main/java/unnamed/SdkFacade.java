@@ -16,7 +16,7 @@ import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
 import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.BaseHTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
-import com.huawei.netopen.mobile.sdk.network.NSNotification;
+import com.huawei.netopen.mobile.sdk.message.NSNotification;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import com.huawei.netopen.mobile.sdk.network.security.UntrustServerNotifyCallback;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;

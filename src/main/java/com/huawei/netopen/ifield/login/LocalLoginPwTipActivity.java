@@ -50,7 +50,7 @@ public class LocalLoginPwTipActivity extends UIActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onTabSelected(tab.getPosition());
+                LocalLoginPwTipActivity.this.onTabSelected(tab.getPosition());
             }
 
             @Override

@@ -24,7 +24,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.AppConstants;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.dataservice.SystemInfoManager;
-import com.huawei.netopen.ifield.common.dataservice.CacheAwareCallback;
+import com.huawei.netopen.ifield.common.dataservice.CachedSdkCaller.CacheAwareCallback;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.CallbackTypes;
 import com.huawei.netopen.ifield.common.utils.CharArrayUtils;
@@ -162,12 +162,12 @@ public class ApCheckNetWorkActivity extends UIActivity {
      */
     private void J1() {
         X1(false);
-        SystemInfo systemInfo = SystemInfoManager.getInstance().getCachedSystemInfo();
+        SystemInfo systemInfo = SystemInfoManager.getInstance().getCached();
         if (systemInfo != null) {
             u1(TextUtils.equals("1", systemInfo.getOkcCapability()));
         } else {
             SystemInfoManager.getInstance()
-                    .loadSystemInfo(macAddress, new CacheAwareCallback<SystemInfo>(TAG38) {
+                    .loadForMac(macAddress, new CacheAwareCallback<SystemInfo>(TAG38) {
 
                         @Override
                         public void onResult(SystemInfo result, boolean fromCache, boolean cachedIsStale) {
@@ -397,7 +397,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         // 2.4G 5G 硬件开关是否开启
         boolean hardware24GSwitch = TextUtils.equals(AppConstants.TRUE_STRING, wiFiInfoAll.getGet2P4GHardwareSwitch());
         boolean hardware5GSwitch = TextUtils.equals(AppConstants.TRUE_STRING, wiFiInfoAll.getGet5GHardwareSwitch());
-        int wifi5gSsidIndex = AccessModeUtils.resolve5gSsidIndex(wifiInfoList);
+        int wifi5gSsidIndex = AccessModeUtils.updateAndGetSsidIndex(wifiInfoList);
         for (WifiInfo wifiInfo : wifiInfoList) {
             int index = wifiInfo.getSsidIndex();
             if (index == TYPE_24G) {
@@ -524,7 +524,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
                 view,
                 R.string.set_pw,
                 true,
-                new CallbackTypes.HandleCallback<CustomDialog>() {
+                new CallbackTypes.EmptyCallback<CustomDialog>() {
 
                     @Override
                     public void handle(CustomDialog dialog) {

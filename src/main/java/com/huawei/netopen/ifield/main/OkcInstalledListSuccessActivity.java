@@ -196,7 +196,7 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
     protected void initData(Bundle savedInstanceState) {
         // Order matters: buttons are bound before listeners and before parseIntent sets moreButton
         // visibility, and parseIntent runs before updateView reads deviceEntity.
-        setTitleBarEnabled(false);
+        setTitleBarVisible(false);
         initButtons();
         bindListeners();
         parseIntent();

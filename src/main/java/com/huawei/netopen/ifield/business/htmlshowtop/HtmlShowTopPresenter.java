@@ -23,6 +23,8 @@ import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.DeviceData;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.GetDeviceDataParam;
@@ -379,10 +381,10 @@ public final class HtmlShowTopPresenter {
         apInfo.put("apType", AccessModeUtils.getConnectType(landev));
 
         String name = FileUtils.isFeatureDisabled()
-                ? DeviceUtils.getDefaultNameByMac(landev.getMac())
+                ? DeviceDisplayUtils.formatMacAddress(landev.getMac())
                 : DeviceUtils.getDeviceDisplayName(landev,
                         null,
-                        !AppUtils.isKnownApType(landev.isAp(), landev.getApDeviceType()));
+                        !AppUtils.isRouterType(landev.isAp(), landev.getApDeviceType()));
         apInfo.put(KEY_NAME, name);
         apInfo.put(KEY_RSSI, landev.getPowerLevel());
         apInfo.put("isHwAp", landev.isAp() ? "hwAp" : "noHwAp");
@@ -391,7 +393,7 @@ public final class HtmlShowTopPresenter {
         // parentMac falls back to the gateway when apMac is empty, is the literal "null", or the
         // device is connected to the gateway.
         String parentMac = !TextUtils.isEmpty(landev.getApMac()) && !NULL_STRING.equals(landev.getApMac())
-                && !AppUtils.isConnectedToGateway(landev) ? landev.getApMac() : gatewayMac;
+                && !landev.getApMac().equalsIgnoreCase(gatewayMac) ? landev.getApMac() : gatewayMac;
         apInfo.put("parentMac", parentMac);
         JSONObject linkRate = new JSONObject();
         linkRate.put("up", landev.getUpLinkNegotiationRate());
@@ -697,7 +699,7 @@ public final class HtmlShowTopPresenter {
                     // cache.
                     if (deviceTypeInfos != null && !deviceTypeInfos.isEmpty()) {
                         // 缓存设备类型信息
-                        AppUtils.saveDeviceTypeInfos(JSON.toJSONString(deviceTypeInfos));
+                        AppUtils.logTopoInfo(JSON.toJSONString(deviceTypeInfos));
                     }
                     completeWithDevices(jsonResponse, deviceTypeInfos);
                 }
@@ -723,7 +725,7 @@ public final class HtmlShowTopPresenter {
     }
 
     private void completeWithCachedDeviceTypes(final JSONObject jsonResponse) {
-        String deviceTypesCache = AppUtils.getDeviceTypeInfos();
+        String deviceTypesCache = AppUtils.getTopoManufacturingInfo();
         // completeWithDevices accepts a null or empty list, so a missing cache still yields a
         // response.
         List<DeviceTypeInfo> deviceTypeInfos = JSON.parseArray(deviceTypesCache, DeviceTypeInfo.class);
@@ -883,7 +885,7 @@ public final class HtmlShowTopPresenter {
     }
 
     private void fetchApUplinkInfo(List<String> macs) {
-        ServiceManager.getControllerService().queryApUplinkInfo(gatewayMac, macs, new Callback<List<ApUplinkInfo>>() {
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IApDeviceControllerService.class).queryApUplinkInfo(gatewayMac, macs, new Callback<List<ApUplinkInfo>>() {
             @Override
             public void handle(List<ApUplinkInfo> apUplinkInfos) {
                 if (null != apUplinkInfos) {

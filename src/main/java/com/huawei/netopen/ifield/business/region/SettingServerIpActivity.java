@@ -132,7 +132,7 @@ public class SettingServerIpActivity extends UIActivity {
             @Override
             public void handle(HwAuthResult hwAuthResult) {
                 // The login page opens only from the success callback of the SDK init.
-                ActivityNavigator.startLoginActivity(SettingServerIpActivity.this);
+                ActivityNavigator.startLoginClearTask(SettingServerIpActivity.this);
             }
         });
         

@@ -133,7 +133,7 @@ public class AccountPwActivity extends UIActivity {
             Intent gesturePsdInputIntent = new Intent(AccountPwActivity.this, GesturePsdInputActivity.class);
             startActivity(gesturePsdInputIntent);
         } else {
-            DialogHelper.showAlertDialog(this, getString(R.string.notice),
+            DialogHelper.showConfirmDialog(this, getString(R.string.notice),
                     getString(R.string.gesture_setting_close_tip), new CommonDialog.ConfirmCallback() {
                         @Override
                         public void confirm() {
@@ -162,7 +162,7 @@ public class AccountPwActivity extends UIActivity {
         ServiceManager.getSystemService().setGestureStatus(gestureStatusData, new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult baseResult) {
-                dismissLoadingDialog();
+                dismissLoading();
                 gestureSwitch.setChecked(false);
                 findViewById(R.id.ll_gesture_seting_change).setVisibility(View.GONE);
                 PreferenceUtils.putBoolean("supportGestureStatus", false);
@@ -170,7 +170,7 @@ public class AccountPwActivity extends UIActivity {
             
             @Override
             public void exception(ActionException e) {
-                dismissLoadingDialog();
+                dismissLoading();
                 Logger2.warn(TAG, "setGestureStatus exception: %s", e.toString());
                 gestureSwitch.setChecked(true);
             }

@@ -121,7 +121,7 @@ public class HistoryMessageActivity extends UIActivity {
      */
     private void loadMessages() {
         // The flag passed to the query is true only when a non-empty planId was supplied.
-        UpgradeMessageDao.queryHistoryMessages(!TextUtils.isEmpty(planId), this::onMessagesLoaded);
+        UpgradeMessageDao.loadValidMessages(!TextUtils.isEmpty(planId), this::onMessagesLoaded);
     }
     
     /**
@@ -194,7 +194,7 @@ public class HistoryMessageActivity extends UIActivity {
      * Runs on the SDK executor thread, so views are updated only through the handler.
      */
     private void clearMessages() {
-        UpgradeMessageDao.deleteAllMessages();
+        UpgradeMessageDao.deleteReadMessages();
         handler.sendEmptyMessage(CLEAR_MESSAGE_WHAT);
     }
     

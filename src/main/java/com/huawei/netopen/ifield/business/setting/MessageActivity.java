@@ -115,7 +115,7 @@ public class MessageActivity extends UIActivity implements View.OnClickListener 
     }
     
     private void loadMessages() {
-        UpgradeMessageDao.queryUnreadMessages(this::onMessagesLoaded);
+        UpgradeMessageDao.loadUnreadMessages(this::onMessagesLoaded);
     }
     
     @Override

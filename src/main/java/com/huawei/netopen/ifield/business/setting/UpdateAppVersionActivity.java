@@ -134,11 +134,11 @@ public class UpdateAppVersionActivity extends UIActivity {
 
     private void onUpdateClick(View view) {
         if (apkUrl.contains(GOOGLE_MARKER)) {
-            MyFamilyNetworkFragmentNew.openAppStore(this, apkUrl);
+            MyFamilyNetworkFragmentNew.openGooglePlay(this, apkUrl);
         } else {
             // On mobile data the download starts directly only if the user allowed it earlier;
             // otherwise the user is asked first.
-            if (NetworkUtils2.isMobileNetworkConnected(this)) {
+            if (NetworkUtils2.isMobileConnected(this)) {
                 if (!PreferenceUtils.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
                     showMobileNetworkDialog();
                     return;

@@ -36,7 +36,7 @@ public class UpdateAppVersionActivity extends UIActivity {
     private void onUpdateClick(View v) {
         // On mobile data, the download starts directly only if the user earlier chose to always
         // allow it. Otherwise a dialog asks first. On other networks it starts at once.
-        if (NetworkUtils2.isMobileNetwork(this) && !AppPreferences.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+        if (NetworkUtils2.isMobileConnected(this) && !AppPreferences.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
             showMobileNetworkDialog();
         } else {
             startDownload();

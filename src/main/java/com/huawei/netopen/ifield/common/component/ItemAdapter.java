@@ -134,7 +134,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      * Releases the holder's click listener, adapter tag and item when its view is recycled.
      */
     @Override
-    public void D(@NonNull ItemViewHolder holder) {
+    public void onViewRecycled(@NonNull ItemViewHolder holder) {
         holder.unbind();
     }
 

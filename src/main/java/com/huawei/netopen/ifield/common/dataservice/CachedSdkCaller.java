@@ -17,6 +17,7 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
     private T cachedData;
     private long cacheCreatedAt;
     private final long cacheDurationMs;
+    private boolean dirty;
 
     public CachedSdkCaller(String name, long cacheDurationMs) {
         super(name);
@@ -29,6 +30,7 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
         // elapsedRealtime counts from boot and ignores wall-clock changes, so a user changing the
         // time does not change the cache age.
         this.cacheCreatedAt = SystemClock.elapsedRealtime();
+        this.dirty = false;
         Logger2.info(TAG, "%s save cache.", callerName);
     }
 
@@ -37,7 +39,15 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
      */
     public boolean isCacheExpired() {
         long diff = SystemClock.elapsedRealtime() - cacheCreatedAt;
-        return Math.abs(diff) > cacheDurationMs;
+        return dirty || Math.abs(diff) > cacheDurationMs;
+    }
+
+    /**
+     * The cached value counts as expired until the next SDK result is stored.
+     */
+    public void markDirty(String reason) {
+        dirty = true;
+        Logger2.info(TAG, "%s mark dirty, reason:%s.", callerName, reason);
     }
 
     public void clearCache() {

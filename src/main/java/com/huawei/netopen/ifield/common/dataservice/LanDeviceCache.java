@@ -197,7 +197,7 @@ public final class LanDeviceCache
     return new LanDeviceRequest(mac);
   }
 
-  protected class LanDeviceRequest extends MacRequest {
+  protected class LanDeviceRequest extends MacDataCache<LanDeviceGroups, LanDeviceRequest>.MacRequest {
     public LanDeviceRequest(String mac) {
       super(LanDeviceCache.getTag(), mac, CACHE_TTL_MS);
     }
@@ -212,7 +212,7 @@ public final class LanDeviceCache
             public void onSuccess(List<DeviceTypeInfo> list) {
               deliverDevices(invocation, mergeDeviceTypes(devices, list));
               // System info for this gateway is invalidated on both outcomes.
-              SystemInfoManager.getInstance().invalidateMac(mac);
+              SystemInfoManager.getInstance().markMacDirty(mac, "lan devices loaded");
             }
 
             @Override
@@ -221,7 +221,7 @@ public final class LanDeviceCache
               deliverDevices(invocation, mergeDeviceTypes(devices, cacheList));
               Logger2.warn(
                   LanDeviceCache.getTag(), "Fail to get device type info, %s", e.getErrorMessage());
-              SystemInfoManager.getInstance().invalidateMac(mac);
+              SystemInfoManager.getInstance().markMacDirty(mac, "lan devices loaded");
             }
           });
     }

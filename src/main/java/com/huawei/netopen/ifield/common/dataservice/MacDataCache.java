@@ -32,7 +32,7 @@ public abstract class MacDataCache<T, D extends MacDataCache<T, D>.MacRequest> {
     listeners = new WeakListenerRegistry<>();
   }
 
-  private void markMacDirty(String mac, String reason) {
+  void markMacDirty(String mac, String reason) {
     if (TextUtils.isEmpty(mac)) {
       return;
     }
@@ -174,7 +174,7 @@ public abstract class MacDataCache<T, D extends MacDataCache<T, D>.MacRequest> {
     protected void completePending(SdkCaller<T>.Invocation invocation, T data) {
       // Listeners are notified after the pending callbacks run, with the MACs that the invocation
       // carried.
-      List<String> macs = invocation.getMacs();
+      List<String> macs = invocation.getCallbackNames();
       super.completePending(invocation, data);
       listeners.notifyListeners(data, new ChangeRecord(macs));
     }

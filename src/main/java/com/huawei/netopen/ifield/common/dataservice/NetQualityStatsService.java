@@ -177,7 +177,7 @@ public final class NetQualityStatsService {
         String ownerMac = PreferenceUtils.getString("mac");
         // Taken once so that the request window and the hour padding use the same instant.
         long now = System.currentTimeMillis();
-        ServiceManager.getService().getApOrSTANetQuality(ownerMac, StatFilterCreater.buildTerminalHourParam(deviceMac, now),
+        ServiceManager.getService().getApOrSTANetQuality(ownerMac, StatFilterCreater.buildHourlyTerminalParam(deviceMac, now),
                 new Callback<List<TerminalNetEQ>>() {
                     @Override
                     public void handle(List<TerminalNetEQ> netList) {
@@ -208,7 +208,7 @@ public final class NetQualityStatsService {
             return;
         }
         String ownerMac = PreferenceUtils.getString("mac");
-        ServiceManager.getService().getApOrSTANetQuality(ownerMac, StatFilterCreater.buildTerminalDayParam(deviceMac),
+        ServiceManager.getService().getApOrSTANetQuality(ownerMac, StatFilterCreater.buildDailyTerminalParam(deviceMac),
                 new Callback<List<TerminalNetEQ>>() {
                     @Override
                     public void handle(List<TerminalNetEQ> netList) {

@@ -138,7 +138,7 @@ public final class OkcStatsService {
             return;
         }
         String ownerMac = PreferenceUtils.getString("mac");
-        ServiceManager.getService().getApOrSTANetQuality(ownerMac, NetParamFactory.terminalDayParam(deviceMac),
+        ServiceManager.getService().getApOrSTANetQuality(ownerMac, NetParamFactory.terminalTenDayParamByMac(deviceMac),
                 new Callback<List<TerminalNetEQ>>() {
                     @Override
                     public void handle(List<TerminalNetEQ> netList) {

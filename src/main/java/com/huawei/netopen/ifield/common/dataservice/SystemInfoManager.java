@@ -51,7 +51,7 @@ public final class SystemInfoManager extends MacDataCache<SystemInfo, SystemInfo
         public static final SystemInfoManager INSTANCE = new SystemInfoManager();
     }
     
-    protected class SystemInfoRequest extends MacRequest
+    protected class SystemInfoRequest extends MacDataCache<SystemInfo, SystemInfoRequest>.MacRequest
     {
         public SystemInfoRequest(String gatewayId)
         {
@@ -59,7 +59,7 @@ public final class SystemInfoManager extends MacDataCache<SystemInfo, SystemInfo
         }
     
         @Override
-        protected void doInvoke(InvokeCallback callback)
+        protected void doInvoke(Invocation callback)
         {
             Logger2.info(TAG, "invoke mControllerService.getSystemInfo ");
             ServiceManager.getControllerService().getSystemInfo(mac, new Callback<SystemInfo>()

@@ -142,7 +142,7 @@ public final class LanguageUtils {
     }
 
     public static boolean isChineseLocale() {
-        String language = LocaleCodeUtils.getLanguageCode();
+        String language = LocaleUtils.getLanguageCode();
         return "zh_CN".equals(language) || "zh_TW".equals(language);
     }
 
@@ -170,7 +170,7 @@ public final class LanguageUtils {
         if (TextUtils.isEmpty(realLanguage)) {
             // An empty language becomes "system" or the app default, and that value is the one
             // saved.
-            realLanguage = AppInfoUtils.isSystemLanguage() ? "system" : AppInfoUtils.getDefaultLanguage();
+            realLanguage = AppInfoUtils.getLanguageOptions().contains("system") ? "system" : AppInfoUtils.getCurrentLanguage();
         }
         Locale locale = getLocaleFor(realLanguage);
         config.locale = locale;

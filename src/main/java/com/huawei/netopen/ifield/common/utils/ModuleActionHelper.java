@@ -182,7 +182,7 @@ public final class ModuleActionHelper {
         if (moduleItem.getModuleClass() == ApCheckNetWorkActivity.class || moduleItem.getModuleClass() == ChooseInstallDeviceType.class) {
             // This writes back into moduleItem, so later opens of the same item already use the
             // replaced install class.
-            moduleItem.setModuleClass(ActivityNavigator.getInstallActivityClass());
+            moduleItem.setModuleClass(ActivityNavigator.getInitialActivityClass());
         }
         intent.setClass(activity, moduleItem.getModuleClass());
         if (moduleItem.getApp() != null && !TextUtils.isEmpty(moduleItem.getApp().getTitle())) {
@@ -252,7 +252,7 @@ public final class ModuleActionHelper {
         toWeb.putExtra(URL_KEY, pluginManager.getDiskDir().substring(0, pluginManager.getDiskDir().lastIndexOf(File.separator))
                 + "/com.huawei.ifield.ontHealthReport/dist/index.html?ontMac=" + PreferenceUtils.getString("mac"));
         // Usage is recorded before the activity starts, whether or not the page loads.
-        AppFunctionUsageUtil.recordUsage("ONT_HEALTH_REPORT");
+        AppFunctionUsageUtil.recordUsedFunction("ONT_HEALTH_REPORT");
         uiActivity.startActivity(toWeb);
     }
 

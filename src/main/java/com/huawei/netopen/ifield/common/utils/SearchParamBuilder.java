@@ -72,18 +72,18 @@ public class SearchParamBuilder {
         StringBuilder filterBuilder = new StringBuilder();
         filterBuilder.append(SUBNET_ID_PATH_PREFIX).append(ROOT_SUBNET_SUFFIX);
         filterBuilder.append(buildFilterSegment(pParam.getMac(), POST_MAC_PREFIX, PRE_MAC_PREFIX));
-        String broadbandAccount = pParam.getBroadbandAccount();
+        String broadbandAccount = pParam.getKeyword();
         if (!TextUtils.isEmpty(broadbandAccount)) {
             filterBuilder.append(buildFilterSegment(
                     broadbandAccount, POST_BROADBAND_ACCOUNT_PREFIX, PRE_BROADBAND_ACCOUNT_PREFIX));
             // Besides the two affix terms, a broadband account also gets an exact-match term.
             filterBuilder.append(SEPARATOR).append(BROADBAND_ACCOUNT_PREFIX).append(broadbandAccount);
         }
-        filterBuilder.append(buildFilterSegment(pParam.getMemoName(), POST_MEMO_NAME_PREFIX, PRE_MEMO_NAME_PREFIX));
+        filterBuilder.append(buildFilterSegment(pParam.getSortOrder(), POST_MEMO_NAME_PREFIX, PRE_MEMO_NAME_PREFIX));
         filterBuilder.append(buildFilterSegment(pParam.getSn(), POST_SN_PREFIX, PRE_SN_PREFIX));
-        filterBuilder.append(buildFilterSegment(pParam.getApSn(), POST_AP_SN_PREFIX, PRE_AP_SN_PREFIX));
-        filterBuilder.append(buildFilterSegment(pParam.getApMac(), POST_AP_MAC_PREFIX, PRE_AP_MAC_PREFIX));
-        filterBuilder.append(buildFilterSegment(pParam.getCustomSn(), POST_CUSTOM_SN_PREFIX, PRE_CUSTOM_SN_PREFIX));
+        filterBuilder.append(buildFilterSegment(pParam.getFilterType(), POST_AP_SN_PREFIX, PRE_AP_SN_PREFIX));
+        filterBuilder.append(buildFilterSegment(pParam.getSortField(), POST_AP_MAC_PREFIX, PRE_AP_MAC_PREFIX));
+        filterBuilder.append(buildFilterSegment(pParam.getArea(), POST_CUSTOM_SN_PREFIX, PRE_CUSTOM_SN_PREFIX));
         return filterBuilder.toString();
     }
 
@@ -93,7 +93,7 @@ public class SearchParamBuilder {
      */
     public static JSONObject buildSearchParams(SearchInfoParam pSearchInfoParam) {
         JSONObject object = new JSONObject();
-        object.put(KEY_LIMIT, pSearchInfoParam.getLimit());
+        object.put(KEY_LIMIT, pSearchInfoParam.getPageSize());
         object.put(KEY_OFFSET, pSearchInfoParam.getPageIndex() * PAGE_SIZE);
         object.put(KEY_FILTER, buildFilterString(pSearchInfoParam));
         return object;

@@ -64,7 +64,7 @@ public final class TrafficDataUtils {
                 timeList.add(homeData.getTimePoint());
             }
             completeHomeList.addAll(homeList);
-            long startTime = TimeUtils.hourToMillis(endTime);
+            long startTime = DateUtils.hourToMillis(endTime);
 
             for (int i = 0; i < HOUR_POINT_COUNT; i++) {
                 long time = startTime - MILLIS_PER_HOUR * i;
@@ -104,7 +104,7 @@ public final class TrafficDataUtils {
             for (TerminalNetEQ terminalNetEQ : terminalList) {
                 timeList.add(terminalNetEQ.getTimePoint());
             }
-            long startTime = TimeUtils.hourToMillis(endTime);
+            long startTime = DateUtils.hourToMillis(endTime);
 
             for (int i = 0; i < HOUR_POINT_COUNT; i++) {
                 long time = startTime - MILLIS_PER_HOUR * i;

@@ -179,7 +179,7 @@ public final class ZipUtils {
             while (!Objects.isNull(zipEntry)) {
                 // Names are normalised first, and the normalised name is both checked and used for
                 // writing.
-                String entryName = PathUtils.normalize(zipEntry.getName());
+                String entryName = PathUtils.sanitize(zipEntry.getName());
                 if (!isSafeEntryPath(entryName, ".", zipEntry.isDirectory())) {
                     // 非安全路径
                     zipEntry = zipInputStream.getNextEntry();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.huawei.netopen.ifield.R;
-import com.huawei.netopen.ifield.business.personal.util.LanguageUtil;
+import com.huawei.netopen.ifield.common.utils.LanguageUtils;
 
 public class BadgeTextView extends TextView {
     private Paint paint;
@@ -113,7 +113,7 @@ public class BadgeTextView extends TextView {
             x = canvas.getWidth() - badgeOffsetX - pointRadius;
             y = badgeOffsetX + pointRadius;
             // For right-to-left languages, the badge is drawn near the left edge instead.
-            if (LanguageUtil.isRtlLanguage()) {
+            if (LanguageUtils.isRtlLanguage()) {
                 canvas.drawCircle(badgeOffsetX + badgeRadius + pointRadius, y, pointRadius,
                         paint);
             } else {
@@ -121,7 +121,7 @@ public class BadgeTextView extends TextView {
             }
             paint.setColor(textColor);
             paint.setStyle(Paint.Style.FILL);
-            if (LanguageUtil.isRtlLanguage()) {
+            if (LanguageUtils.isRtlLanguage()) {
                 canvas.drawText(str, badgeOffsetX + badgeRadius + pointRadius, y
                         + textHeight / 3f, paint);
             } else {

@@ -354,7 +354,7 @@ public class CurveChartView extends View {
 
         if (yLabels != null) {
             String maxLabel = NetworkUtils2
-                    .formatValue(Collections.max(yLabels), yUnit);
+                    .formatValueForUnit(Collections.max(yLabels), yUnit);
             Rect bounds = new Rect();
             textPaint.getTextBounds(maxLabel, 0, maxLabel.length(), bounds);
             // Text is center-aligned, so half the widest label's width as x keeps that label
@@ -365,7 +365,7 @@ public class CurveChartView extends View {
             for (int i = 0; i < yLabels.size(); i++) {
                 float y = bottomY - i * yStep;
                 canvas.drawText(
-                        NetworkUtils2.formatValue(yLabels.get(i), yUnit),
+                        NetworkUtils2.formatValueForUnit(yLabels.get(i), yUnit),
                         maxLabelWidth, y, textPaint);
             }
 

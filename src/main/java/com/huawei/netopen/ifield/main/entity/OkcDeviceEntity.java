@@ -34,10 +34,6 @@ public class OkcDeviceEntity implements Parcelable {
 
     private String eventType;
 
-    private String bind;
-
-    private String kind;
-
     public OkcDeviceEntity() {
     }
 
@@ -60,8 +56,6 @@ public class OkcDeviceEntity implements Parcelable {
         manageable = in.readByte() != 0;
         location = in.readString();
         eventType = in.readString();
-        bind = in.readString();
-        kind = in.readString();
     }
 
     public void setSerialNumber(String serialNumber) {
@@ -163,7 +157,7 @@ public class OkcDeviceEntity implements Parcelable {
 
     /**
      * The order here must stay in step with the Parcel constructor: online, visible, name,
-     * ipAddress, mac, serialNumber, model, bound, lastSeen, token, manageable, location, eventType, bind, kind.
+     * ipAddress, mac, serialNumber, model, bound, lastSeen, token, manageable, location, eventType.
      * writeString and readString carry null strings through.
      */
     @Override
@@ -181,8 +175,6 @@ public class OkcDeviceEntity implements Parcelable {
         dest.writeByte((byte) (manageable ? 1 : 0));
         dest.writeString(location);
         dest.writeString(eventType);
-        dest.writeString(bind);
-        dest.writeString(kind);
     }
 
     /**
@@ -209,13 +201,5 @@ public class OkcDeviceEntity implements Parcelable {
      */
     public String getEventType() {
         return eventType;
-    }
-
-    public String getBind() {
-        return bind;
-    }
-
-    public String getKind() {
-        return kind;
     }
 }

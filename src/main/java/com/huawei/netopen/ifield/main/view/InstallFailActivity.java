@@ -85,7 +85,7 @@ public class InstallFailActivity extends UIActivity {
         // retries the enable; otherwise the WPS status is only queried again.
         WifiWpsManager.checkWpsSupport(deviceType, okcCapability, new WifiWpsManager.WpsSupportCallback() {
             @Override
-            public void onRetryNeeded() {
+            public void onUnsupported() {
                 if (AppUtils.isLoggedIn()) {
                     retryInstall();
                 } else {
@@ -97,7 +97,7 @@ public class InstallFailActivity extends UIActivity {
             }
 
             @Override
-            public void onContinue() {
+            public void onSupported() {
                 WaitingInstallationActivity.startWithCapability(InstallFailActivity.this, okcCapability, deviceType);
                 finish();
             }
@@ -116,7 +116,7 @@ public class InstallFailActivity extends UIActivity {
     
     private void retryInstall() {
         showLoadingOnUiThread();
-        WifiWpsManager.getInstance().enableWps(new WifiWpsManager.WpsResultCallback() {
+        WifiWpsManager.getInstance().enableWpsIfNeeded(new WifiWpsManager.WpsResultCallback() {
             @Override
             public void onSuccess() {
                 dismissLoadingOnUiThread();

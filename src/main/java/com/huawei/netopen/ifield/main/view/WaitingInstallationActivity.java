@@ -30,7 +30,7 @@ import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.CollectionUtils;
+import com.huawei.hms.petalspeed.speedtest.common.utils.CollectionUtil;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.MacAddressFormatter;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
@@ -214,10 +214,10 @@ public class WaitingInstallationActivity extends UIActivity {
      * result arrives.
      */
     private void waiting_img_loading(View view) {
-        WifiWpsManager.startDeviceWps(deviceType, supportOkcFlag, new WifiWpsManager.WpsStartCallback() {
+        WifiWpsManager.checkWpsSupport(deviceType, supportOkcFlag, new WifiWpsManager.WpsSupportCallback() {
             @Override
-            public void onFailed() {
-                if (AppUtils.isSupportGatewayWps()) {
+            public void onUnsupported() {
+                if (AppUtils.isLoggedIn()) {
                     WaitingInstallationActivity.this.startGatewayWps();
                 } else {
                     WaitingInstallationActivity.this.showLoading();
@@ -226,7 +226,7 @@ public class WaitingInstallationActivity extends UIActivity {
             }
 
             @Override
-            public void onStarted() {
+            public void onSupported() {
                 mAnimation.start();
                 mInstallTime.start();
                 startSearch();
@@ -245,13 +245,13 @@ public class WaitingInstallationActivity extends UIActivity {
      * earlier device list is replaced by this single device.
      */
     private void handleOkcFound(OkcDeviceEntity entity) {
-        if (TextUtils.equals(deviceType, entity.getModel()) && installStatus == 0) {
+        if (TextUtils.equals(deviceType, entity.getIpAddress()) && installStatus == 0) {
             okcDevs.clear();
             OKCDevInfo devInfo = new OKCDevInfo();
-            devInfo.setBind(entity.getBind());
-            devInfo.setMacAddr(entity.getMac());
-            devInfo.setKind(entity.getKind());
-            devInfo.setType(entity.getModel());
+            devInfo.setBind(entity.getMac());
+            devInfo.setMacAddr(entity.getName());
+            devInfo.setKind(entity.getSerialNumber());
+            devInfo.setType(entity.getIpAddress());
             okcDevs.add(devInfo);
             putWhiteToCloud();
             stopOkcAdapter();
@@ -350,11 +350,11 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private void queryLanDevices() {
-        LanDeviceManager.getInstance().getLanDeviceList(new Callback<LANDeviceWrap>() {
+        LanDeviceManager.getInstance().loadLanDevices(new Callback<LANDeviceWrap>() {
             @Override
             public void handle(LANDeviceWrap wrap) {
                 if (wrap != null) {
-                    List<LanDevice> list = wrap.getDeviceList();
+                    List<LanDevice> list = wrap.getVisibleDevices();
                     if (list != null) {
                         if (isOkcCapability()) {
                             handleOkcLanDevices(list);
@@ -389,7 +389,7 @@ public class WaitingInstallationActivity extends UIActivity {
                 // After 90 one-second ticks, a non-empty OKC list ends the WA8011Y search timer.
                 // That clears isTimeFlag, which drops this device out of OKC mode, and it starts
                 // LAN online polling.
-                if (searchMultipleTimeJ >= SEARCH_TIMEOUT_TICKS && !CollectionUtils.isEmpty(list)) {
+                if (searchMultipleTimeJ >= SEARCH_TIMEOUT_TICKS && !CollectionUtil.isEmpty(list)) {
                     stopSearchTimer();
                 }
                 // stopOkcAdapter nulls the executor. This check therefore drops replies that
@@ -481,7 +481,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
     private void startGatewayWps() {
         showLoading();
-        WifiWpsManager.getInstance().startWps(new WifiWpsManager.WpsResultCallback() {
+        WifiWpsManager.getInstance().enableWpsIfNeeded(new WifiWpsManager.WpsResultCallback() {
             @Override
             public void onSuccess() {
                 dismissLoading();
@@ -717,7 +717,7 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private void gotoHomePage() {
-        Intent intent = ActivityNavigator.getHomeIntent(this);
+        Intent intent = ActivityNavigator.createHomeIntent(this);
         // Reuses an existing home instance and removes the screens above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
@@ -842,7 +842,7 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private void retryWps() {
-        WifiWpsManager.getInstance().restartWps(new WifiWpsManager.WpsResultCallback() {
+        WifiWpsManager.getInstance().enableWpsIfNeeded(new WifiWpsManager.WpsResultCallback() {
             @Override
             public void onSuccess() {
                 dismissLoading();
@@ -1014,17 +1014,17 @@ public class WaitingInstallationActivity extends UIActivity {
      */
     private void gotoOkcSuccess(OKCWhiteInfo info, LanDevice device) {
         OkcDeviceEntity entity = new OkcDeviceEntity();
-        entity.setMacAddr(info.getMacAddr());
-        entity.setOnline(true);
-        entity.setType(info.getType());
-        entity.setKind(info.getKind());
+        entity.setName(info.getMacAddr());
+        entity.setVisible(true);
+        entity.setIpAddress(info.getType());
+        entity.setSerialNumber(info.getKind());
         if (device != null) {
-            entity.setBind(TextUtils.isEmpty(device.getConnectInterface())
-                    ? info.getBind() : AccessModeUtils.getAccessMode(this, device));
-            entity.setOnline(device.isOnline());
-            entity.setPowerLevel("" + device.getPowerLevel());
+            entity.setMac(TextUtils.isEmpty(device.getConnectInterface())
+                    ? info.getBind() : AccessModeUtils.getConnectTypeLabel(this, device));
+            entity.setVisible(device.isOnline());
+            entity.setModel("" + device.getPowerLevel());
         } else {
-            entity.setOnline(true);
+            entity.setVisible(true);
         }
         Map map = new HashMap<>();
         map.put("OkcDeviceEntity", entity);
@@ -1046,11 +1046,11 @@ public class WaitingInstallationActivity extends UIActivity {
             updateInstallState(STATUS_ONLINE_ST, EMPTY_MAC);
             OkcDeviceEntity entity = new OkcDeviceEntity();
             // Falls back to the LAN MAC when getMac is empty.
-            entity.setMacAddr(!TextUtils.isEmpty(device.getMac()) ? device.getMac() : device.getLanMac());
-            entity.setOnline(device.isOnline());
-            entity.setPowerLevel(String.valueOf(device.getPowerLevel()));
+            entity.setName(!TextUtils.isEmpty(device.getMac()) ? device.getMac() : device.getLanMac());
+            entity.setVisible(device.isOnline());
+            entity.setModel(String.valueOf(device.getPowerLevel()));
             if (!TextUtils.isEmpty(device.getConnectInterface())) {
-                entity.setBind(AccessModeUtils.getAccessMode(this, device));
+                entity.setMac(AccessModeUtils.getConnectTypeLabel(this, device));
             }
             Map map = new HashMap<>();
             map.put("OkcDeviceEntity", entity);
@@ -1132,7 +1132,7 @@ public class WaitingInstallationActivity extends UIActivity {
      */
     private void handleOkcSuccess(OkcDeviceEntity entity) {
         if (okcWhiteInfo != null) {
-            if (TextUtils.equals(entity.getMac(), okcWhiteInfo.getMacAddr())) {
+            if (TextUtils.equals(entity.getName(), okcWhiteInfo.getMacAddr())) {
                 updateInstallState(STATUS_SUCCESS_ST, okcWhiteInfo.getMacAddr());
                 stopOkcAdapter();
                 stopWhiteMonitorOnline();
@@ -1147,10 +1147,10 @@ public class WaitingInstallationActivity extends UIActivity {
             }
         } else {
             okcWhiteInfo = new OKCWhiteInfo();
-            okcWhiteInfo.setBind(entity.getBind());
-            okcWhiteInfo.setMacAddr(entity.getMac());
-            okcWhiteInfo.setKind(entity.getKind());
-            okcWhiteInfo.setType(entity.getModel());
+            okcWhiteInfo.setBind(entity.getMac());
+            okcWhiteInfo.setMacAddr(entity.getName());
+            okcWhiteInfo.setKind(entity.getSerialNumber());
+            okcWhiteInfo.setType(entity.getIpAddress());
             okcWhiteInfo.setStatus(STATUS_SUCCESS_ST);
             updateInstallState(STATUS_SUCCESS_ST, okcWhiteInfo.getMacAddr());
             stopOkcAdapter();
@@ -1350,7 +1350,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setBackVisible(false);
+        setSwipeBackEnabled(false);
         initView();
         initListener();
         init();
@@ -1475,13 +1475,13 @@ public class WaitingInstallationActivity extends UIActivity {
                 case EXTERNAP_ONLINE_J:
                     // Ignored once online, or while online polling already runs, so the poller is
                     // not restarted.
-                    if (TextUtils.equals(deviceType, entity.getModel()) && installStatus < STATUS_ONLINE
+                    if (TextUtils.equals(deviceType, entity.getIpAddress()) && installStatus < STATUS_ONLINE
                             && (onlineScheduleExecutor == null || onlineScheduleExecutor.isShutdown())) {
                         handleExternalApOnline();
                     }
                     break;
                 case WLAN_OKC_SUCCESS_J:
-                    if (TextUtils.equals(deviceType, entity.getModel()) && installStatus < STATUS_SUCCESS) {
+                    if (TextUtils.equals(deviceType, entity.getIpAddress()) && installStatus < STATUS_SUCCESS) {
                         // Set before handling so repeated success broadcasts are dropped.
                         installStatus = STATUS_SUCCESS;
                         handleOkcSuccess(entity);
@@ -1491,8 +1491,8 @@ public class WaitingInstallationActivity extends UIActivity {
                     handleOkcFound(entity);
                     break;
                 default:
-                    if (TextUtils.equals(deviceType, entity.getModel()) && okcWhiteInfo != null
-                            && TextUtils.equals(entity.getMac(), okcWhiteInfo.getMacAddr())
+                    if (TextUtils.equals(deviceType, entity.getIpAddress()) && okcWhiteInfo != null
+                            && TextUtils.equals(entity.getName(), okcWhiteInfo.getMacAddr())
                             && LoginManager.getInstance().getTopActivity() instanceof WaitingInstallationActivity) {
                         deleteWhite(okcWhiteInfo, true);
                     }

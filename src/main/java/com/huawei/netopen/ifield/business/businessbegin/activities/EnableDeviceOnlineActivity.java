@@ -22,7 +22,6 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.sdk.entry.NetworkSettings;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
-import com.huawei.netopen.ifield.common.utils.AppFeatureUtils;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -369,7 +368,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
             }
             com.huawei.netopen.ifield.business.businessbegin.activities.DrawView
                 drawView = new com.huawei.netopen.ifield.business.businessbegin.activities.DrawView(this, resultVec, ll, true);
-            drawView.bindLifecycle(i());
+            drawView.bindLifecycle(getLifecycle());
             topologyLayout.addView(drawView);
             topologyLayout.invalidate();
 
@@ -393,7 +392,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
         if (apMap == null || apMap.isEmpty()) {
             com.huawei.netopen.ifield.business.businessbegin.activities.DrawView
                 drawView = new com.huawei.netopen.ifield.business.businessbegin.activities.DrawView(this, internetIcon, mainGatewayView);
-            drawView.bindLifecycle(i());
+            drawView.bindLifecycle(getLifecycle());
             topologyLayout.addView(drawView);
         }
 
@@ -418,8 +417,8 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
     private void checkNetworkAndUpgrade() {
         // Show the prompt unless download is already allowed for the current network type: mobile
         // checks the mobile flag, and anything else checks the Wi-Fi flag.
-        if ((NetworkUtils2.isMobileNetwork(this) && !PreferenceUtils.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD"))
-            || (!NetworkUtils2.isMobileNetwork(this) && !PreferenceUtils.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"))) {
+        if ((NetworkUtils2.isMobileConnected(this) && !PreferenceUtils.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD"))
+            || (!NetworkUtils2.isMobileConnected(this) && !PreferenceUtils.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"))) {
             showUpgradeTip();
         } else {
             startPluginUpgrade();
@@ -436,7 +435,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
         buttonLayout.setVisibility(View.VISIBLE);
         // Hides the accept button when the one-click feature is off, overriding the visibility set
         // in bindViews.
-        if (!AppFeatureUtils.isOneClickAcceptEnabled()) {
+        if (HomePluginModules.findAppMeta("ACCEPT_NAME") == null || !NetworkFeatureUtils.isSupported()) {
             acceptButton.setVisibility(View.GONE);
         }
 

@@ -62,7 +62,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
      * dialog that can open location settings and returns false so the caller stops.
      */
     private boolean checkLocationEnabled() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !NetworkUtils2.isGpsEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !NetworkUtils2.isLocationEnabled(this)) {
             DialogHelper.showConfirmDialog(this, getString(R.string.open_gps_title), getString(R.string.dialog_open_gps_message), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() {

@@ -55,12 +55,12 @@ public class ScanGatewayActivity extends BaseScanActivity {
             Logger2.debug(TAG, "Failed Parse Result is Exception");
         } else {
             // When the caller passes a "scanType" extra, its value is used as the result key for
-            // the gateway MAC and this screen closes. Without it, the flow moves on to
+            // the gateway SN and this screen closes. Without it, the flow moves on to
             // auto-connect.
             String scanType = getIntent().getStringExtra("scanType");
             if (!StringUtils.isEmptyOrBlank(scanType)) {
                 Intent intent = new Intent();
-                intent.putExtra(scanType, gateWayModel.getMacAddress());
+                intent.putExtra(scanType, gateWayModel.getSn());
                 setResult(RESULT_OK, intent);
                 finish();
             } else {

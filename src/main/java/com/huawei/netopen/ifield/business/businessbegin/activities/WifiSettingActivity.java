@@ -235,7 +235,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
         // WiFi密码
         passwordInput = findViewById(R.id.et_pazzword);
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordInput.applyPasswordMode();
+        passwordInput.configureEditing();
         // 密码规则
         ((TextView) findViewById(R.id.tv_pwd_tips)).setText(TextWatcherUtils.formatTips(getString(R.string.wifi_password_rules)));
         // 显示密码

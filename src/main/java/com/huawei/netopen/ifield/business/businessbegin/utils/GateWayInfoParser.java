@@ -53,13 +53,13 @@ public final class GateWayInfoParser {
             // contains "pwd" but is taken as the Wi-Fi password because that check comes first.
             if (keyValuePair[0].contains(SSID_1_KEY)) {
                 // 2.4G WiFi名称
-                tempGateWay.setSsid24g(keyValuePair[1]);
+                tempGateWay.setSsid(keyValuePair[1]);
             } else if (keyValuePair[0].contains(SSID_5_KEY)) {
                 // 5G WiFi名称
-                tempGateWay.setSsid5g(keyValuePair[1]);
+                tempGateWay.setSsid5G(keyValuePair[1]);
             } else if (containsAny(PASSWORD_KEYS, keyValuePair[0])) {
                 // WiFi密码
-                tempGateWay.setWifiPassword(keyValuePair[1]);
+                tempGateWay.setPassword(keyValuePair[1]);
             } else if (keyValuePair[0].contains(USERNAME_KEY)) {
                 // 网关管理员账号
                 tempGateWay.setAdminAccount(keyValuePair[1]);

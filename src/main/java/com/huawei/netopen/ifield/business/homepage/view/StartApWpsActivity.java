@@ -18,7 +18,7 @@ import com.huawei.netopen.ifield.common.dataservice.WifiWpsManager.WpsResultCall
 import com.huawei.netopen.ifield.common.dataservice.WifiWpsManager.WpsSupportCallback;
 import com.huawei.netopen.ifield.common.dataservice.bo.LANDeviceWrap;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceManager;
-import com.huawei.netopen.ifield.common.utils.SettingsNavigator;
+import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
@@ -220,7 +220,7 @@ public class StartApWpsActivity extends UIActivity {
                 dismissLoadingOnUiThread();
             }
         };
-        WifiWpsManager.getInstance().prepareLocal(callback);
+        WifiWpsManager.getInstance().enableWpsIfNeeded(callback);
     }
 
     public static void launch(Context context, String type, boolean okcCapable) {
@@ -252,7 +252,7 @@ public class StartApWpsActivity extends UIActivity {
                 goToWaitingInstallation();
             }
         };
-        WifiWpsManager.getInstance().prepareRemote(callback);
+        WifiWpsManager.getInstance().queryAllWpsStatus(callback);
     }
 
     private void updateStepTwoText() {
@@ -462,12 +462,12 @@ public class StartApWpsActivity extends UIActivity {
     private void onNextClicked(View view) {
         WpsSupportCallback callback = new WpsSupportCallback() {
             @Override
-            public void onProceed() {
+            public void onSupported() {
                 loadLanDevices();
             }
 
             @Override
-            public void onSkip() {
+            public void onUnsupported() {
                 WaitingInstallationActivity.startWithCapability(StartApWpsActivity.this, okcCapable, deviceType);
             }
         };
@@ -481,7 +481,7 @@ public class StartApWpsActivity extends UIActivity {
      * it, including this one.
      */
     private void onFinishClicked(View view) {
-        Intent intent = SettingsNavigator.createHomeIntent(this);
+        Intent intent = ActivityNavigator.createHomeIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,10 +23,13 @@ import com.huawei.netopen.ifield.common.utils.CallbackTypes;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.EmptyItem;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.HeaderAdapter;
+import com.huawei.netopen.ifield.common.view.recyclerviewx.ItemViewHolder;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.MultiTypeAdapter;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.controller.IWLanControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult;
@@ -93,9 +98,12 @@ public class WifiOptimizeActivity extends UIActivity {
    */
   private boolean optimizeApplied;
 
-  private final MultiTypeAdapter.ViewHolderFactory itemCreator = (inflater, p) -> {
-    View view = inflater.inflate(R.layout.item_ap_info, p, false);
-    return new OptimizeDeviceViewHolder(WifiOptimizeActivity.this, view);
+  private final MultiTypeAdapter.ViewHolderFactory itemCreator = new MultiTypeAdapter.ViewHolderFactory() {
+    @Override
+    public ItemViewHolder createViewHolder(LayoutInflater inflater, ViewGroup p) {
+      View view = inflater.inflate(R.layout.item_ap_info, p, false);
+      return new OptimizeDeviceViewHolder(WifiOptimizeActivity.this, view);
+    }
   };
 
   /**
@@ -177,7 +185,7 @@ public class WifiOptimizeActivity extends UIActivity {
     if (isBtnClick) {
       showLoadingOnUiThread();
     }
-    ServiceManager.getService().queryRadioOptimizeResult(this.deviceMac, new Callback<RadioOptimizeResult>() {
+    wlanService().queryRadioOptimizeResult(this.deviceMac, new Callback<RadioOptimizeResult>() {
       @Override
       public void handle(RadioOptimizeResult radioOptimizeResult) {
         if (isFinishing() || isDestroyed()) {
@@ -231,7 +239,7 @@ public class WifiOptimizeActivity extends UIActivity {
   private void chooseScenario() {
     showLoadingOnUiThread();
 
-    ServiceManager.getService().queryRadioOptimize(this.deviceMac, new Callback<ScenarioConfig>() {
+    wlanService().queryRadioOptimize(this.deviceMac, new Callback<ScenarioConfig>() {
       @Override
       public void handle(ScenarioConfig scenarioConfig) {
         dismissLoadingOnUiThread();
@@ -258,7 +266,7 @@ public class WifiOptimizeActivity extends UIActivity {
   private void applyScenario(final ScenarioType scenarioType) {
     showLoadingOnUiThread();
 
-    ServiceManager.getService().setRadioOptimize(this.deviceMac, scenarioType, new Callback<SetRadioOptimizeResult>() {
+    wlanService().setRadioOptimize(this.deviceMac, scenarioType, new Callback<SetRadioOptimizeResult>() {
       @Override
       public void handle(SetRadioOptimizeResult setRadioOptimizeResult) {
         if (setRadioOptimizeResult.isSuccess()) {
@@ -345,7 +353,7 @@ public class WifiOptimizeActivity extends UIActivity {
       }
     });
 
-    ServiceManager.getService().queryRadioOptimizeResult(deviceMac, new Callback<RadioOptimizeResult>() {
+    wlanService().queryRadioOptimizeResult(deviceMac, new Callback<RadioOptimizeResult>() {
       @Override
       public void handle(RadioOptimizeResult result) {
         if (isFinishing() || isDestroyed()) {
@@ -432,7 +440,7 @@ public class WifiOptimizeActivity extends UIActivity {
     // Mutates the entries of radioList in place. An empty LAN device name falls back to the AP
     // device type.
     for (WlanRadioInfo info : radioList) {
-      for (LanDevice lanDevice : lanDeviceManager.getCurrentDevices()) {
+      for (LanDevice lanDevice : lanDeviceManager.getDeviceMap().values()) {
         if (info.getMac().equals(lanDevice.getMac())) {
           info.setDevName(TextUtils.isEmpty(lanDevice.getName()) ? lanDevice.getApDeviceType() : lanDevice.getName());
           info.setDeviceType(lanDevice.getApDeviceType());
@@ -489,6 +497,15 @@ public class WifiOptimizeActivity extends UIActivity {
 
   private void showOptimizeResult(RadioOptimizeResult radioOptimizeResult, Callback<RadioOptimizeResult> applyOptimizeResultCallBack) {
     OptimizeResultDialog.show(this, radioOptimizeResult, applyOptimizeResultCallBack);
+  }
+
+  /**
+   * The radio optimisation calls live in the WLAN controller service, which ServiceManager does
+   * not expose.
+   */
+  private static IWLanControllerService wlanService() {
+    return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository()
+        .getService(IWLanControllerService.class);
   }
 
   public static void launch(Context context) {

@@ -97,7 +97,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
             @Override
             public void onCancel() {
             }
-        }).setItems(getResources().getStringArray(getBandwidthArrayRes()), selectedIndex).setDismissOnSelect(true).setTitle(R.string.bandwidth).setCancelText(getString(R.string.cancel)).setCancelable(true).build().show();
+        }).setItems(getResources().getStringArray(getBandwidthArrayRes()), selectedIndex).setDismissOnSelect(true).setTitle(R.string.bandwidth).setNegativeText(getString(R.string.cancel)).setCancelable(true).create().show();
     }
 
     private void showChannelDialog() {
@@ -208,7 +208,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     private void showPowerInputDialog(final String power) {
         new InputDialog.InputDialogBuilder(this).setCallback(new InputDialog.InputCallback() {
             @Override
-            public boolean onConfirm(String content) {
+            public boolean validate(String content) {
                 // Confirming an unchanged value sends nothing. The value is stored without "%",
                 // which is added only for display.
                 if (!power.equals(content)) {
@@ -220,21 +220,21 @@ public class WifiOptimizeISettingActivity extends UIActivity {
             }
 
             @Override
-            public boolean onCancel() {
+            public boolean canDismiss() {
                 return true;
             }
         })
                 .setRange(1, 100)
-                .setRangeTip(R.string.please_input_number_range_toast)
+                .setOutOfRangeToast(R.string.please_input_number_range_toast)
                 .setHint(getResources().getString(R.string.limit_value_only_num))
-                .setUnit("%")
+                .setFooterText("%")
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setMaxLength(3)
                 .setTitle(R.string.custom)
-                .setConfirmText(getString(R.string.confirm))
-                .setCancelText(getString(R.string.cancel))
+                .setPositiveText(getString(R.string.confirm))
+                .setNegativeText(getString(R.string.cancel))
                 .setCancelable(true)
-                .build()
+                .create()
                 .show();
     }
 
@@ -244,7 +244,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
      */
     private int getBandwidthArrayRes() {
         int arrayRes;
-        if (DeviceUtils.is866Bandwidth()) {
+        if (DeviceUtils.isInRouterList()) {
             arrayRes = getBandwidthArray866();
         } else {
             arrayRes = getBandwidthArrayForDevice();
@@ -311,7 +311,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         channelText.setText(Integer.toString(apInfo.getChannel()));
         bandwidthText.setText(WifiModeUtils.convertBandwidth(apInfo.getFrequencyWidth()));
         // 1 stands for the 2.4G band
-        radioType = apInfo.getRadioType().equals("2.4G") ? 1 : AccessModeUtils.getRadioType5G();
+        radioType = apInfo.getRadioType().equals("2.4G") ? 1 : AccessModeUtils.getCurrentSsidIndex();
         boolean isSupportWifi6 = PreferenceUtils.getBoolean("isSupportWifi6");
         signalModeText.setText(
                 WifiModeUtils.getWifiModeName(this, apInfo.getStandard(), apInfo.getChannel(), isSupportWifi6));
@@ -412,7 +412,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
             @Override
             public void onCancel() {
             }
-        }).setItems(transmitPowerOptions, checkItem).setDismissOnSelect(true).setTitle(R.string.wifi_scenario_transmitpower).setCancelText(getString(R.string.cancel)).setCancelable(true).build().show();
+        }).setItems(transmitPowerOptions, checkItem).setDismissOnSelect(true).setTitle(R.string.wifi_scenario_transmitpower).setNegativeText(getString(R.string.cancel)).setCancelable(true).create().show();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         }
         channelList = getResources().getStringArray(channelsListId);
         String channels = (String) apInfo.getChannelsInUseList().get(0);
-        if (radioType == AccessModeUtils.getRadioType5G() && channels != null) {
+        if (radioType == AccessModeUtils.getCurrentSsidIndex() && channels != null) {
             String[] currentChannelsArray = channels.split(",");
             int channelCount = channelList.length;
             int currentChannelCount = currentChannelsArray.length;

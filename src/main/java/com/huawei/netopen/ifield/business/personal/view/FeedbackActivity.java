@@ -113,7 +113,7 @@ public class FeedbackActivity extends SecureBaseActivity {
         } else {
             return true;
         }
-        ToastUtils.show(FeedbackActivity.this, toastStringId);
+        ToastUtils.showToastResId(FeedbackActivity.this, toastStringId);
         return false;
     }
 
@@ -225,12 +225,12 @@ public class FeedbackActivity extends SecureBaseActivity {
                     // Reason "144" gets its own message; any other failure shows the generic
                     // upload error.
                     if ("144".equals(result.getLogFailedReason())) {
-                        ToastUtils.show(FeedbackActivity.this, R.string.error_144);
+                        ToastUtils.showToastResId(FeedbackActivity.this, R.string.error_144);
                     } else {
-                        ToastUtils.show(FeedbackActivity.this, R.string.opinion_upload_failed);
+                        ToastUtils.showToastResId(FeedbackActivity.this, R.string.opinion_upload_failed);
                     }
                 } else {
-                    ToastUtils.show(FeedbackActivity.this, R.string.feedback_upload_success);
+                    ToastUtils.showToastResId(FeedbackActivity.this, R.string.feedback_upload_success);
                     finish();
                 }
                 deleteTempFiles();
@@ -239,7 +239,7 @@ public class FeedbackActivity extends SecureBaseActivity {
             @Override
             public void exception(ActionException exception) {
                 dismissLoadingOnUiThread();
-                ToastUtils.show(FeedbackActivity.this, R.string.opinion_upload_failed);
+                ToastUtils.showToastResId(FeedbackActivity.this, R.string.opinion_upload_failed);
                 deleteTempFiles();
                 Logger2.error(TAG, "feedback , ", exception);
             }
@@ -272,7 +272,7 @@ public class FeedbackActivity extends SecureBaseActivity {
         // 把焦点放在编辑框之后打开键盘
         SoftInputUtils.focusAndShowKeyboard(emailEditText);
 
-        CallbackTypes.Callback2<CustomDialog> callback = new CallbackTypes.Callback2<CustomDialog>() {
+        CallbackTypes.EmptyCallback<CustomDialog> callback = new CallbackTypes.EmptyCallback<CustomDialog>() {
             @Override
             public void handle(CustomDialog dialog) {
                 String email = emailEditText.getText().toString();
@@ -280,7 +280,7 @@ public class FeedbackActivity extends SecureBaseActivity {
                 // 校验邮箱格式
                 if (!StringUtils.isEmpty(email)
                         && !email.matches("^[A-Za-z0-9_\\.-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
-                    ToastUtils.show(FeedbackActivity.this, R.string.enter_the_correct_email);
+                    ToastUtils.showToastResId(FeedbackActivity.this, R.string.enter_the_correct_email);
                     return;
                 }
                 emailTextView.setText(email);

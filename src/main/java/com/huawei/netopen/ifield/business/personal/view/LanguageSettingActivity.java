@@ -128,9 +128,9 @@ public class LanguageSettingActivity extends UIActivity {
         // When opened from login, this returns to remote login. Otherwise it goes home with
         // CLEAR_TOP and finishes.
         if ("LOGIN".equals(getIntent().getStringExtra("FROM_LOGIN"))) {
-            LoginManager.goToLogin(this, LoginType.REMOTE_LOGIN);
+            LoginManager.openLoginPageByType(this, LoginType.REMOTE_LOGIN);
         } else {
-            Intent intent = ActivityNavigator.getHomeIntent(this);
+            Intent intent = ActivityNavigator.createHomeIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

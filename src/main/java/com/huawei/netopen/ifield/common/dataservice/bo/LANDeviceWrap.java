@@ -146,7 +146,7 @@ public class LANDeviceWrap {
                 connectNodes.get(mac).getDevices().add(device);
             } else {
                 LanDevice deviceInfo = devicesByMac.get(mac);
-                SystemInfo systemInfo = GatewayContext.getInstance().getSystemInfo3();
+                SystemInfo systemInfo = GatewayContext.getInstance().getSystemInfo();
                 String connStatus = systemInfo != null ? systemInfo.getPlatConnStatus() : null;
                 // If the parent MAC is in the list, its own state is used; otherwise the parent is
                 // taken to be the gateway, which is online only when the platform status is

@@ -93,7 +93,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
     
     @Override
-    public void D(@NonNull final ItemViewHolder holder) {
+    public void onViewRecycled(@NonNull final ItemViewHolder holder) {
         holder.unbind();
     }
     

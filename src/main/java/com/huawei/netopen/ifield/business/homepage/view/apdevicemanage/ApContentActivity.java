@@ -3,6 +3,7 @@ package com.huawei.netopen.ifield.business.homepage.view.apdevicemanage;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,11 +15,12 @@ import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.DateUtils;
 import com.huawei.netopen.ifield.common.utils.DeviceDisplayUtils;
-import com.huawei.netopen.ifield.common.utils.StringUtils2;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.view.ListViewForScrollView;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.APSystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApChannelInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
@@ -120,7 +122,7 @@ public class ApContentActivity extends UIActivity {
     }
 
     private void addApInfoItems(WirelessAccessPoint ap) {
-        infoItems.add(StringUtils2.isEmpty(ap.getManufacturerOUI())
+        infoItems.add(TextUtils.isEmpty(ap.getManufacturerOUI())
                 ? new ContentItem(getString(R.string.manufacture), DEFAULT_MANUFACTURER)
                 : new ContentItem(getString(R.string.manufacture), ap.getManufacturerOUI()));
         infoItems.add(new ContentItem(getString(R.string.ap_detail_Access_mode), AccessModeUtils.getConnectTypeLabel(this, lanDevice)));
@@ -204,7 +206,7 @@ public class ApContentActivity extends UIActivity {
 
         // Cleared before the query so the list holds only this response.
         channelInfos.clear();
-        ServiceManager.getControllerService().queryApChannel(sessionId, param, new Callback<List<ApChannelInfo>>() {
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IApDeviceControllerService.class).queryApChannel(sessionId, param, new Callback<List<ApChannelInfo>>() {
             @Override
             public void handle(List<ApChannelInfo> apChannelInfos) {
                 channelQueried = true;
@@ -234,7 +236,7 @@ public class ApContentActivity extends UIActivity {
             public void handle(List<WirelessAccessPoint> wirelessAccessPoints) {
                 if (wirelessAccessPoints != null && !wirelessAccessPoints.isEmpty()) {
                     WirelessAccessPoint wirelessAccessPoint = wirelessAccessPoints.get(0);
-                    memoNameView.setText(DeviceDisplayUtils.getMemoName(lanDevice));
+                    memoNameView.setText(DeviceDisplayUtils.getDeviceAlias(lanDevice));
                     // apMac is replaced with the MAC from the AP list. queryApSystemInfo matches
                     // against apMac, so it sees whichever value is set when its callback runs.
                     apMac = wirelessAccessPoint.getMac();
@@ -249,7 +251,7 @@ public class ApContentActivity extends UIActivity {
                 // A failure still counts as a completion, so the loading indicator is dismissed.
                 tryRenderDetail();
                 Logger2.warn(TAG, "getSpecifiedAPList, %s", e.toString());
-                ToastUtils.showToast(ApContentActivity.this, ErrorCodes.getErrorMessage(e.getErrorCode()));
+                ToastUtils.showToast(ApContentActivity.this, ErrorCodes.getErrorMessage(ApContentActivity.this, e.getErrorCode()));
             }
         });
     }
@@ -300,7 +302,7 @@ public class ApContentActivity extends UIActivity {
             // 1,700,000,000,000 ms. Zero or negative shows the placeholder.
             infoItems.add(new ContentItem(getString(R.string.last_online_time), lanDevice.getLastOnlineTime() <= 0
                     ? PLACEHOLDER
-                    : DateUtils.format(new Date(lanDevice.getLastOnlineTime() * 1000L), null)));
+                    : DateUtils.formatDate(new Date(lanDevice.getLastOnlineTime() * 1000L), null)));
         }
 
         // Null or the placeholder means no matching system-info entry, so the row is skipped.

@@ -325,7 +325,7 @@ public class ApManageActivity extends BaseApManageActivity {
                         if (presenter == null) {
                             ToastUtils.showToastResId(ApManageActivity.this, R.string.operate_failed);
                         } else {
-                            presenter.removeDevice(lanDevice.getMac());
+                            presenter.rebootAp(lanDevice.getMac());
                         }
                     }
                 }
@@ -446,11 +446,11 @@ public class ApManageActivity extends BaseApManageActivity {
                 break;
 
             case R.id.rl_ap_device_name:
-                nameEditor.editName(lanDevice);
+                nameEditor.showRenameDialog(lanDevice);
                 break;
 
             case R.id.rl_ap_device_alias:
-                nameEditor.editAlias(lanDevice, false);
+                nameEditor.showAliasDialog(lanDevice, false);
                 break;
 
             default:
@@ -461,7 +461,7 @@ public class ApManageActivity extends BaseApManageActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.refreshHandler.removeCallbacks(this.refreshTask);
+        this.refreshHandler.removeCallbacks(this.refreshCallbak);
         this.refreshHandler.removeMessages(MSG_REFRESH_TRAFFIC);
         // Clears every pending message and callback on refreshHandler, including any queued
         // traffic poll.

@@ -116,10 +116,10 @@ public class ApOpticalFiberContentActivity extends UIActivity {
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_distance), ontInfo.getOntDistance() + "m"));
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_ONT_last_distance), ontInfo.getOntLastDistance() + "m"));
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_cause), lastDownCauseText(ontInfo.getLastDownCause())));
-        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_up_time), DateUtils.formatTime(ontInfo.getLastUpTime())));
-        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_time), DateUtils.formatTime(ontInfo.getLastDownTime())));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_up_time), DateUtils.convertIsoToLocal(ontInfo.getLastUpTime())));
+        this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_down_time), DateUtils.convertIsoToLocal(ontInfo.getLastDownTime())));
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_last_dying_gasp_time),
-            DateUtils.formatTime(ontInfo.getLastDyingGaspTime())));
+            DateUtils.convertIsoToLocal(ontInfo.getLastDyingGaspTime())));
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.memory_usage), ontInfo.getMemoryOccupation() + "%"));
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.cpu_usage), ontInfo.getCpuOccupation() + "%"));
         this.infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.ap_more_info_CPU_temperature), ontInfo.getCpuTemperature() + "℃"));
@@ -133,9 +133,9 @@ public class ApOpticalFiberContentActivity extends UIActivity {
      */
     private void addOpticalPowerItems(LanEdgeOntInfo ontInfo) {
         infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.tx_optical_power), ontInfo.getTxPower() + getString(R.string.unit_dBm),
-            VersionCompareUtils.checkRange(ontInfo.getTxPower(), ontInfo.getTxPowerMin(), 0.5, ontInfo.getTxPowerMax(), 5.0)));
+            VersionCompareUtils.isOutOfRange(ontInfo.getTxPower(), ontInfo.getTxPowerMin(), 0.5, ontInfo.getTxPowerMax(), 5.0)));
         infoItems.add(new ApContentAdapter.ContentItem(getString(R.string.dx_optical_power), ontInfo.getRxPower() + getString(R.string.unit_dBm),
-            VersionCompareUtils.checkRange(ontInfo.getRxPower(), ontInfo.getRxPowerMin(), -27.0, ontInfo.getRxPowerMax(), -8.0)));
+            VersionCompareUtils.isOutOfRange(ontInfo.getRxPower(), ontInfo.getRxPowerMin(), -27.0, ontInfo.getRxPowerMax(), -8.0)));
     }
 
     /**

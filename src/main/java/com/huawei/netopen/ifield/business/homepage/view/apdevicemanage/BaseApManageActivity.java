@@ -36,6 +36,8 @@ import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
@@ -93,7 +95,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
     private RelativeLayout stbConfigLayout;
     protected View contentView;
     protected DeviceRenamer nameEditor;
-    protected LanTrafficContract.TrafficMonitor presenter;
+    protected LanTrafficPresenter presenter;
     protected ImageView indicatorView;
     protected LanDevice lanDevice;
     protected long onlineTime;
@@ -179,7 +181,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         deleteAp = contentView.findViewById(R.id.btn_delete_ap);
         bt_installPosition = contentView.findViewById(R.id.bt_install_position);
         // Simplified mode hides the alias row.
-        apDeviceAliasLayout.setVisibility(AppUtils.isSimplifiedMode() ? View.GONE : View.VISIBLE);
+        apDeviceAliasLayout.setVisibility(BaseApplication.getInstance().isLocalLogin() ? View.GONE : View.VISIBLE);
         wifiSettingLayout = contentView.findViewById(R.id.ap_wifi_setting);
         wifiLineView = contentView.findViewById(R.id.ap_wifi_line);
         updateLedSwitch(false);
@@ -207,7 +209,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         // The token passed to the controller service is the value stored under "mac".
         String token = PreferenceUtils.getString("mac");
         showLoadingOnUiThread();
-        ServiceManager.getControllerService().queryAPFeatureList(token, lanDevice.getMac(), new Callback<JSONObject>() {
+        apDeviceService().queryAPFeatureList(token, lanDevice.getMac(), new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject data) {
                 dismissLoadingOnUiThread();
@@ -228,7 +230,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
 
     private void bindDeviceInfo() {
         String deviceName = DeviceDisplayUtils.getDisplayName(lanDevice);
-        String ApDeviceName = DeviceDisplayUtils.getAliasName(lanDevice);
+        String ApDeviceName = DeviceDisplayUtils.getDeviceAlias(lanDevice);
         apNameView.setText(deviceName);
         apDeviceAliasView.setText(ApDeviceName);
         apDeviceNameView.setText(lanDevice.getName());
@@ -240,7 +242,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         apOnlineTimeView.setText(String.format(Locale.ENGLISH, "%s:%s", getResources().getString(R.string.online_time), "--:--:--"));
         apPowerOnTimeView.setText(String.format(Locale.ENGLISH, "%s:%s", getResources().getString(R.string.boot_up_time), "--:--:--"));
         staConnectTypeView.setVisibility(View.VISIBLE);
-        SignalIconHelper.getInstance().loadConnectTypeIcon(lanDevice, this::showConnectTypeIcon);
+        SignalIconHelper.getInstance().getSignalIcon(lanDevice, this::showConnectTypeIcon);
     }
     /**
      * Picks the unit by magnitude. Below 1024 it is Kbps, below 1024*1024 = 1048576 it is Mbps,
@@ -262,11 +264,19 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         drawable.setBounds(0, 0, size, size);
         // In right-to-left layouts the icon goes on the right, so it stays on the text's leading
         // side.
-        if (LanguageUtils.isRtl()) {
+        if (LanguageUtils.isRtlLanguage()) {
             textView.setCompoundDrawables(null, null, drawable, null);
         } else {
             textView.setCompoundDrawables(drawable, null, null, null);
         }
+    }
+    /**
+     * The AP LED and feature queries live in the AP device controller service, which
+     * ServiceManager does not expose.
+     */
+    private static IApDeviceControllerService apDeviceService() {
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository()
+                .getService(IApDeviceControllerService.class);
     }
     private void initListners() {
         nameEditor = new DeviceRenamer(this, TAG) {
@@ -350,8 +360,8 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
                     // time. Otherwise the power-on placeholder stays.
                     WirelessAccessPoint tmpAp = wirelessAccessPoints.get(0);
                     if (!TextUtils.isEmpty(tmpAp.getUpTime())) {
-                        long resUpTime = AppUtils.parseLong(tmpAp.getUpTime());
-                        apPowerOnTimeView.setText(getResources().getString(R.string.boot_up_time) + ":" + DeviceDisplayUtils.formatUpTime(BaseApManageActivity.this, resUpTime));
+                        long resUpTime = AppUtils.parseIntOrDefault(tmpAp.getUpTime(), 0);
+                        apPowerOnTimeView.setText(getResources().getString(R.string.boot_up_time) + ":" + DeviceDisplayUtils.formatUptimeOrPlaceholder(BaseApManageActivity.this, (int) resUpTime));
                     }
                 }
             }
@@ -370,7 +380,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
             stbConfigLayout.setVisibility(View.GONE);
             showLoadingOnUiThread();
         }
-        WlanOptimizeSupportChecker.checkApIptvPortSupport(new CallbackTypes.Callback2<Boolean>() {
+        WlanOptimizeSupportChecker.checkApIptvPortSupport(new CallbackTypes.EmptyCallback<Boolean>() {
             @Override
             public void handle(Boolean isAPSupport) {
                 if (refresh) {
@@ -392,7 +402,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         LanDevice device = this.lanDevice;
         // The AP WiFi settings entry is queried only for a non-null AP-type device, and only with
         // local access or when the "wifiSetting" preference is false.
-        return device != null && DeviceUtils.isApDeviceType(device.getApDeviceType())
+        return device != null && DeviceUtils.isNormalModel(device.getApDeviceType())
                 && (BaseApplication.getInstance().isLocalLogin() || !PreferenceUtils.getBoolean("wifiSetting"));
     }
 
@@ -401,14 +411,14 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
      * and status fields.
      */
     protected void refreshData(RefreshScrollView scrollView, boolean refresh) {
-        apIconView.setImageResource(DeviceDisplayUtils.getApIconResId(this, lanDevice.getApDeviceType()));
+        apIconView.setImageResource(DeviceDisplayUtils.getIconResourceForType(this, lanDevice.getApDeviceType()));
         bindDeviceInfo();
         if (lanDevice.isOnline()) {
             showOnlineState();
         } else {
             showOfflineState();
         }
-        runningReportLayout.setVisibility(AppUtils.isSimplifiedMode() ? View.GONE : View.VISIBLE);
+        runningReportLayout.setVisibility(BaseApplication.getInstance().isLocalLogin() ? View.GONE : View.VISIBLE);
         // The STB check runs only for a bound AP. Otherwise a pull refresh must still be finished
         // here, or the refresh indicator would keep spinning.
         if (isApBoundToGateway()) {
@@ -432,7 +442,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         String token = PreferenceUtils.getString("mac");
         final List<String> mac = new ArrayList<>();
         mac.add(lanDevice.getMac());
-        ServiceManager.getControllerService().getApLedStatus(token, mac, new Callback<List<ApLedInfo>>() {
+        apDeviceService().getApLedStatus(token, mac, new Callback<List<ApLedInfo>>() {
             @Override
             public void handle(List<ApLedInfo> apLedInfos) {
                 // An empty or null reply hides the LED row and disables the switch.
@@ -474,7 +484,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         ApLedInfo ledInfo = new ApLedInfo();
         ledInfo.setApMac(lanDevice.getMac());
         ledInfo.setLedStatus(led ? LedStatus.ON : LedStatus.OFF);
-        ServiceManager.getControllerService().setApLedStatus(token, ledInfo, new Callback<BaseResult>() {
+        apDeviceService().setApLedStatus(token, ledInfo, new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult result) {
                 if (!result.isSuccess()) {

@@ -53,7 +53,7 @@ public abstract class InstallBinder {
     private boolean shouldConfirmMobileData() {
         // On mobile data, a confirmation is shown unless the user has already allowed mobile
         // downloads.
-        return NetworkUtils2.isMobileNetwork(installButton.getContext())
+        return NetworkUtils2.isMobileConnected(installButton.getContext())
                 && !AccountConfig.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD");
     }
 

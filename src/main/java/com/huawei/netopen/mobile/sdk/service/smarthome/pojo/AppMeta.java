@@ -98,9 +98,9 @@ public class AppMeta implements Parcelable {
     public AppMeta() {
         // Always asks the maintenance register for the configured app type first. If the type is
         // MAINTENANCE, its DeviceFeatureUtil is used; otherwise the main component's is used.
-        this(AppType.MAINTENANCE.equals(DaggerMaintenanceComponentRegister.getRegisteredComponent().appConfigProvider().getAppConfig().getAppType()) ?
+        this(AppType.MAINTENANCE.equals(DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext().mobileSDKInitialCache().getAppType()) ?
                 DaggerMaintenanceComponentRegister.getRegisteredComponent().deviceFeatureUtil() :
-                DaggerComponentRegister.getRegisteredComponent().deviceFeatureUtil());
+                DaggerComponentRegister.getRegisteredComponent().getDeviceFeatureUtil());
     }
 
     /**
