@@ -23,7 +23,7 @@ import java.util.UUID;
 final class CloudApi implements HttpHandler {
     static final String TOKEN_INVALID = "HomeGatewayService.token.invalid";
 
-    private static final String[] HEADER_PARAMS = {"token", "clientId", "account", "password", "type", "Parameter"};
+    private static final String[] HEADER_PARAMS = {"token", "clientId", "account", "password", "type", "Parameter", "testType"};
 
     private final StandInServer server;
 

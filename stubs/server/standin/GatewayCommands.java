@@ -428,8 +428,12 @@ final class GatewayCommands {
     private static JSONObject wifi(JSONObject gw, JSONObject p, String cmd) {
         JSONArray ssids = gw.getJSONArray("wifi");
         if ("GET_WIFI_INFO_ALL".equals(cmd)) {
+            JSONObject g2 = find(gw.getJSONArray("radios"), "RadioType", "2.4G");
+            JSONObject g5 = find(gw.getJSONArray("radios"), "RadioType", "5G");
             return ok().fluentPut("WifiInfoList", ssids).fluentPut("DualbandCombine", gw.getString("dualbandCombine"))
-                    .fluentPut("SupportDualbandCombine", true);
+                    .fluentPut("SupportDualbandCombine", true)
+                    .fluentPut("Get2P4GHardwareSwitch", String.valueOf(g2 != null && g2.getBooleanValue("Enable")))
+                    .fluentPut("Get5GHardwareSwitch", String.valueOf(g5 != null && g5.getBooleanValue("Enable")));
         }
         if (cmd.contains("TRANSMITPOWER")) {
             if (cmd.startsWith("SET") && !merge(gw, p, "TransmitPowerLevel")) {
@@ -465,7 +469,7 @@ final class GatewayCommands {
                 return ok();
             case "GET_WIFI_WPS_STATUS":
                 return ok().fluentPut("Enable", ssid.getBooleanValue("WpsEnable"))
-                        .fluentPut("WpsStatus", ssid.getBooleanValue("WpsEnable") ? "Running" : "Disabled");
+                        .fluentPut("WpsStatus", ssid.getBooleanValue("WpsEnable") ? "ON" : "OFF");
             default:
                 if (!ssid.getBooleanValue("Enable")) {
                     return fail("-5", "SSID disabled");
@@ -555,15 +559,15 @@ final class GatewayCommands {
                 JSONArray add = p.getJSONArray("List");
                 for (int i = 0; add != null && i < add.size(); i++) {
                     JSONObject entry = add.getJSONObject(i);
-                    if (find(white, "macAddr", entry.get("macAddr")) == null) {
-                        white.add(new JSONObject(true).fluentPutAll(entry).fluentPut("macAddr", mac(entry.get("macAddr")))
-                                .fluentPut("status", find(okc, "macAddr", entry.get("macAddr")) == null ? "init" : "starting"));
+                    if (find(white, "MacAddr", entry.get("MacAddr")) == null) {
+                        white.add(new JSONObject(true).fluentPutAll(entry).fluentPut("MacAddr", mac(entry.get("MacAddr")))
+                                .fluentPut("Status", find(okc, "MacAddr", entry.get("MacAddr")) == null ? "init" : "starting"));
                     }
                 }
                 return ok();
             default:
                 JSONArray del = p.getJSONArray("List");
-                white.removeIf(o -> del != null && del.stream().anyMatch(m -> mac(m).equals(mac(((JSONObject) o).get("macAddr")))));
+                white.removeIf(o -> del != null && del.stream().anyMatch(m -> mac(m).equals(mac(((JSONObject) o).get("MacAddr")))));
                 return ok();
         }
     }
@@ -605,20 +609,20 @@ final class GatewayCommands {
 
     // A white-listed device that the gateway has found finishes joining on the next poll: it becomes an AP.
     private static void joinIfStarting(JSONObject gw, JSONObject whiteEntry) {
-        JSONObject found = find(gw.getJSONArray("okc"), "macAddr", whiteEntry.get("macAddr"));
-        if (!"starting".equals(whiteEntry.getString("status")) || found == null) {
+        JSONObject found = find(gw.getJSONArray("okc"), "MacAddr", whiteEntry.get("MacAddr"));
+        if (!"starting".equals(whiteEntry.getString("Status")) || found == null) {
             return;
         }
-        whiteEntry.put("status", "success");
+        whiteEntry.put("Status", "success");
         gw.getJSONArray("okc").remove(found);
-        String apMac = mac(found.get("macAddr"));
-        gw.getJSONArray("aps").add(new JSONObject(true).fluentPut("mac", apMac).fluentPut("apName", found.getString("type"))
+        String apMac = mac(found.get("MacAddr"));
+        gw.getJSONArray("aps").add(new JSONObject(true).fluentPut("mac", apMac).fluentPut("apName", found.getString("Type"))
                 .fluentPut("apType", "WIFI").fluentPut("parentApMac", gw.getString("MAC")).fluentPut("onlineState", "ONLINE")
-                .fluentPut("softwareVersion", "V1").fluentPut("isWiFiEnable", true).fluentPut("MachineItem", found.getString("type")));
-        gw.getJSONArray("devices").add(new JSONObject(true).fluentPut("name", found.getString("type")).fluentPut("mac", apMac)
+                .fluentPut("softwareVersion", "V1").fluentPut("isWiFiEnable", true).fluentPut("MachineItem", found.getString("Type")));
+        gw.getJSONArray("devices").add(new JSONObject(true).fluentPut("name", found.getString("Type")).fluentPut("mac", apMac)
                 .fluentPut("ip", "192.168.1." + (100 + gw.getJSONArray("devices").size())).fluentPut("iface", "SSID1")
                 .fluentPut("onlineTime", "0").fluentPut("online", true).fluentPut("isAp", true).fluentPut("lanMac", apMac)
-                .fluentPut("apType", found.getString("type")).fluentPut("model", found.getString("type")));
+                .fluentPut("apType", found.getString("Type")).fluentPut("model", found.getString("Type")));
     }
 
     private static JSONObject ports(JSONObject gw, JSONObject p, String cmd) {
@@ -644,9 +648,16 @@ final class GatewayCommands {
                 return merge(gw.getJSONObject("portProperty"), p, "IPTVUpPort", "MutiServicePort") ? ok()
                         : fail("-5", "IPTVUpPort or MutiServicePort missing");
             case "GET_LAN_PORT_INFO_LIST":
-                return ok().fluentPut("PortInfoList", gw.getJSONArray("lanPorts"));
+                // The gateway and each AP with its number of LAN ports.
+                JSONArray counts = new JSONArray();
+                counts.add(new JSONObject(true).fluentPut("MAC", gw.getString("MAC")).fluentPut("PortNumber", gw.getJSONArray("lanPorts").size()));
+                for (Object o : gw.getJSONArray("aps")) {
+                    counts.add(new JSONObject(true).fluentPut("MAC", ((JSONObject) o).getString("mac"))
+                            .fluentPut("PortNumber", ((JSONObject) o).getIntValue("lanPortNumber")));
+                }
+                return ok().fluentPut("PortInfoList", counts);
             default:
-                return ok().fluentPut("List", gw.getJSONArray("ethernet"));
+                return ok().fluentPut("List", gw.getJSONArray("lanPorts"));
         }
     }
 

@@ -61,8 +61,10 @@ final class OmApi {
                 return page(server.list("messages"), req.p.getIntValue("offset"), limit(req), "messages");
             case "rest/omapp/plugin/v1/app-list":
             case "rest/omapp/plugin/v1/app-download":
+            case "rest/omapp/plugin/v1/app-detail-list/action/query":
+            case "rest/omapp/plugin/v1/app-icon-list/action/query":
                 api.session(req);
-                return plugins(req, path.endsWith("download"));
+                return plugins(req, path.substring("rest/omapp/plugin/v1/".length()));
             case "rest/omapp/onu-user/v1/basic-info":
             case "rest/omapp/onu-user/v1/devicedata/query":
             case "rest/fanobjectlabelservice/v1/label/action/queryLabelsByUser":
@@ -269,23 +271,49 @@ final class OmApi {
         return CloudApi.ok().fluentPutAll(order).fluentRemove("pictures");
     }
 
-    // app-list: {appList:[{appId,name,title,version,image,free,buyStatus,downloadUrl}]};
-    // app-download?name=X: the plugin's files zipped (chosen path).
-    private Object plugins(CloudApi.Req req, boolean download) throws IOException {
+    /** Absolute download URL of a phone plugin on this server. */
+    static String downloadUrl(String host, JSONObject plugin) {
+        return "https://" + host + "/rest/omapp/plugin/v1/app-download?name=" + plugin.getString("name");
+    }
+
+    // app-list: appList[{appId, appName, appBrief, iconDigest, lstSymbolicName[{symbolicName, pluginVersion,
+    // downLoadUrl, nativeType, pluginStatus}]}]; app-detail-list / app-icon-list {appIds}: appDetailList[{developer,
+    // version, fileSize, detail}] / appIconList[{appId, imageString}]; app-download?name=X: the plugin's files zipped.
+    private Object plugins(CloudApi.Req req, String action) throws IOException {
         JSONArray plugins = server.list("plugins");
-        if (!download) {
-            JSONArray list = new JSONArray();
+        JSONArray list = new JSONArray();
+        if ("app-download".equals(action)) {
+            JSONObject plugin = GatewayCommands.find(plugins, "name", req.p.getString("name"));
+            return plugin == null ? CloudApi.error("plugin.not.exist", "unknown plugin " + req.p.getString("name"))
+                    : new CloudApi.Bytes(zip(plugin), "application/zip");
+        }
+        if ("app-list".equals(action)) {
             for (Object o : plugins) {
                 JSONObject plugin = (JSONObject) o;
-                list.add(new JSONObject(true).fluentPutAll(plugin).fluentRemove("files")
-                        .fluentPut("downloadUrl", "rest/omapp/plugin/v1/app-download?name=" + plugin.getString("name")));
+                JSONObject symbolic = new JSONObject(true).fluentPut("symbolicName", plugin.getString("name"))
+                        .fluentPut("pluginVersion", plugin.getString("version")).fluentPut("downLoadUrl", downloadUrl(req.host, plugin))
+                        .fluentPut("nativeType", plugin.getString("nativeType")).fluentPut("pluginStatus", "0");
+                list.add(new JSONObject(true).fluentPut("appId", plugin.getString("appId")).fluentPut("appName", plugin.getString("name"))
+                        .fluentPut("appBrief", plugin.getString("title")).fluentPut("iconDigest", plugin.getString("image"))
+                        .fluentPut("lstSymbolicName", new JSONArray().fluentAdd(symbolic)));
             }
             return CloudApi.ok().fluentPut("appList", list);
         }
-        JSONObject plugin = GatewayCommands.find(plugins, "name", req.p.getString("name"));
-        if (plugin == null) {
-            return CloudApi.error("plugin.not.exist", "unknown plugin " + req.p.getString("name"));
+        JSONArray ids = req.p.getJSONArray("appIds");
+        for (Object o : plugins) {
+            JSONObject plugin = (JSONObject) o;
+            if (ids == null || !ids.contains(plugin.getString("appId"))) {
+                continue;
+            }
+            list.add(action.startsWith("app-icon") ? new JSONObject(true).fluentPut("appId", plugin.getString("appId"))
+                    .fluentPut("imageString", plugin.getString("image"))
+                    : new JSONObject(true).fluentPut("developer", plugin.getString("developer")).fluentPut("version", plugin.getString("version"))
+                    .fluentPut("fileSize", zip(plugin).length).fluentPut("detail", plugin.getString("detail")));
         }
+        return CloudApi.ok().fluentPut(action.startsWith("app-icon") ? "appIconList" : "appDetailList", list);
+    }
+
+    private static byte[] zip(JSONObject plugin) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Map.Entry<String, Object> file : plugin.getJSONObject("files").entrySet()) {
@@ -294,7 +322,7 @@ final class OmApi {
                 zip.closeEntry();
             }
         }
-        return new CloudApi.Bytes(bytes.toByteArray(), "application/zip");
+        return bytes.toByteArray();
     }
 
     private Object insight(CloudApi.Req req, String path) {

@@ -60,7 +60,7 @@ final class ServiceApi {
                     .fluentPut("pluginVersion", plugin.getString("version")).fluentPut("pluginType", plugin.getString("pluginType"))
                     .fluentPut("nativeType", plugin.getString("nativeType")).fluentPut("type", plugin.getString("pluginType"))
                     .fluentPut("pluginStatus", "0")
-                    .fluentPut("downLoadUrl", "https://" + host + "/rest/omapp/plugin/v1/app-download?name=" + plugin.getString("name")));
+                    .fluentPut("downLoadUrl", OmApi.downloadUrl(host, plugin)));
         }
         return CloudApi.ok().fluentPut("pluginList", list);
     }
@@ -181,7 +181,7 @@ final class ServiceApi {
     }
 
     // config-management: the data's speedTestConfig, its Internet test URLs on this machine's speed-test nodes;
-    // record: GET {mac, startTime, endTime (ms), dimension, dimensionDeviceId, limit, offset} lists, other methods
+    // record: GET {mac, startTime, endTime (ms), dimension, dimensionDeviceId, limit, offset, header testType} lists, other methods
     // save {mac, recordInfo{dimension, dimensionDeviceId, testType, subRecordList}}.
     private Object speedTest(CloudApi.Req req, JSONObject session) {
         JSONObject p = req.p;
@@ -223,7 +223,8 @@ final class ServiceApi {
             boolean wanted = GatewayCommands.mac(p.get("mac")).equals(r.getString("mac"))
                     && r.getLongValue("createDate") >= start && r.getLongValue("createDate") <= end
                     && (isBlank(p.getString("dimension")) || p.getString("dimension").equalsIgnoreCase(String.valueOf(r.get("dimension"))))
-                    && (isBlank(p.getString("dimensionDeviceId")) || p.getString("dimensionDeviceId").equals(r.getString("dimensionDeviceId")));
+                    && (isBlank(p.getString("dimensionDeviceId")) || p.getString("dimensionDeviceId").equals(r.getString("dimensionDeviceId")))
+                    && (isBlank(p.getString("testType")) || p.getString("testType").equals(r.getString("testType")));
             if (wanted) {
                 found.add(r);
             }
