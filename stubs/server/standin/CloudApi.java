@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.UUID;
 
 /**
@@ -46,6 +47,8 @@ final class CloudApi implements HttpHandler {
         String host;
 
         JSONObject p = new JSONObject(true);
+
+        byte[] raw = new byte[0];
 
         String header(String name) {
             return p.getString(name);
@@ -129,20 +132,36 @@ final class CloudApi implements HttpHandler {
                 req.p.put(name, value);
             }
         }
-        String body = read(ex.getRequestBody()).trim();
+        req.raw = read(ex.getRequestBody());
+        String body = new String(req.raw, StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             req.p.putAll(JSON.parseObject(body));
         }
         return req;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** The "file" part of a multipart/form-data body as {name, base64}, or null. */
+    static JSONObject uploadedFile(Req req) {
+        String body = new String(req.raw, StandardCharsets.ISO_8859_1);
+        int part = body.indexOf("name=\"file\"; filename=\"");
+        int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part);
+        int end = start < 0 || !body.startsWith("--") ? -1 : body.indexOf("\r\n" + body.substring(0, body.indexOf("\r\n")), start);
+        if (end < 0) {
+            return null;
+        }
+        int nameAt = part + "name=\"file\"; filename=\"".length();
+        byte[] content = body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+        return new JSONObject(true).fluentPut("name", body.substring(nameAt, body.indexOf('"', nameAt)))
+                .fluentPut("base64", Base64.getEncoder().encodeToString(content));
     }
 
     static JSONObject ok() {
@@ -194,7 +213,8 @@ final class CloudApi implements HttpHandler {
             case "rest/omapp/omuser/v1/user/privacy-statement/action/cancel":
                 return privacy(req, path.endsWith("cancel"));
             case "rest/omapp/omuser/v1/user/gesture-config":
-                return gesture(req);
+            case "rest/omapp/omuser/v1/user/gesture-config/action/verify":
+                return gesture(req, path.endsWith("verify"));
             case "rest/omapp/omuser/v1/user/password":
             case "rest/omapp/omuser/v2/user/password":
                 return password(req, path.contains("/v2/"));
@@ -260,18 +280,29 @@ final class CloudApi implements HttpHandler {
         return ok().fluentPutAll(privacy);
     }
 
-    // GET reads {enabled,minLength,proof}; POST {enabled,password?} switches gesture login on or off.
-    private Object gesture(Req req) throws Denied {
-        JSONObject gesture = account(session(req).getString("account")).getJSONObject("gesture");
-        if (!"GET".equals(req.method)) {
+    // GET reads {enabled,minLength,proof}; verify {password: the account's} issues a proof; POST
+    // {enabled,password?,proof} switches gesture login on (with the issued proof, used once) or off.
+    private Object gesture(Req req, boolean verify) throws Denied {
+        JSONObject acc = account(session(req).getString("account"));
+        JSONObject gesture = acc.getJSONObject("gesture");
+        if (verify) {
+            if (!acc.getString("password").equals(req.p.getString("password"))) {
+                return error("user.login.user_or_value_invalid", "password is wrong");
+            }
+            gesture.put("proof", UUID.randomUUID().toString());
+        } else if (!"GET".equals(req.method)) {
             boolean enable = req.p.getBooleanValue("enabled");
             String pattern = req.p.getString("password");
+            String proof = gesture.getString("proof");
+            if (enable && (proof == null || proof.isEmpty() || !proof.equals(req.p.getString("proof")))) {
+                return error("user.login.user_or_value_invalid", "proof missing or used");
+            }
             if (enable && (pattern == null || pattern.length() < gesture.getIntValue("minLength"))) {
                 return error("framwork.remote.Paramerror", "gesture too short");
             }
             gesture.put("enabled", enable);
             gesture.put("password", enable ? pattern : "");
-            gesture.put("proof", enable ? UUID.randomUUID().toString() : "");
+            gesture.put("proof", "");
         }
         return ok().fluentPut("enabled", gesture.getBooleanValue("enabled")).fluentPut("minLength", gesture.getIntValue("minLength"))
                 .fluentPut("proof", gesture.getString("proof"));

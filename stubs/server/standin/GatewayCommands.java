@@ -511,6 +511,10 @@ final class GatewayCommands {
                     if (p.containsKey("Channel")) {
                         radio.put("AutoChannelEnable", p.getIntValue("Channel") == 0);
                     }
+                    String width = String.valueOf(p.getString("FrequencyWidth")).replaceAll(".*?(\\d+)MHz$", "$1");
+                    if (width.matches("\\d+")) {
+                        radio.put("CurrentChannelWidth", Integer.parseInt(width));
+                    }
                 } else {
                     radio.put("Enable", "1".equals(p.getString("Enable")) || p.getBooleanValue("Enable"));
                 }
@@ -727,7 +731,10 @@ final class GatewayCommands {
                     .fluentPut("cspeed", String.valueOf(bestDown)).fluentPut("aspeed", String.valueOf(bestDown))
                     .fluentPut("bspeed", wan.getString("Bandwidth")).fluentPut("maxspeed", String.valueOf(bestDown))
                     .fluentPut("starttime", String.valueOf(task.getLongValue("start"))).fluentPut("endtime", String.valueOf(now))
-                    .fluentPut("upspeed", String.valueOf(bestUp));
+                    .fluentPut("upspeed", String.valueOf(bestUp))
+                    .fluentPut("totalsize", results.getJSONObject(0).getString("DownLoadBytes"))
+                    .fluentPut("backgroundsize", String.valueOf(gw.getJSONObject("traffic").getLongValue("DownSpeed") * 125
+                            * (now - task.getLongValue("start")) / 1000));
         }
         return ok().fluentPut("TaskID", id).fluentPut("List", results);
     }

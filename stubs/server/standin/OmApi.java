@@ -38,6 +38,7 @@ final class OmApi {
         switch (path) {
             case "rest/maintainapp/1.0/smarthome/smartgateway/basic/info":
             case "rest/maintainapp/1.0/smarthome/smartgateway/basic":
+            case "rest/maintainapp/1.0/smarthome/smartgateway/replaceGateway":
             case "rest/omapp/omuser/v1/smartgateway/device-inventory/networks":
             case "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo":
             case "rest/smartgateway/v1/device/memo-name/query":
@@ -55,6 +56,8 @@ final class OmApi {
             case "rest/omapp/omsrv/v1/feedback/action/reply":
             case "rest/omapp/omsrv/v1/consumer/action/download-feedback-attachment":
             case "rest/omapp/omuser/v1/user/feedbackInfo":
+            case "rest/omapp/omuser/v1/feedbackLogUpload.action":
+            case "rest/omapp/omuser/v1/feedbackPictureUpload.action":
                 return workOrders(req, path, api.session(req));
             case "rest/omapp/omuser/v1/message-push/messages":
                 api.session(req);
@@ -128,6 +131,17 @@ final class OmApi {
             }
             return found.isEmpty() ? CloudApi.error("device.not.exist", "no gateway matches")
                     : CloudApi.ok().fluentPut("gatewayList", found);
+        }
+        if (path.endsWith("replaceGateway")) {
+            // {mac, sn, pppoeAccount, newSn}: the gateway with this MAC takes the new SN, which no other gateway has.
+            JSONObject gw = server.gateway(req.p.getString("mac"));
+            JSONObject owner = GatewayCommands.find(all, "SN", String.valueOf(req.p.getString("newSn")).toUpperCase());
+            if (gw == null || req.p.getString("newSn") == null || owner != null && owner != gw) {
+                return CloudApi.error("device.not.exist", "unknown gateway or SN already used");
+            }
+            gw.put("SN", req.p.getString("newSn").toUpperCase());
+            gw.getJSONObject("system").put("GPONSN", gw.getString("SN"));
+            return CloudApi.ok().fluentPutAll(device(gw));
         }
         String gwId = req.p.containsKey("homeGatewayMac") ? req.p.getString("homeGatewayMac") : req.p.getString("homegatewayId");
         JSONObject gw = server.gateway(gwId);
@@ -250,6 +264,9 @@ final class OmApi {
                     .fluentPut("homeId", req.p.getString("homeId")).fluentPut("picUrlList", new JSONArray()));
             return CloudApi.ok().fluentPut("feedbackId", id);
         }
+        if (path.endsWith("Upload.action")) {
+            return attach(all, req, session, path.contains("Picture"));
+        }
         JSONObject order = GatewayCommands.find(all, "feedbackId", req.p.getString("feedbackId"));
         if (order == null) {
             return CloudApi.error("feedback.not.exist", "unknown feedbackId " + req.p.getString("feedbackId"));
@@ -269,6 +286,31 @@ final class OmApi {
             order.put("status", "3");
         }
         return CloudApi.ok().fluentPutAll(order).fluentRemove("pictures");
+    }
+
+    // A multipart "file" goes to the account's newest work order: a picture zip becomes an attachment (picUrlList),
+    // a log zip its logFile.
+    private static Object attach(JSONArray all, CloudApi.Req req, JSONObject session, boolean picture) {
+        JSONObject file = CloudApi.uploadedFile(req);
+        JSONObject order = null;
+        for (Object o : all) {
+            if (session.getString("account").equals(((JSONObject) o).getString("userName"))) {
+                order = (JSONObject) o;
+            }
+        }
+        if (file == null || order == null) {
+            return CloudApi.error("framwork.remote.Paramerror", "no file part or no feedback of this account");
+        }
+        if (!picture) {
+            order.put("logFile", file.getString("name"));
+            return CloudApi.ok();
+        }
+        if (order.getJSONObject("pictures") == null) {
+            order.put("pictures", new JSONObject(true));
+        }
+        order.getJSONObject("pictures").put(file.getString("name"), file.getString("base64"));
+        order.getJSONArray("picUrlList").add(file.getString("name"));
+        return CloudApi.ok();
     }
 
     /** Absolute download URL of a phone plugin on this server. */

@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Every path needs a session token. Phone plugins come from the data's plugins (downloaded from
  * app-download, absolute URL on this server); gateway plugins and AP firmware upgrade over time
- * (secondsPerUpgrade each) once asked to.
+ * (secondsPerUpgrade each) once asked to; gateway features come from each gateway's features map.
  */
 final class ServiceApi {
     private static final String ONT_PLUGIN = "rest/omapp/plugin/v1/ont-plugin/";
@@ -37,6 +37,13 @@ final class ServiceApi {
             case "rest/omapp/plugin/v1/manuallyoperateplugin":
                 api.session(req);
                 return operateApp(req.p);
+            case "rest/maintainapp/1.0/start-log-collect":
+            case "rest/maintainapp/1.0/log-collect-status":
+                api.session(req);
+                return logCollect(req.p, path.endsWith("status"));
+            case "rest/maintainapp/1.0/gateway-devices/device-features-info":
+                api.session(req);
+                return features(req.p);
             case "rest/hgservice/app/v1/device-management/ap-version/query":
             case "rest/hgservice/app/v1/device-management/ap-version/upgrade":
                 api.session(req);
@@ -48,6 +55,42 @@ final class ServiceApi {
 
     private long upgradeMillis() {
         return server.data.getLongValue("secondsPerUpgrade") * 1000;
+    }
+
+    // start {mac, apMacList}: the gateway and its APs give their logs, secondsPerUpgrade each; status {mac} ->
+    // state ON while collecting, else OFF with createTime (ms of the last finished collection, "-1" = none).
+    private Object logCollect(JSONObject p, boolean status) {
+        JSONObject gw = server.gateway(p.getString("mac"));
+        if (gw == null) {
+            return CloudApi.error("device.not.exist", "unknown gateway " + p.getString("mac"));
+        }
+        JSONObject log = gw.getJSONObject("logCollect");
+        long now = System.currentTimeMillis();
+        if (!status) {
+            JSONArray aps = p.getJSONArray("apMacList") == null ? new JSONArray() : p.getJSONArray("apMacList");
+            gw.put("logCollect", new JSONObject(true).fluentPut("start", now).fluentPut("end", now + (1 + aps.size()) * upgradeMillis()));
+            return CloudApi.ok();
+        }
+        boolean running = log != null && now < log.getLongValue("end");
+        return CloudApi.ok().fluentPut("state", running ? "ON" : "OFF")
+                .fluentPut("createTime", log == null || running ? "-1" : String.valueOf(log.getLongValue("end")));
+    }
+
+    // {deviceId, featureNames} -> featureList[{featureName, featureValue}] for the names the gateway has.
+    private Object features(JSONObject p) {
+        JSONObject gw = server.gateway(p.getString("deviceId"));
+        if (gw == null) {
+            return CloudApi.error("device.not.exist", "unknown gateway " + p.getString("deviceId"));
+        }
+        JSONObject own = gw.getJSONObject("features");
+        JSONArray list = new JSONArray();
+        JSONArray names = p.getJSONArray("featureNames");
+        for (int i = 0; own != null && names != null && i < names.size(); i++) {
+            if (own.containsKey(names.getString(i))) {
+                list.add(new JSONObject(true).fluentPut("featureName", names.getString(i)).fluentPut("featureValue", own.getString(names.getString(i))));
+            }
+        }
+        return CloudApi.ok().fluentPut("featureList", list);
     }
 
     // pluginList[{symbolicName, pluginName, version, pluginVersion, pluginType, nativeType, type, pluginStatus, downLoadUrl}].

@@ -169,7 +169,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
                 || SearchResultItem.TYPE.MAC.getName().equals(historyEntity.getMatchType())
                 ? DeviceUtils.formatMacAddress(historyEntity.getKeyword().toUpperCase(Locale.ENGLISH))
                 : value;
-        BaseApplication.getInstance().getOldServerIp(oldServerIp);
+        BaseApplication.getInstance().setOldServerIp(oldServerIp);
     }
 
     private void showDeviceList(List<GatewayDevice> devicesList) {

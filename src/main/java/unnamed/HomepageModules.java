@@ -80,10 +80,10 @@ public class HomepageModules {
                 || (circleWifiKey.equals(app.getName()) && !DeviceUtils.isMeshSupported())
                 || (("PING_PLUGIN".equals(app.getName()))
                     && (!FeatureConfig.getInstance().isSupported("SUPPORT_APP_PING")
-                    || AppUtils.isLocalAccess()))
+                    || AppUtils.isLoggedIn()))
                 ||
                 TextUtils.equals("PLUGIN_KEY_DEVICE_UPGRADE", app.getName())
-                        && (AppUtils.isLocalAccess() || !PreferenceUtils.isSwitchOn("supportOntApUpgrade"));
+                        && (AppUtils.isLoggedIn() || !PreferenceUtils.isSwitchOn("supportOntApUpgrade"));
     }
 
     /**
@@ -193,7 +193,7 @@ public class HomepageModules {
     private static boolean isConfigRestricted(ActivityRoute entry, boolean hasUpgrade) {
         // This parses as (hasUpgrade && engineer mode) ? false : isNetworkConfig. Network config
         // shows only when both hold, and no other route is restricted here.
-        return hasUpgrade && BaseApplication.getInstance().isEngineerMode()
+        return hasUpgrade && BaseApplication.getInstance().isServiceStaff()
                 ? false : entry.getTargetClass() == NetworkConfigActivity.class;
     }
 
@@ -201,7 +201,7 @@ public class HomepageModules {
         // && binds tighter than ||, so the EMS condition needs both the EMS platform and
         // non-engineer mode. Any other single condition is enough alone.
         boolean hideAPPlugins =  "EMS".equals(BaseApplication.getInstance().getManageType())
-                 && !BaseApplication.getInstance().isEngineerMode()
+                 && !BaseApplication.getInstance().isServiceStaff()
                 || DeviceUtils.isApInstallDisabled()
                 || !isWifiListAvailable(ontInfo)
                 || !DeviceUtils.isMeshSupported();
@@ -224,15 +224,15 @@ public class HomepageModules {
     }
 
     private static boolean shouldShowHealthReport() {
-        return !BaseApplication.getInstance().isEngineerMode()
+        return !BaseApplication.getInstance().isServiceStaff()
                 && PreferenceUtils.getBoolean("healthReport", false)
-                && BaseApplication.getInstance().isHealthReportSupported();
+                && BaseApplication.getInstance().isRemoteLogin();
     }
 
     // 判断未连接情况下是否需要隐藏插件
     private static boolean isHiddenOnline(AppMetaEx element) {
         // Hides the title plugins while not connected.
-        return !BaseApplication.getInstance().isConnected() && isTitleKey(element.getName());
+        return !BaseApplication.getInstance().isSdkConnected() && isTitleKey(element.getName());
     }
 
     private static boolean isHiddenWhenConnected(AppMetaEx element) {
@@ -247,14 +247,14 @@ public class HomepageModules {
     }
 
     private static boolean isAddWhiteListAllowed() {
-        return BaseApplication.getInstance().isGuestMode() && !BaseApplication.getInstance().isEngineerMode();
+        return BaseApplication.getInstance().isGuestMode() && !BaseApplication.getInstance().isServiceStaff();
     }
 
     private static boolean isWifiListAvailable(OntInfo ontInfo) {
-        // Null ontInfo or local login always gives false. Otherwise a WLAN type other than "none"
-        // in any case, or the supportWlan flag, is enough.
+        // Null ontInfo or local login always gives false. Otherwise Wi-Fi bands (kept in the remark)
+        // other than "none" in any case, or an online gateway, is enough.
         return !BaseApplication.getInstance().isLocalLogin() && ontInfo != null
-                && (!"none".equalsIgnoreCase(ontInfo.getWlanType()) || ontInfo.isSupportWlan());
+                && (!"none".equalsIgnoreCase(ontInfo.getRemark()) || ontInfo.isOnline());
     }
 
     // 若是标题则返回true，否则返回false

@@ -302,7 +302,7 @@ public final class WifiQualityCollector {
         completedQueries = 0;
         lastTargetId = targetId;
         radioType = null;
-        LanDeviceCache.getInstance().query(new LanDeviceQueryTask(queryOnt, targetId));
+        LanDeviceCache.getInstance().loadCurrent(new LanDeviceQueryTask(queryOnt, targetId));
     }
     //未得到射频类型时默认为G2P4
     public RadioType getRadioType2() {
@@ -333,7 +333,7 @@ public final class WifiQualityCollector {
             lanDevices.addAll(filterOnlineDevices(data));
 
             if (queryOnt) {
-                SystemInfoManager.getInstance().query(new CachedSdkCaller.CacheAwareCallback<SystemInfo>(TAG) {
+                SystemInfoManager.getInstance().loadCurrent(new CachedSdkCaller.CacheAwareCallback<SystemInfo>(TAG) {
                     @Override
                     public void onResult(SystemInfo data, boolean fromCache, boolean staled) {
                         // ignore staled cache

@@ -578,7 +578,7 @@ public final class WifiTestManager {
         // Same lookup order as findDeviceMac. A match on the gateway's own MAC gives its system
         // device name.
         if (this.isSameMac(formatBsidId, currentMac)) {
-            return GatewayContext.getInstance().getSystemInfo3().getDevName();
+            return GatewayContext.getInstance().getSystemInfo().getDevName();
         }
         Set<Map.Entry<String, String>> entrySet = LanDeviceManager.getInstance().getDisplayNames().entrySet();
         for (Map.Entry<String, String> entry : entrySet) {

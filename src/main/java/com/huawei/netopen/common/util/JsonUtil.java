@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import lombok.NonNull;
@@ -232,6 +233,21 @@ public final class JsonUtil {
         }
 
         return outJson;
+    }
+
+    /**
+     * The same merge for org.json objects: obj2 is changed and returned, obj1's values win.
+     */
+    public static org.json.JSONObject mergeAll(@NonNull org.json.JSONObject obj1, @NonNull org.json.JSONObject obj2) {
+        for (Iterator<String> keys = obj1.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            try {
+                obj2.put(key, obj1.opt(key));
+            } catch (org.json.JSONException e) {
+                Logger.error(TAG, "mergeAll JSONException");
+            }
+        }
+        return obj2;
     }
 
     /**

@@ -285,6 +285,7 @@ public class BaseApplication extends Application {
     protected void attachBaseContext(Context base) {
         AppInterceptor interceptor = new AppInterceptor();
         InterceptorManager.getInstance().addInterceptor(interceptor);
+        PreferenceUtils.attachBaseContext(base);
         super.attachBaseContext(LocaleUtil.setLocaleContext(base));
     }
 

@@ -118,7 +118,7 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public String getAppStyle() {
-        return ColorUtils.toHexColor(activity.getColor(R.color.theme_color));
+        return ColorUtils.toHexString(activity.getColor(R.color.theme_color));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HtmlPluginBridge extends AppViewInterface {
             Logger2.log(LOG_TAG, "judgeLocalNetwork end, ont wifi");
             return;
         }
-        List<LanDevice> deviceList = LanDeviceCache.getInstance().getCurrentDevices().getLanDevices();
+        List<LanDevice> deviceList = LanDeviceCache.getInstance().getCurrentDevices().getTopLevelDevices();
         for (LanDevice lanDevice : deviceList) {
             String apMac = lanDevice.getMac();
             if (WifiTestManager.getInstance().isSameMac(macFromWifi, apMac)) {
@@ -182,7 +182,7 @@ public class HtmlPluginBridge extends AppViewInterface {
         HwWebView webView = new HwWebView(BaseApplication.getInstance().getApplicationContext());
         webView.init();
         webView.setJavascriptInterface(DaggerMaintenanceComponentRegister.getInstance().getMaintenanceServiceSDKComponent()
-                .getJsInterfaceFactory().create(BaseApplication.getInstance().getApplicationContext(), webView,
+                .appJSBridgeFactory().create(BaseApplication.getInstance().getApplicationContext(), webView,
                         PreferenceUtils.getString("mac"), this));
         webView.clearCache(true);
         webView.loadUrl(url);
@@ -274,7 +274,7 @@ public class HtmlPluginBridge extends AppViewInterface {
     }
 
     private void applyStatusBarStyle(String materialColor, boolean isDarkText) {
-        if (ColorUtils.isValidColor(materialColor)) {
+        if (ColorUtils.isHexColor(materialColor)) {
             activity.runOnUiThread(() -> applyStatusBarColor(materialColor, isDarkText));
         }
     }

@@ -51,7 +51,7 @@ public class NetworkSpeedTestActivity extends UIActivity {
 
         ModuleItem oneClickSpeedTestModule = speedTestModule.getChildToolItems().get("segmentTestSpeedv2");
         if (oneClickSpeedTestModule != null) {
-            if (!AppUtils.isRestrictedMode() && NetworkFeatureUtils.isDomestic()) {
+            if (!AppUtils.isLoggedIn() && NetworkFeatureUtils.isDomestic()) {
                 oneClickSpeedTestLayout.setVisibility(View.VISIBLE);
                 ImageView oneClickSpeedTestIcon = (ImageView) findViewById(R.id.im_one_click_speed_test);
                 oneClickSpeedTestIcon.setImageBitmap(BitmapFactory.decodeFile(oneClickSpeedTestModule.getIconFiltPath()));
@@ -63,7 +63,7 @@ public class NetworkSpeedTestActivity extends UIActivity {
 
     private void verifyAndLaunch(ModuleItem item) {
         ModuleActionHelper.openModule(this, BaseApplication.getInstance().isBackupEnabled(), item,
-                GatewayContext.getInstance().getCurrentGateway(),
+                GatewayContext.getInstance().getSystemInfo(),
                 new PermissionHelper.SimpleCallback() {
                     @Override
                     public void onGranted() {

@@ -249,7 +249,7 @@ public final class NetworkToolPlugin
             if (device.isAp())
             {
                 JSONObject object = new JSONObject();
-                object.put("apType", AccessModeUtils.getApType(device));
+                object.put("apType", AccessModeUtils.getConnectType(device));
                 object.put("deviceName", TextUtils.isEmpty(device.getApDeviceType()) ? "" : device.getApDeviceType());
                 object.put("deviceType", TextUtils.isEmpty(device.getApDeviceType()) ? "" : device.getApDeviceType());
                 object.put("isOnline", device.isOnline() ? "online" : "offline");
@@ -863,7 +863,7 @@ public final class NetworkToolPlugin
         final JSONObject result = new JSONObject();
         result.put(ERROR_CODE, RESULT_SUCCESS_CODE);
         final JSONArray arrayData = new JSONArray();
-        LanDeviceCache.getInstance().storeResult(new CacheAwareCallback<LanDeviceGroups>(logTag) {
+        LanDeviceCache.getInstance().loadCurrentOrFetch(new CacheAwareCallback<LanDeviceGroups>(logTag) {
             @Override
             public void onResult(LanDeviceGroups lanDeviceGroups, boolean isCacheData, boolean success)
             {
@@ -968,7 +968,7 @@ public final class NetworkToolPlugin
         final JSONObject result = new JSONObject();
         result.put(ERROR_CODE, RESULT_SUCCESS_CODE);
         final JSONObject data = new JSONObject();
-        SystemInfoManager.getInstance().storeResult(new CacheAwareCallback<SystemInfo>(logTag) {
+        SystemInfoManager.getInstance().loadCurrentOrFetch(new CacheAwareCallback<SystemInfo>(logTag) {
             @Override
             public void onResult(SystemInfo systemInfo, boolean isCacheData, boolean status)
             {

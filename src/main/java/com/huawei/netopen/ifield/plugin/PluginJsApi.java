@@ -17,8 +17,8 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.ifield.applications.opticalmodule.PluginActivity;
 import com.huawei.netopen.ifield.business.htmlshowtop.HtmlShowTopPresenter;
-import com.huawei.netopen.ifield.common.dataservice.DataCenter;
-import com.huawei.netopen.ifield.common.dataservice.LanDeviceData;
+import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
+import com.huawei.netopen.ifield.common.dataservice.LanDeviceGroups;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
@@ -547,12 +547,12 @@ public abstract class PluginJsApi {
             // Otherwise the answer is "1" only if a LAN device MAC matches, and "0" when none does
             // or no device data is cached.
             if (!WifiTestManager.getInstance().isSameMac(bssid, mac)) {
-                LanDeviceData allParams = DataCenter.getInstance().getLanDeviceData();
-                if (allParams == null || allParams.getLanDevices() == null) {
+                LanDeviceGroups allParams = LanDeviceCache.getInstance().getCurrentDevices();
+                if (allParams == null || allParams.getTopLevelDevices() == null) {
                     handler.complete(result);
                     return;
                 }
-                List<LanDevice> lanDevices = allParams.getLanDevices();
+                List<LanDevice> lanDevices = allParams.getTopLevelDevices();
                 Logger.info(TAG, "isDirectConnected judge AP mac");
                 for (LanDevice lanDevice : lanDevices) {
                     if (WifiTestManager.getInstance().isSameMac(bssid, lanDevice.getMac())) {
@@ -664,7 +664,7 @@ public abstract class PluginJsApi {
         LanDevice lanDevice = new LanDevice();
         lanDevice.setConnectInterface(connectInterface);
         lanDevice.setApMac(parentMac);
-        result.put("radioType", AccessModeUtils.getRadioType(lanDevice));
+        result.put("radioType", AccessModeUtils.getConnectType(lanDevice));
         handler.complete(result);
     }
 

@@ -34,7 +34,6 @@ import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.ImageFileUtils;
-import com.huawei.netopen.ifield.common.utils.IpUtils;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
@@ -218,7 +217,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     }
 
     private String compressImageToBase64(String filePath) {
-        String base64 = ImageFileUtils.compressToBase64(filePath, MAX_IMAGE_BYTES, IMAGE_QUALITY, true,
+        String base64 = ImageFileUtils.compressImage(filePath, MAX_IMAGE_BYTES, IMAGE_QUALITY, true,
                 buildTrackingParams());
         return base64;
     }
@@ -294,7 +293,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
         if (processedUrl.contains("quickAcceptance")) {
             if (processedUrl.contains("quickAcceptancev2")) {
-                processedUrl += "&appVersion=2&IP=" + IpUtils.getLocalIp(this);
+                processedUrl += "&appVersion=2&IP=" + NetworkUtils2.getIpAddress(this);
             } else {
                 processedUrl += "&appVersion=1";
             }
@@ -306,7 +305,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         List<String> params = new ArrayList<>();
         Date date = new Date();
         String strDateFormat = "yyyy.MM.dd HH:mm:ss";
-        params.add(DateUtils.format(strDateFormat, date));
+        params.add(DateUtils.formatWithPattern(strDateFormat, date));
         final String macKey = "mac";
         if (!AccountConfig.getString(macKey).isEmpty()) {
             params.add(AccountConfig.getString(macKey));
@@ -314,8 +313,8 @@ public class PluginWebViewActivity extends WebViewActivity {
 
         GatewayLabelInfo label = BaseApplication.getInstance().getGatewayLabel();
         String bandAccount;
-        if (label != null && !TextUtils.isEmpty(label.getBroadbandAccount())) {
-            bandAccount = label.getBroadbandAccount();
+        if (label != null && !TextUtils.isEmpty(label.getLabelName())) {
+            bandAccount = label.getLabelName();
         } else {
             bandAccount = getString(R.string.plugin_no_broadband_account);
         }
@@ -329,10 +328,10 @@ public class PluginWebViewActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initPlugin() {
         pluginName = getIntent().getStringExtra(EXTRA_NAME);
-        AppFunctionUsageUtil.recordUsage(pluginName);
-        AppFunctionUsageUtil.recordUsage(getIntent().getStringExtra(EXTRA_NAME));
+        AppFunctionUsageUtil.recordUsedFunction(pluginName);
+        AppFunctionUsageUtil.recordUsedFunction(getIntent().getStringExtra(EXTRA_NAME));
 
-        WifiTestManager.getInstance().reset();
+        WifiTestManager.getInstance().resetRoamTest();
 
         wifiStateReceiver = new WifiStateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -453,7 +452,7 @@ public class PluginWebViewActivity extends WebViewActivity {
             cameraFile = null;
         }
         try {
-            startActivityForResult(ImageFileUtils.createCaptureIntent(cameraFile, this), REQUEST_CAMERA);
+            startActivityForResult(ImageFileUtils.createCameraIntent(cameraFile, this), REQUEST_CAMERA);
         } catch (ActivityNotFoundException e) {
             Logger2.error(TAG42, "ActivityNotFoundException ", e);
             JSONObject result = buildResult(false, "");
@@ -467,7 +466,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
     @Override
     public void setBarStyle(String colorHex, boolean statusIsDarkOrNot) {
-        if (ColorUtils.isValidColor(colorHex)) {
+        if (ColorUtils.isHexColor(colorHex)) {
             runOnUiThread(() -> applyStatusBar(colorHex, statusIsDarkOrNot));
         }
     }

@@ -354,7 +354,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
         @Override
         public String getAppStyle() {
             int color = PluginActivity.this.getResources().getColor(R.color.theme_color);
-            return ColorUtils.toColorString(color);
+            return ColorUtils.toHexString(color);
         }
 
         @Override

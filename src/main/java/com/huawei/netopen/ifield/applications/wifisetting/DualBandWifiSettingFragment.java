@@ -211,7 +211,7 @@ public class DualBandWifiSettingFragment extends Fragment {
                         viewModel.setDualband(WifiModeUtils.copyWifiInfo(wifiInfo24g), 1, enable);
                     } else {
                         viewModel.setDualband(WifiModeUtils.copyWifiInfo(wifiInfo5g),
-                            AccessModeUtils.getRadioType5g(), enable);
+                            AccessModeUtils.getCurrentSsidIndex(), enable);
                     }
                 }
             }).setSubTitles(subTitles)

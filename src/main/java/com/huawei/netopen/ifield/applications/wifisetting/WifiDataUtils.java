@@ -72,7 +72,7 @@ public final class WifiDataUtils {
                     powerLevel24g = StringUtils.parseInt(wifiInfo.getTransmitPower());
                 }
             } else if (radioType == RadioType.G5 &&
-                    wifiInfo.getSsidIndex() == AccessModeUtils.find5gSsidIndex(wiFiInfoAll.getWifiInfoList())) {
+                    wifiInfo.getSsidIndex() == AccessModeUtils.updateAndGetSsidIndex(wiFiInfoAll.getWifiInfoList())) {
                 wifiData.setWifiInfo5g(wifiInfo);
                 if (!TextUtils.isEmpty(wifiInfo.getTransmitPower())) {
                     powerLevel5g = StringUtils.parseInt(wifiInfo.getTransmitPower());

@@ -204,8 +204,8 @@ public class WifiDetailSettingActivity extends UIActivity implements View.OnClic
     private void onSettingFailed(String msg) {
         // For the connected wifi, the -2 and -3 errors lead to the jump-to-wifi-settings dialog
         // instead of a failure toast. pendingSave is cleared on every outcome.
-        if ((ErrorCodes.getErrorMessage(RESULT_CODE_MINUS_TWO).equals(msg)
-                || ErrorCodes.getErrorMessage(RESULT_CODE_MINUS_THREE).equals(msg)) && pendingSave) {
+        if ((ErrorCodes.getErrorMessageFromApp(RESULT_CODE_MINUS_TWO).equals(msg)
+                || ErrorCodes.getErrorMessageFromApp(RESULT_CODE_MINUS_THREE).equals(msg)) && pendingSave) {
             showWifiSettingsJumpDialog();
             settingChanged = true;
         } else {

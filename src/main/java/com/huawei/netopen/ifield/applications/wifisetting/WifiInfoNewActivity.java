@@ -73,9 +73,9 @@ public class WifiInfoNewActivity extends UIActivity
      */
     private String getChannelModeText(WifiSettingInfo settingInfo)
     {
-        AcsMode acsMode = settingInfo.get5GInfo().getAcsMode();
+        AcsMode acsMode = settingInfo.getSecondWifiInfo().getAcsMode();
         int channelType = 0;
-        if (settingInfo.get5GInfo().isAutoChannelEnable())
+        if (settingInfo.getSecondWifiInfo().isAutoChannelEnable())
         {
             if (acsMode == null)
             {
@@ -145,7 +145,7 @@ public class WifiInfoNewActivity extends UIActivity
         switchView.setTag(barType);
         view.setTag(barType);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppUtils.dp2px(this, 50.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(this, 50.0F));
         view.setLayoutParams(params);
 
         return view;
@@ -162,18 +162,18 @@ public class WifiInfoNewActivity extends UIActivity
         Map<BarType, String> values = new HashMap<>();
         values.put(BarType.SWITCH_24G, isSwitchOn ? getString(R.string.open) : getString(R.string.close));
         values.put(BarType.SWITCH_5G, isSwitchOn ? getString(R.string.open) : getString(R.string.close));
-        values.put(BarType.WIFINAME_24G, info.get24GInfo().getSsid());
-        values.put(BarType.WIFINAME_5G, info.get5GInfo().getSsid());
-        values.put(BarType.ENCRYPTION_24G, WifiModeUtils.getEncryptText(info.get24GInfo().getEncrypt()));
-        values.put(BarType.ENCRYPTION_5G, WifiModeUtils.getEncryptText(info.get5GInfo().getEncrypt()));
+        values.put(BarType.WIFINAME_24G, info.getFirstWifiInfo().getSsid());
+        values.put(BarType.WIFINAME_5G, info.getSecondWifiInfo().getSsid());
+        values.put(BarType.ENCRYPTION_24G, WifiModeUtils.encryptModeToString(info.getFirstWifiInfo().getEncrypt()));
+        values.put(BarType.ENCRYPTION_5G, WifiModeUtils.encryptModeToString(info.getSecondWifiInfo().getEncrypt()));
         values.put(BarType.HIDE_24G, isSwitchOn ? getString(R.string.str_yes) : getString(R.string.str_no));
         values.put(BarType.HIDE_5G, isSwitchOn ? getString(R.string.str_yes) : getString(R.string.str_no));
-        values.put(BarType.CHANNEL_24G, getString(info.get24GInfo().isAutoChannelEnable() ? R.string.auto : R.string.wifi_channel_manual));
+        values.put(BarType.CHANNEL_24G, getString(info.getFirstWifiInfo().isAutoChannelEnable() ? R.string.auto : R.string.wifi_channel_manual));
         values.put(BarType.CHANNEL_5G, getChannelModeText(info));
-        values.put(BarType.BANDWIDTH_24G, info.get24GInfo().getFrequencyWidth());
-        values.put(BarType.BANDWIDTH_5G, WifiModeUtils.get5GBandwidthText(info));
-        values.put(BarType.MODE_24G, WifiModeUtils.getModeText(this, info.get24GInfo().getStandard(), 1, isFeatureEnabled));
-        values.put(BarType.MODE_5G, WifiModeUtils.getModeText(this, info.get5GInfo().getStandard(), 5, isFeatureEnabled));
+        values.put(BarType.BANDWIDTH_24G, info.getFirstWifiInfo().getFrequencyWidth());
+        values.put(BarType.BANDWIDTH_5G, WifiModeUtils.getBandwidthText(info));
+        values.put(BarType.MODE_24G, WifiModeUtils.getWifiModeName(this, info.getFirstWifiInfo().getStandard(), 1, isFeatureEnabled));
+        values.put(BarType.MODE_5G, WifiModeUtils.getWifiModeName(this, info.getSecondWifiInfo().getStandard(), 5, isFeatureEnabled));
 
         return values.containsKey(barType) ? values.get(barType) : "0";
     }
@@ -188,7 +188,7 @@ public class WifiInfoNewActivity extends UIActivity
     protected void initData(Bundle savedInstanceState)
     {
         // Read before any row is built, because the mode rows use it in getRowValue.
-        isFeatureEnabled = BaseApplication.getInstance().isFeatureEnabled();
+        isFeatureEnabled = BaseApplication.getInstance().isAutoLogin();
         // Views must be bound before readIntentInfo starts the query, since the callback writes
         // into them.
         initViews();
@@ -210,7 +210,7 @@ public class WifiInfoNewActivity extends UIActivity
         backButton.setOnClickListener(this::onBackClicked);
 
         infoContainer = findViewById(R.id.ll_wifi_info);
-        infoContainer.setSeparateLineParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(this, 13.0F), R.color.wifi_4G_and_5G_separate_background);
+        infoContainer.setSeparateLineParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 13.0F), R.color.wifi_4G_and_5G_separate_background);
 
         switch5GContainer = findViewById(R.id.ll_sphy_switch);
 
@@ -234,7 +234,7 @@ public class WifiInfoNewActivity extends UIActivity
             @Override
             public void onSuccess(WifiSettingInfo data, String message)
             {
-                showWifiInfo(data, data.isFrequencySame(), data.isSync());
+                showWifiInfo(data, data.isFrequencySame(), data.isSynchronize());
             }
 
             @Override
@@ -260,7 +260,7 @@ public class WifiInfoNewActivity extends UIActivity
         if (infoContainer.getChildCount() != 0)
         {
             infoContainer.removeAllViews();
-            infoContainer.clearSections();
+            infoContainer.clearItems();
         }
 
         // 2.4G is added before 5G, which fixes their order on screen.
@@ -275,13 +275,13 @@ public class WifiInfoNewActivity extends UIActivity
      */
     private void add24GRows(WifiSettingInfo info)
     {
-        WifiInfo config = info.get24GInfo();
+        WifiInfo config = info.getFirstWifiInfo();
         if (config == null)
         {
             return;
         }
         lineView.setVisibility(View.VISIBLE);
-        infoContainer.addSection(View.GONE, "2.4G");
+        infoContainer.addItem(View.GONE, "2.4G");
         addInfoRow(getString(R.string.wifi_24g_enable), new RowConfig(false, true, false, true), BarType.SWITCH_24G, info);
 
         if (config.isEnable())
@@ -306,13 +306,13 @@ public class WifiInfoNewActivity extends UIActivity
      */
     private void add5GRows(WifiSettingInfo info, boolean isFrequencySame)
     {
-        WifiInfo config = info.get5GInfo();
+        WifiInfo config = info.getSecondWifiInfo();
         String bandType = systemInfo != null ? systemInfo.getWiFiBands() : "";
 
         if (config != null && (TextUtils.equals(bandType, "dual") || TextUtils.equals(bandType, "triple")))
         {
             switch5GContainer.setVisibility(isFrequencySame ? View.VISIBLE : View.GONE);
-            infoContainer.addSection(View.GONE, "5G");
+            infoContainer.addItem(View.GONE, "5G");
             addInfoRow(getString(R.string.wifi_5g_enable), new RowConfig(false, true, false, true), BarType.SWITCH_5G, info);
 
             if (config.isEnable())

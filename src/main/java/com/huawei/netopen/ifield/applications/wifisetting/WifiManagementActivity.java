@@ -104,7 +104,7 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
         // The interference entry keeps its layout visibility unless a "wifidisturbReport" module
         // exists and SUPPORT_NEIGHBOR_INTERFERENCE is supported. The first match is kept for the
         // click. getApp() is null-checked before getName() is used.
-        List<ModuleItem> moduleItems = HomePluginModules.getModuleItems(this);
+        List<ModuleItem> moduleItems = HomePluginModules.getAppModuleItems(this);
         for (ModuleItem item : moduleItems)
         {
             if (item.getApp() != null && "wifidisturbReport".equals(item.getApp().getName()) && FeatureConfig.getInstance().isSupported("SUPPORT_NEIGHBOR_INTERFERENCE"))
@@ -121,7 +121,7 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
     {
         final Intent mIntent = new Intent();
         mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ModuleActionHelper.checkAndOpen(this, BaseApplication.getInstance().isLocalLogin(), item, systemInfo, new PermissionHelper.SimpleCallback()
+        ModuleActionHelper.openModule(this, BaseApplication.getInstance().isLocalLogin(), item, systemInfo, new PermissionHelper.SimpleCallback()
         {
             @Override
             public void onGranted()
@@ -160,7 +160,7 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
                 // shown and nothing opens.
                 if (!BaseApplication.getInstance().isRemoteLogin() && !BaseApplication.getInstance().isLocalLogin())
                 {
-                    ToastUtils.showToastRes(this, R.string.error_020);
+                    ToastUtils.showToastResId(this, R.string.error_020);
                     return;
                 }
                 WifiSettingNewActivity.launch(this, systemInfo);

@@ -178,7 +178,7 @@ public class WifiSensitivityActivity extends UIActivity
             public void exception(ActionException t)
             {
                 dismissLoadingOnUiThread();
-                ToastUtils.showToast(WifiSensitivityActivity.this, ErrorCodes.getErrorMessage(t.getErrorCode()));
+                ToastUtils.showToast(WifiSensitivityActivity.this, ErrorCodes.getErrorMessageFromApp(t.getErrorCode()));
                 Logger2.log(TAG, t.toString());
                 sensitivityList.setEnabled(true);
             }
@@ -190,7 +190,7 @@ public class WifiSensitivityActivity extends UIActivity
      */
     private void confirmChange(final SteeringSensitivity.Sensitivity sensitivity)
     {
-        DialogHelper.showConfirmDialog(WifiSensitivityActivity.this, R.string.notice, R.string.channel_optimize_tip, new CommonDialog.ConfirmCallback()
+        DialogHelper.showConfirmDialogByResId(WifiSensitivityActivity.this, R.string.notice, R.string.channel_optimize_tip, new CommonDialog.ConfirmCallback()
         {
             @Override
             public void cancel()
@@ -236,7 +236,7 @@ public class WifiSensitivityActivity extends UIActivity
             {
                 dismissLoadingOnUiThread();
                 sensitivityList.setEnabled(true);
-                ToastUtils.showToast(WifiSensitivityActivity.this, ErrorCodes.getErrorMessage(t.getErrorCode()));
+                ToastUtils.showToast(WifiSensitivityActivity.this, ErrorCodes.getErrorMessageFromApp(t.getErrorCode()));
             }
         });
     }

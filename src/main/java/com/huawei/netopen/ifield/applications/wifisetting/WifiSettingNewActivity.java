@@ -428,7 +428,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int frequency = wifiInfo.getFrequency();
             if ((frequency >= MIN_5G_FREQUENCY) && (frequency <= MAX_5G_FREQUENCY)) {
-                bandIndex = AccessModeUtils.getAccessMode();
+                bandIndex = AccessModeUtils.getCurrentSsidIndex();
             }
         }
     }
@@ -890,7 +890,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                 setHideSsid(button, BAND_24G_INDEX, enabled);
                 break;
             case HIDE_5G:
-                setHideSsid(button, AccessModeUtils.getAccessMode(), enabled);
+                setHideSsid(button, AccessModeUtils.getCurrentSsidIndex(), enabled);
                 break;
             default:
 
@@ -899,7 +899,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
     }
 
     private void handleBandSwitch(SwitchButton button, boolean enabled, boolean is5g) {
-        int bandIndex = is5g ? AccessModeUtils.getAccessMode() : BAND_24G_INDEX;
+        int bandIndex = is5g ? AccessModeUtils.getCurrentSsidIndex() : BAND_24G_INDEX;
         String bandText = is5g ? BAND_5G_TEXT : BAND_24G_TEXT;
 
         // Turning a band off needs confirmation. Cancelling turns the switch back on.
@@ -933,12 +933,12 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
     private void loadChannelOptions(int currentBandIndex, AcsMode acsMode, boolean is5g) {
         channelOptions = getChannelOptions(currentBandIndex, acsMode, is5g);
         // Extra in-use channels are appended only for the channel dialog on the band returned by
-        // getAccessMode.
+        // getCurrentSsidIndex.
         if (currentBand != CHANNEL_ITEM_TYPE) {
             return;
         }
 
-        if (currentBandIndex != AccessModeUtils.getAccessMode()) {
+        if (currentBandIndex != AccessModeUtils.getCurrentSsidIndex()) {
             return;
         }
 
@@ -1305,7 +1305,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         // Without a login, saving a changed SSID or password is allowed only when the phone's
         // current device is confirmed to be the gateway.
         if (!AppUtils.isLoggedIn() && hasChanges) {
-            LoginManager.checkIsCurrentDeviceGateway(this, new CallbackTypes.Callback2<Boolean>() {
+            LoginManager.checkIsCurrentDeviceGateway(this, new CallbackTypes.EmptyCallback<Boolean>() {
                 @Override
                 public void handle(Boolean result) {
                     if (result) {
@@ -1797,7 +1797,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         return false;
     }
 
-    @androidx.annotation.n0
+    @androidx.annotation.NonNull
     private WifiConfiguration createSecureConfig(String ssidText, String passwordText) {
         WifiConfiguration config = new WifiConfiguration();
         config.allowedKeyManagement.clear();
@@ -1863,7 +1863,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         // values.
         wifi24Info = wifiState.getFirstWifiInfo();
         wifi5Info = wifiState.getSecondWifiInfo();
-        int bandIndexValue = AccessModeUtils.getAccessMode();
+        int bandIndexValue = AccessModeUtils.getCurrentSsidIndex();
 
         switch (barType) {
             case CHANNEL_24G:
@@ -1926,7 +1926,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                         // network's SSID.
                         WifiInfo wifiInfo = (which == 0) ? wifi24Info : wifi5Info;
                         int band = (which == 0) ? BAND_24G_INDEX
-                                : AccessModeUtils.getAccessMode();
+                                : AccessModeUtils.getCurrentSsidIndex();
                         setDualBandCombine(wifiInfo, band, enabled);
                     }
 

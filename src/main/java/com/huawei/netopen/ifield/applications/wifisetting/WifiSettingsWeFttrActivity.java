@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
-import androidx.lifecycle.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.linkhome.assistant.R;
@@ -69,14 +69,14 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
     }
 
     private void observeViewModel() {
-        WifiInfoViewModel viewModel = new w(this).a(WifiInfoViewModel.class);
-        viewModel.getLoading().j(this, this::onLoadingChanged);
+        WifiInfoViewModel viewModel = new ViewModelProvider(this).get(WifiInfoViewModel.class);
+        viewModel.getLoading().observe(this, this::onLoadingChanged);
         WifiInfoViewModel.observeRefresh(this, refresh -> {
             if (refresh) {
                 viewModel.loadWifiInfos(true);
             }
         });
-        viewModel.getWifiInfoError().j(this, this::onLoadFailed);
+        viewModel.getWifiInfoError().observe(this, this::onLoadFailed);
         // The first load is requested after the loading and error observers are attached; later
         // refresh signals repeat the same load.
         viewModel.loadWifiInfos(true);
@@ -88,9 +88,9 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
         defaultTitleView = findViewById(R.id.tv_default_title);
         customTitleView = findViewById(R.id.tv_custom_title);
         viewPager = findViewById(R.id.vp_pager);
-        viewPager.c(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // The title order must match the page positions; a page beyond these two would
                 // have no title to highlight.
                 TextView[] titleViews = {defaultTitleView, customTitleView};
@@ -107,7 +107,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
                 }
             }
         });
-        viewPager.setAdapter(new TabPagerAdapter(l0()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         // A limit equal to the page count keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(FRAGMENT_CLASSES.length);
         viewPager.setCurrentItem(TAB_DEFAULT_INDEX);
@@ -153,20 +153,20 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
         }
     }
 
-    private static class TabPagerAdapter extends s {
-        TabPagerAdapter(@n0 FragmentManager fm) {
+    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
+        TabPagerAdapter(@NonNull FragmentManager fm) {
             // only the current fragment is resumed
             super(fm, 1);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return FRAGMENT_CLASSES.length;
         }
 
         @Override
-        @n0
-        public Fragment v(int position) {
+        @NonNull
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             try {
                 if (position < FRAGMENT_CLASSES.length) {

@@ -23,8 +23,6 @@ import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.DeviceData;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.GetDeviceDataParam;
@@ -885,7 +883,7 @@ public final class HtmlShowTopPresenter {
     }
 
     private void fetchApUplinkInfo(List<String> macs) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IApDeviceControllerService.class).queryApUplinkInfo(gatewayMac, macs, new Callback<List<ApUplinkInfo>>() {
+        ServiceManager.getControllerService().queryApUplinkInfo(gatewayMac, macs, new Callback<List<ApUplinkInfo>>() {
             @Override
             public void handle(List<ApUplinkInfo> apUplinkInfos) {
                 if (null != apUplinkInfos) {

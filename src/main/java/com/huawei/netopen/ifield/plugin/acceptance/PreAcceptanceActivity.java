@@ -19,9 +19,9 @@ import com.huawei.netopen.ifield.business.homepage.pojo.ModuleItem;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
-import com.huawei.netopen.ifield.common.sdk.entry.DialogInfo;
+import com.huawei.netopen.ifield.common.sdk.entry.NetworkSettings;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
-import com.huawei.netopen.ifield.common.utils.SettingsNavigator;
+import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -236,7 +236,7 @@ public class PreAcceptanceActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "searchFromAccess failed, %s", AccessModeUtils.getErrorInfo(e));
+                Logger2.warn(TAG, "searchFromAccess failed, %s", AccessModeUtils.formatError(e));
                 searchByMac(tempMaps, mac);
             }
         });
@@ -273,7 +273,7 @@ public class PreAcceptanceActivity extends UIActivity {
                     Logger2.info(TAG, "searchFromHome success.");
                     showPermissionDialog();
                 } else {
-                    Logger2.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.getErrorInfo(e));
+                    Logger2.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.formatError(e));
                     showNoMatchDialog();
                 }
             }
@@ -301,7 +301,7 @@ public class PreAcceptanceActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.getErrorInfo(e));
+                Logger2.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.formatError(e));
                 if (permissionCheckEnabled && isNoPermissionError(e)) {
                     showPermissionDialog();
                 } else {
@@ -388,16 +388,16 @@ public class PreAcceptanceActivity extends UIActivity {
     private void showWifiDialog() {
         String dev = getString(R.string.reconnection_wifi);
         String wifiTip = String.format(Locale.ENGLISH, getString(R.string.claro_ont_no_connect_hw_wifi_tip), dev);
-        DialogInfo dialogInfo = new DialogInfo();
-        dialogInfo.setTitle(getString(R.string.notice));
-        dialogInfo.setMessage(wifiTip);
-        dialogInfo.setConfirmText(getString(R.string.go_to_connect_wifi));
-        dialogInfo.setCancelText(getString(R.string.cancel));
+        NetworkSettings dialogInfo = new NetworkSettings();
+        dialogInfo.setLabel(getString(R.string.notice));
+        dialogInfo.setAddress(wifiTip);
+        dialogInfo.setMask(getString(R.string.go_to_connect_wifi));
+        dialogInfo.setGateway(getString(R.string.cancel));
         CommonDialog.showConfirmDialog(this, dialogInfo, new CommonDialog.ConfirmCallback() {
             @Override
             public void confirm() {
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                SettingsNavigator.startImplicitActivityForResult(PreAcceptanceActivity.this, intent, REQUEST_CODE_WIFI_SETTINGS);
+                ActivityNavigator.startImplicitActivityForResult(PreAcceptanceActivity.this, intent, REQUEST_CODE_WIFI_SETTINGS);
             }
 
             @Override

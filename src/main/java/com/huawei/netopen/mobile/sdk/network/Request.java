@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import lombok.Getter;
@@ -38,7 +39,7 @@ public class Request<T> implements NetworkRequest<T> {
 
     private int port;
 
-    private Map<String, String> header;
+    private Map<String, String> header = new HashMap<>();
 
     private Response.Listener<JSONObject> responseListener;
 

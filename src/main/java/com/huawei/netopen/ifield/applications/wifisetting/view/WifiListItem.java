@@ -72,7 +72,7 @@ public class WifiListItem {
     }
 
     private void confirmEnableChange(final SwitchButton view, final boolean enable) {
-        DialogHelper.showConfirmDialog(rootView.getContext(), R.string.notice, R.string.wifi_setting_tip, new CommonDialog.ConfirmCallback() {
+        DialogHelper.showConfirmDialogByResId(rootView.getContext(), R.string.notice, R.string.wifi_setting_tip, new CommonDialog.ConfirmCallback() {
             @Override
             public void cancel() {
                 // Cancel puts the switch back to its state before the toggle.

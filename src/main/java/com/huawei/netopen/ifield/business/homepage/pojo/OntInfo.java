@@ -40,6 +40,10 @@ public class OntInfo {
 
     private String remark;
 
+    private String wlanType;
+
+    private boolean supportWlan;
+
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }
@@ -126,6 +130,14 @@ public class OntInfo {
 
     public boolean isOnline() {
         return online;
+    }
+
+    public String getWlanType() {
+        return wlanType;
+    }
+
+    public boolean isSupportWlan() {
+        return supportWlan;
     }
 
     public void setPortCount(int portCount) {

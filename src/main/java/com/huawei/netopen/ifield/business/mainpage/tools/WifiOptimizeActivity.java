@@ -28,8 +28,6 @@ import com.huawei.netopen.ifield.common.view.recyclerviewx.MultiTypeAdapter;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.controller.IWLanControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult;
@@ -185,7 +183,7 @@ public class WifiOptimizeActivity extends UIActivity {
     if (isBtnClick) {
       showLoadingOnUiThread();
     }
-    wlanService().queryRadioOptimizeResult(this.deviceMac, new Callback<RadioOptimizeResult>() {
+    ServiceManager.getService().queryRadioOptimizeResult(this.deviceMac, new Callback<RadioOptimizeResult>() {
       @Override
       public void handle(RadioOptimizeResult radioOptimizeResult) {
         if (isFinishing() || isDestroyed()) {
@@ -239,7 +237,7 @@ public class WifiOptimizeActivity extends UIActivity {
   private void chooseScenario() {
     showLoadingOnUiThread();
 
-    wlanService().queryRadioOptimize(this.deviceMac, new Callback<ScenarioConfig>() {
+    ServiceManager.getService().queryRadioOptimize(this.deviceMac, new Callback<ScenarioConfig>() {
       @Override
       public void handle(ScenarioConfig scenarioConfig) {
         dismissLoadingOnUiThread();
@@ -266,7 +264,7 @@ public class WifiOptimizeActivity extends UIActivity {
   private void applyScenario(final ScenarioType scenarioType) {
     showLoadingOnUiThread();
 
-    wlanService().setRadioOptimize(this.deviceMac, scenarioType, new Callback<SetRadioOptimizeResult>() {
+    ServiceManager.getService().setRadioOptimize(this.deviceMac, scenarioType, new Callback<SetRadioOptimizeResult>() {
       @Override
       public void handle(SetRadioOptimizeResult setRadioOptimizeResult) {
         if (setRadioOptimizeResult.isSuccess()) {
@@ -353,7 +351,7 @@ public class WifiOptimizeActivity extends UIActivity {
       }
     });
 
-    wlanService().queryRadioOptimizeResult(deviceMac, new Callback<RadioOptimizeResult>() {
+    ServiceManager.getService().queryRadioOptimizeResult(deviceMac, new Callback<RadioOptimizeResult>() {
       @Override
       public void handle(RadioOptimizeResult result) {
         if (isFinishing() || isDestroyed()) {
@@ -497,15 +495,6 @@ public class WifiOptimizeActivity extends UIActivity {
 
   private void showOptimizeResult(RadioOptimizeResult radioOptimizeResult, Callback<RadioOptimizeResult> applyOptimizeResultCallBack) {
     OptimizeResultDialog.show(this, radioOptimizeResult, applyOptimizeResultCallBack);
-  }
-
-  /**
-   * The radio optimisation calls live in the WLAN controller service, which ServiceManager does
-   * not expose.
-   */
-  private static IWLanControllerService wlanService() {
-    return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository()
-        .getService(IWLanControllerService.class);
   }
 
   public static void launch(Context context) {

@@ -17,6 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.RebootApResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RenameLanDeviceResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetApChannelAutoResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlResult;
@@ -64,6 +65,8 @@ public interface ILanDeviceControllerService extends Service {
     void getApWlanNeighborInfo(String deviceId, ApChannelInfo apChannelInfo, Callback<ApWlanNeighborInfo> callback);
 
     void getApTrafficInfo(String deviceId, String apId, Callback<List<ApTrafficInfo>> callback);
+
+    void rebootAp(String deviceId, String apMac, Callback<RebootApResult> callback);
 
     void setApChannelAuto(String deviceId, ApChannelInfo apChannelInfo, Callback<SetApChannelAutoResult> callback);
 

@@ -10,7 +10,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.huawei.netopen.common.util.Logger;
-import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 
 import javax.inject.Inject;
 
@@ -63,7 +63,7 @@ public class WebsocketService extends Service {
     public WebsocketService() {
         // Injection runs in the constructor, so webSocketClient is already set before onBind or
         // onDestroy can reach it.
-        DaggerComponentRegister.getRegisteredComponent().inject(this);
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().injectWebsocketService(this);
     }
 
     void callback(String message) {

@@ -28,6 +28,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.HwMigrateModel;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.UserNetworkProblem;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.PrivacyVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
 
@@ -222,6 +223,11 @@ public interface IMaintenanceSystemService extends Service {
      * @param callback callback
      */
     void getLatestAppVersion(Callback<LatestAppVersionInfo> callback);
+
+    /**
+     * 查询最新版本信息, with the app's id and phone type when appInfo is given
+     */
+    void getLatestAppVersion(IsNeedForceUpdateParam appInfo, Callback<LatestAppVersionInfo> callback);
 
     /**
      * 查询当前账号的手势登录配置

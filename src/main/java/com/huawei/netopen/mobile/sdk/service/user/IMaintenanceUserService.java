@@ -1,7 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.user;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.Service;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.AppFunctionEntity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.OMMessage;
@@ -33,4 +35,9 @@ public interface IMaintenanceUserService extends Service {
      * 查询运维推送消息
      */
     void queryOMMessage(QueryOMMessageParam queryOMMessageParam, Callback<List<OMMessage>> callback);
+
+    /**
+     * 上报使用过的功能
+     */
+    void reportUsedFunction(int appId, List<AppFunctionEntity> functions, Callback<BaseResult> callback);
 }

@@ -58,7 +58,7 @@ public class SettingItemSelectorView extends LinearLayout {
     }
 
     private void showDialog(View v) {
-        SelectDialogs.SelectDialogBuilder dialogBuilder = new SelectDialogs.SelectDialogBuilder(getContext())
+        CommonDialog.CommonDialogBuilder dialogBuilder = new SelectDialogs.SelectDialogBuilder(getContext())
                 .setCallback(new CommonDialog.ChoiceCallback() {
                     @Override
                     public void onSelect(int which) {

@@ -19,8 +19,6 @@ import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.view.ListViewForScrollView;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.APSystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApChannelInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
@@ -206,7 +204,7 @@ public class ApContentActivity extends UIActivity {
 
         // Cleared before the query so the list holds only this response.
         channelInfos.clear();
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(IApDeviceControllerService.class).queryApChannel(sessionId, param, new Callback<List<ApChannelInfo>>() {
+        ServiceManager.getControllerService().queryApChannel(sessionId, param, new Callback<List<ApChannelInfo>>() {
             @Override
             public void handle(List<ApChannelInfo> apChannelInfos) {
                 channelQueried = true;

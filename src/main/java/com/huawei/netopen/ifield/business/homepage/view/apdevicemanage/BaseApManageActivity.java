@@ -36,8 +36,6 @@ import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
@@ -209,7 +207,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         // The token passed to the controller service is the value stored under "mac".
         String token = PreferenceUtils.getString("mac");
         showLoadingOnUiThread();
-        apDeviceService().queryAPFeatureList(token, lanDevice.getMac(), new Callback<JSONObject>() {
+        ServiceManager.getControllerService().queryAPFeatureList(token, lanDevice.getMac(), new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject data) {
                 dismissLoadingOnUiThread();
@@ -269,14 +267,6 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         } else {
             textView.setCompoundDrawables(drawable, null, null, null);
         }
-    }
-    /**
-     * The AP LED and feature queries live in the AP device controller service, which
-     * ServiceManager does not expose.
-     */
-    private static IApDeviceControllerService apDeviceService() {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository()
-                .getService(IApDeviceControllerService.class);
     }
     private void initListners() {
         nameEditor = new DeviceRenamer(this, TAG) {
@@ -442,7 +432,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         String token = PreferenceUtils.getString("mac");
         final List<String> mac = new ArrayList<>();
         mac.add(lanDevice.getMac());
-        apDeviceService().getApLedStatus(token, mac, new Callback<List<ApLedInfo>>() {
+        ServiceManager.getControllerService().getApLedStatus(token, mac, new Callback<List<ApLedInfo>>() {
             @Override
             public void handle(List<ApLedInfo> apLedInfos) {
                 // An empty or null reply hides the LED row and disables the switch.
@@ -484,7 +474,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         ApLedInfo ledInfo = new ApLedInfo();
         ledInfo.setApMac(lanDevice.getMac());
         ledInfo.setLedStatus(led ? LedStatus.ON : LedStatus.OFF);
-        apDeviceService().setApLedStatus(token, ledInfo, new Callback<BaseResult>() {
+        ServiceManager.getControllerService().setApLedStatus(token, ledInfo, new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult result) {
                 if (!result.isSuccess()) {

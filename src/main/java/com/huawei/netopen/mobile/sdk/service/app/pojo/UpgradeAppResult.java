@@ -10,8 +10,5 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class UpgradeAppResult extends BaseResult {
-    private long speed;
-
-    private boolean finish;
+public class UpgradeAppResult extends InstallAppResult {
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.common.util.StringUtils;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -102,8 +103,9 @@ public class UserFeedback implements Parcelable {
                     if (!StringUtils.isEmpty(jsonArray.optString(i))) {
                         JSONObject jsonObject1 = new JSONObject();
                         jsonObject1.put("url", jsonArray.optString(i));
-                        picUrlList.add(RestUtil.getUrl("rest/om-appuser/omsrv/v1/consumer/feedback/action/download",
-                            jsonObject1));
+                        picUrlList.add(DaggerComponentRegister.getRegisteredComponent().getRestUtil().getUrl(
+                            "rest/om-appuser/omsrv/v1/consumer/feedback/action/download",
+                            com.alibaba.fastjson.JSON.parseObject(jsonObject1.toString())));
                     }
                 }
             } catch (JSONException e) {

@@ -1,0 +1,120 @@
+package com.huawei.netopen.mobile.sdk.impl.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.AppType;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.NceFanAppSDK;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
+import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
+import com.huawei.netopen.mobile.sdk.network.security.UntrustServerNotifyCallback;
+import com.huawei.netopen.mobile.sdk.service.Service;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.Consumer;
+
+import standin.StandInServer;
+
+/**
+ * The stand-in cloud with the SDK pointed at it as the app does it (initWithHwAuth with the saved
+ * server and port), trusting the stand-in's certificate when the SDK reports it as untrusted. The
+ * SDK and its services come from the component the app's ServiceManager hands on to.
+ */
+public final class CloudSession implements AutoCloseable {
+    public final StandInServer server;
+
+    public final NceFanAppSDK sdk = DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk();
+
+    public CloudSession() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0);
+        HwAuthInitParam param = new HwAuthInitParam();
+        param.setCtx(RuntimeEnvironment.getApplication());
+        param.setNetopenServer("127.0.0.1");
+        param.setPort(server.cloudPort());
+        param.setLocale(Locale.ENGLISH);
+        param.setAppType(AppType.MAINTENANCE);
+        CloudSession.<HwAuthResult>call(callback -> sdk.initWithHwAuth(param, callback)).value();
+        sdk.registerUntrustServerNotifyCallback(new UntrustServerNotifyCallback() {
+            @Override
+            public void untrustServerNotify(HwCertificate hwCertificate) {
+                sdk.trustServerCertificate(hwCertificate);
+            }
+
+            @Override
+            public void registerRevokedServerCallback(HwCertificate hwCertificate) {
+            }
+        });
+    }
+
+    public Result<LoginInfo> login(String account, String password) {
+        LoginParam param = new LoginParam();
+        param.setAccount(account);
+        param.setPassword(password);
+        Result<LoginInfo> result = call(callback -> sdk.login(param, callback));
+        // as the app does after its trust dialog: the call that met the untrusted certificate is made again
+        return result.error != null && "Untrusted Certificates".equals(result.error.getErrorCode())
+                ? call(callback -> sdk.login(param, callback)) : result;
+    }
+
+    public static <T extends Service> T service(Class<T> type) {
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(type);
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+
+    /** Runs the call and waits (running the main looper) until its callback is completed. */
+    public static <T> Result<T> call(Consumer<Callback<T>> call) {
+        Result<T> result = new Result<>();
+        call.accept(result);
+        for (int i = 0; i < 150 && !result.done; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return result;
+    }
+
+    public static final class Result<T> implements Callback<T> {
+        public volatile boolean done;
+
+        public T value;
+
+        public ActionException error;
+
+        @Override
+        public void handle(T value) {
+            this.value = value;
+            done = true;
+        }
+
+        @Override
+        public void exception(ActionException error) {
+            this.error = error;
+            done = true;
+        }
+
+        /** The value; fails with the SDK's error code when the call failed or never returned. */
+        public T value() {
+            if (!done || error != null) {
+                throw new AssertionError(done ? "failed: " + error.getErrorCode() : "no reply");
+            }
+            return value;
+        }
+    }
+}
