@@ -13,6 +13,7 @@ import com.huawei.netopen.common.webviewbridge.AppViewInterface;
 import com.huawei.netopen.ifield.common.sdk.entry.WifiInfoCollector;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.BaseHTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
@@ -116,7 +117,7 @@ public class SdkFacade extends SdkBase implements SdkApi, SdkExtension {
     @Override
     public void getCloudFeatureWithoutLogin(GetCloudFeatureParam getCloudFeatureParam,
                                             Callback<Map<String, String>> callback) {
-        DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .getCloudFeatureWithoutLogin(getCloudFeatureParam, callback);
     }
 

@@ -107,7 +107,7 @@ public class WifiInfoViewModel extends ViewModel {
                 }
                 // Runs on the list before buildWifiData reads it, so the built data sees the
                 // prepared entries.
-                AccessModeUtils.prepareWifiInfoList(wiFiInfoAll.getWifiInfoList());
+                AccessModeUtils.updateAndGetSsidIndex(wiFiInfoAll.getWifiInfoList());
 
                 WifiData wifiData = WifiDataUtils.buildWifiData(wiFiInfoAll);
                 WifiInfoViewModel.this.wifiData.setValue(wifiData);

@@ -4,14 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.NceFanAppSDK;
 import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
+import com.huawei.netopen.mobile.sdk.network.BaseHTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import com.huawei.netopen.mobile.sdk.network.security.UntrustServerNotifyCallback;
-import com.huawei.netopen.mobile.sdk.service.Service;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
@@ -20,20 +21,22 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.Consumer;
 
 import standin.StandInServer;
+import unnamed.ServiceManager;
 
 /**
  * The stand-in cloud with the SDK pointed at it as the app does it (initWithHwAuth with the saved
- * server and port), trusting the stand-in's certificate when the SDK reports it as untrusted. The
- * SDK and its services come from the component the app's ServiceManager hands on to.
+ * server and port), trusting the stand-in's certificate when the SDK reports it as untrusted. Calls go
+ * through the app's door to the SDK, ServiceManager.
  */
 public final class CloudSession implements AutoCloseable {
     public final StandInServer server;
 
-    public final NceFanAppSDK sdk = DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk();
+    public final ServiceManager sdk = ServiceManager.getInstance();
 
     public CloudSession() throws Exception {
         server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0);
@@ -44,6 +47,9 @@ public final class CloudSession implements AutoCloseable {
         param.setLocale(Locale.ENGLISH);
         param.setAppType(AppType.MAINTENANCE);
         CloudSession.<HwAuthResult>call(callback -> sdk.initWithHwAuth(param, callback)).value();
+        // BaseSharedPreferences reads through the cache of the instance made last; a test that makes its
+        // own (CapturingService) leaves it on a cache without context, so it is pointed back at the SDK's
+        new BaseSharedPreferences(null, sdk.getInitialCache());
         sdk.registerUntrustServerNotifyCallback(new UntrustServerNotifyCallback() {
             @Override
             public void untrustServerNotify(HwCertificate hwCertificate) {
@@ -61,13 +67,16 @@ public final class CloudSession implements AutoCloseable {
         param.setAccount(account);
         param.setPassword(password);
         Result<LoginInfo> result = call(callback -> sdk.login(param, callback));
-        // as the app does after its trust dialog: the call that met the untrusted certificate is made again
-        return result.error != null && "Untrusted Certificates".equals(result.error.getErrorCode())
-                ? call(callback -> sdk.login(param, callback)) : result;
-    }
-
-    public static <T extends Service> T service(Class<T> type) {
-        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(type);
+        if (result.error == null || !BaseHTTPSTrustManager.UNTRUSTED_CERTIFICATES.equals(result.error.getErrorCode())) {
+            return result;
+        }
+        // as the app does after its trust dialog: the certificates the SDK reported (here or in an
+        // earlier session of the same SDK) are trusted and the call is made again
+        NceFanAppSDK core = DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk();
+        for (HwCertificate certificate : new ArrayList<>(core.getHwCertificates())) {
+            sdk.trustServerCertificate(certificate);
+        }
+        return call(callback -> sdk.login(param, callback));
     }
 
     @Override

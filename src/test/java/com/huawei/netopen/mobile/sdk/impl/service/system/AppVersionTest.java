@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
-import com.huawei.netopen.mobile.sdk.service.system.IMaintenanceSystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateResult;
@@ -18,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+
+import unnamed.ServiceManager;
 
 /**
  * J35: the app asks whether it must update and which version is the latest, as the home page's
@@ -46,9 +47,9 @@ public class AppVersionTest {
         appInfo.setAppId("ifield");
 
         IsNeedForceUpdateResult force = CloudSession.<IsNeedForceUpdateResult>call(
-                callback -> cloud.sdk.isNeedAppForceUpdate(appInfo, callback)).value();
+                callback -> ServiceManager.getInstance().isNeedAppForceUpdate(appInfo, callback)).value();
         LatestAppVersionInfo latest = CloudSession.<LatestAppVersionInfo>call(
-                callback -> CloudSession.service(IMaintenanceSystemService.class).getLatestAppVersion(appInfo, callback)).value();
+                callback -> ServiceManager.getSystemService().getLatestAppVersion(appInfo, callback)).value();
 
         assertFalse(force.isNeedForceUpdate());
         assertEquals("1.0.0", latest.getAppVersionName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
-import com.huawei.netopen.mobile.sdk.service.system.IMaintenanceSystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackQueryType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackResult;
@@ -19,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+
+import unnamed.ServiceManager;
 import java.util.List;
 
 
@@ -46,7 +47,7 @@ public class FeedbackTest {
         param.setQueryType(FeedbackQueryType.UNSOLVED);
         param.setPageSize(100);
         return CloudSession.<List<UserFeedback>>call(
-                callback -> CloudSession.service(IMaintenanceSystemService.class).getUserFeedbacks(param, callback)).value().size();
+                callback -> ServiceManager.getMaintenanceService().getUserFeedbacks(param, callback)).value().size();
     }
 
     @Test
@@ -56,7 +57,7 @@ public class FeedbackTest {
         info.setDescription("Wi-Fi drops every evening");
         info.setEmail("user@example.com");
 
-        CloudSession.<FeedbackResult>call(callback -> CloudSession.service(IMaintenanceSystemService.class).feedback("00E0FC112233", info, callback)).value();
+        CloudSession.<FeedbackResult>call(callback -> ServiceManager.getInstance().feedback("00E0FC112233", info, callback)).value();
 
         assertEquals(before + 1, unsolved());
     }

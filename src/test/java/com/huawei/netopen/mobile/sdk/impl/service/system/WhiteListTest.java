@@ -9,7 +9,6 @@ import android.app.Application;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.AddHomegatewayWhiteListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.HomegatewayWhiteListInfo;
-import com.huawei.netopen.mobile.sdk.service.system.IMaintenanceSystemService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+
+import unnamed.ServiceManager;
 /**
  * J30: a scanned gateway is added to the whitelist, found there afterwards, and cannot be added a
  * second time.
@@ -38,23 +39,19 @@ public class WhiteListTest {
         cloud.close();
     }
 
-    private static IMaintenanceSystemService system() {
-        return CloudSession.service(IMaintenanceSystemService.class);
-    }
-
     @Test
     public void scannedGatewayJoinsTheWhiteListOnce() {
         HomegatewayWhiteListInfo info = new HomegatewayWhiteListInfo();
         info.setMac("00E0FC445566");
         info.setSn("48575443E5F60718");
-        assertFalse(CloudSession.<Boolean>call(callback -> system().checkGatewayExistInWhiteListWithSnMac(
-                "48575443E5F60718", callback)).value());
+        assertFalse(CloudSession.<Boolean>call(callback -> ServiceManager.getInstance().checkGatewayExistInWhiteListWithSnMac(
+                "00E0FC445566", "48575443E5F60718", callback)).value());
 
-        CloudSession.<AddHomegatewayWhiteListResult>call(callback -> system().addHomegatewayWhiteList(info, callback)).value();
+        CloudSession.<AddHomegatewayWhiteListResult>call(callback -> ServiceManager.getInstance().addHomegatewayWhiteList(info, callback)).value();
 
-        assertTrue(CloudSession.<Boolean>call(callback -> system().checkGatewayExistInWhiteListWithSnMac(
-                "00E0FC445566", callback)).value());
+        assertTrue(CloudSession.<Boolean>call(callback -> ServiceManager.getInstance().checkGatewayExistInWhiteListWithSnMac(
+                "00E0FC445566", null, callback)).value());
         assertEquals("whitelist.device.exist", CloudSession.<AddHomegatewayWhiteListResult>call(
-                callback -> system().addHomegatewayWhiteList(info, callback)).error.getErrorCode());
+                callback -> ServiceManager.getInstance().addHomegatewayWhiteList(info, callback)).error.getErrorCode());
     }
 }

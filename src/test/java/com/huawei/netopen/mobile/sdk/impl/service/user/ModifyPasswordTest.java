@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
-import com.huawei.netopen.mobile.sdk.service.user.IMaintenanceUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordResult;
 
@@ -16,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+
+import unnamed.ServiceManager;
 /**
  * J5: a password change with a wrong old password is refused with the code the screen shows, and
  * the password stays as it was.
@@ -44,7 +45,7 @@ public class ModifyPasswordTest {
         param.setPassword("New@2025pass");
 
         assertEquals("aaa.pwd.or.name.err",
-                CloudSession.<ModifyPasswordResult>call(callback -> CloudSession.service(IMaintenanceUserService.class).modifyPassword(param, callback)).error.getErrorCode());
+                CloudSession.<ModifyPasswordResult>call(callback -> ServiceManager.getInstance().modifyPassword(param, callback)).error.getErrorCode());
         cloud.login("engineer", "Eng@2024pass").value();
     }
 }

@@ -1,0 +1,57 @@
+package com.huawei.netopen.ifield.business.home.frament;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.personal.view.DescriptionWebActivity;
+import com.huawei.netopen.ifield.business.personal.view.LanguageSettingActivity;
+import com.huawei.netopen.ifield.business.setting.AccountPwActivity;
+import com.huawei.netopen.ifield.business.setting.MessageActivity;
+import com.huawei.netopen.ifield.business.setting.NetworkSettingActivity;
+import com.huawei.netopen.ifield.business.setting.PersonalInfoCollectionListActivity;
+import com.huawei.netopen.ifield.business.setting.RegionActivity;
+import com.huawei.netopen.ifield.business.setting.ThirdpartySdkListActivity;
+import com.huawei.netopen.ifield.business.setting.UpdateAppVersionActivity;
+import com.huawei.netopen.ifield.main.BaseApplication;
+
+/**
+ * The "Me" tab: the logged-in account and the entries to the account and app settings.
+ */
+public class MyFragment extends Fragment {
+    public MyFragment() {
+        super(R.layout.fragment_my);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) view.findViewById(R.id.tv_my_account)).setText(BaseApplication.getInstance().getUserAccount());
+        bindEntry(view, R.id.ll_my_account_safe, AccountPwActivity.class);
+        bindEntry(view, R.id.ll_my_message, MessageActivity.class);
+        bindEntry(view, R.id.ll_my_network_setting, NetworkSettingActivity.class);
+        bindEntry(view, R.id.ll_my_language, LanguageSettingActivity.class);
+        bindEntry(view, R.id.ll_my_region, RegionActivity.class);
+        bindEntry(view, R.id.ll_my_version, UpdateAppVersionActivity.class);
+        bindEntry(view, R.id.ll_my_third_sdk, ThirdpartySdkListActivity.class);
+        bindEntry(view, R.id.ll_my_personal_info, PersonalInfoCollectionListActivity.class);
+        view.findViewById(R.id.ll_my_privacy).setOnClickListener(v -> openDescription(false));
+        view.findViewById(R.id.ll_my_open_source).setOnClickListener(v -> openDescription(true));
+    }
+
+    private void bindEntry(View root, int id, Class<?> target) {
+        root.findViewById(id).setOnClickListener(v -> startActivity(new Intent(getContext(), target)));
+    }
+
+    private void openDescription(boolean isOpenSource) {
+        Intent intent = new Intent(getContext(), DescriptionWebActivity.class);
+        intent.putExtra("isOpenSource", isOpenSource);
+        startActivity(intent);
+    }
+}

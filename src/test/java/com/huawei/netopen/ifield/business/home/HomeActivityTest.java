@@ -1,0 +1,54 @@
+package com.huawei.netopen.ifield.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.frament.MyFragment;
+import com.huawei.netopen.ifield.business.home.frament.SearchOntFragment;
+import com.huawei.netopen.ifield.business.setting.AccountPwActivity;
+import com.huawei.netopen.ifield.main.BaseApplication;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The remote main page: with no gateway bound it opens on the gateway search (no server call is needed for
+ * that), and the "Me" tab shows the logged-in account and leads to the account settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @Test
+    public void opensOnGatewaySearchAndTheMeTabLeadsToAccountSettings() {
+        BaseApplication.getInstance().setUserAccount("engineer");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(activity, SearchOntFragment.class));
+
+        activity.findViewById(R.id.rb_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(activity, MyFragment.class));
+        assertEquals("engineer", ((TextView) activity.findViewById(R.id.tv_my_account)).getText().toString());
+
+        activity.findViewById(R.id.ll_my_account_safe).performClick();
+        assertEquals(AccountPwActivity.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean visible(HomeActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,91 @@
+package com.huawei.netopen.ifield.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
+import com.huawei.netopen.ifield.main.view.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+import unnamed.PreferenceUtils;
+
+/**
+ * Cloud login as a guided user goes through it, behind the launcher (which refuses the unsigned app): the SDK is
+ * set up for the saved server as the application does at start, the login screen sends account and password, the
+ * unknown server certificate is shown for the user to trust, and the repeated login opens the home page with the
+ * password expiry tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudLoginFlowTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 30110, 0, 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loginOpensHomeOnceTheServerCertificateIsTrusted() throws Exception {
+        PreferenceUtils.setBoolean("isGuided", true);
+        PreferenceUtils.putString("SERVERIP", "127.0.0.1");
+        BaseApplication.getInstance().initHwAuthWithSavedServer();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+
+        LoginRemoteActivity login = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_uname)).setText("expiring");
+        ((EditText) login.findViewById(R.id.input_pw)).setText("Exp@2024pass");
+        login.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
+        login.findViewById(R.id.login_button).performClick();
+        Intent next = waitForStart(login);
+        assertEquals(TrustServerCertificationDialogActivity.class.getName(), next.getComponent().getClassName());
+        idle(10);
+        Activity trust = Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get();
+        trust.findViewById(R.id.btn_positive).performClick();
+        Intent home = waitForStart(login);
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("5", home.getStringExtra("INTENT_EXPIRED_DAYS"));
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle(1);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
