@@ -308,10 +308,10 @@ final class CloudApi implements HttpHandler {
                 .fluentPut("proof", gesture.getString("proof"));
     }
 
-    // v1 (logged in): {oldPassword,password}; v2 (not logged in, e.g. after 1018): {account,oldPassword,password}.
+    // v1 (logged in): {token,oldPassword,newPassword}; v2 (not logged in, e.g. after 1018): {username,oldPassword,newPassword}.
     private Object password(Req req, boolean withoutLogin) throws Denied {
-        JSONObject acc = account(withoutLogin ? req.p.getString("account") : session(req).getString("account"));
-        String newPassword = req.p.getString("password");
+        JSONObject acc = account(withoutLogin ? req.p.getString("username") : session(req).getString("account"));
+        String newPassword = req.p.getString("newPassword");
         if (acc == null || !acc.getString("password").equals(req.p.getString("oldPassword"))) {
             return error("aaa.pwd.or.name.err", "old password is wrong");
         }

@@ -242,7 +242,7 @@ final class OmApi {
                     chosen.add(new JSONObject(true).fluentPutAll((JSONObject) o).fluentRemove("pictures"));
                 }
             }
-            chosen.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("dateTime"), ((JSONObject) a).getLongValue("dateTime")));
+            chosen.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("feedbackTime"), ((JSONObject) a).getLongValue("feedbackTime")));
             if ("asc".equals(req.p.getString("timeOrder"))) {
                 Collections.reverse(chosen);
             }
@@ -256,18 +256,18 @@ final class OmApi {
                 return CloudApi.error("framwork.remote.Paramerror", "content missing");
             }
             String id = "WO" + (1000 + all.size() + 1);
-            all.add(new JSONObject(true).fluentPut("feedbackId", id).fluentPut("userName", session.getString("account"))
-                    .fluentPut("phone", req.p.getString("phone")).fluentPut("email", req.p.getString("email"))
+            all.add(new JSONObject(true).fluentPut("feedbackID", id).fluentPut("feedbackAccount", session.getString("account"))
+                    .fluentPut("userPhone", req.p.getString("phone")).fluentPut("email", req.p.getString("email"))
                     .fluentPut("content", content).fluentPut("detail", req.p.getString("detail"))
-                    .fluentPut("feedbackCategory", req.p.containsKey("feedbackCategory") ? req.p.getString("feedbackCategory") : "3")
-                    .fluentPut("dateTime", System.currentTimeMillis()).fluentPut("status", "0")
-                    .fluentPut("homeId", req.p.getString("homeId")).fluentPut("picUrlList", new JSONArray()));
+                    .fluentPut("type", req.p.containsKey("feedbackCategory") ? req.p.getString("feedbackCategory") : "3")
+                    .fluentPut("feedbackTime", System.currentTimeMillis()).fluentPut("status", "0")
+                    .fluentPut("homeId", req.p.getString("homeId")).fluentPut("pictureURLs", new JSONArray()));
             return CloudApi.ok().fluentPut("feedbackId", id);
         }
         if (path.endsWith("Upload.action")) {
             return attach(all, req, session, path.contains("Picture"));
         }
-        JSONObject order = GatewayCommands.find(all, "feedbackId", req.p.getString("feedbackId"));
+        JSONObject order = GatewayCommands.find(all, "feedbackID", req.p.getString("feedbackId"));
         if (order == null) {
             return CloudApi.error("feedback.not.exist", "unknown feedbackId " + req.p.getString("feedbackId"));
         }
@@ -281,20 +281,20 @@ final class OmApi {
             if (content == null || content.isEmpty()) {
                 return CloudApi.error("framwork.remote.Paramerror", "processContent missing");
             }
-            order.put("reply", new JSONObject(true).fluentPut("content", content).fluentPut("userName", session.getString("account"))
-                    .fluentPut("dateTime", System.currentTimeMillis()));
+            order.fluentPut("processContent", content).fluentPut("processAccount", session.getString("account"))
+                    .put("processTime", System.currentTimeMillis());
             order.put("status", "3");
         }
         return CloudApi.ok().fluentPutAll(order).fluentRemove("pictures");
     }
 
-    // A multipart "file" goes to the account's newest work order: a picture zip becomes an attachment (picUrlList),
+    // A multipart "file" goes to the account's newest work order: a picture zip becomes an attachment (pictureURLs),
     // a log zip its logFile.
     private static Object attach(JSONArray all, CloudApi.Req req, JSONObject session, boolean picture) {
         JSONObject file = CloudApi.uploadedFile(req);
         JSONObject order = null;
         for (Object o : all) {
-            if (session.getString("account").equals(((JSONObject) o).getString("userName"))) {
+            if (session.getString("account").equals(((JSONObject) o).getString("feedbackAccount"))) {
                 order = (JSONObject) o;
             }
         }
@@ -309,7 +309,7 @@ final class OmApi {
             order.put("pictures", new JSONObject(true));
         }
         order.getJSONObject("pictures").put(file.getString("name"), file.getString("base64"));
-        order.getJSONArray("picUrlList").add(file.getString("name"));
+        order.getJSONArray("pictureURLs").add(file.getString("name"));
         return CloudApi.ok();
     }
 

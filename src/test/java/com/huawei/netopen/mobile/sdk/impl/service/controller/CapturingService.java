@@ -3,14 +3,14 @@ package com.huawei.netopen.mobile.sdk.impl.service.controller;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.Base64Util;
-import com.huawei.netopen.common.util.BaseSharedPreferences;
-import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
+
+import unnamed.ServiceContext;
 
 /**
  * Keeps the request a delegate sends instead of queueing it, so a test reads the gateway command
@@ -22,9 +22,10 @@ final class CapturingService extends BaseDelegateService {
     Request<?> sent;
 
     CapturingService() {
-        mobileSDKInitialCache = new MobileSDKInitialCache();
-        BaseSharedPreferences preferences = new BaseSharedPreferences(null, mobileSDKInitialCache);
-        cmdWrapper = new CmdWrapper(preferences, new LocalTokenManager(preferences));
+        // the SDK's own objects: a new BaseSharedPreferences would take over its static store
+        ServiceContext context = DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext();
+        mobileSDKInitialCache = context.mobileSDKInitialCache();
+        cmdWrapper = new CmdWrapper(context.sharedPreferences(), context.localTokenManager());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.impl.service.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -15,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-
 import unnamed.ServiceManager;
+
 /**
- * J5: a password change with a wrong old password is refused with the code the screen shows, and
- * the password stays as it was.
+ * J5: an expired password (login error 1018) is changed without a session, and the new password
+ * then logs in while the old one no longer does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,6 +35,20 @@ public class ModifyPasswordTest {
     @After
     public void stop() {
         cloud.close();
+    }
+
+    @Test
+    public void expiredPasswordIsChangedWithoutLogin() {
+        ModifyPasswordParam param = new ModifyPasswordParam();
+        param.setAccount("expired");
+        param.setOldPassword("Old@2023pass");
+        param.setPassword("New@2025pass");
+
+        assertTrue(CloudSession.<ModifyPasswordResult>call(callback -> ServiceManager.getInstance().modifyPasswordWithoutLogin(param, callback)).value()
+                .isSuccess());
+
+        cloud.login("expired", "New@2025pass").value();
+        assertEquals("aaa.pwd.or.name.err", cloud.login("expired", "Old@2023pass").error.getErrorCode());
     }
 
     @Test

@@ -34,18 +34,18 @@ import standin.StandInServer;
 import unnamed.ServiceContext;
 
 /**
- * Cloud login through the SDK as the app reaches it (the maintenance component's NceFanAppSDK, its request
- * queue and TLS layer) against the stand-in cloud: the unknown server certificate is reported first, and once
- * it is trusted the login brings the session token.
+ * J37 (SDK side): a login to a cloud whose certificate the app doesn't know fails with the code the login
+ * screen branches on and reports the certificate once; after trustServerCertificate the same login goes
+ * through the SDK's request queue and TLS layer and brings the session token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CloudLoginTest {
+public class UntrustedServerTest {
     private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0);
     }
 
     @After
@@ -54,7 +54,7 @@ public class CloudLoginTest {
     }
 
     @Test
-    public void loginBringsTheTokenOnceTheServerCertificateIsTrusted() throws Exception {
+    public void untrustedCertificateIsReportedAndLoginWorksOnceItIsTrusted() throws Exception {
         NceFanAppSDK sdk = DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk();
         List<HwCertificate> untrusted = new ArrayList<>();
         sdk.registerUntrustServerNotifyCallback(new UntrustServerNotifyCallback() {
@@ -77,23 +77,21 @@ public class CloudLoginTest {
         sdk.initWithHwAuth(init, inited);
         assertTrue(inited.await().value.isSuccess());
 
-        Result<LoginInfo> first = login(sdk, "Eng@2024pass");
+        Result<LoginInfo> first = login(sdk);
         assertEquals(BaseHTTPSTrustManager.UNTRUSTED_CERTIFICATES, first.error.getErrorCode());
         assertEquals(1, untrusted.size());
 
         sdk.trustServerCertificate(untrusted.get(0));
-        Result<LoginInfo> second = login(sdk, "Eng@2024pass");
+        Result<LoginInfo> second = login(sdk);
         assertNotNull(second.value);
         ServiceContext context = DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceContext();
         assertFalse(context.sharedPreferences().getString("token").isEmpty());
-
-        assertEquals("aaa.pwd.or.name.err", login(sdk, "wrong-password").error.getErrorCode());
     }
 
-    private static Result<LoginInfo> login(NceFanAppSDK sdk, String password) throws InterruptedException {
+    private static Result<LoginInfo> login(NceFanAppSDK sdk) throws InterruptedException {
         LoginParam param = new LoginParam();
         param.setAccount("engineer");
-        param.setPassword(password);
+        param.setPassword("Eng@2024pass");
         Result<LoginInfo> result = new Result<>();
         sdk.login(param, result);
         return result.await();

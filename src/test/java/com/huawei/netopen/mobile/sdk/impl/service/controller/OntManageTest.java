@@ -1,0 +1,70 @@
+package com.huawei.netopen.mobile.sdk.impl.service.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.huawei.netopen.mobile.sdk.StandInSession;
+import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTimeDurationInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.RebootResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetLedStatusResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/**
+ * The ONT screen turns the gateway's LED off, which reads back off, and reboots the gateway, whose
+ * running time then starts again from zero.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OntManageTest {
+    private static final String GATEWAY = "00E0FC112233";
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void ledOffReadsBackAndRebootRestartsTheRunningTime() throws Exception {
+        StandInSession.login(server.cloudPort());
+        IBaseControllerService service = StandInSession.service(IBaseControllerService.class);
+        LedInfo off = new LedInfo();
+        off.setLedStatus(LedStatus.OFF);
+        Result<SetLedStatusResult> set = new Result<>();
+        service.setLedStatus(GATEWAY, off, set);
+        assertTrue(set.await().value.isSuccess());
+        Result<LedInfo> led = new Result<>();
+        service.getLedStatus(GATEWAY, led);
+        assertEquals(LedStatus.OFF, led.await().value.getLedStatus());
+
+        Result<GatewayTimeDurationInfo> before = new Result<>();
+        service.getGatewayTimeDuration(GATEWAY, before);
+        assertEquals(86400, before.await().value.getSysDuration());
+        Result<RebootResult> reboot = new Result<>();
+        service.reboot(GATEWAY, reboot);
+        assertTrue(reboot.await().value.isSuccess());
+        Result<GatewayTimeDurationInfo> after = new Result<>();
+        service.getGatewayTimeDuration(GATEWAY, after);
+        assertEquals(0, after.await().value.getSysDuration());
+    }
+}

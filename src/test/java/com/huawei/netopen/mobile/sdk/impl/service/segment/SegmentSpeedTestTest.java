@@ -1,0 +1,73 @@
+package com.huawei.netopen.mobile.sdk.impl.service.segment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.huawei.netopen.mobile.sdk.StandInSession;
+import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.service.segment.ISegmentTestSpeedService;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadStatus;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadSwitch;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.GetSegmentSpeedResult;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.GetSegmentSpeedResultParam;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.SegmentSpeedResult;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.StartSegmentSpeedTestParam;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.StartSegmentSpeedTestResult;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.TestRange;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import standin.StandInServer;
+
+/**
+ * A segment speed test of the gateway's uplink: the gateway starts it under a task id, and the result
+ * read with that id ends complete, at the rate the gateway measured (90% of the 1000 Mbit/s WAN).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SegmentSpeedTestTest {
+    private static final String GATEWAY = "00E0FC112233";
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startedTestEndsCompleteAtTheMeasuredRate() throws Exception {
+        StandInSession.login(server.cloudPort());
+        ISegmentTestSpeedService service = StandInSession.service(ISegmentTestSpeedService.class);
+        StartSegmentSpeedTestParam segment = new StartSegmentSpeedTestParam();
+        segment.setIndex("1");
+        segment.setTestRange(TestRange.GATEWAY_SERVER);
+        segment.setDownLoadSwitch(DownLoadSwitch.TRUE);
+        segment.setDuration(1);
+        Result<StartSegmentSpeedTestResult> started = new Result<>();
+        service.startSegmentSpeedTest(GATEWAY, Collections.singletonList(segment), started);
+        GetSegmentSpeedResultParam query = new GetSegmentSpeedResultParam();
+        query.setTaskId(started.await().value.getTaskID());
+
+        Thread.sleep(1100);
+        Result<SegmentSpeedResult> result = new Result<>();
+        service.getSegmentResultAndStatus(GATEWAY, query, result);
+        GetSegmentSpeedResult done = result.await().value.getSegmentSpeedResultList().get(0);
+        assertEquals(query.getTaskId(), result.value.getOntTaskId());
+        assertEquals(DownLoadStatus.FINISHED, done.getDownloadStatus());
+        assertEquals("900", done.getDownloadSpeed());
+    }
+}
