@@ -104,7 +104,10 @@ final class GatewayLink implements Runnable {
         } catch (IOException | RuntimeException e) {
             reply = GatewayCommands.fail("-5", "bad request: " + e.getMessage());
         }
-        return StandInServer.text(reply);
+        // the phone's NetworkUtils.sendMessage reads every LAN reply from a Base64 return_Parameter
+        JSONObject wrapped = new JSONObject();
+        wrapped.put("return_Parameter", StandInServer.encode(StandInServer.text(reply)));
+        return StandInServer.text(wrapped);
     }
 
     private JSONObject dispatch(JSONObject outer, JSONObject inner) {

@@ -228,7 +228,7 @@ final class OmApi {
     }
 
     // Status "0" pending reply and "2" unresolved count as unsolved; "1" and "3" as solved.
-    private Object workOrders(CloudApi.Req req, String path, JSONObject session) {
+    private Object workOrders(CloudApi.Req req, String path, JSONObject session) throws IOException {
         JSONArray all = server.list("workOrders");
         if (path.endsWith("user-feedback-list")) {
             String type = req.p.getString("queryType");
@@ -272,6 +272,10 @@ final class OmApi {
             return CloudApi.error("feedback.not.exist", "unknown feedbackId " + req.p.getString("feedbackId"));
         }
         if (path.endsWith("download-feedback-attachment")) {
+            if (req.p.getString("picName") == null) { // the SDK asks for all the attachments as one zip
+                JSONObject pictures = order.getJSONObject("pictures");
+                return new CloudApi.Bytes(zip(pictures == null ? new JSONObject() : pictures, true), "application/zip");
+            }
             String picture = order.getJSONObject("pictures").getString(req.p.getString("picName"));
             return picture == null ? CloudApi.error("feedback.picture.not.exist", "unknown picName")
                     : new CloudApi.Bytes(Base64.getDecoder().decode(picture), "image/png");
@@ -327,7 +331,7 @@ final class OmApi {
         if ("app-download".equals(action)) {
             JSONObject plugin = GatewayCommands.find(plugins, "name", req.p.getString("name"));
             return plugin == null ? CloudApi.error("plugin.not.exist", "unknown plugin " + req.p.getString("name"))
-                    : new CloudApi.Bytes(zip(plugin), "application/zip");
+                    : new CloudApi.Bytes(zip(plugin.getJSONObject("files"), false), "application/zip");
         }
         if ("app-list".equals(action)) {
             for (Object o : plugins) {
@@ -350,17 +354,18 @@ final class OmApi {
             list.add(action.startsWith("app-icon") ? new JSONObject(true).fluentPut("appId", plugin.getString("appId"))
                     .fluentPut("imageString", plugin.getString("image"))
                     : new JSONObject(true).fluentPut("developer", plugin.getString("developer")).fluentPut("version", plugin.getString("version"))
-                    .fluentPut("fileSize", zip(plugin).length).fluentPut("detail", plugin.getString("detail")));
+                    .fluentPut("fileSize", zip(plugin.getJSONObject("files"), false).length).fluentPut("detail", plugin.getString("detail")));
         }
         return CloudApi.ok().fluentPut(action.startsWith("app-icon") ? "appIconList" : "appDetailList", list);
     }
 
-    private static byte[] zip(JSONObject plugin) throws IOException {
+    private static byte[] zip(JSONObject files, boolean base64) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (Map.Entry<String, Object> file : plugin.getJSONObject("files").entrySet()) {
+            for (Map.Entry<String, Object> file : files.entrySet()) {
                 zip.putNextEntry(new ZipEntry(file.getKey()));
-                zip.write(String.valueOf(file.getValue()).getBytes(StandardCharsets.UTF_8));
+                String text = String.valueOf(file.getValue());
+                zip.write(base64 ? Base64.getDecoder().decode(text) : text.getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }

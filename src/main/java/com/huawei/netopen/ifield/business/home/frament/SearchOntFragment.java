@@ -462,6 +462,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
         // Clearing the text first also resets the history filter before HomeActivity switches
         // views.
         searchEditText.setText("");
+        BaseApplication.getInstance().setRemoteToken(value);
         ((HomeActivity)getActivity()).reloadFamilyNetworkView();
         ((HomeActivity)getActivity()).showCommonFragmentWithMessage(value, type, text);
     }

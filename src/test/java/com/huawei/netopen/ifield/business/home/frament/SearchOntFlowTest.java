@@ -1,0 +1,68 @@
+package com.huawei.netopen.ifield.business.home.frament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * J7: after a cloud login the engineer types a gateway's PPPoE account on the gateway search of the home page;
+ * the gateway found is selected and the dashboard shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchOntFlowTest {
+    @Test
+    public void searchByKeywordSelectsTheGatewayOnTheDashboard() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            // as the app's remote login leaves it
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setUserAccount("engineer");
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            idle(2);
+            ((EditText) activity.findViewById(R.id.search_src_text)).setText("pppoe0002");
+            activity.findViewById(R.id.search_go_btn).performClick();
+            for (int i = 0; i < 60 && GatewayContext.getInstance().getSystemInfo() == null; i++) {
+                idle(1);
+            }
+            assertTrue(visible(activity, MainCommonFragment.class));
+            assertEquals("00E0FC445566", BaseApplication.getInstance().getGatewayMac());
+            assertEquals("00E0FC445566", BaseApplication.getInstance().getCurrentToken());
+            assertEquals("48575443E5F60718", GatewayContext.getInstance().getSystemInfo().getGponSn());
+        }
+    }
+
+    private static boolean visible(HomeActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.huawei.netopen.ifield.business.ont;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * J9: after a cloud login with a gateway selected (as the gateway search leaves it), the ONT status screen
+ * turns the gateway's LED off and the gateway's state follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OntManageLedTest {
+    @Test
+    public void ledSwitchTurnsTheGatewayLedOff() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            assertEquals("ON", session.server.gateway("00E0FC112233").getString("led"));
+            OntManageActivity activity = Robolectric.buildActivity(OntManageActivity.class).setup().get();
+            idle(20);
+            activity.setLedChecked(true);
+            activity.findViewById(R.id.sb_led_control).performClick();
+            for (int i = 0; i < 60 && "ON".equals(session.server.gateway("00E0FC112233").getString("led")); i++) {
+                idle(1);
+            }
+            assertEquals("OFF", session.server.gateway("00E0FC112233").getString("led"));
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
