@@ -87,6 +87,10 @@ public class StartApp {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         } else {
             intent = new Intent().setClassName(context, name);
+            // the launcher runs first, as it does on a device: its checks stay in force and the app's state is set
+            Robolectric.buildActivity(com.huawei.netopen.ifield.main.view.WelcomeActivity.class,
+                    context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             String[] kv = pair.split("=", 2);
