@@ -13,6 +13,7 @@ import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.BaseHTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import com.huawei.netopen.mobile.sdk.network.security.UntrustServerNotifyCallback;
+import com.huawei.netopen.mobile.sdk.service.Service;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
@@ -84,19 +85,16 @@ public final class CloudSession implements AutoCloseable {
         server.stop();
     }
 
+    /** The SDK's own service of that type, for calls the app makes past ServiceManager. */
+    public static <T extends Service> T service(Class<T> type) {
+        return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(type);
+    }
+
     /** Runs the call and waits (running the main looper) until its callback is completed. */
     public static <T> Result<T> call(Consumer<Callback<T>> call) {
         Result<T> result = new Result<>();
         call.accept(result);
-        for (int i = 0; i < 150 && !result.done; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return result;
+        return result.await();
     }
 
     public static final class Result<T> implements Callback<T> {
@@ -116,6 +114,19 @@ public final class CloudSession implements AutoCloseable {
         public void exception(ActionException error) {
             this.error = error;
             done = true;
+        }
+
+        /** Waits (running the main looper) until the callback is completed. */
+        public Result<T> await() {
+            for (int i = 0; i < 150 && !done; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return this;
         }
 
         /** The value; fails with the SDK's error code when the call failed or never returned. */

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.IAccessInsightService;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.AccessUserInfo;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.DeviceData;
@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * Access insight finds the subscriber by broadband account, then reads the quality data of one of
@@ -29,22 +28,22 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccessInsightTest {
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void stationDataIsReadForTheSubscriberOfTheAccount() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IAccessInsightService service = StandInSession.service(IAccessInsightService.class);
+        IAccessInsightService service = CloudSession.service(IAccessInsightService.class);
         Result<AccessUserInfo> user = new Result<>();
         service.getUserInfo("pppoe0001", user);
         assertEquals("00E0FC112233", user.await().value.getSmartMac());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * The AP screen's LED switch: after a cloud login, the LED of an AP is turned off through the
@@ -35,22 +34,22 @@ public class ApLedStatusTest {
 
     private static final String AP = "00E0FCA1B2C3";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void ledTurnedOffReadsBackOff() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IApDeviceControllerService service = StandInSession.service(IApDeviceControllerService.class);
+        IApDeviceControllerService service = CloudSession.service(IApDeviceControllerService.class);
         ApLedInfo led = new ApLedInfo();
         led.setApMac(AP);
         led.setLedStatus(LedStatus.OFF);

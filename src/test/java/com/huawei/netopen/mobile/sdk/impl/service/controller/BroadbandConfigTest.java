@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayConnectionType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.InternetWanInfo;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
 
 /**
  * Broadband set to PPPoE dial-up as the network configuration screen saves it (connection type, account,
@@ -30,22 +29,22 @@ import standin.StandInServer;
 public class BroadbandConfigTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void pppoeAccountSavedIsReadBack() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IBaseControllerService service = StandInSession.service(IBaseControllerService.class);
+        IBaseControllerService service = CloudSession.service(IBaseControllerService.class);
         Result<InternetWanInfo> read = new Result<>();
         service.getInternetWanInfo(GATEWAY, null, true, read);
         InternetWanInfo wan = new InternetWanInfo();
@@ -62,6 +61,6 @@ public class BroadbandConfigTest {
         assertEquals("1_INTERNET_R_VID_10", back.await().value.getWanName());
         assertEquals("PPPoE_Routed", back.value.getGatewayConnectionType());
         assertEquals("pppoe0042", back.value.getPppoeUsername());
-        assertEquals("dial@2026", server.gateway(GATEWAY).getJSONObject("internetWan").getString("PPPoEPassword"));
+        assertEquals("dial@2026", session.server.gateway(GATEWAY).getJSONObject("internetWan").getString("PPPoEPassword"));
     }
 }

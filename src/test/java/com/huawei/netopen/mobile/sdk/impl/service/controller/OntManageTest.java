@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTimeDurationInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
 
 /**
  * The ONT screen turns the gateway's LED off, which reads back off, and reboots the gateway, whose
@@ -32,22 +31,22 @@ import standin.StandInServer;
 public class OntManageTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void ledOffReadsBackAndRebootRestartsTheRunningTime() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IBaseControllerService service = StandInSession.service(IBaseControllerService.class);
+        IBaseControllerService service = CloudSession.service(IBaseControllerService.class);
         LedInfo off = new LedInfo();
         off.setLedStatus(LedStatus.OFF);
         Result<SetLedStatusResult> set = new Result<>();

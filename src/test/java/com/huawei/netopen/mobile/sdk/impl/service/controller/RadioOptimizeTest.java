@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IWLanControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
 
 /**
  * Radio optimisation for coverage: the gateway takes the scenario, reports it as current, and the
@@ -33,22 +32,22 @@ import standin.StandInServer;
 public class RadioOptimizeTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void coverageOptimisationIsCurrentAndItsChannelsAreReported() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IWLanControllerService service = StandInSession.service(IWLanControllerService.class);
+        IWLanControllerService service = CloudSession.service(IWLanControllerService.class);
         Result<SetRadioOptimizeResult> set = new Result<>();
         service.setRadioOptimize(GATEWAY, ScenarioType.COVERAGE, set);
         assertTrue(set.await().value.isSuccess());
@@ -63,7 +62,7 @@ public class RadioOptimizeTest {
         assertEquals("1", result.value.getRadioNum5G());
         for (DeviceOptimizeResult radio : result.value.getList()) {
             JSONObject own = null;
-            for (Object o : server.gateway(GATEWAY).getJSONArray("radios")) {
+            for (Object o : session.server.gateway(GATEWAY).getJSONArray("radios")) {
                 own = radio.getRadioType().equals(((JSONObject) o).getString("RadioType")) ? (JSONObject) o : own;
             }
             assertEquals(own.getString("Channel"), radio.getChannel());

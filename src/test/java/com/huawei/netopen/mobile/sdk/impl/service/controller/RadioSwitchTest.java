@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.IWiFiControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
@@ -25,7 +25,6 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
 
 /**
  * The frequency switch screen turns the 5G radio off; the radio switches read back for all bands
@@ -36,29 +35,29 @@ import standin.StandInServer;
 public class RadioSwitchTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void fiveGigTurnedOffReadsBackOffBesideTwoGig() throws Exception {
-        StandInSession.login(server.cloudPort());
         Result<SetWiFiRadioSwtichResult> set = new Result<>();
-        StandInSession.service(IWiFiControllerService.class).setWifiHardwareSwitch(GATEWAY, "5G", false, set);
+        CloudSession.service(IWiFiControllerService.class).setWifiHardwareSwitch(GATEWAY, "5G", false, set);
         assertTrue(set.await().value.isSuccess());
 
         GetWlanHardwareSwitchParam param = new GetWlanHardwareSwitchParam();
         param.setRadioType(RadioType.ALL);
         Result<List<WlanHardwareSwitchInfo>> read = new Result<>();
-        StandInSession.service(IBaseControllerService.class).getWlanHardwareSwitch(GATEWAY, param, read);
+        CloudSession.service(IBaseControllerService.class).getWlanHardwareSwitch(GATEWAY, param, read);
         Map<RadioType, Boolean> enabled = new EnumMap<>(RadioType.class);
         for (WlanHardwareSwitchInfo info : read.await().value) {
             enabled.put(info.getRadioType(), info.isEnable());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.ILanDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 
@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.Map;
 
-import standin.StandInServer;
 
 /**
  * The station detail screen polls the traffic of one station: the gateway's traffic list comes back
@@ -32,23 +31,23 @@ public class StationTrafficTest {
 
     private static final String STATION = "5C1A2B3C4D5E";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void trafficOfTheStationIsKeyedByItsMac() throws Exception {
-        StandInSession.login(server.cloudPort());
         Result<Map<String, LanDeviceTraffic>> traffic = new Result<>();
-        StandInSession.service(ILanDeviceControllerService.class)
+        CloudSession.service(ILanDeviceControllerService.class)
             .getDeviceTraffic(GATEWAY, Collections.singletonList(STATION), traffic);
         assertEquals(Collections.singleton(STATION), traffic.await().value.keySet());
         assertEquals(120, traffic.value.get(STATION).getUpSpeed());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApStbModel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PortProperty;
@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * The IPTV/STB screen saves the STB ports of an AP and the gateway's IPTV uplink and multi-service
@@ -34,22 +33,22 @@ import standin.StandInServer;
 public class StbPortConfigTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void savedStbAndIptvPortsReadBack() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IBaseControllerService service = StandInSession.service(IBaseControllerService.class);
+        IBaseControllerService service = CloudSession.service(IBaseControllerService.class);
         ApStbModel ap = new ApStbModel();
         ap.setApMac("00E0FCA1B2C3");
         ap.setStbPortList(Arrays.asList("1", "3"));

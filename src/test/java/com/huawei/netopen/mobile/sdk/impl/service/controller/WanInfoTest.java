@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WanBasicInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WanDetailInfo;
@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import standin.StandInServer;
 
 /**
  * The WAN info screen lists the gateway's WAN connections, each indexed by the number its name starts
@@ -30,22 +29,22 @@ import standin.StandInServer;
 public class WanInfoTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void listedWanOpensByItsName() throws Exception {
-        StandInSession.login(server.cloudPort());
-        IBaseControllerService service = StandInSession.service(IBaseControllerService.class);
+        IBaseControllerService service = CloudSession.service(IBaseControllerService.class);
         Result<List<WanBasicInfo>> wans = new Result<>();
         service.queryAllWanBasicInfo(GATEWAY, wans);
         WanBasicInfo tr069 = wans.await().value.get(1);

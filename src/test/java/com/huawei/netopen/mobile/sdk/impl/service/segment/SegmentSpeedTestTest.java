@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.huawei.netopen.mobile.sdk.StandInSession;
-import com.huawei.netopen.mobile.sdk.StandInSession.Result;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.segment.ISegmentTestSpeedService;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadStatus;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadSwitch;
@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import standin.StandInServer;
 
 /**
  * A segment speed test of the gateway's uplink: the gateway starts it under a task id, and the result
@@ -36,22 +35,22 @@ import standin.StandInServer;
 public class SegmentSpeedTestTest {
     private static final String GATEWAY = "00E0FC112233";
 
-    private StandInServer server;
+    private CloudSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 0);
+    public void logIn() throws Exception {
+        session = new CloudSession();
+        session.login("engineer", "Eng@2024pass").value();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void logOut() {
+        session.close();
     }
 
     @Test
     public void startedTestEndsCompleteAtTheMeasuredRate() throws Exception {
-        StandInSession.login(server.cloudPort());
-        ISegmentTestSpeedService service = StandInSession.service(ISegmentTestSpeedService.class);
+        ISegmentTestSpeedService service = CloudSession.service(ISegmentTestSpeedService.class);
         StartSegmentSpeedTestParam segment = new StartSegmentSpeedTestParam();
         segment.setIndex("1");
         segment.setTestRange(TestRange.GATEWAY_SERVER);
