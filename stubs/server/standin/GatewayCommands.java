@@ -430,7 +430,17 @@ final class GatewayCommands {
         if ("GET_WIFI_INFO_ALL".equals(cmd)) {
             JSONObject g2 = find(gw.getJSONArray("radios"), "RadioType", "2.4G");
             JSONObject g5 = find(gw.getJSONArray("radios"), "RadioType", "5G");
-            return ok().fluentPut("WifiInfoList", ssids).fluentPut("DualbandCombine", gw.getString("dualbandCombine"))
+            JSONArray list = new JSONArray();
+            for (Object o : ssids) {
+                // each SSID carries its radio's standard, channel, width and power, as a gateway's do
+                JSONObject radio = find(gw.getJSONArray("radios"), "RadioType", ((JSONObject) o).getString("RadioType"));
+                JSONObject one = new JSONObject(true).fluentPutAll((JSONObject) o);
+                for (String key : new String[] {"Standard", "Channel", "FrequencyWidth", "TransmitPower"}) {
+                    one.put(key, radio == null ? null : radio.get(key));
+                }
+                list.add(one);
+            }
+            return ok().fluentPut("WifiInfoList", list).fluentPut("DualbandCombine", gw.getString("dualbandCombine"))
                     .fluentPut("SupportDualbandCombine", true)
                     .fluentPut("Get2P4GHardwareSwitch", String.valueOf(g2 != null && g2.getBooleanValue("Enable")))
                     .fluentPut("Get5GHardwareSwitch", String.valueOf(g5 != null && g5.getBooleanValue("Enable")));
@@ -511,7 +521,7 @@ final class GatewayCommands {
                     if (p.containsKey("Channel")) {
                         radio.put("AutoChannelEnable", p.getIntValue("Channel") == 0);
                     }
-                    String width = String.valueOf(p.getString("FrequencyWidth")).replaceAll(".*?(\\d+)MHz$", "$1");
+                    String width = String.valueOf(p.getString("FrequencyWidth")).replaceAll(".*?(\\d+)M(Hz)?$", "$1");
                     if (width.matches("\\d+")) {
                         radio.put("CurrentChannelWidth", Integer.parseInt(width));
                     }

@@ -570,7 +570,7 @@ final class GatewayExtras {
                         .fluentPut("SupportScenarios", "0,1,2");
             case "GET_RADIO_OPTIMIZE_RESULT":
                 return GatewayCommands.ok().fluentPutAll(state).fluentRemove("scenario")
-                        .fluentPut("optimizeStatus", state.containsKey("list") ? "COMPLETE" : "NONE");
+                        .fluentPut("optimizeStatus", state.containsKey("list") ? "Completed" : "NONE");
             default:
                 if ("SET_RADIO_OPTIMIZE".equals(cmd) && !Arrays.asList("0", "1", "2").contains(p.getString("Scenario"))) {
                     return GatewayCommands.fail("-5", "Scenario must be 0, 1 or 2");

@@ -609,6 +609,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
         BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
         PreferenceUtils.putString(KEY_REMOTE_ACCOUNT, account);
         BaseApplication.getInstance().setUserAccount(account);
+        BaseApplication.getInstance().setSessionKey(account);
         saveHomeInsightFlag();
         if (loginResult.getTenantInfo() != null) {
             PreferenceUtils.putString("KEY_TENANT_INFO", loginResult.getTenantInfo().toJSONObject()

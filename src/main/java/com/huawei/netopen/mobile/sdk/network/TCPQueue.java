@@ -48,8 +48,9 @@ public class TCPQueue extends DeliveryQueue {
             response.setServiceNumber(tcpRequest.getServiceNumber());
             response.setTourParams(tcpRequest.getTourParams());
             String gateway = networkUtils.getWifiHost(mobileSDKInitialCache.getCtx());
-            response.setResponseStr(networkUtils.sendMessage(gateway, tcpRequest.getBody(),
-                    tcpRequest.isSupportSSLFlag(), tcpRequest.getPort()));
+            response.setResponseStr(tcpRequest.isBindSearchFlag() ? networkUtils.bindSearch(gateway)
+                    : networkUtils.sendMessage(gateway, tcpRequest.getBody(), tcpRequest.isSupportSSLFlag(),
+                    tcpRequest.getPort()));
             queueItemDeliverHelper.deliveryResponse(tcpRequest, response);
         });
     }

@@ -39,8 +39,8 @@ public final class CloudSession implements AutoCloseable {
 
     public final ServiceManager sdk = ServiceManager.getInstance();
 
-    public CloudSession() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0);
+    public CloudSession(int... gatewayPorts) throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, gatewayPorts);
         HwAuthInitParam param = new HwAuthInitParam();
         param.setCtx(RuntimeEnvironment.getApplication());
         param.setNetopenServer("127.0.0.1");

@@ -58,7 +58,7 @@ public class RadioOptimizeTest {
         assertEquals(3, scenario.value.getSupportScenarios().size());
         Result<RadioOptimizeResult> result = new Result<>();
         service.queryRadioOptimizeResult(GATEWAY, result);
-        assertEquals("COMPLETE", result.await().value.getOptimizeStatus());
+        assertEquals("Completed", result.await().value.getOptimizeStatus());
         assertEquals("1", result.value.getRadioNum5G());
         for (DeviceOptimizeResult radio : result.value.getList()) {
             JSONObject own = null;

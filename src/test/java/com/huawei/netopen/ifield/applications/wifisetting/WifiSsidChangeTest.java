@@ -1,0 +1,109 @@
+package com.huawei.netopen.ifield.applications.wifisetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.CloudFeatureSync;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.common.view.CommonDialog;
+import com.huawei.netopen.ifield.common.view.EditTextWithClear;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+
+/**
+ * J15: after a cloud login with the gateway chosen, the engineer opens Wi-Fi management, then the
+ * Wi-Fi settings, renames the 2.4G network and confirms: the gateway reports the new SSID.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiSsidChangeTest {
+    private static final String GATEWAY = "00E0FC112233";
+
+    @Test
+    public void renamedSsidReachesTheGateway() throws Exception {
+        try (CloudSession session = new CloudSession(27998, 17998)) {
+            // the phone is on the gateway's Wi-Fi: saving checks the gateway found on the LAN
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.gateway = 0x0100007F;
+            shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                    .setDhcpInfo(dhcp);
+            // Robolectric's Toast.makeText refuses the null text the app's shared toast starts with
+            ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast",
+                    Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+            session.login("engineer", "Eng@2024pass").value();
+            CloudSession.<Map<String, String>>call(CloudFeatureSync::fetchCloudFeatures).value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken(GATEWAY);
+
+            WifiManagementActivity management = Robolectric.buildActivity(WifiManagementActivity.class).setup().get();
+            management.findViewById(R.id.rl_wifi_info).performClick();
+            Intent next = shadowOf(management).getNextStartedActivity();
+            WifiSettingNewActivity settings = Robolectric.buildActivity(WifiSettingNewActivity.class, next).setup().get();
+            ViewGroup band24 = settings.findViewById(R.id.ll_wifi_info);
+            for (int i = 0; i < 100 && band24.findViewById(R.id.etwc_wifi_name) == null; i++) {
+                idle();
+            }
+            EditTextWithClear ssid = band24.findViewById(R.id.etwc_wifi_name);
+            ssid.setText("Renamed-2.4G");
+            settings.findViewById(R.id.iv_top_right).performClick();
+            View confirm = null;
+            for (int i = 0; i < 100 && confirm == null; i++) {
+                idle();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    confirm = dialog.isShowing() && dialog instanceof CommonDialog ? dialog.findViewById(R.id.positive_btn) : confirm;
+                }
+            }
+            assertNotNull(confirm);
+            confirm.performClick();
+            JSONObject ssid1 = session.server.gateway(GATEWAY).getJSONArray("wifi").getJSONObject(0);
+            for (int i = 0; i < 100 && !"Renamed-2.4G".equals(ssid1.getString("SSID")); i++) {
+                idle();
+            }
+            assertEquals("Renamed-2.4G", ssid1.getString("SSID"));
+        }
+    }
+
+    @After
+    public void dropToast() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+}

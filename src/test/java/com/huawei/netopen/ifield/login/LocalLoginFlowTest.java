@@ -1,0 +1,131 @@
+package com.huawei.netopen.ifield.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.common.util.NotificationUtil;
+import com.huawei.netopen.ifield.business.mainpage.MainActivity;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
+import com.huawei.netopen.ifield.main.view.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+import unnamed.PreferenceUtils;
+
+/**
+ * Local login behind the launcher: "local login" on the login screen searches the gateway on the LAN, the local
+ * login screen refuses a wrong password with the mapped tip and opens the local main page with the right one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalLoginFlowTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // a home page of an earlier test leaves its session-error handler, which takes the wrong-password reply
+        NotificationUtil.unregisterErrorMessageHandle();
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 27998, 17998);
+    }
+
+    @After
+    public void stopServer() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
+        server.stop();
+    }
+
+    @Test
+    public void searchedGatewayLogsInLocallyWithItsPassword() throws Exception {
+        PreferenceUtils.setBoolean("isGuided", true);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(wifi);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007F;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setDhcpInfo(dhcp);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // Robolectric's Toast.makeText refuses the null text ToastUtils builds its shared toast with
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", new Toast(RuntimeEnvironment.getApplication()));
+
+        LoginRemoteActivity remote = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
+        remote.findViewById(R.id.tv_local_login_click).performClick();
+        Intent next = waitForStart(remote);
+        assertEquals(TrustServerCertificationDialogActivity.class.getName(), next.getComponent().getClassName());
+        idle(10);
+        Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
+                .findViewById(R.id.btn_positive).performClick();
+        idle(5);
+        remote.findViewById(R.id.tv_local_login_click).performClick();
+        next = waitForStart(remote);
+        assertNotNull(next);
+        assertEquals(LocalLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LocalLoginActivity local = Robolectric.buildActivity(LocalLoginActivity.class, next).setup().get();
+        ((EditText) local.findViewById(R.id.etwc_gateway_account)).setText("admin");
+        EditText pwd = local.findViewById(R.id.etwc_gateway_pwd);
+        shadowOf(local).setCurrentFocus(pwd);
+        pwd.setText("Wrong@123");
+        local.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idle(1);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_pw_wrong),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+
+        pwd.setText("Admin@123");
+        local.findViewById(R.id.btn_login).performClick();
+        Intent main = waitForStart(local);
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    private static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle(1);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.huawei.netopen.ifield.login.gesturelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.login.LoginRemoteActivity;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
+import com.huawei.netopen.ifield.main.view.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+import unnamed.PreferenceUtils;
+
+/**
+ * Gesture setup and gesture login: after a password login the account password is verified, the same pattern drawn
+ * twice is saved with the cloud, and the login page then offers the gesture view, whose pattern opens the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GestureLoginFlowTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_DATA, 30110, 0, 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void patternSetAfterPasswordCheckLogsIn() throws Exception {
+        PreferenceUtils.setBoolean("isGuided", true);
+        PreferenceUtils.putString("SERVERIP", "127.0.0.1");
+        BaseApplication.getInstance().initHwAuthWithSavedServer();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        LoginRemoteActivity login = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_uname)).setText("expiring");
+        ((EditText) login.findViewById(R.id.input_pw)).setText("Exp@2024pass");
+        login.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
+        login.findViewById(R.id.login_button).performClick();
+        Intent next = waitForStart();
+        if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            idle(5);
+            Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
+                    .findViewById(R.id.btn_positive).performClick();
+            next = waitForStart();
+        }
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        GesturePsdInputActivity verify = Robolectric.buildActivity(GesturePsdInputActivity.class).setup().get();
+        ((EditText) verify.findViewById(R.id.et_modify_pw_old_pw)).setText("Exp@2024pass");
+        verify.findViewById(R.id.btn_confirm).performClick();
+        next = waitForStart();
+        assertEquals(GestureSettingActivity.class.getName(), next.getComponent().getClassName());
+        GestureSettingActivity setting = Robolectric.buildActivity(GestureSettingActivity.class, next).setup().get();
+        GestureLockLayout grid = setting.findViewById(R.id.l_gesture_view);
+        draw(grid, 0, 1, 2, 5);
+        idle(6);
+        draw(grid, 0, 1, 2, 5);
+        TextView hint = setting.findViewById(R.id.tv_setting_hint);
+        for (int i = 0; i < 100 && !hint.getText().toString().equals(setting.getString(R.string.gesture_psd_set_success)); i++) {
+            idle(1);
+        }
+        assertEquals(setting.getString(R.string.gesture_psd_set_success), hint.getText().toString());
+        JSONObject gesture = server.state().getJSONArray("accounts").getJSONObject(1).getJSONObject("gesture");
+        assertEquals("1236", gesture.getString("password"));
+
+        LoginRemoteActivity again = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.input_uname)).setText("expiring");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_login_type).getVisibility());
+        again.findViewById(R.id.tv_login_type).performClick();
+        draw(again.findViewById(R.id.l_gesture_view), 0, 1, 2, 5);
+        Intent home = waitForStart();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("INTENT_GESTURE_LOGIN", false));
+    }
+
+    private static void draw(GestureLockLayout grid, int... cells) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            View cell = grid.getChildAt(cells[i]);
+            float x = (cell.getLeft() + cell.getRight()) / 2f;
+            float y = (cell.getTop() + cell.getBottom()) / 2f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static Intent waitForStart() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle(1);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
