@@ -64,6 +64,21 @@ final class CloudApi implements HttpHandler {
         }
     }
 
+    /** A refusal sent with an HTTP error status, for paths whose SDK listener reads only the status. */
+    static final class Failed extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        final int status;
+
+        final JSONObject reply;
+
+        Failed(int status, String code, String desc) {
+            super(code);
+            this.status = status;
+            this.reply = error(code, desc);
+        }
+    }
+
     /** A binary reply (zip, picture). */
     static final class Bytes {
         final byte[] body;
@@ -92,6 +107,9 @@ final class CloudApi implements HttpHandler {
         } catch (Denied e) {
             status = 403;
             reply = error(TOKEN_INVALID, TOKEN_INVALID);
+        } catch (Failed e) {
+            status = e.status;
+            reply = e.reply;
         } catch (RuntimeException | IOException e) {
             status = 400;
             reply = error("framwork.remote.Paramerror", String.valueOf(e.getMessage()));

@@ -377,7 +377,7 @@ final class OmApi {
         if (path.endsWith("basic-info")) {
             JSONObject gw = GatewayCommands.find(all, "pppoeAccount", req.p.getString("pppoeID"));
             if (gw == null) {
-                return CloudApi.error("user.not.exist", "unknown pppoeID");
+                throw new CloudApi.Failed(404, "user.not.exist", "unknown pppoeID");
             }
             JSONObject in = gw.getJSONObject("insight");
             return CloudApi.ok().fluentPut("userUuid", in.getString("userUuid")).fluentPut("ontName", gw.getString("model"))

@@ -4,6 +4,8 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -28,6 +30,10 @@ final class ServiceApi {
         }
         if (path.matches("rest/home-network/(om|consumer)/app/v1/speed-test/(record|config-management)")) {
             return speedTest(req, api.session(req));
+        }
+        if (path.matches("rest/home-network/om/app/v1/wifi-test-evaluation(/\\d+)?")) {
+            api.session(req);
+            return wifiTestReport(req, path.replaceAll("^.*wifi-test-evaluation/?", ""));
         }
         switch (path) {
             case "rest/app/plugin/v1/preload-plugin-list":
@@ -273,6 +279,51 @@ final class ServiceApi {
             }
         }
         return OmApi.page(found, p.getIntValue("offset"), OmApi.limit(req), "records");
+    }
+
+    // wifi-test-evaluation: POST {mac, wifiTestEvaluationResult, wifiTestEvaluationDetail, wifiTestEvaluationTopo} saves
+    // (-> id); GET {mac, timeOrder ("asc", else newest first), offset, limit} -> total, recordList[{id, mac,
+    // evaluationResult, createTime}]; GET /{id} {mac} -> result, detail, topo; DELETE ?mac=&evaluationIds=1,2.
+    private Object wifiTestReport(CloudApi.Req req, String id) {
+        JSONObject p = req.p;
+        JSONArray reports = server.list("wifiTestReports");
+        String mac = GatewayCommands.mac(p.get("mac"));
+        if ("POST".equals(req.method)) {
+            if (mac.isEmpty() || p.getString("wifiTestEvaluationResult") == null) {
+                return CloudApi.error("framwork.remote.Paramerror", "mac and wifiTestEvaluationResult needed");
+            }
+            long next = reports.isEmpty() ? 1 : reports.getJSONObject(reports.size() - 1).getLongValue("id") + 1;
+            reports.add(new JSONObject(true).fluentPut("id", next).fluentPut("mac", mac)
+                    .fluentPut("evaluationResult", p.getString("wifiTestEvaluationResult"))
+                    .fluentPut("detail", p.getString("wifiTestEvaluationDetail")).fluentPut("topo", p.getString("wifiTestEvaluationTopo"))
+                    .fluentPut("createTime", System.currentTimeMillis()));
+            return CloudApi.ok().fluentPut("id", next);
+        }
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < reports.size(); i++) {
+            JSONObject r = reports.getJSONObject(i);
+            if (!mac.equals(r.getString("mac"))) {
+                continue;
+            }
+            if ("DELETE".equals(req.method)) {
+                List<String> ids = Arrays.asList(String.valueOf(p.get("evaluationIds")).replaceAll("[\\[\\]\" ]", "").split(","));
+                if (ids.contains(r.getString("id"))) {
+                    reports.remove(i--);
+                }
+            } else if (id.isEmpty()) {
+                found.add("asc".equalsIgnoreCase(p.getString("timeOrder")) ? found.size() : 0, new JSONObject(true)
+                        .fluentPut("id", r.get("id")).fluentPut("mac", mac).fluentPut("evaluationResult", r.get("evaluationResult"))
+                        .fluentPut("createTime", r.get("createTime")));
+            } else if (id.equals(r.getString("id"))) {
+                return CloudApi.ok().fluentPut("result", r.get("evaluationResult")).fluentPut("detail", r.get("detail"))
+                        .fluentPut("topo", r.get("topo"));
+            }
+        }
+        if ("DELETE".equals(req.method)) {
+            return CloudApi.ok();
+        }
+        return id.isEmpty() ? OmApi.page(found, p.getIntValue("offset"), OmApi.limit(req), "recordList")
+                : CloudApi.error("framwork.remote.Paramerror", "no report " + id);
     }
 
     private static boolean isBlank(String text) {

@@ -174,6 +174,11 @@ public final class StandInServer {
         return null;
     }
 
+    /** Ends every cloud session, as the cloud does when they expire: later calls with their tokens get 403. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
     /** Live state of everything else (accounts, work orders, whitelist, ...). */
     public JSONObject state() {
         return data;

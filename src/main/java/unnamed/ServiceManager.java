@@ -24,7 +24,6 @@ import com.huawei.netopen.mobile.sdk.service.app.IMaintenanceApplicationService;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.ILanDeviceControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.IWLanControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.IWiFiControllerService;
@@ -114,6 +113,7 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.StartSegmentSpeedTestR
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.StopSegmentSpeedTestParam;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.StopSegmentSpeedTestResult;
 import com.huawei.netopen.mobile.sdk.service.system.IMaintenanceSystemService;
+import com.huawei.netopen.mobile.sdk.service.system.IWiFiTestReportService;
 import com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData;
 import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.CollectLogStatusData;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo;
@@ -773,20 +773,20 @@ public class ServiceManager extends SdkFacade {
 
     public void deleteReport(String deviceId, WifiTestReportDeleteParam wifiTestReportDeleteParam,
         Callback<BaseResult> callback) {
-        service(IControllerService.class).deleteReport(deviceId, wifiTestReportDeleteParam, callback);
+        service(IWiFiTestReportService.class).deleteReport(deviceId, wifiTestReportDeleteParam, callback);
     }
 
     public void getReportDetail(String deviceId, WifiTestReportDetail wifiTestReportDetail,
         Callback<WifiTestReportDetailResult> callback) {
-        service(IControllerService.class).getReportDetail(deviceId, wifiTestReportDetail, callback);
+        service(IWiFiTestReportService.class).getReportDetail(deviceId, wifiTestReportDetail, callback);
     }
 
     public void getReportList(String deviceId, WifiTestReportListInfo wifiTestReportList,
         Callback<WifiTestReportListResult> callback) {
-        service(IControllerService.class).getReportList(deviceId, wifiTestReportList, callback);
+        service(IWiFiTestReportService.class).getReportList(deviceId, wifiTestReportList, callback);
     }
 
     public void saveReport(String deviceId, WifiTestReportInfo testReportInfo, Callback<BaseResult> callback) {
-        service(IControllerService.class).saveReport(deviceId, testReportInfo, callback);
+        service(IWiFiTestReportService.class).saveReport(deviceId, testReportInfo, callback);
     }
 }

@@ -52,7 +52,8 @@ public class WifiSimulationRepository extends BasePresenter {
     public void loadDeviceItems(MutableLiveData<List<OntDeviceItem>> result) {
 
         // Synchronous: the value is set before this returns, with no callback.
-        result.setValue(OntDeviceRepository.getOntDeviceItems());
+        List<OntDeviceItem> placed = OntDeviceRepository.getOntDeviceItems();
+        result.setValue(placed.isEmpty() ? SelectSimulationDeviceRepository.homeDevices() : placed);
     }
 
     public void startSimulation(HouseData data, String houseUid, List<Marker> items, int precision, MutableLiveData<SimulationResult> result) {

@@ -519,6 +519,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
             initHwAuth(oldIp);
         } else if ("1018".equals(exception.getErrorCode())) {
             BaseApplication.getInstance().setUserAccount(account);
+            BaseApplication.getInstance().setSessionKey(account);
             final Intent intent = new Intent(this, ModifyPwActivity.class);
             intent.putExtra("isFromLogin", true);
             startActivity(intent);

@@ -18,18 +18,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.f.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.a.a.a.c;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
-import com.huawei.netopen.ifield.business.personal.util.LocaleUtil;
 import com.huawei.netopen.ifield.common.base.UIActivity;
-import com.huawei.netopen.ifield.common.utils.log.Logger;
-import com.huawei.netopen.ifield.common.utils.DialogUtils;
+import com.huawei.netopen.ifield.common.utils.DialogHelper;
+import com.huawei.netopen.ifield.common.utils.PinyinUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.view.DialogView;
+import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.InputDialog;
 import com.huawei.netopen.ifield.common.view.SideBar;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
@@ -46,6 +44,9 @@ import com.huawei.netopen.ifield.login.addresspicker.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import unnamed.LanguageUtils;
+import unnamed.Logger2;
 
 /**
  * 地址选择页面
@@ -157,7 +158,7 @@ public class ProvinceActivity extends UIActivity {
         });
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setInterpolator(new b_2());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.playTogether(oa, animator);
 
         return animatorSet;
@@ -184,7 +185,7 @@ public class ProvinceActivity extends UIActivity {
                 provinceAdapter.notifyDataSetChanged();
                 // sortCities sorts the province's city list in place and refills letterBuffer, so
                 // the side bar update right after shows this list's initials.
-                cityAdapter = new CityAdapter(ProvinceActivity.this, sortCities(provinceBean.getCityList()));
+                cityAdapter = new CityAdapter(sortCities(provinceBean.getCityList()));
 
                 updateSideBarLetters();
                 // The handler switches the list to cityAdapter and moves to tab 1 only when the
@@ -204,7 +205,7 @@ public class ProvinceActivity extends UIActivity {
                 cityAdapter.notifyDataSetChanged();
                 // assignDistrictLetters refills letterBuffer and hides the side bar; districts get
                 // no side bar letters.
-                operatorAdapter = new OperatorAdapter(ProvinceActivity.this, assignDistrictLetters(city.getCityList()));
+                operatorAdapter = new OperatorAdapter(assignDistrictLetters(city.getCityList()));
 
                 handler.sendMessage(Message.obtain(handler, 2, city.getCityList()));
 
@@ -235,7 +236,7 @@ public class ProvinceActivity extends UIActivity {
         if (!TextUtils.isEmpty(selectedDistrict.getId())) {
             connectServer(selectedDistrict.getId());
         } else {
-            ToastUtils.showToast(this, R.string.choose_operator_and_region);
+            ToastUtils.showToastResId(this, R.string.choose_operator_and_region);
         }
     }
 
@@ -283,7 +284,7 @@ public class ProvinceActivity extends UIActivity {
     private void connectServer(String key) {
         if (!TextUtils.isEmpty(selectedDistrict.getXConnectServer())
                 && !TextUtils.isEmpty(selectedDistrict.getXConnectServer2())) {
-            DialogUtils.showConfirmDialog(this, null, buildLocationMessage(), new DialogView.ConfirmListener() {
+            DialogHelper.showConfirmDialog(this, null, buildLocationMessage(), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() { // 确定后保存服务器地址并跳转到登录页
                     saveServerAddress(selectedDistrict.getXConnectServer(), selectedDistrict.getXConnectServer2());
@@ -300,7 +301,7 @@ public class ProvinceActivity extends UIActivity {
             saveServerAddress(BaseSharedPreferences.getString(key), "");
             navigateToLogin();
         } else { // 提示请输入云平台连接地址
-            ToastUtils.showToast(this, R.string.enter_cloud_ip);
+            ToastUtils.showToastResId(this, R.string.enter_cloud_ip);
         }
     }
 
@@ -333,7 +334,7 @@ public class ProvinceActivity extends UIActivity {
     }
 
     /**
-     * Under zh_CN the initial is the first character of c.a applied to the name's first character.
+     * Under zh_CN the initial is the first character of PinyinUtils.getPinyin applied to the name's first character.
      * Three fixed names get "Chong" or "Chang", so their initial is "C". Other languages use the
      * name's first character. Names must be non-empty. Only the first item with each initial, in
      * list order, is flagged; e.g. A1, B1, A2 gives true, true, false.
@@ -345,7 +346,7 @@ public class ProvinceActivity extends UIActivity {
         }
 
         for (ProvinceBean item : data) {
-            if (TextUtils.equals(LocaleUtil.getLanguage(), "zh_CN")) {
+            if (TextUtils.equals(LanguageUtils.getLanguage(), "zh_CN")) {
                 // 中文：获取每一项 的城市首拼 设
                 String pinyin;
                 if (item.getName().equals("重庆市")) {
@@ -353,7 +354,7 @@ public class ProvinceActivity extends UIActivity {
                 } else if (item.getName().equals("长沙市") || item.getName().equals("长春市")) {
                     pinyin = "Chang";
                 } else {
-                    pinyin = c.a(item.getName().charAt(0));
+                    pinyin = PinyinUtils.getPinyin(item.getName().charAt(0));
                 }
                 String c = String.valueOf(pinyin.charAt(0));
 
@@ -393,7 +394,7 @@ public class ProvinceActivity extends UIActivity {
 
         for (CityBean item : data) {
 
-            if (TextUtils.equals(LocaleUtil.getLanguage(), "zh_CN")) {
+            if (TextUtils.equals(LanguageUtils.getLanguage(), "zh_CN")) {
                 // 中文：获取每一项 的城市首拼 设
                 String pinyin;
                 if (item.getName().equals("重庆市")) {
@@ -401,7 +402,7 @@ public class ProvinceActivity extends UIActivity {
                 } else if (item.getName().equals("长沙市") || item.getName().equals("长春市")) {
                     pinyin = "Chang";
                 } else {
-                    pinyin = c.a(item.getName().charAt(0));
+                    pinyin = PinyinUtils.getPinyin(item.getName().charAt(0));
                 }
                 String c = String.valueOf(pinyin.charAt(0));
 
@@ -503,15 +504,12 @@ public class ProvinceActivity extends UIActivity {
         if (TextUtils.isEmpty(cloudServerIp)) {
             cloudServerIp = getString(R.string.enter_cloud_ip);
         }
-        DialogUtils.showInputDialog(ProvinceActivity.this, getString(R.string.cloud_platform_ip), null, null, cloudServerIp,
-                new InputDialog.InputDialogListener() {
+        InputDialog.showInputDialog(ProvinceActivity.this, getString(R.string.cloud_platform_ip), null, cloudServerIp,
+                new InputDialog.InputCallback() {
                     @Override
-                    public void cancel() {
-                    }
-
-                    @Override
-                    public void confirm(String inputValue) {
+                    public boolean validate(String inputValue) {
                         BaseSharedPreferences.setString(cacheKey, inputValue);
+                        return true;
                     }
                 });
     }
@@ -527,8 +525,8 @@ public class ProvinceActivity extends UIActivity {
         }
 
         for (DistrictBean district : data) {
-            if (TextUtils.equals(LocaleUtil.getLanguage(), "zh_CN")) {
-                String initial = String.valueOf(c.a(district.getName().charAt(0)).charAt(0));
+            if (TextUtils.equals(LanguageUtils.getLanguage(), "zh_CN")) {
+                String initial = String.valueOf(PinyinUtils.getPinyin(district.getName().charAt(0)).charAt(0));
                 if (TextUtils.isEmpty(letterBuffer.toString()) || !letterBuffer.toString().contains(initial)) {
                     district.setFirstLetter(true);
                     letterBuffer.append(initial);
@@ -635,7 +633,7 @@ public class ProvinceActivity extends UIActivity {
         cityListView.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
         confirmButton.setOnClickListener(this::onConfirmClick);
 
-        Utils.setBackgroundAlpha(this, 0.5f);
+        Utils.setBackgroundAlpha(this);
         animateCurrentTab();
         updateTabColors(-1);
         loadProvinceList();
@@ -648,7 +646,7 @@ public class ProvinceActivity extends UIActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initViews();
         setListeners();
     }
@@ -688,7 +686,7 @@ public class ProvinceActivity extends UIActivity {
             provinceAdapter = new ProvinceAdapter(this, provinceList);
             cityListView.setAdapter(provinceAdapter);
         } else {
-            Logger.e(TAG, "Failed to parse the local city data.");
+            Logger2.e(TAG, "Failed to parse the local city data.");
         }
     }
 

@@ -17,16 +17,17 @@ import com.huawei.netopen.common.entity.ShowDialogParameter;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.entity.RegionEntiry;
-import com.huawei.netopen.ifield.common.utils.DialogUtils;
+import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
-import com.huawei.netopen.ifield.common.view.dialog.ConfirmListener;
+import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
+
+import unnamed.Logger2;
 
 /**
  * ScenarioChooseActivity
@@ -69,7 +70,7 @@ public class ScenarioChooseActivity extends UIActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setImmersive(false);
 
         Intent intent = getIntent();
@@ -150,7 +151,7 @@ public class ScenarioChooseActivity extends UIActivity {
                 isCustomData = true;
                 ipAddress = ipEditText.getText().toString();
                 if (TextUtils.isEmpty(ipAddress)) {
-                    ToastUtils.showToast(this, R.string.enter_ip_no_empty);
+                    ToastUtils.showToastResId(this, R.string.enter_ip_no_empty);
                     return;
                 }
                 ipAddress = ipAddress.trim();
@@ -172,8 +173,8 @@ public class ScenarioChooseActivity extends UIActivity {
         showDialogParameter.setStrYes(getString(R.string.confirm));
         showDialogParameter.setStrNo(getString(R.string.cancel));
 
-        DialogUtils.showDialog(this, showDialogParameter,
-                new ConfirmListener() {
+        DialogHelper.showConfirmDialogWithOkText(this, "", showDialogParameter.getStrYes(), showDialogParameter.getMsg(),
+                new CommonDialog.ConfirmCallback() {
             @Override
             public void confirm() {
                 applyServerSelection(ipAddress, isCustomData);
@@ -211,7 +212,7 @@ public class ScenarioChooseActivity extends UIActivity {
             if (isCustomData) {
                 // Only a custom address overrides the server IP on the region entity received in
                 // "select_area_result".
-                regionEntity.setServerIp(ipAddress);
+                regionEntity.setRegionDesc(ipAddress);
                 dataSourceSent = true;
             }
 

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.region.SettingServerIpActivity;
 import com.huawei.netopen.ifield.common.base.UIActivity;
-import com.huawei.netopen.ifield.common.preference.PreferenceUtil;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
+
+import unnamed.PreferenceUtils;
 
 /**
  * 选择国内版/出海版界面
@@ -140,13 +141,13 @@ public class ShareActivity extends UIActivity {
     }
 
     @Override
-    protected void initActivity(final Bundle savedInstanceState) {
+    protected void initData(final Bundle savedInstanceState) {
         setImmersive(false);
         initViews();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_share;
     }
 
@@ -157,7 +158,7 @@ public class ShareActivity extends UIActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SETTING_IP) {
             // Only the address-screen path writes TRIAL under CHOOSE_VERSION; picking a region
             // returns without touching this preference.
-            PreferenceUtil.putString(KEY_CHOOSE_VERSION, VALUE_TRIAL);
+            PreferenceUtils.putString(KEY_CHOOSE_VERSION, VALUE_TRIAL);
             // The caller reads the same extra for both paths, so it gets either a region code ("1"
             // or "2") or whatever string the server address screen returned under this key.
             returnResult(data.getStringExtra(EXTRA_USER_SETTING_IP));

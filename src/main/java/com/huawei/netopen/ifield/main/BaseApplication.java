@@ -654,6 +654,7 @@ public class BaseApplication extends Application {
 
     public void setGatewayMac(String mac) {
         GatewayContext.getInstance().setGatewayId(mac);
+        PreferenceUtils.putString("mac", mac);
     }
 
     public boolean isGatewayBound() {

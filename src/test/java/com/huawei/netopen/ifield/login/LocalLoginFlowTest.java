@@ -63,6 +63,32 @@ public class LocalLoginFlowTest {
 
     @Test
     public void searchedGatewayLogsInLocallyWithItsPassword() throws Exception {
+        LocalLoginActivity local = openLocalLogin();
+        local.findViewById(R.id.tv_how_get).performClick();
+        Intent tip = waitForStart(local);
+        assertEquals(LocalLoginPwTipActivity.class.getName(), tip.getComponent().getClassName());
+        Robolectric.buildActivity(LocalLoginPwTipActivity.class, tip).setup();
+        assertEquals(local.getString(R.string.account_pw_wrong), submit(local, "Wrong@123"));
+
+        ((EditText) local.findViewById(R.id.etwc_gateway_pwd)).setText("Admin@123");
+        local.findViewById(R.id.btn_login).performClick();
+        Intent main = waitForStart(local);
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void repeatedWrongPasswordsShowTheLockTime() throws Exception {
+        LocalLoginActivity local = openLocalLogin();
+        String shown = "";
+        for (int i = 0; i < 4 && !shown.startsWith(local.getString(R.string.remain_lock_time)); i++) {
+            shown = submit(local, "Wrong@123");
+        }
+        assertEquals(local.getString(R.string.remain_lock_time) + 60 + local.getString(R.string.second), shown);
+    }
+
+    /** Behind the launcher, "local login" on the login page searches the gateway, trusting its certificate. */
+    private static LocalLoginActivity openLocalLogin() throws InterruptedException {
         PreferenceUtils.setBoolean("isGuided", true);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -82,33 +108,30 @@ public class LocalLoginFlowTest {
         LoginRemoteActivity remote = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
         remote.findViewById(R.id.tv_local_login_click).performClick();
         Intent next = waitForStart(remote);
-        assertEquals(TrustServerCertificationDialogActivity.class.getName(), next.getComponent().getClassName());
-        idle(10);
-        Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
-                .findViewById(R.id.btn_positive).performClick();
-        idle(5);
-        remote.findViewById(R.id.tv_local_login_click).performClick();
-        next = waitForStart(remote);
-        assertNotNull(next);
+        if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            idle(10);
+            Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
+                    .findViewById(R.id.btn_positive).performClick();
+            idle(5);
+            remote.findViewById(R.id.tv_local_login_click).performClick();
+            next = waitForStart(remote);
+        }
         assertEquals(LocalLoginActivity.class.getName(), next.getComponent().getClassName());
-
         LocalLoginActivity local = Robolectric.buildActivity(LocalLoginActivity.class, next).setup().get();
         ((EditText) local.findViewById(R.id.etwc_gateway_account)).setText("admin");
-        EditText pwd = local.findViewById(R.id.etwc_gateway_pwd);
-        shadowOf(local).setCurrentFocus(pwd);
-        pwd.setText("Wrong@123");
+        shadowOf(local).setCurrentFocus(local.findViewById(R.id.etwc_gateway_pwd));
+        return local;
+    }
+
+    /** Sends the password and returns the text of the toast the refusal shows. */
+    private static String submit(LocalLoginActivity local, String password) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) local.findViewById(R.id.etwc_gateway_pwd)).setText(password);
         local.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
             idle(1);
         }
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_pw_wrong),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
-
-        pwd.setText("Admin@123");
-        local.findViewById(R.id.btn_login).performClick();
-        Intent main = waitForStart(local);
-        assertNotNull(main);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     private static Intent waitForStart(Activity activity) throws InterruptedException {

@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.sdk.entry.NetworkSettings;
@@ -43,8 +42,6 @@ public class MessageDialogs extends CommonDialog {
      */
     public static class MessageDialogBuilder extends CommonDialogBuilder{
         protected CharSequence message;
-
-        protected TextView messageView;
 
         public MessageDialogBuilder(Context context) {
             super(context);

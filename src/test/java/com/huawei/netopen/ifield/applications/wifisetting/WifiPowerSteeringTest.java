@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -39,9 +40,12 @@ import java.time.Duration;
 public class WifiPowerSteeringTest {
     private static final String GATEWAY = "00E0FC112233";
 
+    private final int networkState = NetworkStateHelper.getInstance().getValue();
+
     @Test
     public void sensitivityAndPowerLevelReachTheGateway() throws Exception {
         try (CloudSession session = new CloudSession()) {
+            NetworkStateHelper.getInstance().setValue(2); // as the launcher sets it
             // Robolectric's Toast.makeText refuses the null text the app's shared toast starts with
             ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast",
                     Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
@@ -54,6 +58,7 @@ public class WifiPowerSteeringTest {
             WifiManagementActivity management = Robolectric.buildActivity(WifiManagementActivity.class).setup().get();
             management.findViewById(R.id.rl_wifi_sensitivity).performClick();
             Intent next = shadowOf(management).getNextStartedActivity();
+            assertEquals(WifiSensitivityActivity.class.getName(), next.getComponent().getClassName());
             WifiSensitivityActivity sensitivity = Robolectric.buildActivity(WifiSensitivityActivity.class, next).setup().get();
             pick(sensitivity, R.id.lv_wifi_switch_sensitivity, 2);
             for (int i = 0; i < 100 && gateway.getJSONObject("steering").getIntValue("Sensitivity") != 3; i++) {
@@ -72,6 +77,7 @@ public class WifiPowerSteeringTest {
 
     @After
     public void dropToast() {
+        NetworkStateHelper.getInstance().setValue(networkState);
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         BaseApplication.getInstance().setGatewayMac("");
     }

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.CloudFeatureSync;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.EditTextWithClear;
@@ -48,9 +49,12 @@ import java.util.Map;
 public class WifiSsidChangeTest {
     private static final String GATEWAY = "00E0FC112233";
 
+    private final int networkState = NetworkStateHelper.getInstance().getValue();
+
     @Test
     public void renamedSsidReachesTheGateway() throws Exception {
         try (CloudSession session = new CloudSession(27998, 17998)) {
+            NetworkStateHelper.getInstance().setValue(2); // as the launcher sets it
             // the phone is on the gateway's Wi-Fi: saving checks the gateway found on the LAN
             NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -72,6 +76,7 @@ public class WifiSsidChangeTest {
             WifiManagementActivity management = Robolectric.buildActivity(WifiManagementActivity.class).setup().get();
             management.findViewById(R.id.rl_wifi_info).performClick();
             Intent next = shadowOf(management).getNextStartedActivity();
+            assertEquals(WifiSettingNewActivity.class.getName(), next.getComponent().getClassName());
             WifiSettingNewActivity settings = Robolectric.buildActivity(WifiSettingNewActivity.class, next).setup().get();
             ViewGroup band24 = settings.findViewById(R.id.ll_wifi_info);
             for (int i = 0; i < 100 && band24.findViewById(R.id.etwc_wifi_name) == null; i++) {
@@ -99,6 +104,7 @@ public class WifiSsidChangeTest {
 
     @After
     public void dropToast() {
+        NetworkStateHelper.getInstance().setValue(networkState);
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
     }
 

@@ -173,14 +173,14 @@ public class WifiDetailActivity extends SecureBaseActivity {
      */
     private void bindViewModel() {
         viewModel = new ViewModelProvider(this).get(WifiViewModel.class);
-        viewModel.createResult().j(this, this::onCreateResult);
-        viewModel.createSuccess().j(this, this::onCreateSuccess);
-        viewModel.createError().j(this, this::onCreateError);
-        viewModel.settingResult().j(this, this::onSettingResult);
-        viewModel.settingError().j(this, this::onSettingError);
-        viewModel.deleteResult().j(this, this::onDeleteResult);
-        viewModel.deleteError().j(this, this::onDeleteError);
-        viewModel.pendingMessage().j(this, this::onPendingMessage);
+        viewModel.createResult().observe(this, this::onCreateResult);
+        viewModel.createSuccess().observe(this, this::onCreateSuccess);
+        viewModel.createError().observe(this, this::onCreateError);
+        viewModel.settingResult().observe(this, this::onSettingResult);
+        viewModel.settingError().observe(this, this::onSettingError);
+        viewModel.deleteResult().observe(this, this::onDeleteResult);
+        viewModel.deleteError().observe(this, this::onDeleteError);
+        viewModel.pendingMessage().observe(this, this::onPendingMessage);
         viewModel.refresh();
     }
 
@@ -952,7 +952,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
      * place.
      */
     @Override
-    protected void initActivity(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setImmersive(false);
         readIntentData();
         initViews();

@@ -105,6 +105,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     private void bindGateway(String managementType, String mac) {
         BaseApplication.getInstance().setManageType(managementType);
         BaseApplication.getInstance().setGatewayMac(mac);
+        PreferenceUtils.putString("mac", mac);
         // Only "EMS" sets the EMS flag and only "PLUGIN" shows the ONT grid and queries plugin
         // info. Any other type clears both.
         BaseApplication.getInstance().setEmsGateway("EMS".equals(managementType));

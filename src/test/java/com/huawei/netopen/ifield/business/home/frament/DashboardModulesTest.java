@@ -55,6 +55,9 @@ public class DashboardModulesTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(LinkQualityActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("48575443A1B2C3D4", ((SystemInfo) intent.getParcelableExtra("system_info")).getGponSn());
+        } finally {
+            BaseApplication.getInstance().setGatewayMac("");
+            BaseApplication.getInstance().setRemoteToken("");
         }
     }
 

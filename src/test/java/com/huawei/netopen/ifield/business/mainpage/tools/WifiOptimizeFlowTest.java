@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -41,9 +42,12 @@ import java.time.Duration;
 public class WifiOptimizeFlowTest {
     private static final String GATEWAY = "00E0FC112233";
 
+    private final int networkState = NetworkStateHelper.getInstance().getValue();
+
     @Test
     public void optimisationRunsWithTheChosenScenario() throws Exception {
         try (CloudSession session = new CloudSession()) {
+            NetworkStateHelper.getInstance().setValue(2); // as the launcher sets it
             // Robolectric's Toast.makeText refuses the null text the app's shared toast starts with
             ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast",
                     Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
@@ -91,6 +95,7 @@ public class WifiOptimizeFlowTest {
 
     @After
     public void reset() {
+        NetworkStateHelper.getInstance().setValue(networkState);
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         BaseSharedPreferences.setString("mac", "");
     }

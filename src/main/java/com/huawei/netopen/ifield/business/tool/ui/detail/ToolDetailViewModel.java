@@ -57,7 +57,7 @@ public class ToolDetailViewModel extends ViewModel {
     private void onToolsChanged(Observable o, Object arg) {
         AppTool appTool = toolLiveData.getValue();
         if (appTool != null) {
-            toolLiveData.n(appTool);
+            toolLiveData.setValue(appTool);
         }
     }
 
@@ -78,14 +78,14 @@ public class ToolDetailViewModel extends ViewModel {
 
     public void loadTool(String appId) {
         // getTool returns null if the list has not been queried yet or does not contain this id.
-        toolLiveData.n(toolManager.getTool(appId));
+        toolLiveData.setValue(toolManager.getTool(appId));
     }
 
     public void loadDetail(String appId) {
         toolManager.queryDetail(appId, new CallbackTypes.EmptyCallback<AppDetail>() {
             @Override
             public void handle(AppDetail appDetail) {
-                detailLiveData.n(appDetail);
+                detailLiveData.setValue(appDetail);
             }
 
             @Override

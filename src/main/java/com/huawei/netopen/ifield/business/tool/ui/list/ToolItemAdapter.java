@@ -27,7 +27,7 @@ public class ToolItemAdapter extends BaseListAdapter<AppTool> {
     @Override
     public void convert(CommonViewHolder holder, AppTool tool, int position) {
         holder.setTextStringVisibility(R.id.itemAppName, tool.getName(), true);
-        Bitmap bitmap = tool.getIcon().getBitmap();
+        Bitmap bitmap = tool.getIcon().getLocalBitmap();
         // Uses the icon's bitmap if it is already there. Otherwise a load starts and the whole
         // list is redrawn when it reports back.
         if (bitmap != null) {

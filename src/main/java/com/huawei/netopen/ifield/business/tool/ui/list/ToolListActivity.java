@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
-import androidx.lifecycle.w;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -82,7 +82,7 @@ public class ToolListActivity extends UIActivity {
     }
 
     private void initViewModel() {
-        ToolListViewModel viewModel = new w(this).a(ToolListViewModel.class);
+        ToolListViewModel viewModel = new ViewModelProvider(this).get(ToolListViewModel.class);
         viewModel.observeTools(this, this::onToolsLoaded);
         viewModel.loadTools();
     }
@@ -95,7 +95,7 @@ public class ToolListActivity extends UIActivity {
 
     private void initStatusList() {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         RecyclerView statusList = findViewById(R.id.rcy_status_num);
         statusList.setLayoutManager(manager);
@@ -107,13 +107,13 @@ public class ToolListActivity extends UIActivity {
 
     private void initViewPager() {
         viewPager = findViewById(R.id.vp_app_plugin_install_pager);
-        pagerAdapter = new ToolPagerAdapter(l0());
+        pagerAdapter = new ToolPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.c(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void f(int position) {
-                super.f(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Swiping the pager moves the tab highlight to match.
                 listAdapter.setSelectedPosition(position);
                 viewPager.setCurrentItem(position);
@@ -131,7 +131,7 @@ public class ToolListActivity extends UIActivity {
         return false;
     }
 
-    private static class ToolPagerAdapter extends s {
+    private static class ToolPagerAdapter extends FragmentPagerAdapter {
 
         private int pageCount;
 
@@ -140,13 +140,13 @@ public class ToolListActivity extends UIActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return pageCount;
         }
 
         @NonNull
         @Override
-        public Fragment v(final int position) {
+        public Fragment getItem(final int position) {
             // Each page is a fragment bound to its group index.
             return ToolListFragment.newInstance(position);
         }
@@ -155,7 +155,7 @@ public class ToolListActivity extends UIActivity {
             // The call below is skipped when the group count is unchanged.
             if (pageCount != count) {
                 pageCount = count;
-                l();
+                notifyDataSetChanged();
             }
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * Horizontal tab strip with one cell per group, showing its title and tool count. The selected
  * cell is tinted blue.
  */
-public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g<ToolListAdapter.ToolViewHolder> {
+public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<ToolListAdapter.ToolViewHolder> {
 
     private final List<AppToolGroup> items;
 
@@ -33,7 +33,7 @@ public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g
 
     private ItemClickListener listener;
 
-    protected static class ToolViewHolder extends RecyclerView.d0 {
+    protected static class ToolViewHolder extends RecyclerView.ViewHolder {
         private final LinearLayout stateInfoLayout;
 
         private final TextView statusText;
@@ -72,8 +72,8 @@ public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g
         if (listener != null) {
             listener.onItemClick(adapterPosition);
         }
-        selectedPosition = holder.m();
-        l();
+        selectedPosition = holder.getAdapterPosition();
+        notifyDataSetChanged();
     }
 
     private void updateStatusColor(ToolViewHolder holder, int position) {
@@ -85,7 +85,7 @@ public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g
     }
 
     @Override
-    public void w(@NonNull final ToolViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ToolViewHolder holder, final int position) {
         holder.bind(items.get(position));
         updateStatusColor(holder, position);
         // The listener is reattached on every bind so a reused holder reports the position it is
@@ -95,14 +95,14 @@ public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g
 
     @Override
     @NonNull
-    public ToolViewHolder y(@NonNull final ViewGroup parent, final int viewType) {
+    public ToolViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_plugin_title_num, parent, false);
         return new ToolViewHolder(view);
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -112,7 +112,7 @@ public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g
     public void setItems(final List<AppToolGroup> data) {
         items.clear();
         items.addAll(data);
-        l();
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(final ItemClickListener l) {
@@ -124,6 +124,6 @@ public class ToolListAdapter extends androidx.recyclerview.widget.RecyclerView.g
      */
     public void setSelectedPosition(final int position) {
         selectedPosition = position;
-        l();
+        notifyDataSetChanged();
     }
 }

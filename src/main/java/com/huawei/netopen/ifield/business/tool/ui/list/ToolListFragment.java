@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.tool.domain.AppToolGroup;
@@ -40,20 +40,20 @@ public class ToolListFragment extends BaseFragment {
 
     private void initViews(View view) {
         emptyView = view.findViewById(R.id.ll_no_tool);
-        adapter = new ToolItemAdapter(Q());
+        adapter = new ToolItemAdapter(getContext());
         listView = view.findViewById(R.id.appListView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::onItemClick);
     }
 
     private void initViewModel() {
-        viewModel = new w(I()).a(ToolListViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ToolListViewModel.class);
         // Every page observes the whole group list and takes only its own group from it.
-        viewModel.observeTools(I(), this::onToolsChanged);
+        viewModel.observeTools(getActivity(), this::onToolsChanged);
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ToolDetailActivity.start(I(), adapter.getItem(position).getAppId());
+        ToolDetailActivity.start(getActivity(), adapter.getItem(position).getAppId());
     }
 
     private void onToolsChanged(List<AppToolGroup> groups) {
@@ -74,7 +74,7 @@ public class ToolListFragment extends BaseFragment {
 
     /**
      * The index is stored only in a field, not in arguments, so after recreation it survives only
-     * through the saved state written in A1.
+     * through the saved state written in onSaveInstanceState.
      */
     public static ToolListFragment newInstance(int index) {
         ToolListFragment f = new ToolListFragment();
@@ -83,13 +83,13 @@ public class ToolListFragment extends BaseFragment {
     }
 
     @Override
-    public void A1(@NonNull Bundle outState) {
-        super.A1(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(KEY_INDEX, index);
     }
 
     @Override
-    public View i1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Restores the saved group index; a fresh instance would otherwise start at 0.
             index = savedInstanceState.getInt(KEY_INDEX);

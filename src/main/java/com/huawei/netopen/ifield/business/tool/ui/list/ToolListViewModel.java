@@ -1,8 +1,8 @@
 package com.huawei.netopen.ifield.business.tool.ui.list;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.huawei.netopen.ifield.business.tool.domain.AppToolGroup;
 import com.huawei.netopen.ifield.business.tool.domain.ToolManager;
@@ -14,30 +14,30 @@ import java.util.Observer;
 /**
  * Exposes the group list from the singleton ToolManager to lifecycle-bound observers.
  */
-public class ToolListViewModel extends v {
+public class ToolListViewModel extends ViewModel {
 
     private ToolManager repository;
 
-    private p<List<AppToolGroup>> toolsData;
+    private MutableLiveData<List<AppToolGroup>> toolsData;
 
     private Observer observer;
 
     public ToolListViewModel() {
         repository = ToolManager.getInstance();
-        toolsData = new p<>();
+        toolsData = new MutableLiveData<>();
         observer = this::onRepositoryChanged;
-        // This registration with the singleton is undone in k(), which removes the same observer
+        // This registration with the singleton is undone in onCleared(), which removes the same observer
         // instance.
         repository.addObserver(observer);
     }
 
     private void onRepositoryChanged(Observable o, Object arg) {
         // The notification argument is taken as the group list without any check.
-        toolsData.n((List) arg);
+        toolsData.setValue((List) arg);
     }
 
-    public void observeTools(androidx.lifecycle.k owner, q<List<AppToolGroup>> q) {
-        toolsData.j(owner, q);
+    public void observeTools(LifecycleOwner owner, androidx.lifecycle.Observer<List<AppToolGroup>> q) {
+        toolsData.observe(owner, q);
     }
 
     public void loadTools() {
@@ -46,8 +46,8 @@ public class ToolListViewModel extends v {
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onCleared() {
+        super.onCleared();
         repository.deleteObserver(observer);
     }
 }

@@ -1,0 +1,69 @@
+package com.huawei.netopen.ifield.business.homepage.view.opticalmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import unnamed.PreferenceUtils;
+
+/**
+ * J13: the link quality screen, opened from the dashboard for the selected gateway, counts the gateway among
+ * the abnormal links once its optical receive power falls below the module's range.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkQualityFlowTest {
+    @Test
+    public void weakOpticalSignalCountsTheGatewayAbnormal() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            // as the app's start (WelcomeActivity) and the gateway selection (MainCommonFragment) leave them
+            NetworkStateHelper.getInstance().setValue(2);
+            PreferenceUtils.putString("mac", "00E0FC112233");
+            session.server.gateway("00E0FC112233").getJSONObject("optical").put("RXPower", "-30.2");
+            LinkQualityActivity activity = Robolectric.buildActivity(LinkQualityActivity.class).setup().get();
+            TextView abnormal = activity.findViewById(R.id.abnormal_num);
+            TextView normal = activity.findViewById(R.id.normal_num);
+            for (int i = 0; i < 60 && "0".equals(abnormal.getText().toString()); i++) {
+                idle(1);
+            }
+            assertEquals("0", normal.getText().toString());
+            View shown = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                shown = fragment instanceof AbnormalFragment ? fragment.getView() : shown;
+            }
+            assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_ont_optical).getVisibility());
+            assertEquals("00:E0:FC:11:22:33", ((TextView) shown.findViewById(R.id.ont_mac)).getText().toString());
+        } finally {
+            BaseApplication.getInstance().setGatewayMac("");
+            BaseApplication.getInstance().setRemoteToken("");
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.huawei.netopen.ifield.business.wificonveragesimulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.common.view.EditTextWithClear;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import unnamed.OntDeviceRepository;
+import unnamed.ServiceManager;
+
+/**
+ * J33: from the coverage simulation entry the engineer picks the devices, a preset house, places a
+ * device, runs the simulation and saves it; the saved plan opens from the entry list and is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiSimulationFlowTest {
+    private final int networkState = NetworkStateHelper.getInstance().getValue();
+
+    @Test
+    public void presetHouseSimulationIsSavedAndDeleted() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            NetworkStateHelper.getInstance().setValue(2); // as the launcher sets it
+            // Robolectric's Toast.makeText refuses the null text the app's shared toast starts with
+            ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast",
+                    Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+            session.login("engineer", "Eng@2024pass").value();
+            // the gateway in use, as the dashboard reads it: its model is the device to place
+            GatewayContext.getInstance().setSystemInfo(CloudSession.<SystemInfo>call(callback ->
+                    ServiceManager.getControllerService().getSystemInfo("00E0FC112233", callback)).value());
+
+            SimulationEntryActivity entry = Robolectric.buildActivity(SimulationEntryActivity.class).setup().get();
+            idle(5);
+            entry.findViewById(R.id.ll_sample_house).performClick();
+            SelectSimulationDeviceActivity select = Robolectric.buildActivity(SelectSimulationDeviceActivity.class,
+                    next(entry, SelectSimulationDeviceActivity.class)).setup().get();
+            idle(10);
+            select.findViewById(R.id.save_select_device).performClick();
+            PresetSimulationHouseActivity preset = Robolectric.buildActivity(PresetSimulationHouseActivity.class,
+                    next(select, PresetSimulationHouseActivity.class)).setup().get();
+            idle(10);
+            clickFirst(preset.findViewById(R.id.lv_house));
+            WiFiSimulationActivity simulation = Robolectric.buildActivity(WiFiSimulationActivity.class,
+                    next(preset, WiFiSimulationActivity.class)).setup().get();
+            idle(10);
+            clickFirst(simulation.findViewById(R.id.rv_device_select));
+            simulation.findViewById(R.id.btn_start_instant).performClick();
+            View save = simulation.findViewById(R.id.iv_top_right);
+            for (int i = 0; i < 100 && save.getVisibility() != View.VISIBLE; i++) {
+                idle(1);
+            }
+            save.performClick();
+            idle(2);
+            Dialog name = ShadowDialog.getLatestDialog();
+            ((EditTextWithClear) name.findViewById(R.id.dialog_edit)).setText("Plan A");
+            name.findViewById(R.id.positive_btn).performClick();
+            JSONArray records = session.server.state().getJSONObject("simulation").getJSONArray("records");
+            for (int i = 0; i < 100 && (records == null || records.isEmpty()); i++) {
+                idle(1);
+                records = session.server.state().getJSONObject("simulation").getJSONArray("records");
+            }
+            assertEquals(1, records.size());
+
+            SimulationEntryActivity list = Robolectric.buildActivity(SimulationEntryActivity.class,
+                    next(simulation, SimulationEntryActivity.class)).setup().get();
+            clickFirst(list.findViewById(R.id.my_house_solution));
+            WiFiSimulationActivity saved = Robolectric.buildActivity(WiFiSimulationActivity.class,
+                    next(list, WiFiSimulationActivity.class)).setup().get();
+            idle(10);
+            saved.findViewById(R.id.iv_top_right).performClick();
+            idle(2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+            for (int i = 0; i < 100 && !records.isEmpty(); i++) {
+                idle(1);
+            }
+            assertEquals(0, records.size());
+        }
+    }
+
+    @After
+    public void reset() {
+        NetworkStateHelper.getInstance().setValue(networkState);
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
+        GatewayContext.getInstance().setSystemInfo(null);
+        OntDeviceRepository.saveSelectedDevices(new ArrayList<>(), new ArrayList<>());
+        OntDeviceRepository.setDevices(new ArrayList<>());
+    }
+
+    private static Intent next(Activity activity, Class<? extends Activity> started) throws InterruptedException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle(1);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(started.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void clickFirst(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            idle(1);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

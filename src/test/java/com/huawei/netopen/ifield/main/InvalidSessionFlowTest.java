@@ -1,0 +1,68 @@
+package com.huawei.netopen.ifield.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.login.LoginRemoteActivity;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * J37: when the cloud session has ended, the next call of the home page gets 403 with an invalid token; the app
+ * shows the invalid-session dialog, and leaving it logs out and opens the login page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvalidSessionFlowTest {
+    @Test
+    public void endedSessionLeadsThroughTheDialogBackToLogin() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setUserAccount("engineer");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            idle(2);
+            session.server.expireSessions();
+            ((EditText) home.findViewById(R.id.search_src_text)).setText("pppoe0002");
+            home.findViewById(R.id.search_go_btn).performClick();
+            Intent invalid = waitForStart(home, InvalidDialogActivity.class);
+            assertNotNull(invalid);
+
+            Activity dialog = Robolectric.buildActivity(InvalidDialogActivity.class, invalid).setup().get();
+            dialog.findViewById(R.id.negative_btn).performClick();
+            assertNotNull(waitForStart(dialog, LoginRemoteActivity.class));
+        }
+    }
+
+    /** The first start of that screen; other starts (of screens an earlier test left asked for) are passed over. */
+    private static Intent waitForStart(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle(1);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.huawei.netopen.ifield.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.applications.opticalmodule.PluginActivity;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+
+import unnamed.AppManager;
+
+/**
+ * J26: tool plugin pages from the plugin folder, after a cloud login with a gateway chosen. In the plugin web view
+ * the page pings this machine and saves, lists, reads and deletes a Wi-Fi test report kept by the cloud; in the
+ * optical-module plugin screen it gets the phone's address and the login mode in its URL and the app target through AppJSBridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginToolsFlowTest {
+    private static final String MAC = "00E0FC112233";
+
+    @Test
+    public void pluginPageBridgeCallsAnswerAndReportsRoundTripThroughTheCloud() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken(MAC);
+            BaseApplication.getInstance().setGatewayMac(MAC);
+            File page = new File(AppManager.getConfig().getPluginDefaultPath(), "wifiTool/index.html");
+            page.getParentFile().mkdirs();
+            Files.write(page.toPath(), "<html><body>tool</body></html>".getBytes());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginWebViewActivity.class)
+                    .putExtra("url", page.getPath()).putExtra(PluginWebViewActivity.EXTRA_NAME, "PING_PLUGIN");
+            ActivityController<PluginWebViewActivity> controller = Robolectric.buildActivity(PluginWebViewActivity.class, intent).setup();
+            try {
+                ShadowWebView web = shadowOf((WebView) controller.get().findViewById(R.id.dwv_web));
+                assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("file://" + page.getPath()));
+
+                Object dsbridge = web.getJavascriptInterface("_dsbridge");
+                call(dsbridge, "startPing", "{\"address\":\"127.0.0.1\"}", "dscb1");
+                assertAnswer(web, "dscb1(", "\"errorCode\":");
+
+                call(dsbridge, "uploadRecod", "{\"mac\":\"" + MAC + "\",\"result\":\"good\",\"detail\":\"rooms\",\"topo\":\"t\"}", "dscb2");
+                assertAnswer(web, "dscb2(", "\"errorCode\":0");
+                String id = session.server.state().getJSONArray("wifiTestReports").getJSONObject(0).getString("id");
+
+                call(dsbridge, "getCloudRecodList", "{\"mac\":\"" + MAC + "\",\"limit\":10,\"offset\":0}", "dscb3");
+                assertAnswer(web, "dscb3(", "\"evaluationResult\":\"good\"");
+
+                call(dsbridge, "getCloudRecodDetail", "{\"mac\":\"" + MAC + "\",\"id\":\"" + id + "\"}", "dscb4");
+                assertAnswer(web, "dscb4(", "\"detail\":\"rooms\"");
+
+                call(dsbridge, "delCloudRecodList", "{\"mac\":\"" + MAC + "\",\"idList\":[\"" + id + "\"]}", "dscb5");
+                assertAnswer(web, "dscb5(", "\"errorCode\":0");
+                assertEquals(0, session.server.state().getJSONArray("wifiTestReports").size());
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
+    public void opticalModulePluginScreenLoadsThePageWithItsParametersAndAnswersTheAppBridge() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken(MAC);
+            File page = new File(AppManager.getConfig().getPluginDefaultPath(), "opticalTool/index.html");
+            page.getParentFile().mkdirs();
+            Files.write(page.toPath(), "<html><body>optical</body></html>".getBytes());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)
+                    .putExtra("URL", "file://" + page.getPath()).putExtra(PluginActivity.APP_TITLE_EXTRA, "Optical");
+            ActivityController<PluginActivity> controller = Robolectric.buildActivity(PluginActivity.class, intent).setup();
+            try {
+                FrameLayout container = controller.get().findViewById(R.id.webview_container);
+                ShadowWebView web = shadowOf((WebView) container.getChildAt(0));
+                String loaded = web.getLastLoadedUrl();
+                assertTrue(loaded, loaded.startsWith("file://" + page.getPath() + "?ontMac=") && loaded.endsWith("&loginMode=remote"));
+
+                Object appBridge = web.getJavascriptInterface("AppJSBridge");
+                Thread pageThread = new Thread(() -> invoke(appBridge, "getAppTarget", "onTarget"));
+                pageThread.start();
+                pageThread.join();
+                assertTrue(awaitUrl(web, "javascript: onTarget("));
+                assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"isDoubleBridge\":true"));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static void invoke(Object bridge, String name, String callback) {
+        try {
+            bridge.getClass().getMethod(name, String.class).invoke(bridge, callback);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(Object dsbridge, String name, String data, String callback) throws Exception {
+        Method call = dsbridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(dsbridge, name, "{\"data\":" + data + ",\"_dscbstub\":\"" + callback + "\"}");
+    }
+
+    private static void assertAnswer(ShadowWebView web, String callback, String wanted) throws InterruptedException {
+        String script = null;
+        for (int i = 0; i < 150 && (script == null || !script.contains(callback)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            script = web.getLastEvaluatedJavascript();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(script), script != null && script.contains(callback) && script.contains(wanted));
+    }
+
+    private static boolean awaitUrl(ShadowWebView web, String wanted) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (web.getLastLoadedUrl().startsWith(wanted)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
