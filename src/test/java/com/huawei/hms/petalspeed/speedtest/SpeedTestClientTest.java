@@ -54,6 +54,8 @@ public class SpeedTestClientTest {
     @Before
     public void setUp() throws IOException {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        // a speed test that an earlier test cancelled is over; the app's next start clears the flag the same way
+        SpeedTestServiceImpl.getInstance().cancelled = false;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/token", exchange -> {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
