@@ -217,7 +217,11 @@ final class CloudApi implements HttpHandler {
             case "rest/omapp/app-manager/v2/isNeedUpdate":
                 return ok().fluentPutAll(server.data.getJSONObject("appUpdate"));
             case "rest/omapp/app-manager/v2/app-info":
-                return ok().fluentPutAll(server.data.getJSONObject("latestApp"));
+                return ok().fluentPutAll(server.data.getJSONObject("latestApp")).fluentRemove("package")
+                        .fluentPut("appVersionUrl", "https://" + req.host + "/rest/omapp/app-manager/v2/app-package");
+            case "rest/omapp/app-manager/v2/app-package": // the latest app's package file, as published (unsigned)
+                return new Bytes(OmApi.zip(server.data.getJSONObject("latestApp").getJSONObject("package"), false),
+                        "application/vnd.android.package-archive");
             case "rest/omapp/v1/feature":
                 session(req);
                 return ok().fluentPut("features", server.data.getJSONObject("features"));

@@ -275,7 +275,7 @@ final class GatewayCommands {
                 for (int i = 0; i < wans.size(); i++) {
                     JSONObject w = wans.getJSONObject(i);
                     list.add(new JSONObject(true).fluentPut("Index", w.getIntValue("INDEX"))
-                            .fluentPut("IPv4", w.getString("IPADDRESS")).fluentPut("IPv6", w.getString("IPV6_IPADDRESS")));
+                            .fluentPut("IPv4", w.getString("CONNECTIONSTATUS")).fluentPut("IPv6", w.getString("IPV6_CONNECTIONSTATUS")));
                 }
                 return ok().fluentPut("Led", "ON".equals(gw.getString("led")))
                         .fluentPut("OpticalModule", gw.getJSONObject("optical")).fluentPut("WAN", list);
@@ -467,7 +467,15 @@ final class GatewayCommands {
                 if ("1".equals(p.getString("ENCRYPT"))) {
                     ssid.put("PWD", "");
                 }
-                return ok();
+                // radio settings sent with the SSID (channel, power, mode, width) go to its radio when they differ
+                JSONObject own = find(gw.getJSONArray("radios"), "RadioType", ssid.getString("RadioType"));
+                JSONObject changed = new JSONObject().fluentPut("RadioType", ssid.getString("RadioType"));
+                for (String key : new String[] {"Channel", "TransmitPower", "Standard", "FrequencyWidth"}) {
+                    if (own != null && p.containsKey(key) && !String.valueOf(own.get(key)).equals(p.getString(key))) {
+                        changed.put(key, p.get(key));
+                    }
+                }
+                return changed.size() > 1 ? radios(gw, changed, "SET_WLAN_RADIO_INFO") : ok();
             case "SET_WLAN_SSID_ENABLE":
             case "SET_WLAN_SSID_DISABLE":
                 ssid.put("Enable", cmd.endsWith("ENABLE"));

@@ -359,7 +359,7 @@ final class OmApi {
         return CloudApi.ok().fluentPut(action.startsWith("app-icon") ? "appIconList" : "appDetailList", list);
     }
 
-    private static byte[] zip(JSONObject files, boolean base64) throws IOException {
+    static byte[] zip(JSONObject files, boolean base64) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Map.Entry<String, Object> file : files.entrySet()) {

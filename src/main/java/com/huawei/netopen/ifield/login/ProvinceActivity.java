@@ -334,8 +334,8 @@ public class ProvinceActivity extends UIActivity {
     }
 
     /**
-     * Under zh_CN the initial is the first character of PinyinUtils.getPinyin applied to the name's first character.
-     * Three fixed names get "Chong" or "Chang", so their initial is "C". Other languages use the
+     * Under zh_CN the initial is the first character of PinyinUtils.getPinyin applied to the name's
+     * first character. Three fixed names get "Chong" or "Chang", so their initial is "C". Other languages use the
      * name's first character. Names must be non-empty. Only the first item with each initial, in
      * list order, is flagged; e.g. A1, B1, A2 gives true, true, false.
      */

@@ -14,10 +14,12 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.view.ChooseInstallDeviceType;
 import com.huawei.netopen.ifield.business.homepage.view.StartApWpsActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.view.WaitingInstallationActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,14 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApInstallFlowTest {
+    @After
+    public void leaveGateway() {
+        BaseApplication.getInstance().setLoginType(LoginType.INIT);
+        BaseApplication.getInstance().setRemoteToken("");
+        BaseApplication.getInstance().setGatewayMac("");
+        GatewayContext.getInstance().setSystemInfo(null);
+    }
+
     @Test
     public void apFoundByOneKeyConnectIsInstalled() throws Exception {
         try (CloudSession session = new CloudSession()) {

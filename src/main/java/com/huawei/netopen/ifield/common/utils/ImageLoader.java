@@ -47,7 +47,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
      * small heaps: a 128 MiB heap gives 32/16 = 2, while 512 MiB or more gives 1.
      */
     private ImageLoader() {
-        int maxLimit = (int) Runtime.getRuntime().maxMemory() / 8;
+        int maxLimit = (int) (Runtime.getRuntime().maxMemory() / 8);
         bitmapCache = new BitmapLruCache(maxLimit);
         sampleScale = Math.max(CACHE_BYTES / maxLimit, 1);
     }

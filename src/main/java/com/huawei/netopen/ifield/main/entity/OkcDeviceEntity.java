@@ -202,4 +202,8 @@ public class OkcDeviceEntity implements Parcelable {
     public String getEventType() {
         return eventType;
     }
+
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
+    }
 }

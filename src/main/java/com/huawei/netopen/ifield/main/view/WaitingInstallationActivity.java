@@ -37,6 +37,7 @@ import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.SelectDialogs;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.OkcInstalledListSuccessActivity;
+import com.huawei.netopen.ifield.main.OkcNewsForwarder;
 import com.huawei.netopen.ifield.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -1238,6 +1239,7 @@ public class WaitingInstallationActivity extends UIActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DESTINATION_OKC_J);
         LocalBroadcastManager.getInstance(BaseApplication.getInstance()).registerReceiver(okcNewsReceiver, intentFilter);
+        ServiceManager.getInstance().registerMessageHandle(new OkcNewsForwarder());
     }
 
     private void initProgressBarData() {

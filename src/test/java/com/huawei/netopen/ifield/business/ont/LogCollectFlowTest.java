@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -66,6 +67,7 @@ public class LogCollectFlowTest {
         } finally {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
+            GatewayContext.getInstance().setSystemInfo(null);
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ import unnamed.OntDeviceRepository;
 import unnamed.ServiceManager;
 
 /**
- * J33: from the coverage simulation entry the engineer picks the devices, a preset house, places a
+ * J33: from the coverage simulation entry the engineer reads the help, picks the devices, a preset house, places a
  * device, runs the simulation and saves it; the saved plan opens from the entry list and is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,11 @@ public class WifiSimulationFlowTest {
 
             SimulationEntryActivity entry = Robolectric.buildActivity(SimulationEntryActivity.class).setup().get();
             idle(5);
+            entry.findViewById(R.id.iv_top_right).performClick();
+            Dialog help = ShadowDialog.getLatestDialog();
+            assertEquals(entry.getString(R.string.provisoning_guide_help_title),
+                    ((TextView) help.findViewById(R.id.dialog_title)).getText().toString());
+            help.findViewById(R.id.positive_btn).performClick();
             entry.findViewById(R.id.ll_sample_house).performClick();
             SelectSimulationDeviceActivity select = Robolectric.buildActivity(SelectSimulationDeviceActivity.class,
                     next(entry, SelectSimulationDeviceActivity.class)).setup().get();

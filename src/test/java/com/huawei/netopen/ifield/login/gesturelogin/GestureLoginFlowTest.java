@@ -12,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.login.LoginRemoteActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -35,8 +39,9 @@ import standin.StandInServer;
 import unnamed.PreferenceUtils;
 
 /**
- * Gesture setup and gesture login: after a password login the account password is verified, the same pattern drawn
- * twice is saved with the cloud, and the login page then offers the gesture view, whose pattern opens the home page.
+ * Gesture setup and gesture login: after a password login the account password is verified (a wrong one is
+ * refused), the same pattern drawn twice is saved with the cloud, and the login page then offers the gesture view,
+ * whose pattern opens the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLoginFlowTest {
@@ -49,6 +54,7 @@ public class GestureLoginFlowTest {
 
     @After
     public void stopServer() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         server.stop();
     }
 
@@ -72,7 +78,17 @@ public class GestureLoginFlowTest {
         }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
+        // Robolectric's Toast.makeText refuses the null text ToastUtils builds its shared toast with
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", new Toast(RuntimeEnvironment.getApplication()));
         GesturePsdInputActivity verify = Robolectric.buildActivity(GesturePsdInputActivity.class).setup().get();
+        ((EditText) verify.findViewById(R.id.et_modify_pw_old_pw)).setText("Wrong@2024pass");
+        int toasts = ShadowToast.shownToastCount();
+        verify.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+            idle(1);
+        }
+        assertEquals(verify.getString(R.string.error_013),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         ((EditText) verify.findViewById(R.id.et_modify_pw_old_pw)).setText("Exp@2024pass");
         verify.findViewById(R.id.btn_confirm).performClick();
         next = waitForStart();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (footerView != null) {
             return;
         }
+        // the pull-down header row: list positions count items from 1, as the lists' item clicks read them
+        addHeaderView(new View(getContext()), null, false);
         footerView = new TextView(getContext());
         footerView.setGravity(Gravity.CENTER);
         int padding = (int) (getResources().getDisplayMetrics().density * 12);

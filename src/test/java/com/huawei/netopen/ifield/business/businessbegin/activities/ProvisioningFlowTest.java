@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -23,8 +24,10 @@ import com.huawei.hms.ml.scan.HmsScanBase;
 import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.login.LocalLoginActivity;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
 import com.huawei.netopen.ifield.main.view.WelcomeActivity;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,8 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningFlowTest {
+    private CloudSession session;
+
     private StandInServer server;
 
     private ShadowConnectivityManager network;
@@ -63,59 +68,20 @@ public class ProvisioningFlowTest {
     @Before
     public void startServer() throws Exception {
         NotificationUtil.unregisterErrorMessageHandle();
-        server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, 27998, 17998);
+        session = new CloudSession(27998, 17998);
+        server = session.server;
     }
 
     @After
     public void stopServer() {
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         GatewayContext.getInstance().setGatewayId(null);
-        server.stop();
+        session.close();
     }
 
     @Test
     public void scannedGatewayIsProvisionedAndDiscovered() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007F;
-        shadowOf(wifiManager).setDhcpInfo(dhcp);
-        ScanResult hotspot = new ScanResult();
-        hotspot.SSID = "Home-2.4G";
-        hotspot.BSSID = "00:e0:fc:11:22:34";
-        hotspot.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf(wifiManager).setScanResults(new ArrayList<>(Collections.singletonList(hotspot)));
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", new android.widget.Toast(app));
-
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.iv_scan_start).performClick();
-        Intent next = waitForStart();
-        assertEquals(ScanGatewayActivity.class.getName(), next.getComponent().getClassName());
-        ScanGatewayActivity scan = Robolectric.buildActivity(ScanGatewayActivity.class, next).setup().get();
-        RemoteView.OnResultCallback camera = ReflectionHelpers.getField(scan.remoteView, "callback");
-        camera.onResult(new HmsScan[] {new HmsScan("ssid1=Home-2.4G&wifipwd=wifi@2024&username=admin"
-                + "&useradminpw=Admin@123&sn=48575443A1B2C3D4", HmsScanBase.QRCODE_SCAN_TYPE)});
-        next = waitForStart();
-        assertEquals(AutoConnectActivity.class.getName(), next.getComponent().getClassName());
-
-        Robolectric.buildActivity(AutoConnectActivity.class, next).setup();
-        joinRequestedWifi();
-        next = waitForStart();
-        if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-            idle(5);
-            Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
-                    .findViewById(R.id.btn_positive).performClick();
-            next = waitForStart();
-        }
+        Intent next = joinScannedGateway("Admin@123");
         assertEquals(WebClientActivity.class.getName(), next.getComponent().getClassName());
         WebClientActivity page = Robolectric.buildActivity(WebClientActivity.class, next).setup().get();
         assertEquals("http://127.0.0.1",
@@ -137,6 +103,74 @@ public class ProvisioningFlowTest {
         next = waitForStart();
         assertEquals(EnableDeviceOnlineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HG8145X6", next.getStringExtra("ontType"));
+
+        EnableDeviceOnlineActivity online = Robolectric.buildActivity(EnableDeviceOnlineActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && online.findViewById(R.id.success_tip).getVisibility() != View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(View.VISIBLE, online.findViewById(R.id.success_tip).getVisibility());
+    }
+
+    @Test
+    public void labelWithAnotherAdminPasswordAsksForItBeforeTheGatewayPage() throws Exception {
+        Intent next = joinScannedGateway("Old@123");
+        assertEquals(LocalLoginActivity.class.getName(), next.getComponent().getClassName());
+        LocalLoginActivity local = Robolectric.buildActivity(LocalLoginActivity.class, next).setup().get();
+        ((EditText) local.findViewById(R.id.etwc_gateway_account)).setText("admin");
+        ((EditText) local.findViewById(R.id.etwc_gateway_pwd)).setText("Admin@123");
+        shadowOf(local).setCurrentFocus(local.findViewById(R.id.etwc_gateway_pwd));
+        local.findViewById(R.id.btn_login).performClick();
+        assertEquals(WebClientActivity.class.getName(), waitForStart().getComponent().getClassName());
+    }
+
+    /**
+     * From the guide, scans a gateway label with the given admin password, joins the gateway's Wi-Fi and
+     * returns the screen the local login opens (its certificate trusted on the way).
+     */
+    private Intent joinScannedGateway(String adminPassword) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007F;
+        shadowOf(wifiManager).setDhcpInfo(dhcp);
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = "Home-2.4G";
+        hotspot.BSSID = "00:e0:fc:11:22:34";
+        hotspot.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifiManager).setScanResults(new ArrayList<>(Collections.singletonList(hotspot)));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        session.login("engineer", "Eng@2024pass").value();
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", new android.widget.Toast(app));
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.iv_scan_start).performClick();
+        Intent next = waitForStart();
+        assertEquals(ScanGatewayActivity.class.getName(), next.getComponent().getClassName());
+        ScanGatewayActivity scan = Robolectric.buildActivity(ScanGatewayActivity.class, next).setup().get();
+        RemoteView.OnResultCallback camera = ReflectionHelpers.getField(scan.remoteView, "callback");
+        camera.onResult(new HmsScan[] {new HmsScan("ssid1=Home-2.4G&wifipwd=wifi@2024&username=admin"
+                + "&useradminpw=" + adminPassword + "&sn=48575443A1B2C3D4", HmsScanBase.QRCODE_SCAN_TYPE)});
+        next = waitForStart();
+        assertEquals(AutoConnectActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(AutoConnectActivity.class, next).setup();
+        joinRequestedWifi();
+        next = waitForStart();
+        if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            idle(5);
+            Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
+                    .findViewById(R.id.btn_positive).performClick();
+            next = waitForStart();
+        }
+        return next;
     }
 
     private void joinRequestedWifi() throws InterruptedException {

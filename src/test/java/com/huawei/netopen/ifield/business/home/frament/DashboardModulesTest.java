@@ -13,6 +13,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.homepage.view.opticalmodule.LinkQualityActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
@@ -58,6 +59,7 @@ public class DashboardModulesTest {
         } finally {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
+            GatewayContext.getInstance().setSystemInfo(null);
         }
     }
 

@@ -33,6 +33,7 @@ public class SearchOntFlowTest {
     public void searchByKeywordSelectsTheGatewayOnTheDashboard() throws Exception {
         try (CloudSession session = new CloudSession()) {
             session.login("engineer", "Eng@2024pass").value();
+            GatewayContext.getInstance().setSystemInfo(null);
             // as the app's remote login leaves it
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setUserAccount("engineer");

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -62,6 +63,7 @@ public class BroadbandConfigFlowTest {
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
+            GatewayContext.getInstance().setSystemInfo(null);
         }
     }
 

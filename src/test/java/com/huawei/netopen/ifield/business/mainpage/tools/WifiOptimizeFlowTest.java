@@ -1,7 +1,9 @@
 package com.huawei.netopen.ifield.business.mainpage.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -93,8 +95,21 @@ public class WifiOptimizeFlowTest {
         }
     }
 
+    @Test
+    public void optimisationIsOfferedOnlyWhereTheGatewaySupportsIt() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setGatewayMac("00E0FC445566");
+            assertFalse(CloudSession.<Boolean>call(callback -> WlanOptimizeSupportChecker.checkRadioOptimizeSupport(1, callback)).value());
+            BaseApplication.getInstance().setGatewayMac(GATEWAY);
+            assertTrue(CloudSession.<Boolean>call(callback -> WlanOptimizeSupportChecker.checkRadioOptimizeSupport(1, callback)).value());
+        }
+    }
+
     @After
     public void reset() {
+        BaseApplication.getInstance().setGatewayMac("");
         NetworkStateHelper.getInstance().setValue(networkState);
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         BaseSharedPreferences.setString("mac", "");

@@ -2,6 +2,9 @@ package com.huawei.netopen.mobile.sdk.impl.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -14,11 +17,13 @@ import com.huawei.netopen.mobile.sdk.network.BaseHTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import com.huawei.netopen.mobile.sdk.network.security.UntrustServerNotifyCallback;
 import com.huawei.netopen.mobile.sdk.service.Service;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,6 +44,8 @@ public final class CloudSession implements AutoCloseable {
 
     public final ServiceManager sdk = ServiceManager.getInstance();
 
+    private final WebsocketService push = Robolectric.buildService(WebsocketService.class).create().get();
+
     public CloudSession(int... gatewayPorts) throws Exception {
         server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, gatewayPorts);
         HwAuthInitParam param = new HwAuthInitParam();
@@ -48,6 +55,12 @@ public final class CloudSession implements AutoCloseable {
         param.setLocale(Locale.ENGLISH);
         param.setAppType(AppType.MAINTENANCE);
         CloudSession.<HwAuthResult>call(callback -> sdk.initWithHwAuth(param, callback)).value();
+        // the push service the manifest declares, bound as Android binds it for the SDK's message service
+        // (on the context the SDK holds, which may be the application of an earlier test in this JVM)
+        Application app = (Application) sdk.getInitialCache().getCtx();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.huawei.netopen.mobilesdk.message").setPackage(app.getPackageName()),
+                new ComponentName(app, WebsocketService.class), push.onBind(null));
         // BaseSharedPreferences reads through the cache of the instance made last; a test that makes its
         // own (CapturingService) leaves it on a cache without context, so it is pointed back at the SDK's
         new BaseSharedPreferences(null, sdk.getInitialCache());
@@ -82,6 +95,7 @@ public final class CloudSession implements AutoCloseable {
 
     @Override
     public void close() {
+        push.onDestroy();
         server.stop();
     }
 

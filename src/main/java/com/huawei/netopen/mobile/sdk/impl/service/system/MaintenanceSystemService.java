@@ -322,7 +322,8 @@ public class MaintenanceSystemService implements IMaintenanceSystemService {
             callback.exception(new ActionException("-5"));
             return;
         }
-        String localPath = FileUtil.getAppSavePath(mobileSDKInitialCache) + File.separator + FEEDBACK_PIC_ZIP;
+        // in the app's image folder, which the work order screens list and clear
+        String localPath = FileUtil.getAppSavePath(mobileSDKInitialCache) + "image" + File.separator + FEEDBACK_PIC_ZIP;
         String url = restUtil.getUrl(MaintenanceUrlConstants.PICTURE_DOWNLOAD,
                 new JSONObject().fluentPut("feedbackId", param.getFeedbackId()));
         fileUtil.downLoadFile(url, new DownloadFile(localPath), TRANSFER_TIMEOUT, new Callback<ProgressInfo>() {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -57,6 +58,7 @@ public class LinkQualityFlowTest {
         } finally {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
+            GatewayContext.getInstance().setSystemInfo(null);
         }
     }
 

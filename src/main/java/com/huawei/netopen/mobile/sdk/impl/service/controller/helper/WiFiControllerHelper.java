@@ -73,7 +73,7 @@ public class WiFiControllerHelper {
 
     /**
      * The SET_WIFI_INFO parameter; with wholeInfo false only the SSID, its password and its
-     * encryption are set.
+     * encryption are set, else also the radio settings the Wi-Fi screens change on the WifiInfo.
      */
     static JSONObject wifiInfoParameter(int ssidIndex, WifiInfo wifiInfo, boolean wholeInfo) {
         JSONObject parameter = new JSONObject();
@@ -88,6 +88,10 @@ public class WiFiControllerHelper {
             putIfPresent(parameter, "WMMEnable", wifiInfo.getWMMEnable());
             putIfPresent(parameter, "VlanId", wifiInfo.getVlanId());
             parameter.put("ServiceType", String.valueOf(wifiInfo.getServiceType()));
+            parameter.put("Channel", String.valueOf(wifiInfo.getChannel()));
+            putIfPresent(parameter, "Standard", wifiInfo.getStandard());
+            putIfPresent(parameter, "FrequencyWidth", wifiInfo.getFrequencyWidth());
+            putIfPresent(parameter, "TransmitPower", wifiInfo.getTransmitPower());
         }
         return parameter;
     }

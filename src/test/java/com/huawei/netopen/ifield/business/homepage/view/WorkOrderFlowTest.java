@@ -1,0 +1,114 @@
+package com.huawei.netopen.ifield.business.homepage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.UserFeedbackStatus;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * J31: the work orders are listed unsolved and solved; an unsolved one opens in detail with its photo, is replied to,
+ * and the cloud holds the reply, which the detail shows when it comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderFlowTest {
+    @Test
+    public void anUnsolvedWorkOrderIsRepliedToFromItsDetail() throws Exception {
+        // as the start screen leaves it; otherwise every screen goes home on resume
+        NetworkStateHelper.getInstance().setValue(2);
+        // Robolectric's Toast.makeText refuses the null text that ToastUtils makes its shared toast with
+        Field toast = ToastUtils.class.getDeclaredField("cachedToast");
+        toast.setAccessible(true);
+        toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            UserFeedBackListActivity list = Robolectric.buildActivity(UserFeedBackListActivity.class).setup().get();
+            List<Fragment> tabs = list.getSupportFragmentManager().getFragments();
+            ListView unsolved = tabs.get(0).requireView().findViewById(R.id.lv_dealed_work_order);
+            ListView solved = tabs.get(1).requireView().findViewById(R.id.lv_dealed_work_order);
+            for (int i = 0; i < 100 && (unsolved.getAdapter().getCount() < 10 || solved.getAdapter().getCount() < 8); i++) {
+                idle(1);
+            }
+            // header and footer rows around the 8 unsolved and 6 solved orders of the stand-in
+            assertEquals(10, unsolved.getAdapter().getCount());
+            assertEquals(8, solved.getAdapter().getCount());
+
+            // the order awaiting a reply that has a photo (an unresolved one can only be called back)
+            int position = 1;
+            for (UserFeedback order = (UserFeedback) unsolved.getAdapter().getItem(position);
+                order.getStatus() != UserFeedbackStatus.PENDING_REPLY || order.getPicUrlList().isEmpty();
+                order = (UserFeedback) unsolved.getAdapter().getItem(++position)) {
+            }
+            shadowOf(unsolved).performItemClick(position);
+            Intent opened = shadowOf(list).getNextStartedActivity();
+            WorkOrderDetailActivity detail = Robolectric.buildActivity(WorkOrderDetailActivity.class, opened).setup().get();
+            idle(10);
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_work_order_replay).getVisibility());
+            GridView photos = detail.findViewById(R.id.gv_work_order);
+            assertEquals(1, photos.getAdapter().getCount());
+            shadowOf(photos).performItemClick(0);
+            PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().get();
+            assertEquals(1, ((ViewPager) photo.findViewById(R.id.viewpager)).getAdapter().getCount());
+            detail.findViewById(R.id.bt_work_order_replay).performClick();
+            Intent reply = shadowOf(detail).getNextStartedActivity();
+            String id = reply.getStringExtra("feedback_id");
+            UserFeedbackReplyActivity replyScreen = Robolectric.buildActivity(UserFeedbackReplyActivity.class, reply)
+                .setup().get();
+            ((EditText) replyScreen.findViewById(R.id.edit_reply)).setText("Fibre reconnected");
+            replyScreen.findViewById(R.id.tv_confirm).performClick();
+            for (int i = 0; i < 100 && !replyScreen.isFinishing(); i++) {
+                idle(1);
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(replyScreen).getResultCode());
+            JSONObject order = null;
+            for (Object each : session.server.state().getJSONArray("workOrders")) {
+                order = id.equals(((JSONObject) each).getString("feedbackID")) ? (JSONObject) each : order;
+            }
+            assertEquals("Fibre reconnected", order.getString("processContent"));
+
+            shadowOf(detail).receiveResult(reply, Activity.RESULT_OK, null);
+            idle(10);
+            assertEquals("Fibre reconnected", ((TextView) detail.findViewById(R.id.tv_ifield_replay)).getText().toString());
+        } finally {
+            NetworkStateHelper.getInstance().setValue(-1);
+            toast.set(null, null);
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

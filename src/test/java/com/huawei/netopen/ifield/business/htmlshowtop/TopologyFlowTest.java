@@ -1,0 +1,109 @@
+package com.huawei.netopen.ifield.business.htmlshowtop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApManageActivity;
+import com.huawei.netopen.ifield.business.sta.StaDetailActivity;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.CachedSdkCaller;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
+import com.huawei.netopen.ifield.common.dataservice.LanDeviceGroups;
+import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * J24: the topology page asks the app through its bridge for the real topology and gets the gateway's AP and
+ * stations; tapping an AP or a station opens its management screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopologyFlowTest {
+    @After
+    public void leaveGateway() {
+        BaseApplication.getInstance().setLoginType(LoginType.INIT);
+        BaseApplication.getInstance().setRemoteToken("");
+        BaseApplication.getInstance().setGatewayMac("");
+        GatewayContext.getInstance().setSystemInfo(null);
+    }
+
+    @Test
+    public void realTopologyAndNodeTaps() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            TopologyActivity activity = Robolectric.buildActivity(TopologyActivity.class,
+                    new Intent().putExtra("url", "file:///topo/index.html")).setup().get();
+            WebJsApi api = new WebJsApi(activity);
+            Object[] topology = new Object[1];
+            CompletionHandler<Object> handler = new CompletionHandler<Object>() {
+                @Override
+                public void complete(Object value) {
+                    topology[0] = value;
+                }
+
+                @Override
+                public void complete() {
+                }
+
+                @Override
+                public void setProgressData(Object value) {
+                }
+            };
+            api.getRealTopo(null, handler);
+            for (int i = 0; i < 60 && topology[0] == null; i++) {
+                idle(1);
+            }
+            String text = String.valueOf(topology[0]);
+            assertTrue(text, text.contains("00E0FCA1B2C3") && text.contains("5C1A2B3C4D5E"));
+
+            // the dashboard the page is opened from has loaded the gateway's devices
+            LanDeviceCache.getInstance().loadCurrent(new CachedSdkCaller.CacheAwareCallback<LanDeviceGroups>("test") {
+                @Override
+                public void onResult(LanDeviceGroups data, boolean fromCache, boolean finalResult) {
+                }
+
+                @Override
+                public void exception(ActionException e) {
+                }
+            });
+            for (int i = 0; i < 60 && LanDeviceCache.getInstance().getCurrentDevices() == null; i++) {
+                idle(1);
+            }
+            api.openDevManagePage(new JSONObject().fluentPut("MAC", "00E0FCA1B2C3").fluentPut("Type", "AP"), handler);
+            idle(1);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ApManageActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("00E0FCA1B2C3", next.getStringExtra("mac"));
+            api.openDevManagePage(new JSONObject().fluentPut("MAC", "5C1A2B3C4D5E").fluentPut("Type", "STA"), handler);
+            idle(1);
+            next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(StaDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("5C1A2B3C4D5E", next.getStringExtra("translate_mac"));
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}

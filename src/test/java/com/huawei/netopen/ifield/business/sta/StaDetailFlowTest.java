@@ -1,0 +1,85 @@
+package com.huawei.netopen.ifield.business.sta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * J19: the station screen, opened with the station's MAC as the device list does, shows the station of the
+ * gateway with its traffic, and opens its device detail and its day/week report for that station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaDetailFlowTest {
+    private static final String STA = "5C1A2B3C4D5E";
+
+    @After
+    public void leaveGateway() {
+        BaseApplication.getInstance().setLoginType(LoginType.INIT);
+        BaseApplication.getInstance().setRemoteToken("");
+        BaseApplication.getInstance().setGatewayMac("");
+        GatewayContext.getInstance().setSystemInfo(null);
+    }
+
+    @Test
+    public void stationDetailAndReport() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            StaDetailActivity activity = Robolectric.buildActivity(StaDetailActivity.class,
+                    new Intent().putExtra("translate_mac", STA)).setup().get();
+            TextView name = activity.findViewById(R.id.tv_device_name);
+            TextView down = activity.findViewById(R.id.tv_download_speed);
+            for (int i = 0; i < 60 && (!name.getText().toString().contains("Pixel-8") || down.getText().length() == 0); i++) {
+                idle(1);
+            }
+            assertTrue(name.getText().toString(), name.getText().toString().contains("Pixel-8"));
+            assertTrue(down.getText().length() > 0);
+
+            activity.findViewById(R.id.tv_device_info).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(StaDeviceDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(STA, next.getStringExtra(StaDeviceDetailActivity.MAC));
+            Activity detail = Robolectric.buildActivity(StaDeviceDetailActivity.class, next).setup().get();
+            assertTrue(detail.getWindow().getDecorView().isShown());
+
+            activity.findViewById(R.id.tv_data_count).performClick();
+            next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(STA, next.getStringExtra(RunningReportActivity.STA_DEVICE_MAC));
+            RunningReportActivity report = Robolectric.buildActivity(RunningReportActivity.class, next).setup().get();
+            idle(3);
+            report.findViewById(R.id.tv_pager_title_week).performClick();
+            idle(3);
+            assertEquals(1, ((ViewPager) report.findViewById(R.id.vp_running_report)).getCurrentItem());
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
