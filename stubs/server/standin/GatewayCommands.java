@@ -467,6 +467,9 @@ final class GatewayCommands {
                 if ("1".equals(p.getString("ENCRYPT"))) {
                     ssid.put("PWD", "");
                 }
+                if (p.containsKey("DualbandCombine")) {
+                    gw.put("dualbandCombine", p.getString("DualbandCombine"));
+                }
                 // radio settings sent with the SSID (channel, power, mode, width) go to its radio when they differ
                 JSONObject own = find(gw.getJSONArray("radios"), "RadioType", ssid.getString("RadioType"));
                 JSONObject changed = new JSONObject().fluentPut("RadioType", ssid.getString("RadioType"));

@@ -388,7 +388,9 @@ final class OmApi {
         for (Object o : all) {
             JSONObject gw = (JSONObject) o;
             JSONObject in = gw.getJSONObject("insight");
-            if (path.endsWith("queryLabelsByUser") && gw.getString("SN").equals(req.p.getString("serialNumber"))) {
+            // the SDK names it serial-number (QueryLabelAuthParam)
+            String sn = req.p.containsKey("serial-number") ? req.p.getString("serial-number") : req.p.getString("serialNumber");
+            if (path.endsWith("queryLabelsByUser") && gw.getString("SN").equals(sn)) {
                 return CloudApi.ok().fluentPut("labels", in.getJSONArray("labels")).fluentPut("serial-number", gw.getString("SN"))
                         .fluentPut("loid", in.getString("loid")).fluentPut("password", in.getString("password"));
             }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -18,12 +20,14 @@ import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.view.WaitingInstallationActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -33,12 +37,20 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApInstallFlowTest {
+    private final int networkState = NetworkStateHelper.getInstance().getValue();
+
+    private WebsocketService service;
+
     @After
     public void leaveGateway() {
         BaseApplication.getInstance().setLoginType(LoginType.INIT);
         BaseApplication.getInstance().setRemoteToken("");
         BaseApplication.getInstance().setGatewayMac("");
         GatewayContext.getInstance().setSystemInfo(null);
+        NetworkStateHelper.getInstance().setValue(networkState);
+        if (service != null) {
+            service.onDestroy();
+        }
     }
 
     @Test
@@ -48,8 +60,13 @@ public class ApInstallFlowTest {
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setRemoteToken("00E0FC112233");
             BaseApplication.getInstance().setGatewayMac("00E0FC112233");
-            // as the launcher (WelcomeActivity) leaves it
+            // as the launcher (WelcomeActivity) leaves it, and with the push service the manifest declares
             NetworkStateHelper.getInstance().setValue(2);
+            Application app = RuntimeEnvironment.getApplication();
+            service = Robolectric.buildService(WebsocketService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.huawei.netopen.mobilesdk.message").setPackage(app.getPackageName()),
+                    new ComponentName(app, WebsocketService.class), service.onBind(null));
             Activity check = Robolectric.buildActivity(ApCheckNetWorkActivity.class).setup().get();
             for (int i = 0; i < 60 && !check.findViewById(R.id.Check_btnStart).isEnabled(); i++) {
                 idle(1);
@@ -73,8 +90,6 @@ public class ApInstallFlowTest {
             Activity success = Robolectric.buildActivity(OkcInstalledListSuccessActivity.class, next).setup().get();
             assertEquals("WA8011V5", ((TextView) success.findViewById(R.id.item_txtOkcType)).getText().toString());
             assertTrue(session.server.gateway("00E0FC112233").getJSONArray("aps").toString().contains("00E0FCD4E5F6"));
-        } finally {
-            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.login.LoginRemoteActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -33,6 +34,8 @@ public class InvalidSessionFlowTest {
             session.login("engineer", "Eng@2024pass").value();
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setUserAccount("engineer");
+            // as the launcher (WelcomeActivity) leaves it
+            NetworkStateHelper.getInstance().setValue(2);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             idle(2);
             session.server.expireSessions();

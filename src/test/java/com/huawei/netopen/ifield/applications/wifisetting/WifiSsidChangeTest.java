@@ -77,7 +77,7 @@ public class WifiSsidChangeTest {
     }
 
     @Test
-    public void hiddenSsidAndChosenChannelReachTheGateway() throws Exception {
+    public void hidingChannelAndDualBandReachTheGateway() throws Exception {
         try (CloudSession session = new CloudSession()) {
             ViewGroup band24 = openSettings(session).findViewById(R.id.ll_wifi_info);
             band24.findViewWithTag(BarType.HIDE_24G).findViewById(R.id.ssv_switch).performClick();
@@ -97,6 +97,14 @@ public class WifiSsidChangeTest {
                 idle();
             }
             assertEquals(channel, radio24.getString("Channel"));
+
+            band24.getRootView().findViewById(R.id.ssv_sphy_switch).performClick();
+            confirm();
+            JSONObject gateway = session.server.gateway(GATEWAY);
+            for (int i = 0; i < 100 && !"1".equals(gateway.getString("dualbandCombine")); i++) {
+                idle();
+            }
+            assertEquals("1", gateway.getString("dualbandCombine"));
         }
     }
 

@@ -68,6 +68,7 @@ public class LogCollectFlowTest {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
+            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 

@@ -39,6 +39,9 @@ public class OntManageLedTest {
                 idle(1);
             }
             assertEquals("OFF", session.server.gateway("00E0FC112233").getString("led"));
+        } finally {
+            BaseApplication.getInstance().setGatewayMac("");
+            BaseApplication.getInstance().setRemoteToken("");
         }
     }
 

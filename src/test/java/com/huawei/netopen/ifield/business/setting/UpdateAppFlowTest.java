@@ -17,12 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.personal.contract.UpdateAppService;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
-import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +40,9 @@ import java.security.KeyStore;
 import java.time.Duration;
 
 import unnamed.PreferenceUtils;
-import unnamed.ServiceManager;
 
 /**
- * J35: the newer version the cloud publishes is offered; its package is downloaded by the update service,
+ * J35: the newer version the cloud publishes is offered from the "Me" tab; its package is downloaded by the update service,
  * and since it is not signed with the app's certificate it is deleted, not installed, and the screen offers
  * the update again.
  */
@@ -59,15 +59,20 @@ public class UpdateAppFlowTest {
         try (CloudSession session = new CloudSession()) {
             session.login("engineer", "Eng@2024pass").value();
             session.server.state().getJSONObject("latestApp").fluentPut("appVersionName", "1.1.0")
-                .put("appVersionDescription", "Faster gateway search");
-            LatestAppVersionInfo latest = CloudSession.<LatestAppVersionInfo>call(
-                callback -> ServiceManager.getSystemService().getLatestAppVersion(callback)).value();
-            // as the settings screen hands a newer version on
-            Intent offer = new Intent(RuntimeEnvironment.getApplication(), UpdateAppVersionActivity.class)
-                .putExtra("cur_ver_name", "1.0").putExtra("latest_ver_name", latest.getAppVersionName())
-                .putExtra("latest_ver_des", latest.getAppVersionDescription())
-                .putExtra("is_new_server_in_server", true).putExtra("apk_url", latest.getAppVersionUrl());
+                .fluentPut("appVersionCode", "110").put("appVersionDescription", "Faster gateway search");
+            BaseApplication.getInstance().setUserAccount("engineer");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.rb_my).performClick();
+            Intent offer = null;
+            // tapped until the version check has answered (taps closer than the screen's repeat guard are dropped)
+            for (int i = 0; i < 30 && (offer == null || !offer.hasExtra("apk_url")); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                Thread.sleep(50);
+                home.findViewById(R.id.ll_my_version).performClick();
+                offer = shadowOf(home).getNextStartedActivity();
+            }
             UpdateAppVersionActivity screen = Robolectric.buildActivity(UpdateAppVersionActivity.class, offer).setup().get();
+            assertTrue(offer.getStringExtra("apk_url").startsWith("https://127.0.0.1:"));
             assertEquals("1.1.0", ((TextView) screen.findViewById(R.id.tv_update_version_new_version)).getText().toString());
             screen.findViewById(R.id.tv_update_detail).performClick();
             Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -104,7 +109,6 @@ public class UpdateAppFlowTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
             Notification shown = shadowOf(notifications).getAllNotifications().get(0);
             assertEquals(screen.getString(R.string.download_failed), shown.extras.getString(Notification.EXTRA_TEXT));
-            assertTrue(latest.getAppVersionUrl().startsWith("https://127.0.0.1:"));
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
             toast.set(null, null);

@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.utils.CloudFeatureSync;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.EditTextWithClear;
@@ -33,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import unnamed.OntDeviceRepository;
 import unnamed.ServiceManager;
@@ -107,6 +112,48 @@ public class WifiSimulationFlowTest {
                 idle(1);
             }
             assertEquals(0, records.size());
+        }
+    }
+
+    @Test
+    public void drawnCustomHouseIsSimulated() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            NetworkStateHelper.getInstance().setValue(2); // as the launcher sets it
+            ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast",
+                    Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+            session.login("engineer", "Eng@2024pass").value();
+            CloudSession.<Map<String, String>>call(CloudFeatureSync::fetchCloudFeatures).value();
+            GatewayContext.getInstance().setSystemInfo(CloudSession.<SystemInfo>call(callback ->
+                    ServiceManager.getControllerService().getSystemInfo("00E0FC112233", callback)).value());
+
+            SimulationEntryActivity entry = Robolectric.buildActivity(SimulationEntryActivity.class).setup().get();
+            idle(5);
+            entry.findViewById(R.id.ll_custom_house).performClick();
+            SelectSimulationDeviceActivity select = Robolectric.buildActivity(SelectSimulationDeviceActivity.class,
+                    next(entry, SelectSimulationDeviceActivity.class)).setup().get();
+            idle(5);
+            select.findViewById(R.id.save_select_device).performClick();
+            CustomHouseActivity custom = Robolectric.buildActivity(CustomHouseActivity.class,
+                    next(select, CustomHouseActivity.class)).setup().get();
+            idle(5);
+            custom.findViewById(R.id.add_rect).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ListView types = popup instanceof ListView ? (ListView) popup : (ListView) ((ViewGroup) popup).getChildAt(0);
+            types.performItemClick(null, 0, 0);
+            custom.findViewById(R.id.iv_top_right).performClick();
+            Dialog save = ShadowDialog.getLatestDialog();
+            ((EditText) save.findViewById(R.id.custom_house_name)).setText("My house");
+            save.findViewById(R.id.positive_btn).performClick();
+            WiFiSimulationActivity simulation = Robolectric.buildActivity(WiFiSimulationActivity.class,
+                    next(custom, WiFiSimulationActivity.class)).setup().get();
+            idle(5);
+            clickFirst(simulation.findViewById(R.id.rv_device_select));
+            simulation.findViewById(R.id.btn_start_instant).performClick();
+            for (int i = 0; i < 100 && simulation.findViewById(R.id.ll_simulation_result).getVisibility() != View.VISIBLE; i++) {
+                idle(1);
+            }
+            assertEquals(View.VISIBLE, simulation.findViewById(R.id.ll_simulation_result).getVisibility());
+            assertEquals(1, session.server.state().getJSONObject("simulation").getJSONObject("tasks").size());
         }
     }
 

@@ -13,6 +13,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.huawei.linkhome.assistant.R;
@@ -24,6 +25,8 @@ import com.huawei.netopen.ifield.business.homepage.view.ScanMacAndSnActivity;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.ifield.main.PluginUpgradeActivity;
+import com.huawei.netopen.ifield.plugin.PluginWebViewActivity;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -33,14 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import unnamed.AppManager;
+
 /**
  * Pre-acceptance after a cloud login: the gateway found on the LAN is looked up in the cloud and becomes the
- * selected gateway; a gateway's SN scanned on the subnet screen moves it to the engineer's subnet.
+ * selected gateway and the installed acceptance plugin opens; a gateway's SN scanned on the subnet screen moves it
+ * to the engineer's subnet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreAcceptanceFlowTest {
@@ -64,14 +71,21 @@ public class PreAcceptanceFlowTest {
             session.login("engineer", "Eng@2024pass").value();
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setUserAccount("engineer");
+            installPlugins();
 
             PreAcceptanceActivity check = Robolectric.buildActivity(PreAcceptanceActivity.class).setup().get();
-            for (int i = 0; i < 100 && !check.isFinishing(); i++) {
+            Intent plugin = null;
+            for (int i = 0; i < 100 && plugin == null; i++) {
                 idle(1);
-                acceptCertificate();
+                plugin = acceptCertificate();
             }
             assertTrue(check.isFinishing());
             assertEquals("00E0FC112233", GatewayContext.getInstance().getGatewayId());
+            assertEquals("ACCEPT_NAME", plugin.getStringExtra(PluginWebViewActivity.EXTRA_NAME));
+            ActivityController<PluginWebViewActivity> page = Robolectric.buildActivity(PluginWebViewActivity.class, plugin).setup();
+            String url = shadowOf((WebView) page.get().findViewById(R.id.dwv_web)).getLastLoadedUrl();
+            page.pause().stop().destroy();
+            assertTrue(url, url.startsWith("file://" + AppManager.getConfig().getPluginDefaultPath()) && url.contains("/acceptance/index.html"));
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             UpdateSubnetActivity subnet = Robolectric.buildActivity(UpdateSubnetActivity.class).setup().get();
@@ -92,12 +106,24 @@ public class PreAcceptanceFlowTest {
         }
     }
 
-    private static void acceptCertificate() {
+    /** The cloud's phone plugins installed as the upgrade screen after the login does it. */
+    private static void installPlugins() throws InterruptedException {
+        PluginUpgradeActivity upgrade = Robolectric.buildActivity(PluginUpgradeActivity.class).setup().get();
+        for (int i = 0; i < 200 && !upgrade.isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(upgrade.isFinishing());
+    }
+
+    /** Accepts the certificate dialog when it is the next screen started; returns any other screen started. */
+    private static Intent acceptCertificate() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
             Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
                     .findViewById(R.id.btn_positive).performClick();
+            return null;
         }
+        return next;
     }
 
     private static void idle(int times) throws InterruptedException {

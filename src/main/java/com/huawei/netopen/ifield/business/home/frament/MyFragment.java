@@ -20,11 +20,20 @@ import com.huawei.netopen.ifield.business.setting.RegionActivity;
 import com.huawei.netopen.ifield.business.setting.ThirdpartySdkListActivity;
 import com.huawei.netopen.ifield.business.setting.UpdateAppVersionActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
+
+import unnamed.ForcedUpdateChecker;
+import unnamed.HomePluginModules;
 
 /**
  * The "Me" tab: the logged-in account and the entries to the account and app settings.
  */
 public class MyFragment extends Fragment {
+    /** A newer version the cloud publishes, handed to the version screen; null while none is known. */
+    private LatestAppVersionInfo latestVersion;
+
     public MyFragment() {
         super(R.layout.fragment_my);
     }
@@ -38,7 +47,17 @@ public class MyFragment extends Fragment {
         bindEntry(view, R.id.ll_my_network_setting, NetworkSettingActivity.class);
         bindEntry(view, R.id.ll_my_language, LanguageSettingActivity.class);
         bindEntry(view, R.id.ll_my_region, RegionActivity.class);
-        bindEntry(view, R.id.ll_my_version, UpdateAppVersionActivity.class);
+        view.findViewById(R.id.ll_my_version).setOnClickListener(v -> openVersion());
+        new ForcedUpdateChecker(null).checkForUpdate(new Callback<LatestAppVersionInfo>() {
+            @Override
+            public void handle(LatestAppVersionInfo info) {
+                latestVersion = info;
+            }
+
+            @Override
+            public void exception(ActionException e) {
+            }
+        });
         bindEntry(view, R.id.ll_my_third_sdk, ThirdpartySdkListActivity.class);
         bindEntry(view, R.id.ll_my_personal_info, PersonalInfoCollectionListActivity.class);
         view.findViewById(R.id.ll_my_privacy).setOnClickListener(v -> openDescription(false));
@@ -47,6 +66,18 @@ public class MyFragment extends Fragment {
 
     private void bindEntry(View root, int id, Class<?> target) {
         root.findViewById(id).setOnClickListener(v -> startActivity(new Intent(getContext(), target)));
+    }
+
+    private void openVersion() {
+        Intent intent = new Intent(getContext(), UpdateAppVersionActivity.class);
+        if (latestVersion != null) {
+            intent.putExtra("cur_ver_name", HomePluginModules.getVersionName(getContext()));
+            intent.putExtra("latest_ver_name", latestVersion.getAppVersionName());
+            intent.putExtra("latest_ver_des", latestVersion.getAppVersionDescription());
+            intent.putExtra("is_new_server_in_server", true);
+            intent.putExtra("apk_url", latestVersion.getAppVersionUrl());
+        }
+        startActivity(intent);
     }
 
     private void openDescription(boolean isOpenSource) {

@@ -1,6 +1,7 @@
 package com.huawei.netopen.ifield.business.businessbegin.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,8 +26,10 @@ import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.login.LocalLoginActivity;
+import com.huawei.netopen.ifield.main.PluginUpgradeActivity;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
 import com.huawei.netopen.ifield.main.view.WelcomeActivity;
+import com.huawei.netopen.ifield.plugin.PluginWebViewActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
 import org.junit.After;
@@ -104,11 +107,22 @@ public class ProvisioningFlowTest {
         assertEquals(EnableDeviceOnlineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HG8145X6", next.getStringExtra("ontType"));
 
+        // the cloud's phone plugins, acceptance among them, installed as the upgrade screen does it after the login
+        PluginUpgradeActivity upgrade = Robolectric.buildActivity(PluginUpgradeActivity.class).setup().get();
+        for (int i = 0; i < 200 && !upgrade.isFinishing(); i++) {
+            idle(1);
+        }
         EnableDeviceOnlineActivity online = Robolectric.buildActivity(EnableDeviceOnlineActivity.class, next).setup().get();
         for (int i = 0; i < 100 && online.findViewById(R.id.success_tip).getVisibility() != View.VISIBLE; i++) {
             idle(1);
         }
         assertEquals(View.VISIBLE, online.findViewById(R.id.success_tip).getVisibility());
+        assertEquals(View.VISIBLE, online.findViewById(R.id.one_click_accept).getVisibility());
+        online.findViewById(R.id.one_click_accept).performClick();
+        next = waitForStart();
+        assertEquals(PluginWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ACCEPT_NAME", next.getStringExtra(PluginWebViewActivity.EXTRA_NAME));
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/acceptance/index.html"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class BroadbandConfigFlowTest {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
+            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 

@@ -42,6 +42,9 @@ public class FrequencySwitchFlowTest {
             }
             idle(10);
             assertEquals(Boolean.TRUE, radio5G(session).getBoolean("Enable"));
+        } finally {
+            BaseApplication.getInstance().setGatewayMac("");
+            BaseApplication.getInstance().setRemoteToken("");
         }
     }
 

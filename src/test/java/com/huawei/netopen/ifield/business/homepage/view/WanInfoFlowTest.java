@@ -52,6 +52,7 @@ public class WanInfoFlowTest {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
+            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -25,6 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +99,8 @@ public final class CloudSession implements AutoCloseable {
     public void close() {
         push.onDestroy();
         server.stop();
+        // the app's shared toast holds the context of this test's application; the next test has another
+        ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
     }
 
     /** The SDK's own service of that type, for calls the app makes past ServiceManager. */

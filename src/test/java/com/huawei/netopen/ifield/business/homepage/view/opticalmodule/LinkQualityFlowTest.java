@@ -59,6 +59,7 @@ public class LinkQualityFlowTest {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
+            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 

@@ -73,7 +73,8 @@ public class WiFiControllerHelper {
 
     /**
      * The SET_WIFI_INFO parameter; with wholeInfo false only the SSID, its password and its
-     * encryption are set, else also the radio settings the Wi-Fi screens change on the WifiInfo.
+     * encryption are set, else also the radio settings and the dual-band combining the Wi-Fi screens
+     * change on the WifiInfo.
      */
     static JSONObject wifiInfoParameter(int ssidIndex, WifiInfo wifiInfo, boolean wholeInfo) {
         JSONObject parameter = new JSONObject();
@@ -92,6 +93,10 @@ public class WiFiControllerHelper {
             putIfPresent(parameter, "Standard", wifiInfo.getStandard());
             putIfPresent(parameter, "FrequencyWidth", wifiInfo.getFrequencyWidth());
             putIfPresent(parameter, "TransmitPower", wifiInfo.getTransmitPower());
+            if (wifiInfo.getDualbandCombine() != null) {
+                parameter.put("DualbandCombine",
+                    wifiInfo.getDualbandCombine() == DualbandCombineStatus.DUALBAND_COMBINE_ON ? "1" : "0");
+            }
         }
         return parameter;
     }

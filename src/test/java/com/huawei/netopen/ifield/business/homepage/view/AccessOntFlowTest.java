@@ -1,0 +1,65 @@
+package com.huawei.netopen.ifield.business.homepage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
+import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.main.BaseApplication;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import unnamed.PreferenceUtils;
+
+/**
+ * J22: with the access-insight user of a gateway found (as the dashboard stores it), the access ONT screen
+ * shows the ONT's serial number from the user's labels in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessOntFlowTest {
+    private static final String SN = "48575443A1B2C3D4";
+
+    @After
+    public void leaveGateway() {
+        BaseApplication.getInstance().setLoginType(LoginType.INIT);
+        BaseApplication.getInstance().setGatewayLabel(null);
+        PreferenceUtils.putString("SourceObjects", "");
+    }
+
+    @Test
+    public void ontSerialNumberFromTheUserLabels() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            // as MainCommonFragment leaves them after the insight user query
+            PreferenceUtils.putString("SourceObjects", SN);
+            GatewayLabelInfo label = new GatewayLabelInfo();
+            label.setDescription(SN);
+            BaseApplication.getInstance().setGatewayLabel(label);
+            AccessOntManageActivity activity = Robolectric.buildActivity(AccessOntManageActivity.class).setup().get();
+            TextView sn = activity.findViewById(R.id.tv_access_ont_sn);
+            for (int i = 0; i < 60 && !SN.equals(sn.getText().toString()); i++) {
+                idle(1);
+            }
+            assertEquals(SN, sn.getText().toString());
+        }
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
