@@ -191,7 +191,7 @@ final class OmApi {
                 }
                 if (!mac.isEmpty() && GatewayCommands.find(list, "mac", mac) != null
                         || sn != null && GatewayCommands.find(list, "sn", sn) != null) {
-                    return CloudApi.error("whitelist.device.exist", "gateway already in the whitelist");
+                    return CloudApi.error("LHWhiteListService.mac.exist", "gateway already in the whitelist");
                 }
                 list.add(new JSONObject(true).fluentPut("mac", mac).fluentPut("sn", sn)
                         .fluentPut("standard", req.p.getString("standard")).fluentPut("alias", req.p.getString("alias"))

@@ -31,7 +31,7 @@ public final class ToastUtils {
      */
     public static synchronized void showToastResId(Context context, int resId) {
         if (cachedToast == null) {
-            cachedToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            cachedToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
         }
         String message = context.getString(resId);
         setToastView(cachedToast, context, message);
@@ -41,7 +41,7 @@ public final class ToastUtils {
     public static synchronized void showToast(Context pContext, String pMsg) {
         if (!TextUtils.isEmpty(pMsg)) {
             if (cachedToast == null) {
-                cachedToast = Toast.makeText(pContext, "", Toast.LENGTH_SHORT);
+                cachedToast = Toast.makeText(pContext, null, Toast.LENGTH_SHORT);
             }
             setToastView(cachedToast, pContext, pMsg);
             showToastCompat(cachedToast);
@@ -66,7 +66,7 @@ public final class ToastUtils {
     public static synchronized void showLongToast(Context pContext, String pMsg) {
         if (!TextUtils.isEmpty(pMsg)) {
             if (cachedToast == null) {
-                cachedToast = Toast.makeText(pContext, "", Toast.LENGTH_LONG);
+                cachedToast = Toast.makeText(pContext, null, Toast.LENGTH_LONG);
             }
             setToastView(cachedToast, pContext, pMsg);
             showToastCompat(cachedToast);

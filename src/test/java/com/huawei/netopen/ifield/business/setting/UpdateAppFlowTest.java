@@ -52,7 +52,7 @@ public class UpdateAppFlowTest {
     public void aPackageNotSignedLikeTheAppIsNotInstalled() throws Exception {
         // as the start screen leaves it; otherwise every screen goes home on resume
         NetworkStateHelper.getInstance().setValue(2);
-        // Robolectric's Toast.makeText refuses the null text that ToastUtils makes its shared toast with
+        // ToastUtils keeps its shared toast across tests; this test's is made with this test's context
         Field toast = ToastUtils.class.getDeclaredField("cachedToast");
         toast.setAccessible(true);
         toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));

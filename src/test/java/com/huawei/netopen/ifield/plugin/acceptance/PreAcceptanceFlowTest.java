@@ -24,6 +24,7 @@ import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.ifield.business.homepage.view.ScanMacAndSnActivity;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.PluginUpgradeActivity;
 import com.huawei.netopen.ifield.plugin.PluginWebViewActivity;
@@ -59,6 +60,8 @@ public class PreAcceptanceFlowTest {
     @Test
     public void lanGatewayIsFoundInTheCloudAndItsSubnetUpdated() throws Exception {
         NotificationUtil.unregisterErrorMessageHandle();
+        // as the launcher (WelcomeActivity) leaves it
+        NetworkStateHelper.getInstance().setValue(2);
         Context app = RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

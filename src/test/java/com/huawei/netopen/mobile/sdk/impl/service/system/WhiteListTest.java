@@ -51,7 +51,7 @@ public class WhiteListTest {
 
         assertTrue(CloudSession.<Boolean>call(callback -> ServiceManager.getInstance().checkGatewayExistInWhiteListWithSnMac(
                 "00E0FC445566", null, callback)).value());
-        assertEquals("whitelist.device.exist", CloudSession.<AddHomegatewayWhiteListResult>call(
+        assertEquals("LHWhiteListService.mac.exist", CloudSession.<AddHomegatewayWhiteListResult>call(
                 callback -> ServiceManager.getInstance().addHomegatewayWhiteList(info, callback)).error.getErrorCode());
     }
 }
