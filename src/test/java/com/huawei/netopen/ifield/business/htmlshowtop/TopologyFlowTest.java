@@ -3,9 +3,9 @@ package com.huawei.netopen.ifield.business.htmlshowtop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApManageActivity;
@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J24: the topology page asks the app through its bridge for the real topology and gets the gateway's AP and
@@ -97,13 +95,6 @@ public class TopologyFlowTest {
             next = shadowOf(activity).getNextStartedActivity();
             assertEquals(StaDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("5C1A2B3C4D5E", next.getStringExtra("translate_mac"));
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

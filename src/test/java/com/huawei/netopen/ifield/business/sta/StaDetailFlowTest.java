@@ -3,10 +3,10 @@ package com.huawei.netopen.ifield.business.sta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J19: the station screen, opened with the station's MAC as the device list does, shows the station of the
@@ -73,13 +71,6 @@ public class StaDetailFlowTest {
             report.findViewById(R.id.tv_pager_title_week).performClick();
             idle(3);
             assertEquals(1, ((ViewPager) report.findViewById(R.id.vp_running_report)).getCurrentItem());
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

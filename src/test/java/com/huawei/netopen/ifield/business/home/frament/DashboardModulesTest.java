@@ -2,9 +2,9 @@ package com.huawei.netopen.ifield.business.home.frament;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J8: with a gateway selected after a cloud login, the home page shows the gateway online with its module
@@ -60,13 +58,6 @@ public class DashboardModulesTest {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

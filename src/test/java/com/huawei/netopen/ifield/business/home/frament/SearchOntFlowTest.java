@@ -2,9 +2,8 @@ package com.huawei.netopen.ifield.business.home.frament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.linkhome.assistant.R;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J7: after a cloud login the engineer types a gateway's PPPoE account on the gateway search of the home page;
@@ -58,12 +55,5 @@ public class SearchOntFlowTest {
             }
         }
         return false;
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,9 +1,8 @@
 package com.huawei.netopen.ifield.business.homepage.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import unnamed.PreferenceUtils;
 
@@ -53,13 +50,6 @@ public class AccessOntFlowTest {
                 idle(1);
             }
             assertEquals(SN, sn.getText().toString());
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.huawei.netopen.ifield.business.homepage.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J12: the broadband settings screen shows the gateway's PPPoE dial-up; the engineer switches it to DHCP,
@@ -65,13 +63,6 @@ public class BroadbandConfigFlowTest {
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
             NetworkStateHelper.getInstance().setValue(-1);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

@@ -2,10 +2,9 @@ package com.huawei.netopen.ifield.business.homepage.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * J21: the IPTV screen of an AP lists the AP's LAN ports with the STB port the gateway holds; choosing another
@@ -67,12 +64,5 @@ public class StbConfigurationFlowTest {
     private static String stbPorts(CloudSession session) {
         JSONObject entry = session.server.gateway("00E0FC112233").getJSONObject("stb").getJSONArray("List").getJSONObject(0);
         return entry.getString("StbPort");
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

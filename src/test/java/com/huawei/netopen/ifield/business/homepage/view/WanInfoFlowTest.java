@@ -2,8 +2,8 @@ package com.huawei.netopen.ifield.business.homepage.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J11: the WAN information screen of the selected gateway lists its WAN connections by name, the connected
@@ -53,13 +51,6 @@ public class WanInfoFlowTest {
             BaseApplication.getInstance().setRemoteToken("");
             GatewayContext.getInstance().setSystemInfo(null);
             NetworkStateHelper.getInstance().setValue(-1);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

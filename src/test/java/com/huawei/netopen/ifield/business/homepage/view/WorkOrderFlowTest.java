@@ -3,10 +3,10 @@ package com.huawei.netopen.ifield.business.homepage.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -102,13 +101,6 @@ public class WorkOrderFlowTest {
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
             toast.set(null, null);
-        }
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
         }
     }
 }

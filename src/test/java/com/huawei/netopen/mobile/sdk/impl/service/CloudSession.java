@@ -103,6 +103,14 @@ public final class CloudSession implements AutoCloseable {
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
     }
 
+    /** Runs the main looper on by 100 ms, times times, letting the stand-in's answers arrive in between. */
+    public static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
     /** The SDK's own service of that type, for calls the app makes past ServiceManager. */
     public static <T extends Service> T service(Class<T> type) {
         return DaggerMaintenanceComponentRegister.getRegisteredComponent().serviceRepository().getService(type);

@@ -2,9 +2,9 @@ package com.huawei.netopen.ifield.business.homepage.view.apdevicemanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * J20: the AP management screen, opened with the AP's MAC as the device list does, shows the AP, switches its LED
@@ -76,12 +74,5 @@ public class ApManageFlowTest {
 
     private static JSONObject ap(CloudSession session) {
         return (JSONObject) session.server.gateway("00E0FC112233").getJSONArray("aps").get(0);
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }
