@@ -5,7 +5,9 @@
 #     aapt, which links against the API 29 framework;
 #  2. builds target/app-src: every source of src/main/java except those listed in build/pending-sources.txt
 #     (the sources not yet in the build; the list only shrinks);
-#  3. runs aapt over src/main/res, the AAR resources and src/main/assets: R classes to
+#  3. assembles target/assets: src/main/assets, and each folder src/main/plugin-assets/<dir>/<name>/ zipped to
+#     <dir>/<name>.zip (the preset and zip plugins that the app unpacks from its assets at start);
+#  4. runs aapt over src/main/res, the AAR resources and target/assets: R classes to
 #     target/generated-sources/r, resources to target/resources.ap_ (read by Robolectric).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -51,6 +53,13 @@ pending=build/pending-sources.txt
 (cd src/main/java && find . -name '*.java' | sed 's|^\./||' | sort) | comm -23 - <(sort "$pending") |
   while read -r f; do mkdir -p "$T/app-src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/app-src/$f"; done
 
+rm -rf "$T/assets"; cp -r src/main/assets "$T/assets"
+for p in src/main/plugin-assets/*/*/; do
+  [ -d "$p" ] || continue
+  z="$T/assets/$(basename "$(dirname "$p")")/$(basename "$p").zip"
+  mkdir -p "$(dirname "$z")"; jar --create --no-manifest --file "$z" -C "$p" .
+done
+
 res_args=(-S src/main/res)
 packages=com.huawei.netopen.ifield:unnamed:com.huawei.hms.scankit
 for d in "$T"/aar/main/*/; do
@@ -60,5 +69,5 @@ for d in "$T"/aar/main/*/; do
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$framework" \
-  "${res_args[@]}" -A src/main/assets --extra-packages "$packages" \
+  "${res_args[@]}" -A "$T/assets" --extra-packages "$packages" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -118,6 +118,8 @@ final class GatewayCommands {
             case "HTTP_SPEED_TEST_OVER_TESTSERVER":
             case "QUERY_SPEEDTEST_STAT_OVER_TESTSERVER":
                 return speed(gw, p, cmd);
+            case "applicationManager.doAction":
+                return GatewayApps.doAction(gw, p);
             default:
                 return GatewayExtras.handle(server, gw, p, cmd);
         }

@@ -287,7 +287,7 @@ final class OmApi {
             }
             order.fluentPut("processContent", content).fluentPut("processAccount", session.getString("account"))
                     .put("processTime", System.currentTimeMillis());
-            order.put("status", "3");
+            order.put("status", "1"); // replied: the customer's comment is pending (UserFeedbackStatus.PENDING_COMMENT)
         }
         return CloudApi.ok().fluentPutAll(order).fluentRemove("pictures");
     }
@@ -331,7 +331,7 @@ final class OmApi {
         if ("app-download".equals(action)) {
             JSONObject plugin = GatewayCommands.find(plugins, "name", req.p.getString("name"));
             return plugin == null ? CloudApi.error("plugin.not.exist", "unknown plugin " + req.p.getString("name"))
-                    : new CloudApi.Bytes(zip(plugin.getJSONObject("files"), false), "application/zip");
+                    : new CloudApi.Bytes(zip(pluginFiles(plugin), false), "application/zip");
         }
         if ("app-list".equals(action)) {
             for (Object o : plugins) {
@@ -354,9 +354,23 @@ final class OmApi {
             list.add(action.startsWith("app-icon") ? new JSONObject(true).fluentPut("appId", plugin.getString("appId"))
                     .fluentPut("imageString", plugin.getString("image"))
                     : new JSONObject(true).fluentPut("developer", plugin.getString("developer")).fluentPut("version", plugin.getString("version"))
-                    .fluentPut("fileSize", zip(plugin.getJSONObject("files"), false).length).fluentPut("detail", plugin.getString("detail")));
+                    .fluentPut("fileSize", zip(pluginFiles(plugin), false).length).fluentPut("detail", plugin.getString("detail")));
         }
         return CloudApi.ok().fluentPut(action.startsWith("app-icon") ? "appIconList" : "appDetailList", list);
+    }
+
+    // A plugin's package as the phone unpacks it into its own folder: the files, and where they hold no META-INF
+    // descriptor one in the form the phone's plugin list reads, naming the plugin and its first page, titled
+    // through resource_en_US.properties.
+    static JSONObject pluginFiles(JSONObject plugin) {
+        JSONObject files = plugin.getJSONObject("files");
+        if (files.keySet().stream().anyMatch(name -> name.startsWith("META-INF/"))) {
+            return files;
+        }
+        String entry = files.keySet().stream().filter(name -> name.endsWith(".html")).sorted().findFirst().orElse("");
+        return new JSONObject(true).fluentPutAll(files).fluentPut("META-INF/plugin.xml", "<apps><app name=\""
+                + plugin.getString("name") + "\" title=\"TITLE\"><entry>" + entry + "</entry></app></apps>")
+                .fluentPut("resource_en_US.properties", "TITLE=" + plugin.getString("title"));
     }
 
     static byte[] zip(JSONObject files, boolean base64) throws IOException {

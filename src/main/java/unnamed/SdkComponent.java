@@ -4,6 +4,7 @@ import com.huawei.netopen.common.util.DeviceFeatureUtil;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.common.webviewbridge.AppJSBridge;
 import com.huawei.netopen.common.webviewbridge.AppJSBridgeFactory;
+import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
 import com.huawei.netopen.mobile.sdk.NceFanAppSDK;
 import com.huawei.netopen.mobile.sdk.UserSDKCache;
 import com.huawei.netopen.mobile.sdk.impl.MaintenanceAppServiceSDK;
@@ -33,6 +34,8 @@ public interface SdkComponent {
     UserSDKCache userSdkCache();
 
     AppJSBridgeFactory appJSBridgeFactory();
+
+    JsBridgeDelegate jsBridgeDelegate();
 
     HwHostnameVerifier hwHostnameVerifier();
 

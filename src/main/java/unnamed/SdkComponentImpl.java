@@ -1755,6 +1755,11 @@ public final class SdkComponentImpl implements SdkComponent {
     return appJSBridgeFactoryProvider.get();
   }
 
+  @Override
+  public JsBridgeDelegate jsBridgeDelegate() {
+    return jsBridgeDelegateProvider.get();
+  }
+
   /**
    * This builds a new verifier on every call. It passes the SDK delegate itself, not a resolved
    * SDK, so creating a verifier never builds the SDK. createCommonUtil calls this method, which

@@ -2,8 +2,8 @@ package com.huawei.netopen.ifield.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarted;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 import unnamed.PreferenceUtils;
@@ -58,25 +57,14 @@ public class CloudLoginFlowTest {
         ((EditText) login.findViewById(R.id.input_pw)).setText("Exp@2024pass");
         login.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
         login.findViewById(R.id.login_button).performClick();
-        Intent next = waitForStart(login);
+        Intent next = nextStarted();
         assertEquals(TrustServerCertificationDialogActivity.class.getName(), next.getComponent().getClassName());
         idle(10);
         Activity trust = Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get();
         trust.findViewById(R.id.btn_positive).performClick();
-        Intent home = waitForStart(login);
+        Intent home = nextStarted();
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("5", home.getStringExtra("INTENT_EXPIRED_DAYS"));
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle(1);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarted;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -63,14 +63,14 @@ public class LocalLoginFlowTest {
     public void searchedGatewayLogsInLocallyWithItsPassword() throws Exception {
         LocalLoginActivity local = openLocalLogin();
         local.findViewById(R.id.tv_how_get).performClick();
-        Intent tip = waitForStart(local);
+        Intent tip = nextStarted();
         assertEquals(LocalLoginPwTipActivity.class.getName(), tip.getComponent().getClassName());
         Robolectric.buildActivity(LocalLoginPwTipActivity.class, tip).setup();
         assertEquals(local.getString(R.string.account_pw_wrong), submit(local, "Wrong@123"));
 
         ((EditText) local.findViewById(R.id.etwc_gateway_pwd)).setText("Admin@123");
         local.findViewById(R.id.btn_login).performClick();
-        Intent main = waitForStart(local);
+        Intent main = nextStarted();
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
@@ -105,14 +105,14 @@ public class LocalLoginFlowTest {
 
         LoginRemoteActivity remote = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
         remote.findViewById(R.id.tv_local_login_click).performClick();
-        Intent next = waitForStart(remote);
+        Intent next = nextStarted();
         if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
             idle(10);
             Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
                     .findViewById(R.id.btn_positive).performClick();
             idle(5);
             remote.findViewById(R.id.tv_local_login_click).performClick();
-            next = waitForStart(remote);
+            next = nextStarted();
         }
         assertEquals(LocalLoginActivity.class.getName(), next.getComponent().getClassName());
         LocalLoginActivity local = Robolectric.buildActivity(LocalLoginActivity.class, next).setup().get();
@@ -130,16 +130,5 @@ public class LocalLoginFlowTest {
             idle(1);
         }
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle(1);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarted;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class RegionChoiceFlowTest {
         RegionListActivity regions = Robolectric.buildActivity(RegionListActivity.class).setup().get();
 
         regions.findViewById(R.id.iv_top_right).performClick();
-        Intent next = waitForStart();
+        Intent next = nextStarted();
         assertEquals(SettingServerIpActivity.class.getName(), next.getComponent().getClassName());
         SettingServerIpActivity typed = Robolectric.buildActivity(SettingServerIpActivity.class, next).setup().get();
         ((EditText) typed.findViewById(R.id.et_region_edit_ip_address)).setText("127.0.0.1");
@@ -85,12 +86,12 @@ public class RegionChoiceFlowTest {
         assertEquals("U", ((TextView) regions.findViewById(R.id.area_txtDialog)).getText().toString());
 
         clickRow(list, RuntimeEnvironment.getApplication().getString(R.string.brazil));
-        next = waitForStart();
+        next = nextStarted();
         if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
             idle(5);
             Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
                     .findViewById(R.id.btn_positive).performClick();
-            next = waitForStart();
+            next = nextStarted();
         }
         assertEquals(OpUrlListActivity.class.getName(), next.getComponent().getClassName());
         OpUrlListActivity operators = Robolectric.buildActivity(OpUrlListActivity.class, next).setup().get();
@@ -121,22 +122,11 @@ public class RegionChoiceFlowTest {
     }
 
     private static void assertLoginOpensFor(String server) throws InterruptedException {
-        Intent login = waitForStart();
+        Intent login = nextStarted();
         assertEquals(LoginRemoteActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(server, PreferenceUtils.getString("SERVERIP"));
         assertTrue(PreferenceUtils.getBoolean("isGuided"));
         assertTrue(PreferenceUtils.getBoolean("agree_to_privacy_statement"));
-    }
-
-    private static Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle(1);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        throw new AssertionError("nothing started");
     }
 }

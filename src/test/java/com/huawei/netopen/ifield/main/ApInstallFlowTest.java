@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
 
 import android.app.Activity;
 import android.app.Application;
@@ -70,36 +71,24 @@ public class ApInstallFlowTest {
                 idle(1);
             }
             check.findViewById(R.id.Check_btnStart).performClick();
-            Intent next = waitForNext(check, ChooseInstallDeviceType.class);
+            Intent next = started(ChooseInstallDeviceType.class);
 
             Activity choose = Robolectric.buildActivity(ChooseInstallDeviceType.class, next).setup().get();
             GridView grid = choose.findViewById(R.id.gv_ap_type);
             grid.performItemClick(null, 1, 1);
-            next = waitForNext(choose, StartApWpsActivity.class);
+            next = started(StartApWpsActivity.class);
             assertEquals("WA8011V5", next.getStringExtra("deviceType"));
 
             Activity wps = Robolectric.buildActivity(StartApWpsActivity.class, next).setup().get();
             wps.findViewById(R.id.wps_cbxConfirm).performClick();
             wps.findViewById(R.id.btn_next).performClick();
-            next = waitForNext(wps, WaitingInstallationActivity.class);
+            next = started(WaitingInstallationActivity.class);
 
             Activity waiting = Robolectric.buildActivity(WaitingInstallationActivity.class, next).setup().get();
-            next = waitForNext(waiting, OkcInstalledListSuccessActivity.class);
+            next = started(OkcInstalledListSuccessActivity.class);
             Activity success = Robolectric.buildActivity(OkcInstalledListSuccessActivity.class, next).setup().get();
             assertEquals("WA8011V5", ((TextView) success.findViewById(R.id.item_txtOkcType)).getText().toString());
             assertTrue(session.server.gateway("00E0FC112233").getJSONArray("aps").toString().contains("00E0FCD4E5F6"));
         }
-    }
-
-    private static Intent waitForNext(Activity activity, Class<?> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(type.getName(), next.getComponent().getClassName());
-                return next;
-            }
-            idle(1);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -1,8 +1,8 @@
 package com.huawei.netopen.ifield.main;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,24 +39,12 @@ public class InvalidSessionFlowTest {
             session.server.expireSessions();
             ((EditText) home.findViewById(R.id.search_src_text)).setText("pppoe0002");
             home.findViewById(R.id.search_go_btn).performClick();
-            Intent invalid = waitForStart(home, InvalidDialogActivity.class);
+            Intent invalid = started(InvalidDialogActivity.class);
             assertNotNull(invalid);
 
             Activity dialog = Robolectric.buildActivity(InvalidDialogActivity.class, invalid).setup().get();
             dialog.findViewById(R.id.negative_btn).performClick();
-            assertNotNull(waitForStart(dialog, LoginRemoteActivity.class));
+            assertNotNull(started(LoginRemoteActivity.class));
         }
-    }
-
-    /** The first start of that screen; other starts (of screens an earlier test left asked for) are passed over. */
-    private static Intent waitForStart(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle(1);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
     }
 }

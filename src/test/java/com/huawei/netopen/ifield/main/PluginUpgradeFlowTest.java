@@ -30,7 +30,7 @@ import unnamed.AppManager;
 
 /**
  * J27: after a cloud login the plugin upgrade screen lists the cloud's phone plugins, downloads each one not yet
- * installed from the stand-in and unpacks it into the plugin folder, then closes; when the cloud
+ * installed from the stand-in and unpacks it into the plugin folder, where the phone lists it, then closes; when the cloud
  * cannot be reached the upgrade fails and offers feedback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,10 @@ public class PluginUpgradeFlowTest {
                     File unpacked = new File(dir, plugin.getString("name") + "/" + file.getKey());
                     assertEquals(unpacked.getPath(), file.getValue(), new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
                 }
+                // and listed among the phone's plugin apps, with its page in its folder
+                String folder = new File(dir, plugin.getString("name")).getPath() + File.separator;
+                assertTrue(folder, AppManager.getService().getAppList().stream().anyMatch(app ->
+                        app.getEntry() != null && app.getEntry().startsWith(folder) && new File(app.getEntry()).isFile()));
             }
         }
     }

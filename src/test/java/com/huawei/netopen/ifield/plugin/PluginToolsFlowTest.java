@@ -11,7 +11,10 @@ import android.widget.FrameLayout;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.applications.opticalmodule.PluginActivity;
+import com.huawei.netopen.ifield.business.homepage.pojo.ModuleItem;
+import com.huawei.netopen.ifield.common.constants.AppConstants;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -25,12 +28,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 
 import unnamed.AppManager;
+import unnamed.HomePluginModules;
 
 /**
- * J26: tool plugin pages from the plugin folder, after a cloud login with a gateway chosen. In the plugin web view
+ * J26: tool plugin pages from the plugin folder as the start unpacks them from the assets, after a cloud login with a
+ * gateway chosen. In the plugin web view
  * the page pings this machine and saves, lists, reads and deletes a Wi-Fi test report kept by the cloud; in the
  * optical-module plugin screen it gets the phone's address and the login mode in its URL and the app target through AppJSBridge.
  */
@@ -45,15 +49,21 @@ public class PluginToolsFlowTest {
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setRemoteToken(MAC);
             BaseApplication.getInstance().setGatewayMac(MAC);
-            File page = new File(AppManager.getConfig().getPluginDefaultPath(), "wifiTool/index.html");
-            page.getParentFile().mkdirs();
-            Files.write(page.toPath(), "<html><body>tool</body></html>".getBytes());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginWebViewActivity.class)
-                    .putExtra("url", page.getPath()).putExtra(PluginWebViewActivity.EXTRA_NAME, "PING_PLUGIN");
-            ActivityController<PluginWebViewActivity> controller = Robolectric.buildActivity(PluginWebViewActivity.class, intent).setup();
+            // the preset and zip plugins as the start (WelcomeActivity, behind its checks) copies them from the assets
+            FileUtils.copyPresetPlugins();
+            FileUtils.copyLocalZipPlugins();
+            String root = AppManager.getConfig().getPluginDefaultPath();
+            for (String page : new String[] {AppConstants.TOPO_URL, AppConstants.KNOWLEDGE_URL, AppConstants.AP_INSTALL_URL,
+                    AppConstants.ONT_HEALTH_REPORT_URL, AppConstants.AP_WIFI_SETTING_URL, AppConstants.WIFI_SIMULATION_URL}) {
+                assertTrue(page, new File(root + page).isFile());
+            }
+            ModuleItem ping = HomePluginModules.getAppModuleItems(RuntimeEnvironment.getApplication()).stream()
+                    .filter(item -> "PING_PLUGIN".equals(item.getApp().getName())).findFirst().get();
+            assertEquals("Ping", ping.getApp().getTitle());
+            ActivityController<PluginWebViewActivity> controller = Robolectric.buildActivity(PluginWebViewActivity.class, ping.getIntent()).setup();
             try {
                 ShadowWebView web = shadowOf((WebView) controller.get().findViewById(R.id.dwv_web));
-                assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("file://" + page.getPath()));
+                assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("file://" + root + "/ping/index.html"));
 
                 Object dsbridge = web.getJavascriptInterface("_dsbridge");
                 call(dsbridge, "startPing", "{\"address\":\"127.0.0.1\"}", "dscb1");
@@ -84,17 +94,17 @@ public class PluginToolsFlowTest {
             session.login("engineer", "Eng@2024pass").value();
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setRemoteToken(MAC);
-            File page = new File(AppManager.getConfig().getPluginDefaultPath(), "opticalTool/index.html");
-            page.getParentFile().mkdirs();
-            Files.write(page.toPath(), "<html><body>optical</body></html>".getBytes());
+            FileUtils.copyPresetPlugins();
+            String page = HomePluginModules.findAppMeta("OPTICAL_TITLE").getEntry();
+            assertTrue(page, new File(page).isFile());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)
-                    .putExtra("URL", "file://" + page.getPath()).putExtra(PluginActivity.APP_TITLE_EXTRA, "Optical");
+                    .putExtra("URL", "file://" + page).putExtra(PluginActivity.APP_TITLE_EXTRA, "Optical");
             ActivityController<PluginActivity> controller = Robolectric.buildActivity(PluginActivity.class, intent).setup();
             try {
                 FrameLayout container = controller.get().findViewById(R.id.webview_container);
                 ShadowWebView web = shadowOf((WebView) container.getChildAt(0));
                 String loaded = web.getLastLoadedUrl();
-                assertTrue(loaded, loaded.startsWith("file://" + page.getPath() + "?ontMac=") && loaded.endsWith("&loginMode=remote"));
+                assertTrue(loaded, loaded.startsWith("file://" + page + "?ontMac=") && loaded.endsWith("&loginMode=remote"));
 
                 Object appBridge = web.getJavascriptInterface("AppJSBridge");
                 Thread pageThread = new Thread(() -> invoke(appBridge, "getAppTarget", "onTarget"));

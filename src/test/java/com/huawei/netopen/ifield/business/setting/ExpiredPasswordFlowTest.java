@@ -2,10 +2,9 @@ package com.huawei.netopen.ifield.business.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarted;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -57,12 +56,12 @@ public class ExpiredPasswordFlowTest {
         ((EditText) login.findViewById(R.id.input_pw)).setText("Old@2023pass");
         login.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
         login.findViewById(R.id.login_button).performClick();
-        Intent next = waitForStart(login);
+        Intent next = nextStarted();
         if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
             idle(10);
             Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
                     .findViewById(R.id.btn_positive).performClick();
-            next = waitForStart(login);
+            next = nextStarted();
         }
         assertEquals(ModifyPwActivity.class.getName(), next.getComponent().getClassName());
 
@@ -79,7 +78,7 @@ public class ExpiredPasswordFlowTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertNotNull(result);
         result.findViewById(R.id.positive_btn).performClick();
-        Intent again = waitForStart(modify);
+        Intent again = nextStarted();
         assertEquals(LoginRemoteActivity.class.getName(), again.getComponent().getClassName());
     }
 
@@ -88,17 +87,6 @@ public class ExpiredPasswordFlowTest {
             com.alibaba.fastjson.JSONObject a = (com.alibaba.fastjson.JSONObject) o;
             if (account.equals(a.getString("account"))) {
                 return a.getString("password");
-            }
-        }
-        return null;
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle(1);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
             }
         }
         return null;

@@ -2,10 +2,9 @@ package com.huawei.netopen.ifield.login.gesturelogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarted;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,12 +66,12 @@ public class GestureLoginFlowTest {
         ((EditText) login.findViewById(R.id.input_pw)).setText("Exp@2024pass");
         login.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
         login.findViewById(R.id.login_button).performClick();
-        Intent next = waitForStart();
+        Intent next = nextStarted();
         if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
             idle(5);
             Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
                     .findViewById(R.id.btn_positive).performClick();
-            next = waitForStart();
+            next = nextStarted();
         }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
@@ -89,7 +88,7 @@ public class GestureLoginFlowTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         ((EditText) verify.findViewById(R.id.et_modify_pw_old_pw)).setText("Exp@2024pass");
         verify.findViewById(R.id.btn_confirm).performClick();
-        next = waitForStart();
+        next = nextStarted();
         assertEquals(GestureSettingActivity.class.getName(), next.getComponent().getClassName());
         GestureSettingActivity setting = Robolectric.buildActivity(GestureSettingActivity.class, next).setup().get();
         GestureLockLayout grid = setting.findViewById(R.id.l_gesture_view);
@@ -109,7 +108,7 @@ public class GestureLoginFlowTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_login_type).getVisibility());
         again.findViewById(R.id.tv_login_type).performClick();
         draw(again.findViewById(R.id.l_gesture_view), 0, 1, 2, 5);
-        Intent home = waitForStart();
+        Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("INTENT_GESTURE_LOGIN", false));
     }
@@ -123,16 +122,5 @@ public class GestureLoginFlowTest {
             grid.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    private static Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle(1);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        throw new AssertionError("nothing started");
     }
 }

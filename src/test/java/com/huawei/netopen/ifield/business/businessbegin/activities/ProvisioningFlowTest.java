@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarted;
 
 import android.Manifest;
 import android.content.Context;
@@ -90,19 +91,19 @@ public class ProvisioningFlowTest {
                 shadowOf((WebView) page.findViewById(R.id.wv_display)).getLastLoadedUrl());
         page.findViewById(R.id.btn_skip).performClick();
 
-        WifiSettingActivity setting = Robolectric.buildActivity(WifiSettingActivity.class, waitForStart()).setup().get();
+        WifiSettingActivity setting = Robolectric.buildActivity(WifiSettingActivity.class, nextStarted()).setup().get();
         ((EditText) setting.findViewById(R.id.et_ssid)).setText("Site-Wifi");
         ((EditText) setting.findViewById(R.id.et_pazzword)).setText("Site@2025wifi");
         setting.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         joinRequestedWifi();
         assertEquals("Site-Wifi", server.gateway("00E0FC112233").getJSONArray("wifi").getJSONObject(0).getString("SSID"));
-        next = waitForStart();
+        next = nextStarted();
         assertEquals(DiscoverDeviceActivity.class.getName(), next.getComponent().getClassName());
 
         Robolectric.buildActivity(DiscoverDeviceActivity.class, next).setup();
         idle(100);
-        next = waitForStart();
+        next = nextStarted();
         assertEquals(EnableDeviceOnlineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HG8145X6", next.getStringExtra("ontType"));
 
@@ -118,7 +119,7 @@ public class ProvisioningFlowTest {
         assertEquals(View.VISIBLE, online.findViewById(R.id.success_tip).getVisibility());
         assertEquals(View.VISIBLE, online.findViewById(R.id.one_click_accept).getVisibility());
         online.findViewById(R.id.one_click_accept).performClick();
-        next = waitForStart();
+        next = nextStarted();
         assertEquals(PluginWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ACCEPT_NAME", next.getStringExtra(PluginWebViewActivity.EXTRA_NAME));
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/acceptance/index.html"));
@@ -133,7 +134,7 @@ public class ProvisioningFlowTest {
         ((EditText) local.findViewById(R.id.etwc_gateway_pwd)).setText("Admin@123");
         shadowOf(local).setCurrentFocus(local.findViewById(R.id.etwc_gateway_pwd));
         local.findViewById(R.id.btn_login).performClick();
-        assertEquals(WebClientActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertEquals(WebClientActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /**
@@ -165,23 +166,23 @@ public class ProvisioningFlowTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.iv_scan_start).performClick();
-        Intent next = waitForStart();
+        Intent next = nextStarted();
         assertEquals(ScanGatewayActivity.class.getName(), next.getComponent().getClassName());
         ScanGatewayActivity scan = Robolectric.buildActivity(ScanGatewayActivity.class, next).setup().get();
         RemoteView.OnResultCallback camera = ReflectionHelpers.getField(scan.remoteView, "callback");
         camera.onResult(new HmsScan[] {new HmsScan("ssid1=Home-2.4G&wifipwd=wifi@2024&username=admin"
                 + "&useradminpw=" + adminPassword + "&sn=48575443A1B2C3D4", HmsScanBase.QRCODE_SCAN_TYPE)});
-        next = waitForStart();
+        next = nextStarted();
         assertEquals(AutoConnectActivity.class.getName(), next.getComponent().getClassName());
 
         Robolectric.buildActivity(AutoConnectActivity.class, next).setup();
         joinRequestedWifi();
-        next = waitForStart();
+        next = nextStarted();
         if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
             idle(5);
             Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
                     .findViewById(R.id.btn_positive).performClick();
-            next = waitForStart();
+            next = nextStarted();
         }
         return next;
     }
@@ -195,16 +196,5 @@ public class ProvisioningFlowTest {
                 callback.onAvailable(ShadowNetwork.newInstance(1));
             }
         }
-    }
-
-    private static Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle(1);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        throw new AssertionError("nothing started");
     }
 }

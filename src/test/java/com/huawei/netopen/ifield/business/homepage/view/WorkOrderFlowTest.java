@@ -94,10 +94,14 @@ public class WorkOrderFlowTest {
                 order = id.equals(((JSONObject) each).getString("feedbackID")) ? (JSONObject) each : order;
             }
             assertEquals("Fibre reconnected", order.getString("processContent"));
+            assertEquals(UserFeedbackStatus.PENDING_COMMENT.getValue(), order.getString("status"));
 
             shadowOf(detail).receiveResult(reply, Activity.RESULT_OK, null);
             idle(10);
             assertEquals("Fibre reconnected", ((TextView) detail.findViewById(R.id.tv_ifield_replay)).getText().toString());
+            // replied, so no reply button and no customer verdict yet
+            assertEquals(View.GONE, detail.findViewById(R.id.bt_work_order_replay).getVisibility());
+            assertEquals(View.GONE, detail.findViewById(R.id.ll_customer_replay).getVisibility());
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
             toast.set(null, null);

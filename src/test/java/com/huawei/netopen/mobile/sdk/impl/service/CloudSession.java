@@ -2,12 +2,15 @@ package com.huawei.netopen.mobile.sdk.impl.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -28,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import standin.StandInServer;
@@ -99,8 +104,21 @@ public final class CloudSession implements AutoCloseable {
     public void close() {
         push.onDestroy();
         server.stop();
+        // what the test left in flight fails now; its answer reaches the app before the looper's queue is dropped
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.getDefaultExecutorService();
+        try {
+            for (int i = 0; i < 50 && pool.getActiveCount() > 0; i++) {
+                idle(1);
+            }
+            idle(1);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         // the app's shared toast holds the context of this test's application; the next test has another
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
+        // the plugin folder lies in the files of the context the SDK holds, which outlives this test
+        FileUtils.deleteRecursively(new File(sdk.getPluginManager().getPluginDir()));
+        sdk.getPluginManager().clearCatchedPlugin();
     }
 
     /** Runs the main looper on by 100 ms, times times, letting the stand-in's answers arrive in between. */
@@ -108,6 +126,27 @@ public final class CloudSession implements AutoCloseable {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+        }
+    }
+
+    /** The next screen the app starts, as its intent. */
+    public static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle(1);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    /** The first start of that screen; other starts (of screens an earlier step asked for) are passed over. */
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        for (Intent next = nextStarted(); ; next = nextStarted()) {
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
         }
     }
 

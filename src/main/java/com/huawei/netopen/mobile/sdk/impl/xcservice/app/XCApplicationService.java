@@ -5,9 +5,9 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.util.LoginBeanUtil;
 import com.huawei.netopen.common.util.ThreadUtils;
-import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.UserSDKCache;
+import com.huawei.netopen.mobile.sdk.impl.service.app.ApplicationService;
 import com.huawei.netopen.mobile.sdk.impl.service.app.helper.ApplicationServiceHelper;
 import com.huawei.netopen.mobile.sdk.impl.service.app.helper.DownloadAppCallbackFactory;
 import com.huawei.netopen.mobile.sdk.impl.service.app.helper.UninstallAppTaskFactory;
@@ -23,8 +23,8 @@ import com.huawei.netopen.mobile.sdk.wrapper.AppWrapper;
 import javax.inject.Inject;
 
 /**
- * Gateway application service of the consumer (generic) app type; gateway application actions are
- * not part of this maintenance build and report "-8".
+ * Gateway application service of the consumer (generic) app type; gateway application actions go
+ * out as ApplicationService sends them.
  */
 public class XCApplicationService extends BaseDelegateService implements IApplicationService {
     @Inject
@@ -51,6 +51,6 @@ public class XCApplicationService extends BaseDelegateService implements IApplic
 
     @Override
     public void doAction(String deviceId, ApplicationDoActionParam param, Callback<ApplicationDoActionResult> callback) {
-        callback.exception(new ActionException("-8"));
+        new ApplicationService().doAction(deviceId, param, callback);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.ServiceManager;
 
 /**
  * J31: the unsolved work orders are listed a page at a time; replying to one solves it, so it
- * leaves the unsolved list and its detail carries the reply.
+ * leaves the unsolved list and its detail carries the reply, awaiting the customer's comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +70,6 @@ public class WorkOrderTest {
         UserFeedback solved = CloudSession.<UserFeedback>call(
                 callback -> ServiceManager.getSystemService().getFeedbackDetail(detail, callback)).value();
         assertEquals("Fibre reconnected", solved.getReply().getContent());
-        assertEquals(UserFeedbackStatus.RESOLVED, solved.getStatus());
+        assertEquals(UserFeedbackStatus.PENDING_COMMENT, solved.getStatus());
     }
 }
