@@ -35,6 +35,11 @@ final class ServiceApi {
             api.session(req);
             return wifiTestReport(req, path.replaceAll("^.*wifi-test-evaluation/?", ""));
         }
+        if (path.matches("rest/userinsight-service/(om|consumer)/app/v1/homenetworks/\\w+/users/\\w+/quality-data")) {
+            api.session(req);
+            String[] parts = path.split("/");
+            return staQuality(req.p, parts[6], parts[8]);
+        }
         switch (path) {
             case "rest/app/plugin/v1/preload-plugin-list":
             case "rest/omapp/plugin/v1/preload-plugin-list":
@@ -328,5 +333,45 @@ final class ServiceApi {
 
     private static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty() || "null".equals(text);
+    }
+
+    // {startTime, endTime (ms), cycle 5min/1hour/1day} -> terminalNetworkQ: one record a local period start with
+    // traffic, summed from the station's daily usage (hour, rBytes, sBytes) over the 5-minute slots ended by endTime.
+    private Object staQuality(JSONObject p, String gwMac, String staMac) {
+        JSONObject gw = server.gateway(gwMac);
+        JSONObject sta = gw == null ? null : GatewayCommands.find(gw.getJSONArray("devices"), "mac", staMac);
+        int cycle = Arrays.asList("5min", "1hour", "1day").indexOf(p.getString("cycle"));
+        if (sta == null || cycle < 0 || !p.containsKey("startTime") || !p.containsKey("endTime")) {
+            return CloudApi.error("framwork.remote.Paramerror", "unknown station or bad filter");
+        }
+        long slot = 300000L;
+        long period = new long[] {slot, 3600000L, 86400000L}[cycle];
+        long end = p.getLongValue("endTime");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        JSONArray records = new JSONArray();
+        JSONArray usage = sta.getJSONArray("usage") == null ? new JSONArray() : sta.getJSONArray("usage");
+        for (long start = p.getLongValue("startTime"), t = start - Math.floorMod(start + zone.getOffset(start), period);
+                t < end; t += period) {
+            long rBytes = 0;
+            long sBytes = 0;
+            long online = 0;
+            for (long s = Math.max(t, start + Math.floorMod(-start, slot)); s < t + period && s + slot <= end; s += slot) {
+                JSONObject hour = GatewayCommands.find(usage, "hour", (s + zone.getOffset(s)) / 3600000L % 24);
+                if (hour != null) {
+                    rBytes += hour.getLongValue("rBytes") / 12;
+                    sBytes += hour.getLongValue("sBytes") / 12;
+                    online += slot / 1000;
+                }
+            }
+            if (online > 0) {
+                records.add(new JSONObject(true).fluentPut("timePoint", String.valueOf(t)).fluentPut("mac", GatewayCommands.mac(staMac))
+                        .fluentPut("deviceName", sta.getString("name")).fluentPut("isAP", String.valueOf(sta.getBooleanValue("isAp")))
+                        .fluentPut("onlineTime", String.valueOf(online)).fluentPut("rBytes", String.valueOf(rBytes))
+                        .fluentPut("sBytes", String.valueOf(sBytes)).fluentPut("rRate", String.valueOf(rBytes * 8 / online))
+                        .fluentPut("sRate", String.valueOf(sBytes * 8 / online))
+                        .fluentPut("status", sta.getBooleanValue("online") ? "online" : "offline"));
+            }
+        }
+        return CloudApi.ok().fluentPut("terminalNetworkQ", records);
     }
 }

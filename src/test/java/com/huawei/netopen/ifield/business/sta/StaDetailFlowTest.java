@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -25,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J19: the station screen, opened with the station's MAC as the device list does, shows the station of the
- * gateway with its traffic, and opens its device detail and its day/week report for that station.
+ * gateway with its traffic, and opens its device detail and its day/week report for that station, which show
+ * the station's traffic from the cloud's quality data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaDetailFlowTest {
@@ -67,10 +71,39 @@ public class StaDetailFlowTest {
             next = shadowOf(activity).getNextStartedActivity();
             assertEquals(STA, next.getStringExtra(RunningReportActivity.STA_DEVICE_MAC));
             RunningReportActivity report = Robolectric.buildActivity(RunningReportActivity.class, next).setup().get();
-            idle(3);
+            RecyclerView day = page(report, 0);
+            RecyclerView week = page(report, 1);
+            for (int i = 0; i < 60 && (text(day, R.id.tv_date) == null || text(week, R.id.tv_downstream_traffic) == null); i++) {
+                idle(1);
+            }
+            // the stand-in's daily usage of the station: 48 MiB at 08h and 192 MiB at 20h received
+            if (!report.getString(R.string.yesterday).equals(text(day, R.id.tv_date))) {
+                // today's first, with the hours passed
+                day.scrollToPosition(1);
+                idle(1);
+            }
+            assertEquals(report.getString(R.string.yesterday), text(day, R.id.tv_date));
+            assertEquals(traffic(245760F), text(day, R.id.tv_downstream_traffic));
             report.findViewById(R.id.tv_pager_title_week).performClick();
             idle(3);
             assertEquals(1, ((ViewPager) report.findViewById(R.id.vp_running_report)).getCurrentItem());
+            // the seven days before today
+            assertEquals(traffic(7 * 245760F), text(week, R.id.tv_downstream_traffic));
         }
+    }
+
+    private static RecyclerView page(RunningReportActivity report, int position) {
+        return report.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_running_report + ":" + position)
+                .requireView().findViewById(R.id.rv_running_report);
+    }
+
+    /** The text of that view in the list's first row shown, or null before a report row shows. */
+    private static String text(RecyclerView list, int id) {
+        TextView view = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static String traffic(float kilobytes) {
+        return NetworkUtils2.formatValueForUnit(kilobytes, AppUtils.getDataSizeUnit(kilobytes));
     }
 }

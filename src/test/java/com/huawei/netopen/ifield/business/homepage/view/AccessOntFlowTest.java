@@ -3,6 +3,7 @@ package com.huawei.netopen.ifield.business.homepage.view;
 import static org.junit.Assert.assertEquals;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
@@ -21,7 +22,8 @@ import unnamed.PreferenceUtils;
 
 /**
  * J22: with the access-insight user of a gateway found (as the dashboard stores it), the access ONT screen
- * shows the ONT's serial number from the user's labels in the cloud.
+ * shows the ONT's serial number from the user's labels in the cloud; the AP and device screens the dashboard
+ * opens in that mode list the user's access points and other devices from the cloud's device data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessOntFlowTest {
@@ -32,6 +34,7 @@ public class AccessOntFlowTest {
         BaseApplication.getInstance().setLoginType(LoginType.INIT);
         BaseApplication.getInstance().setGatewayLabel(null);
         PreferenceUtils.putString("SourceObjects", "");
+        PreferenceUtils.putString("UserUuid", "");
     }
 
     @Test
@@ -51,5 +54,30 @@ public class AccessOntFlowTest {
             }
             assertEquals(SN, sn.getText().toString());
         }
+    }
+
+    @Test
+    public void apAndDeviceListsFromTheUsersDeviceData() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            // as MainCommonFragment leaves it after the insight user query; the dashboard starts both without extras
+            PreferenceUtils.putString("UserUuid", "u-B2C3D4");
+            AccessApListActivity aps = Robolectric.buildActivity(AccessApListActivity.class).setup().get();
+            AccessDeviceActivity devices = Robolectric.buildActivity(AccessDeviceActivity.class).setup().get();
+            TextView apCount = aps.findViewById(R.id.tv_aplist);
+            TextView devCount = devices.findViewById(R.id.access_dev_num);
+            for (int i = 0; i < 60 && (apCount.getText().length() == 0 || devCount.getText().length() == 0); i++) {
+                idle(1);
+            }
+            assertEquals(aps.getString(R.string.ap_num) + "(1)", apCount.getText().toString());
+            assertEquals("AP-LivingRoom", name(aps.findViewById(R.id.aplist), 0));
+            assertEquals(devices.getString(R.string.connect_device) + "  (6)", devCount.getText().toString());
+            assertEquals("Pixel-8", name(devices.findViewById(R.id.lv_device_list), 0));
+        }
+    }
+
+    private static String name(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_dev_name)).getText().toString();
     }
 }
