@@ -40,6 +40,10 @@ final class ServiceApi {
             String[] parts = path.split("/");
             return staQuality(req.p, parts[6], parts[8]);
         }
+        if (path.matches("rest/userinsight-service/(om|consumer)/app/v1/homenetworks/\\w+/quality-data")) {
+            api.session(req);
+            return gatewayQuality(req.p, path.split("/")[6]);
+        }
         switch (path) {
             case "rest/app/plugin/v1/preload-plugin-list":
             case "rest/omapp/plugin/v1/preload-plugin-list":
@@ -340,9 +344,16 @@ final class ServiceApi {
     private Object staQuality(JSONObject p, String gwMac, String staMac) {
         JSONObject gw = server.gateway(gwMac);
         JSONObject sta = gw == null ? null : GatewayCommands.find(gw.getJSONArray("devices"), "mac", staMac);
+        JSONArray records = sta == null ? null : usage(p, sta);
+        return records == null ? CloudApi.error("framwork.remote.Paramerror", "unknown station or bad filter")
+                : CloudApi.ok().fluentPut("terminalNetworkQ", records);
+    }
+
+    // The station's records for that filter; null for a bad filter.
+    private static JSONArray usage(JSONObject p, JSONObject sta) {
         int cycle = Arrays.asList("5min", "1hour", "1day").indexOf(p.getString("cycle"));
-        if (sta == null || cycle < 0 || !p.containsKey("startTime") || !p.containsKey("endTime")) {
-            return CloudApi.error("framwork.remote.Paramerror", "unknown station or bad filter");
+        if (cycle < 0 || !p.containsKey("startTime") || !p.containsKey("endTime")) {
+            return null;
         }
         long slot = 300000L;
         long period = new long[] {slot, 3600000L, 86400000L}[cycle];
@@ -364,7 +375,7 @@ final class ServiceApi {
                 }
             }
             if (online > 0) {
-                records.add(new JSONObject(true).fluentPut("timePoint", String.valueOf(t)).fluentPut("mac", GatewayCommands.mac(staMac))
+                records.add(new JSONObject(true).fluentPut("timePoint", String.valueOf(t)).fluentPut("mac", GatewayCommands.mac(sta.get("mac")))
                         .fluentPut("deviceName", sta.getString("name")).fluentPut("isAP", String.valueOf(sta.getBooleanValue("isAp")))
                         .fluentPut("onlineTime", String.valueOf(online)).fluentPut("rBytes", String.valueOf(rBytes))
                         .fluentPut("sBytes", String.valueOf(sBytes)).fluentPut("rRate", String.valueOf(rBytes * 8 / online))
@@ -372,6 +383,32 @@ final class ServiceApi {
                         .fluentPut("status", sta.getBooleanValue("online") ? "online" : "offline"));
             }
         }
-        return CloudApi.ok().fluentPut("terminalNetworkQ", records);
+        return records;
+    }
+
+    // The same filter -> homeNetworkQ: per period the sum of the gateway's stations' records (an AP's traffic is its
+    // stations'), rx = what they receive, online as long as the longest online of them.
+    private Object gatewayQuality(JSONObject p, String gwMac) {
+        JSONObject gw = server.gateway(gwMac);
+        JSONArray none = gw == null ? null : usage(p, new JSONObject());
+        if (none == null) {
+            return CloudApi.error("framwork.remote.Paramerror", "unknown gateway or bad filter");
+        }
+        java.util.Map<Long, long[]> periods = new java.util.TreeMap<>();
+        for (Object device : gw.getJSONArray("devices")) {
+            JSONObject sta = (JSONObject) device;
+            for (Object record : sta.getBooleanValue("isAp") ? none : usage(p, sta)) {
+                long[] sum = periods.computeIfAbsent(((JSONObject) record).getLong("timePoint"), t -> new long[3]);
+                sum[0] += ((JSONObject) record).getLongValue("rBytes");
+                sum[1] += ((JSONObject) record).getLongValue("sBytes");
+                sum[2] = Math.max(sum[2], ((JSONObject) record).getLongValue("onlineTime"));
+            }
+        }
+        JSONArray records = new JSONArray();
+        periods.forEach((t, sum) -> records.add(new JSONObject(true).fluentPut("timePoint", String.valueOf(t))
+                .fluentPut("gatewayMac", GatewayCommands.mac(gwMac)).fluentPut("onlineTime", String.valueOf(sum[2]))
+                .fluentPut("rxBytes", String.valueOf(sum[0])).fluentPut("txBytes", String.valueOf(sum[1]))
+                .fluentPut("averRxRate", String.valueOf(sum[0] * 8 / sum[2])).fluentPut("averTxRate", String.valueOf(sum[1] * 8 / sum[2]))));
+        return CloudApi.ok().fluentPut("homeNetworkQ", records);
     }
 }

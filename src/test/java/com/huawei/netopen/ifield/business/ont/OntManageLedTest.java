@@ -3,7 +3,11 @@ package com.huawei.netopen.ifield.business.ont;
 import static org.junit.Assert.assertEquals;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.sta.RunningReportActivity;
+import com.huawei.netopen.ifield.business.sta.StaDetailFlowTest;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J9: after a cloud login with a gateway selected (as the gateway search leaves it), the ONT status screen
- * turns the gateway's LED off and the gateway's state follows.
+ * turns the gateway's LED off and the gateway's state follows; its running report shows the whole gateway's traffic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OntManageLedTest {
@@ -35,6 +39,18 @@ public class OntManageLedTest {
                 idle(1);
             }
             assertEquals("OFF", session.server.gateway("00E0FC112233").getString("led"));
+
+            activity.findViewById(R.id.rl_data_count).performClick();
+            RunningReportActivity report = Robolectric.buildActivity(RunningReportActivity.class,
+                    CloudSession.started(RunningReportActivity.class)).setup().get();
+            RecyclerView day = StaDetailFlowTest.page(report, 0);
+            RecyclerView week = StaDetailFlowTest.page(report, 1);
+            for (int i = 0; i < 60 && (StaDetailFlowTest.text(day, R.id.tv_date) == null
+                    || StaDetailFlowTest.text(week, R.id.tv_downstream_traffic) == null); i++) {
+                idle(1);
+            }
+            // the seven days before today of the stand-in's stations: 48 + 192 + 96 MiB received a day
+            assertEquals(StaDetailFlowTest.traffic(7 * 344064F), StaDetailFlowTest.text(week, R.id.tv_downstream_traffic));
         } finally {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");

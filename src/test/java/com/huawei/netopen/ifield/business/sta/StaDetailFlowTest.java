@@ -92,18 +92,18 @@ public class StaDetailFlowTest {
         }
     }
 
-    private static RecyclerView page(RunningReportActivity report, int position) {
+    public static RecyclerView page(RunningReportActivity report, int position) {
         return report.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_running_report + ":" + position)
                 .requireView().findViewById(R.id.rv_running_report);
     }
 
     /** The text of that view in the list's first row shown, or null before a report row shows. */
-    private static String text(RecyclerView list, int id) {
+    public static String text(RecyclerView list, int id) {
         TextView view = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(id);
         return view == null ? null : view.getText().toString();
     }
 
-    private static String traffic(float kilobytes) {
+    public static String traffic(float kilobytes) {
         return NetworkUtils2.formatValueForUnit(kilobytes, AppUtils.getDataSizeUnit(kilobytes));
     }
 }
