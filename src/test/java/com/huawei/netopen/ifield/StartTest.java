@@ -14,17 +14,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.common.entity.RegionEntiry;
 import com.huawei.netopen.ifield.login.RegionListActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.view.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The start: the launcher's screen refuses an app without its signature, and the region list behind it lists the
@@ -32,6 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void forgetScreens() {
+        // the screens this test built stay listening for certificate trust; the next test's broadcast would reach them
+        ReflectionHelpers.<List<?>>getField(TrustServerManager.getInstance(), "listeners").clear();
+    }
+
     @Test
     public void launcherShowsTamperNoticeAndRegionListFollows() {
         Application app = RuntimeEnvironment.getApplication();

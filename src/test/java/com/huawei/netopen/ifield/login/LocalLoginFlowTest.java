@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.ifield.business.mainpage.MainActivity;
+import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
 import com.huawei.netopen.ifield.main.view.WelcomeActivity;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.StandInServer;
 import unnamed.PreferenceUtils;
@@ -55,6 +58,8 @@ public class LocalLoginFlowTest {
 
     @After
     public void stopServer() {
+        // the screens this test built stay listening for certificate trust; the next test's broadcast would reach them
+        ReflectionHelpers.<List<?>>getField(TrustServerManager.getInstance(), "listeners").clear();
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         server.stop();
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.region.SettingServerIpActivity;
+import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.common.view.PrivacyDialog;
 import com.huawei.netopen.ifield.common.view.SideBar;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.StandInServer;
 import unnamed.PreferenceUtils;
@@ -53,6 +56,8 @@ public class RegionChoiceFlowTest {
 
     @After
     public void stopServer() {
+        // the screens this test built stay listening for certificate trust; the next test's broadcast would reach them
+        ReflectionHelpers.<List<?>>getField(TrustServerManager.getInstance(), "listeners").clear();
         server.stop();
     }
 

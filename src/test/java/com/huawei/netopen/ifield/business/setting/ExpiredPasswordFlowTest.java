@@ -8,8 +8,10 @@ import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.nextStarte
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.login.LoginRemoteActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.TrustServerCertificationDialogActivity;
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.StandInServer;
 import unnamed.PreferenceUtils;
@@ -41,6 +46,8 @@ public class ExpiredPasswordFlowTest {
 
     @After
     public void stopServer() {
+        // the screens this test built stay listening for certificate trust; the next test's broadcast would reach them
+        ReflectionHelpers.<List<?>>getField(TrustServerManager.getInstance(), "listeners").clear();
         server.stop();
     }
 
@@ -66,6 +73,11 @@ public class ExpiredPasswordFlowTest {
         assertEquals(ModifyPwActivity.class.getName(), next.getComponent().getClassName());
 
         ModifyPwActivity modify = Robolectric.buildActivity(ModifyPwActivity.class, next).setup().get();
+        // the screen waits (loading) for the cloud's password policy, whose bounds the check below uses
+        TextView tip = modify.findViewById(R.id.tv_modify_password_tip);
+        for (int i = 0; i < 100 && tip.getText().length() == 0; i++) {
+            idle(1);
+        }
         ((EditText) modify.findViewById(R.id.et_modify_pw_old_pw)).setText("Old@2023pass");
         ((EditText) modify.findViewById(R.id.et_modify_pw_new_pw)).setText("New@2025pass");
         ((EditText) modify.findViewById(R.id.et_pw_confirm)).setText("New@2025pass");

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.login.LoginRemoteActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.StandInServer;
 import unnamed.PreferenceUtils;
@@ -51,6 +54,8 @@ public class GestureLoginFlowTest {
 
     @After
     public void stopServer() {
+        // the screens this test built stay listening for certificate trust; the next test's broadcast would reach them
+        ReflectionHelpers.<List<?>>getField(TrustServerManager.getInstance(), "listeners").clear();
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         server.stop();
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
@@ -114,6 +115,8 @@ public final class CloudSession implements AutoCloseable {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        // the home screen's handler for the cloud's error answers would outlive this test's screens
+        NotificationUtil.unregisterErrorMessageHandle();
         // the app's shared toast holds the context of this test's application; the next test has another
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         // the plugin folder lies in the files of the context the SDK holds, which outlives this test
