@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.common.util.ThreadUtils;
-import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -28,6 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,7 +120,7 @@ public final class CloudSession implements AutoCloseable {
         // the app's shared toast holds the context of this test's application; the next test has another
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         // the plugin folder lies in the files of the context the SDK holds, which outlives this test
-        FileUtils.deleteRecursively(new File(sdk.getPluginManager().getPluginDir()));
+        FileUtils.deleteQuietly(new File(sdk.getPluginManager().getPluginDir()));
         sdk.getPluginManager().clearCatchedPlugin();
     }
 
