@@ -29,6 +29,7 @@ public class HomeActivityTest {
     @Test
     public void opensOnGatewaySearchAndTheMeTabLeadsToAccountSettings() {
         BaseApplication.getInstance().setUserAccount("engineer");
+        BaseApplication.getInstance().setGatewayMac("");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(activity, SearchOntFragment.class));

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -117,6 +118,8 @@ public final class CloudSession implements AutoCloseable {
         }
         // the home screen's handler for the cloud's error answers would outlive this test's screens
         NotificationUtil.unregisterErrorMessageHandle();
+        // so would the gateway chosen in this test, which the app keeps in its GatewayContext
+        GatewayContext.getInstance().setGatewayId(null);
         // the app's shared toast holds the context of this test's application; the next test has another
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         // the plugin folder lies in the files of the context the SDK holds, which outlives this test
