@@ -17,7 +17,6 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.view.ChooseInstallDeviceType;
 import com.huawei.netopen.ifield.business.homepage.view.StartApWpsActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.view.WaitingInstallationActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -42,10 +41,6 @@ public class ApInstallFlowTest {
 
     @After
     public void leaveGateway() {
-        BaseApplication.getInstance().setLoginType(LoginType.INIT);
-        BaseApplication.getInstance().setRemoteToken("");
-        BaseApplication.getInstance().setGatewayMac("");
-        GatewayContext.getInstance().setSystemInfo(null);
         NetworkStateHelper.getInstance().setValue(networkState);
         if (service != null) {
             service.onDestroy();

@@ -12,7 +12,6 @@ import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApManageA
 import com.huawei.netopen.ifield.business.sta.StaDetailActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.CachedSdkCaller;
-import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceGroups;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
@@ -20,7 +19,6 @@ import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +30,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopologyFlowTest {
-    @After
-    public void leaveGateway() {
-        BaseApplication.getInstance().setLoginType(LoginType.INIT);
-        BaseApplication.getInstance().setRemoteToken("");
-        BaseApplication.getInstance().setGatewayMac("");
-        GatewayContext.getInstance().setSystemInfo(null);
-    }
-
     @Test
     public void realTopologyAndNodeTaps() throws Exception {
         try (CloudSession session = new CloudSession()) {

@@ -10,12 +10,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +30,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class OkcPushInstallTest {
     private static final String GATEWAY = "00E0FC112233";
-
-    @After
-    public void leaveGateway() {
-        BaseApplication.getInstance().setLoginType(LoginType.INIT);
-        BaseApplication.getInstance().setRemoteToken("");
-        BaseApplication.getInstance().setGatewayMac("");
-        GatewayContext.getInstance().setSystemInfo(null);
-    }
 
     @Test
     public void pushedOkcFoundPutsTheApOnTheWhitelist() throws Exception {

@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedDevFlowTest {
-    @After
-    public void leaveGateway() {
-        BaseApplication.getInstance().setLoginType(LoginType.INIT);
-        BaseApplication.getInstance().setRemoteToken("");
-        BaseApplication.getInstance().setGatewayMac("");
-        GatewayContext.getInstance().setSystemInfo(null);
-    }
-
     @Test
     public void blacklistedDeviceIsRestored() throws Exception {
         try (CloudSession session = new CloudSession()) {

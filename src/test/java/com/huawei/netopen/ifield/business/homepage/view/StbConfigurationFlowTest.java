@@ -10,11 +10,9 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbConfigurationFlowTest {
-    @After
-    public void leaveGateway() {
-        BaseApplication.getInstance().setLoginType(LoginType.INIT);
-        BaseApplication.getInstance().setRemoteToken("");
-        BaseApplication.getInstance().setGatewayMac("");
-        GatewayContext.getInstance().setSystemInfo(null);
-    }
-
     @Test
     public void stbPortsOfTheApAreSaved() throws Exception {
         try (CloudSession session = new CloudSession()) {

@@ -11,8 +11,10 @@ import android.os.Looper;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -119,7 +121,11 @@ public final class CloudSession implements AutoCloseable {
         // the home screen's handler for the cloud's error answers would outlive this test's screens
         NotificationUtil.unregisterErrorMessageHandle();
         // so would the gateway chosen in this test, which the app keeps in its GatewayContext
+        BaseApplication.getInstance().setLoginType(LoginType.INIT);
+        BaseApplication.getInstance().setRemoteToken("");
+        BaseApplication.getInstance().setGatewayMac("");
         GatewayContext.getInstance().setGatewayId(null);
+        GatewayContext.getInstance().setSystemInfo(null);
         // the app's shared toast holds the context of this test's application; the next test has another
         ReflectionHelpers.setStaticField(ToastUtils.class, "cachedToast", null);
         // the plugin folder lies in the files of the context the SDK holds, which outlives this test

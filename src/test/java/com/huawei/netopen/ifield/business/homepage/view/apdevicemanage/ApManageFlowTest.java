@@ -11,12 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.view.ApDataCountActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ApManageFlowTest {
     private static final String AP = "00E0FCA1B2C3";
-
-    @After
-    public void leaveGateway() {
-        BaseApplication.getInstance().setLoginType(LoginType.INIT);
-        BaseApplication.getInstance().setRemoteToken("");
-        BaseApplication.getInstance().setGatewayMac("");
-        GatewayContext.getInstance().setSystemInfo(null);
-    }
 
     @Test
     public void apLedRestartAndDataCount() throws Exception {
