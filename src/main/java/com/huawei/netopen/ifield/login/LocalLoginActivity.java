@@ -18,6 +18,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.base.SecureBaseActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.CharArrayUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
@@ -155,6 +156,7 @@ public class LocalLoginActivity extends SecureBaseActivity implements View.OnCli
                 if (result != null && result.isSuccess()) {
                     BaseApplication.getInstance().setLoginType(LoginType.LOCAL_LOGIN);
                     BaseApplication.getInstance().setLocalToken(result.getDeviceId());
+                    AccessModeUtils.fetchWifiInfo(result.getDeviceId());
                     BaseApplication.getInstance().setBackupEnabled(true);
                     gotoTargetActivity();
                     finish();

@@ -2,71 +2,77 @@ package com.huawei.netopen.ifield.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.homepage.view.ChooseInstallDeviceType;
+import com.huawei.netopen.ifield.business.htmlshowtop.TopologyActivity;
 import com.huawei.netopen.ifield.business.homepage.view.StartApWpsActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.view.WaitingInstallationActivity;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
-import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * J23: from the AP installation check the engineer picks the AP model, confirms the WPS step and waits; the
- * gateway finds the AP by one-key-connect, takes it on its whitelist, and the success screen lists it.
+ * J23: on the dashboard of the gateway found by the home search the engineer taps "AP installation" (the
+ * topology tile beside it opens the page for the gateway's management type); after the check he picks the AP
+ * model, confirms the WPS step and waits; the gateway finds the AP by one-key-connect, takes it on its
+ * whitelist, and the success screen lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApInstallFlowTest {
     private final int networkState = NetworkStateHelper.getInstance().getValue();
 
-    private WebsocketService service;
-
     @After
     public void leaveGateway() {
         NetworkStateHelper.getInstance().setValue(networkState);
-        if (service != null) {
-            service.onDestroy();
-        }
     }
 
     @Test
     public void apFoundByOneKeyConnectIsInstalled() throws Exception {
         try (CloudSession session = new CloudSession()) {
             session.login("engineer", "Eng@2024pass").value();
+            // as the app's remote login leaves it, and the launcher (WelcomeActivity) the network state
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
-            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
-            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
-            // as the launcher (WelcomeActivity) leaves it, and with the push service the manifest declares
+            BaseApplication.getInstance().setUserAccount("engineer");
             NetworkStateHelper.getInstance().setValue(2);
-            Application app = RuntimeEnvironment.getApplication();
-            service = Robolectric.buildService(WebsocketService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent("com.huawei.netopen.mobilesdk.message").setPackage(app.getPackageName()),
-                    new ComponentName(app, WebsocketService.class), service.onBind(null));
-            Activity check = Robolectric.buildActivity(ApCheckNetWorkActivity.class).setup().get();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            idle(2);
+            ((EditText) home.findViewById(R.id.search_src_text)).setText("pppoe0001");
+            home.findViewById(R.id.search_go_btn).performClick();
+            // the tiles show once the dashboard has the gateway; the gateway becomes the selected device on its answer
+            for (int i = 0; i < 100 && (tile(home, home.getString(R.string.ap_install)) == null
+                    || BaseApplication.getInstance().getSelectedDeviceId().isEmpty()); i++) {
+                idle(1);
+            }
+            tile(home, home.getString(R.string.network_topo_title)).performClick();
+            assertTrue(started(TopologyActivity.class).getStringExtra("url").contains("manageType=PLUGIN"));
+            tile(home, home.getString(R.string.ap_install)).performClick();
+            Intent next = started(ApCheckNetWorkActivity.class);
+
+            Activity check = Robolectric.buildActivity(ApCheckNetWorkActivity.class, next).setup().get();
             for (int i = 0; i < 60 && !check.findViewById(R.id.Check_btnStart).isEnabled(); i++) {
                 idle(1);
             }
             check.findViewById(R.id.Check_btnStart).performClick();
-            Intent next = started(ChooseInstallDeviceType.class);
+            next = started(ChooseInstallDeviceType.class);
 
             Activity choose = Robolectric.buildActivity(ChooseInstallDeviceType.class, next).setup().get();
             GridView grid = choose.findViewById(R.id.gv_ap_type);
@@ -85,5 +91,17 @@ public class ApInstallFlowTest {
             assertEquals("WA8011V5", ((TextView) success.findViewById(R.id.item_txtOkcType)).getText().toString());
             assertTrue(session.server.gateway("00E0FC112233").getJSONArray("aps").toString().contains("00E0FCD4E5F6"));
         }
+    }
+
+    /** The dashboard's module tile of that name, once the grid shows it. */
+    private static View tile(HomeActivity home, String name) {
+        RecyclerView grid = home.findViewById(R.id.plugin_manage_recyclerview);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.net_manage_title);
+            if (name.equals(title.getText().toString())) {
+                return grid.getChildAt(i).findViewById(R.id.manage_plugin_item);
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
+import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -106,6 +107,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         BaseApplication.getInstance().setManageType(managementType);
         BaseApplication.getInstance().setGatewayMac(mac);
         PreferenceUtils.putString("mac", mac);
+        AccessModeUtils.fetchWifiInfo(mac);
         // Only "EMS" sets the EMS flag and only "PLUGIN" shows the ONT grid and queries plugin
         // info. Any other type clears both.
         BaseApplication.getInstance().setEmsGateway("EMS".equals(managementType));
