@@ -100,7 +100,30 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         }).setItems(getResources().getStringArray(getBandwidthArrayRes()), selectedIndex).setDismissOnSelect(true).setTitle(R.string.bandwidth).setNegativeText(getString(R.string.cancel)).setCancelable(true).create().show();
     }
 
+    /**
+     * The first option is Auto, sent as channel 0; the others are the radio's channel numbers.
+     */
     private void showChannelDialog() {
+        final String[] channels = getChannelList();
+        int selectedIndex = apInfo.isAutoChannelEnable() ? 0 : Arrays.asList(channels).indexOf(Integer.toString(apInfo.getChannel()));
+        new SelectDialogs.SelectDialogBuilder(this).setCallback(new CommonDialog.ChoiceCallback() {
+            @Override
+            public void onSelect(int which) {
+                if (which == 0) {
+                    channelModeText.setText(R.string.auto);
+                    radioParam.setChannel(0);
+                } else if (which > 0 && which < channels.length) {
+                    channelModeText.setText(R.string.wifi_channel_manual);
+                    channelText.setText(channels[which]);
+                    radioParam.setChannel(Integer.parseInt(channels[which]));
+                }
+                applySettings();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).setItems(channels, selectedIndex).setDismissOnSelect(true).setTitle(R.string.wifi_channel).setNegativeText(getString(R.string.cancel)).setCancelable(true).create().show();
     }
 
     private void bindListeners() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ import java.time.Duration;
 /**
  * J17: on the AP radio optimisation screen the engineer starts an optimisation, picks the coverage
  * scenario and gets the result; the gateway records the scenario, and a radio's own settings change
- * its width.
+ * its width and channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiOptimizeFlowTest {
@@ -92,6 +93,16 @@ public class WifiOptimizeFlowTest {
                 idle();
             }
             assertEquals(40, radio24.getIntValue("CurrentChannelWidth"));
+
+            radio.findViewById(R.id.ll_channel).performClick();
+            ListView channels = waitForDialog(R.id.lv_select_items).findViewById(R.id.lv_select_items);
+            assertEquals("11", channels.getItemAtPosition(11));
+            channels.performItemClick(null, 11, 11);
+            for (int i = 0; i < 100 && radio24.getIntValue("Channel") == 6; i++) {
+                idle();
+            }
+            assertEquals(11, radio24.getIntValue("Channel"));
+            assertEquals("11", ((TextView) radio.findViewById(R.id.tv_channel)).getText().toString());
         }
     }
 
