@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
@@ -45,6 +48,35 @@ public class SearchOntFlowTest {
             assertEquals("00E0FC445566", BaseApplication.getInstance().getGatewayMac());
             assertEquals("00E0FC445566", BaseApplication.getInstance().getCurrentToken());
             assertEquals("48575443E5F60718", GatewayContext.getInstance().getSystemInfo().getGponSn());
+        }
+    }
+
+    @Test
+    public void searchByMacListsTheGatewaysAndATapSelectsOne() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            GatewayContext.getInstance().setSystemInfo(null);
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setUserAccount("engineer");
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            idle(2);
+            ((EditText) activity.findViewById(R.id.search_src_text)).setText("00E0FC112233");
+            activity.findViewById(R.id.search_go_btn).performClick();
+            ListView results = activity.findViewById(R.id.search_result);
+            for (int i = 0; i < 60 && results.getVisibility() != View.VISIBLE; i++) {
+                idle(1);
+            }
+            assertEquals(View.VISIBLE, results.getVisibility());
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            results.layout(0, 0, 1080, 2000);
+            View row = results.getChildAt(results.getHeaderViewsCount());
+            assertEquals("00:E0:FC:11:22:33", ((TextView) row.findViewById(R.id.account_mac)).getText().toString());
+            row.findViewById(R.id.result_item_layout).performClick();
+            for (int i = 0; i < 60 && GatewayContext.getInstance().getSystemInfo() == null; i++) {
+                idle(1);
+            }
+            assertEquals("00E0FC112233", BaseApplication.getInstance().getGatewayMac());
         }
     }
 
