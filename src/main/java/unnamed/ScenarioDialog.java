@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
@@ -13,7 +15,7 @@ import java.util.List;
 
 /**
  * Lets the user pick one of the optimisation scenarios the gateway supports, the current one
- * checked; the callback gets the picked scenario once confirmed.
+ * checked, in a SceneAdapter list; the callback gets the picked scenario once confirmed.
  */
 public final class ScenarioDialog {
     private ScenarioDialog() {
@@ -30,18 +32,21 @@ public final class ScenarioDialog {
         if (scenarios.isEmpty()) {
             scenarios.add(ScenarioType.DEFAULT);
         }
-        CharSequence[] names = new CharSequence[scenarios.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = activity.getString(nameOf(scenarios.get(i)));
+        final List<ScenarioEntry> entries = new ArrayList<>();
+        for (ScenarioType type : scenarios) {
+            entries.add(new ScenarioEntry(activity.getString(nameOf(type)), activity.getString(descriptionOf(type)),
+                    type == config.getCurrentScenario(), type));
         }
-        new CommonDialog.CommonDialogBuilder(activity).setTitle(R.string.wifi_scenario_title)
-                .setItems(names, scenarios.indexOf(config.getCurrentScenario()))
+        new SceneDialogBuilder(activity, entries).setTitle(R.string.wifi_scenario_title)
                 .setPositiveText(activity.getString(R.string.confirm)).setNegativeText(activity.getString(R.string.cancel))
-                .setChoiceCallback(new CommonDialog.ChoiceCallback() {
+                .setConfirmCallback(new CommonDialog.ConfirmCallback() {
                     @Override
-                    public void onSelect(int position) {
-                        if (position >= 0 && position < scenarios.size()) {
-                            callback.handle(scenarios.get(position));
+                    public void confirm() {
+                        for (ScenarioEntry entry : entries) {
+                            if (entry.isEnabled()) {
+                                callback.handle(entry.getScenarioType());
+                                return;
+                            }
                         }
                     }
                 }).create().show();
@@ -52,5 +57,32 @@ public final class ScenarioDialog {
             return R.string.wifi_scenario_coverage;
         }
         return type == ScenarioType.THROUGHPUT ? R.string.wifi_scenario_throughput : R.string.wifi_scenario_default;
+    }
+
+    private static int descriptionOf(ScenarioType type) {
+        if (type == ScenarioType.COVERAGE) {
+            return R.string.wifi_scenario_coverage_desc;
+        }
+        return type == ScenarioType.THROUGHPUT ? R.string.wifi_scenario_throughput_desc
+                : R.string.wifi_scenario_default_desc;
+    }
+
+    /**
+     * The dialog's list shows the scenarios through SceneAdapter, whose rows keep the one choice.
+     */
+    private static final class SceneDialogBuilder extends CommonDialog.CommonDialogBuilder {
+        private final List<ScenarioEntry> entries;
+
+        SceneDialogBuilder(Context context, List<ScenarioEntry> entries) {
+            super(context);
+            this.entries = entries;
+        }
+
+        @Override
+        protected void bindView(View contentView) {
+            listView = contentView.findViewById(R.id.lv_select_items);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(new SceneAdapter(context, entries, R.layout.item_optimize_scene));
+        }
     }
 }

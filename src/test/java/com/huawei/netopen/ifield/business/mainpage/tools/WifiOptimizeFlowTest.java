@@ -68,7 +68,7 @@ public class WifiOptimizeFlowTest {
             button.performClick();
             Dialog scenarios = waitForDialog(R.id.lv_select_items);
             ListView list = scenarios.findViewById(R.id.lv_select_items);
-            list.performItemClick(list.getChildAt(1), 1, 1);
+            list.getChildAt(1).findViewById(R.id.ll_item_optimize_scene).performClick();
             scenarios.findViewById(R.id.positive_btn).performClick();
             Dialog result = waitForDialog(R.id.tv_message);
             assertNotNull(result);
