@@ -82,6 +82,8 @@ public class ApInstallFlowTest {
 
             Activity wps = Robolectric.buildActivity(StartApWpsActivity.class, next).setup().get();
             wps.findViewById(R.id.wps_cbxConfirm).performClick();
+            // the step a user confirms and taps is labelled
+            assertEquals(wps.getString(R.string.next_step), ((TextView) wps.findViewById(R.id.btn_next)).getText().toString());
             wps.findViewById(R.id.btn_next).performClick();
             next = started(WaitingInstallationActivity.class);
 

@@ -50,6 +50,7 @@ public class AddWhiteListFlowTest {
             int before = whitelist.size();
             AddWhiteListActivity activity = Robolectric.buildActivity(AddWhiteListActivity.class).setup().get();
             ((EditText) activity.findViewById(R.id.sn)).setText("48575443E5F");
+            assertEquals(activity.getString(R.string.confirm), ((TextView) activity.findViewById(R.id.confirm)).getText().toString());
             activity.findViewById(R.id.confirm).performClick();
             idle(5);
             assertFalse(activity.isFinishing());
