@@ -100,6 +100,9 @@ public class RegionChoiceFlowTest {
         }
         assertEquals(OpUrlListActivity.class.getName(), next.getComponent().getClassName());
         OpUrlListActivity operators = Robolectric.buildActivity(OpUrlListActivity.class, next).setup().get();
+        ListView operatorList = operators.findViewById(R.id.area_listView);
+        assertEquals("China operators", ((TextView) operatorList.getAdapter().getView(0, null, operatorList)
+                .findViewById(R.id.name)).getText().toString());
         clickRow(operators.findViewById(R.id.area_listView), "Local stand-in");
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         assertLoginOpensFor("127.0.0.1");
