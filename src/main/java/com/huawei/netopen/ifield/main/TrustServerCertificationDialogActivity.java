@@ -15,6 +15,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +49,9 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
      * instead of just closing.
      */
     private void onNegativeClick(View v) {
+        // the refused certificate leaves the SDK's reported list, so the next request that meets it asks again
+        DaggerMaintenanceComponentRegister.getRegisteredComponent().nceFanAppSdk().getHwCertificates()
+                .remove(getIntent().getSerializableExtra("trust_cert"));
         sendTrustBroadcast(false);
         if (PreferenceUtils.getBoolean("common", "isRemoteLogon")) {
             AppUtils.logout2(this);

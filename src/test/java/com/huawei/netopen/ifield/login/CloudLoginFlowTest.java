@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -32,8 +33,8 @@ import unnamed.PreferenceUtils;
 /**
  * Cloud login as a guided user goes through it, behind the launcher (which refuses the unsigned app): the SDK is
  * set up for the saved server as the application does at start, the login screen sends account and password, the
- * unknown server certificate is shown for the user to trust, and the repeated login opens the home page with the
- * password expiry tip.
+ * unknown server certificate is shown for the user to trust; refused, it is shown again at the next login, and once
+ * trusted the repeated login opens the home page with the password expiry tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudLoginFlowTest {
@@ -52,7 +53,7 @@ public class CloudLoginFlowTest {
     }
 
     @Test
-    public void loginOpensHomeOnceTheServerCertificateIsTrusted() throws Exception {
+    public void refusedCertificateIsAskedAgainAndLoginOpensHomeOnceItIsTrusted() throws Exception {
         PreferenceUtils.setBoolean("isGuided", true);
         PreferenceUtils.putString("SERVERIP", "127.0.0.1");
         BaseApplication.getInstance().initHwAuthWithSavedServer();
@@ -64,6 +65,18 @@ public class CloudLoginFlowTest {
         login.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
         login.findViewById(R.id.login_button).performClick();
         Intent next = nextStarted();
+        assertEquals(TrustServerCertificationDialogActivity.class.getName(), next.getComponent().getClassName());
+        idle(10);
+        ActivityController<TrustServerCertificationDialogActivity> refuse =
+                Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup();
+        refuse.get().findViewById(R.id.btn_negative).performClick();
+        refuse.pause().stop().destroy();
+        idle(1);
+        // the password is cleared; the next login asks again (the app asks at most once in two seconds)
+        Thread.sleep(2100);
+        ((EditText) login.findViewById(R.id.input_pw)).setText("Exp@2024pass");
+        login.findViewById(R.id.login_button).performClick();
+        next = nextStarted();
         assertEquals(TrustServerCertificationDialogActivity.class.getName(), next.getComponent().getClassName());
         idle(10);
         Activity trust = Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get();
