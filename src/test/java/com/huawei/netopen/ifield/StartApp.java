@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,8 @@ import standin.StandInServer;
 
 /**
  * Starts the app under Robolectric as Android does (the application from the manifest, then the launcher, following
- * the activities it starts), prints the texts of the screen that shows and writes target/screen.png. Not part of the
+ * the activities it starts), its package signed with a test certificate, prints the texts of the screen that shows and
+ * writes target/screen.png. Not part of the
  * test suite: run it with {@code mvn test -Dtest=StartApp} and, to begin behind the launcher,
  * {@code -Dstart.activity=<class> -Dstart.extras=k=v,... -Dstart.prefs=<file>:k=v,...;<file>:...}. Values true/false are
  * booleans, {@code i:5} an int, {@code l:5} a long, anything else a string. {@code -Dstart.standin=false} runs without
@@ -60,6 +63,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        CloudSession.signApp();
         for (String file : System.getProperty("start.prefs", "").split(";")) {
             int colon = file.indexOf(':');
             if (colon > 0) {

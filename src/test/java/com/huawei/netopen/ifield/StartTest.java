@@ -19,6 +19,7 @@ import com.huawei.netopen.ifield.common.entity.RegionEntiry;
 import com.huawei.netopen.ifield.login.RegionListActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.view.WelcomeActivity;
+import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * The start: the launcher's screen refuses an app without its signature, and the region list behind it lists the
- * regions.
+ * The start: the launcher's screen refuses an app not signed with the maker's certificate, and the region list behind
+ * it lists the regions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,8 +45,10 @@ public class StartTest {
     }
 
     @Test
-    public void launcherShowsTamperNoticeAndRegionListFollows() {
+    public void launcherShowsTamperNoticeAndRegionListFollows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // signed, as every installed app is, but not with the maker's certificate
+        CloudSession.signApp();
         assertSame(app, BaseApplication.getInstance());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

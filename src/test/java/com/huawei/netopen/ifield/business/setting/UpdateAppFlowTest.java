@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,10 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.time.Duration;
 
 import unnamed.PreferenceUtils;
@@ -79,14 +75,6 @@ public class UpdateAppFlowTest {
             assertEquals(UpdateDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("Faster gateway search", detail.getStringExtra("VersionDesc"));
 
-            // the app is signed, as every installed app is (here with the stand-in's certificate)
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream("stubs/server/standin.p12")) {
-                store.load(in, "standin".toCharArray());
-            }
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
-                new Signature[] {new Signature(store.getCertificate(store.aliases().nextElement()).getEncoded())};
             // downloads over mobile data allowed before (Robolectric's phone is on mobile data)
             PreferenceUtils.putBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD", true);
             View update = screen.findViewById(R.id.btn_update_version_update);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -36,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -59,6 +63,7 @@ public final class CloudSession implements AutoCloseable {
 
     public CloudSession(int... gatewayPorts) throws Exception {
         server = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 0, gatewayPorts);
+        signApp();
         HwAuthInitParam param = new HwAuthInitParam();
         param.setCtx(RuntimeEnvironment.getApplication());
         param.setNetopenServer("127.0.0.1");
@@ -131,6 +136,17 @@ public final class CloudSession implements AutoCloseable {
         // the plugin folder lies in the files of the context the SDK holds, which outlives this test
         FileUtils.deleteQuietly(new File(sdk.getPluginManager().getPluginDir()));
         sdk.getPluginManager().clearCatchedPlugin();
+    }
+
+    /** The app's package signed, as Android signs every installed app: with the stand-in's certificate, not the maker's. */
+    public static void signApp() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/server/standin.p12")) {
+            store.load(in, "standin".toCharArray());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(store.getCertificate(store.aliases().nextElement()).getEncoded())};
     }
 
     /** Runs the main looper on by 100 ms, times times, letting the stand-in's answers arrive in between. */
