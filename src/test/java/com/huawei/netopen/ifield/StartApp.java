@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
 import org.junit.After;
@@ -34,9 +35,9 @@ import standin.StandInServer;
 
 /**
  * Starts the app under Robolectric as Android does (the application from the manifest, then the launcher, following
- * the activities it starts), its package signed with a test certificate, prints the texts of the screen that shows and
- * writes target/screen.png. Not part of the
- * test suite: run it with {@code mvn test -Dtest=StartApp} and, to begin behind the launcher,
+ * the activities it starts), its package signed with a test certificate, prints the texts of
+ * the screen that shows and writes target/screen.png. Not part of the test suite: run it with
+ * {@code mvn test -Dtest=StartApp} and, to begin behind the launcher (where its passing checks leave the app),
  * {@code -Dstart.activity=<class> -Dstart.extras=k=v,... -Dstart.prefs=<file>:k=v,...;<file>:...}. Values true/false are
  * booleans, {@code i:5} an int, {@code l:5} a long, anything else a string. {@code -Dstart.standin=false} runs without
  * the stand-in server; {@code -Dstart.seconds=N} is how long the screen runs before it is shown (default 3).
@@ -91,10 +92,7 @@ public class StartApp {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         } else {
             intent = new Intent().setClassName(context, name);
-            // the launcher runs first, as it does on a device: its checks stay in force and the app's state is set
-            Robolectric.buildActivity(com.huawei.netopen.ifield.main.view.WelcomeActivity.class,
-                    context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            startBehindLauncher();
         }
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             String[] kv = pair.split("=", 2);
@@ -134,6 +132,12 @@ public class StartApp {
             printTexts(dialogRoot, "");
             draw(dialogRoot, new File("target/screen-dialog.png"));
         }
+    }
+
+    /** Where the launcher leaves the app when its checks pass: its network state set and the bundled plugins copied. */
+    private static void startBehindLauncher() {
+        NetworkStateHelper.getInstance().setValue(2);
+        CloudSession.copyBundledPlugins();
     }
 
     private static Object value(String text) {

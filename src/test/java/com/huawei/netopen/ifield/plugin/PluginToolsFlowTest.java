@@ -14,7 +14,6 @@ import com.huawei.netopen.ifield.applications.opticalmodule.PluginActivity;
 import com.huawei.netopen.ifield.business.homepage.pojo.ModuleItem;
 import com.huawei.netopen.ifield.common.constants.AppConstants;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -49,9 +48,7 @@ public class PluginToolsFlowTest {
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setRemoteToken(MAC);
             BaseApplication.getInstance().setGatewayMac(MAC);
-            // the preset and zip plugins as the start (WelcomeActivity, behind its checks) copies them from the assets
-            FileUtils.copyPresetPlugins();
-            FileUtils.copyLocalZipPlugins();
+            CloudSession.copyBundledPlugins();
             String root = AppManager.getConfig().getPluginDefaultPath();
             for (String page : new String[] {AppConstants.TOPO_URL, AppConstants.KNOWLEDGE_URL, AppConstants.AP_INSTALL_URL,
                     AppConstants.ONT_HEALTH_REPORT_URL, AppConstants.AP_WIFI_SETTING_URL, AppConstants.WIFI_SIMULATION_URL}) {
@@ -94,7 +91,7 @@ public class PluginToolsFlowTest {
             session.login("engineer", "Eng@2024pass").value();
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setRemoteToken(MAC);
-            FileUtils.copyPresetPlugins();
+            CloudSession.copyBundledPlugins();
             String page = HomePluginModules.findAppMeta("OPTICAL_TITLE").getEntry();
             assertTrue(page, new File(page).isFile());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)

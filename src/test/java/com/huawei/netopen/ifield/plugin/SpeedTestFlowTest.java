@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +67,9 @@ public class SpeedTestFlowTest {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F;
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        // the speed-test plugin as installed in the plugin folder
+        // the bundled speed-test plugin, as the start copies it into the plugin folder
+        CloudSession.copyBundledPlugins();
         File plugin = new File(AppManager.getConfig().getPluginDefaultPath(), "segmentTestSpeed");
-        new File(plugin, "META-INF").mkdirs();
-        Files.write(new File(plugin, "META-INF/plugin.xml").toPath(),
-                "<apps><app name=\"segmentTestSpeed\" title=\"SEG\"><entry>index.html</entry></app></apps>".getBytes());
-        Files.write(new File(plugin, "index.html").toPath(), "<html><body>speed</body></html>".getBytes());
         ServiceManager.getInstance().getPluginManager().clearCatchedPlugin();
         StandInServer speed = StandInServer.start(StandInServer.DEFAULT_DATA, 0, 30111);
         ActivityController<PluginWebViewActivity> controller = null;

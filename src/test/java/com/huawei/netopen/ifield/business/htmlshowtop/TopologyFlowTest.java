@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApManageActivity;
 import com.huawei.netopen.ifield.business.sta.StaDetailActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
@@ -24,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /**
- * J24: the topology page asks the app through its bridge for the real topology and gets the gateway's AP and
- * stations; tapping an AP or a station opens its management screen.
+ * J24: the dashboard's topology tile opens the bundled topology page, which asks the app through its bridge for the
+ * real topology and gets the gateway's AP and stations; tapping an AP or a station opens its management screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopologyFlowTest {
@@ -37,8 +45,23 @@ public class TopologyFlowTest {
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setRemoteToken("00E0FC112233");
             BaseApplication.getInstance().setGatewayMac("00E0FC112233");
-            TopologyActivity activity = Robolectric.buildActivity(TopologyActivity.class,
-                    new Intent().putExtra("url", "file:///topo/index.html")).setup().get();
+            CloudSession.copyBundledPlugins();
+            // the dashboard's topology tile opens the bundled topology page
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            RecyclerView grid = home.findViewById(R.id.plugin_manage_recyclerview);
+            for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+                idle(1);
+            }
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView title = grid.getChildAt(i).findViewById(R.id.net_manage_title);
+                if (home.getString(R.string.network_topo_title).equals(title.getText().toString())) {
+                    grid.getChildAt(i).findViewById(R.id.manage_plugin_item).performClick();
+                }
+            }
+            Intent open = started(TopologyActivity.class);
+            String page = open.getStringExtra("url");
+            assertTrue(page, new File(page.substring("file://".length(), page.indexOf('?'))).isFile());
+            TopologyActivity activity = Robolectric.buildActivity(TopologyActivity.class, open).setup().get();
             WebJsApi api = new WebJsApi(activity);
             Object[] topology = new Object[1];
             CompletionHandler<Object> handler = new CompletionHandler<Object>() {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,14 +32,16 @@ import unnamed.AppManager;
 import unnamed.ServiceManager;
 
 /**
- * J34: with the SDK started, the Knowledge tab loads the knowledge plugin's page from the plugin folder; the page opens
- * only its own listed detail pages, the configured product literature site and the case search plugin.
+ * J34: with the SDK started and the bundled plugins copied as the start does, the Knowledge tab loads the knowledge
+ * plugin's page from the plugin folder; the page opens only its own listed detail pages, the configured product
+ * literature site and the case search plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeFlowTest {
     @Test
     public void knowledgeTabOpensOnlyListedDetailPagesTheLiteratureSiteAndCaseSearch() throws Exception {
         try (CloudSession session = new CloudSession()) {
+            CloudSession.copyBundledPlugins();
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
             activity.findViewById(R.id.rb_knowledge).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -50,6 +51,7 @@ public class KnowledgeFlowTest {
             String page = web.getLastLoadedUrl();
             assertTrue(page, page.matches("file:///.*/com\\.huawei\\.ifield\\.knowledge/dist/index\\.html\\?language=.*"));
             String base = page.substring(0, page.indexOf("dist/index.html"));
+            assertTrue(page, new File(base.substring("file://".length()), "dist/index.html").isFile());
 
             call(web, "openUrl", "{\"url\":\"knowledge/html/detail_faq.html?id=3\"}");
             Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -67,12 +69,8 @@ public class KnowledgeFlowTest {
             call(web, "openWebsiteUrl", "{\"url\":\"https://127.0.0.1/other\",\"headerTitle\":\"Other\"}");
             assertFalse(started(activity).contains(ProductLiteratureActivity.class.getName()));
 
-            // the case search plugin, as the preset copy leaves it in the plugin folder, opens in the plugin screen
+            // the bundled case search plugin opens in the plugin screen
             File caseSearch = new File(AppManager.getConfig().getPluginDefaultPath(), "com.huawei.ifield.caseSearch");
-            new File(caseSearch, "META-INF").mkdirs();
-            Files.write(new File(caseSearch, "META-INF/plugin.xml").toPath(),
-                    "<apps><app name=\"Case_Search\" title=\"CASE\"><entry>dist/index.html</entry></app></apps>".getBytes());
-            ServiceManager.getInstance().getPluginManager().clearCatchedPlugin();
             call(web, "openUrl", "{\"url\":\"Case_Search\"}");
             Intent cases = shadowOf(activity).getNextStartedActivity();
             assertEquals(PluginActivity.class.getName(), cases.getComponent().getClassName());

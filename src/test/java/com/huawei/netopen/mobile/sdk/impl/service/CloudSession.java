@@ -138,6 +138,12 @@ public final class CloudSession implements AutoCloseable {
         sdk.getPluginManager().clearCatchedPlugin();
     }
 
+    /** As the launcher leaves the app when its checks pass: the bundled plugins copied by the app (WelcomeActivity.startNavigation). */
+    public static void copyBundledPlugins() {
+        com.huawei.netopen.ifield.common.utils.FileUtils.copyPresetPlugins();
+        com.huawei.netopen.ifield.common.utils.FileUtils.copyLocalZipPlugins();
+    }
+
     /** The app's package signed, as Android signs every installed app: with the stand-in's certificate, not the maker's. */
     public static void signApp() throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
