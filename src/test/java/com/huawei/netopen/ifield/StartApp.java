@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +36,7 @@ import standin.StandInServer;
 
 /**
  * Starts the app under Robolectric as Android does (the application from the manifest, then the launcher, following
- * the activities it starts), its package signed with a test certificate, prints the texts of
+ * the activities it starts) on a phone-sized screen, its package signed with a test certificate, prints the texts of
  * the screen that shows and writes target/screen.png. Not part of the test suite: run it with
  * {@code mvn test -Dtest=StartApp} and, to begin behind the launcher (where its passing checks leave the app),
  * {@code -Dstart.activity=<class> -Dstart.extras=k=v,... -Dstart.prefs=<file>:k=v,...;<file>:...}. Values true/false are
@@ -44,6 +45,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class StartApp {
     private StandInServer server;
 
