@@ -60,8 +60,14 @@ final class OmApi {
             case "rest/omapp/omuser/v1/feedbackPictureUpload.action":
                 return workOrders(req, path, api.session(req));
             case "rest/omapp/omuser/v1/message-push/messages":
-                api.session(req);
-                return page(server.list("messages"), req.p.getIntValue("offset"), limit(req), "messages");
+                JSONArray messages = new JSONArray();
+                String account = api.session(req).getString("account");
+                for (Object message : server.list("messages")) {
+                    if (account.equals(((JSONObject) message).getString("account"))) {
+                        messages.add(message);
+                    }
+                }
+                return page(messages, req.p.getIntValue("offset"), limit(req), "messages");
             case "rest/omapp/plugin/v1/app-list":
             case "rest/omapp/plugin/v1/app-download":
             case "rest/omapp/plugin/v1/app-detail-list/action/query":

@@ -4,17 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.NotificationUtil;
 import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.dataservice.TrustServerManager;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
+import com.huawei.netopen.ifield.common.view.PrivacyDialog;
+import com.huawei.netopen.ifield.login.LoginRemoteActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -42,6 +50,7 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
@@ -109,6 +118,38 @@ public final class CloudSession implements AutoCloseable {
         return call(callback -> sdk.login(param, callback));
     }
 
+    /**
+     * Logs in on the app's login page as a user does, accepting the privacy statement when the page shows it, and
+     * returns the home page it opens. The stand-in's certificate is trusted first, as the trust dialog does it
+     * (CloudLoginFlowTest follows that dialog).
+     */
+    public HomeActivity loginOnScreen(String account, String password) throws InterruptedException {
+        login(account, password).value();
+        LoginRemoteActivity page = Robolectric.buildActivity(LoginRemoteActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.input_uname)).setText(account);
+        ((EditText) page.findViewById(R.id.input_pw)).setText(password);
+        page.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
+        page.findViewById(R.id.login_button).performClick();
+        Intent home = null;
+        for (int i = 0; i < 200 && home == null; i++) {
+            idle(1);
+            Dialog statement = ReflectionHelpers.getStaticField(PrivacyDialog.class, "privacyDialog");
+            if (statement != null && !statement.isShowing()) {
+                // Robolectric loads no page: the statement is reported loaded, as the web view would
+                WebView text = ReflectionHelpers.getStaticField(PrivacyDialog.class, "webView");
+                shadowOf(text).getWebViewClient().onPageFinished(text, shadowOf(text).getLastLoadedUrl());
+                idle(6);
+                statement.findViewById(R.id.agree_checked).performClick();
+                statement.findViewById(R.id.positive_btn).performClick();
+            }
+            home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (home == null || !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            throw new AssertionError("the login page opened " + home);
+        }
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
     @Override
     public void close() {
         push.onDestroy();
@@ -125,6 +166,8 @@ public final class CloudSession implements AutoCloseable {
         }
         // the home screen's handler for the cloud's error answers would outlive this test's screens
         NotificationUtil.unregisterErrorMessageHandle();
+        // so would a login page's listener for certificate trust
+        ReflectionHelpers.<List<?>>getField(TrustServerManager.getInstance(), "listeners").clear();
         // so would the gateway chosen in this test, which the app keeps in its GatewayContext
         BaseApplication.getInstance().setLoginType(LoginType.INIT);
         BaseApplication.getInstance().setRemoteToken("");
