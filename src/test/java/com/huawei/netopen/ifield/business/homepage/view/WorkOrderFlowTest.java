@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -35,8 +37,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J31: the work orders are listed unsolved and solved; an unsolved one opens in detail with its photo, is replied to,
- * and the cloud holds the reply, which the detail shows when it comes back.
+ * J31: from the Tools tab the work orders are listed unsolved and solved; an unsolved one opens in detail with its
+ * gateway, text and photo, is replied to, and the cloud holds the reply, which the detail shows when it comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderFlowTest {
@@ -49,8 +51,12 @@ public class WorkOrderFlowTest {
         toast.setAccessible(true);
         toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
         try (CloudSession session = new CloudSession()) {
-            session.login("engineer", "Eng@2024pass").value();
-            UserFeedBackListActivity list = Robolectric.buildActivity(UserFeedBackListActivity.class).setup().get();
+            HomeActivity home = session.loginOnScreen("engineer", "Eng@2024pass");
+            home.findViewById(R.id.rb_tools).performClick();
+            idle(1);
+            home.findViewById(R.id.ll_my_work_order).performClick();
+            UserFeedBackListActivity list = Robolectric.buildActivity(UserFeedBackListActivity.class,
+                started(UserFeedBackListActivity.class)).setup().get();
             List<Fragment> tabs = list.getSupportFragmentManager().getFragments();
             ListView unsolved = tabs.get(0).requireView().findViewById(R.id.lv_dealed_work_order);
             ListView solved = tabs.get(1).requireView().findViewById(R.id.lv_dealed_work_order);
@@ -71,6 +77,9 @@ public class WorkOrderFlowTest {
             Intent opened = shadowOf(list).getNextStartedActivity();
             WorkOrderDetailActivity detail = Robolectric.buildActivity(WorkOrderDetailActivity.class, opened).setup().get();
             idle(10);
+            // the order's content is "<gateway MAC> Issue: <text>": the gateway is offered and the text shown whole
+            assertEquals("No internet", ((TextView) detail.findViewById(R.id.tv_work_order_content)).getText().toString());
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_work_order_mac).getVisibility());
             assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_work_order_replay).getVisibility());
             GridView photos = detail.findViewById(R.id.gv_work_order);
             assertEquals(1, photos.getAdapter().getCount());
