@@ -129,12 +129,15 @@ public final class CloudSession implements AutoCloseable {
         ((EditText) page.findViewById(R.id.input_uname)).setText(account);
         ((EditText) page.findViewById(R.id.input_pw)).setText(password);
         page.findViewById(R.id.cb_agree_to_privacy_statement).performClick();
+        // the statement dialog is kept in a static field, where an earlier test may have left its own
+        Dialog accepted = ReflectionHelpers.getStaticField(PrivacyDialog.class, "privacyDialog");
         page.findViewById(R.id.login_button).performClick();
         Intent home = null;
         for (int i = 0; i < 200 && home == null; i++) {
             idle(1);
             Dialog statement = ReflectionHelpers.getStaticField(PrivacyDialog.class, "privacyDialog");
-            if (statement != null && !statement.isShowing()) {
+            if (statement != null && statement != accepted) {
+                accepted = statement;
                 // Robolectric loads no page: the statement is reported loaded, as the web view would
                 WebView text = ReflectionHelpers.getStaticField(PrivacyDialog.class, "webView");
                 shadowOf(text).getWebViewClient().onPageFinished(text, shadowOf(text).getLastLoadedUrl());
