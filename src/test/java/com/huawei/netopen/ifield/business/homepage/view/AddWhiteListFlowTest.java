@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.businessbegin.activities.ScanGatewayActivity;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * J30: a typed SN shorter than 12 characters is refused without a call; the SN that the scan screen returns
- * is added to the cloud's whitelist and the screen closes.
+ * J30: service staff open the whitelist from the Tools tab; a typed SN shorter than 12 characters is refused without a
+ * call; the SN that the scan screen returns is added to the cloud's whitelist and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddWhiteListFlowTest {
@@ -45,10 +48,16 @@ public class AddWhiteListFlowTest {
         toast.setAccessible(true);
         toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
         try (CloudSession session = new CloudSession()) {
-            session.login("engineer", "Eng@2024pass").value();
+            HomeActivity home = session.loginOnScreen("staff", "Staff@2024pass");
+            home.findViewById(R.id.rb_tools).performClick();
+            idle(1);
+            // the Tools tab offers the whitelist to service staff (an MSP tenant's accounts) only
+            assertEquals(View.VISIBLE, home.findViewById(R.id.ll_white_list).getVisibility());
+            home.findViewById(R.id.ll_white_list).performClick();
             JSONArray whitelist = session.server.state().getJSONArray("whitelist");
             int before = whitelist.size();
-            AddWhiteListActivity activity = Robolectric.buildActivity(AddWhiteListActivity.class).setup().get();
+            AddWhiteListActivity activity = Robolectric.buildActivity(AddWhiteListActivity.class,
+                started(AddWhiteListActivity.class)).setup().get();
             ((EditText) activity.findViewById(R.id.sn)).setText("48575443E5F");
             assertEquals(activity.getString(R.string.confirm), ((TextView) activity.findViewById(R.id.confirm)).getText().toString());
             activity.findViewById(R.id.confirm).performClick();
