@@ -348,11 +348,14 @@ final class CloudApi implements HttpHandler {
 
     // {token,clientId,deviceID,Parameter:Base64(JSON{CmdType,...})} -> {errCode:"0",return_Parameter:Base64(reply)}.
     private Object transmission(Req req) throws Denied, IOException {
-        session(req);
+        JSONObject session = session(req);
         String deviceId = req.p.containsKey("deviceID") ? req.p.getString("deviceID") : req.p.getString("MAC");
         JSONObject gw = server.gateway(deviceId);
         if (gw == null) {
             return error("-1", "unknown gateway " + deviceId);
+        }
+        if (om.outsideSubnet(session, gw)) {
+            return error(OmApi.NO_PERMISSION, "the gateway is outside the account's subnet");
         }
         if (!"ONLINE".equals(gw.getString("state"))) {
             return error("-6", "gateway offline");

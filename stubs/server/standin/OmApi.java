@@ -20,6 +20,8 @@ import java.util.zip.ZipOutputStream;
 final class OmApi {
     private static final int PAGE_SIZE = 10;
 
+    static final String NO_PERMISSION = "HomeGatewayService.homegateway.no_permission";
+
     private final StandInServer server;
 
     private final SimulationApi simulation;
@@ -43,8 +45,7 @@ final class OmApi {
             case "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo":
             case "rest/smartgateway/v1/device/memo-name/query":
             case "rest/smartgateway/v1/device/memo-name":
-                api.session(req);
-                return gateways(req, path);
+                return gateways(req, path, api.session(req));
             case "rest/whitelist/v1/om/app/white-list/home-gateway":
             case "rest/whitelist/v1/om/app/white-list/home-gateway/delete-by-mac":
             case "rest/whitelist/v1/om/app/white-list/home-gateway/delete-by-sn":
@@ -117,7 +118,19 @@ final class OmApi {
                 && (!p.containsKey("PPPOE_ACCOUNT") || p.getString("PPPOE_ACCOUNT").equalsIgnoreCase(gw.getString("pppoeAccount")));
     }
 
-    private Object gateways(CloudApi.Req req, String path) {
+    /**
+     * A gateway whose whitelist entry names a subnet other than the account's (its tenant's name) is outside the
+     * account's reach; a gateway with no subnet set is reachable by every account.
+     */
+    boolean outsideSubnet(JSONObject session, JSONObject gw) {
+        JSONArray list = server.list("whitelist");
+        JSONObject entry = GatewayCommands.find(list, "mac", gw.getString("MAC"));
+        entry = entry != null ? entry : GatewayCommands.find(list, "sn", gw.getString("SN"));
+        String subnet = entry == null ? null : entry.getString("subnet");
+        return subnet != null && !subnet.equals(accountOf(session).getJSONObject("tenantInfo").getString("name"));
+    }
+
+    private Object gateways(CloudApi.Req req, String path, JSONObject session) {
         JSONArray all = server.list("gateways");
         JSONArray found = new JSONArray();
         if (path.endsWith("/networks")) {
@@ -132,6 +145,9 @@ final class OmApi {
         if (path.contains("/basic")) {
             for (Object o : all) {
                 if (matches((JSONObject) o, req.p)) {
+                    if (outsideSubnet(session, (JSONObject) o)) {
+                        return CloudApi.error(NO_PERMISSION, "the gateway is outside the account's subnet");
+                    }
                     found.add(device((JSONObject) o));
                 }
             }

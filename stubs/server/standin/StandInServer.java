@@ -184,8 +184,9 @@ public final class StandInServer {
         return data;
     }
 
+    /** The gateway whose LAN the phone is on: the one marked "lan". */
     JSONObject lanGateway() {
-        return data.getJSONArray("gateways").getJSONObject(0);
+        return GatewayCommands.find(data.getJSONArray("gateways"), "lan", true);
     }
 
     JSONArray list(String key) {
