@@ -32,12 +32,12 @@ public class GatewayLogoutFlowTest {
             BaseApplication.getInstance().setLocalToken("local-session-token");
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
             idle(2);
-            ((EditText) activity.findViewById(R.id.search_src_text)).setText("pppoe0002");
+            ((EditText) activity.findViewById(R.id.search_src_text)).setText("pppoe0001");
             activity.findViewById(R.id.search_go_btn).performClick();
-            for (int i = 0; i < 60 && !"00E0FC445566".equals(BaseApplication.getInstance().getRemoteToken()); i++) {
+            for (int i = 0; i < 60 && !"00E0FC112233".equals(BaseApplication.getInstance().getRemoteToken()); i++) {
                 idle(1);
             }
-            assertEquals("00E0FC445566", BaseApplication.getInstance().getCurrentToken());
+            assertEquals("00E0FC112233", BaseApplication.getInstance().getCurrentToken());
             assertEquals("", BaseApplication.getInstance().getLocalToken());
             assertEquals(LoginType.REMOTE_LOGIN, BaseApplication.getInstance().getLoginType());
         } finally {
