@@ -56,11 +56,11 @@ public final class PingUtil {
     }
 
     /**
-     * @return the average round trip in milliseconds
+     * @return the average round trip in whole milliseconds, at least 1 when a reply came back
      */
     public static long parseDelay(String output) {
         Matcher matcher = RTT.matcher(output);
-        return matcher.find() ? Math.round(Double.parseDouble(matcher.group(1))) : -1;
+        return matcher.find() ? Math.max(1, Math.round(Double.parseDouble(matcher.group(1)))) : -1;
     }
 
     public static long parseLatency(String output) {

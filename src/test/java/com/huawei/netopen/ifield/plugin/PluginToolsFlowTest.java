@@ -64,7 +64,8 @@ public class PluginToolsFlowTest {
 
                 Object dsbridge = web.getJavascriptInterface("_dsbridge");
                 call(dsbridge, "startPing", "{\"address\":\"127.0.0.1\"}", "dscb1");
-                assertAnswer(web, "dscb1(", "\"errorCode\":");
+                // a reply from this machine, well under a millisecond, still counts as one
+                assertAnswer(web, "dscb1(", "\"errorCode\":\"0\"");
 
                 call(dsbridge, "uploadRecod", "{\"mac\":\"" + MAC + "\",\"result\":\"good\",\"detail\":\"rooms\",\"topo\":\"t\"}", "dscb2");
                 assertAnswer(web, "dscb2(", "\"errorCode\":0");
