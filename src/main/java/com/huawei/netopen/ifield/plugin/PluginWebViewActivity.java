@@ -243,9 +243,9 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (LocaleUtil.isArabic()) {
             url = LanguageUtils.convertUrl(url);
         }
-        url = NetworkUtils2.appendNetworkParam(1, url, this);
-        url = NetworkUtils2.appendNetworkParam(0, url, this);
-        url = NetworkUtils2.appendNetworkParam(3, url, this);
+        url = NetworkUtils2.appendUrlParam(1, url, this);
+        url = NetworkUtils2.appendUrlParam(0, url, this);
+        url = NetworkUtils2.appendUrlParam(3, url, this);
         return url;
     }
 
@@ -260,12 +260,12 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (LocaleUtil.isArabic()) {
             urlWithScheme = LanguageUtils.convertUrl(urlWithScheme);
         }
-        String processedUrl = NetworkUtils2.appendNetworkParam(0, urlWithScheme, this);
-        processedUrl = NetworkUtils2.appendNetworkParam(3, processedUrl, this);
+        String processedUrl = NetworkUtils2.appendUrlParam(0, urlWithScheme, this);
+        processedUrl = NetworkUtils2.appendUrlParam(3, processedUrl, this);
         String urlPath = processedUrl;
         if (urlPath.contains("quickSpeedTest") || urlPath.contains("segmentTestSpeedv2")) {
-            processedUrl = NetworkUtils2.appendNetworkParam(1, processedUrl, this);
-            processedUrl = NetworkUtils2.appendNetworkParam(2, processedUrl, this);
+            processedUrl = NetworkUtils2.appendUrlParam(1, processedUrl, this);
+            processedUrl = NetworkUtils2.appendUrlParam(2, processedUrl, this);
             processedUrl = processedUrl + "&appVersion=2";
         }
 
@@ -289,7 +289,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
 
         if (processedUrl.contains("wifidisturbReport")) {
-            processedUrl = NetworkUtils2.appendNetworkParam(1, processedUrl, this);
+            processedUrl = NetworkUtils2.appendUrlParam(1, processedUrl, this);
         }
         if (processedUrl.contains("quickAcceptance")) {
             if (processedUrl.contains("quickAcceptancev2")) {

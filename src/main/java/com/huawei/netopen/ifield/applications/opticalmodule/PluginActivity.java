@@ -184,9 +184,9 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
             url = LanguageUtils.convertUrl(url);
         }
 
-        url = NetworkUtils2.appendNetworkParam(1, url, this);
-        url = NetworkUtils2.appendNetworkParam(0, url, this);
-        url = NetworkUtils2.appendNetworkParam(3, url, this);
+        url = NetworkUtils2.appendUrlParam(1, url, this);
+        url = NetworkUtils2.appendUrlParam(0, url, this);
+        url = NetworkUtils2.appendUrlParam(3, url, this);
 
         return url;
     }

@@ -355,6 +355,16 @@ public final class NetworkUtils2 {
     }
 
     /**
+     * As appendNetworkParam, for a page URL that may carry the parameter in its own query already: then the
+     * URL is returned unchanged, so each parameter appears once.
+     */
+    public static String appendUrlParam(int type, String url, Context context) {
+        String appended = appendNetworkParam(type, url, context);
+        String name = appended.substring(url.length() + 1, appended.indexOf('=', url.length()) + 1);
+        return url.contains("?" + name) || url.contains("&" + name) ? url : appended;
+    }
+
+    /**
      * A URL that already has a query gets "&"; otherwise it gets "?".
      */
     private static String getUrlSeparator(String url) {
