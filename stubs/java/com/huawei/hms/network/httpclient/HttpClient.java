@@ -86,7 +86,7 @@ public class HttpClient {
     }
 
     public static class Builder {
-        private final OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        private final OkHttpClient.Builder okBuilder = new OkHttpClient.Builder().socketFactory(new SocketTraffic());
 
         private final List<Interceptor> interceptors = new ArrayList<>();
 

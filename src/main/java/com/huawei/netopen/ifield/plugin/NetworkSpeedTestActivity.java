@@ -62,7 +62,8 @@ public class NetworkSpeedTestActivity extends UIActivity {
     }
 
     private void verifyAndLaunch(ModuleItem item) {
-        ModuleActionHelper.openModule(this, BaseApplication.getInstance().isBackupEnabled(), item,
+        // the gateway's online state as the home page found it (its ontOnline), which it passes to openModule itself
+        ModuleActionHelper.openModule(this, BaseApplication.getInstance().isAppInForeground(), item,
                 GatewayContext.getInstance().getSystemInfo(),
                 new PermissionHelper.SimpleCallback() {
                     @Override
