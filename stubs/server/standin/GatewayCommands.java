@@ -120,6 +120,9 @@ final class GatewayCommands {
                 return speed(gw, p, cmd);
             case "applicationManager.doAction":
                 return GatewayApps.doAction(gw, p);
+            // chosen, answered as the cloud's feature query (ServiceApi)
+            case "QUERY_FEATURE_LIST":
+                return ok().fluentPut("featureList", features(gw, p.getJSONArray("FeatureNames")));
             default:
                 return GatewayExtras.handle(server, gw, p, cmd);
         }
@@ -131,6 +134,18 @@ final class GatewayCommands {
 
     static JSONObject fail(String status, String reason) {
         return new JSONObject(true).fluentPut("Status", status).fluentPut("FailReason", reason);
+    }
+
+    /** featureList[{featureName, featureValue}] for those of the names that the gateway has. */
+    static JSONArray features(JSONObject gw, JSONArray names) {
+        JSONObject own = gw.getJSONObject("features");
+        JSONArray list = new JSONArray();
+        for (int i = 0; own != null && names != null && i < names.size(); i++) {
+            if (own.containsKey(names.getString(i))) {
+                list.add(new JSONObject(true).fluentPut("featureName", names.getString(i)).fluentPut("featureValue", own.getString(names.getString(i))));
+            }
+        }
+        return list;
     }
 
     static String mac(Object value) {

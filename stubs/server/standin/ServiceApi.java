@@ -97,15 +97,7 @@ final class ServiceApi {
         if (gw == null) {
             return CloudApi.error("device.not.exist", "unknown gateway " + p.getString("deviceId"));
         }
-        JSONObject own = gw.getJSONObject("features");
-        JSONArray list = new JSONArray();
-        JSONArray names = p.getJSONArray("featureNames");
-        for (int i = 0; own != null && names != null && i < names.size(); i++) {
-            if (own.containsKey(names.getString(i))) {
-                list.add(new JSONObject(true).fluentPut("featureName", names.getString(i)).fluentPut("featureValue", own.getString(names.getString(i))));
-            }
-        }
-        return CloudApi.ok().fluentPut("featureList", list);
+        return CloudApi.ok().fluentPut("featureList", GatewayCommands.features(gw, p.getJSONArray("featureNames")));
     }
 
     // pluginList[{symbolicName, pluginName, version, pluginVersion, pluginType, nativeType, type, pluginStatus, downLoadUrl}].

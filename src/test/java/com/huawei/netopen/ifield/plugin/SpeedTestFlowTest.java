@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +22,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
+import com.huawei.netopen.ifield.business.mainpage.MainActivity;
 import com.huawei.netopen.ifield.business.mainpage.ModuleAdapter2;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
+import com.huawei.netopen.ifield.login.LocalLoginActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -27,23 +34,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 import unnamed.FeatureConfig;
+import unnamed.ServiceManager;
 
 /**
  * J25: after a cloud login the engineer finds the gateway pppoe0001 (managed by plugin, with the segment speed
  * feature) on the home page, taps its speed-test tile and then the segment speed test; the bundled speed-test
  * plugin page gets the nearest server, runs ping, download and upload against the speed-test service and reads
- * the figures the app measured; the gateway's own test of its uplink ends at the rate it measured.
+ * the figures the app measured; the gateway's own test of its uplink ends at the rate it measured. Logged in on
+ * the gateway alone, the local main page offers the segment speed test from the features the gateway reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFlowTest {
@@ -122,6 +137,52 @@ public class SpeedTestFlowTest {
                 controller.pause().stop().destroy();
             }
             speed.stop();
+        }
+    }
+
+    @Test
+    public void localLoginMainPageOffersTheSpeedTestAsTheGatewayReportsItsFeatures() throws Exception {
+        // the features of an earlier test's gateway, which this JVM keeps, are not known to a fresh start
+        ReflectionHelpers.<Map<?, ?>>getField(FeatureConfig.getInstance(), "features").clear();
+        try (CloudSession session = new CloudSession(27998, 17998)) {
+            // the phone on the gateway's Wi-Fi, without a cloud login
+            Context app = RuntimeEnvironment.getApplication();
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+            ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+            network.setActiveNetworkInfo(wifi);
+            network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.gateway = 0x0100007F;
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            FileUtils.copyPresetPlugins();
+            FileUtils.copyLocalZipPlugins();
+            LocalLoginActivity login = Robolectric.buildActivity(LocalLoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.etwc_gateway_account)).setText("admin");
+            ((EditText) login.findViewById(R.id.etwc_gateway_pwd)).setText("Admin@123");
+            shadowOf(login).setCurrentFocus(login.findViewById(R.id.etwc_gateway_pwd));
+            // the first contact meets the gateway's certificate, which the engineer accepts (CloudSession trusts
+            // what the SDK reports), and logs in again
+            for (int tries = 0; tries < 2 && !login.isFinishing(); tries++) {
+                login.findViewById(R.id.btn_login).performClick();
+                for (int i = 0; i < 50 && ShadowToast.shownToastCount() == tries && !login.isFinishing(); i++) {
+                    idle(1);
+                }
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, CloudSession.started(MainActivity.class)).setup().get();
+            for (int i = 0; i < 100 && !FeatureConfig.getInstance().isSupported("SUPPORT_SEG_SPEED"); i++) {
+                idle(1);
+            }
+            idle(2);
+            tile(main.findViewById(R.id.plugin_manage_recyclerview), main.getString(R.string.network_test_speed)).performClick();
+            NetworkSpeedTestActivity screen = Robolectric.buildActivity(NetworkSpeedTestActivity.class,
+                    CloudSession.started(NetworkSpeedTestActivity.class)).setup().get();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_segment_speed_test).getVisibility());
+        } finally {
+            ServiceManager.getNetOpenService().getLoginService().setLocalLoginStatus(false);
+            BaseApplication.getInstance().setLocalToken("");
+            BaseApplication.getInstance().setBackupEnabled(false);
         }
     }
 

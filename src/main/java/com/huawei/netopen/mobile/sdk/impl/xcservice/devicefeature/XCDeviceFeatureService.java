@@ -6,6 +6,7 @@ import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.MaintenanceUrlConstants;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.service.controller.util.ControllerUtil;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
@@ -20,11 +21,15 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Asks the cloud which of the named features a gateway has.
+ * Asks the cloud which of the named features a gateway has; after a local login on the gateway, the gateway
+ * itself (its command QUERY_FEATURE_LIST, answered in the same form).
  */
 public class XCDeviceFeatureService extends BaseDelegateService implements IDeviceFeatureService {
+    private final CmdWrapper cmdWrapper;
+
     @Inject
     public XCDeviceFeatureService(CommonWrapper commonWrapper, CmdWrapper cmdWrapper) {
+        this.cmdWrapper = cmdWrapper;
     }
 
     @Override
@@ -43,12 +48,19 @@ public class XCDeviceFeatureService extends BaseDelegateService implements IDevi
             callback.exception(new ActionException("-5"));
             return;
         }
+        if (localTokenManager.checkNearWay(deviceId)) {
+            JSONObject parameter = new JSONObject().fluentPut("FeatureNames", featureIds);
+            ControllerUtil.send(this, deviceId, ControllerUtil.packet(cmdWrapper.jsonHead(deviceId), "QUERY_FEATURE_LIST",
+                parameter), "getFeatureList", callback, null);
+            return;
+        }
         JSONObject body = new JSONObject().fluentPut("deviceId", deviceId).fluentPut("featureNames", featureIds);
         sendRequest(new Request<>(this, Request.Method.POST, MaintenanceUrlConstants.DEVICE_FEATURE, body, callback));
     }
 
     /**
-     * The reply lists the features the gateway reports as {featureName, featureValue}.
+     * The reply (the cloud's, or the gateway's inner one) lists the features the gateway reports as
+     * {featureName, featureValue}.
      */
     @SuppressWarnings("unchecked")
     @Override
