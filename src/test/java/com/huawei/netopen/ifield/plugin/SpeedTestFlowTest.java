@@ -25,6 +25,7 @@ import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.mainpage.MainActivity;
 import com.huawei.netopen.ifield.business.mainpage.ModuleAdapter2;
 import com.huawei.netopen.ifield.common.constants.LoginType;
+import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.login.LocalLoginActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -180,6 +181,8 @@ public class SpeedTestFlowTest {
                     CloudSession.started(NetworkSpeedTestActivity.class)).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_segment_speed_test).getVisibility());
         } finally {
+            // the local main page's network receiver, which it drops when it closes
+            NetWorkChangeService.getInstance().unregisterReceiver2();
             ServiceManager.getNetOpenService().getLoginService().setLocalLoginStatus(false);
             BaseApplication.getInstance().setLocalToken("");
             BaseApplication.getInstance().setBackupEnabled(false);
