@@ -26,7 +26,6 @@ import com.huawei.netopen.ifield.business.mainpage.MainActivity;
 import com.huawei.netopen.ifield.business.mainpage.ModuleAdapter2;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
-import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.login.LocalLoginActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
@@ -72,9 +71,7 @@ public class SpeedTestFlowTest {
             // as the app's remote login leaves it
             BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
             BaseApplication.getInstance().setUserAccount("engineer");
-            // the bundled plugins as the start (WelcomeActivity, behind its checks) copies them from the assets
-            FileUtils.copyPresetPlugins();
-            FileUtils.copyLocalZipPlugins();
+            CloudSession.copyBundledPlugins();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             idle(2);
             ((EditText) home.findViewById(R.id.search_src_text)).setText("pppoe0001");
@@ -157,8 +154,7 @@ public class SpeedTestFlowTest {
             DhcpInfo dhcp = new DhcpInfo();
             dhcp.gateway = 0x0100007F;
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-            FileUtils.copyPresetPlugins();
-            FileUtils.copyLocalZipPlugins();
+            CloudSession.copyBundledPlugins();
             LocalLoginActivity login = Robolectric.buildActivity(LocalLoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.etwc_gateway_account)).setText("admin");
             ((EditText) login.findViewById(R.id.etwc_gateway_pwd)).setText("Admin@123");
