@@ -29,16 +29,21 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchOntFlowTest {
+    /** The engineer's cloud login, as the app's remote login leaves it, and the home page with no gateway chosen. */
+    private static HomeActivity homeAfterLogin(CloudSession session) throws Exception {
+        session.login("engineer", "Eng@2024pass").value();
+        GatewayContext.getInstance().setSystemInfo(null);
+        BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+        BaseApplication.getInstance().setUserAccount("engineer");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(2);
+        return activity;
+    }
+
     @Test
     public void searchByKeywordSelectsTheGatewayOnTheDashboard() throws Exception {
         try (CloudSession session = new CloudSession()) {
-            session.login("engineer", "Eng@2024pass").value();
-            GatewayContext.getInstance().setSystemInfo(null);
-            // as the app's remote login leaves it
-            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
-            BaseApplication.getInstance().setUserAccount("engineer");
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            idle(2);
+            HomeActivity activity = homeAfterLogin(session);
             ((EditText) activity.findViewById(R.id.search_src_text)).setText("pppoe0002");
             activity.findViewById(R.id.search_go_btn).performClick();
             for (int i = 0; i < 60 && GatewayContext.getInstance().getSystemInfo() == null; i++) {
@@ -54,12 +59,7 @@ public class SearchOntFlowTest {
     @Test
     public void searchByMacListsTheGatewaysAndATapSelectsOne() throws Exception {
         try (CloudSession session = new CloudSession()) {
-            session.login("engineer", "Eng@2024pass").value();
-            GatewayContext.getInstance().setSystemInfo(null);
-            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
-            BaseApplication.getInstance().setUserAccount("engineer");
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            idle(2);
+            HomeActivity activity = homeAfterLogin(session);
             ((EditText) activity.findViewById(R.id.search_src_text)).setText("00E0FC112233");
             activity.findViewById(R.id.search_go_btn).performClick();
             ListView results = activity.findViewById(R.id.search_result);
