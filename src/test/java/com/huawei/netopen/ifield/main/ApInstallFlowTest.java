@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.tile;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
@@ -93,17 +93,5 @@ public class ApInstallFlowTest {
             assertEquals("WA8011V5", ((TextView) success.findViewById(R.id.item_txtOkcType)).getText().toString());
             assertTrue(session.server.gateway("00E0FC112233").getJSONArray("aps").toString().contains("00E0FCD4E5F6"));
         }
-    }
-
-    /** The dashboard's module tile of that name, once the grid shows it. */
-    private static View tile(HomeActivity home, String name) {
-        RecyclerView grid = home.findViewById(R.id.plugin_manage_recyclerview);
-        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-            TextView title = grid.getChildAt(i).findViewById(R.id.net_manage_title);
-            if (name.equals(title.getText().toString())) {
-                return grid.getChildAt(i).findViewById(R.id.manage_plugin_item);
-            }
-        }
-        return null;
     }
 }

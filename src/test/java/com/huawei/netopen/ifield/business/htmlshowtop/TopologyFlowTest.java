@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.tile;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
@@ -48,16 +47,10 @@ public class TopologyFlowTest {
             CloudSession.copyBundledPlugins();
             // the dashboard's topology tile opens the bundled topology page
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            RecyclerView grid = home.findViewById(R.id.plugin_manage_recyclerview);
-            for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            for (int i = 0; i < 100 && tile(home, home.getString(R.string.network_topo_title)) == null; i++) {
                 idle(1);
             }
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                TextView title = grid.getChildAt(i).findViewById(R.id.net_manage_title);
-                if (home.getString(R.string.network_topo_title).equals(title.getText().toString())) {
-                    grid.getChildAt(i).findViewById(R.id.manage_plugin_item).performClick();
-                }
-            }
+            tile(home, home.getString(R.string.network_topo_title)).performClick();
             Intent open = started(TopologyActivity.class);
             String page = open.getStringExtra("url");
             assertTrue(page, new File(page.substring("file://".length(), page.indexOf('?'))).isFile());

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
+import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.tile;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
@@ -73,17 +72,5 @@ public class BroadbandConfigFlowTest {
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
         }
-    }
-
-    /** The dashboard's module tile with this title, or null while none shows it. */
-    private static View tile(HomeActivity home, String title) {
-        RecyclerView grid = home.findViewById(R.id.plugin_manage_recyclerview);
-        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.net_manage_title);
-            if (title.equals(name.getText().toString())) {
-                return grid.getChildAt(i).findViewById(R.id.manage_plugin_item);
-            }
-        }
-        return null;
     }
 }

@@ -9,8 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -38,6 +40,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
@@ -281,5 +285,17 @@ public final class CloudSession implements AutoCloseable {
             }
             return value;
         }
+    }
+
+    /** The dashboard's module tile with this title among those its grid shows, or null while none shows it. */
+    public static View tile(Activity home, String title) {
+        RecyclerView grid = home.findViewById(R.id.plugin_manage_recyclerview);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.net_manage_title);
+            if (title.equals(name.getText().toString())) {
+                return grid.getChildAt(i).findViewById(R.id.manage_plugin_item);
+            }
+        }
+        return null;
     }
 }
