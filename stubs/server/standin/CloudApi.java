@@ -219,8 +219,8 @@ final class CloudApi implements HttpHandler {
             case "rest/omapp/app-manager/v2/app-info":
                 return ok().fluentPutAll(server.data.getJSONObject("latestApp")).fluentRemove("package")
                         .fluentPut("appVersionUrl", "https://" + req.host + "/rest/omapp/app-manager/v2/app-package");
-            case "rest/omapp/app-manager/v2/app-package": // the latest app's package file, as published (unsigned)
-                return new Bytes(OmApi.zip(server.data.getJSONObject("latestApp").getJSONObject("package"), false),
+            case "rest/omapp/app-manager/v2/app-package": // the latest app's package file, signed as the installed app
+                return new Bytes(server.signed(OmApi.zip(server.data.getJSONObject("latestApp").getJSONObject("package"), false)),
                         "application/vnd.android.package-archive");
             case "rest/omapp/v1/feature":
                 session(req);

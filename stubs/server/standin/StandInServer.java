@@ -1,5 +1,5 @@
 // Stand-in for the management cloud and the home gateway, for tries and tests.
-// Keystore (beside the data file, password "standin"), made with:
+// Keystore (beside the data file, password "standin"; its key also signs the app package), made with:
 // keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=127.0.0.1"
 //   -ext "SAN=ip:127.0.0.1" -storetype PKCS12 -keystore stubs/server/standin.p12 -storepass standin -keypass standin
 package standin;
@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,9 +29,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipFile;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import jdk.security.jarsigner.JarSigner;
 
 /**
  * Cloud HTTPS with the push WebSocket (default 127.0.0.1:30110), the speed-test service over plain HTTP
@@ -56,6 +60,9 @@ public final class StandInServer {
     /** Cloud sessions: token to {"account","clientId"}. */
     final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
+    /** Signs with the keystore's key and certificate, the test certificate tries and tests give the installed app. */
+    private final JarSigner signer;
+
     private final HttpServer http;
 
     private final HttpServer speed;
@@ -66,9 +73,10 @@ public final class StandInServer {
 
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
-    private StandInServer(JSONObject data, HttpServer http, HttpServer speed) {
+    private StandInServer(JSONObject data, JarSigner signer, HttpServer http, HttpServer speed) {
         this.data = data;
         this.initial = (JSONObject) JSON.parse(data.toJSONString());
+        this.signer = signer;
         this.http = http;
         this.speed = speed;
     }
@@ -87,11 +95,13 @@ public final class StandInServer {
     public static StandInServer start(String dataPath, int cloudPort, int speedTestPort, int... gatewayPorts) throws Exception {
         Path path = Paths.get(dataPath);
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
-        SSLContext ssl = sslContext(path.resolveSibling("standin.p12"));
+        KeyStore store = keyStore(path.resolveSibling("standin.p12"));
+        SSLContext ssl = sslContext(store);
         InetAddress local = InetAddress.getLoopbackAddress();
         HttpServer http = HttpServer.create(new InetSocketAddress(local, 0), 0);
         HttpServer speed = HttpServer.create(new InetSocketAddress(local, speedTestPort), 0);
-        StandInServer server = new StandInServer(data, http, speed);
+        StandInServer server = new StandInServer(data, new JarSigner.Builder((KeyStore.PrivateKeyEntry) store.getEntry(
+                store.aliases().nextElement(), new KeyStore.PasswordProtection(STORE_PASSWORD))).build(), http, speed);
         http.createContext("/", new CloudApi(server));
         http.setExecutor(server.pool);
         http.start();
@@ -105,16 +115,32 @@ public final class StandInServer {
         return server;
     }
 
-    private static SSLContext sslContext(Path keyStore) throws Exception {
+    private static KeyStore keyStore(Path file) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStore.toFile())) {
+        try (InputStream in = new FileInputStream(file.toFile())) {
             store.load(in, STORE_PASSWORD);
         }
+        return store;
+    }
+
+    private static SSLContext sslContext(KeyStore store) throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, STORE_PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         return ssl;
+    }
+
+    /** The zip with a v1 JAR signature added, made with the keystore's key. */
+    byte[] signed(byte[] zip) throws IOException {
+        Path file = Files.createTempFile("standin", ".zip");
+        try (ZipFile unsigned = new ZipFile(Files.write(file, zip).toFile())) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            signer.sign(unsigned, out);
+            return out.toByteArray();
+        } finally {
+            Files.delete(file);
+        }
     }
 
     public void stop() {
