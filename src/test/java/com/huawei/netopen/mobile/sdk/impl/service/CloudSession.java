@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -200,9 +201,14 @@ public final class CloudSession implements AutoCloseable {
         try (InputStream in = new FileInputStream("stubs/server/standin.p12")) {
             store.load(in, "standin".toCharArray());
         }
+        signApp(store.getCertificate(store.aliases().nextElement()));
+    }
+
+    /** The app's package signed with that certificate. */
+    public static void signApp(Certificate certificate) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature(store.getCertificate(store.aliases().nextElement()).getEncoded())};
+                new Signature[] {new Signature(certificate.getEncoded())};
     }
 
     /** Runs the main looper on by 100 ms, times times, letting the stand-in's answers arrive in between. */
