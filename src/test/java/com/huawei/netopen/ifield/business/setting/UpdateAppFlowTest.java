@@ -115,10 +115,8 @@ public class UpdateAppFlowTest {
         }
     }
 
-    /** The cloud publishes 3.4.1; logs in and taps the "Me" tab's App version row until it is offered there. */
+    /** Logs in and taps the "Me" tab's App version row until the version the cloud publishes (3.4.1) is offered. */
     private static UpdateAppVersionActivity offeredOnTheMeTab(CloudSession session) throws Exception {
-        session.server.state().getJSONObject("latestApp").fluentPut("appVersionName", "3.4.1")
-            .fluentPut("appVersionCode", "341").put("appVersionDescription", "Faster gateway search");
         HomeActivity home = session.loginOnScreen("engineer", "Eng@2024pass");
         home.findViewById(R.id.rb_my).performClick();
         Intent offer = null;

@@ -52,7 +52,7 @@ public class AppVersionTest {
                 callback -> ServiceManager.getSystemService().getLatestAppVersion(appInfo, callback)).value();
 
         assertFalse(force.isNeedForceUpdate());
-        assertEquals("1.0.0", latest.getAppVersionName());
-        assertEquals("100", latest.getAppVersionCode());
+        assertEquals("3.4.1", latest.getAppVersionName());
+        assertEquals("341", latest.getAppVersionCode());
     }
 }
