@@ -107,9 +107,14 @@ public class AuthenticManager {
      */
     public final ExecutorService executor = ExecutorFactory.create("speedTest");
 
-    public Future<String> accessTokenFuture;
+    public volatile Future<String> accessTokenFuture;
 
     public AccessToken accessToken;
+
+    /**
+     * Guards creation of credential, credentialSigner, ivBytes and credentialCipher.
+     */
+    private final Object credentialLock = new Object();
 
     /**
      * A null context is only logged. context stays null, and credential creation or loading later
@@ -130,8 +135,10 @@ public class AuthenticManager {
      */
     private String fetchAccessToken() throws UcsCryptoException, IOException, JSONException {
         // Credential objects are created lazily on first use.
-        if (credentialCipher == null || credentialSigner == null) {
-            initCredentialObj();
+        synchronized (credentialLock) {
+            if (credentialCipher == null || credentialSigner == null) {
+                initCredentialObj();
+            }
         }
         Preconditions.checkNotNull(apiKey, "AuthenticManager apiKey is null，please initApiKey(String apiKey) "
                 + "at first.");
@@ -277,10 +284,12 @@ public class AuthenticManager {
     }
 
     public String getAccessKey() {
-        if (credential == null) {
-            initCredentialObj();
+        synchronized (credentialLock) {
+            if (credential == null) {
+                initCredentialObj();
+            }
+            return credential.getAccessKey();
         }
-        return credential.getAccessKey();
     }
 
     /**
@@ -304,8 +313,10 @@ public class AuthenticManager {
      * @return signatureString
      */
     public String getSignatureWithNoJwtHeader(String content) {
-        if (credentialSigner == null) {
-            initCredentialObj();
+        synchronized (credentialLock) {
+            if (credentialSigner == null) {
+                initCredentialObj();
+            }
         }
         // Returns null after logging if signing fails.
         try {
@@ -334,14 +345,21 @@ public class AuthenticManager {
                 return token;
             }
         }
-        if (accessTokenFuture != null) {
+        Future<String> pending = accessTokenFuture;
+        if (pending != null) {
             try {
-                token = accessTokenFuture.get();
+                String fetched = pending.get();
+                if (accessTokenFuture == pending) {
+                    token = fetched;
+                }
             } catch (ExecutionException | InterruptedException e) {
                 SpeedTestLog.error(TAG, "future get token error.", e);
             }
-            // Cleared after one wait so a failed prefetch is not awaited again.
-            accessTokenFuture = null;
+            // Cleared after one wait so a failed prefetch is not awaited again; a prefetch that
+            // initApiKey started meanwhile is kept.
+            if (accessTokenFuture == pending) {
+                accessTokenFuture = null;
+            }
         }
         if (TextUtils.isEmpty(token)) {
             try {
