@@ -87,8 +87,8 @@ public class NetworkTypeHelper {
         }
         CountDownLatch phoneStateCountDown = new CountDownLatch(0x01);
         AtomicReference<Integer> reference = new AtomicReference<>(0);
-        // If a listener is already pending in the shared manager, this callback joins its queue.
-        // It is answered by that one event, whichever subId started it.
+        // If a listener for the same subId is already pending in the shared manager, this callback
+        // joins its queue. A pending listener for another subId leaves it unanswered until timeout.
         NetworkTypeCallbackManager.addCallback(networkTypeCallbackManager, manager, subId, networkType -> {
             reference.set(networkType);
             phoneStateCountDown.countDown();
@@ -156,6 +156,7 @@ public class NetworkTypeHelper {
         public final HashMap<Integer, CellListenerManager> phoneStateListeners;
         public final List<IDataCallback<DataSignalStrength>> callbacks;
         public boolean registered;
+        private int pendingSubId;
 
         /**
          * Create an empty signal strength call back manager
@@ -219,8 +220,11 @@ public class NetworkTypeHelper {
                 return;
             }
 
-            // The callback is queued even when a listener is already pending. It is then answered
-            // with the context, subId and networkType of whichever call started that listener.
+            // The callback is queued when a listener for the same subId is already pending. It is
+            // then answered with the context and networkType of the call that started that listener.
+            if (registered && pendingSubId != subId) {
+                return;
+            }
             callbacks.add(callback);
 
             if (registered) {
@@ -229,6 +233,7 @@ public class NetworkTypeHelper {
 
             //  judge registered and change registered to true
             registered = true;
+            pendingSubId = subId;
             TelephonyManager localManager;
 
             if (Build.VERSION.SDK_INT >= 24) {
@@ -240,6 +245,11 @@ public class NetworkTypeHelper {
             // localManager and listener are captured so the first event unregisters the same
             // listener from the same manager.
             final CellListenerManager listener = getPhoneStateListener(subId);
+            if (listener == null) {
+                callbacks.remove(callback);
+                registered = false;
+                return;
+            }
 
             // assign the callback to the listener before registering it
             listener.setSignalStrengthCallback(signalStrength -> onSignalStrengthChanged(context,
@@ -264,6 +274,7 @@ public class NetworkTypeHelper {
         public final HashMap<Integer, CellListenerManager> phoneStateListeners;
         public final List<IDataCallback<Integer>> callbacks;
         public boolean registered;
+        private int pendingSubId;
 
         /**
          * Create an empty network type call back manager
@@ -314,14 +325,18 @@ public class NetworkTypeHelper {
                 return;
             }
 
-            // A caller arriving while registered is true only queues, and it gets the network type
-            // of the subId that started the pending listener.
+            // A caller arriving while registered is true only queues if its subId matches the
+            // pending listener; a caller for another subId is not queued.
+            if (registered && pendingSubId != subId) {
+                return;
+            }
             callbacks.add(callback);
             if (registered) {
                 return;
             }
 
             registered = true;
+            pendingSubId = subId;
             TelephonyManager localManager;
             if (Build.VERSION.SDK_INT >= 24) {
                 localManager = telephonyManager.createForSubscriptionId(subId);
@@ -330,6 +345,11 @@ public class NetworkTypeHelper {
             }
 
             final CellListenerManager listener = getPhoneStateListener(subId);
+            if (listener == null) {
+                callbacks.remove(callback);
+                registered = false;
+                return;
+            }
             listener.setNetworkTypeCallback(networkType -> onNetworkTypeChanged(localManager, listener, networkType));
             // register listener
             localManager.listen(listener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
