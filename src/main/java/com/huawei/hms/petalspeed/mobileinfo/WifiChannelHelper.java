@@ -74,7 +74,7 @@ public class WifiChannelHelper {
         }
 
         if (is6GFrequency(frequency)) {
-            return (int) ((frequency - WIFI_6G_MIN_FREQUENCY) / 5.0) + MIN_6G_CHANNEL;
+            return (int) ((frequency - WIFI_6G_MIN_FREQUENCY) / 5.0) + MIN_6G_CHANNEL - 2;
         }
 
         return INVALID_CHANNEL;
