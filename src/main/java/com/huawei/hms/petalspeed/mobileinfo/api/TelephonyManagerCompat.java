@@ -160,7 +160,7 @@ public class TelephonyManagerCompat {
             int mnc = subscriptionInfo.getMnc();
             // Builds the lookup key from the subscription. Example: mcc 460, mnc 1 gives "46001",
             // and mcc 310, mnc 260 gives "310260".
-            String absTac = String.format(Locale.getDefault(), "%03d", mcc) + String.format(Locale.getDefault(), "%02d",
+            String absTac = String.format(Locale.ROOT, "%03d", mcc) + String.format(Locale.ROOT, "%02d",
                     mnc);
             carrierName = getCarrierName(absTac);
             if (carrierName != null) {
@@ -591,7 +591,7 @@ public class TelephonyManagerCompat {
                 return false;
             }
             int compat = ((CellInfoGsm) cellInfo).getCellIdentity().getMnc();
-            mnc = String.format(Locale.getDefault(), "%02d", compat);
+            mnc = String.format(Locale.ROOT, "%02d", compat);
         } else if (cellInfo instanceof CellInfoCdma) {
             if (cellType != ECellInfo.TYPE_CDMA) {
                 return false;
@@ -603,13 +603,13 @@ public class TelephonyManagerCompat {
                 return false;
             }
             int compat = (((CellInfoWcdma) cellInfo).getCellIdentity()).getMnc();
-            mnc = String.format(Locale.getDefault(), "%02d", compat);
+            mnc = String.format(Locale.ROOT, "%02d", compat);
         } else if (cellInfo instanceof CellInfoLte) {
             if (cellType != ECellInfo.TYPE_LTE) {
                 return false;
             }
             int compatMnc = ((CellInfoLte) cellInfo).getCellIdentity().getMnc();
-            mnc = String.format(Locale.getDefault(), "%02d", compatMnc);
+            mnc = String.format(Locale.ROOT, "%02d", compatMnc);
         } else {
             // Below Q, and for other cell kinds, mnc stays empty. A registered cell then fails the
             // comparison.
