@@ -1,6 +1,7 @@
 package com.huawei.hms.petalspeed.mobileinfo.telephonyz;
 
 import android.os.Build;
+import android.telephony.CellInfo;
 import android.telephony.CellSignalStrength;
 import android.telephony.CellSignalStrengthNr;
 import android.telephony.SignalStrength;
@@ -198,6 +199,9 @@ public class CellInfoCompat {
                     && cellSignalStrength instanceof CellSignalStrengthNr) {
                     CellSignalStrengthNr strengthNr = (CellSignalStrengthNr) cellSignalStrength;
                     int level = strengthNr.getSsRsrp();
+                    if (level == CellInfo.UNAVAILABLE) {
+                        return LEVEL_UNKNOWN;
+                    }
                     return level >= thresholds.excellent
                         ? LEVEL_FOUR : (level >= thresholds.good
                         ? LEVEL_THREE : (level >= thresholds.moderate
