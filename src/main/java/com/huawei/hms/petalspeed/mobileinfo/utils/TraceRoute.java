@@ -60,7 +60,7 @@ public class TraceRoute {
     public int ttl;
     public int emptyResponseCount = 0;
     public boolean invalidTarget = false;
-    public boolean stopped;
+    public volatile boolean stopped;
     public boolean unreachable;
     public static final int MAX_TTL = 30;
 
@@ -493,6 +493,7 @@ public class TraceRoute {
         public boolean successful;
 
         public TraceResult(String ipAddress, String ip, float delay, boolean successful) {
+            this.ipAddress = ipAddress;
             this.ip = ip;
             this.delay = delay;
             this.successful = successful;
