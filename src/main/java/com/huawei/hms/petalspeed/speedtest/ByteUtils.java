@@ -29,8 +29,7 @@ public class ByteUtils {
         byte[] zippedContent = StringUtil.base64Decode(str);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(zippedContent);
-        try {
-            GZIPInputStream ungzip = new GZIPInputStream(in);
+        try (GZIPInputStream ungzip = new GZIPInputStream(in)) {
             byte[] buffer = new byte[256];
             int n;
             while ((n = ungzip.read(buffer)) >= 0) {
