@@ -88,7 +88,7 @@ public class FeatureEvaluator {
 
         float median = 0;
         if (i % 2 == 0) {
-            median = list.get(i / 2) + list.get(i / 2 - 1) / 2;
+            median = (list.get(i / 2) + list.get(i / 2 - 1)) / 2;
         } else {
             median = list.get((i - 1) / 2);
         }
@@ -200,6 +200,9 @@ public class FeatureEvaluator {
                 if (offset < window - 1) {
                     return 0;
                 }
+                if (offset >= delays.size()) {
+                    return MISSING_VALUE;
+                }
 
                 List<Float> featureVector = new ArrayList<Float>();
                 for (int i = offset - window + 1; i < offset + 1; i++) {
@@ -218,7 +221,7 @@ public class FeatureEvaluator {
                     return computeMin(featureVector);
                 }
             }
-        } else {
+        } else if (!"is_peak".equals(featureName)) {
             throw new IllegalStateException("featureName string format error: " + featureName);
         }
 

@@ -2,14 +2,24 @@ package com.huawei.hms.petalspeed.speedtest;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.huawei.hms.petalspeed.speedtest.model.SpeedTestUnit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The rules speed samples go through before they are shown: outlier filtering and unit conversion
  * from the measured KB/s.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SpeedUtilsTest {
     @Test
     public void filteredMeanDropsSamplesOutsideTheSigmaBand() {
@@ -23,5 +33,15 @@ public class SpeedUtilsTest {
         assertEquals(1.5, SpeedUtils.convertToKbs(SpeedTestUnit.MBS, 1500), 0);
         assertEquals(1250.0, SpeedUtils.convertToKbs(SpeedTestUnit.KBS, 1250), 0);
         assertEquals(-1.0, SpeedUtils.convertToKbs(null, 1250), 0);
+    }
+
+    @Test
+    public void delayFeaturesTakeTheMeanOfTheTwoMiddleSamplesAndThePeakFlagIsComputed() {
+        EvaluationState.getInstance().reset();
+        FeatureEvaluator evaluator = new FeatureEvaluator(Arrays.asList("d_d_d_3_median_4", "is_peak"),
+            Collections.emptyList(), Arrays.asList(100f, 1f, 5f, 3f), 0, 1, Collections.emptyList());
+
+        assertEquals(Math.log(1 + 4.0), evaluator.getFeature(0), 1e-4);
+        assertEquals(1.0, evaluator.getFeature(1), 0);
     }
 }
