@@ -24,12 +24,12 @@ public class HttpDownloadWork extends SpeedTestWork {
         this.executor = Objects.requireNonNull(executor, "executorService == null");
     }
 
-    private void setConnectedBit(boolean connected, int index) {
+    private synchronized void setConnectedBit(boolean connected, int index) {
         // Bit index is the task index 0..7. Connecting clears the bit and aborting sets it.
         connectionMask = connected ? (byte) (connectionMask & ~(1 << index)) : (byte) (connectionMask | (1 << index));
     }
 
-    private boolean allConnected() {
+    private synchronized boolean allConnected() {
         // All eight bits set make the byte 0xFF, which is -1, so every task has aborted since it
         // last connected.
         return connectionMask == -1;
@@ -39,8 +39,8 @@ public class HttpDownloadWork extends SpeedTestWork {
     public void onConnected(int index) {
         LogManager.logInfo(TAG2, "HttpDownloadWork connected, thread sequence is: " + index);
         // The first caller waits at the barrier while holding the lock, so other connecting tasks
-        // queue on the lock until it trips. started is set only when await returns normally, so
-        // after a barrier error the next caller waits again.
+        // queue on the lock until it trips. started is also set after a barrier error, since a
+        // broken barrier cannot be waited on again.
         synchronized (lock) {
             if (!started) {
                 try {
@@ -48,6 +48,10 @@ public class HttpDownloadWork extends SpeedTestWork {
                     started = true;
                 } catch (BrokenBarrierException | InterruptedException ignored) {
                     LogManager.logError(TAG2, "HttpDownloadWork cyclicBarrier.await exception.");
+                    started = true;
+                    if (ignored instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
         }
@@ -70,6 +74,10 @@ public class HttpDownloadWork extends SpeedTestWork {
                         started = true;
                     } catch (BrokenBarrierException | InterruptedException ignored) {
                         LogManager.logError(TAG2, "HttpDownloadWork cyclicBarrier.await exception.");
+                        started = true;
+                        if (ignored instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
                     }
                 }
             }
