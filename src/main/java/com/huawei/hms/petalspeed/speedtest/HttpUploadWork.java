@@ -24,12 +24,12 @@ public class HttpUploadWork extends SpeedTestWork {
         this.executor = Objects.requireNonNull(executor, "executorService == null");
     }
 
-    private void setConnectedBit(boolean connected, int index) {
+    private synchronized void setConnectedBit(boolean connected, int index) {
         // Task index 0..7 selects the bit. A connection clears it and an abort sets it.
         connectionMask = connected ? (byte) (connectionMask & ~(1 << index)) : (byte) (connectionMask | (1 << index));
     }
 
-    private boolean allConnected() {
+    private synchronized boolean allConnected() {
         // -1 is the byte with all eight bits set, so each of the eight tasks has aborted since its
         // last connection.
         return connectionMask == -1;
@@ -39,13 +39,18 @@ public class HttpUploadWork extends SpeedTestWork {
     public void onConnected(int index) {
         LogManager.logInfo(TAG3, "HttpUploadWork connected, thread sequence is: " + index);
         // The lock is held while waiting at the barrier, so later connections block until it
-        // trips. started becomes true only after a normal return from await.
+        // trips. started is also set after a barrier error, since a broken barrier cannot be
+        // waited on again.
         synchronized (lock) {
             if (!started) {
                 try {
                     barrier.await();
                     started = true;
                 } catch (BrokenBarrierException | InterruptedException ignored) {
+                    started = true;
+                    if (ignored instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
                 }
             }
@@ -68,6 +73,10 @@ public class HttpUploadWork extends SpeedTestWork {
                         barrier.await();
                         started = true;
                     } catch (BrokenBarrierException | InterruptedException ignored) {
+                        started = true;
+                        if (ignored instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
                         LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
                     }
                 }
