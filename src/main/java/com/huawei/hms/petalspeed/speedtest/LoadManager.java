@@ -11,6 +11,7 @@ import com.huawei.hms.petalspeed.speedtest.evaluation.service.PetalSpeedEvalServ
 import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
 import com.huawei.hms.petalspeed.speedtest.model.SpeedValueBean;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
@@ -340,15 +341,30 @@ public class LoadManager implements NetWorkHelper.NetworkListener {
         }
 
         /**
-         * Versions are compared as strings, character by character, not part by part.
+         * Versions are compared part by part, numerically when both parts are digits.
          */
         private float evalSpeed(float avgSpeed) {
-            if (PetalSpeedEvalServiceManager.getInstance().getModelVersion(false)
-                .compareTo(EvaluationKeys.MIN_VERSION_FOR_AI) > 0) {
+            if (compareVersions(PetalSpeedEvalServiceManager.getInstance().getModelVersion(false),
+                EvaluationKeys.MIN_VERSION_FOR_AI) > 0) {
                 return SpeedUtils.filteredMean(speeds, EvaluationKeys.FILTER_WINDOW, index);
             } else {
                 return avgSpeed;
             }
+        }
+
+        private int compareVersions(String first, String second) {
+            String[] left = first.split("\\.");
+            String[] right = second.split("\\.");
+            for (int i = 0; i < Math.max(left.length, right.length); i++) {
+                String l = i < left.length ? left[i] : "0";
+                String r = i < right.length ? right[i] : "0";
+                int cmp = l.matches("\\d+") && r.matches("\\d+")
+                    ? new BigInteger(l).compareTo(new BigInteger(r)) : l.compareTo(r);
+                if (cmp != 0) {
+                    return cmp;
+                }
+            }
+            return 0;
         }
 
         private int getStopIndex() {
