@@ -29,6 +29,7 @@ import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +88,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         this.serverCount = DEFAULT_SIZE;
         // Keyed by server id and kept in insertion order. A server cached again replaces the
         // earlier entry, and no shown code removes entries.
-        this.serversById = new LinkedHashMap<>(8);
+        this.serversById = Collections.synchronizedMap(new LinkedHashMap<>(8));
         // DEFAULT_SIZE threads let the candidate servers from one nearest-node query be pinged in
         // parallel.
         this.pingExecutor = ExecutorFactory.newFixedThreadPool(DEFAULT_SIZE, "recent_servers_ping");
@@ -268,7 +269,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         AtomicReference<EditableSpeedTestServer> atomicReference = new AtomicReference<>();
         AtomicReference<Exception> atomicReferenceEx = new AtomicReference<>();
 
-        CountDownLatch downLatch = new CountDownLatch(1);
+        CountDownLatch downLatch = new CountDownLatch(bestServerBeans.isEmpty() ? 0 : 1);
         AtomicInteger index = new AtomicInteger();
         for (int j = 0; j < bestServerBeans.size(); j++) {
             EditableSpeedTestServer servers = bestServerBeans.get(j);
@@ -344,20 +345,25 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
             if (this.bestServerFuture == null && cachedServer != null && cachedServer.isValid()) {
                 return cachedServer;
             }
+            if (this.bestServerFuture == null) {
+                this.bestServerFuture = submitBestServerQuery();
+            }
+            Future<EditableSpeedTestServer> future = this.bestServerFuture;
             try {
-                if (this.bestServerFuture == null) {
-                    this.bestServerFuture = submitBestServerQuery();
+                SpeedTestServer speedTestServer = future.get();
+                if (this.bestServerFuture == future) {
+                    this.bestServerId = speedTestServer.getId();
+                    // Clearing the future lets later calls return the cached best server without
+                    // querying again.
+                    this.bestServerFuture = null;
                 }
-                SpeedTestServer speedTestServer = this.bestServerFuture.get();
-                this.bestServerId = speedTestServer.getId();
-                // Clearing the future lets later calls return the cached best server without
-                // querying again.
-                this.bestServerFuture = null;
                 return speedTestServer;
             } catch (ExecutionException | InterruptedException e) {
                 // Both fields are cleared so the next call starts a fresh query.
-                this.bestServerFuture = null;
-                this.bestServerId = "";
+                if (this.bestServerFuture == future) {
+                    this.bestServerFuture = null;
+                    this.bestServerId = "";
+                }
                 LogManager.logError(TAG, "refreshing bestServer failed, exception message = " + e.getMessage());
                 throw new IOException("refreshing bestServer failed", e);
             }
@@ -420,8 +426,12 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
 
             Submit submit = client.newSubmit(builder.build());
             Response<ResponseBody> response = submit.execute();
-            int code = response.getCode();
-            LogManager.logInfo(TAG, "ping response code: " + code);
+            try {
+                int code = response.getCode();
+                LogManager.logInfo(TAG, "ping response code: " + code);
+            } finally {
+                response.close();
+            }
             RequestFinishedInfo requestFinishedInfo = submit.getRequestFinishedInfo();
             if (requestFinishedInfo != null) {
                 return requestFinishedInfo.getMetricsRealTime().getResponseHeadersEndTime() - requestFinishedInfo.getMetricsRealTime().getRequestHeadersStartTime();
@@ -438,8 +448,9 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         builder.body("list", idArr);
         builder.tokenType("PetalTokenGetFactory");
 
-        List<EditableSpeedTestServer> serverBeans =
-            HttpClientManager.getInstance().httpSyn(builder.build(), ServerListBean.ServerListData.class).getList();
+        ServerListBean.ServerListData serverListData =
+            HttpClientManager.getInstance().httpSyn(builder.build(), ServerListBean.ServerListData.class);
+        List<EditableSpeedTestServer> serverBeans = serverListData == null ? null : serverListData.getList();
         // This returns null unless exactly one server matches the id.
         if (serverBeans == null || serverBeans.size() != 1) {
             return null;

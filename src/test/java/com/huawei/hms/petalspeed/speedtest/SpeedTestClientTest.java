@@ -35,10 +35,14 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The speed-test client against a local HTTP server: token headers and their renewal, service
@@ -116,6 +120,20 @@ public class SpeedTestClientTest {
             fail("expected SpeedTestException");
         } catch (SpeedTestException e) {
             assertEquals("ping failed", e.getMessage());
+        }
+    }
+
+    @Test
+    public void bestServerPingOfAnEmptyNodeListFailsInsteadOfWaiting() throws Exception {
+        ServerManagerImpl manager = ServerManagerImpl.getInstance();
+        FutureTask<EditableSpeedTestServer> ping =
+            new FutureTask<>(() -> manager.pingBestServer(Collections.emptyList()));
+        new Thread(ping).start();
+        try {
+            ping.get(5, TimeUnit.SECONDS);
+            fail("expected SpeedTestException");
+        } catch (ExecutionException e) {
+            assertEquals("ping best speed server failed.", e.getCause().getMessage());
         }
     }
 
