@@ -23,7 +23,7 @@ public class SpeedTestDefaults {
 
     public static final int UPLOAD_TIMEOUT_MS = 5000;
 
-    public static final int TYPE_UPLOAD = 1;
+    public static final int TYPE_UPLOAD = 2;
 
     public static final int MAX_RETRY_COUNT = 3;
 
