@@ -30,6 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -87,6 +88,11 @@ public class SpeedTestServiceImpl implements SpeedTestService {
      */
     public Future<SpeedResult> speedTestFuture;
 
+    /**
+     * The future of the run executing on the current thread.
+     */
+    private final ThreadLocal<Future<SpeedResult>> runningFuture = new ThreadLocal<>();
+
     public Executor callbackExecutor;
 
     public SpeedTestUnit speedTestUnit = SpeedTestUnit.MBPS;
@@ -127,6 +133,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
      * carrying only its message.
      */
     private SpeedResult runSpeedTest(SpeedTestConfig speedTestConfig, SpeedTestServer configServer) throws Exception {
+        SpeedTestListener2 session = null;
         EditableSpeedResult speedTestResult;
         try {
             // Decided before resetState, so the random draw happens once per run.
@@ -135,6 +142,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
             // Must run before anything reports to currentSession, because it creates the session
             // for this run.
             resetState();
+            session = this.currentSession;
             speedTestResult = new EditableSpeedResult();
             SpeedTestServer pingServer = null;
             // ping speed test begin
@@ -369,11 +377,16 @@ public class SpeedTestServiceImpl implements SpeedTestService {
             LogManager.logFailure(TAG, "speed test task throwable.", throwable);
             throw new SpeedTestException(throwable.getMessage());
         } finally {
-            // Runs on both success and failure: models are released, the session is ended, and
-            // speedTestFuture is cleared so the next start submits a new task.
+            // Runs on both success and failure: models are released, this run's session is ended, and
+            // speedTestFuture is cleared if it still belongs to this run.
             PetalSpeedEvalServiceManager.getInstance().releaseModels();
-            this.currentSession.onSpeedTestEnd();
-            this.speedTestFuture = null;
+            if (session != null) {
+                session.onSpeedTestEnd();
+            }
+            if (this.speedTestFuture == this.runningFuture.get()) {
+                this.speedTestFuture = null;
+            }
+            this.runningFuture.remove();
         }
         return speedTestResult;
     }
@@ -387,7 +400,15 @@ public class SpeedTestServiceImpl implements SpeedTestService {
             return this.speedTestFuture;
         }
         LogManager.logInfo(TAG, "startRealSpeedTest start!");
-        this.speedTestFuture = this.executor.submit(() -> this.runSpeedTest(speedTestConfig, speedTestServer));
+        this.cancelled = false;
+        final AtomicReference<Future<SpeedResult>> ownFuture = new AtomicReference<>();
+        FutureTask<SpeedResult> task = new FutureTask<>(() -> {
+            this.runningFuture.set(ownFuture.get());
+            return this.runSpeedTest(speedTestConfig, speedTestServer);
+        });
+        ownFuture.set(task);
+        this.speedTestFuture = task;
+        this.executor.execute(task);
         return this.speedTestFuture;
     }
 
@@ -438,7 +459,6 @@ public class SpeedTestServiceImpl implements SpeedTestService {
     private void resetState() {
         this.lastError.set(null);
         // The id counter advances on every run, so each session gets a distinct id.
-        this.cancelled = false;
         this.currentSession =
                 new SpeedTestEventReporter(this.taskIdCounter.getAndIncrement());
     }
