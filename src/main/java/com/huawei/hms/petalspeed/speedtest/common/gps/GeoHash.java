@@ -221,7 +221,7 @@ public class GeoHash {
             return Long.MAX_VALUE;
         }
 
-        if (latRow > MAX_RESOLUTION / 2) {
+        if (latRow >= MAX_RESOLUTION) {
             return Integer.MAX_VALUE;
         }
 
