@@ -86,12 +86,12 @@ public class GpsHelper {
 
 
     private void notifyEnabled() {
-        for (GpsStateListener listener : listeners) listener.onEnabled();
+        for (GpsStateListener listener : new ArrayList<GpsStateListener>(listeners)) listener.onEnabled();
     }
 
 
     private void notifyDisabled() {
-        for (GpsStateListener listener : listeners) listener.onDisabled();
+        for (GpsStateListener listener : new ArrayList<GpsStateListener>(listeners)) listener.onDisabled();
     }
 
 
