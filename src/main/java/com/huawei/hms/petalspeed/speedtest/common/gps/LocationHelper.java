@@ -309,7 +309,7 @@ public class LocationHelper {
 
             // 比较位置精度（米）
             if (bestLocation == null ||
-                    getAccuracyScore(location) < bestLocation.getAccuracy()) {
+                    getAccuracyScore(location) < getAccuracyScore(bestLocation)) {
                 bestLocation = location;
             }
         }
