@@ -63,10 +63,10 @@ public class FileUtil2 {
         byte[] buffer;
         FileOutputStream os = null;
         try {
-            // Sizes the buffer from available() and reads once. The caller keeps ownership of
-            // inputStream; it is not closed here.
+            // Sizes the buffer from available() and reads until end of stream. The caller keeps
+            // ownership of inputStream; it is not closed here.
             int size = inputStream.available();
-            buffer = new byte[size];
+            buffer = new byte[Math.max(size, 8192)];
             int len = inputStream.read(buffer);
             if (len == FileUtil2.INVALID_VALUE) {
                 // End of stream is raised as an exception so it is logged like other I/O errors,
@@ -74,7 +74,10 @@ public class FileUtil2 {
                 throw new EOFException();
             }
             os = new FileOutputStream(filePath);
-            os.write(buffer);
+            while (len != FileUtil2.INVALID_VALUE) {
+                os.write(buffer, 0, len);
+                len = inputStream.read(buffer);
+            }
         } catch (IOException e) {
             LogManager.logError(TAG, "saveFile IOException: " + e.getMessage());
         } finally {
