@@ -294,7 +294,7 @@ public class NetUtil {
             try {
                 SubscriptionManager mSubscriptionManager = SubscriptionManager.from(context);
                 return (Integer) mSubscriptionManager.getClass()
-                    .getMethod("getDefaultDataSubscrptionId").invoke(mSubscriptionManager);
+                    .getMethod("getDefaultDataSubscriptionId").invoke(mSubscriptionManager);
             } catch (NoSuchMethodException e2) {
                 try {
                     SubscriptionManager mSubscriptionManager = SubscriptionManager.from(context);
@@ -821,7 +821,8 @@ public class NetUtil {
                     List<WifiConfiguration> configuredNetworks = mWifiManager.getConfiguredNetworks();
                     // If several configured entries match the id, the last one with a non-null
                     // SSID wins.
-                    for (WifiConfiguration config : configuredNetworks) {
+                    for (WifiConfiguration config : configuredNetworks == null
+                        ? new ArrayList<WifiConfiguration>() : configuredNetworks) {
                         if (config == null || config.networkId != wifiInfoID) {
                             continue;
                         }
