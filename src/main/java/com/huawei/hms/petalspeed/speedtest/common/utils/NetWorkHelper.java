@@ -92,8 +92,9 @@ public class NetWorkHelper {
     }
 
     private synchronized void notifyDisconnected() {
-        for (int i = 0; i < listeners.size(); i++) {
-            NetworkListener listener = listeners.get(i);
+        ArrayList<NetworkListener> snapshot = new ArrayList<>(listeners);
+        for (int i = 0; i < snapshot.size(); i++) {
+            NetworkListener listener = snapshot.get(i);
             if (listener != null) {
                 listener.onDisconnected();
             }
@@ -101,8 +102,9 @@ public class NetWorkHelper {
     }
 
     private synchronized void notifyChanged(int type) {
-        for (int i = 0; i < listeners.size(); i++) {
-            NetworkListener listener = listeners.get(i);
+        ArrayList<NetworkListener> snapshot = new ArrayList<>(listeners);
+        for (int i = 0; i < snapshot.size(); i++) {
+            NetworkListener listener = snapshot.get(i);
             if (listener != null) {
                 listener.onNetworkChanged(type);
             }
