@@ -57,7 +57,7 @@ public class RomUtils {
                 // version can be empty.
                 return getHiddenVersion();
             default:
-                return DeviceUtil.getSystemProperty(Build.DISPLAY);
+                return Build.DISPLAY;
 
         }
     }
