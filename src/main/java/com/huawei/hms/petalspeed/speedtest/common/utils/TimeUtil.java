@@ -157,6 +157,9 @@ public class TimeUtil {
             ? timeFormatArray[0]
             : timeFormatArray[1];
         Date dateTime = parseDateSafe(time, format);
+        if (dateTime == null) {
+            return "";
+        }
         Date currentDateTime = new Date();
         Date dateBeforeOneDay = new Date();
 
@@ -213,27 +216,30 @@ public class TimeUtil {
         }
     }
 
-    // Only the first pattern of the array is tried.
+    // Each pattern of the array is tried in order.
     public static Date parseDateWithFormats(String timeString, String[] formatStringArray)
         throws ParseException {
-        // An empty array returns null. A parse failure propagates to the caller.
+        // An empty array returns null. If no pattern matches, the last failure propagates to the caller.
         if (formatStringArray.length <= 0) {
             return null;
         }
-        SimpleDateFormat smd = new SimpleDateFormat(formatStringArray[0]);
-        try {
-            Date date = smd.parse(timeString);
-            return date;
-        } catch (ParseException pe) {
-            throw pe;
+        ParseException lastException = null;
+        for (String formatString : formatStringArray) {
+            SimpleDateFormat smd = new SimpleDateFormat(formatString);
+            try {
+                Date date = smd.parse(timeString);
+                return date;
+            } catch (ParseException pe) {
+                lastException = pe;
+            }
         }
+        throw lastException;
     }
 
     public static Date parseDateAnyFormat(String timeString) throws ParseException {
         String[] dateFormat = {FORMAT_DATE_TIME_SECONDS, FORMAT_DATE, "yyyy/MM/dd HH:mm;ss",
             "yyyy/MM/dd", FORMAT_COMPACT_DATE_TIME, "yyyyMMdd"};
-        // Because only the first pattern is tried, input must match "yyyy-MM-dd HH:mm:ss" or
-        // ParseException is thrown.
+        // Input must match one of these patterns or ParseException is thrown.
         return parseDateWithFormats(timeString, dateFormat);
     }
 
@@ -260,7 +266,7 @@ public class TimeUtil {
     // Rounds up to whole units; anything under 60 counts as one.
     public static String formatDurationMinutes(int duration) {
         String minute = "min";
-        String hour = "min";
+        String hour = "h";
         int flag = 1;
         if (duration < 60) {
             return flag + minute;
