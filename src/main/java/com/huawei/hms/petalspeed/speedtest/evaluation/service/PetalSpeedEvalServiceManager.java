@@ -140,8 +140,12 @@ public class PetalSpeedEvalServiceManager {
                     for (SpeedMapItem item : speedMapResponse.getData()) {
                         downloadModel(item);
                     }
-                    // The timestamps are stored after the loop even when a download failed,
-                    // because downloadModel only logs errors. They are not touched when the files
+                    if (!isModelFilesAvailable(speedMapResponse)) {
+                        LogManager.logError(TAG, "downloaded model files are not available.");
+                        return;
+                    }
+                    // The timestamps are stored only when the downloaded files pass the version
+                    // and signature check. They are not touched when the files
                     // already match, so the next call queries again.
                     PreferenceStore.getInstance().putLong(MODEL_REFRESH_TIME_KEY, TimeUtil.currentUnixSeconds());
                     PreferenceStore.getInstance().putLong(MODEL_REFRESH_CYCLE_INTERVAL_KEY, speedMapResponse.getRefreshTime());
@@ -264,6 +268,8 @@ public class PetalSpeedEvalServiceManager {
             LogManager.logInfo(TAG, "downloadModel response code:" + response.getCode());
             if (response.isOK()) {
                 downloadAndSaveModel(((ResponseBody) response.getBody()).getInputStream(), modelInfo.getVersion() + "-" + modelInfo.getType() + ".json");
+            } else {
+                IoUtils.closeSecure(response);
             }
         } catch (IOException e) {
             LogManager.logFailure(TAG, "loadModel failed.", e);
