@@ -104,7 +104,10 @@ public class AuthenticManager {
     /**
      * 初始化Credential对象
      */
-    private void initCredentialObj() {
+    private synchronized void initCredentialObj() {
+        if (credentialCipher != null && credentialSigner != null) {
+            return;
+        }
         // credentialClient is not persisted, so in a new process the first call always applies a
         // new credential even when one is stored.
         try {
@@ -149,9 +152,11 @@ public class AuthenticManager {
             try {
                 createCredentialClient();
             } catch (UcsException exception) {
-                LogManager.logError(TAG, "createCredentialClient UcsException code is:" + e.getErrorCode()
-                        + ", credential UcsException msg is:" + e.getMessage());
+                LogManager.logError(TAG, "createCredentialClient UcsException code is:" + exception.getErrorCode()
+                        + ", credential UcsException msg is:" + exception.getMessage());
             }
+            throw new IllegalStateException("credential UcsException code is:" + e.getErrorCode()
+                    + ", credential UcsException msg is:" + e.getMessage());
         }
     }
 
@@ -291,19 +296,29 @@ public class AuthenticManager {
     }
 
     /**
-     * Consumes the pending future once (cleared in finally, even on failure), then under the class
-     * lock fetches again if no token is held. Each wait is capped at 10 s. A fetch that yields
+     * Consumes the pending future once (cleared in finally, even on failure, unless initApiKey
+     * replaced it meanwhile), then under the class lock fetches again if no token is held. Each wait is capped at 10 s. A fetch that yields
      * null makes this return null.
      */
     public BaseToken getToken() throws IOException {
-        if (accessTokenFuture != null) {
+        Future<PetalToken> pending = accessTokenFuture;
+        if (pending != null) {
             try {
-                token = accessTokenFuture.get(TOKEN_TIMEOUT, TimeUnit.MILLISECONDS);
+                PetalToken fetched = pending.get(TOKEN_TIMEOUT, TimeUnit.MILLISECONDS);
+                synchronized (this) {
+                    if (accessTokenFuture == pending) {
+                        token = fetched;
+                    }
+                }
             } catch (ExecutionException | InterruptedException | TimeoutException e) {
                 LogManager.logFailure(TAG, "future get token error.", e);
                 throw new IOException("future get token error.", e);
             } finally {
-                accessTokenFuture = null;
+                synchronized (this) {
+                    if (accessTokenFuture == pending) {
+                        accessTokenFuture = null;
+                    }
+                }
             }
         }
         synchronized (AuthenticManager.class) {
