@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ExecutorFactory;
 
@@ -22,7 +23,9 @@ public abstract class TokenGetFactory {
 
     public static final String AUTHORIZATION = "Authorization";
 
-    public BaseToken token;
+    public volatile BaseToken token;
+
+    private final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     /**
      * getToken<br>
@@ -34,12 +37,14 @@ public abstract class TokenGetFactory {
         // A missing or expired token is fetched on the caller's thread, and any IOException
         // propagates. A stale but unexpired token is returned at once while a refresh runs on the
         // shared executor.
-        if (this.token == null || this.token.isTokenExpired()) {
-            token = requestToken();
-        } else if (token.isTokenStale()) {
+        BaseToken current = this.token;
+        if (current == null || current.isTokenExpired()) {
+            current = requestToken();
+            token = current;
+        } else if (current.isTokenStale() && refreshing.compareAndSet(false, true)) {
             TOKEN_EXECUTOR_SERVICE.execute(this::refreshToken);
         }
-        return token;
+        return current;
     }
 
     /**
@@ -50,6 +55,8 @@ public abstract class TokenGetFactory {
             this.token = requestToken();
         } catch (IOException e) {
             LogManager.logFailure(TAG, "token is stale and request token maybe catch a exception.", e);
+        } finally {
+            refreshing.set(false);
         }
     }
 
