@@ -152,7 +152,9 @@ public class HttpClientManager {
             @Override
             public void onFailure(Submit<ResponseBody> submit, Throwable throwable) {
                 LogManager.logFailure(TAG, "httpAsyn onFail", throwable);
-                httpCallBack.onFail(new PetalException(throwable));
+                if (httpCallBack != null) {
+                    httpCallBack.onFail(new PetalException(throwable));
+                }
             }
 
             @Override
@@ -161,6 +163,9 @@ public class HttpClientManager {
                 // With no callback or no target class, the response is dropped after its metrics
                 // are logged.
                 if (httpCallBack == null || tClass == null) {
+                    if (response.getBody() != null) {
+                        response.getBody().close();
+                    }
                     return;
                 }
                 if (response.isOK()) {
@@ -170,7 +175,13 @@ public class HttpClientManager {
                         T data = (T) new String(response.getBody().bytes(), StandardCharsets.UTF_8);
                         httpCallBack.onSuccess(data);
                     } else {
-                        T data = GsonUtil.fromJsonReader(response.getBody().charStream(), tClass);
+                        ResponseBody body = response.getBody();
+                        T data;
+                        try {
+                            data = GsonUtil.fromJsonReader(body.charStream(), tClass);
+                        } finally {
+                            body.close();
+                        }
                         httpCallBack.onSuccess(data);
                     }
                 } else {
@@ -232,7 +243,12 @@ public class HttpClientManager {
                 } else {
                     // Request metrics are logged only for non-String successes.
                     printRequestFinishedInfo(submit.getRequestFinishedInfo());
-                    return GsonUtil.fromJsonReader(headerResponse.getBody().charStream(), tClass);
+                    ResponseBody body = headerResponse.getBody();
+                    try {
+                        return GsonUtil.fromJsonReader(body.charStream(), tClass);
+                    } finally {
+                        body.close();
+                    }
                 }
             } else {
                 LogManager.logInfo(TAG, "httpSyn response code is :" + headerResponse.getCode());
