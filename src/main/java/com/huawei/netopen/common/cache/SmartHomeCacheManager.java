@@ -177,13 +177,13 @@ public final class SmartHomeCacheManager {
     public static JSONObject getDeviceJsonFromCatche(String sn) {
         String jsonStr = BaseSharedPreferences.getString(FAMILY_SMART_DEVICE_LIST);
         try {
-            // Expects each entry's SN inside a nested "basic" object. Any JSON error is logged and
+            // Expects each entry's SN as a top-level "sn" field. Any JSON error is logged and
             // null is returned.
             if (!jsonStr.isEmpty()) {
                 JSONArray jsonArr = new JSONArray(jsonStr);
                 for (int i = 0; i < jsonArr.length(); i++) {
                     JSONObject itObj = jsonArr.getJSONObject(i);
-                    String sn2 = itObj.getJSONObject("basic").getString("sn");
+                    String sn2 = JsonUtil.getParameter(itObj, "sn");
                     if (sn.equals(sn2)) {
                         return itObj;
                     }
