@@ -206,8 +206,8 @@ public final class ErrorCode {
     /**
      * Returns the stored message, or the undefined form for any code without one, including null.
      */
-    public static String getErrorMessage(final String errorCode) {
-        // isEmpty is the only guard, so the map is filled on whichever lookup comes first.
+    public static synchronized String getErrorMessage(final String errorCode) {
+        // isEmpty decides when to fill, so the map is filled on whichever lookup comes first.
         if (ERRCODEMSG.isEmpty()) {
             initErrCodeMsg();
         }
