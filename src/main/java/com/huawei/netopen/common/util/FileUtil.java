@@ -80,8 +80,14 @@ public class FileUtil {
         try {
 
             // The path always ends with a separator, so callers can append file names directly.
-            // The relative "linkhome/" fallback is used only on IOException.
-            rootPath = mobileSDKInitialCache.getCtx().getApplicationContext().getExternalCacheDir().getCanonicalPath();
+            // The relative "linkhome/" fallback is used on IOException or when no external cache
+            // directory is available.
+            File externalCacheDir = mobileSDKInitialCache.getCtx().getApplicationContext().getExternalCacheDir();
+            if (externalCacheDir == null) {
+                Logger.error(TAG, "defaultRootPathException");
+                return defaultRootPath;
+            }
+            rootPath = externalCacheDir.getCanonicalPath();
 
             if (!rootPath.endsWith(File.separator)) {
                 rootPath += File.separator;
@@ -105,7 +111,8 @@ public class FileUtil {
     private void showDelResult(File file) {
         boolean deleted = file.delete();
         if (!deleted) {
-            Logger.error(TAG, file.isDirectory() ? "Directory " : "File %s file.delete()=false", file.getName());
+            Logger.error(TAG, file.isDirectory() ? "Directory %s file.delete()=false" : "File %s file.delete()=false",
+                    file.getName());
         }
     }
 
