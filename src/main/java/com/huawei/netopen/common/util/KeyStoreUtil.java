@@ -67,7 +67,7 @@ public class KeyStoreUtil {
                 Logger.info(TAG, "create new key");
             }
         } catch (CertificateException | NoSuchAlgorithmException | KeyStoreException e) {
-            Logger.info(TAG, "initKeyStore error");
+            Logger.error(TAG, "initKeyStore error");
         } catch (IOException e) {
             Logger.error(TAG, "initKeyStore fail cause IOException");
         }
