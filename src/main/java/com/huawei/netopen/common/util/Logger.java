@@ -406,15 +406,15 @@ public final class Logger {
 
     /**
      * Masks sensitive content and returns null for null. The steps run in a fixed order. First
-     * each listed punctuation character, including '<', '>', '&', '/' and '-', becomes '_'. Then
-     * the key patterns run on that result, and INFO_REGX runs last. The contains() check only
+     * the key patterns run on the original text. Then each listed punctuation character,
+     * including '<', '>', '&', '/' and '-', becomes '_', and INFO_REGX runs last. The contains() check only
      * skips patterns whose key cannot occur. For example, "token=abc,x=1" becomes "******,x=1".
      */
     private static String filter(final String info) {
         if (info == null) {
             return null;
         }
-        String filterInfo = info.replaceAll("[@#$%^&()\\-_+|\\\\><~`/]", "_");
+        String filterInfo = info;
         for (final String key : FILTER_SET) {
             if (filterInfo.contains(key)) {
                 final List<Pattern> patterns = FILTER_PATTERN_MAP.get(key);
@@ -425,7 +425,7 @@ public final class Logger {
                 }
             }
         }
-        return filterInfo.replaceAll(INFO_REGX, "**********");
+        return filterInfo.replaceAll("[@#$%^&()\\-_+|\\\\><~`/]", "_").replaceAll(INFO_REGX, "**********");
     }
 
     /**
