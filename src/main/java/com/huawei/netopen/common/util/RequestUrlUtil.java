@@ -33,8 +33,8 @@ public final class RequestUrlUtil {
     private static final String TAG = RequestUrlUtil.class.getName();
     
     /**
-     * A pair needs a key and a value. "a=" splits to ["a"] because trailing empties are dropped
-     * and is skipped. "a=b=c" keeps only "b".
+     * A pair needs a key and a value. "a=" has an empty value and is skipped. Only the first '='
+     * splits, so "a=b=c" keeps "b=c".
      */
     private static final int MIN_ARRAY_LENGTH = 2;
     
@@ -112,8 +112,8 @@ public final class RequestUrlUtil {
         try {
             JSONObject jsonObject = new JSONObject();
             for (String entry : pair) {
-                String[] par = entry.split("=");
-                if (par.length < MIN_ARRAY_LENGTH) {
+                String[] par = entry.split("=", MIN_ARRAY_LENGTH);
+                if (par.length < MIN_ARRAY_LENGTH || par[1].isEmpty()) {
                     continue;
                 }
                 String key = par[0];
@@ -216,6 +216,11 @@ public final class RequestUrlUtil {
                 return null; // Invalid URL
             }
             int index2 = newPathPrefix.lastIndexOf('/', index - 1);
+            if (index2 < 0) {
+                // A relative first segment is dropped together with its "../".
+                newPathPrefix = newPathPrefix.substring(index + 4);
+                continue;
+            }
             newPathPrefix = newPathPrefix.substring(0, index2) + newPathPrefix.substring(index + 3);
         }
         
