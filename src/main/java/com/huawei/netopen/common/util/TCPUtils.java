@@ -207,6 +207,13 @@ public class TCPUtils {
                     byte[] headPacket = new byte[4];
                     Logger.info(TAG, "START in.read(headPacket, 0, 4)");
                     int assign = in.read(headPacket, 0, 4);
+                    while (assign != -1 && assign < 4) {
+                        int more = in.read(headPacket, assign, 4 - assign);
+                        if (more == -1) {
+                            break;
+                        }
+                        assign += more;
+                    }
                     Logger.info(TAG, "END in.read(headPacket, 0, 4)");
                     // If the peer closes before sending any header byte, the result stays "".
                     if (assign != -1) {
@@ -226,6 +233,7 @@ public class TCPUtils {
             Logger.error(TAG, "sendNearRequest IOException");
         } catch (InterruptedException e) {
             Logger.error(TAG, "InterruptedException", e);
+            Thread.currentThread().interrupt();
         }
 
         return result;
