@@ -60,7 +60,7 @@ public class Util {
                 if (sequenceDigit > BASE) {
                     sequenceDigitStr = DEFAULT_SEQUENCE_ID_DIGIT;
                 } else {
-                    sequenceDigitStr = String.valueOf(sequenceDigit + 55);
+                    sequenceDigitStr = String.valueOf((char) (sequenceDigit + 55));
                     Integer.toHexString(sequenceDigit);
                 }
             }
