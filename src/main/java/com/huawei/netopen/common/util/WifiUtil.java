@@ -39,8 +39,7 @@ public class WifiUtil {
      * @return 耦合的SSID
      */
     private ScanResult getScanResult(String ssid) {
-        // Results are only refreshed if the scan request is accepted. Otherwise the previous list,
-        // possibly null, is searched.
+        // The system's latest results are searched even when the scan request is not accepted.
         startScan();
         List<ScanResult> wifiList = getWifiList();
         ScanResult scanResult = null;
@@ -117,15 +116,15 @@ public class WifiUtil {
         WifiConfiguration config = null;
         // 配置网络信息
         WifiConfiguration tempConfig = getWiFiConfig(ssid, wifiManager);
-        // The old config is removed before the scan lookup, so it stays removed even when null is
-        // returned below.
-        if (tempConfig != null) {
-            wifiManager.removeNetwork(tempConfig.networkId);
-        }
         // 获取“耦合”的SSID信息
         ScanResult sr = getScanResult(ssid);
         if (sr == null) {
             return config;
+        }
+        // The old config is removed only after the scan lookup succeeds, so it stays when null is
+        // returned above.
+        if (tempConfig != null) {
+            wifiManager.removeNetwork(tempConfig.networkId);
         }
         Logger.info(TAG, "createWifiInfo ScanResult: %s", sr.toString());
         config = new WifiConfiguration();
@@ -146,7 +145,9 @@ public class WifiUtil {
             config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
             config.wepTxKeyIndex = 0;
             if (config.wepKeys != null && config.wepKeys.length > 0) {
-                config.wepKeys[0] = password;
+                config.wepKeys[0] = password == null
+                        || password.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}")
+                        ? password : "\"" + password + "\"";
             }
         } else if (sr.capabilities.contains("PSK")) {
             // 以WPA加密的场景
@@ -233,9 +234,8 @@ public class WifiUtil {
     public void startScan() {
         // getScanResults returns what the system holds now. It does not wait for the scan just
         // requested.
-        if (wifiManager.startScan()) {
-            wifiList = wifiManager.getScanResults();
-        }
+        wifiManager.startScan();
+        wifiList = wifiManager.getScanResults();
     }
 
     @AssistedInject

@@ -1,11 +1,15 @@
 package com.huawei.netopen.common.webviewbridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -94,6 +98,19 @@ public class AppJSBridgeTest {
         assertNotNull("no callback", script);
         assertTrue(script, script.startsWith("javascript: onSystemInfo("));
         assertTrue(script, script.contains("V5R021C00S100"));
+    }
+
+    @Test
+    public void switchToAWifiOutOfRangeKeepsItsSavedNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"Home\"";
+        wifiManager.addNetwork(saved);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppJSBridge(screen, new WebView(screen), "00E0FC112233", null)
+                .switchWifi("{\"ssid\":\"Home\",\"password\":\"secret12\"}", "onOk", "onError");
+        assertEquals(1, wifiManager.getConfiguredNetworks().size());
     }
 
     @SuppressWarnings("rawtypes")
