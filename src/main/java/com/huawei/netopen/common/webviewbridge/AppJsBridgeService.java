@@ -141,8 +141,8 @@ public class AppJsBridgeService {
     private static volatile AppJsBridgeService instance = null;
 
     /**
-     * Copy in memory of wifiTestData.json, null until loaded or first touched. Most methods create
-     * an empty object when it is null.
+     * Copy in memory of wifiTestData.json, null until loaded or first touched. Most methods load it
+     * from the file, or create an empty object, when it is null.
      */
     private JSONObject wifiTestData;
 
@@ -193,7 +193,8 @@ public class AppJsBridgeService {
         if (null == wifiManager) {
             wifiManager = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
-        } else {
+        }
+        if (null != wifiManager) {
             try {
                 if (WifiManager.WIFI_STATE_ENABLED == wifiManager
                         .getWifiState()) {
@@ -242,6 +243,18 @@ public class AppJsBridgeService {
         return jsonObject;
     }
 
+    private JSONObject loadWifiTestData() {
+        String content = WifiTestFileUtil.getFileContent(appContext, "wifiTestData.json");
+        if ((null != content) && (content.length() != 0)) {
+            try {
+                return new JSONObject(content);
+            } catch (JSONException e) {
+                Logger.error(LOG_TAG, "loadWifiTestData JSONException");
+            }
+        }
+        return new JSONObject();
+    }
+
     private synchronized static void setUrlInDefault(String url) {
         defaultUrl = url;
     }
@@ -276,7 +289,7 @@ public class AppJsBridgeService {
                 return false;
             }
             if (null == wifiTestData) {
-                wifiTestData = new JSONObject();
+                wifiTestData = loadWifiTestData();
             }
             if (!wifiTestData.has("roomList")) {
                 wifiTestData.put("roomList", new JSONArray());
@@ -358,7 +371,7 @@ public class AppJsBridgeService {
                 return false;
             }
             if (null == wifiTestData) {
-                wifiTestData = new JSONObject();
+                wifiTestData = loadWifiTestData();
             }
             if (!wifiTestData.has("roomList")) {
                 wifiTestData.put("roomList", new JSONArray());
@@ -576,7 +589,7 @@ public class AppJsBridgeService {
             JSONArray recordList = new JSONArray();
             JSONArray wifiInfoList = new JSONArray();
             JSONArray subRecordList = subjobj.optJSONArray("subRecordList");
-            for(int i = 0;i < subRecordList.length();i++){
+            for(int i = 0;subRecordList != null && i < subRecordList.length();i++){
                 JSONObject record = new JSONObject();
                 record.put("time",subRecordList.getJSONObject(i).opt("time"));
                 record.put("range",subRecordList.getJSONObject(i).opt("range"));
@@ -619,15 +632,16 @@ public class AppJsBridgeService {
                 record.put("downloadLatencyErrCode",subRecordList.getJSONObject(i).opt("downloadLatencyErrCode"));
                 JSONObject oneOfAdditionalInfo;
                 JSONObject oneWifiInfo;
-                JSONArray AdditionalInfo = record.optJSONArray("additionalInfoList");
+                JSONArray AdditionalInfo = subRecordList.getJSONObject(i).optJSONArray("additionalInfoList");
+                JSONArray additionalInfoList = null;
                 if(AdditionalInfo != null && AdditionalInfo.length() != 0) {
-                    JSONArray additionalInfoList = new JSONArray();
+                    additionalInfoList = new JSONArray();
                     for (int k = 0; k < AdditionalInfo.length(); k++) {
                         oneOfAdditionalInfo = new JSONObject();
                         oneOfAdditionalInfo.put("mac", AdditionalInfo.getJSONObject(k).opt("mac"));
                         oneOfAdditionalInfo.put("deviceType", AdditionalInfo.getJSONObject(k).opt("deviceType"));
                         if ("HOMEGATEWAY".equals(AdditionalInfo.getJSONObject(k).opt("deviceType"))) {
-                            wifiInfoList = AdditionalInfo.getJSONObject(k).optJSONArray("wifiInfoList ");
+                            wifiInfoList = AdditionalInfo.getJSONObject(k).optJSONArray("wifiInfoList");
                             JSONArray wifiInfoListOfOneInfo = new JSONArray();
                             for (int j = 0; j < wifiInfoList.length(); j++) {
                                 oneWifiInfo = new JSONObject();
@@ -673,10 +687,10 @@ public class AppJsBridgeService {
                         additionalInfoList.put(oneOfAdditionalInfo);
                     }
                 }
-                record.put("additionalInfoList", AdditionalInfo);
+                record.put("additionalInfoList", additionalInfoList);
                 recordList.put(record);
             }
-            recordInfo.put("subRecordList",subRecordList);
+            recordInfo.put("subRecordList",recordList);
             jb.put("recordInfo",recordInfo);
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException", e);
@@ -926,7 +940,7 @@ public class AppJsBridgeService {
     public JSONObject deleteSinglePointTestResult(JSONObject singlePointTestResultId) {
         JSONObject result = new JSONObject();
         if (null == wifiTestData) {
-            wifiTestData = new JSONObject();
+            wifiTestData = loadWifiTestData();
         }
         try {
             // A missing singlePointTestResultId array is a parameter error. An empty array clears
@@ -1035,7 +1049,7 @@ public class AppJsBridgeService {
     public JSONObject getSinglePointTestResultList() {
         JSONObject result = new JSONObject();
         if (null ==  wifiTestData) {
-            wifiTestData = new JSONObject();
+            wifiTestData = loadWifiTestData();
         }
         try {
             Logger.error(LOG_TAG, "getAllResultList failed");
@@ -1080,7 +1094,7 @@ public class AppJsBridgeService {
     public JSONObject getWifiTestSetting() {
         JSONObject result = new JSONObject();
         if (null == wifiTestData) {
-            wifiTestData = new JSONObject();
+            wifiTestData = loadWifiTestData();
         }
         try {
             if (!wifiTestData.has("setting")) {
@@ -1110,7 +1124,7 @@ public class AppJsBridgeService {
     }
 
     /**
-     * Only this method reads wifiTestData.json, and only while nothing is held in memory. A
+     * This method reads wifiTestData.json only while nothing is held in memory. A
      * missing or empty file gives 100101 and leaves wifiTestData null. Once loaded, later calls
      * use the copy in memory.
      */
@@ -1155,7 +1169,7 @@ public class AppJsBridgeService {
     public JSONObject saveComprehensiveEvaluationResult(JSONObject comprehensiveEvaluationResult) {
         JSONObject result = new JSONObject();
         if (null == wifiTestData) {
-            wifiTestData = new JSONObject();
+            wifiTestData = loadWifiTestData();
         }
         try {
             if (!wifiTestData.has("testResultList")) {
@@ -1207,7 +1221,7 @@ public class AppJsBridgeService {
     public JSONObject setWifiTestSetting(JSONObject setting) {
         JSONObject result = new JSONObject();
         if (null == wifiTestData) {
-            wifiTestData = new JSONObject();
+            wifiTestData = loadWifiTestData();
         }
         try {
             String pingTarget = setting.optString("pingTarget", "");
@@ -1252,6 +1266,10 @@ public class AppJsBridgeService {
             } catch (JSONException e) {
                 Logger.error(LOG_TAG, "startTestAtPoint failed, wifi change");
             }
+            if (wifiStateChangeReceiver != null) {
+                appContext.unregisterReceiver(wifiStateChangeReceiver);
+                wifiStateChangeReceiver = null;
+            }
             return result;
         }
         JSONObject wifiInfo = getCurrentWifiInfo(appContext);
@@ -1262,6 +1280,10 @@ public class AppJsBridgeService {
                 result.put("state", wifiInfo.optBoolean("state"));
             } catch (JSONException e) {
                 Logger.error(LOG_TAG, "startTestAtPoint failed, wifi close");
+            }
+            if (wifiStateChangeReceiver != null) {
+                appContext.unregisterReceiver(wifiStateChangeReceiver);
+                wifiStateChangeReceiver = null;
             }
             return result;
         }
