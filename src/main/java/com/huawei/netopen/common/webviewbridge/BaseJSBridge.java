@@ -154,7 +154,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getRealTopo exception", e);
-
+                handleExceptionCallback(errorCallback, "", e);
             }
 
             @Override
@@ -324,7 +324,13 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     public void getLanDeviceName(final @Nullable String mac, final @Nullable String success,
         final @Nullable String success1, final String error) {
         List<String> macList = new ArrayList<>();
-        JSONArray jsonArray = JSON.parseArray(mac);
+        JSONArray jsonArray;
+        try {
+            jsonArray = JSON.parseArray(mac);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            Logger.error(TAG, "parse mac list error");
+            jsonArray = null;
+        }
         if (jsonArray == null) {
             handleExceptionCallback(error, success, new ActionException("-5"));
             return;
