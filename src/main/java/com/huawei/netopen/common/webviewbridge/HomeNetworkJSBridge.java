@@ -562,7 +562,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         JSONObject jsonObject = null;
         try {
             JSONObject parseJsonObject = new JSONObject(object);
-            jsonObject = JsonUtil.getJobParam(parseJsonObject, "roomName");
+            jsonObject = parseJsonObject;
         } catch (JSONException e1) {
             Logger.error(logTag, "createWifiTestRoom JSONException");
         }
@@ -1165,7 +1165,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void getFamilyId(String name) {
         String familyId = BaseSharedPreferences.getString("clientId");
-        callBack(familyId, name);
+        callBack(name, familyId);
     }
 
     /**
@@ -2211,7 +2211,6 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                 callEmptyTenantInfo(onSuccess, frameName);
             }
         });
-        callEmptyTenantInfo(onSuccess, frameName);
     }
 
     /**
@@ -2538,6 +2537,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                 } catch (JSONException jsonException) {
                     Logger.error(logTag, "JSONException", jsonException);
                 }
+                callBack(onException, frameName, jsonObject.toString());
             }
         });
     }
@@ -2884,7 +2884,6 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                         target = AppViewInterface.ActivityTarget.MY_NETWORK;
                         break;
                     default:
-                        handleExceptionCallback(onException, frameName, new ActionException("-5"));
                         break;
                 }
 
@@ -2927,7 +2926,6 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                 webView.setJavascriptInterface(jsbridge);
                 webView.setKeyPressedListener(jsbridge);
                 webView.clearCache(true);
-                setWebView(webView);
                 webView.loadUrl(url.startsWith("file://") ? url : "file://" + url);
                 Logger.debug(logTag, url);
                 viewInterface.openWebView(webView, title);
@@ -3719,6 +3717,8 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             param.setDsBandwidth(StringSDKUtils.stringToInt(dsBandwidth));
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
+            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            return;
         }
         HwNetopenMobileSDK.getService(IControllerService.class).setLanDeviceBandWidthLimit(sessionId, param, new Callback<SetLanDeviceBandWidthLimitResult>() {
 
@@ -4058,7 +4058,13 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         }
         IControllerService iControllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         WifiTransmitPowerLevel wifiTransmitPowerLevel = new WifiTransmitPowerLevel();
-        wifiTransmitPowerLevel.setPowerLevel(PowerLevel.valueOf(wifiTransmitPowerLevelStr));
+        try {
+            wifiTransmitPowerLevel.setPowerLevel(PowerLevel.valueOf(wifiTransmitPowerLevelStr));
+        } catch (IllegalArgumentException e) {
+            Logger.error(logTag, "IllegalArgumentException");
+            callBack(onException, frameName, errorObject.toString());
+            return;
+        }
         iControllerService.setWifiTransmitPowerLevel(sessionId, wifiTransmitPowerLevel, new Callback<SetWifiTransmitPowerLevelResult>() {
             @Override
             public void handle(SetWifiTransmitPowerLevelResult result) {
@@ -4441,6 +4447,9 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         // 开启定点测速
         PingService.getInstance().createPingSchedule();
         stopped = false;
+        if (null != pointTimer) {
+            pointTimer.cancel();
+        }
         pointTimer = new Timer();
         pointTimer.schedule(new TimerTask() {
             @Override
@@ -4707,7 +4716,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                             Intent chooserIntent = Intent.createChooser(shareIntent, "Share");
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(chooserIntent);
-                            callBack(successFunc, frameName, savePath);
+                            callBack(successFunc, frameName, JSONObject.quote(savePath));
                         }
                     });
 
