@@ -94,6 +94,7 @@ public class JsBridgeDelegateService extends BaseDelegateService {
             }
         } catch (JSONException e) {
             Logger.error(TAG, "processTransResult failed", e);
+            callback.exception(new ActionException("-7"));
         }
     }
 
