@@ -244,7 +244,7 @@ public class MaintenanceJSBridge {
             public void handle(BaseResult result) {
                 JSONObject object = new JSONObject();
                 object.put("errCode", "0");
-                callBack(successFn, fResp, JSON.toJSONString(object.toString()));
+                callBack(successFn, fResp, object.toString());
             }
 
             @Override
