@@ -106,6 +106,9 @@ public class ConnectedDevice implements Parcelable {
         this.downLinkNegotiationRate = in.readInt();
         this.upLinkNegotiationRate = in.readInt();
         this.statusFlag = in.readInt() == 1;
+        this.remotePlcFlag = in.readByte() != 0;
+        this.apType = (ApType) in.readValue(ApType.class.getClassLoader());
+        this.wifiApFlag = in.readByte() != 0;
     }
 
     public void setApMac(String apMac) {
@@ -289,6 +292,9 @@ public class ConnectedDevice implements Parcelable {
         dest.writeInt(this.downLinkNegotiationRate);
         dest.writeInt(this.upLinkNegotiationRate);
         dest.writeInt(this.statusFlag ? 1 : 0);
+        dest.writeByte((byte) (this.remotePlcFlag ? 1 : 0));
+        dest.writeValue(this.apType);
+        dest.writeByte((byte) (this.wifiApFlag ? 1 : 0));
     }
 
     public int getUpLimitSpeed() {
