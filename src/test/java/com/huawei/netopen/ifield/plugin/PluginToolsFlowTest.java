@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -114,6 +115,14 @@ public class PluginToolsFlowTest {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    @Test
+    public void opticalModulePluginScreenWithoutAPageClosesOnBack() {
+        PluginActivity activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     private static void invoke(Object bridge, String name, String callback) {

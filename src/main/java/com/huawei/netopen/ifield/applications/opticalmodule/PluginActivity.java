@@ -303,6 +303,9 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView == null) {
+                return super.onKeyDown(keyCode, event);
+            }
             webView.loadUrl("javascript:goBack()");
         }
         return false;
