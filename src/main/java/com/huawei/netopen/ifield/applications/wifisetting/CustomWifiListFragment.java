@@ -170,7 +170,7 @@ public class CustomWifiListFragment extends Fragment {
         protected void bind(final ItemAdapter adapter, final int position, final List<Object> payload) {
             super.bind(adapter, position, payload);
 
-            wifiItemView.setDividerVisible(position == 1);
+            wifiItemView.setDividerVisible(position > 1);
 
             WifiInfo wifiInfo = item.wifiInfo;
             wifiItemView.bind(viewModel, wifiInfo);
