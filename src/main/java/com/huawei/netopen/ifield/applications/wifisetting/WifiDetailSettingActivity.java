@@ -139,12 +139,12 @@ public class WifiDetailSettingActivity extends UIActivity implements View.OnClic
             finish();
         } else if (viewId == R.id.tv_save) {
             // 修改到当前连接wifi的弹窗提示
-            String currentMac = BaseApplication.getInstance().getCurrentToken();
+            String currentMac = BaseApplication.getInstance().getGatewayMac();
             // The warning dialog is used when the edited router is the one the phone is connected
             // to. That holds either for the sphy flow or when the SSID index matches the phone's
             // band. band stays 1 unless the phone's frequency lies in 4900–5900 MHz, in which case
             // it becomes 5.
-            if (connectedMac != null && connectedMac.equals(currentMac) && (fromSphy || band == ssidIndex)) {
+            if (connectedMac != null && connectedMac.equalsIgnoreCase(currentMac) && (fromSphy || band == ssidIndex)) {
                 showSaveConfirmDialog();
                 // pendingSave is set while the dialog is still open, so the result handlers see it
                 // once the user confirms.
