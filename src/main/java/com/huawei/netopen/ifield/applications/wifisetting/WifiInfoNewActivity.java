@@ -153,8 +153,8 @@ public class WifiInfoNewActivity extends UIActivity
 
     /**
      * Builds the value for every BarType and returns the one asked for; a type missing from the
-     * map yields "0". Every entry is computed on each call, so get24GInfo() and get5GInfo() are
-     * both read whatever barType is. isSwitchOn belongs to the row being built, so it only decides
+     * map yields "0". Entries of a band are computed on each call only when that band's block
+     * exists, whatever barType is. isSwitchOn belongs to the row being built, so it only decides
      * the switch and hide texts of that row.
      */
     private String getRowValue(BarType barType, WifiSettingInfo info, boolean isSwitchOn)
@@ -162,18 +162,24 @@ public class WifiInfoNewActivity extends UIActivity
         Map<BarType, String> values = new HashMap<>();
         values.put(BarType.SWITCH_24G, isSwitchOn ? getString(R.string.open) : getString(R.string.close));
         values.put(BarType.SWITCH_5G, isSwitchOn ? getString(R.string.open) : getString(R.string.close));
-        values.put(BarType.WIFINAME_24G, info.getFirstWifiInfo().getSsid());
-        values.put(BarType.WIFINAME_5G, info.getSecondWifiInfo().getSsid());
-        values.put(BarType.ENCRYPTION_24G, WifiModeUtils.encryptModeToString(info.getFirstWifiInfo().getEncrypt()));
-        values.put(BarType.ENCRYPTION_5G, WifiModeUtils.encryptModeToString(info.getSecondWifiInfo().getEncrypt()));
         values.put(BarType.HIDE_24G, isSwitchOn ? getString(R.string.str_yes) : getString(R.string.str_no));
         values.put(BarType.HIDE_5G, isSwitchOn ? getString(R.string.str_yes) : getString(R.string.str_no));
-        values.put(BarType.CHANNEL_24G, getString(info.getFirstWifiInfo().isAutoChannelEnable() ? R.string.auto : R.string.wifi_channel_manual));
-        values.put(BarType.CHANNEL_5G, getChannelModeText(info));
-        values.put(BarType.BANDWIDTH_24G, info.getFirstWifiInfo().getFrequencyWidth());
-        values.put(BarType.BANDWIDTH_5G, WifiModeUtils.getBandwidthText(info));
-        values.put(BarType.MODE_24G, WifiModeUtils.getWifiModeName(this, info.getFirstWifiInfo().getStandard(), 1, isFeatureEnabled));
-        values.put(BarType.MODE_5G, WifiModeUtils.getWifiModeName(this, info.getSecondWifiInfo().getStandard(), 5, isFeatureEnabled));
+        if (info.getFirstWifiInfo() != null)
+        {
+            values.put(BarType.WIFINAME_24G, info.getFirstWifiInfo().getSsid());
+            values.put(BarType.ENCRYPTION_24G, WifiModeUtils.encryptModeToString(info.getFirstWifiInfo().getEncrypt()));
+            values.put(BarType.CHANNEL_24G, getString(info.getFirstWifiInfo().isAutoChannelEnable() ? R.string.auto : R.string.wifi_channel_manual));
+            values.put(BarType.BANDWIDTH_24G, info.getFirstWifiInfo().getFrequencyWidth());
+            values.put(BarType.MODE_24G, WifiModeUtils.getWifiModeName(this, info.getFirstWifiInfo().getStandard(), 1, isFeatureEnabled));
+        }
+        if (info.getSecondWifiInfo() != null)
+        {
+            values.put(BarType.WIFINAME_5G, info.getSecondWifiInfo().getSsid());
+            values.put(BarType.ENCRYPTION_5G, WifiModeUtils.encryptModeToString(info.getSecondWifiInfo().getEncrypt()));
+            values.put(BarType.CHANNEL_5G, getChannelModeText(info));
+            values.put(BarType.BANDWIDTH_5G, WifiModeUtils.getBandwidthText(info));
+            values.put(BarType.MODE_5G, WifiModeUtils.getWifiModeName(this, info.getSecondWifiInfo().getStandard(), 5, isFeatureEnabled));
+        }
 
         return values.containsKey(barType) ? values.get(barType) : "0";
     }
