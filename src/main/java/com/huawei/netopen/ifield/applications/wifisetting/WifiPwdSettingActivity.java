@@ -613,12 +613,17 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
                 if (results.isEmpty()) {
                     handleWifiReconnect();
                 } else {
+                    boolean matched = false;
                     for (SearchedUserGateway gateway : results) {
                         if (connectedMac != null && connectedMac.equals(gateway.getDeviceMac())) {
-                            finishWithOk();
-                        } else {
-                            handleWifiReconnect();
+                            matched = true;
+                            break;
                         }
+                    }
+                    if (matched) {
+                        finishWithOk();
+                    } else {
+                        handleWifiReconnect();
                     }
                 }
             }
@@ -843,12 +848,17 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
                 if (results.isEmpty()) {
                     showLoginDialog();
                 } else {
+                    boolean matched = false;
                     for (SearchedUserGateway gateway : results) {
                         if (connectedMac != null && connectedMac.equals(gateway.getDeviceMac())) {
-                            finishWithOk();
-                        } else {
-                            showLoginDialog();
+                            matched = true;
+                            break;
                         }
+                    }
+                    if (matched) {
+                        finishWithOk();
+                    } else {
+                        showLoginDialog();
                     }
                 }
             }
