@@ -209,6 +209,7 @@ public class WifiSensitivityActivity extends UIActivity
     {
         // Set before the request, because the success callback redraws the selection from this
         // field.
+        final SteeringSensitivity.Sensitivity previousSensitivity = currentSensitivity;
         currentSensitivity = sensitivity;
         sensitivityList.setEnabled(false);
         SteeringSensitivity request = new SteeringSensitivity();
@@ -235,6 +236,7 @@ public class WifiSensitivityActivity extends UIActivity
             public void exception(ActionException t)
             {
                 dismissLoadingOnUiThread();
+                currentSensitivity = previousSensitivity;
                 sensitivityList.setEnabled(true);
                 ToastUtils.showToast(WifiSensitivityActivity.this, ErrorCodes.getErrorMessageFromApp(t.getErrorCode()));
             }
