@@ -1341,7 +1341,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         }
         // The 5G band is validated only after the 2.4G band passes. The first failure shows its
         // toast and stops, so at most one error is shown per confirm.
-        if (!validateInputs(false, 5, encrypt5Text, ssid5Input,
+        if (wifi5Info != null && !validateInputs(false, 5, encrypt5Text, ssid5Input,
                 password5Input)) {
             return;
         }
@@ -1360,7 +1360,8 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                         + getString(R.string.wifi_setting_tip);
             }
         } else if (isPasswordWeakOrSame(ssid24Input, password24Input, encrypt24Text.getText().toString())
-                || isPasswordWeakOrSame(ssid5Input, password5Input, encrypt5Text.getText().toString())) {
+                || (wifi5Info != null
+                        && isPasswordWeakOrSame(ssid5Input, password5Input, encrypt5Text.getText().toString()))) {
             content = getString(R.string.checked_pw_complex)
                     + "\n\n"
                     + getString(R.string.wifi_setting_tip);
@@ -1395,12 +1396,12 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                                     encrypt24Text.getText().toString(), false);
                         }
 
-                        boolean isChanged5 = !TextUtils.equals(wifi5Info.getSsid(),
+                        boolean isChanged5 = wifi5Info != null && (!TextUtils.equals(wifi5Info.getSsid(),
                                 ssid5Input.getInputText())
                                 || !TextUtils.isEmpty(password5Input.getInputText())
                                 || !TextUtils.equals(encrypt5Text.getText(),
                                         WifiModeUtils.encryptModeToString(
-                                                wifi5Info.getEncrypt()));
+                                                wifi5Info.getEncrypt())));
                         if (isChanged5) {
                             changeCount += 1;
                             saveWifiSettings(5,
@@ -2108,6 +2109,16 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
         } else if (view.getId() == R.id.iv_top_right) {
             onConfirmClick();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (connectTimer != null) {
+            connectTimer.cancel();
+            connectTimer = null;
+        }
+        dismissWaitDialog();
+        super.onDestroy();
     }
 
     @Override
