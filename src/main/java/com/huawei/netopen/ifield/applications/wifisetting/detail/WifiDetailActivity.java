@@ -596,12 +596,12 @@ public class WifiDetailActivity extends SecureBaseActivity {
                     }
                 })
                 .setDefaultText(maxUserText.getText().toString())
-                .setRange(1, 64)
+                .setRange(1, limit)
                 .setOutOfRangeToast(R.string.please_input_number_range_toast)
                 .setSubContent("* " + getString(R.string.please_input_number_range_tip, 1, limit))
                 .setHint(getResources().getString(R.string.limit_value_only_num))
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .setMaxLength(VLAN_PAD_COUNT - 1)
+                .setMaxLength(VLAN_PAD_COUNT)
                 .setTitle(R.string.limit_the_number_of_connections)
                 .setPositiveText(getString(R.string.confirm))
                 .setNegativeText(getString(R.string.cancel))
@@ -648,7 +648,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
         if (encryptHelper.getEncryptMode() == EncryptMode.OPEN) {
             wifiInfo.setPassword(null);
         }
-        passwordLayout.setVisibility(View.GONE);
+        passwordLayout.setVisibility(encryptHelper.getEncryptMode() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
         actionController.toggleMode();
     }
 
@@ -899,12 +899,12 @@ public class WifiDetailActivity extends SecureBaseActivity {
     }
 
     /**
-     * While creating, choice 0 hides the password row and any other choice shows it. While
+     * While creating, an OPEN network hides the password row and any other mode shows it. While
      * editing, the row is always hidden.
      */
     private void updatePasswordVisibility(int choiceNumber) {
         if (isCreating) {
-            passwordLayout.setVisibility(choiceNumber == 0 ? View.GONE : View.VISIBLE);
+            passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
         } else {
             passwordLayout.setVisibility(View.GONE);
         }
