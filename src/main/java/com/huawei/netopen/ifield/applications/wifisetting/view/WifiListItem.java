@@ -139,7 +139,7 @@ public class WifiListItem {
     }
 
     public void setDividerVisible(boolean visible) {
-        divideView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        divideView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public View getView() {
