@@ -442,5 +442,8 @@ public class DiscoverDeviceActivity extends UIActivity {
         // Stops the progress animation so it cannot start the next page after the activity is
         // destroyed.
         cancelProgressAnimation();
+        if (handler != null) {
+            handler.removeCallbacks(apRevealRunnable);
+        }
     }
 }
