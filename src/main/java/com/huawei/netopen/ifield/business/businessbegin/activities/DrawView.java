@@ -172,7 +172,7 @@ public class DrawView extends View {
         if (!useLongAnimation || nearX) {
             tipXUpdates = new float[]{startX, startX};
             tipYUpdates = new float[]{startY - DIAGONAL_OFFSET, targetY};
-            headXUpdates = new float[]{endX, endX};
+            headXUpdates = new float[]{startX, startX};
             headYUpdates = new float[]{startY, targetY + DIAGONAL_OFFSET};
         }
         ValueAnimator tipXAnimation = ValueAnimator.ofFloat(tipXUpdates);
@@ -197,8 +197,8 @@ public class DrawView extends View {
 
     /**
      * Nothing animates until a lifecycle is bound; until then onDraw draws only the base path. On
-     * pause the set is cancelled and cleared, so the next onDraw builds a new one from the current
-     * view positions.
+     * pause the set is cancelled and cleared, so the first onDraw after resume builds a new one from
+     * the current view positions.
      */
     public void bindLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
@@ -210,6 +210,11 @@ public class DrawView extends View {
                         animatorSet.cancel();
                         animatorSet = null;
                     }
+                    postInvalidate();
+                }
+
+                @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+                public void onResume() {
                     postInvalidate();
                 }
             });
@@ -231,9 +236,10 @@ public class DrawView extends View {
         float targetY = useLongAnimation ? otherView.getTop() : endView.getTop();
         float elevateOffset = getResources().getDimension(R.dimen.dm_30dp);
         float elevateY = targetY - elevateOffset;
-        // Animators are built on the first draw after binding and again after each pause, because
-        // their coordinates come from the laid-out views.
-        if (null != lifecycle && null == animatorSet) {
+        // Animators are built on the first resumed draw after binding and again after each resume,
+        // because their coordinates come from the laid-out views.
+        if (null != lifecycle && null == animatorSet
+                && lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             startAnimations(startX, startY, endX, targetY, elevateY);
         }
         Path basePath = new Path();
