@@ -595,6 +595,14 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
     }
 
     @Override
+    protected void onDestroy() {
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result is required for PermissionHelper to call onGranted.
