@@ -408,6 +408,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
         // Stops pending reconnect tasks once the screen is gone.
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 }
