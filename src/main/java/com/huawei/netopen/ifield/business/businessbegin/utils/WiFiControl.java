@@ -52,7 +52,7 @@ public class WiFiControl extends LifecycleListener {
     /**
      * 密码安全WEP
      */
-    private static final String KEY_O_WEP = "WEB";
+    private static final String KEY_O_WEP = "WEP";
 
     /**
      * 单例对象
@@ -155,8 +155,11 @@ public class WiFiControl extends LifecycleListener {
         final Handler handler) {
         // The password is copied into the specifier before the caller's array is zeroed. Callers
         // cannot reuse pwd after connect.
-        WifiNetworkSpecifier specifier =
-            new WifiNetworkSpecifier.Builder().setSsid(ssid).setWpa2Passphrase(String.valueOf(password)).build();
+        WifiNetworkSpecifier.Builder builder = new WifiNetworkSpecifier.Builder().setSsid(ssid);
+        if (password.length > 0) {
+            builder.setWpa2Passphrase(String.valueOf(password));
+        }
+        WifiNetworkSpecifier specifier = builder.build();
 
         // 请公用方法清零保存登录密码变量
         CharArrayUtils.clearChars(password);
@@ -299,6 +302,9 @@ public class WiFiControl extends LifecycleListener {
         // Saved SSIDs are compared with their quotes stripped, e.g. "Home" matches Home. The first
         // match wins, and null means none was found.
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             String replaced = existingConfig.SSID.replace("\"", "");
             if (replaced.equals(ssid)) {
