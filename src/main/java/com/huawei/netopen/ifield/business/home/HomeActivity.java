@@ -373,6 +373,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                     knowledge = new KnowledgeFragment();
                     knowledgeFragment = knowledge;
                     transaction.add(R.id.fr_fragment, knowledge);
+                    showOnlyFragment(transaction, knowledge);
                 } else {
                     showOnlyFragment(transaction, knowledge);
                     knowledgeFragment.refreshPluginState();
@@ -385,6 +386,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                     tools = new ToolsFragment();
                     toolsFragment = tools;
                     transaction.add(R.id.fr_fragment, tools);
+                    showOnlyFragment(transaction, tools);
                 } else {
                     showOnlyFragment(transaction, tools);
                     toolsFragment.updateModules();
@@ -397,6 +399,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                     my = new MyFragment();
                     myFragment = my;
                     transaction.add(R.id.fr_fragment, my);
+                    showOnlyFragment(transaction, my);
                 } else {
                     showOnlyFragment(transaction, my);
                 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.ifield.business.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class HomeActivityTest {
         activity.findViewById(R.id.rb_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(activity, MyFragment.class));
+        assertFalse(visible(activity, SearchOntFragment.class));
         assertEquals("engineer", ((TextView) activity.findViewById(R.id.tv_my_account)).getText().toString());
 
         activity.findViewById(R.id.ll_my_account_safe).performClick();
