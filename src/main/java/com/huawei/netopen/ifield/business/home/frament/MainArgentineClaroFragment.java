@@ -140,7 +140,9 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
                 confirmButton.queryGatewayInfo();
                 macText.setText(DeviceUtils.formatMacAddress(mac));
                 refreshData();
-                ((UIActivity) getActivity()).dismissLoading();
+                if (getActivity() != null) {
+                    ((UIActivity) getActivity()).dismissLoading();
+                }
                 dismissRedetectDialog();
             }
 
@@ -148,7 +150,9 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
             public void exception(ActionException actionException) {
                 Logger.error(TAG, "find exception %s", actionException);
                 handleFindError(actionException.getErrorCode(), mac);
-                ((UIActivity) getActivity()).dismissLoading();
+                if (getActivity() != null) {
+                    ((UIActivity) getActivity()).dismissLoading();
+                }
                 dismissRedetectDialog();
             }
         });
