@@ -291,6 +291,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
         AppManager.getUserService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> info) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (info == null || info.isEmpty() ||
                         (TextUtils.isEmpty(info.get(0).getSerialNumber()) && TextUtils.isEmpty(info
                                 .get(0).getDeviceMac()))) {
@@ -322,6 +325,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                 new Callback<Boolean>() {
             @Override
             public void handle(Boolean isExist) {
+                if (!isAdded()) {
+                    return;
+                }
                 Logger2.info(TAG, "checkGatewayExistInWhiteListWithSnMac isExist: %s", isExist);
                 ((UIActivity) getActivity()).dismissLoading();
                 if (isExist) {
@@ -358,6 +364,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void exception(ActionException e) {
+                if (!isAdded()) {
+                    return;
+                }
                 ((UIActivity) getActivity()).dismissLoading();
                 Logger2.error(TAG, "checkGatewayExistInWhiteListWithSnMac exception: %s", e.toString());
                 openPreAcceptance();
