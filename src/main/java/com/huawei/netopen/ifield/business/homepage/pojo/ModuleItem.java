@@ -22,7 +22,7 @@ public class ModuleItem implements Serializable {
 
     private String iconFilePath;        //图标路径
 
-    private Intent intent;            // Intent
+    private transient Intent intent;            // Intent
     /**
      * true为编辑状态
      */
