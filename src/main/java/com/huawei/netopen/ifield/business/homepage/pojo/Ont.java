@@ -466,7 +466,7 @@ public class Ont implements Parcelable
                 ", dsStats=" + dsStats +
                 ", ram=" + ram +
                 ", wan=" + wanList +
-                 offlineReason +
+                ", offlineReason=" + offlineReason +
                 ", lastRebootReason=" + resetReason +
                 ", lastRebootSource=" + resetSource +
                 ", wifiBand=" + wifiBand +
