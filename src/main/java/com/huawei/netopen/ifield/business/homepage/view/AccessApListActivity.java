@@ -80,14 +80,15 @@ public class AccessApListActivity extends UIActivity {
         String userUuid = PreferenceUtils.getString("UserUuid");
         if (TextUtils.isEmpty(userUuid)) {
             updateApVisibility(false, 0);
+            dismissLoadingOnUiThread();
             return;
         }
 
         GetDeviceDataParam param = new GetDeviceDataParam();
         // 查询1小时内的接入设备数据
-        param.setStartTime(System.currentTimeMillis());
+        param.setStartTime(System.currentTimeMillis() - 3600000L);
         // The end time is 3,600,000 ms (one hour) after the start time.
-        param.setEndTime(System.currentTimeMillis() + 3600000L);
+        param.setEndTime(System.currentTimeMillis());
         param.setMac("");
         param.setUserUuid(userUuid);
 
