@@ -69,9 +69,9 @@ public class AccessDeviceActivity extends UIActivity {
 
         GetDeviceDataParam param = new GetDeviceDataParam();
         // 查询1小时内的接入设备数据
-        param.setStartTime(System.currentTimeMillis());
+        param.setStartTime(System.currentTimeMillis() - 3600000L);
         // The end time is 3,600,000 ms (one hour) after the start time.
-        param.setEndTime(System.currentTimeMillis() + 3600000L);
+        param.setEndTime(System.currentTimeMillis());
         param.setMac("");
         param.setUserUuid(userUuid);
 
@@ -161,7 +161,6 @@ public class AccessDeviceActivity extends UIActivity {
     protected void onResume() {
         // The list is queried on every resume, not only on creation.
         super.onResume();
-        showLoadingOnUiThread();
         loadDeviceList();
     }
 }
