@@ -257,7 +257,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
             }
 
             // 统计： 上行 下行速率
-            if (daySpeedChart.getVisibility() == View.VISIBLE) {
+            if (dayLayout.getVisibility() == View.VISIBLE) {
                 downSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
                 upSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
             } else {
