@@ -330,6 +330,8 @@ public class ApListActivity extends UIActivity{
                 if (lanDeviceWrap == null) {
                     Logger.error(TAG, "getAPList: lanDeviceWrap = null");
                     apAdapter.notifyDataSetChanged();
+                    scheduleRefresh();
+                    dismissLoading();
                     return;
                 }
                 List<LanDevice> deviceList = lanDeviceWrap.getApList();
@@ -347,6 +349,7 @@ public class ApListActivity extends UIActivity{
                 }
                 // This schedules the next poll 10 s later, then fetches traffic for the new AP
                 // list.
+                retryCount = 0;
                 scheduleRefresh();
                 collectMacs();
                 dismissLoading();
@@ -354,7 +357,7 @@ public class ApListActivity extends UIActivity{
 
             @Override
             public void exception(ActionException e) {
-                // Only the first three failures schedule another poll; after that polling stays
+                // Only three failures in a row schedule another poll; after that polling stays
                 // stopped until onResume starts a new cycle.
                 if (retryCount < 3) {
                     Logger.error(TAG, "getAPList:", e);
@@ -385,10 +388,14 @@ public class ApListActivity extends UIActivity{
 
     private int loadCount = 0;
     private int retryCount = 0;
+    private boolean pageActive = false;
 
     private void scheduleRefresh() {
         // One poll cycle: fetchOkcList, then fetchApList, then this delayed message leads back to
         // fetchOkcList.
+        if (!pageActive) {
+            return;
+        }
         refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_DELAY_MS);
     }
 
@@ -504,6 +511,7 @@ public class ApListActivity extends UIActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        pageActive = false;
         dismissLoading();
         // This drops the pending poll so no refresh is queued while paused; onResume then starts a
         // new cycle at once.
@@ -514,6 +522,7 @@ public class ApListActivity extends UIActivity{
     protected void onResume() {
         super.onResume();
         // Each resume starts a poll cycle immediately rather than waiting 10 s.
+        pageActive = true;
         fetchOkcList();
     }
 
