@@ -236,10 +236,10 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
         String curApMac = BaseApplication.getInstance().getUserName();
         List<String> macs = new ArrayList<>();
         macs.add(mac);
-        // The cache check uses getMemoNames, but the map passed on is getLanDevices.
+        // The cache check and the map passed on both use getMemoNames.
         // showDeviceName expects that map to hold an entry for mac.
         if (DataRefreshService.getInstance().getMemoNames().get(mac) != null) {
-            Map<String, LanDeviceMemo> macLanDeviceMemoMap = DataRefreshService.getInstance().getLanDevices();
+            Map<String, LanDeviceMemo> macLanDeviceMemoMap = DataRefreshService.getInstance().getMemoNames();
             showDeviceName(macLanDeviceMemoMap, mac);
         } else {
             showLoading();
@@ -542,8 +542,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                 }
                 List<LanDevice> lanDevices = lanDeviceWrap.getLanDevices();
                 // Matching is by exact string equality with the intent mac. Each match runs the
-                // full refresh. If no entry matches, neither device fields nor defaults are
-                // filled.
+                // full refresh. If no entry matches, the defaults are filled.
                 if (lanDevices != null && !lanDevices.isEmpty() && mac != null && !"".equals(mac)) {
                     for (LanDevice actualLanDevice : lanDevices) {
                         if (actualLanDevice.getMac().equals(mac)) {
@@ -553,6 +552,9 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                             fillApDetail(actualLanDevice);
                             loadDeviceName(mac);
                         }
+                    }
+                    if (lanDevice == null) {
+                        showDefaultInfo();
                     }
                 } else {
                     showDefaultInfo();
