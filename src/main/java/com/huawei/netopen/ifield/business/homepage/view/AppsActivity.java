@@ -30,7 +30,8 @@ public class AppsActivity extends UIActivity {
         if (4 == keyCode) {
             setResult(-1);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
