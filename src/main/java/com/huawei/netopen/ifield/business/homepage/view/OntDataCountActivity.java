@@ -271,9 +271,12 @@ public class OntDataCountActivity extends UIActivity implements GatewayContract.
             map.put("downCount", down);
             dayData.add(map);
         }
-        // Day totals go to the top labels here because the day button is the one checked in
-        // initView.
-        setTopText(dayMaxFlow, dayUpTotal, dayDownTotal);// 设置天Y轴值
+        // The top labels show the totals of whichever chart is currently checked.
+        if (rgSpeed.getCheckedRadioButtonId() == R.id.rb_speed_day) {
+            setTopText(dayMaxFlow, dayUpTotal, dayDownTotal);// 设置天Y轴值
+        } else {
+            setTopText(weekMaxFlow, weekUpTotal, weekDownTotal);
+        }
         dayBarChart.setStandardValues(getStandardValues(dayMaxFlow));
         refreshChart();
     }
