@@ -166,8 +166,8 @@ public class OpticalModuleActivity extends UIActivity {
     }
 
     /**
-     * Normal range is 0 to 90 mA inclusive. A non-empty, non-numeric value makes parseDouble
-     * throw.
+     * Normal range is 0 to 90 mA inclusive. A non-empty, non-numeric value is shown with abnormal
+     * status.
      */
     private Endpoint createCurrentItem(String currentStr) {
         if (TextUtils.isEmpty(currentStr)) {
@@ -176,7 +176,8 @@ public class OpticalModuleActivity extends UIActivity {
         }
         return new Endpoint(currentStr + getString(R.string.flow_unit_mA), getString(R.string.working_current),
                 rangeStatus(0.0, 90.0,
-                        Double.parseDouble(currentStr)), OpticalModuleHelper.iconForName(R.string.working_current));
+                        OpticalModuleHelper.parseDoubleOr(currentStr, Double.NaN)),
+                OpticalModuleHelper.iconForName(R.string.working_current));
     }
 
     private Endpoint createLaserStateItem(String laserState) {
@@ -219,7 +220,7 @@ public class OpticalModuleActivity extends UIActivity {
                     OpticalModuleHelper.iconForName(R.string.pon_port_state));
         }
         return new Endpoint(getString(R.string.str_unknown), getString(R.string.pon_port_state), statusCode(false),
-                OpticalModuleHelper.iconForName(R.string.str_unknown));
+                OpticalModuleHelper.iconForName(R.string.pon_port_state));
     }
 
     /**
@@ -267,7 +268,7 @@ public class OpticalModuleActivity extends UIActivity {
         }
         return new Endpoint(temperatureStr + getString(R.string.flow_speed_temperature),
                 getString(R.string.temperature),
-                rangeStatus(-10.0, 85.0, Double.valueOf(temperatureStr)),
+                rangeStatus(-10.0, 85.0, OpticalModuleHelper.parseDoubleOr(temperatureStr, Double.NaN)),
                 OpticalModuleHelper.iconForName(R.string.temperature));
     }
 
