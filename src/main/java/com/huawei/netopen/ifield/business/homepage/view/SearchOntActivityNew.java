@@ -277,12 +277,12 @@ public class SearchOntActivityNew extends UIActivity implements SearchOntContrac
 
         historyListView.setOnItemClickListener(this::onItemClick);
 
+        searchEditText.getMyEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Restricts keyboard input to ASCII letters and digits.
         searchEditText.getMyEditText()
             .setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"));
         searchEditText.getMyEditText().setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         searchEditText.getMyEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchEditText.getMyEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         searchEditText.getMyEditText().setOnEditorActionListener(this::onEditorAction);
         searchEditText.getMyEditText().requestFocus();
 
@@ -366,10 +366,13 @@ public class SearchOntActivityNew extends UIActivity implements SearchOntContrac
             super.notifyDataSetChanged();
             if(!filtering)
             {
-                allItems.clear();
-                allItems.addAll(items);
-                filtering = false;
+                synchronized(allItems)
+                {
+                    allItems.clear();
+                    allItems.addAll(items);
+                }
             }
+            filtering = false;
         }
 
         private class SearchResultFilter extends Filter
@@ -400,28 +403,31 @@ public class SearchOntActivityNew extends UIActivity implements SearchOntContrac
                 else
                 {
                     String filterableString = constraint.toString();
-                    int count = this.originalItems.size();
 
                     List<String> filteredItems = new ArrayList<>();
 
                     String item;
 
-                    for(int i = 0; i < count; i++)
+                    synchronized(allItems)
                     {
-                        item = this.originalItems.get(i);
-                        // Matching is case-sensitive: "ab" does not match "AB12".
-                        if(item.startsWith(filterableString) || item.contains(filterableString))
+                        int count = this.originalItems.size();
+                        for(int i = 0; i < count; i++)
                         {
-                            filteredItems.add(item);
-                        }
-                        else
-                        {
-                            for(String blankSplitItem : item.split(" "))
+                            item = this.originalItems.get(i);
+                            // Matching is case-sensitive: "ab" does not match "AB12".
+                            if(item.startsWith(filterableString) || item.contains(filterableString))
                             {
-                                if(blankSplitItem.startsWith(filterableString))
+                                filteredItems.add(item);
+                            }
+                            else
+                            {
+                                for(String blankSplitItem : item.split(" "))
                                 {
-                                    filteredItems.add(item);
-                                    break;
+                                    if(blankSplitItem.startsWith(filterableString))
+                                    {
+                                        filteredItems.add(item);
+                                        break;
+                                    }
                                 }
                             }
                         }
