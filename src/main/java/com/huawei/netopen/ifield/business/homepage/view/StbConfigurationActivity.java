@@ -516,7 +516,7 @@ public class StbConfigurationActivity extends UIActivity {
             private void checkPortsThenSave() {
                 showLoadingOnUiThread();
                 // With a port selected, the port property is saved with an empty multi-service
-                // list and saveApSettings false, so this path stops after that save.
+                // list, and the AP ports are saved once that save succeeds.
                 if (!lanPortAdapter.isNoneSelected()) {
                     loadPortProperty(this::restoreGatewayPort);
                 }  else {
@@ -531,7 +531,7 @@ public class StbConfigurationActivity extends UIActivity {
                     PortProperty portProperty = new PortProperty();
                     portProperty.setIptvUpPort(iptvUpPort);
                     portProperty.setMutiServicePort(new ArrayList<>());
-                    savePortProperty(portProperty, false);
+                    savePortProperty(portProperty, true);
                 } else {
                     dismissLoadingOnUiThread();
                 }
