@@ -111,7 +111,11 @@ public class UserFeedBackFragment extends BaseFragment implements UserFeedbackCo
 
     @Override
     public void onLoadFailed() {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         listView.stopRefresh();
+        listView.stopLoadMore();
         dismissLoading();
     }
 
@@ -119,6 +123,9 @@ public class UserFeedBackFragment extends BaseFragment implements UserFeedbackCo
     public void onFeedbacksLoaded(List<UserFeedback> feedbacks) {
         // An empty page turns off load-more. On page 0 it also clears the list, so the no-record
         // view matches an empty list.
+        dismissLoading();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         if (feedbacks == null || feedbacks.isEmpty()) {
             listView.setPullLoadEnable(false);
             listView.stopLoadMore();
@@ -126,7 +133,7 @@ public class UserFeedBackFragment extends BaseFragment implements UserFeedbackCo
                 feedbackList.clear();
             }
             feedbackAdapter.notifyDataSetChanged();
-            rootView.findViewById(R.id.no_record).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.no_record).setVisibility(feedbackList.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             // A full page (10 or more) may have more after it; a shorter page turns load-more off.
             listView.setPullLoadEnable(feedbacks.size() >= PAGE_SIZE);
