@@ -320,21 +320,22 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
     public void showFeedbacks(List<UserFeedback> feedbacks)
     {
         // Page 0 replaces the list and later pages append. Loading more is enabled only for a full
-        // page: 10 rows enables it, 7 disables it. A null or empty response only disables loading
-        // more and keeps the current rows.
+        // page: 10 rows enables it, 7 disables it. A null or empty response disables loading
+        // more, and on page 0 it also empties the list.
+        if(pageIndex == 0)
+        {
+            feedbackList.clear();
+        }
         if(feedbacks != null && feedbacks.size() > 0)
         {
             listView.setPullLoadEnable(feedbacks.size() >= PAGE_SIZE);
-            if(pageIndex == 0)
-            {
-                feedbackList.clear();
-            }
             feedbackList.addAll(feedbacks);
             adapter.notifyDataSetChanged();
         }
         else
         {
             listView.setPullLoadEnable(false);
+            adapter.notifyDataSetChanged();
         }
 
     }
