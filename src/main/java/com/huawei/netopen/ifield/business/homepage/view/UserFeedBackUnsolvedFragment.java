@@ -168,8 +168,8 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
     workOrderTypeText.setSelected(false);
     smartSortText.setSelected(false);
     sortOrder = SORT_LATEST;
-    // The reload uses the current pageIndex. Only when it is 0 does showFeedbackList replace the
-    // list; otherwise the results are appended.
+    // The reload starts again from page 0, so showFeedbackList replaces the list.
+    pageIndex = 0;
     presenter.loadFeedbacks(pageIndex, PAGE_SIZE, sortCode);
     dismissSortPopup();
   }
@@ -190,6 +190,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
     workOrderTypeText.setSelected(false);
     smartSortText.setSelected(false);
     sortOrder = SORT_FIRST;
+    pageIndex = 0;
     presenter.loadFeedbacks(pageIndex, PAGE_SIZE, sortCode);
     dismissSortPopup();
   }
@@ -265,8 +266,13 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
       feedbackAdapter.notifyDataSetChanged();
     }
     else {
-      // A null or empty result turns off load-more and leaves the rows already shown in place.
+      // A null or empty result turns off load-more. On page 0 it clears the list; otherwise the
+      // rows already shown stay in place.
       listView.setPullLoadEnable(false);
+      if (0 == pageIndex) {
+        feedbackList.clear();
+        feedbackAdapter.notifyDataSetChanged();
+      }
     }
   }
 
