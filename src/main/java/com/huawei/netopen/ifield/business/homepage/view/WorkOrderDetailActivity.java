@@ -181,7 +181,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
         userNameText.setText(userFeedback.getUserName());
         timeText.setText(AppUtils.formatDate(userFeedback.getDateTime(), "yyyy-MM-dd HH:mm"));
         typeText.setText(FeedbackCategoryUtils.getCategoryName(userFeedback.getFeedbackCategory()));
-        String content = userFeedback.getContent();
+        String content = userFeedback.getContent() == null ? "" : userFeedback.getContent();
         // Without a space gatewayMac keeps its previous value.
         if(!TextUtils.isEmpty(content) && content.contains(" "))
         {
