@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * wps添加设备界面
@@ -121,6 +122,7 @@ public class WpsSearchActivity extends UIActivity implements View.OnClickListene
       Date date = new Date(millisUntilFinished);
       SimpleDateFormat formatter = new SimpleDateFormat("mm:ss",
           Locale.ENGLISH);
+      formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
       String rebootTime = formatter.format(date);
       wpsShowText.setText(rebootTime);
       // Devices are queried on ticks whose text ends in 0, such as "01:50" or "01:40", so roughly
@@ -429,6 +431,9 @@ public class WpsSearchActivity extends UIActivity implements View.OnClickListene
           && device.getConnectInterface().contains("SSID");
       if (is24G) {
         holder.wifiSignalIcon.setVisibility(View.VISIBLE);
+      }
+      else {
+        holder.wifiSignalIcon.setVisibility(View.INVISIBLE);
       }
       return convertView;
     }
