@@ -233,11 +233,15 @@ public class ApManageActivity extends BaseApManageActivity {
                     dismissLoadingOnUiThread();
                 }
                 if (lanDeviceWrap == null) {
+                    if (isShowLoading) {
+                        pullRefreshView.finishRefresh();
+                    }
                     showOfflineState2();
                     Logger2.debug(TAG, "setApInfo: lanDeviceWrap = null");
                     return;
                 }
                 List<LanDevice> lanDeviceList = lanDeviceWrap.getVisibleDevices();
+                boolean isFound = false;
                 // An empty list or an unset MAC shows the offline state. A non-empty list with no
                 // matching MAC leaves the view unchanged.
                 if (lanDeviceList != null && !lanDeviceList.isEmpty() && !TextUtils.isEmpty(apMacAddress)) {
@@ -246,6 +250,7 @@ public class ApManageActivity extends BaseApManageActivity {
                     for (LanDevice lanDevice : lanDeviceList) {
                         if (StringUtils.isEqual(lanDevice.getMac(), apMacAddress)) {
                             ApManageActivity.this.lanDevice = lanDevice;
+                            isFound = true;
                             refreshData(pullRefreshView, isShowLoading);
                             initPresenter();
                             queryLedStatus();
@@ -253,6 +258,9 @@ public class ApManageActivity extends BaseApManageActivity {
                     }
                 } else {
                     showOfflineState2();
+                }
+                if (isShowLoading && !isFound) {
+                    pullRefreshView.finishRefresh();
                 }
             }
 
