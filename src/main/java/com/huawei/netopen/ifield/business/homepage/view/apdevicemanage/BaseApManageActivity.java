@@ -117,7 +117,8 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         public void run() {
             refreshOnlineTime();
             // The runnable posts itself again after each run, so it repeats every 10 s until it is
-            // removed from refreshHandler. Each post from showOnlineState starts its own chain.
+            // removed from refreshHandler. showOnlineState removes any pending run before posting,
+            // so only one chain runs.
             refreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
         }
     };
@@ -324,6 +325,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
             bt_installPosition.setVisibility(View.VISIBLE);
         }
         // Starts the online time and up time refresh loop.
+        refreshHandler.removeCallbacks(refreshCallbak);
         refreshHandler.post(refreshCallbak);
     }
     private void refreshOnlineTime() {
