@@ -156,6 +156,9 @@ public abstract class ApListFragment extends Fragment {
                 if (activity == null || activity.isDestroyed()) {
                     return;
                 }
+                if (forceSync) {
+                    recyclerView.finishRefresh();
+                }
                 ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
             }
         }, forceSync);
