@@ -86,6 +86,9 @@ public class ApDataCountFragment extends Fragment {
         dataSource.loadStats(new Callback<List<ApDataItem>>() {
             @Override
             public void handle(List<ApDataItem> stats) {
+                if (getActivity() == null) {
+                    return;
+                }
                 recyclerView.setVisibility(View.VISIBLE);
                 ((UIActivity) getActivity()).dismissLoadingOnUiThread();
                 // The loader returns an immutable singleton or empty list, so the adapter receives
@@ -96,6 +99,9 @@ public class ApDataCountFragment extends Fragment {
 
             @Override
             public void exception(ActionException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 recyclerView.setVisibility(View.VISIBLE);
                 ((UIActivity) getActivity()).dismissLoadingOnUiThread();
                 adapter.setItems(Collections.emptyList());
