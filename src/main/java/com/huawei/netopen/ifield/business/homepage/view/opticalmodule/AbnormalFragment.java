@@ -35,8 +35,8 @@ public class AbnormalFragment extends Fragment {
     private static final String TAG = AbnormalFragment.class.getSimpleName();
 
     /**
-     * Set only in onCreateView. Until then setData just stores data, and nothing here draws it
-     * before the next setData call.
+     * Set only in onCreateView. Until then setData just stores data, and onCreateView draws it
+     * once the view exists.
      */
     private boolean viewCreated;
 
@@ -221,6 +221,9 @@ public class AbnormalFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_optical_data, container, false);
         initViews(root, inflater);
         viewCreated = true;
+        if (data != null) {
+            refreshUi();
+        }
         return root;
     }
 
