@@ -83,7 +83,7 @@ public class LanDeviceItem extends GroupItem {
     @Override
     public int compareTo(ListItem listItem) {
         // Orders by last offline time, largest first. The argument must be a LanDeviceItem.
-        return (int) (((LanDeviceItem) listItem).lanDevice.getLastOfflineTime() - this.lanDevice.getLastOfflineTime());
+        return Long.compare(((LanDeviceItem) listItem).lanDevice.getLastOfflineTime(), this.lanDevice.getLastOfflineTime());
     }
 
     @Override
