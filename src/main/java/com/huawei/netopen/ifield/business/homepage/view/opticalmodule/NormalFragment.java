@@ -215,12 +215,15 @@ public class NormalFragment extends Fragment {
         initViews(v, inflater);
         // Set after initViews so that setOpticalData only touches views that exist.
         viewCreated = true;
+        if (opticalData != null) {
+            updateLayoutVisibility();
+        }
         return v;
     }
 
     /**
-     * Before the view exists, the data is only stored, and views update only on a call made after
-     * onCreateView has run. Old rows are cleared first so repeated updates do not stack.
+     * Before the view exists, the data is only stored, and it is applied when onCreateView runs.
+     * Old rows are cleared first so repeated updates do not stack.
      */
     public void setOpticalData(final DeviceStatus opticalData) {
         this.opticalData = opticalData;
