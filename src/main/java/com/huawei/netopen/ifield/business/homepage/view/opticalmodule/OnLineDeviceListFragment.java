@@ -78,7 +78,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
         // Most recently online devices first.
         @Override
         public int compareTo(ListItem another) {
-            return (int)(((LanDeviceItem)another).lanDevice.getLastOnlineTime() - lanDevice.getLastOnlineTime());
+            return Long.compare(((LanDeviceItem)another).lanDevice.getLastOnlineTime(), lanDevice.getLastOnlineTime());
         }
     }
 
