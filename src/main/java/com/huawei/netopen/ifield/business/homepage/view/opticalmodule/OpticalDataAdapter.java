@@ -1,6 +1,7 @@
 package com.huawei.netopen.ifield.business.homepage.view.opticalmodule;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,6 +201,8 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
      * compactMode true selects the module view and false selects the error view.
      */
     private void bindDetails(OpticalDataViewHolder holder, ClientProfile item) {
+        holder.txPowerData.setTextColor(holder.defaultPowerColor);
+        holder.rxPowerData.setTextColor(holder.defaultPowerColor);
         if (compactMode) {
             bindModuleDetails(holder, item);
         } else {
@@ -230,9 +233,12 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
     @Override
     public void onBindViewHolder(@NonNull OpticalDataViewHolder holder, int position) {
         ClientProfile item = items.get(position);
-        // Section visibility is not set here. Only toggleExpanded changes it.
+        // Each bound row starts collapsed. Only toggleExpanded expands it.
+        holder.errorLayout.setVisibility(View.GONE);
+        holder.moduleLayout.setVisibility(View.GONE);
+        holder.collapseArrow.setScaleY(1);
         bindDetails(holder, item);
-        updateDividerVisibility(holder, position);
+        holder.itemGrayBg.setVisibility(View.GONE);
         // The position is captured when the row is bound and is used for the last-row check on
         // expand.
         holder.itemLayout.setOnClickListener(view -> toggleExpanded(holder, item, position, view));
@@ -320,6 +326,8 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
 
         private final ImageView collapseArrow;
 
+        private final ColorStateList defaultPowerColor;
+
         /**
          * Instantiates a new Optical data view holder.
          *
@@ -364,6 +372,7 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
 
             itemGrayBg = itemView.findViewById(R.id.item_gray_bg);
             collapseArrow = itemView.findViewById(R.id.ap_collapse_arrow);
+            defaultPowerColor = txPowerData.getTextColors();
         }
     }
 }
