@@ -229,8 +229,9 @@ public class OpticalModuleInfoLoader
                 {
                     // Name priority is the memo name, then the device name, then the AP device
                     // type.
-                    clientName = !TextUtils.isEmpty(nameList.get(lanDevice.getMac()).getName())
-                            ? nameList.get(lanDevice.getMac()).getName()
+                    LanDeviceMemo memo = nameList.get(lanDevice.getMac());
+                    clientName = memo != null && !TextUtils.isEmpty(memo.getName())
+                            ? memo.getName()
                             : !TextUtils.isEmpty(lanDevice.getName()) ? lanDevice.getName() : lanDevice.getApDeviceType();
                 }
                 profile.setName(clientName);
@@ -345,6 +346,7 @@ public class OpticalModuleInfoLoader
             {
                 uplinkLoaded = 1;
                 Logger2.error(TAG, "Failed to getUplinkInfo %s", e);
+                updateDeviceCounts();
                 notifyIfReady();
             }
         });
@@ -524,14 +526,11 @@ public class OpticalModuleInfoLoader
                 }
                 else
                 {
-                    // Empty ONT data marks the device data ready directly. Only the logged-in path
-                    // builds the lists here, with every device falling back to placeholder ONT
-                    // data.
+                    // Empty ONT data marks the device data ready directly. The lists are built
+                    // here with any stored memo names, with every device falling back to
+                    // placeholder ONT data.
                     dataReady = 1;
-                    if (AppUtils.isLoggedIn())
-                    {
-                        buildDeviceList(lanDevices, null, edgeOntInfos);
-                    }
+                    buildDeviceList(lanDevices, deviceMemos == null || deviceMemos.isEmpty() ? null : deviceMemos, edgeOntInfos);
                 }
 
                 updateDeviceCounts();
@@ -647,6 +646,7 @@ public class OpticalModuleInfoLoader
                 ponLoaded = 1;
                 deviceInfo.setServices(null);
                 Logger2.error(TAG, "Failed to getLanPONPhysicalInfo %s", e);
+                updateDeviceCounts();
                 notifyIfReady();
             }
         });
@@ -657,11 +657,12 @@ public class OpticalModuleInfoLoader
         ponPortIndexes = new ArrayList<>();
         for (LanDevice device : devices)
         {
-            if (device.getConnectInterface().contains(PON_INTERFACE_PREFIX))
+            String connectInterface = device.getConnectInterface();
+            if (connectInterface != null && connectInterface.contains(PON_INTERFACE_PREFIX))
             {
-                // Takes the text after the prefix length as the port number, for example "PON2"
-                // gives 2.
-                ponPortIndexes.add(Integer.parseInt(device.getConnectInterface().substring(PON_INTERFACE_PREFIX.length())));
+                // Takes the text after the prefix as the port number, for example "PON2" gives 2.
+                ponPortIndexes.add(Integer.parseInt(connectInterface.substring(
+                        connectInterface.indexOf(PON_INTERFACE_PREFIX) + PON_INTERFACE_PREFIX.length())));
             }
         }
     }
@@ -675,8 +676,8 @@ public class OpticalModuleInfoLoader
             {
                 if (data != null)
                 {
-                    // Only a non-null response sets the flag here, and only that response branch
-                    // starts the uplink query or notifies.
+                    // Only a non-null response starts the uplink query. An empty response
+                    // completes the system info and uplink steps without data.
                     systemInfoLoaded = 1;
 
                     DeviceUtils.saveRecentOnt(deviceId, data.getProductClass());
@@ -701,6 +702,13 @@ public class OpticalModuleInfoLoader
                         uplinkLoaded = 1;
                         deviceInfo.setSettings(null);
                     }
+                    updateDeviceCounts();
+                    notifyIfReady();
+                }
+                else
+                {
+                    systemInfoLoaded = 1;
+                    uplinkLoaded = 1;
                     updateDeviceCounts();
                     notifyIfReady();
                 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
@@ -52,6 +54,41 @@ public class LinkQualityFlowTest {
             }
             assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_ont_optical).getVisibility());
             assertEquals("00:E0:FC:11:22:33", ((TextView) shown.findViewById(R.id.ont_mac)).getText().toString());
+        } finally {
+            BaseApplication.getInstance().setGatewayMac("");
+            BaseApplication.getInstance().setRemoteToken("");
+            GatewayContext.getInstance().setSystemInfo(null);
+            NetworkStateHelper.getInstance().setValue(-1);
+        }
+    }
+
+    @Test
+    public void anApWithoutMemoNameIsCountedBesideOneWithIt() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            NetworkStateHelper.getInstance().setValue(2);
+            PreferenceUtils.putString("mac", "00E0FC112233");
+            // a second AP; only the first has a memo name, so the memo map lacks the second
+            JSONObject gateway = session.server.gateway("00E0FC112233");
+            JSONArray devices = gateway.getJSONArray("devices");
+            for (int i = devices.size() - 1; i >= 0; i--) {
+                if (devices.getJSONObject(i).getBooleanValue("isAp")) {
+                    devices.add(((JSONObject) devices.getJSONObject(i).clone()).fluentPut("mac", "00E0FCA1B2C4")
+                            .fluentPut("lanMac", "00E0FCA1B2C4"));
+                }
+            }
+            gateway.getJSONObject("memoNames").put("00E0FCA1B2C3", "Hall");
+            LinkQualityActivity activity = Robolectric.buildActivity(LinkQualityActivity.class).setup().get();
+            TextView abnormal = activity.findViewById(R.id.abnormal_num);
+            TextView normal = activity.findViewById(R.id.normal_num);
+            for (int i = 0; i < 60 && "0".equals(abnormal.getText().toString()); i++) {
+                idle(1);
+            }
+            // the load completes and counts both APs
+            assertEquals("2/1", abnormal.getText() + "/" + normal.getText());
         } finally {
             BaseApplication.getInstance().setGatewayMac("");
             BaseApplication.getInstance().setRemoteToken("");
