@@ -132,8 +132,9 @@ public final class HtmlShowTopPresenter {
     private static final String NULL_STRING = "null";
 
     /**
-     * A failed system-info or device-list query adds this many steps in place of the ones it would
-     * have started, so the total can still be reached. A successful system-info callback starts
+     * A failed system-info query adds this many steps in place of the ones it would have started,
+     * so the total can still be reached; a failed device-list query adds the remaining steps of
+     * the total. A successful system-info callback starts
      * six.
      */
     private static final int FAILED_STEP_WEIGHT = 6;
@@ -222,6 +223,7 @@ public final class HtmlShowTopPresenter {
 
     private void fetchLanEdgeOntInfo(LANDeviceWrap lanDeviceWrap) {
         if (null == lanDeviceWrap) {
+            markStepDone();
             return;
         }
 
@@ -542,9 +544,9 @@ public final class HtmlShowTopPresenter {
         }
 
         GetDeviceDataParam param = new GetDeviceDataParam();
-        param.setStartTime(System.currentTimeMillis());
-        // The window is one hour starting now: 60 * 60 * 1000 = 3,600,000 ms.
-        param.setEndTime(System.currentTimeMillis() + 60 * 60 * 1000);
+        param.setStartTime(System.currentTimeMillis() - 60 * 60 * 1000);
+        // The window is the past hour: 60 * 60 * 1000 = 3,600,000 ms.
+        param.setEndTime(System.currentTimeMillis());
         param.setMac("");
         param.setUserUuid(uuid);
 
@@ -646,7 +648,7 @@ public final class HtmlShowTopPresenter {
                 if (!requestWithReply) {
                     // Only a topology load counts steps. A failed plain list request sends no
                     // reply to the handler.
-                    pendingTasks += FAILED_STEP_WEIGHT;
+                    pendingTasks += TASK_COUNT_TOTAL - FAILED_STEP_WEIGHT;
                     tryCompleteIfReady();
                 }
             }
