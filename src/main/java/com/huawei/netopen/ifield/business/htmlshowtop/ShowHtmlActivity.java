@@ -1,6 +1,7 @@
 package com.huawei.netopen.ifield.business.htmlshowtop;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -69,7 +70,7 @@ public class ShowHtmlActivity extends WebViewActivity {
         });
 
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -85,7 +86,7 @@ public class ShowHtmlActivity extends WebViewActivity {
 
     private void findViews() {
         webView = (DWebView) findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     @Override
     public void reloadPage() {
         // js接口
-        webView.reload();
+        runOnUiThread(() -> webView.reload());
     }
 
     @Override
