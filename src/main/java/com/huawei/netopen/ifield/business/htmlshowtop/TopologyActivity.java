@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class TopologyActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.addJavascriptInterface(new AppJSBridge(this, webView, AccountConfig.getValue("mac"), null), "AppJSBridge");
         webView.disableJavascriptDialogBlock(true);
@@ -96,7 +97,7 @@ public class TopologyActivity extends WebViewActivity {
 
     private void findViews() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class TopologyActivity extends WebViewActivity {
 
     @Override
     public void reloadPage() {
-        webView.reload();
+        runOnUiThread(() -> webView.reload());
     }
 
     @Override
