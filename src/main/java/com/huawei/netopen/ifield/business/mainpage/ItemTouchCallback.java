@@ -54,7 +54,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
             }
             else {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                swipeFlags = ItemTouchHelper.UP;
+                swipeFlags = 0;
             }
             return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         }
