@@ -2,6 +2,7 @@ package com.huawei.netopen.ifield.business.mainpage;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JsResult;
@@ -42,14 +43,14 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     protected void initData(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("URL");
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setChromeClient();
         initWebView();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsApi = new WebJsApi(this);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
@@ -75,6 +76,8 @@ public class KnowledgeDetailActivity extends WebViewActivity {
                             .setCancelable(false)
                             .create()
                             .show();
+                } else {
+                    result.confirm();
                 }
                 return true;
             }
@@ -104,7 +107,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
 
     @Override
     public void reloadPage() {
-        webView.reload();
+        runOnUiThread(() -> webView.reload());
     }
 
     @Override
