@@ -2,6 +2,7 @@ package com.huawei.netopen.ifield.business.mainpage;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class MainActivity extends UIActivity {
         wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         // 设置WebView开启调试
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         LocaleUtil.applyCurrentLocale();
         initFragments();
         SystemInfoManager.getInstance().fetchCurrent(null);
