@@ -426,6 +426,8 @@ public class MainActivityArgentineClaro extends AppListBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
+        loadingDialog = null;
         // Unregisters only when the receiver is not yet released. Setting the flag afterwards
         // makes later calls skip it.
         if (!isReleased) {
