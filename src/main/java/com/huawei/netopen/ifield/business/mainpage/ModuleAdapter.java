@@ -62,6 +62,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void rebuildItems(List<ModuleItem> itemList
             , List<ModuleItem> secondGroupList) {
         items.clear();
+        this.firstGroup = itemList != null ? itemList : new ArrayList<>();
         if (itemList != null && !itemList.isEmpty()) {
             items.addAll(itemList);
             this.firstGroup = itemList;
@@ -124,7 +125,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // 头部和分隔项不可拖动，两组之间也不能互相拖动
         if (fromPosition == 0 || toPosition == 0
                 || fromPosition == firstGroup.size() + 1
-                || toPosition == firstGroup.size() + 1) {
+                || toPosition == firstGroup.size() + 1
+                || (fromPosition <= firstGroup.size()) != (toPosition <= firstGroup.size())) {
             return false;
         }
         notifyItemMoved(fromPosition, toPosition);
