@@ -56,7 +56,6 @@ public class ModuleAdapter2 extends RecyclerView.Adapter<ModuleAdapter2.ModuleVi
         holder.title.setText(item.getName());
 
         if ("segmentTestSpeed".equals(item.getName())) {
-            BaseApplication.getInstance().setUserAccount(item.getName());
             if (FileUtils.isEnabled()) {
                 holder.title.setText(R.string.segment_test_speed);
             }
