@@ -25,11 +25,11 @@ public final class BeanPropertySetter {
      * unchanged.
      */
     private static Object coerceValue(final Class<?> type, final Object value) {
-        if (type == int.class || value instanceof Integer) {
+        if (type == int.class) {
             return firstNonNull(value, 0);
         }
         if (type == short.class || type == byte.class) {
-            return firstNonNull(value, 0);
+            return firstNonNull(value, type == short.class ? (Object) (short) 0 : (Object) (byte) 0);
         }
         if (type == double.class) {
             return firstNonNull(value, 0);
