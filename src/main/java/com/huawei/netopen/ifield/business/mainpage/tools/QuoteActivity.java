@@ -3,6 +3,7 @@ package com.huawei.netopen.ifield.business.mainpage.tools;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -36,7 +37,7 @@ public class QuoteActivity extends WebViewActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsAPi = new TemplateJsApi(this, this);
         dwWeb.addJavascriptObject(jsAPi, null);
         dwWeb.disableJavascriptDialogBlock(true);
@@ -59,6 +60,8 @@ public class QuoteActivity extends WebViewActivity {
                     builder.setTitle(url.substring(url.lastIndexOf('/') + 1)).setMessage(message)
                             .setPositiveButton("Ok", (dialog, which) -> result.confirm()).setCancelable(false).create()
                             .show();
+                } else {
+                    result.confirm();
                 }
                 return true;
             }
@@ -109,7 +112,7 @@ public class QuoteActivity extends WebViewActivity {
         setDefaultStatusBar(false);
         url = getIntent().getStringExtra("URL");
         dwWeb = (DWebView) findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setupChromeClient();
         initWebView();
     }
