@@ -183,13 +183,13 @@ public class RingProgressBar extends View {
     private void initRect() {
         if (rectF == null) {
             rectF = new RectF();
-            int width = (int) (2 * radius);
-            int beginX = (viewWidth - width) / 2;
-            int beginY = (viewHeight - width) / 2;
-            int endX = beginX + width;
-            int endY = beginY + width;
-            rectF.set(beginX, beginY, endX, endY);
         }
+        int width = (int) (2 * radius);
+        int beginX = (viewWidth - width) / 2;
+        int beginY = (viewHeight - width) / 2;
+        int endX = beginX + width;
+        int endY = beginY + width;
+        rectF.set(beginX, beginY, endX, endY);
     }
 
     @Override
@@ -219,6 +219,8 @@ public class RingProgressBar extends View {
 
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
+        unfilledPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setStrokeWidth(strokeWidth);
     }
 
     /**
