@@ -273,6 +273,7 @@ public class WifiOptimizeActivity extends UIActivity {
           // dismisses it once it reports Optimizing or Completed.
           startPolling();
         } else {
+          dismissLoadingOnUiThread();
           ToastUtils.showToastResId(WifiOptimizeActivity.this, R.string.operate_falied);
           Logger.debug(TAG23, "setRadioOptimize setRadioOptimizeResult.isSuccess() is false");
         }
@@ -439,7 +440,7 @@ public class WifiOptimizeActivity extends UIActivity {
     // device type.
     for (WlanRadioInfo info : radioList) {
       for (LanDevice lanDevice : lanDeviceManager.getDeviceMap().values()) {
-        if (info.getMac().equals(lanDevice.getMac())) {
+        if (info.getMac() != null && info.getMac().equals(lanDevice.getMac())) {
           info.setDevName(TextUtils.isEmpty(lanDevice.getName()) ? lanDevice.getApDeviceType() : lanDevice.getName());
           info.setDeviceType(lanDevice.getApDeviceType());
         }
@@ -485,7 +486,9 @@ public class WifiOptimizeActivity extends UIActivity {
 
       @Override
       public void exception(final ActionException exception) {
-
+        ToastUtils.showToast(WifiOptimizeActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
+        Logger.warn(TAG23, "applyOptimizeResult %s", exception.toString());
+        loadData(false);
       }
     };
 
