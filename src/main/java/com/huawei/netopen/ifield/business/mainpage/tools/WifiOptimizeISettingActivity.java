@@ -135,9 +135,9 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     }
 
     /**
-     * Sends the whole radioParam, not only the field just edited. On success, power, width and
-     * channel are copied back into apInfo so later dialogs preselect the new values. On failure,
-     * loadApInfo restores the shown fields from the launch intent.
+     * Sends the whole radioParam, not only the field just edited. On success, switch, power, width
+     * and channel are copied back into apInfo so later dialogs preselect the new values. On
+     * failure, radioParam and the shown fields are restored from apInfo.
      */
     private void applySettings() {
         showLoadingOnUiThread();
@@ -149,6 +149,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                             public void handle(SetWlanRadioInfoResult setWlanRadioInfoResult) {
                                 dismissLoadingOnUiThread();
                                 ToastUtils.showToastResId(getApplicationContext(), R.string.setting_succeed);
+                                apInfo.setEnable(radioParam.isEnable());
                                 apInfo.setTransmitPower(radioParam.getTransmitPower());
                                 apInfo.setFrequencyWidth(radioParam.getFrequencyWidth());
                                 // A channel of 0 marks automatic channel selection. In that case
@@ -165,6 +166,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                             @Override
                             public void exception(final ActionException e) {
                                 Logger2.error(TAG24, "setWlanRadio failed, ", e);
+                                buildRadioParam();
                                 loadApInfo();
                                 dismissLoadingOnUiThread();
                                 ToastUtils.showToast(getApplicationContext(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
@@ -316,12 +318,15 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     }
 
     /**
-     * Rereads the radio from the intent on every call, so it also serves as the reset after a
-     * failed write. It must run after initViews and before buildRadioParam and the bandwidth
+     * Reads the radio from the intent on the first call; later calls refresh the shown fields from
+     * apInfo, so it also serves as the reset after a failed write. On the first call it must run
+     * after initViews and before buildRadioParam and the bandwidth
      * lookups, which read apInfo and radioType. The channel number is shown even in auto mode.
      */
     private void loadApInfo() {
-        apInfo = (WlanRadioInfo) getIntent().getParcelableExtra("apInfo");
+        if (apInfo == null) {
+            apInfo = (WlanRadioInfo) getIntent().getParcelableExtra("apInfo");
+        }
         deviceNameText.setText(apInfo.getDevName());
         bandTypeText.setText(apInfo.getWlanRadioType().getValue());
         wifiSwitch.setChecked(apInfo.isEnable());
@@ -394,9 +399,12 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     }
 
     /**
-     * Every toggle is sent to the device immediately.
+     * Every toggle that differs from radioParam is sent to the device immediately.
      */
     private void onSwitchChanged(final SwitchButton buttonView, final boolean isChecked) {
+        if (isChecked == radioParam.isEnable()) {
+            return;
+        }
         radioParam.setEnable(isChecked);
         applySettings();
     }
