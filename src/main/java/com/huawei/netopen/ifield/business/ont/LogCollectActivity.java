@@ -157,6 +157,20 @@ public class LogCollectActivity extends UIActivity {
         QueryLogCollector.start(this::startQuery);
     }
 
+    /**
+     * A running collector only lets go of this screen and stops querying. The ONT screen then
+     * reopens the log screen, whose start call passes the new listener and resumes the queries.
+     */
+    @Override
+    protected void onDestroy() {
+        synchronized (QueryLogCollector.class) {
+            if (!QueryLogCollector.isEnabled()) {
+                QueryLogCollector.start(null);
+            }
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_ont_log_collect;
