@@ -123,6 +123,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     private Ont ont;
     private FrequencyContract.FrequencyPresenter presenter;
     private DeviceRenamer nameEditor;
+    private boolean isLedReverting;
 
     /**
      * Runs on the main thread, so the handlers below can touch views directly. Returning false
@@ -370,6 +371,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
         // The ticker starts from the reported online time. The LED shows on only while online and
         // when the reported value equals LedStatus.ON.
         if (STATUS_NORMAL.equals(ont.getStatus())) {
+            uiHandler.removeMessages(MSG_TICK);
             scheduleUptimeTick(ont.getOnlineTime());
             applyLedChecked(LedStatus.ON.getValue().equals(ont.getLed()));
         } else {
@@ -455,7 +457,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
         refreshScrollView = findViewById(R.id.pull_refresh);
         titleText = findViewById(R.id.iv_top_title);
 
-        if (titleText.getText() == null) {
+        if (TextUtils.isEmpty(titleText.getText())) {
             titleText.setText(R.string.ap_gateway);
         }
 
@@ -538,8 +540,8 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
         uploadSpeedText = rootView.findViewById(R.id.tv_upload_speed);
         deviceSwitchDivider = rootView.findViewById(R.id.v_device_switch);
         ledSwitch = rootView.findViewById(R.id.sb_led_control);
-        // The LED listener is attached here, before any later setChecked call, so those calls also
-        // reach onLedSwitchChanged.
+        // The LED listener is attached here; only taps reach onLedSwitchChanged, as setChecked does
+        // not notify it.
         ledSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 onLedSwitchChanged(buttonView, isChecked));
         ipv6Layout = rootView.findViewById(R.id.rl_ipv6_control);
@@ -658,10 +660,15 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     }
 
     private void onLedSwitchChanged(SwitchButton buttonView, boolean isChecked) {
+        if (isLedReverting) {
+            return;
+        }
         showLoadingOnUiThread();
         // The switch returns to its previous position at once. Only the presenter's later
         // setLedChecked shows the new state.
+        isLedReverting = true;
         setLedChecked(!isChecked);
+        isLedReverting = false;
         presenter.setLedStatus(isChecked);
     }
 
