@@ -53,9 +53,10 @@ public class QueryLogCollector
         startTimeMillis = System.currentTimeMillis();
         PreferenceUtils.putLong("QUERY_LOG_STATUS_START_TIME", startTimeMillis);
         Logger2.logFormat(TAG, "queryLogCollectStatus ON , begin at %s s", startTimeMillis / 1000);
-        // Cancels any leftover timer and resets enabled, so enabled must be cleared after this
-        // call.
+        // Cancels any leftover timer, clears the listener and resets enabled, so the listener and
+        // enabled must be set after this call.
         stop();
+        listener = l;
         enabled = false;
 
         timer = new Timer();
@@ -66,9 +67,10 @@ public class QueryLogCollector
             @Override
             public void run()
             {
-                if (null != listener)
+                TickListener current = listener;
+                if (null != current)
                 {
-                    listener.onTick();
+                    current.onTick();
                 }
             }
         }, INITIAL_DELAY_MS, PERIOD_MS);
@@ -81,6 +83,7 @@ public class QueryLogCollector
             timer.cancel();
             timer = null;
         }
+        listener = null;
         Logger2.logFormat(TAG, "queryLogCollectStatus , spend seconds %s s ", String.valueOf((System.currentTimeMillis() - startTimeMillis) / 1000));
         enabled = true;
     }
