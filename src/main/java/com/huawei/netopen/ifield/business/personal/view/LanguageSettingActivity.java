@@ -165,7 +165,9 @@ public class LanguageSettingActivity extends UIActivity {
 
     @Override
     public void onBackPressed() {
-        tryFinish();
+        if (!LoginManager.isClickAllowed()) {
+            return;
+        }
         super.onBackPressed();
     }
 }
