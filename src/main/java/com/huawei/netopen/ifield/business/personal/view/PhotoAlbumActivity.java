@@ -179,7 +179,7 @@ public class PhotoAlbumActivity extends UIActivity implements MessageHandler.Mes
                 Logger2.debug(TAG, "Create photo directory failed!!!!!!!!");
                 return;
             }
-            String fileName = "IMG_" + System.currentTimeMillis() + "_photo.png";
+            String fileName = "IMG_" + System.currentTimeMillis() + "_photo.jpg";
             // The directory string is joined directly to the file name, so it must already end
             // with a separator.
             String fileUriName = fileUri + fileName;
