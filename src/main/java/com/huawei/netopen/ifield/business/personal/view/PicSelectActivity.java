@@ -105,8 +105,9 @@ public class PicSelectActivity extends UIActivity {
     private void confirmSelection(View view) {
         Intent intent = new Intent();
         // putParcelableArrayListExtra needs an ArrayList, hence the copy.
-        intent.putParcelableArrayListExtra("LATEST_SELECTED_PIC",
-                new ArrayList<>(this.thumbnailAdapter.getSelectedItems()));
+        ArrayList<ImageItem> selected = this.thumbnailAdapter == null ? new ArrayList<>()
+                : new ArrayList<>(this.thumbnailAdapter.getSelectedItems());
+        intent.putParcelableArrayListExtra("LATEST_SELECTED_PIC", selected);
         this.setResult(RESULT_OK, intent);
         finish();
     }
