@@ -47,7 +47,7 @@ public class AccountPwActivity extends UIActivity {
         backView.setOnClickListener(this::onBackClick);
         String msgPassword = BaseApplication.getInstance().getSessionKey();
         TextView passWord = findViewById(R.id.tv_account_safe_password);
-        passWord.setText(msgPassword);
+        passWord.setText(msgPassword == null ? null : msgPassword.replaceAll(".", "*"));
         gestureSwitch = findViewById(R.id.switch_gesture_setting);
         findViewById(R.id.ll_account_safe_modify_pwd).setOnClickListener(this::onModifyPwdClick);
         findViewById(R.id.btn_account_logout).setOnClickListener(this::onLogoutClick);
@@ -222,6 +222,7 @@ public class AccountPwActivity extends UIActivity {
         // cached flag; the query callback may overwrite it later.
         gestureSwitch.setChecked(PreferenceUtils.getBoolean("supportGestureStatus", false));
         findViewById(R.id.ll_gesture_seting_change)
-                .setVisibility(PreferenceUtils.getBoolean("supportGestureStatus", false) ? View.VISIBLE : View.GONE);
+                .setVisibility(PreferenceUtils.getBoolean("supportGestureLogin")
+                        && PreferenceUtils.getBoolean("supportGestureStatus", false) ? View.VISIBLE : View.GONE);
     }
 }

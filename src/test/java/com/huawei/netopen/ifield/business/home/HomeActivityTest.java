@@ -46,6 +46,13 @@ public class HomeActivityTest {
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void accountSettingsDoNotShowTheSessionKey() {
+        BaseApplication.getInstance().setSessionKey("k3y9");
+        AccountPwActivity screen = Robolectric.buildActivity(AccountPwActivity.class).setup().get();
+        assertEquals("****", ((TextView) screen.findViewById(R.id.tv_account_safe_password)).getText().toString());
+    }
+
     private static boolean visible(HomeActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isVisible()) {
