@@ -70,6 +70,7 @@ public class HistoryMessageActivity extends UIActivity {
                 messages.clear();
                 clearButton.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
+                updateEmptyView();
             }
         }
     };
