@@ -302,6 +302,7 @@ public class ModifyPwActivity extends SecureBaseActivity {
                 }
             } catch (JSONException e) {
                 Logger.debug(TAG, "JSONException");
+                showGenericError(exception);
             }
         }
     }
