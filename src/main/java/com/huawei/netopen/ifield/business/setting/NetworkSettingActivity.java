@@ -56,8 +56,8 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
     private static final int MAX_MESSAGE_COUNT = 2;
 
     /**
-     * Static, so the count is shared by every instance of this screen. It counts 2 → 1 → 0 and is
-     * reset to 2 when it reaches 0.
+     * Static, so the count is shared by every instance of this screen. It counts down from 2 and is
+     * reset to 2 when the check ends.
      */
     private static int COUNT_EVENT = MAX_MESSAGE_COUNT;
 
@@ -91,6 +91,8 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
 
     private boolean checkInProgress = false;
 
+    private volatile boolean queryAnswered = false;
+
     private void initViews() {
         RelativeLayout topBackLayout = findViewById(R.id.rl_system_setting_go_back);
         topBackLayout.setOnClickListener(this::onBackClick);
@@ -119,10 +121,11 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
 
     /**
      * Only remote login queries the cloud; other login types go straight to STATE_UNKNOWN_ERROR.
-     * The query answers asynchronously and only sets pluginState, which the tick count reads
-     * later.
+     * The query answers asynchronously, sets pluginState and marks the query as answered; the tick
+     * count reads them later.
      */
     private void queryPluginState() {
+        queryAnswered = false;
         if (BaseApplication.getInstance().getLoginType() == LoginType.REMOTE_LOGIN) {
 
             ServiceManager.getSdkService().queryAllAppList(new Callback<List<AppInfo>>() {
@@ -141,6 +144,7 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
                         }
                     }
                     pluginState = state;
+                    queryAnswered = true;
                 }
 
                 @Override
@@ -151,14 +155,17 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
                     } else {
                         if ("-3".equals(e.getErrorCode())) {
                             pluginState = STATE_ERROR_3;
+                            queryAnswered = true;
                             return;
                         }
                         pluginState = STATE_UNKNOWN_ERROR;
                     }
+                    queryAnswered = true;
                 }
             });
         } else {
             pluginState = STATE_UNKNOWN_ERROR;
+            queryAnswered = true;
         }
     }
 
@@ -273,7 +280,7 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
         loadingView.setVisibility(View.VISIBLE);
         loadingView.restartAnimation();
         // A new executor is made for each check. It ticks once per second starting after 1 s and
-        // is shut down when the count reaches zero.
+        // is shut down when the check ends.
         refreshExecutor = new ScheduledThreadPoolExecutor(4);
         refreshExecutor.scheduleAtFixedRate(this::onRefreshTick, 1L, 1L, TimeUnit.SECONDS);
     }
@@ -296,10 +303,9 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
 
     @Override
     public void handleMessage(Message msg) {
-        // The second tick, about 2 s after the start, ends the check. pluginState is read at that
-        // moment; a query that has not answered yet leaves the earlier value, 0 (STATE_LATEST)
-        // until one is set.
-        if (msg.what == MAX_MESSAGE_COUNT && --COUNT_EVENT == 0) {
+        // The second tick, about 2 s after the start, or the first later tick once the query has
+        // answered, ends the check. pluginState is read at that moment.
+        if (msg.what == MAX_MESSAGE_COUNT && --COUNT_EVENT <= 0 && queryAnswered) {
 
             refreshExecutor.shutdown();
 
@@ -316,6 +322,7 @@ public class NetworkSettingActivity extends UIActivity implements MessageHandler
                 @Override
                 public void run() {
                     checkInProgress = false;
+                    debounceTimer.cancel();
                 }
             }, DEBOUNCE_DELAY_MS);
         }
