@@ -361,7 +361,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
         }
         deviceTypeIcon.setImageResource(DeviceDisplayUtils.getDeviceIcon(lanDevice));
         // The MAC row is shown only when FileUtils.isFeatureDisabled() returns true.
-        if (FileUtils.isFeatureDisabled()) {
+        if (FileUtils.isFeatureDisabled() && !"EMS".equals(BaseApplication.getInstance().getToken())) {
             String macAddr = MacUtils.formatMac(lanDevice.getMac());
             macView.setText(String.format(Locale.ENGLISH, getString(R.string.mac_addr), macAddr));
             macView.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
             // 在线时间
             onlineTimeView
                     .setText(getString(R.string.online_time) + ":" + DeviceUtils.formatDuration(this, (int) lanDevice.getOnlineTime()));
-            connectTypeView.setVisibility(View.VISIBLE);
+            connectTypeView.setVisibility("EMS".equals(BaseApplication.getInstance().getToken()) ? View.GONE : View.VISIBLE);
             // 设备实时下载速率
             downloadSpeedView.setText("0.00");
             // 设备实时上传速率
