@@ -146,10 +146,12 @@ public abstract class FlowLoader {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         int todayDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int todayYear = calendar.get(Calendar.YEAR);
         List<WifiTrend> groups = new ArrayList<>();
         for (int offset = 0; offset < DAYS_IN_WEEK && !pointMap.isEmpty(); offset++) {
             // The default lenient Calendar carries a day-of-year of zero or below back into the
             // previous year.
+            calendar.set(Calendar.YEAR, todayYear);
             calendar.set(Calendar.DAY_OF_YEAR, todayDay - offset);
             List<WifiTrend.TrendPoint> points = new ArrayList<>();
             boolean allEmpty = true;
