@@ -127,7 +127,7 @@ public class RunningReportFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 // Only the day page dismisses the loading indicator. Results of the week page
                 // leave it as it is.
-                if (position == RunningReportActivity.POSITION_INDEX_DAY) {
+                if (position == RunningReportActivity.POSITION_INDEX_DAY && getActivity() != null) {
                     ((UIActivity)getActivity()).dismissLoadingOnUiThread();
                 }
 
@@ -140,11 +140,13 @@ public class RunningReportFragment extends Fragment {
                 // message mapped from the error code.
                 adapter.setItems(Collections.EMPTY_LIST);
                 adapter.notifyDataSetChanged();
-                if (position == RunningReportActivity.POSITION_INDEX_DAY) {
+                if (position == RunningReportActivity.POSITION_INDEX_DAY && getActivity() != null) {
                     ((UIActivity)getActivity()).dismissLoadingOnUiThread();
                 }
                 Logger2.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
-                ToastUtils.showToast(getActivity(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
+                if (getActivity() != null) {
+                    ToastUtils.showToast(getActivity(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
+                }
             }
         });
     }
