@@ -273,7 +273,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
             if (cycleType == MODE_HOUR) {
                 barChart.setInterval(CHART_INTERVAL);
             }
-            int barColor = download ? R.color.bar_chart_up : R.color.bar_chart_down;
+            int barColor = download ? R.color.bar_chart_down : R.color.bar_chart_up;
             barChart.setBarColor(fragment.getResources().getColor(barColor));
         }
 
