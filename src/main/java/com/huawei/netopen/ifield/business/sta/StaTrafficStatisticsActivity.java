@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.ifield.common.base.UIActivity;
+import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.dataservice.DataService;
 import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.utils.ChartUtils;
 import com.huawei.netopen.ifield.library.view.BarChartView;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
@@ -196,14 +198,16 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         if (object == null) {
             return;
         } else {
-            // Week data must be filled before day data. Only fillDayData calls refreshCharts,
-            // which hands both datasets to the charts. So with no day points neither chart
-            // receives data, though the week totals and axis are still set.
+            // Week data must be filled before day data. fillDayData calls refreshCharts,
+            // which hands both datasets to the charts. With no day points refreshCharts is
+            // called here instead, so the week chart still receives its data.
             if (object.getWeekPoints() != null && object.getWeekPoints().size() > 0) {
                 fillWeekData(object.getWeekPoints());
             }
             if (object.getDayPoints() != null && object.getDayPoints().size() > 0) {
                 fillDayData(object.getDayPoints());
+            } else {
+                refreshCharts();
             }
         }
     }
@@ -398,6 +402,9 @@ public class StaTrafficStatisticsActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getAPDayStat," + e.toString());
+                dayStats = new ArrayList<TerminalNetEQ>();
+                ToastUtils.showToast(StaTrafficStatisticsActivity.this, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
+                buildStatistics();
             }
         });
 
@@ -413,6 +420,9 @@ public class StaTrafficStatisticsActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getAPWeekStat," + e.toString());
+                weekStats = new ArrayList<TerminalNetEQ>();
+                ToastUtils.showToast(StaTrafficStatisticsActivity.this, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
+                buildStatistics();
             }
         });
     }
@@ -423,8 +433,8 @@ public class StaTrafficStatisticsActivity extends UIActivity {
      */
     private void buildStatistics() {
         // Both requests call this method, so the build runs only once the second list has arrived.
-        // The exception callbacks only log, so if either request fails, neither chart receives
-        // data.
+        // A failed request shows its error and counts as an empty list, so the other chart still
+        // receives its data.
         if (dayStats == null || weekStats == null) {
             return;
         }
