@@ -57,6 +57,9 @@ public class NetworkSettingActivity extends UIActivity {
         boolean allowMobileNetworkDownload = AppPreferences.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD");
         mobileSwitch.setChecked(allowMobileNetworkDownload);
 
+        boolean allowWifiNetworkDownload = AppPreferences.getBoolean("common", "ALLOW_WIFI_NETWORK_DOWNLOAD");
+        wifiSwitch.setChecked(allowWifiNetworkDownload);
+
         wifiSwitch.setOnChangedListener(NetworkSettingActivity::onWifiSwitchChanged);
         mobileSwitch.setOnChangedListener(this::onMobileSwitchChanged);
     }
