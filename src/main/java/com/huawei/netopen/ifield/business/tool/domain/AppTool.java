@@ -119,7 +119,9 @@ public class AppTool {
                 // An unfinished result is a progress report and leaves the state at INSTALLING.
                 if (!installAppResult.isFinish()) {
                     installAppResult.getSpeed();
-                    notifyResult(installAppResult, R.string.app_download_success);
+                    if (callback != null) {
+                        callback.handle(installAppResult);
+                    }
                 } else {
                     Logger2.warn(LOG_TAG, "installApp downloadResult = {}", installAppResult.isSuccess());
                     if (installAppResult.isSuccess()) {
@@ -131,6 +133,7 @@ public class AppTool {
                         // On failure the state returns to NOT_INSTALLED, so install can be
                         // retried.
                         installState = InstallState.NOT_INSTALLED;
+                        ToolManager.getInstance().notifyGroups();
                         notifyResult(installAppResult, R.string.app_download_failed);
                     }
                 }
@@ -203,7 +206,9 @@ public class AppTool {
             public void handle(UpgradeAppResult upgradeAppResult) {
                 if (!upgradeAppResult.isFinish()) {
                     upgradeAppResult.getSpeed();
-                    notifyResult(upgradeAppResult, R.string.app_download_success);
+                    if (callback != null) {
+                        callback.handle(upgradeAppResult);
+                    }
                 } else {
                     if (upgradeAppResult.isSuccess()) {
                         installState = InstallState.INSTALLED;
@@ -214,6 +219,7 @@ public class AppTool {
                         // On failure the state returns to HAS_UPDATE, so the upgrade can be
                         // retried.
                         installState = InstallState.HAS_UPDATE;
+                        ToolManager.getInstance().notifyGroups();
                         notifyResult(upgradeAppResult, R.string.app_update_failed);
                     }
                 }
@@ -240,12 +246,12 @@ public class AppTool {
         appId = appInfo.getAppId();
         name = appInfo.getName();
         title = appInfo.getTitle();
-        // Only an installed app with no pending upgrade maps to INSTALLED; every other combination
-        // maps to NOT_INSTALLED. Any in-progress state such as INSTALLING or UPDATING is
-        // overwritten.
+        // An installed app maps to HAS_UPDATE when an upgrade is pending and to INSTALLED
+        // otherwise; an app that is not installed maps to NOT_INSTALLED. Any in-progress state
+        // such as INSTALLING or UPDATING is overwritten.
         installState =
-                appInfo.isInstallStatus() && !appInfo.isNeedUpgrade() ?
-                        InstallState.INSTALLED : InstallState.NOT_INSTALLED;
+                !appInfo.isInstallStatus() ? InstallState.NOT_INSTALLED :
+                        appInfo.isNeedUpgrade() ? InstallState.HAS_UPDATE : InstallState.INSTALLED;
         // A new loader is created on every refresh. All loaders share the on-disk cache keyed by
         // the image name.
         icon = new AppIconLoader(appId, appInfo.getImage());
