@@ -51,6 +51,9 @@ public class ToolDetailActivity extends UIActivity {
     }
 
     private void showTool(AppTool appTool) {
+        if (appTool == null) {
+            return;
+        }
         // Only the locally cached icon is shown here. This screen never triggers a download.
         iconView.setImageBitmap(appTool.getIcon().getLocalBitmap());
         nameView.setText(appTool.getName());
