@@ -2,6 +2,7 @@ package com.huawei.netopen.ifield.business.tool.ui.list;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.tool.domain.AppTool;
@@ -33,6 +34,7 @@ public class ToolItemAdapter extends BaseListAdapter<AppTool> {
         if (bitmap != null) {
             holder.setImageBitmap(R.id.itemAppIcon, bitmap, true);
         } else {
+            ((ImageView) holder.findView(R.id.itemAppIcon)).setImageDrawable(null);
             tool.getIcon().loadBitmap(this::onIconLoaded);
         }
         InstallButton installButton = (InstallButton) holder.findView(R.id.bt_install_button);
