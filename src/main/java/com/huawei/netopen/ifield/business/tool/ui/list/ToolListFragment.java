@@ -49,7 +49,7 @@ public class ToolListFragment extends BaseFragment {
     private void initViewModel() {
         viewModel = new ViewModelProvider(getActivity()).get(ToolListViewModel.class);
         // Every page observes the whole group list and takes only its own group from it.
-        viewModel.observeTools(getActivity(), this::onToolsChanged);
+        viewModel.observeTools(getViewLifecycleOwner(), this::onToolsChanged);
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
