@@ -112,7 +112,9 @@ public abstract class InstallBinder {
      */
     public InstallBinder attachListeners() {
         installButton.setOnClickListener(this::onInstallClick);
-        detailButton.setOnClickListener(this::onDetailClick);
+        if (detailButton != null) {
+            detailButton.setOnClickListener(this::onDetailClick);
+        }
         return this;
     }
 }
