@@ -145,7 +145,7 @@ public class CustomHouseActivity extends UIActivity {
      * Set to true at the end of captureScreenshot on the executor thread. SaveTimerTask polls it
      * and clears it.
      */
-    boolean screenshotReady;
+    volatile boolean screenshotReady;
 
     /**
      * When true, a finished save closes this screen instead of opening the simulation. Cancelling
@@ -845,6 +845,9 @@ public class CustomHouseActivity extends UIActivity {
             PreferenceUtils.putString(modelKey, rectModelListText);
             // Polls from time 0 every SAVE_INTERVAL_MS until captureScreenshot marks the image
             // ready. Only then does the save finish and navigation happen.
+            if (saveTimer != null) {
+                saveTimer.cancel();
+            }
             saveTimer = new Timer();
             saveTimer.schedule(new SaveTimerTask(customFloorData,
                     houseTypeInfoText,
