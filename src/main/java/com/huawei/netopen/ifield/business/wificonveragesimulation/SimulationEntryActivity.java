@@ -226,9 +226,9 @@ public class SimulationEntryActivity extends UIActivity {
         // afterwards.
         if (!SegmentUtils.isEmpty(OntDeviceRepository.getSavedOntDevices()) || !SegmentUtils.isEmpty(
                 OntDeviceRepository.getSavedApDevices())) {
-            startActivity(new Intent(getBaseContext(), houseType));
+            startActivity(new Intent(this, houseType));
         } else {
-            Intent intent = new Intent(getBaseContext(), SelectSimulationDeviceActivity.class);
+            Intent intent = new Intent(this, SelectSimulationDeviceActivity.class);
             intent.putExtra(JUMP_INDEX_KEY, jumpIndex);
             startActivity(intent);
         }
