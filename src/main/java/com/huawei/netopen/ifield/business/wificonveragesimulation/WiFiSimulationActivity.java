@@ -399,6 +399,7 @@ public class WiFiSimulationActivity extends UIActivity {
             return;
         }
         topRightButton.setVisibility(View.GONE);
+        shareButton.setVisibility(View.GONE);
         // Markers added by tap start at the plan origin.
         Point point = new Point(0, 0);
         houseView.addMarker(point, item, MARKER_SIZE);
@@ -562,19 +563,21 @@ public class WiFiSimulationActivity extends UIActivity {
             @Override
             public void handle(SaveWiFiSimulationTaskInfoResult result) {
                 // handle covers both outcomes reported by isSuccess. Either way the loading is
-                // dismissed and the entry screen is shown.
+                // dismissed; the entry screen is shown only on success.
                 ToastUtils.showToast(getBaseContext(),
                         getString(result.isSuccess() ? R.string.save_solution_success : R.string.save_solution_failed));
                 // The stored custom-house drafts are cleared only for a custom house that came
                 // from the editor.
-                if (houseView.isCustom() && getIntent().getBooleanExtra("IS_FROM_CUSTOM_ACTIVITY", false)) {
+                if (result.isSuccess() && houseView.isCustom() && getIntent().getBooleanExtra("IS_FROM_CUSTOM_ACTIVITY", false)) {
                     AccountConfig.putString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_AREA", "");
                     AccountConfig.putString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_NAME", "");
                     AccountConfig.putString(SegmentUtils.getKeyPrefix() + "LAST_CUSTOM_FLOOR_MODEL", "");
                     AccountConfig.putString(SegmentUtils.getKeyPrefix() + "CUSTOM_HOUSE_INFO", "");
                 }
                 dismissLoadingOnUiThread();
-                backToEntry();
+                if (result.isSuccess()) {
+                    backToEntry();
+                }
             }
 
             @Override
@@ -1025,6 +1028,16 @@ public class WiFiSimulationActivity extends UIActivity {
                         }
                         // The overlay is removed whether or not a marker was dropped.
                         contentContainer.removeView(dragImage);
+                        dragImage = null;
+                        dragItem = null;
+                    }
+                    return false;
+                }
+                case MotionEvent.ACTION_CANCEL: {
+                    if (dragImage != null) {
+                        contentContainer.removeView(dragImage);
+                        dragImage = null;
+                        dragItem = null;
                     }
                     return false;
                 }
