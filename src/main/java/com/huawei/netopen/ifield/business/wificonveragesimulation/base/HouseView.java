@@ -262,10 +262,12 @@ public class HouseView extends View {
                 final int y = (int) event1.getY();
                 final int x = (int) event1.getX();
                 final android.graphics.Point point = new android.graphics.Point(x, y);
-                if (isTouchOutside(point)) {
+                if (isTouchOutside(point) && deleteListener != null) {
                     deleteListener.onResult(selectedMarker);
                 }
-                selectedMarker.setPoint(toModelPoint(point));
+                if (selectedMarker != null) {
+                    selectedMarker.setPoint(toModelPoint(point));
+                }
                 if (deleteListener != null) {
                     deleteListener.onComplete();
                 }
@@ -1029,9 +1031,9 @@ public class HouseView extends View {
                 return;
             }
             for (Marker marker0 : markers) {
-                // A point at the max-x, min-y corner is added even if that spot is already taken.
+                // A point at the max-x, max-y corner is added even if that spot is already taken.
                 if (point.getPointX() == houseData.getMaxPoint().getPointX()
-                        && point.getPointY() == houseData.getMinPoint().getPointY()) {
+                        && point.getPointY() == houseData.getMaxPoint().getPointY()) {
                     break;
                 }
                 if (marker0.getPoint().getPointX() != point.getPointX()
@@ -1041,8 +1043,8 @@ public class HouseView extends View {
                 // 与已有设备位置重合时偏移后重新添加
                 int shiftedX = Math.min(point.getPointX() + (int) (MARKER_OFFSET_STEP * zoom),
                         houseData.getMaxPoint().getPointX());
-                int shiftedY = Math.max(point.getPointY() + (int) (MARKER_OFFSET_STEP * zoom),
-                        houseData.getMinPoint().getPointY());
+                int shiftedY = Math.min(point.getPointY() + (int) (MARKER_OFFSET_STEP * zoom),
+                        houseData.getMaxPoint().getPointY());
                 point = new Point(shiftedX, shiftedY);
                 addMarker(point, item, icon);
                 return;
@@ -1126,6 +1128,7 @@ public class HouseView extends View {
         // The house data is kept.
         markers.clear();
         simulationResult = null;
+        blurredBitmap = null;
         invalidate();
     }
 
