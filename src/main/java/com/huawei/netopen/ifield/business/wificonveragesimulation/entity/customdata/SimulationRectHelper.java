@@ -45,7 +45,7 @@ public class SimulationRectHelper {
 
   private static final int MIN_RECT_SIZE = 50;
 
-  // Offset of a copied rect and its split points from the source position
+  // Offset of a copied rect from the touch point
   private static final int COPY_OFFSET = 50;
 
   private static final int MIN_SPLIT_POINTS = 2;
@@ -213,18 +213,25 @@ public class SimulationRectHelper {
   public void resetRect(Point touchPoint, boolean hasOldRect, RectModel rectModel) {
     List<RectLineModel> rectLineModels = new ArrayList<>();
     if (hasOldRect) {
+      float shiftX = touchPoint.x - rectModel.getRect().left;
+      float shiftY = touchPoint.y - rectModel.getRect().top;
       rect = new RectF(touchPoint.x + COPY_OFFSET, touchPoint.y + COPY_OFFSET,
           touchPoint.x + COPY_OFFSET + rectModel.getRect().right - rectModel.getRect().left,
           touchPoint.y + COPY_OFFSET + rectModel.getRect().bottom - rectModel.getRect().top);
       // Each line of the copy keeps the source's line type, split enables and split points, and
-      // the points are moved by COPY_OFFSET.
+      // the points are moved with the rect.
       for (var originalLine : rectModel.getRectLine()) {
         RectLineModel newLine =
             new RectLineModel(originalLine.getRectLineType(), originalLine.getRectLineLocationType());
 
         newLine.setStartSplitEnable(originalLine.isStartSplitEnable());
         newLine.setEndSplitEnable(originalLine.isEndSplitEnable());
-        newLine.setSplitLineRectList(copyShifted(originalLine.getSplitLineRectList()));
+        List<SplitPointModel> newPoints = copyShifted(originalLine.getSplitLineRectList());
+        for (var point : newPoints) {
+          point.setPointX(point.getPointX() + shiftX);
+          point.setPointY(point.getPointY() + shiftY);
+        }
+        newLine.setSplitLineRectList(newPoints);
 
         rectLineModels.add(newLine);
       }
@@ -946,7 +953,9 @@ public class SimulationRectHelper {
       heightPath.moveTo(heightTextX, rect.top);
       heightPath.lineTo(heightTextX, rect.bottom);
       canvas.drawTextOnPath(rectHeight, heightPath, 0, 0, textPaint);
-      canvas.drawText(rectModel.getRectName(), rect.centerX(), rect.centerY(), textPaint);
+      if (active || !RectLineType.SOLID.equals(rectModel.getRectLineType())) {
+        canvas.drawText(rectModel.getRectName(), rect.centerX(), rect.centerY(), textPaint);
+      }
     } else {
       float nameCoordinateY;
       String nameText;
