@@ -412,9 +412,9 @@ public class PaintEditView extends View {
                 || currentItem.getRect().bottom + offsetY > (float)getHeight()) {
                 return;
             }
-            // The comparison is signed. For example, an offset of (-8, -2) yields UP, because -8
-            // is not greater than -2.
-            if (offsetX > offsetY) {
+            // The comparison uses magnitudes. For example, an offset of (-8, -2) yields LEFT,
+            // because 8 is greater than 2.
+            if (Math.abs(offsetX) > Math.abs(offsetY)) {
                 rectLineLocation = offsetX > 0 ? RectLineLocationType.RIGHT : RectLineLocationType.LEFT;
             } else {
                 rectLineLocation = offsetY > 0 ? RectLineLocationType.DOWN : RectLineLocationType.UP;
