@@ -82,7 +82,7 @@ public class WiFiSimulationViewModel extends BaseMvvmViewModel<WifiSimulationRep
             // id is sent.
             if (isSafetySimulation) {
                 param.setHouseData(houseData);
-                param.setHouseArea((int) NumberUtil.parseFloatSafe(houseArea) * 100);
+                param.setHouseArea((int) (NumberUtil.parseFloatSafe(houseArea) * 100));
             } else {
                 param.setHouseUid(houseId);
             }
