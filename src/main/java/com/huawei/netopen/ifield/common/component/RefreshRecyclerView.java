@@ -59,9 +59,10 @@ public class RefreshRecyclerView extends RecyclerView {
                     return false;
                 }
             }
-        } else {
-            // Every non-MOVE action, including DOWN, UP and CANCEL, runs the release check and
-            // ends the drag.
+        } else if (event.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN
+                && event.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
+            // Every other action, including DOWN, UP and CANCEL, runs the release check and
+            // ends the drag. Extra fingers touching or lifting mid-gesture do not.
             if (header.checkRelease() && listener != null) {
                 listener.onRefresh();
             }
