@@ -14,7 +14,7 @@ public class CallbackList<T> implements NamedCallback<T> {
     private final List<NamedCallback<T>> callbacks = new ArrayList<>();
 
     /**
-     * True only while handle is looping over callbacks.
+     * True only while handle or exception is looping over callbacks.
      */
     private boolean notifying;
 
@@ -58,10 +58,12 @@ public class CallbackList<T> implements NamedCallback<T> {
 
     @Override
     public void exception(ActionException exception) {
-        // exception does not set notifying, so adds are not blocked during error delivery.
+        // exception sets notifying, so adds are blocked during error delivery.
+        notifying = true;
         for (NamedCallback<T> callback : callbacks) {
             callback.exception(exception);
         }
+        notifying = false;
     }
 
     @Override
