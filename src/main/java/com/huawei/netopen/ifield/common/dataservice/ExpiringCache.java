@@ -101,7 +101,7 @@ public final class ExpiringCache {
             }
             if (o instanceof CacheEntry) {
                 CacheEntry other = (CacheEntry) o;
-                return expiresAtMillis - other.expiresAtMillis > 0;
+                return this == other;
             }
             return super.equals(o);
         }
