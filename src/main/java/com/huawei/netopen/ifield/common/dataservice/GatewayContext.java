@@ -47,6 +47,12 @@ public final class GatewayContext {
     /** 当前设备的系统信息缓存 */
     private SystemInfo systemInfo;
 
+    /** 系统信息缓存的获取时间戳（毫秒） */
+    private long lastSystemInfoGetTime = ZERO_TIME;
+
+    /** 系统信息缓存所属的网关设备 ID */
+    private String systemInfoGatewayId;
+
     /**
      * 私有构造方法，防止外部实例化。
      */
@@ -127,28 +133,33 @@ public final class GatewayContext {
 
     /**
      * 刷新系统信息（按时间间隔节流）。
-     * <p>距基准时间不超过 {@link #MIN_INTERVAL_SECONDS} 秒时跳过网关请求。
+     * <p>同一网关的缓存不超过 {@link #MIN_INTERVAL_SECONDS} 秒时跳过网关请求，直接以缓存回调。
      * 成功时缓存系统信息并保存近期 ONT 记录。</p>
      *
      * @param callback 系统信息查询结果回调
      */
     public void refreshSystemInfo(final Callback<SystemInfo> callback) {
 
-        long systemInfoGetTime = ZERO_TIME;
-        if ((System.currentTimeMillis() - systemInfoGetTime) / MILLIS_PER_SECOND <= MIN_INTERVAL_SECONDS) {
+        long systemInfoGetTime = lastSystemInfoGetTime;
+        long now = System.currentTimeMillis();
+        if (systemInfo != null && TextUtils.equals(gatewayId, systemInfoGatewayId)
+                && (now - systemInfoGetTime) / MILLIS_PER_SECOND <= MIN_INTERVAL_SECONDS) {
+            callback.handle(systemInfo);
             return;
         }
+        final String requestGatewayId = gatewayId;
         ServiceManager.getService()
-                .getSystemInfo(gatewayId, new Callback<SystemInfo>() {
+                .getSystemInfo(requestGatewayId, new Callback<SystemInfo>() {
 
                     @Override
                     public void handle(SystemInfo result) {
                         // The cache is updated before the callback runs, so the callback can read
                         // the new value through getSystemInfo.
                         systemInfo = result;
-                        // gatewayId is read when the response arrives, not when the request was
-                        // sent.
-                        DeviceUtils.saveRecentOnt(gatewayId, result.getProductClass());
+                        systemInfoGatewayId = requestGatewayId;
+                        lastSystemInfoGetTime = now;
+                        // gatewayId is the one captured when the request was sent.
+                        DeviceUtils.saveRecentOnt(requestGatewayId, result.getProductClass());
                         callback.handle(result);
                     }
 

@@ -60,4 +60,20 @@ public class DashboardModulesTest {
             GatewayContext.getInstance().setSystemInfo(null);
         }
     }
+
+    /** The dashboard refreshes the gateway's system info as it comes online; a screen's refresh right after is answered from that. */
+    @Test
+    public void aSystemInfoRefreshWithinTenSecondsIsAnsweredFromTheLastOne() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            GatewayContext gateway = GatewayContext.getInstance();
+            gateway.setSystemInfo(null);
+            gateway.setGatewayId("00E0FC112233");
+            assertEquals("48575443A1B2C3D4", CloudSession.<SystemInfo>call(gateway::refreshSystemInfo).value().getGponSn());
+            session.server.gateway("00E0FC112233").getJSONObject("system").put("GPONSN", "48575443FFFFFFFF");
+            assertEquals("48575443A1B2C3D4", CloudSession.<SystemInfo>call(gateway::refreshSystemInfo).value().getGponSn());
+        } finally {
+            GatewayContext.getInstance().setSystemInfo(null);
+        }
+    }
 }
