@@ -170,7 +170,9 @@ public final class LanDeviceCache
 
                 callback.handle(result);
                 if (result != null && result.isSuccess()) {
-                  removeDeviceLocally(devices.get(0), null);
+                  for (LanDevice device : devices) {
+                    removeDeviceLocally(device, null);
+                  }
                 }
                 fetchCurrent(null);
               }
