@@ -367,10 +367,11 @@ public class LanDeviceGroups {
         List<Integer> ponIndexList = new ArrayList<>();
         for (LanDevice device : topLevelDevices) {
             String connectInterface = device.getConnectInterface();
-            if (connectInterface.contains(PON_INTERFACE_PREFIX)) {
+            if (connectInterface != null && connectInterface.contains(PON_INTERFACE_PREFIX)) {
                 // Worked example: "PON12" gives "12", which becomes 12. Each index appears once,
                 // in first-seen order.
-                int index = AppUtils.parseIntOrDefault(connectInterface.substring(3), 0);
+                int index = AppUtils.parseIntOrDefault(connectInterface.substring(
+                        connectInterface.indexOf(PON_INTERFACE_PREFIX) + PON_INTERFACE_PREFIX.length()), 0);
                 if (!ponIndexList.contains(index)) {
                     ponIndexList.add(index);
                 }
