@@ -163,9 +163,11 @@ public final class LanDeviceManager {
                 applyTypeToDevice(deviceTypeInfoList, lanDevice);
             }
         }
-        // The callback must not be null here. The wrap passed on is a new object, not the
+        // A null callback gets nothing. The wrap passed on is a new object, not the
         // deviceWrap field, which updateDevices has already set.
-        callback.handle(new LANDeviceWrap(lanDevices));
+        if (callback != null) {
+            callback.handle(new LANDeviceWrap(lanDevices));
+        }
     }
 
     /**
