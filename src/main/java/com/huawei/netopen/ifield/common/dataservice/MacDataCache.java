@@ -75,7 +75,9 @@ public abstract class MacDataCache<T, D extends MacDataCache<T, D>.MacRequest> {
    */
   public void fetchForMac(String mac, NamedCallback<T> callback) {
     if (TextUtils.isEmpty(mac)) {
-      callback.exception(new ActionException("Empty mac."));
+      if (callback != null) {
+        callback.exception(new ActionException("Empty mac."));
+      }
       return;
     }
     getOrCreateEntry(mac).refreshFromSdk(callback);
