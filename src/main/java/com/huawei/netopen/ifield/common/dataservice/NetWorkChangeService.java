@@ -108,6 +108,7 @@ public final class NetWorkChangeService {
         callback.callback();
         if (connectivityManager != null && networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
 
     }
@@ -240,7 +241,10 @@ public final class NetWorkChangeService {
                     }
                     // The request is one-shot and is dropped after the first network becomes
                     // available.
-                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                    if (networkCallback == this) {
+                        connectivityManager.unregisterNetworkCallback(this);
+                        networkCallback = null;
+                    }
                 }
             };
             connectivityManager.requestNetwork(builder.build(), networkCallback);
