@@ -118,15 +118,19 @@ public abstract class SdkCaller<T> {
     }
 
     protected void completePending(Invocation invocation, T data) {
-        pendingInvocation = null;
-        handler.removeMessages(TIMEOUT_WHAT);
+        if (pendingInvocation == invocation) {
+            pendingInvocation = null;
+            handler.removeMessages(TIMEOUT_WHAT);
+        }
         invocation.clearCallbacks();
         Logger2.info(TAG, "%s receive call back for invoke count %s", callerName, invocation.callCount);
     }
 
     private void failPending(Invocation invocation, ActionException exception) {
-        pendingInvocation = null;
-        handler.removeMessages(TIMEOUT_WHAT);
+        if (pendingInvocation == invocation) {
+            pendingInvocation = null;
+            handler.removeMessages(TIMEOUT_WHAT);
+        }
         invocation.clearCallbacks();
         Logger2.warn(TAG, "%s receive exception for invoke count %s.[%s]", callerName, invocation.callCount, exception);
     }
@@ -161,6 +165,8 @@ public abstract class SdkCaller<T> {
                 Logger2.info(TAG, "Ignore %s'%s exception, current count %s ", callerName, callCount, invokeCount);
                 return;
             }
+            pendingInvocation = null;
+            handler.removeMessages(TIMEOUT_WHAT);
             super.exception(exception);
             failPending(this, exception);
         }
@@ -172,8 +178,10 @@ public abstract class SdkCaller<T> {
                 return;
             }
             // The result is stored before dispatch so callbacks that read the cache see the new
-            // value. The pending slot is freed only after all callbacks have run.
+            // value. The pending slot is freed before dispatch so callbacks can start a new invocation.
             storeResult(this, data);
+            pendingInvocation = null;
+            handler.removeMessages(TIMEOUT_WHAT);
             super.handle(data);
             completePending(this, data);
         }

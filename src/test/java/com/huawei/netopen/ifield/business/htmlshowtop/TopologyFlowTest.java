@@ -1,6 +1,7 @@
 package com.huawei.netopen.ifield.business.htmlshowtop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
@@ -19,6 +20,7 @@ import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.CachedSdkCaller;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceGroups;
+import com.huawei.netopen.ifield.common.dataservice.NamedCallback;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -101,6 +103,37 @@ public class TopologyFlowTest {
             next = shadowOf(activity).getNextStartedActivity();
             assertEquals(StaDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("5C1A2B3C4D5E", next.getStringExtra("translate_mac"));
+        }
+    }
+
+    /** A caller that refreshes the gateway's devices from an answer, as a retry or a pull does, is answered too. */
+    @Test
+    public void aRefreshStartedFromAnAnswerIsAnswered() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            CloudSession.Result<LanDeviceGroups> again = new CloudSession.Result<>();
+            NamedCallback<LanDeviceGroups> second = new CachedSdkCaller.NoopCallback<LanDeviceGroups>("second") {
+                @Override
+                public void handle(LanDeviceGroups data) {
+                    again.handle(data);
+                }
+
+                @Override
+                public void exception(ActionException e) {
+                    again.exception(e);
+                }
+            };
+            LanDeviceCache.getInstance().fetchCurrent(new CachedSdkCaller.NoopCallback<LanDeviceGroups>("first") {
+                @Override
+                public void handle(LanDeviceGroups data) {
+                    LanDeviceCache.getInstance().fetchCurrent(second);
+                }
+            });
+            assertNotNull(again.await().value());
+        } finally {
+            BaseApplication.getInstance().setRemoteToken("");
         }
     }
 }
