@@ -190,12 +190,16 @@ public class LANDeviceWrap {
             }
 
             boolean isN1Online = n1.isOnline();
+            boolean isN2Online = n2.isOnline();
+            if (isN1Online != isN2Online) {
+                return isN1Online ? -1 : 1;
+            }
             int nameCompare = n1.getName().compareTo(n2.getName());
 
             if (isN1Online) {
-                return nameCompare >= 0 ? -1 : 0;
+                return nameCompare;
             } else { // 离线时倒序
-                return nameCompare >= 0 ? 0 : 1;
+                return -nameCompare;
             }
         });
 
