@@ -88,7 +88,7 @@ public class WifiInfoCollector implements Runnable {
         CHANNEL_BY_FREQUENCY.put(5660, 132);
         CHANNEL_BY_FREQUENCY.put(5680, 136);
         CHANNEL_BY_FREQUENCY.put(5700, 140);
-        CHANNEL_BY_FREQUENCY.put(5720, 140);
+        CHANNEL_BY_FREQUENCY.put(5720, 144);
         CHANNEL_BY_FREQUENCY.put(5745, 149);
         CHANNEL_BY_FREQUENCY.put(5765, 153);
         CHANNEL_BY_FREQUENCY.put(5785, 157);
