@@ -126,7 +126,7 @@ public final class AppUtils {
         int commonLength = Math.min(version1Array.length, version2Array.length);
         int i = 0;
         for (; i < commonLength; i++) {
-            int diff = version1Array[i].compareTo(version2Array[i]);
+            int diff = compareVersionParts(version1Array[i], version2Array[i]);
             if (diff != 0) {
                 return diff > 0 ? GREATER : LESS;
             }
@@ -256,6 +256,16 @@ public final class AppUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Digit-only parts are compared by value; any other part is compared as text.
+     */
+    private static int compareVersionParts(String part1, String part2) {
+        if (part1.matches("\\d+") && part2.matches("\\d+")) {
+            return new BigDecimal(part1).compareTo(new BigDecimal(part2));
+        }
+        return part1.compareTo(part2);
     }
 
     /**

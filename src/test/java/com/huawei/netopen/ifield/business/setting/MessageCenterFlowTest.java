@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.common.entity.UpgradeMessage;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -66,5 +67,11 @@ public class MessageCenterFlowTest {
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
         }
+    }
+
+    /** A message is listed for the app versions in its range; version parts compare by value, so 3.10 is past 3.9. */
+    @Test
+    public void versionPartsCompareByValue() {
+        assertEquals(AppUtils.GREATER, AppUtils.compareVersions("3.10.0", "3.9.1"));
     }
 }
