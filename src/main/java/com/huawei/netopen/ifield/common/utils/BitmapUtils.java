@@ -135,8 +135,10 @@ public final class BitmapUtils {
 
         ImageSize size;
         try (InputStream is = new FileInputStream(file)) {
-            BitmapFactory.decodeStream(is, null, BOUNDS_OPTIONS);
-            size = new ImageSize(BOUNDS_OPTIONS.outWidth, BOUNDS_OPTIONS.outHeight);
+            synchronized (BOUNDS_OPTIONS) {
+                BitmapFactory.decodeStream(is, null, BOUNDS_OPTIONS);
+                size = new ImageSize(BOUNDS_OPTIONS.outWidth, BOUNDS_OPTIONS.outHeight);
+            }
         } catch (IOException exception) {
             return ZERO_SIZE;
         }
@@ -176,9 +178,13 @@ public final class BitmapUtils {
                 return bitmap;
             }
         } catch (OutOfMemoryError error) {
-            // On memory exhaustion, one entry is freed and the decode retried once without
+            // On memory exhaustion, one entry, if any, is freed and the decode retried once without
             // caching. A second error propagates to the caller.
-            evictOldest();
+            synchronized (LOCK) {
+                if (!keyOrder.isEmpty()) {
+                    evictOldest();
+                }
+            }
             return decodeSampledBitmap(filePath, reqWidth, reqHeight);
         }
     }
@@ -199,6 +205,8 @@ public final class BitmapUtils {
             }
             // A hit moves its key to the head, which keeps it furthest from eviction.
             if (keyOrder.remove(key)) {
+                bitmapCache.remove(key);
+                bitmapCache.put(key, bitmap);
                 keyOrder.addFirst(key);
             }
         }
