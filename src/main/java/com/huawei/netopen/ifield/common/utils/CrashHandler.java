@@ -100,27 +100,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             Logger2.warn(TAG, "log file size is less then 10, current size = %s", logCount);
             return;
         }
-        // Maps each timestamp to its path. sortList holds the same timestamps, so after the
-        // ascending sort the first entries are the oldest files.
-        Map<Long, String> treeMap = new HashMap<>();
-        long[] sortList = new long[logCount];
-        for (int i = 0; i < files.length; i++) {
-            try {
-                File file = files[i];
-                String path = file.getCanonicalPath();
-                treeMap.put(file.lastModified(), path);
-                sortList[i] = file.lastModified();
-            } catch (IOException e) {
-                Logger2.debug(TAG, "deleteOldLogFile exception");
-                break;
-            }
-        }
-        Arrays.sort(sortList);
+        // After the ascending sort by last-modified time the first entries are the oldest files.
+        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
         // How many to delete: the count above the limit.
         logCount = files.length - MAX_LOG_COUNT;
         for (int j = 0; j < logCount; ++j) {
-            String filePathTemp = treeMap.get(sortList[j]).toString();
-            File f = new File(filePathTemp);
+            File f = files[j];
             if (f.exists()) {
                 if (!f.delete()) {
                     Logger2.warn(TAG, "file delete fail, name =%s", f.getName());
@@ -135,14 +120,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Builds "<external cache dir>/crash/" with a trailing separator so a file name can be
-     * appended directly. If the canonical path can't be resolved, the relative "crash/" is
-     * returned.
+     * appended directly. If there is no external cache dir or its canonical path can't be
+     * resolved, the relative "crash/" is returned.
      */
     private String getLogFolderPath() {
         String folderName = "crash" + File.separator;
         String rootPath = null;
         try {
-            rootPath = this.context.getExternalCacheDir().getCanonicalPath();
+            File externalCacheDir = this.context.getExternalCacheDir();
+            if (externalCacheDir != null) {
+                rootPath = externalCacheDir.getCanonicalPath();
+            }
         } catch (IOException e) {
             Logger2.debug(TAG, "getLogFolderPath an exception IO");
         }
@@ -204,11 +192,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        Throwable cause = ex;
-        do {
-            Logger2.debug(TAG, printWriter.toString());
-            cause = cause.getCause();
-        } while (cause != null);
+        // The trace includes every cause.
+        ex.printStackTrace(printWriter);
         printWriter.close();
         String errorInfo = writer.toString();
         stringBuilder.append(errorInfo);
