@@ -83,6 +83,8 @@ public class SpeedTestServiceImpl implements SpeedTestService {
             // 开启观测者
             observer = new DefaultTestObserver();
             SpeedTestLog.i(TAG, "startRealSpeedTest start task!");
+            // 每次测试时都需要重置标志位
+            cancelFlag = false;
             // The observer is replaced before submitting, so only the new task reports to it.
             speedTestFuture = executor.submit(() -> runSpeedTest(server));
         }
@@ -199,8 +201,6 @@ public class SpeedTestServiceImpl implements SpeedTestService {
 
     private SpeedResult runSpeedTest(SpeedTestServer speedTestServer) throws IOException {
         SpeedTestLog.i(TAG, "speed test start task!");
-        // 每次测试时都需要重置标志位
-        cancelFlag = false;
         SpeedTestServer tmpServerBean;
         EditableSpeedResult speedResult;
         // 1.ping test
