@@ -22,8 +22,7 @@ public class GpsHelper {
 
     /**
      * Duplicates are kept, so a listener added twice is notified twice and removeListener drops
-     * one copy per call. Adding or removing a listener inside a callback makes the dispatch loop
-     * throw ConcurrentModificationException.
+     * one copy per call.
      */
     public final ArrayList<GpsChangeListener> listeners = new ArrayList<>();
 
@@ -57,13 +56,13 @@ public class GpsHelper {
     }
 
     private void dispatchGpsDisabled() {
-        for (GpsChangeListener listener : listeners) {
+        for (GpsChangeListener listener : new ArrayList<>(listeners)) {
             listener.onGpsDisabled();
         }
     }
 
     private void dispatchGpsEnabled() {
-        for (GpsChangeListener listener : listeners) {
+        for (GpsChangeListener listener : new ArrayList<>(listeners)) {
             listener.onGpsEnabled();
         }
     }
