@@ -43,10 +43,10 @@ public final class GateWayInfoParser {
         GateWayModel tempGateWay = new GateWayModel();
         String[] wifiInfoArray = appInfo.split("&");
         for (String wifiInfo : wifiInfoArray) {
-            // Only the part before a second "=" is kept, e.g. "pwd=a=b" gives a. A pair with no
-            // value, such as "pwd=", splits to one element and is skipped.
-            String[] keyValuePair = wifiInfo.split("=");
-            if (keyValuePair.length < COUNT) {
+            // Only the first "=" splits, e.g. "pwd=a=b" gives a=b. A pair with no value, such as
+            // "pwd=", is skipped.
+            String[] keyValuePair = wifiInfo.split("=", COUNT);
+            if (keyValuePair.length < COUNT || keyValuePair[1].isEmpty()) {
                 continue;
             }
             // Keys match by substring and the first branch wins. For example, "wifipwd" also
