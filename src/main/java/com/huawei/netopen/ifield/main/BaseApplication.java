@@ -32,6 +32,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -441,14 +442,18 @@ public class BaseApplication extends Application {
 
         try {
             // Logs go to the external cache dir under "log", with files named "ifield". If the
-            // path cannot be resolved, log setup is skipped and startup continues.
-            final String diskCacheDir = getExternalCacheDir().getCanonicalPath();
-            LogConfig.getInstance()
-                    .setEnabled(true)
-                    .setLogDir(diskCacheDir + "/log")
-                    .setLogName("ifield")
-                    .setMaxFileSize(LOG_FILE_SIZE_MB)
-                    .setMaxFileCount(LOG_FILE_COUNT);
+            // dir is unavailable or its path cannot be resolved, log setup is skipped and startup
+            // continues.
+            final File cacheDir = getExternalCacheDir();
+            if (cacheDir != null) {
+                final String diskCacheDir = cacheDir.getCanonicalPath();
+                LogConfig.getInstance()
+                        .setEnabled(true)
+                        .setLogDir(diskCacheDir + "/log")
+                        .setLogName("ifield")
+                        .setMaxFileSize(LOG_FILE_SIZE_MB)
+                        .setMaxFileCount(LOG_FILE_COUNT);
+            }
         } catch (IOException e) {
             Logger2.error(TAG, "onCreate IOException");
         }
