@@ -1195,7 +1195,7 @@ public final class WifiTestUtil {
         frequencyToChannel.put(5660, 132);
         frequencyToChannel.put(5680, 136);
         frequencyToChannel.put(5700, 140);
-        frequencyToChannel.put(5720, 140);
+        frequencyToChannel.put(5720, 144);
         frequencyToChannel.put(5745, 149);
         frequencyToChannel.put(5765, 153);
         frequencyToChannel.put(5785, 157);
