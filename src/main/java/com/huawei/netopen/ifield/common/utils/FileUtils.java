@@ -31,7 +31,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Scanner;
 
 import unnamed.AccountConfig;
@@ -159,9 +158,11 @@ public final class FileUtils {
         try {
             File externalCacheDirFile = context.getExternalCacheDir();
 
-            // When external storage is unavailable, requireNonNull throws a NullPointerException.
-            // Only IOException is caught, so it reaches the caller.
-            String cacheDir = Objects.requireNonNull(externalCacheDirFile).getCanonicalPath();
+            // When external storage is unavailable, "" is returned as after an IOException.
+            if (externalCacheDirFile == null) {
+                return appPackage;
+            }
+            String cacheDir = externalCacheDirFile.getCanonicalPath();
             // Drops the last path component, so ".../Android/data/pkg/cache" becomes
             // ".../Android/data/pkg", and then "files/pluginsData" is appended. After an
             // IOException the method returns "".
@@ -708,12 +709,16 @@ public final class FileUtils {
      * @return String 存储的app地址
      */
     public static String getAppSavePath() {
-        // If canonicalisation fails, the relative "ifield/" is returned. The result always ends
-        // with a separator, so callers append names directly, as in crashDir ".../cache/crash/".
+        // Without an external cache dir, or if canonicalisation fails, the relative "ifield/" is
+        // returned. The result always ends with a separator, so callers append names directly, as
+        // in crashDir ".../cache/crash/".
         String appPath = APP_DIR_NAME + File.separator;
         String tempPath;
         try {
             File dir = BaseApplication.getInstance().getBaseContext().getExternalCacheDir();
+            if (dir == null) {
+                return appPath;
+            }
             tempPath = dir.getCanonicalPath();
             if (!tempPath.endsWith(File.separator)) {
                 tempPath += File.separator;
