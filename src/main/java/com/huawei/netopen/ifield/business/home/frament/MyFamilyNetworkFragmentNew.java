@@ -1015,9 +1015,9 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     protected void loadDeviceCounts() {
         GetDeviceDataParam param = new GetDeviceDataParam();
-        param.setStartTime(System.currentTimeMillis());
-        // The requested window runs from now to one hour ahead: 60 * 60 * 1000 = 3,600,000 ms.
-        param.setEndTime(System.currentTimeMillis() + 60 * 60 * 1000);
+        param.setStartTime(System.currentTimeMillis() - 60 * 60 * 1000);
+        // The requested window is the past hour: 60 * 60 * 1000 = 3,600,000 ms.
+        param.setEndTime(System.currentTimeMillis());
         param.setMac("");
         String userUuid = PreferenceUtils.getString("UserUuid");
         param.setUserUuid(userUuid);
