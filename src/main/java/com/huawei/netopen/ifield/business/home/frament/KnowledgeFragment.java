@@ -3,6 +3,7 @@ package com.huawei.netopen.ifield.business.home.frament;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public class KnowledgeFragment extends Fragment {
 
         @Override
         public void reloadPage() {
-            webView.reload();
+            getActivity().runOnUiThread(() -> webView.reload());
         }
 
         @Override
@@ -159,7 +160,7 @@ public class KnowledgeFragment extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.setVerticalScrollBarEnabled(false);
@@ -181,6 +182,8 @@ public class KnowledgeFragment extends Fragment {
                     alertDialog.setTitle(url.substring(url.lastIndexOf('/') + 1)).setMessage(message)
                             .setPositiveButton("Ok", (dialog, which) -> result.confirm()).setCancelable(false).create()
                             .show();
+                } else {
+                    result.confirm();
                 }
                 return true;
             }
@@ -190,7 +193,7 @@ public class KnowledgeFragment extends Fragment {
     private void initViews() {
         statusBarView = rootView.findViewById(R.id.view_status_bar);
         webView = rootView.findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void loadAllowedPages() {
