@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.DhcpInfo;
 import android.net.wifi.SupplicantState;
@@ -188,7 +189,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         });
         jsApi = new PluginJsBridge(this);
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AppJSBridge bridge = createBridge();
 
         webView.addJavascriptInterface(bridge, "AppJSBridge");
@@ -357,7 +358,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
     private void initWebView() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
