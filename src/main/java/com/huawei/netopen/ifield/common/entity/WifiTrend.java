@@ -80,7 +80,9 @@ public class WifiTrend {
     Calendar c = Calendar.getInstance();
     int dayOfYear = c.get(Calendar.DAY_OF_YEAR);
     int base = dayOfYear - DAYS;
+    int year = c.get(Calendar.YEAR);
     for (int offset = 0; offset < DAYS; offset++) {
+      c.set(Calendar.YEAR, year);
       c.set(Calendar.DAY_OF_YEAR, base + offset);
       TrendPoint emptyPoint = new TrendPoint();
       emptyPoint.setTime(c.getTime().getTime());
