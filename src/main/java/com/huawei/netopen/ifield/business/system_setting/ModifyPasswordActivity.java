@@ -113,8 +113,8 @@ public class ModifyPasswordActivity extends UIActivity {
                     detailArgs.replace("\\","");
                 }
                 // detailArgs is expected as a JSON array whose first element is a JSON string
-                // holding an "error-info" object. A parse failure is only logged, so no toast is
-                // shown then.
+                // holding an "error-info" object. A parse failure is logged and the code's own
+                // message is shown.
                 JSONArray detailArray = new JSONArray(detailArgs);
                 JSONObject errInfobject = new JSONObject(detailArray.getString(0)).getJSONObject("error-info");
                 String errCode = errInfobject.getString("error-code");
@@ -131,6 +131,7 @@ public class ModifyPasswordActivity extends UIActivity {
                 }
             } catch (JSONException e1) {
                 Logger2.error(logTag, "JSONException = " + e1.getMessage());
+                showErrorByCode(errorCode);
             }
         } else if ("105".equals(errorCode)) {
             ToastUtils.showLong(this, getString(R.string.error_105));
