@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.DhcpInfo;
 import android.net.wifi.SupplicantState;
@@ -29,6 +28,7 @@ import com.huawei.netopen.common.util.StringSDKUtils;
 import com.huawei.netopen.common.webviewbridge.AppJSBridge;
 import com.huawei.netopen.ifield.applications.opticalmodule.WebViewCacheActivity;
 import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.DateUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
@@ -189,7 +189,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         });
         jsApi = new PluginJsBridge(this);
 
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         AppJSBridge bridge = createBridge();
 
         webView.addJavascriptInterface(bridge, "AppJSBridge");
@@ -358,7 +358,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
     private void initWebView() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.huawei.netopen.ifield.business.htmlshowtop;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,6 +16,7 @@ import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApManageA
 import com.huawei.netopen.ifield.business.ont.OntManageActivity;
 import com.huawei.netopen.ifield.business.sta.StaDetailActivity;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
@@ -70,7 +70,7 @@ public class ShowHtmlActivity extends WebViewActivity {
         });
 
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -86,7 +86,7 @@ public class ShowHtmlActivity extends WebViewActivity {
 
     private void findViews() {
         webView = (DWebView) findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
     }
 
     @Override

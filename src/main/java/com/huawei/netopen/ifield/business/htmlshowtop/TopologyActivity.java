@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApManageA
 import com.huawei.netopen.ifield.business.ont.OntManageActivity;
 import com.huawei.netopen.ifield.business.sta.StaDetailActivity;
 import com.huawei.netopen.ifield.common.dataservice.LanDeviceCache;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
@@ -50,7 +50,7 @@ public class TopologyActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         webView.addJavascriptObject(jsApi, null);
         webView.addJavascriptInterface(new AppJSBridge(this, webView, AccountConfig.getValue("mac"), null), "AppJSBridge");
         webView.disableJavascriptDialogBlock(true);
@@ -97,7 +97,7 @@ public class TopologyActivity extends WebViewActivity {
 
     private void findViews() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.huawei.netopen.ifield.business.mainpage;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JsResult;
@@ -12,6 +11,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.htmlshowtop.WebJsApi;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
@@ -43,14 +43,14 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     protected void initData(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("URL");
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         setChromeClient();
         initWebView();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         jsApi = new WebJsApi(this);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);

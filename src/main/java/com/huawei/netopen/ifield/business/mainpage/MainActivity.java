@@ -2,7 +2,6 @@ package com.huawei.netopen.ifield.business.mainpage;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import com.huawei.netopen.ifield.business.home.frament.MainCommonFragment;
 import com.huawei.netopen.ifield.business.home.frament.MyFamilyNetworkFragmentNew;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.dataservice.SystemInfoManager;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MainActivity extends UIActivity {
         wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         // 设置WebView开启调试
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         LocaleUtil.applyCurrentLocale();
         initFragments();
         SystemInfoManager.getInstance().fetchCurrent(null);

@@ -3,7 +3,6 @@ package com.huawei.netopen.ifield.business.home.frament;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,6 +25,7 @@ import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.home.ProductLiteratureActivity;
 import com.huawei.netopen.ifield.business.htmlshowtop.WebJsApi;
 import com.huawei.netopen.ifield.business.mainpage.KnowledgeDetailActivity;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.ConfigProperties;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
@@ -160,7 +160,7 @@ public class KnowledgeFragment extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
-        DWebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(webView.getContext()));
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.setVerticalScrollBarEnabled(false);
@@ -193,7 +193,7 @@ public class KnowledgeFragment extends Fragment {
     private void initViews() {
         statusBarView = rootView.findViewById(R.id.view_status_bar);
         webView = rootView.findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(webView.getContext()));
     }
 
     private void loadAllowedPages() {

@@ -3,7 +3,6 @@ package com.huawei.netopen.ifield.business.mainpage.tools;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -14,6 +13,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
@@ -37,7 +37,7 @@ public class QuoteActivity extends WebViewActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         jsAPi = new TemplateJsApi(this, this);
         dwWeb.addJavascriptObject(jsAPi, null);
         dwWeb.disableJavascriptDialogBlock(true);
@@ -112,7 +112,7 @@ public class QuoteActivity extends WebViewActivity {
         setDefaultStatusBar(false);
         url = getIntent().getStringExtra("URL");
         dwWeb = (DWebView) findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         setupChromeClient();
         initWebView();
     }
