@@ -45,14 +45,13 @@ public class HttpDownloadWork extends SpeedTestWork {
             if (!started) {
                 try {
                     barrier.await();
-                    started = true;
                 } catch (BrokenBarrierException | InterruptedException ignored) {
                     LogManager.logError(TAG2, "HttpDownloadWork cyclicBarrier.await exception.");
-                    started = true;
                     if (ignored instanceof InterruptedException) {
                         Thread.currentThread().interrupt();
                     }
                 }
+                started = true;
             }
         }
         setConnectedBit(true, index);
@@ -71,14 +70,13 @@ public class HttpDownloadWork extends SpeedTestWork {
                 if (!started) {
                     try {
                         barrier.await();
-                        started = true;
                     } catch (BrokenBarrierException | InterruptedException ignored) {
                         LogManager.logError(TAG2, "HttpDownloadWork cyclicBarrier.await exception.");
-                        started = true;
                         if (ignored instanceof InterruptedException) {
                             Thread.currentThread().interrupt();
                         }
                     }
+                    started = true;
                 }
             }
             cancel();

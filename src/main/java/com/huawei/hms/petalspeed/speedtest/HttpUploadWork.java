@@ -45,14 +45,13 @@ public class HttpUploadWork extends SpeedTestWork {
             if (!started) {
                 try {
                     barrier.await();
-                    started = true;
                 } catch (BrokenBarrierException | InterruptedException ignored) {
-                    started = true;
                     if (ignored instanceof InterruptedException) {
                         Thread.currentThread().interrupt();
                     }
                     LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
                 }
+                started = true;
             }
         }
         setConnectedBit(true, index);
@@ -71,14 +70,13 @@ public class HttpUploadWork extends SpeedTestWork {
                 if (!started) {
                     try {
                         barrier.await();
-                        started = true;
                     } catch (BrokenBarrierException | InterruptedException ignored) {
-                        started = true;
                         if (ignored instanceof InterruptedException) {
                             Thread.currentThread().interrupt();
                         }
                         LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
                     }
+                    started = true;
                 }
             }
             cancel();

@@ -88,11 +88,6 @@ public class SpeedTestServiceImpl implements SpeedTestService {
      */
     public Future<SpeedResult> speedTestFuture;
 
-    /**
-     * The future of the run executing on the current thread.
-     */
-    private final ThreadLocal<Future<SpeedResult>> runningFuture = new ThreadLocal<>();
-
     public Executor callbackExecutor;
 
     public SpeedTestUnit speedTestUnit = SpeedTestUnit.MBPS;
@@ -130,9 +125,10 @@ public class SpeedTestServiceImpl implements SpeedTestService {
     /**
      * Runs ping, download and upload in that order on the executor thread. An error stored by any
      * phase stops the remaining phases. Every Throwable is rethrown as a SpeedTestException
-     * carrying only its message.
+     * carrying only its message. ownFuture is the future this run executes under.
      */
-    private SpeedResult runSpeedTest(SpeedTestConfig speedTestConfig, SpeedTestServer configServer) throws Exception {
+    private SpeedResult runSpeedTest(SpeedTestConfig speedTestConfig, SpeedTestServer configServer,
+            Future<SpeedResult> ownFuture) throws Exception {
         SpeedTestListener2 session = null;
         EditableSpeedResult speedTestResult;
         try {
@@ -383,10 +379,9 @@ public class SpeedTestServiceImpl implements SpeedTestService {
             if (session != null) {
                 session.onSpeedTestEnd();
             }
-            if (this.speedTestFuture == this.runningFuture.get()) {
+            if (this.speedTestFuture == ownFuture) {
                 this.speedTestFuture = null;
             }
-            this.runningFuture.remove();
         }
         return speedTestResult;
     }
@@ -402,10 +397,8 @@ public class SpeedTestServiceImpl implements SpeedTestService {
         LogManager.logInfo(TAG, "startRealSpeedTest start!");
         this.cancelled = false;
         final AtomicReference<Future<SpeedResult>> ownFuture = new AtomicReference<>();
-        FutureTask<SpeedResult> task = new FutureTask<>(() -> {
-            this.runningFuture.set(ownFuture.get());
-            return this.runSpeedTest(speedTestConfig, speedTestServer);
-        });
+        FutureTask<SpeedResult> task = new FutureTask<>(
+            () -> this.runSpeedTest(speedTestConfig, speedTestServer, ownFuture.get()));
         ownFuture.set(task);
         this.speedTestFuture = task;
         this.executor.execute(task);

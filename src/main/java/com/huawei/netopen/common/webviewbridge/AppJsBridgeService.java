@@ -1266,10 +1266,7 @@ public class AppJsBridgeService {
             } catch (JSONException e) {
                 Logger.error(LOG_TAG, "startTestAtPoint failed, wifi change");
             }
-            if (wifiStateChangeReceiver != null) {
-                appContext.unregisterReceiver(wifiStateChangeReceiver);
-                wifiStateChangeReceiver = null;
-            }
+            unregisterWifiStateChangeReceiver();
             return result;
         }
         JSONObject wifiInfo = getCurrentWifiInfo(appContext);
@@ -1281,10 +1278,7 @@ public class AppJsBridgeService {
             } catch (JSONException e) {
                 Logger.error(LOG_TAG, "startTestAtPoint failed, wifi close");
             }
-            if (wifiStateChangeReceiver != null) {
-                appContext.unregisterReceiver(wifiStateChangeReceiver);
-                wifiStateChangeReceiver = null;
-            }
+            unregisterWifiStateChangeReceiver();
             return result;
         }
         // Reaching here means state was absent or true; removing it keeps it out of the returned
@@ -1314,11 +1308,15 @@ public class AppJsBridgeService {
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "startTestAtPoint JSONException");
         }
+        unregisterWifiStateChangeReceiver();
+        return result;
+    }
+
+    private void unregisterWifiStateChangeReceiver() {
         if (wifiStateChangeReceiver != null) {
             appContext.unregisterReceiver(wifiStateChangeReceiver);
             wifiStateChangeReceiver = null;
         }
-        return result;
     }
 
     /**

@@ -65,7 +65,6 @@ public class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.firstGroup = itemList != null ? itemList : new ArrayList<>();
         if (itemList != null && !itemList.isEmpty()) {
             items.addAll(itemList);
-            this.firstGroup = itemList;
         }
         if (secondGroupList != null && !secondGroupList.isEmpty()) {
             ModuleItem dividerItem = new ModuleItem();

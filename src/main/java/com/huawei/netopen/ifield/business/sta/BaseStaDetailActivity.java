@@ -342,10 +342,11 @@ public abstract class BaseStaDetailActivity extends UIActivity {
      * device label and routers their display name, falling back to the model when it is empty.
      */
     protected void bindDeviceInfo() {
+        boolean isEms = "EMS".equals(BaseApplication.getInstance().getToken());
         // 设备名称
         deviceNameView.setText(lanDevice.getName());
         // 标题显示 :设备名称
-        if ("EMS".equals(BaseApplication.getInstance().getToken())
+        if (isEms
                 || AppUtils.isLoggedIn()) {
             titleView.setText(DeviceDisplayUtils.getDeviceModel(lanDevice));
         } else {
@@ -361,7 +362,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
         }
         deviceTypeIcon.setImageResource(DeviceDisplayUtils.getDeviceIcon(lanDevice));
         // The MAC row is shown only when FileUtils.isFeatureDisabled() returns true.
-        if (FileUtils.isFeatureDisabled() && !"EMS".equals(BaseApplication.getInstance().getToken())) {
+        if (FileUtils.isFeatureDisabled() && !isEms) {
             String macAddr = MacUtils.formatMac(lanDevice.getMac());
             macView.setText(String.format(Locale.ENGLISH, getString(R.string.mac_addr), macAddr));
             macView.setVisibility(View.VISIBLE);
@@ -380,7 +381,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
             // 在线时间
             onlineTimeView
                     .setText(getString(R.string.online_time) + ":" + DeviceUtils.formatDuration(this, (int) lanDevice.getOnlineTime()));
-            connectTypeView.setVisibility("EMS".equals(BaseApplication.getInstance().getToken()) ? View.GONE : View.VISIBLE);
+            connectTypeView.setVisibility(isEms ? View.GONE : View.VISIBLE);
             // 设备实时下载速率
             downloadSpeedView.setText("0.00");
             // 设备实时上传速率

@@ -118,19 +118,11 @@ public abstract class SdkCaller<T> {
     }
 
     protected void completePending(Invocation invocation, T data) {
-        if (pendingInvocation == invocation) {
-            pendingInvocation = null;
-            handler.removeMessages(TIMEOUT_WHAT);
-        }
         invocation.clearCallbacks();
         Logger2.info(TAG, "%s receive call back for invoke count %s", callerName, invocation.callCount);
     }
 
     private void failPending(Invocation invocation, ActionException exception) {
-        if (pendingInvocation == invocation) {
-            pendingInvocation = null;
-            handler.removeMessages(TIMEOUT_WHAT);
-        }
         invocation.clearCallbacks();
         Logger2.warn(TAG, "%s receive exception for invoke count %s.[%s]", callerName, invocation.callCount, exception);
     }
