@@ -107,6 +107,7 @@ public final class DialogHelper {
         if (clickOutCancel) {
             // 8192 is WindowManager.LayoutParams.FLAG_SECURE
             dialog.getWindow().addFlags(8192);
+            dialog.setCanceledOnTouchOutside(true);
         }
 
         dialog.show();
