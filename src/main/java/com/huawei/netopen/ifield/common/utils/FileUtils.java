@@ -266,11 +266,14 @@ public final class FileUtils {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            // Throws IllegalArgumentException if the provider has no DATA column.
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                // Throws IllegalArgumentException if the provider has no DATA column.
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                path = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         } else {
             path = null;
         }
@@ -310,15 +313,15 @@ public final class FileUtils {
     /**
      * 本地插件的拷贝和解压
      */
-    private static void unzipAssetPlugin(String toPath, String zipName, String presetDir) {
+    private static boolean unzipAssetPlugin(String toPath, String zipName, String presetDir) {
         String unzipPath;
         // The extraction folder is the zip name up to the first underscore, so "topo_1.2.zip"
-        // extracts into "topo". A name without an underscore is used whole, ".zip" included.
+        // extracts into "topo". A name without an underscore is used without its ".zip" suffix.
         if (zipName.contains("_")) {
             int startIndex = 0;
             unzipPath = zipName.substring(startIndex, zipName.indexOf('_'));
         } else {
-            unzipPath = zipName;
+            unzipPath = zipName.endsWith(".zip") ? zipName.substring(0, zipName.length() - ".zip".length()) : zipName;
         }
 
         // 清除旧的解压文件
@@ -347,8 +350,10 @@ public final class FileUtils {
             ZipUtils.unzipFile(to, toPath + File.separator + unzipPath, MAX_UNZIP_SIZE);
             // The copied zip is deleted only when unzipping returned without an exception.
             deleteFile(to);
+            return true;
         } catch (IOException e) {
             Logger2.debug(LOG_TAG, "copy unzip file failed");
+            return false;
         }
     }
 
@@ -489,7 +494,9 @@ public final class FileUtils {
                     Logger2.debug(LOG_TAG, "copyPresetPlugin mkdirs filed!");
                     continue;
                 }
-                unzipAssetPlugin(zipPathLocal, plugins[0], entry.getKey());
+                if (!unzipAssetPlugin(zipPathLocal, plugins[0], entry.getKey())) {
+                    continue;
+                }
                 // Once set, this folder's zip is not extracted again until a version upgrade
                 // clears the flag.
                 AccountConfig.putBoolean(entry.getValue(), true);
