@@ -73,7 +73,7 @@ public final class ImageFileUtils {
 
     private static final float GREEN_WEIGHT = 0.587f;
 
-    private static final float BLUE_WEIGHT = 0.144f;
+    private static final float BLUE_WEIGHT = 0.114f;
 
     // 明亮度基数
     private static final float MAX_CHANNEL = 255f;
@@ -185,10 +185,13 @@ public final class ImageFileUtils {
         //设置文字颜色
         textPaint.setColor(BaseApplication.getInstance().getColor(R.color.black3));
         //设置字体大小
-        textPaint.setTextSize(spToPx(BaseApplication.getInstance().getResources().getDimension(R.dimen.text_size13)));
+        textPaint.setTextSize(BaseApplication.getInstance().getResources().getDimension(R.dimen.text_size13));
 
         // 通过需要批注的字符串数组 拼装成一个批注字符串 换行分割
         String markStr = joinLines(markerContent);
+        if (markStr.isEmpty()) {
+            return rotatedBitmap;
+        }
         //确定批注的区域
         StaticLayout stringLayout =
                 StaticLayout.Builder.obtain(markStr, 0, markStr.length(), textPaint, maxTextWidth(markerContent, textPaint))
@@ -204,8 +207,8 @@ public final class ImageFileUtils {
                 BaseApplication.getInstance().getColor(R.color.black3) : BaseApplication.getInstance().getColor(R.color.white_E6));
 
         // 设置文本内边距
-        int padding = (int) dipToPx(BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp));
-        int paddingHorizontal = (int) dipToPx(BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp));
+        int padding = (int) BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp);
+        int paddingHorizontal = (int) BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp);
         // 创建水印图像
         Bitmap watermarked = Bitmap.createBitmap(stringLayout.getWidth() + PADDING_FACTOR * paddingHorizontal,
                 stringLayout.getHeight() + PADDING_FACTOR * padding,
@@ -373,7 +376,7 @@ public final class ImageFileUtils {
      * @return boolean
      **/
     private static boolean isBrightColor(@ColorInt int pixel) {
-        // Weighted channel sum over 255, compared with 0.5. Grey 128 gives 1.03·128/255 ≈ 0.517,
+        // Weighted channel sum over 255, compared with 0.5. Grey 128 gives 128/255 ≈ 0.502,
         // so it counts as bright.
         int r = Color.red(pixel);
         int g = Color.green(pixel);
