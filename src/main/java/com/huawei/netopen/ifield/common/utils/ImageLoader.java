@@ -169,7 +169,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
         options.inSampleSize = computeSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         Bitmap bBitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
-        imgView.setImageBitmap(bBitmap);
+        imgView.post(() -> imgView.setImageBitmap(bBitmap));
     }
 
     /**
@@ -205,16 +205,21 @@ public final class ImageLoader implements MessageHandler.MessageListener {
             Logger2.debug(TAG, "returnBitMap MalformedURLException");
         }
         if (url != null) {
+            HttpURLConnection conn = null;
             try {
                 url = new URL(pathName);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.connect();
-                InputStream inputStream = conn.getInputStream();
-                originBitMap = BitmapFactory.decodeStream(inputStream);
-                inputStream.close();
+                try (InputStream inputStream = conn.getInputStream()) {
+                    originBitMap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (IOException ielk) {
                 Logger2.debug(TAG, "returnBitMap IOException");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return originBitMap;
@@ -225,7 +230,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
         int height = bitmap.getHeight();
         float scale = computeScale(width, height, reqWidth, reqHeight);
         Matrix m = new Matrix();
-        m.postScale(scale, scale);
+        m.postScale(1.0f / scale, 1.0f / scale);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, m, false);
     }
 
