@@ -124,6 +124,7 @@ public final class LanguageUtils {
         }
         configuration.setLocale(locale);
         BaseApplication.getInstance().createConfigurationContext(configuration);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
 
         // Gives the SDK cache the same locale as the resources.
         ServiceManager.getInstance().getInitialCache().setLocale(locale);
