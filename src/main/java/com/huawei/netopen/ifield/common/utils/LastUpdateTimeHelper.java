@@ -56,12 +56,14 @@ public class LastUpdateTimeHelper {
         boolean sameYear = nowYear == last.get(Calendar.YEAR);
         // Day-of-year is compared only within the same year. So Dec 31 seen on Jan 1 is not
         // "yesterday" and falls through to the full date.
-        if (sameYear && nowDay == last.get(Calendar.DAY_OF_YEAR)) {
-            return context.getResources().getString(R.string.today) + TIME_FORMAT.format(new Date(last.getTimeInMillis()));
-        } else if (sameYear && nowDay == last.get(Calendar.DAY_OF_YEAR) + 1) {
-            return context.getResources().getString(R.string.yesterday) + TIME_FORMAT.format(new Date(last.getTimeInMillis()));
+        synchronized (LastUpdateTimeHelper.class) {
+            if (sameYear && nowDay == last.get(Calendar.DAY_OF_YEAR)) {
+                return context.getResources().getString(R.string.today) + TIME_FORMAT.format(new Date(last.getTimeInMillis()));
+            } else if (sameYear && nowDay == last.get(Calendar.DAY_OF_YEAR) + 1) {
+                return context.getResources().getString(R.string.yesterday) + TIME_FORMAT.format(new Date(last.getTimeInMillis()));
+            }
+            return DATE_TIME_FORMAT.format(new Date(last.getTimeInMillis()));
         }
-        return DATE_TIME_FORMAT.format(new Date(last.getTimeInMillis()));
     }
 
     public String getLastUpdateKey() {
