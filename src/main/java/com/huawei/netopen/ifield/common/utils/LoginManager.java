@@ -245,9 +245,9 @@ public final class LoginManager {
                     @Override
                     public void handle(List<SearchedUserGateway> response) {
                         activity.dismissLoadingOnUiThread();
-                        if (response != null) {
+                        if (response != null && !response.isEmpty()) {
                             // Only the first gateway is compared with the current token. An empty
-                            // list throws IndexOutOfBoundsException instead of reporting false.
+                            // list reports false.
                             if (response.get(0)
                                     .getDeviceMac()
                                     .equals(BaseApplication.getInstance().getCurrentToken())) {
@@ -348,7 +348,11 @@ public final class LoginManager {
                 method.setAccessible(true);
                 return null;
             });
-            isTranslucent = (boolean) method.invoke(null, typedArray);
+            try {
+                isTranslucent = (boolean) method.invoke(null, typedArray);
+            } finally {
+                typedArray.recycle();
+            }
             AccessController.doPrivileged((PrivilegedAction<Object>) () -> {
                 method.setAccessible(false);
                 return null;
@@ -378,9 +382,8 @@ public final class LoginManager {
 
                     @Override
                     public void handle(List<SearchedUserGateway> response) {
-                        if (response != null) {
-                            // An empty list throws on get(0), while a null response does nothing
-                            // further.
+                        if (response != null && !response.isEmpty()) {
+                            // A null or empty response only dismisses the loading indicator.
                             SearchedUserGateway result = response.get(0);
                             boolean isOnlyPwd = response.get(0)
                                     .isOnlyPwdAuth();
@@ -388,10 +391,13 @@ public final class LoginManager {
                             // A gateway whose initial configuration is "Pending" skips the local
                             // login check and goes straight to the login page result.
                             if ("Pending".equals(result.getInitConfigStatus())) {
+                                activity.dismissLoadingOnUiThread();
                                 listener.onResult(isOnlyPwd);
                             } else {
                                 performLocalLogin(activity, result.getDeviceMac(), isOnlyPwd, listener);
                             }
+                        } else {
+                            activity.dismissLoadingOnUiThread();
                         }
                     }
 
