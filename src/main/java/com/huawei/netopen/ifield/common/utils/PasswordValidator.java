@@ -77,9 +77,9 @@ public final class PasswordValidator {
         int errTip;
         if (StringHelper.isEmpty(userPassword)) {
             errTip = R.string.password_cannot_empty;
-        } else if ((StringHelper.isEmpty(userAccount)
-                || !userPassword.equals(userAccount))
-                && !userPassword.equals(new StringBuffer(userAccount).reverse().toString())) {
+        } else if (StringHelper.isEmpty(userAccount)
+                || (!userPassword.equals(userAccount)
+                && !userPassword.equals(new StringBuffer(userAccount).reverse().toString()))) {
             return checkPasswordRules(CharArrayUtils.stringToChars(userPassword), context);
         } else {
             errTip = R.string.register_pwd_contains_account;
