@@ -18,7 +18,7 @@ public final class ToastUtils {
 
     /**
      * One shared Toast, so a new message replaces the visible one instead of queueing. It is built
-     * from the first caller's context, and its duration is fixed by whichever method created it:
+     * from the application context, and its duration is fixed by whichever method created it:
      * showLongToast after showToast stays short.
      */
     private static Toast cachedToast = null;
@@ -31,7 +31,7 @@ public final class ToastUtils {
      */
     public static synchronized void showToastResId(Context context, int resId) {
         if (cachedToast == null) {
-            cachedToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+            cachedToast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
         }
         String message = context.getString(resId);
         setToastView(cachedToast, context, message);
@@ -41,7 +41,7 @@ public final class ToastUtils {
     public static synchronized void showToast(Context pContext, String pMsg) {
         if (!TextUtils.isEmpty(pMsg)) {
             if (cachedToast == null) {
-                cachedToast = Toast.makeText(pContext, null, Toast.LENGTH_SHORT);
+                cachedToast = Toast.makeText(pContext.getApplicationContext(), null, Toast.LENGTH_SHORT);
             }
             setToastView(cachedToast, pContext, pMsg);
             showToastCompat(cachedToast);
@@ -66,7 +66,7 @@ public final class ToastUtils {
     public static synchronized void showLongToast(Context pContext, String pMsg) {
         if (!TextUtils.isEmpty(pMsg)) {
             if (cachedToast == null) {
-                cachedToast = Toast.makeText(pContext, null, Toast.LENGTH_LONG);
+                cachedToast = Toast.makeText(pContext.getApplicationContext(), null, Toast.LENGTH_LONG);
             }
             setToastView(cachedToast, pContext, pMsg);
             showToastCompat(cachedToast);
@@ -77,7 +77,7 @@ public final class ToastUtils {
      * A new view is inflated on every call and replaces the toast's previous one.
      */
     private static void setToastView(Toast toast, Context pContext, String pMsg) {
-        LayoutInflater lf = LayoutInflater.from(pContext);
+        LayoutInflater lf = LayoutInflater.from(pContext.getApplicationContext());
         View largeToastView = lf.inflate(R.layout.toast_large_layout, null);
         TextView textView = largeToastView.findViewById(R.id.tv_toast);
         textView.setText(pMsg);
