@@ -96,7 +96,7 @@ public final class TrafficDataUtils {
         sortTerminalByTime(terminalList);
 
         if (terminalList.size() > HOUR_POINT_COUNT) {
-            List<TerminalNetEQ> subTerminalList = terminalList.subList(terminalList.size() - HOUR_POINT_COUNT, terminalList.size());
+            List<TerminalNetEQ> subTerminalList = new ArrayList<>(terminalList.subList(terminalList.size() - HOUR_POINT_COUNT, terminalList.size()));
             terminalList.clear();
             terminalList.addAll(subTerminalList);
         } else {
