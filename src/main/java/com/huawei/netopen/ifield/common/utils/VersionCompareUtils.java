@@ -97,12 +97,12 @@ public final class VersionCompareUtils {
         if (current.length > commonLength) {
             for (int i = startIndex; i < current.length; i++) {
                 try {
-                if (!current[i].isEmpty() && Integer.parseInt(current[startIndex]) > 0) {
+                if (!current[i].isEmpty() && Integer.parseInt(current[i]) > 0) {
                     return GREATER;
                 }
 
                 } catch (NumberFormatException e) {
-                    Logger2.warn(TAG, "compareVersion,version1Array[%s] = %s", startIndex, current[startIndex]);
+                    Logger2.warn(TAG, "compareVersion,version1Array[%s] = %s", i, current[i]);
 
                     return GREATER;
                 }
@@ -111,11 +111,11 @@ public final class VersionCompareUtils {
             for (int i = startIndex; i < target.length; i++) {
                 try {
 
-                if (!TextUtils.isEmpty(target[i]) && Integer.parseInt(target[startIndex]) > 0) {
+                if (!TextUtils.isEmpty(target[i]) && Integer.parseInt(target[i]) > 0) {
                     return LESS;
                 }
                 } catch (NumberFormatException e) {
-                    Logger2.warn(TAG, "compareVersion,version2Array[%s] = %s", startIndex, target[startIndex]);
+                    Logger2.warn(TAG, "compareVersion,version2Array[%s] = %s", i, target[i]);
 
                     return GREATER;
                 }
