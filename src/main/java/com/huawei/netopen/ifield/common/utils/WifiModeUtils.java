@@ -148,8 +148,9 @@ public final class WifiModeUtils {
 
     /**
      * With support6g7g and "11ax", the 2.4G band uses the key "11ax_24g" and any other band uses
-     * "11ax_5g"; both isInRouterList branches give "11ax_5g". Every other standard is used as the
-     * key directly, and a key missing from MODE_NAMES returns null.
+     * "11ax_5g"; both isInRouterList branches give "11ax_5g". "11be" is keyed the same way as
+     * "11be_24g" or "11be_5g". Every other standard is used as the key directly, and a key missing
+     * from MODE_NAMES returns null.
      */
     public static String getStandardDisplayName(String standard, String rf, boolean support6g7g) {
         return MODE_NAMES.get(
@@ -157,7 +158,9 @@ public final class WifiModeUtils {
                         : (!BAND_24G.equals(rf) && support6g7g && STANDARD_11AX.equals(standard)
                         && !DeviceUtils.isInRouterList())
                         || (!BAND_24G.equals(rf) && support6g7g && STANDARD_11AX.equals(standard)
-                        && DeviceUtils.isInRouterList()) ? "11ax_5g" : standard);
+                        && DeviceUtils.isInRouterList()) ? "11ax_5g"
+                        : (support6g7g && STANDARD_11BE.equals(standard))
+                        ? (BAND_24G.equals(rf) ? "11be_24g" : "11be_5g") : standard);
     }
 
     /**
