@@ -119,10 +119,10 @@ public final class ZipUtils {
             long totalSize = 0;
             // 解压后文件个数
             int fileCount = 0;
-            // fileCount is checked before it is incremented, so the check trips at the 10002nd
-            // entry and up to 10001 entries pass.
+            // fileCount is checked before it is incremented, so the check trips at the 10001st
+            // entry and up to 10000 entries pass.
             for (ZipEntry entry; (entry = zis.getNextEntry()) != null; fileCount++) {
-                if (fileCount > MAX_ENTRY_COUNT) {
+                if (fileCount >= MAX_ENTRY_COUNT) {
                     Logger2.debug(TAG, "too many files");
                     return true;
                 }
@@ -180,7 +180,7 @@ public final class ZipUtils {
                 // Names are normalised first, and the normalised name is both checked and used for
                 // writing.
                 String entryName = PathUtils.sanitize(zipEntry.getName());
-                if (!isSafeEntryPath(entryName, ".", zipEntry.isDirectory())) {
+                if (!isSafeEntryPath(entryName, outputDir, zipEntry.isDirectory())) {
                     // 非安全路径
                     zipEntry = zipInputStream.getNextEntry();
                     continue;
@@ -219,15 +219,18 @@ public final class ZipUtils {
                 return;
             }
             InputStream in = FileUtils.openInputStream(file.getCanonicalPath());
-            out.putNextEntry(new ZipEntry(rootPath));
+            try {
+                out.putNextEntry(new ZipEntry(rootPath));
 
-            byte[] buf = new byte[COPY_BUFFER_SIZE];
-            int len;
-            while ((len = in.read(buf)) != NO_VALUE) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[COPY_BUFFER_SIZE];
+                int len;
+                while ((len = in.read(buf)) != NO_VALUE) {
+                    out.write(buf, 0, len);
+                }
+                out.closeEntry();
+            } finally {
+                FileUtils.closeQuietly(in);
             }
-            out.closeEntry();
-            FileUtils.closeQuietly(in);
         } else {
             String[] fileList = file.list();
             if (fileList == null) {
@@ -325,14 +328,17 @@ public final class ZipUtils {
                     outputFile.getParentFile().mkdirs(), outputFile.createNewFile());
         }
         OutputStream fileOutputStream = FileUtils.openOutputStream(outputFile.getCanonicalPath());
-        byte[] buffer = new byte[COPY_BUFFER_SIZE];
-        int len;
-        // Reads to the end of the current entry only, not the whole archive.
-        while ((len = zipInputStream.read(buffer)) != NO_VALUE) {
-            fileOutputStream.write(buffer, 0, len);
-            fileOutputStream.flush();
+        try {
+            byte[] buffer = new byte[COPY_BUFFER_SIZE];
+            int len;
+            // Reads to the end of the current entry only, not the whole archive.
+            while ((len = zipInputStream.read(buffer)) != NO_VALUE) {
+                fileOutputStream.write(buffer, 0, len);
+                fileOutputStream.flush();
+            }
+        } finally {
+            FileUtils.closeQuietly(fileOutputStream);
         }
-        FileUtils.closeQuietly(fileOutputStream);
     }
 
     @Deprecated
