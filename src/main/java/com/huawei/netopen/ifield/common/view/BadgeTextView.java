@@ -114,7 +114,7 @@ public class BadgeTextView extends TextView {
             y = badgeOffsetX + pointRadius;
             // For right-to-left languages, the badge is drawn near the left edge instead.
             if (LanguageUtils.isRtlLanguage()) {
-                canvas.drawCircle(badgeOffsetX + badgeRadius + pointRadius, y, pointRadius,
+                canvas.drawCircle(badgeOffsetX + pointRadius, y, pointRadius,
                         paint);
             } else {
                 canvas.drawCircle(x, y, pointRadius, paint);
@@ -122,7 +122,7 @@ public class BadgeTextView extends TextView {
             paint.setColor(textColor);
             paint.setStyle(Paint.Style.FILL);
             if (LanguageUtils.isRtlLanguage()) {
-                canvas.drawText(str, badgeOffsetX + badgeRadius + pointRadius, y
+                canvas.drawText(str, badgeOffsetX + pointRadius, y
                         + textHeight / 3f, paint);
             } else {
                 // Adding a third of the text height drops the baseline so the digits sit roughly
