@@ -153,8 +153,8 @@ public final class CircleImageView extends ImageView {
 
     /**
      * Returns the drawable's own bitmap when it is a BitmapDrawable. Otherwise the drawable is
-     * rendered into a new bitmap: 1 by 1 for a ColorDrawable, its intrinsic size for anything
-     * else. Out of memory yields null, so updateShader returns without changes.
+     * rendered into a new bitmap: 1 by 1 for a ColorDrawable, its intrinsic size (at least 1 by 1)
+     * for anything else. Out of memory yields null, so updateShader returns without changes.
      */
     private Bitmap toBitmap(Drawable drawable) {
         if (null == drawable) {
@@ -170,8 +170,8 @@ public final class CircleImageView extends ImageView {
                 // bounds.
                 bitmap = Bitmap.createBitmap(ONE, ONE, BITMAP_CONFIG);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-                        BITMAP_CONFIG);
+                bitmap = Bitmap.createBitmap(Math.max(ONE, drawable.getIntrinsicWidth()),
+                        Math.max(ONE, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
             }
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(ZERO, ZERO, canvas.getWidth(), canvas.getHeight());
