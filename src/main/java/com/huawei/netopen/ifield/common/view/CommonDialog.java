@@ -482,12 +482,13 @@ public class CommonDialog extends Dialog {
                 holder = (ChoiceViewHolder) convertView.getTag();
             }
             // Subtitles may be shorter than items. Positions past the end, or with empty text, get
-            // no subtitle set.
-            if (subTitles != null && position >= 0 && position < subTitles.length) {
-                if (!TextUtils.isEmpty(subTitles[position])) {
-                    holder.subTitleView.setVisibility(View.VISIBLE);
-                    holder.subTitleView.setText(subTitles[position]);
-                }
+            // their subtitle hidden.
+            if (subTitles != null && position >= 0 && position < subTitles.length
+                    && !TextUtils.isEmpty(subTitles[position])) {
+                holder.subTitleView.setVisibility(View.VISIBLE);
+                holder.subTitleView.setText(subTitles[position]);
+            } else {
+                holder.subTitleView.setVisibility(View.GONE);
             }
             holder.titleView.setText(getItem(position).toString());
             // Rebound on every bind so a recycled row reports its current position.
