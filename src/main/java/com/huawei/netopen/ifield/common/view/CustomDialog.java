@@ -21,10 +21,9 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
  */
 public class CustomDialog extends Dialog {
     /**
-     * This field is static, so it holds the message view from the last bindViews call on any
-     * builder. setMessage on every instance writes to that one view.
+     * Holds the message view bound by the builder for this dialog. setMessage writes to this view.
      */
-    private static TextView messageView;
+    private TextView messageView;
 
     protected CustomDialog(Context context) {
         super(context);
@@ -200,7 +199,7 @@ public class CustomDialog extends Dialog {
             negativeButton = contentView.findViewById(R.id.negative_btn);
             buttonDivider = contentView.findViewById(R.id.btn_vertical_line);
             contentLayout = contentView.findViewById(R.id.content_layout);
-            messageView = contentView.findViewById(R.id.tv_message);
+            dialog.messageView = contentView.findViewById(R.id.tv_message);
             // bind title
             if (title != null) {
                 titleView.setText(title);
@@ -239,10 +238,10 @@ public class CustomDialog extends Dialog {
             titleView.setGravity(titleGravity);
 
             if (message != null) {
-                messageView.setText(message);
-                messageView.setVisibility(View.VISIBLE);
+                dialog.messageView.setText(message);
+                dialog.messageView.setVisibility(View.VISIBLE);
             } else {
-                messageView.setVisibility(View.GONE);
+                dialog.messageView.setVisibility(View.GONE);
             }
             // Listeners are attached last, once both buttons have been looked up from this content
             // view.
