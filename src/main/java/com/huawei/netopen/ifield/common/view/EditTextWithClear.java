@@ -115,8 +115,12 @@ public class EditTextWithClear extends EditText {
      * Loads the default clear icons and keeps the icon in step with text and focus.
      */
     private void initClearIcons() {
-        clearIcon = appContext.getResources().getDrawable(R.drawable.imgbuttonclear, null);
-        clearIconDefault = appContext.getResources().getDrawable(R.drawable.iconclear_default, null);
+        if (clearIcon == null) {
+            clearIcon = appContext.getResources().getDrawable(R.drawable.imgbuttonclear, null);
+        }
+        if (clearIconDefault == null) {
+            clearIconDefault = appContext.getResources().getDrawable(R.drawable.iconclear_default, null);
+        }
         clearBounds = new Rect();
         addTextChangedListener(new TextWatcher() {
             @Override
@@ -173,7 +177,7 @@ public class EditTextWithClear extends EditText {
         float density = metrics.density;
         setMinHeight(appContext.getResources().getDimensionPixelOffset(R.dimen.telecom_item_rightbtnheight));
 
-        int paddingTLR = (int) (appContext.getResources().getDimension(R.dimen.edittext_withclear_paddinglr) / density);
+        int paddingTLR = appContext.getResources().getDimensionPixelOffset(R.dimen.edittext_withclear_paddinglr);
         setPadding(paddingTLR, paddingTLR, paddingTLR, paddingTLR);
         // setTextSize treats the number as sp, so the pixel dimension is divided by density.
         // Example: 42 px at density 3 becomes 14.
@@ -322,8 +326,9 @@ public class EditTextWithClear extends EditText {
     }
 
     /**
-     * Clears the text when a touch is released inside a box as wide as clearIconDefault at the end
-     * edge. The event always goes on to the base class, so cursor placement and focus still work.
+     * While the clear icon is shown, clears the text when a touch is released inside a box as wide
+     * as clearIconDefault at the end edge. The event always goes on to the base class, so cursor
+     * placement and focus still work.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -341,7 +346,9 @@ public class EditTextWithClear extends EditText {
             clearBounds.left = clearBounds.right - clearIconDefault.getIntrinsicWidth();
             clearBounds.offset(-(getPaddingEnd() + getCompoundDrawablePadding()), 0);
         }
-        if (clearIconDefault != null && event.getAction() == MotionEvent.ACTION_UP) {
+        Drawable[] shown = getCompoundDrawables();
+        if (clearIconDefault != null && event.getAction() == MotionEvent.ACTION_UP
+                && (shown[0] == clearIcon || shown[2] == clearIcon)) {
             int x = (int) event.getX();
             int y = (int) event.getY();
             if (clearBounds.contains(x, y)) {
