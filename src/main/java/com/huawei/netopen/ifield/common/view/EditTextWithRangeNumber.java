@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import com.huawei.netopen.ifield.common.utils.TextWatcherUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 
+import java.math.BigInteger;
+
 import unnamed.Logger2;
 
 /**
@@ -84,22 +86,24 @@ public class EditTextWithRangeNumber extends EditTextWithClear {
                     return;
                 }
                 try {
-                    // Text that is not an int, such as a number beyond the int range, throws here.
+                    // Text that is not a number throws here.
                     // It is left in place and only logged.
-                    final int value = Integer.parseInt(editable.toString());
-                    if (value >= rangeMin && value <= rangeMax) {
+                    final BigInteger value = new BigInteger(editable.toString());
+                    if (value.compareTo(BigInteger.valueOf(rangeMin)) >= 0
+                            && value.compareTo(BigInteger.valueOf(rangeMax)) <= 0) {
                         lastValidText = editable.toString();
                     } else {
                         // A rejected edit is usually one typed character, so the caret steps back
-                        // one, capped at the restored length. Example: range 1 to 100 with "100";
-                        // typing 0 gives "1000" with caret 4, which is restored to "100" with
-                        // caret 3.
+                        // one, kept between 0 and the restored length. Example: range 1 to 100
+                        // with "100"; typing 0 gives "1000" with caret 4, which is restored to
+                        // "100" with caret 3.
                         int start = getSelectionStart();
                         int end = getSelectionEnd();
                         int oldLength = lastValidText == null ? 0 : lastValidText.length();
                         updating = true;
                         setText(lastValidText);
-                        setSelection(Math.min(start - 1, oldLength), Math.min(end - 1, oldLength));
+                        setSelection(Math.max(0, Math.min(start - 1, oldLength)),
+                                Math.max(0, Math.min(end - 1, oldLength)));
                         updating = false;
                         // A resource id of 0 turns the toast off. The string receives min and max
                         // as format arguments.
