@@ -11,6 +11,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import unnamed.AppResourceIds;
 
 /**
@@ -79,7 +82,11 @@ public class GifView extends AppCompatImageView {
         int imageRawId = a.getResourceId(0, 0);
         autoPlay = a.getBoolean(1, true);
         if (imageRawId > 0) {
-            movie = Movie.decodeStream(getResources().openRawResource(imageRawId));
+            try (InputStream inputStream = getResources().openRawResource(imageRawId)) {
+                movie = Movie.decodeStream(inputStream);
+            } catch (IOException e) {
+                // The movie is already decoded; a failure while closing the stream is ignored.
+            }
             // A zero duration is replaced by 1000 ms, so the frame time never divides by zero.
             duration = movie.duration() != 0 ? movie.duration() : DEFAULT_FRAME_TIME;
             resetStartTime();
@@ -204,6 +211,7 @@ public class GifView extends AppCompatImageView {
      */
     public void setPlayAuto(boolean autoPlay) {
         // Does not restart an animation that has already ended; call restartAnimation for that.
+        this.autoPlay = autoPlay;
         this.loopCount = autoPlay ? Integer.MAX_VALUE : 1;
         invalidateIfVisible();
     }
