@@ -262,8 +262,8 @@ public final class InputDialog extends Dialog {
                 messageView.setText(message);
             }
             dialog.setContentView(contentView);
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
             return dialog;
         }
 
