@@ -92,6 +92,7 @@ public class SideBar
             // Lifting the finger hides the dialog but keeps chosenIndex, so the last letter stays
             // highlighted.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 触摸背景设为透明
                 setBackground(new ColorDrawable(0x00000000));
                 invalidate();
@@ -99,7 +100,7 @@ public class SideBar
                     dialogView.setVisibility(INVISIBLE);
                 }
                 break;
-            // Down, move and cancel all go through selection.
+            // Down and move go through selection.
             default:
                 setMoveAction(c, oldChoose, listener);
                 break;
