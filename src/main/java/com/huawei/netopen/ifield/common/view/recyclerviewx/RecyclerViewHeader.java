@@ -159,9 +159,9 @@ public class RecyclerViewHeader extends LinearLayout {
         // 初始化向下转的动画
         initRotateDownAnim();
         // 获取测量高度
-        measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        headerContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // 测量头高度
-        measuredHeight = getMeasuredHeight();
+        measuredHeight = headerContainer.getMeasuredHeight();
     }
     
     /**
@@ -263,6 +263,7 @@ public class RecyclerViewHeader extends LinearLayout {
             if (this.state == STATE_REFRESHING) {
                 arrowView.clearAnimation();
             }
+            arrowView.setVisibility(View.VISIBLE);
             hintText.setVisibility(View.VISIBLE);
             hintText.setText(R.string.pull_down_to_refresh);
             break;
