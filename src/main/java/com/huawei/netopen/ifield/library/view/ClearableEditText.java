@@ -75,14 +75,20 @@ public class ClearableEditText extends EditText {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        // On release (action 1 is ACTION_UP), a touch in the rightmost 50 px of the view's
-        // on-screen rectangle clears the text. Raw coordinates are screen-based, like
+        // On release (action 1 is ACTION_UP), a touch in the 50 px of the view's on-screen
+        // rectangle where the clear icon is shown (right, or left for Arabic) clears the text. Raw coordinates are screen-based, like
         // getGlobalVisibleRect. The event still reaches the superclass.
         if (clearDefaultIcon != null && 1 == event.getAction()) {
+            boolean arabic = LocaleUtil.isArabic();
+            Drawable[] drawables = getCompoundDrawables();
             Rect rect = new Rect();
             this.getGlobalVisibleRect(rect);
-            rect.left = rect.right - 50;
-            if (rect.contains((int)event.getRawX(), (int)event.getRawY())) {
+            if (arabic) {
+                rect.right = rect.left + 50;
+            } else {
+                rect.left = rect.right - 50;
+            }
+            if (drawables[arabic ? 0 : 2] != null && rect.contains((int)event.getRawX(), (int)event.getRawY())) {
                 this.setText("");
             }
         }
@@ -140,7 +146,7 @@ public class ClearableEditText extends EditText {
         wm.getDefaultDisplay().getMetrics(metrics);
         float displayDensity = metrics.density;
         setMinHeight(appContext.getResources().getDimensionPixelOffset(R.dimen.telecom_item_rightbtnheight));
-        int dlr = (int) (appContext.getResources().getDimension(R.dimen.edittext_withclear_paddinglr) / displayDensity);
+        int dlr = appContext.getResources().getDimensionPixelOffset(R.dimen.edittext_withclear_paddinglr);
         setPadding(dlr, dlr, dlr, dlr);
         // setTextSize(float) takes sp, so the pixel size is divided by display density.
         float size = appContext.getResources().getDimensionPixelOffset(R.dimen.find_device_textsize);
@@ -151,9 +157,13 @@ public class ClearableEditText extends EditText {
      * 初始化EditText视图
      */
     private void initView() {
-        clearIcon = appContext.getResources().getDrawable(R.drawable.imgbuttonclear, null);
-        clearDefaultIcon = appContext.getResources()
-                .getDrawable(R.drawable.iconclear_default, null);
+        if (clearIcon == null) {
+            clearIcon = appContext.getResources().getDrawable(R.drawable.imgbuttonclear, null);
+        }
+        if (clearDefaultIcon == null) {
+            clearDefaultIcon = appContext.getResources()
+                    .getDrawable(R.drawable.iconclear_default, null);
+        }
         // 设置一个TextWatcher对象，实时刷新输入的内容
         addTextChangedListener(new TextWatcher() {
             @Override
