@@ -288,6 +288,7 @@ public class CommonTitleBar extends RelativeLayout {
                 AppResourceIds.CommonStyleables.CommonTitleBar, defStyle, 0);
 
         titleText = typedArray.getString(10);
+        boolean hasBarBackground = typedArray.hasValue(8);
         barBackgroundColor = typedArray.getColor(8,
                 barBackgroundColor);
         titleTextColor = typedArray.getColor(11,
@@ -303,5 +304,8 @@ public class CommonTitleBar extends RelativeLayout {
 
         typedArray.recycle();
         initViews();
+        if (hasBarBackground) {
+            setBackground(barBackgroundColor);
+        }
     }
 }
