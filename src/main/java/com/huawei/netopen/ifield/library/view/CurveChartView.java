@@ -197,7 +197,7 @@ public class CurveChartView extends View {
     public float getUpData() {
         return dataSets != null && !dataSets.isEmpty()
                 ? ChartUtils.average(dataSets.get(0),
-                        (int) dataSets.get(1)
+                        (int) dataSets.get(0)
                                 .stream()
                                 .filter(index -> index > MIN_NETWORK_RATE)
                                 .count())
@@ -288,10 +288,10 @@ public class CurveChartView extends View {
 
         if (yLabels != null && !yLabels.isEmpty()) {
             // The labels are treated as evenly spaced from baseValue. valueStep is taken from the
-            // first two labels and only updated when there are more than two labels.
+            // first two labels and only updated when there are at least two labels.
             yStep = (bottomY - textSize) / yLabels.size();
             baseValue = yLabels.get(0);
-            if (yLabels.size() > DIVIDER_WIDTH) {
+            if (yLabels.size() >= DIVIDER_WIDTH) {
                 valueStep = Math.abs(yLabels.get(1) - yLabels.get(0));
             }
         }
@@ -339,6 +339,7 @@ public class CurveChartView extends View {
 
     private void drawGridAndLabels(Canvas canvas) {
         int horizontalLines = DEFAULT_Y_LABEL_COUNT;
+        gridPath.reset();
         // Adds five grid lines, at 1 to 5 steps above the axis.
         for (int i = 1; i < horizontalLines; i++) {
             float y = bottomY - i * yStep;
