@@ -148,7 +148,7 @@ public final class LinePathView extends View {
         final int lineRight = Math.min(findRightEdge(source, height, width, tempArray) + margin, width - 1);
 
         // 生成新Bitmap
-        return Bitmap.createBitmap(source, lineLeft, lineTop, lineRight - lineLeft, lineBottom - lineTop);
+        return Bitmap.createBitmap(source, lineLeft, lineTop, lineRight - lineLeft + 1, lineBottom - lineTop + 1);
     }
 
     /**
@@ -337,7 +337,7 @@ public final class LinePathView extends View {
         if (null != bitmapCanvas) {
             modified = false;
             paint.setColor(penColor);
-            bitmapCanvas.drawColor(backgroundColor, PorterDuff.Mode.CLEAR);
+            bitmapCanvas.drawColor(backgroundColor, PorterDuff.Mode.SRC);
             paint.setColor(penColor);
             invalidate();
         }
