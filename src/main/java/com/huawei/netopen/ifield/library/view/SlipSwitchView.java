@@ -154,9 +154,11 @@ public class SlipSwitchView extends View implements View.OnTouchListener {
                 thumbX = event.getX();
                 this.invalidate();
                 return true;
-            case MotionEvent.ACTION_UP:
-            // Any release or cancel toggles the state, no matter how far the thumb was dragged.
             case MotionEvent.ACTION_CANCEL:
+                touching = false;
+                break;
+            case MotionEvent.ACTION_UP:
+            // Any release toggles the state, no matter how far the thumb was dragged.
                 touching = false;
                 if (checked) {
                     checked = false;
