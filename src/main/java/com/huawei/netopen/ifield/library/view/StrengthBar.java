@@ -103,12 +103,13 @@ public class StrengthBar extends View {
      * @param level 级别
      */
     private void setPaintColor(float level) {
-        // Bands are [0,25) red, [25,50) yellow, [50,75) green and [75,100) blue. A level outside
-        // [0,100) leaves the paint with whatever color it last had.
+        // Bands are [0,25) red, [25,50) yellow, [50,75) green and [75,100] blue. A level outside
+        // [0,100] leaves the paint with whatever color it last had.
         int[] intArray = new int[] {LEVEL_0, LEVEL_25, LEVEL_50, LEVEL_75, LEVEL_100};
         int[] color = new int[] {COLOR_RED, COLOR_YELLOW, COLOR_GREEN, COLOR_BLUE};
         for (int i = 0; i < color.length; i++) {
-            if ((level >= intArray[i]) && (level < intArray[i + 1])) {
+            if ((level >= intArray[i]) && ((level < intArray[i + 1])
+                || ((i == color.length - 1) && (level == intArray[i + 1])))) {
                 paint.setColor(color[i]);
             }
         }
@@ -137,7 +138,7 @@ public class StrengthBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        contentHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        contentHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
     }
 
     /**
