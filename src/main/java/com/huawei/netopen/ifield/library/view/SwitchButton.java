@@ -298,7 +298,7 @@ public class SwitchButton extends View implements View.OnClickListener {
                 // 以高度为基准
                 trackTop = getPaddingTop();
                 trackBottom = height - getPaddingBottom();
-                final int offSet = (int) (ASPECT_RATIO * availableWidth - availableHeight);
+                final int offSet = (int) (availableWidth - availableHeight / ASPECT_RATIO);
                 final float centerOffSetFromLeft = HALF_RATIO * offSet;
                 trackLeft = (int) (getPaddingLeft() + centerOffSetFromLeft);
                 trackRight = (int) (width - getPaddingRight() - centerOffSetFromLeft);
