@@ -107,7 +107,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (pullLoadEnable && !loadingMore && listener != null && totalItemCount > 1
+        if (pullLoadEnable && !loadingMore && listener != null
+                && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadingMore = true;
             footerView.setVisibility(VISIBLE);
