@@ -145,7 +145,11 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             // changes.
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                int selectedPosition = indexLetters.indexOf(regions.get(i).getRegionId());
+                List<RegionEntiry> shown = isFiltering ? filteredRegions : regions;
+                if (i >= shown.size()) {
+                    return;
+                }
+                int selectedPosition = indexLetters.indexOf(shown.get(i).getRegionId());
                 if (sideBar.getChoose() != selectedPosition) {
                     sideBar.setChoose(selectedPosition);
                     sideBar.invalidate();
@@ -385,11 +389,12 @@ public abstract class AbstractRegionListActivity extends UIActivity {
     }
 
     /**
-     * Flags the first entry of each id in load order. This happens before sorting, so a flagged
-     * row may not end up first in its group.
+     * Flags the first entry of each id in sorted order, so a flagged row is first in its group.
      */
     private List<RegionEntiry> buildRegionList() {
         List<RegionEntiry> allRegions = loadRegions();
+
+        RegionUtils.sortRegion(allRegions);
 
         for (RegionEntiry entiry : allRegions) {
             if (TextUtils.isEmpty(letterIndex) || !letterIndex.contains(entiry.getRegionId())) {
@@ -400,13 +405,11 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             }
         }
 
-        RegionUtils.sortRegion(allRegions);
-
         return allRegions;
     }
 
     private String getConfirmMessage() {
-        if (TextUtils.isEmpty(selectedRegion.getRegionName()) &&
+        if (!TextUtils.isEmpty(selectedRegion.getRegionName()) &&
                 selectedRegion.getRegionName().equals(getString(R.string.chinese_mainland))) {
             return getString(R.string.unselect_location_message);
         }
