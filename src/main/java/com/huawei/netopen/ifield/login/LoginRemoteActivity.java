@@ -124,6 +124,9 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
     /** Gesture lock pattern view. */
     GestureLockLayout gestureLockLayout;
 
+    /** Last entered gesture, repeated when a server switch retries a gesture login. */
+    private char[] lastGesture;
+
     /** Password input field. */
     EditText pwdInput;
 
@@ -307,11 +310,15 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
 
             @Override
             public void handle(final HwAuthResult result) {
-                // After a switch to a new server domain, the same account login is retried there.
+                // After a switch to a new server domain, the same login is retried there.
                 // On the fallback path the flag is already false, so the SDK is only
                 // re-initialised.
                 if (serverSwitching) {
-                    doAccountLogin();
+                    if (gestureLoginMode && lastGesture != null) {
+                        loginWithCredentials(PreferenceUtils.getString(KEY_REMOTE_ACCOUNT), lastGesture, true);
+                    } else {
+                        doAccountLogin();
+                    }
                 }
             }
 
@@ -653,6 +660,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
                     gestures[i] = (char) (49 + pattern.get(i).intValue());
                 }
                 // Gesture login uses the stored remote account, not the text in the account field.
+                lastGesture = gestures;
                 loginWithCredentials(PreferenceUtils.getString(KEY_REMOTE_ACCOUNT), gestures, true);
             }
 
