@@ -201,7 +201,8 @@ public class OnlyRegionChooseActivity extends UIActivity {
         Intent loginIntent = new Intent(this, LoginRemoteActivity.class);
         loginIntent.putExtra("isFromRegionChooseActivity", Boolean.TRUE);
         // Clears the task so back does not return to this page; finish() also removes it.
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+            | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(loginIntent);
         finish();
     }
