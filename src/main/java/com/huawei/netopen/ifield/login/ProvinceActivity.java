@@ -186,6 +186,9 @@ public class ProvinceActivity extends UIActivity {
                 // sortCities sorts the province's city list in place and refills letterBuffer, so
                 // the side bar update right after shows this list's initials.
                 cityAdapter = new CityAdapter(sortCities(provinceBean.getCityList()));
+                operatorAdapter = null;
+                operatorList = null;
+                selectedDistrict = new DistrictBean();
 
                 updateSideBarLetters();
                 // The handler switches the list to cityAdapter and moves to tab 1 only when the
@@ -312,7 +315,7 @@ public class ProvinceActivity extends UIActivity {
     private void saveServerAddress(String connectServer, String connectServer2) {
         BaseSharedPreferences.setBoolean("isGuided", true);
         BaseSharedPreferences.setString("xConnectServer", connectServer);
-        BaseSharedPreferences.setString("xConnectServer", connectServer2);
+        BaseSharedPreferences.setString("xConnectServer2", connectServer2);
         BaseSharedPreferences.setString("server_ip", connectServer);
         BaseSharedPreferences.setString("old_server_ip", connectServer);
         MobileSDKInitalCache.getInstance().setXconnectServer(connectServer);
@@ -571,7 +574,16 @@ public class ProvinceActivity extends UIActivity {
     }
 
     private void onLetterChanged(String s) {
-        scrollToLetter(s, provinceList);
+        scrollToCityLetter(s, cityAdapter.getCityList());
+    }
+
+    private void scrollToCityLetter(String letter, List<CityBean> data) {
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(letter, data.get(i).getLetter())) {
+                cityListView.setSelection(i);
+                return;
+            }
+        }
     }
 
     /**
