@@ -44,9 +44,9 @@ public class RegionListActivity extends AbstractRegionListActivity implements Ce
 
     /**
      * temp_area_type is "" with no selection and "CH" for visible regions. Otherwise it is the
-     * area-type map value for regionDesc.
+     * area-type map value for regionDesc. onSigned runs once the user agrees.
      */
-    private void showPrivacyDialog() {
+    private void showPrivacyDialog(Runnable onSigned) {
         RegionEntiry region = this.selectedRegion;
         String tempType = region == null ? "" : (region.isVisible() ? "CH" : NetworkFeatureUtils.getAreaTypeMap().get(this.selectedRegion.getRegionDesc()));
         PreferenceUtils.putString("temp_area_type", tempType);
@@ -61,6 +61,7 @@ public class RegionListActivity extends AbstractRegionListActivity implements Ce
                 // Once signed, checkRegion skips the dialog for the rest of this activity's life.
                 privacySigned = true;
                 PreferenceUtils.putBoolean("need_sign_privacy", true);
+                onSigned.run();
             }
         }, true);
     }
@@ -135,7 +136,7 @@ public class RegionListActivity extends AbstractRegionListActivity implements Ce
         // 切换到不同地域且未签署隐私协议时先弹出隐私协议
         if (!PreferenceUtils.getString("SERVERIP").equals(getServerIp(region.getRegionDesc())) && StringUtils
             .isNotBlank(PreferenceUtils.getString("SERVER_NAME")) && !privacySigned) {
-            showPrivacyDialog();
+            showPrivacyDialog(() -> checkRegion(region, callback));
             return;
         }
         initHwAuth(defaultIp, new Callback<HwAuthResult>() {
@@ -197,7 +198,7 @@ public class RegionListActivity extends AbstractRegionListActivity implements Ce
 
         // The dialog appears at start only when a server was saved earlier.
         if (StringUtils.isNotBlank(PreferenceUtils.getString("SERVERIP"))) {
-            showPrivacyDialog();
+            showPrivacyDialog(() -> { });
         }
     }
 }
