@@ -263,9 +263,9 @@ public class ApCheckNetWorkActivity extends UIActivity {
         } else {
             a2(true, true);
         }
-        // When 2.4G is not yet encrypted, the write is repeated for 2.4G after CHECK_DELAY_MS
-        // (2000 ms) through CheckHandler, which reads pendingType at that moment.
-        if (!encrypted24g) {
+        // When 2.4G is not yet encrypted or still has no password, the write is repeated for 2.4G
+        // after CHECK_DELAY_MS (2000 ms) through CheckHandler, which reads pendingType at that moment.
+        if (!encrypted24g || (wifi24gInfo != null && TextUtils.isEmpty(wifi24gInfo.getPassword()))) {
             Message msg = Message.obtain();
             msg.what = MSG_WIFI_CHECK;
             // The delayed message gets its own copy because the sendWifiInfo callback clears its
