@@ -42,6 +42,7 @@ public class BackgroundTipController {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 activeCount++;
+                handler.removeCallbacks(tipRunnable);
             }
 
             @Override
