@@ -136,7 +136,9 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
     private void saveAndGoHome(View view) {
         // Only the back arrow removes the device's HistoryStore entry, keyed by name; the finish
         // button does not.
-        HistoryStore.getInstance().remove(deviceEntity.getName());
+        if (deviceEntity != null) {
+            HistoryStore.getInstance().remove(deviceEntity.getName());
+        }
         Intent intent = ActivityNavigator.createHomeIntent(this);
         // CLEAR_TOP with SINGLE_TOP reuses a running home activity and removes the activities
         // above it.
@@ -171,10 +173,11 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
                     device.setIpAddress(deviceType);
                 }
                 deviceEntity = device;
-                // "Install more" is offered only when a device entity was passed.
+                // "Install more" and the install guide are offered only when a device entity was passed.
                 moreButton.setVisibility(View.VISIBLE);
             } else {
                 moreButton.setVisibility(View.GONE);
+                positionButton.setVisibility(View.GONE);
             }
             isOkcCapability = intent.getBooleanExtra("isOkcCapability", false);
         }
@@ -200,7 +203,9 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
         initButtons();
         bindListeners();
         parseIntent();
-        updateView();
+        if (deviceEntity != null) {
+            updateView();
+        }
     }
 
     @Override
@@ -209,7 +214,7 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
         setIntent(intent);
         // Only the flag and deviceType are refreshed; deviceEntity and the shown views keep their
         // earlier values.
-        isOkcCapability = intent.getBooleanExtra("okcCapability", false);
+        isOkcCapability = intent.getBooleanExtra("isOkcCapability", false);
         deviceType = intent.getStringExtra(DEVICE_TYPE_KEY);
     }
 
