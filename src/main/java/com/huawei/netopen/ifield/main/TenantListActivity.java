@@ -105,8 +105,8 @@ public class TenantListActivity extends UIActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-queries whatever page pageNo currently holds each time the screen comes to the front,
-        // not always page 1.
+        // Reloads the list from page 1 each time the screen comes to the front.
+        pageNo = 1;
         queryTenantPage(pageNo);
     }
 
@@ -130,6 +130,7 @@ public class TenantListActivity extends UIActivity {
                     // 数据为空，提示
                     if (maintainAgentList.size() == 0) {
                         ToastUtils.showToast(TenantListActivity.this, getString(R.string.widget_text_nodata));
+                        tenantAdapter.notifyDataSetChanged();
                         return;
                     }
                 } else {
@@ -156,6 +157,7 @@ public class TenantListActivity extends UIActivity {
                     tenantListView.stopRefresh();
                 } else {
                     tenantListView.stopLoadMore();
+                    TenantListActivity.this.pageNo--;
                 }
             }
         });
