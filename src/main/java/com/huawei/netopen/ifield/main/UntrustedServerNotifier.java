@@ -61,6 +61,9 @@ public final class UntrustedServerNotifier {
         @Override
         public void registerRevokedServerCallback(HwCertificate hwCertificate) {
             if (hwCertificate != null) {
+                if (dialogTimer != null) {
+                    dialogTimer.cancel();
+                }
                 dialogTimer = new Timer();
                 dialogTimer.schedule(new ShowDialogTask(), DIALOG_DELAY_MS);
             } else {
