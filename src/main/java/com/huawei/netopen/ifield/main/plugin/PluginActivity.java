@@ -342,7 +342,7 @@ public class PluginActivity extends UIActivity implements UiHandler.MessageListe
 
                                 @Override
                                 public void cancel() {
-                                    ;
+                                    result.cancel();
                                 }
                             });
                     return true;
@@ -380,7 +380,7 @@ public class PluginActivity extends UIActivity implements UiHandler.MessageListe
 
                                     @Override
                                     public void cancel() {
-                                        ;
+                                        result.cancel();
                                     }
                                 });
                         return true;
@@ -458,6 +458,10 @@ public class PluginActivity extends UIActivity implements UiHandler.MessageListe
         if (null != webView) {
             // Passing true also removes cached files on disk, not only the in-memory cache.
             webView.clearCache(true);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         }
     }
 
