@@ -90,7 +90,10 @@ public class PluginUpgradeActivity extends UIActivity implements PluginUpgradeCo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // disable back key
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initViews() {
