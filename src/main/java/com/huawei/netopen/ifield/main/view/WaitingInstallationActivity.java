@@ -58,6 +58,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -1436,7 +1437,9 @@ public class WaitingInstallationActivity extends UIActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             Date date = new Date(millisUntilFinished);
-            String tmpTime = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(date);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String tmpTime = timeFormat.format(date);
             wpsText.setText(tmpTime);
             // Disabled during the countdown so WPS cannot be started twice.
             wpsText.setEnabled(false);
@@ -1483,7 +1486,8 @@ public class WaitingInstallationActivity extends UIActivity {
                     }
                     break;
                 case WLAN_OKC_SUCCESS_J:
-                    if (TextUtils.equals(deviceType, entity.getIpAddress()) && installStatus < STATUS_SUCCESS) {
+                    if (TextUtils.equals(deviceType, entity.getIpAddress()) && installStatus < STATUS_SUCCESS
+                            && (okcWhiteInfo == null || TextUtils.equals(entity.getName(), okcWhiteInfo.getMacAddr()))) {
                         // Set before handling so repeated success broadcasts are dropped.
                         installStatus = STATUS_SUCCESS;
                         handleOkcSuccess(entity);
