@@ -124,6 +124,15 @@ public class NetworkConfigActivity extends UIActivity implements View.OnClickLis
             case R.id.iv_top_leftbutton:
                 this.finish();
                 break;
+            case R.id.tv_dial:
+                dialCheckBox.performClick();
+                break;
+            case R.id.tv_auto:
+                autoCheckBox.performClick();
+                break;
+            case R.id.tv_ip:
+                ipCheckBox.performClick();
+                break;
             case R.id.iv_account_clear:
                 accountInput.setText("");
                 break;
