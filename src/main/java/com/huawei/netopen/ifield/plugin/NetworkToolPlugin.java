@@ -328,7 +328,7 @@ public final class NetworkToolPlugin
         List<WLANNeighborInfo> wlanNeighborInfoList = info.getApWlanNeighborList();
         List<ApTrafficInfo> apTrafficInfoList = info.getApTrafficInfoList();
         JSONArray trafficInfoArray = new JSONArray();
-        if (apTrafficInfoList != null)
+        if (wlanNeighborInfoList != null)
         {
             for (WLANNeighborInfo tempWLANNeighborInfo : wlanNeighborInfoList)
             {
@@ -388,7 +388,7 @@ public final class NetworkToolPlugin
             resultObject.put("downLoadLatencyStatus", getSegmentSpeedResult.getDownloadLatencyStatus().getValue());
         }
         resultObject.put("downLoadLatencyErrorCode", getSegmentSpeedResult.getDownloadLatencyErrorCode());
-        resultObject.put("downLoadLatency", getSegmentSpeedResult.getDownloadLatencyProtocol());
+        resultObject.put("downLoadLatency", getSegmentSpeedResult.getDownloadLatency());
     }
 
     /**
@@ -456,7 +456,7 @@ public final class NetworkToolPlugin
             resultObject.put("uploadLatencyStatus", getSegmentSpeedResult.getUploadLatencyStatus().getValue());
         }
         resultObject.put("uploadLatencyErrorCode", getSegmentSpeedResult.getUploadLatencyErrorCode());
-        resultObject.put("uploadLatency", getSegmentSpeedResult.getUploadLatencyErrorCode());
+        resultObject.put("uploadLatency", getSegmentSpeedResult.getUploadLatency());
     }
 
     /**
@@ -498,7 +498,7 @@ public final class NetworkToolPlugin
                     urlInfoObject.put("downloadUrl", internetTestUrlInfo.getDownloadUrl());
                     urlInfoObject.put("downloadPort", internetTestUrlInfo.getDownloadPort());
                     urlInfoObject.put("uploadUrl", internetTestUrlInfo.getUploadUrl());
-                    urlInfoObject.put("uploadPort", internetTestUrlInfo.getUploadUrl());
+                    urlInfoObject.put("uploadPort", internetTestUrlInfo.getUploadPort());
                     urlInfoArray.add(urlInfoObject);
                 }
                 // "urlInfoList" is added only when at least one URL entry exists; otherwise the
@@ -786,9 +786,16 @@ public final class NetworkToolPlugin
                 });
             }
         }
-        catch (JSONException e)
+        catch (JSONException | NumberFormatException e)
         {
             Logger2.warn(logTag, "startSegmentSpeedTest:%s", e.toString());
+            if (callback != null)
+            {
+                JSONObject result = new JSONObject();
+                result.put(ERROR_CODE, RESULT_FAIL_CODE);
+                result.put(ERROR_DESC, "fail");
+                callback.deliverResult(result, RESULT_FAIL_CODE);
+            }
         }
     }
 
@@ -931,6 +938,10 @@ public final class NetworkToolPlugin
 
         String macListStr = JsonUtil.optString(requestJsonObject, "macList");
         List<String> macList = JSON.parseArray(macListStr, String.class);
+        if (macList == null)
+        {
+            macList = new ArrayList<>();
+        }
         DeviceTypeManager deviceTypeManager = DeviceTypeManager.getInstance();
 
         for (String mac : macList)
