@@ -311,6 +311,9 @@ public abstract class PluginJsApi {
             mExecutorService2.shutdown();
         }
         WifiTestManager.getInstance().clearSwitchRecord();
+        if (wiFiChangeTimerTask != null) {
+            cancelTimer();
+        }
         mActivity = null;
     }
 
@@ -841,8 +844,9 @@ public abstract class PluginJsApi {
         // with. stopRoamTest and stopRoamTestWithoutSave clear the field, so the next start builds
         // a new executor.
         if (null == mExecutorService2) {
-            mExecutorService2 = new ScheduledThreadPoolExecutor(CORE_POOL_SIZE);
-            mExecutorService2.scheduleAtFixedRate(new TimerTask() {
+            final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(CORE_POOL_SIZE);
+            mExecutorService2 = executor;
+            executor.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     if (null != mActivity) {
@@ -852,8 +856,10 @@ public abstract class PluginJsApi {
                         // the completion if a stop was requested.
                         if (value.containsKey(STATE) && !value.getBooleanValue(STATE)) {
                             value.remove(STATE);
-                            mExecutorService2.shutdown();
-                            mExecutorService2 = null;
+                            executor.shutdown();
+                            if (mExecutorService2 == executor) {
+                                mExecutorService2 = null;
+                            }
                         }
                         // The stop calls and destroy set isRoamStop before they shut the executor
                         // down. A tick already running therefore completes instead of posting
@@ -868,14 +874,16 @@ public abstract class PluginJsApi {
                     } else {
                         // Once destroy has cleared the activity, the task stops itself and answers
                         // "-1" with "interface error".
-                        mExecutorService2.shutdown();
+                        executor.shutdown();
                         JSONObject result = new JSONObject();
                         Logger.debug(TAG, "result error");
                         result.put(ERROR_CODE, DEFAULT_ERROR_CODE);
                         result.put(ERROR_MSG, "interface error");
                         Logger.info(TAG, "startRoamTest error result");
                         handler.complete(result);
-                        mExecutorService2 = null;
+                        if (mExecutorService2 == executor) {
+                            mExecutorService2 = null;
+                        }
                     }
 
                 }
@@ -916,7 +924,10 @@ public abstract class PluginJsApi {
         PingScheduler.getInstance().setResetServer(false);
         PingScheduler.getInstance().startScheduling();
         isStop = false;
-        // A new executor replaces the reference on every call.
+        // A new executor replaces the reference on every call; the previous one is shut down first.
+        if (null != mExecutorService1) {
+            mExecutorService1.shutdown();
+        }
         mExecutorService1 = new ScheduledThreadPoolExecutor(1);
         // The single thread keeps ticks from overlapping; the first runs at once and then one runs
         // every 300 ms. If a tick throws, the executor suppresses all later ticks.
