@@ -70,7 +70,7 @@ public final class SpeedTestManager {
 
     private static final int ERROR_CODE_FAILED = -1;
 
-    private static final int CALLBACK_THREAD_COUNT = 10;
+    private static final int CALLBACK_THREAD_COUNT = 1;
 
     /**
      * One event is delivered per tick, so at most about 18 events per second (1000 / 55).
@@ -453,7 +453,8 @@ public final class SpeedTestManager {
         serverFilter.setServerTypes(new int[] {1});
         speedTestService.getServerManager().setServerFilter(serverFilter);
         speedTestService.setSpeedTestUnit(SpeedTestUnit.MBPS);
-        // Callbacks run on this pool and only enqueue, so delivery order is the queue's order.
+        // Callbacks run one at a time on this single-thread pool and only enqueue, so delivery
+        // order is the queue's order.
         speedTestService.setCallbackExecutor(ExecutorFactory.getExecutor(CALLBACK_THREAD_COUNT, "speedTest"));
 
         bindDownloadCallback();
