@@ -60,6 +60,10 @@ public class WifiChangeInformer extends TimerTask {
      */
     private long lastChangeTime;
 
+    private boolean wifiOff;
+
+    private boolean changePending;
+
     /**
      * construction for WifiChangeInformer
      * @param changeHandler handler to deal with WiFi change data
@@ -85,7 +89,7 @@ public class WifiChangeInformer extends TimerTask {
         }
     }
 
-    private static void clearPaused() {
+    private static synchronized void clearPaused() {
         paused = false;
     }
 
@@ -95,6 +99,7 @@ public class WifiChangeInformer extends TimerTask {
         // that task informs only while both are non-null.
         previousSsid = null;
         previousBssid = null;
+        changePending = false;
         lastChangeTime = System.currentTimeMillis();
 
         if (changeHandler != null) {
@@ -121,20 +126,29 @@ public class WifiChangeInformer extends TimerTask {
             previousBssid = lastBssid;
 
             Logger.error(TAG, "Switch to unknown ssid, do not inform.");
-            if (!paused) {
-                informTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        // These are still set only if nothing since then has cleared them. A
-                        // return to the same network clears them, and so does an informed change.
-                        if (previousBssid != null && previousSsid != null) {
-                            Logger.debug(TAG, "inform WiFi change after 3 seconds");
-                            informWifiChange();
+            synchronized (WifiChangeInformer.class) {
+                if (!paused) {
+                    final Timer timer = informTimer;
+                    informTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            synchronized (WifiChangeInformer.this) {
+                                // These are still set only if nothing since then has cleared them. A
+                                // return to the same network clears them, and so does an informed change.
+                                if (previousBssid != null && previousSsid != null) {
+                                    Logger.debug(TAG, "inform WiFi change after 3 seconds");
+                                    informWifiChange();
+                                }
+                            }
+                            synchronized (WifiChangeInformer.class) {
+                                if (informTimer == timer) {
+                                    informTimer.cancel();
+                                    informTimer = new Timer();
+                                }
+                            }
                         }
-                        informTimer.cancel();
-                        informTimer = new Timer();
-                    }
-                }, INFORM_DELAY_MS);
+                    }, INFORM_DELAY_MS);
+                }
             }
 
             // Returning true stops run() from informing now, even if the BSSID changed as well.
@@ -167,15 +181,24 @@ public class WifiChangeInformer extends TimerTask {
             return false;
         }
         // An explicit false "state" means the WiFi info could not be read. The recorded values are
-        // kept, so every such poll informs again while they are set.
+        // kept, and only the first such poll informs.
         if (jsonObject.containsKey("state") && !jsonObject.getBooleanValue("state")) {
             Logger.error(TAG, "failed to obtain WiFi state");
-            if (!StringUtils.isBlank(lastBssid) && !StringUtils.isBlank(lastSsid)) {
+            if (!wifiOff && !StringUtils.isBlank(lastBssid) && !StringUtils.isBlank(lastSsid)) {
                 // wifi off
                 informWifiChange();
+                wifiOff = true;
                 Logger.error(TAG, "WiFi switched off");
             }
             // pass this change
+            return false;
+        }
+        if (wifiOff) {
+            // wifi back on, informed even for the same network
+            wifiOff = false;
+            lastBssid = bssid;
+            lastSsid = ssid;
+            informWifiChange();
             return false;
         }
         return true;
@@ -207,7 +230,7 @@ public class WifiChangeInformer extends TimerTask {
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         JSONObject jsonObject = WifiTestManager.getInstance().getWifiInfoMap(BaseApplication.getInstance().getApplicationContext());
         String bssid = JsonUtil.optString(jsonObject, "BSSID");
         String ssid = JsonUtil.optString(jsonObject, "SSID");
@@ -237,9 +260,12 @@ public class WifiChangeInformer extends TimerTask {
             lastBssid = bssid;
         }
 
-        // Example: a change at 10000 ms after one informed at 8000 ms is not reported, since 2000
-        // <= 3000. The last values are still updated, so that change is never reported later.
-        if (changed && (System.currentTimeMillis() - lastChangeTime > INFORM_DELAY_MS) && !waiting) {
+        // Example: a change at 10000 ms after one informed at 8000 ms is not reported yet, since 2000
+        // <= 3000. It is held and reported by a later poll once that time has passed.
+        if (changed && !waiting) {
+            changePending = true;
+        }
+        if (changePending && (System.currentTimeMillis() - lastChangeTime > INFORM_DELAY_MS) && !waiting) {
             informWifiChange();
         }
     }
