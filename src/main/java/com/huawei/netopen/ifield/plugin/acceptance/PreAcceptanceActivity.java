@@ -422,6 +422,14 @@ public class PreAcceptanceActivity extends UIActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startProgressAnimation() {
         progressAnimator = ValueAnimator.ofInt(progressBar.getProgress(), progressBar.getMax());
         progressAnimator.setDuration(PROGRESS_DURATION_MS);
