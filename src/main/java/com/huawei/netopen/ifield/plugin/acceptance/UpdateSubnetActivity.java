@@ -46,6 +46,8 @@ public class UpdateSubnetActivity extends UIActivity {
 
     private HwButton confirmButton;
 
+    private Runnable pendingFinish;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_update_white_list_subnet;
@@ -135,7 +137,8 @@ public class UpdateSubnetActivity extends UIActivity {
             public void handle(UpdateSubnetResult updateSubnetResult) {
                 // postDelayed on the view runs onUpdateFinished on the UI thread after the 10 s
                 // delay. The result object itself is not read.
-                snEditText.postDelayed(this::onUpdateFinished, UPDATE_DELAY_MS);
+                pendingFinish = this::onUpdateFinished;
+                snEditText.postDelayed(pendingFinish, UPDATE_DELAY_MS);
             }
 
             @Override
@@ -154,5 +157,14 @@ public class UpdateSubnetActivity extends UIActivity {
         // Forwarding is required, otherwise the helper never learns of the grant and onGranted in
         // startScan does not run.
         PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingFinish != null && snEditText != null) {
+            snEditText.removeCallbacks(pendingFinish);
+            pendingFinish = null;
+        }
+        super.onDestroy();
     }
 }
