@@ -17,6 +17,7 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,18 +77,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler  {
             sb.append(entry.getKey() + "=" + entry.getValue() + System.lineSeparator());
         }
 
-        // The file holds the device info lines followed by the cause traces. The top-level
-        // exception is only logged.
+        // The file holds the device info lines followed by the exception and cause traces. The
+        // top-level exception is also logged.
         final StringWriter writer = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(writer);
 
         Logger.error(TAG, "", ex);
-        // only the causes are written to the file
-        ex = ex.getCause();
-        while (null != ex) {
-            ex.printStackTrace(printWriter);
-            ex = ex.getCause();
-        }
+        // the exception is written to the file; its trace includes every cause
+        ex.printStackTrace(printWriter);
 
         printWriter.close();
         sb.append(writer.toString());
@@ -173,18 +170,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler  {
                     // by lastModified ascending and the oldest are deleted; 13 files means 3
                     // deletions.
                     if (files.length > 10) {
-                        Map<Long, String> logFileName = new HashMap<Long, String>();
-                        long[] times = new long[files.length];
-                        for (int index = 0; index < files.length; ++index) {
-                            File file = files[index];
-                            logFileName.put(file.lastModified(), file.getPath());
-                            times[index] = file.lastModified();
-                        }
-                        Arrays.sort(times);
+                        Arrays.sort(files, new Comparator<File>() {
+                            @Override
+                            public int compare(File a, File b) {
+                                long ta = a.lastModified();
+                                long tb = b.lastModified();
+                                return ta < tb ? -1 : (ta == tb ? 0 : 1);
+                            }
+                        });
                         final int deleteNums = files.length - 10;
                         Logger.debug(TAG, "delete crash file size = " + deleteNums);
                         for (int number = 0; number < deleteNums; ++number) {
-                            String path = logFileName.get(times[number]).toString();
+                            String path = files[number].getPath();
                             File file = new File(path);
                             if (file.exists() && !file.delete()) {
                                 Logger.debug(TAG, "file delete fail, path =" + path);
