@@ -57,8 +57,8 @@ public class UserSDKCache {
             return false;
         }
 
-        // Reads the field directly, so getLoginBean or setLoginBean must have run before this.
-        Map<String, FamilyBean> bindFamilyMap = loginBean.getBindFamilyMap();
+        // Goes through getLoginBean so that the bean is loaded on first use.
+        Map<String, FamilyBean> bindFamilyMap = getLoginBean().getBindFamilyMap();
         if (bindFamilyMap != null && !bindFamilyMap.isEmpty()) {
             for (Map.Entry<String, FamilyBean> familyBeanEntry : bindFamilyMap.entrySet()) {
                 // Case-insensitive match against each family's MAC. If nothing matches, the bound
@@ -77,7 +77,7 @@ public class UserSDKCache {
             return false;
         }
 
-        Map<String, List<ONTBean>> bindONTMap = loginBean.getBindONTMap();
+        Map<String, List<ONTBean>> bindONTMap = getLoginBean().getBindONTMap();
         if (bindONTMap != null && !bindONTMap.isEmpty()) {
             for (Map.Entry<String, List<ONTBean>> familyBeanEntry : bindONTMap.entrySet()) {
                 for (ONTBean appFamilyOntBity : familyBeanEntry.getValue()) {
