@@ -127,7 +127,8 @@ public class AccessInsightService implements IAccessInsightService {
     @Traced
     public void getQualityIncident(QualityIncidentFilter qualityIncidentFilter,
         Callback<List<QualityIncident>> callback) {
-        if (CommonUtil.isParamsEmpty(qualityIncidentFilter.getSourceObjects(), callback)) {
+        if (CommonUtil.isParamsEmpty(qualityIncidentFilter, callback)
+            || CommonUtil.isParamsEmpty(qualityIncidentFilter.getSourceObjects())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -275,7 +276,7 @@ public class AccessInsightService implements IAccessInsightService {
     @ErrorHandled
     @Traced
     public void getOntPowerData(GetOntPowerDataParam getOntPowerDataParam, Callback<OntPowerData> callback) {
-        if (CommonUtil.isParamsEmpty(getOntPowerDataParam, getOntPowerDataParam.getOntUuid())) {
+        if (null == getOntPowerDataParam || CommonUtil.isParamsEmpty(getOntPowerDataParam.getOntUuid())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -590,9 +591,12 @@ public class AccessInsightService implements IAccessInsightService {
             OntPowerData ontPowerData = new OntPowerData();
             try {
                 JSONObject ontBipAndOptSet = response.getJSONObject("OntBipAndOptSet");
-                JSONArray ontPowerDataArray = ontBipAndOptSet.getJSONArray("ontPower");
+                JSONArray ontPowerDataArray =
+                    (null == ontBipAndOptSet) ? null : ontBipAndOptSet.getJSONArray("ontPower");
 
-                ontPowerData.setOntPower(JSON.parseArray(ontPowerDataArray.toString(), PowerData.class));
+                if (null != ontPowerDataArray) {
+                    ontPowerData.setOntPower(JSON.parseArray(ontPowerDataArray.toString(), PowerData.class));
+                }
             } catch (JSONException e) {
                 Logger.error(TAG, "Parse ont power data error.", e);
             }
@@ -677,8 +681,13 @@ public class AccessInsightService implements IAccessInsightService {
         public void onSuccess(final JSONObject response) {
             // The device-info-list array is re-serialised and mapped onto DeviceData in a single
             // step.
+            JSONArray deviceInfoList = response.getJSONArray("device-info-list");
+            if (null == deviceInfoList) {
+                this.callback.handle(Collections.emptyList());
+                return;
+            }
             List<DeviceData> deviceDataList =
-                JSON.parseArray(response.getJSONArray("device-info-list").toString(), DeviceData.class);
+                JSON.parseArray(deviceInfoList.toString(), DeviceData.class);
             this.callback.handle(deviceDataList);
         }
     }
