@@ -62,9 +62,11 @@ public class ApplicationServiceHelper {
             appInfo.setInstallStatus(hasAgentVpnApp);
             appInfo.setNeedUpgrade(needUpdate);
             Logger.error(TAG, "can NOT query MIX APP[%s]'s appStatus = -1", appName);
+            return;
         } else if ("1".equals(appStatus)) {
             appInfo.setInstallStatus(false);
             appInfo.setNeedUpgrade(false);
+            return;
         } else if ("2".equals(appStatus)) {
             appInfo.setInstallStatus(hasAgentVpnApp);
             appInfo.setNeedUpgrade(needUpdate);
@@ -79,6 +81,7 @@ public class ApplicationServiceHelper {
             }
             installStatus = true;
             needUpgrade = true;
+            return;
         } else if ("3".equals(appStatus)) {
             // 状态3不单独处理
         } else {
