@@ -111,15 +111,11 @@ public class DownloadAppCallback implements Callback<ProgressInfo> {
         if (progress.getResult() == null) {
             InstallAppResult result = new InstallAppResult();
             result.setSpeed(progress.getSpeed());
-            callback.handle(result);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> reportResult(result));
             return;
         }
         if (progress.getResult()) {
-            appModule.setInstallStatus(true);
-            appModule.setNeedUpgrade(false);
-            appWrapper.updateCache(appModule, "install");
             // 解压插件包
             String decFilePath = pluginManager.getPluginDir() + File.separator + appModule.getSymbolicName();
             String tempFilePath = decFilePath + "_temp" + File.separator;
@@ -133,6 +129,9 @@ public class DownloadAppCallback implements Callback<ProgressInfo> {
                 handler.post(() -> reportUnzipFailure());
                 return;
             }
+            appModule.setInstallStatus(true);
+            appModule.setNeedUpgrade(false);
+            appWrapper.updateCache(appModule, "install");
             pluginManager.clearCatchedPlugin();
             baseSharedPreferences.setStringByName(pluginManager.getAccountId(), appModule.getSymbolicName(),
                     appModule.getPluginVersion());
