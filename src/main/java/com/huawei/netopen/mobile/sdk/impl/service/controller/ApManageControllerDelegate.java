@@ -202,10 +202,14 @@ public class ApManageControllerDelegate {
 
         request.setResponseListener((JSONObject data) ->  {
             JSONArray apSystemInfoList;
-            // Only a JSONException while reading "List" is mapped to -7.
+            // A JSONException while reading "List", or a missing "List", is mapped to -7.
             try {
                 apSystemInfoList = data.getJSONArray("List");
             } catch (JSONException e) {
+                callback.exception(new ActionException("-7"));
+                return;
+            }
+            if (apSystemInfoList == null) {
                 callback.exception(new ActionException("-7"));
                 return;
             }
@@ -326,9 +330,10 @@ public class ApManageControllerDelegate {
      */
     public void setApChannelAuto(String deviceId, ApChannelInfo apChannelInfo,
         Callback<SetApChannelAutoResult> callback, BaseDelegateService service) {
-        // A missing radio type is rejected here, since its getValue() is needed to build the
+        // A missing radio type or mode is rejected here, since its getValue() is needed to build the
         // packet.
-        if (StringUtils.isEmpty(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
+        if (StringUtils.isEmpty(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null
+            || apChannelInfo.getMode() == null) {
             callback.exception(
                     new ActionException("-5", "-5",
                             ErrorCode.getErrorMessage("-5")));
