@@ -240,7 +240,8 @@ public class BaseControllerService implements IBaseControllerService {
             PortProperty portProperty = new PortProperty();
             portProperty.setIptvUpPort(JsonUtil.getParameter(response, "IPTVUpPort"));
             String mutiServicePort = JsonUtil.getParameter(response, "MutiServicePort");
-            portProperty.setMutiServicePort(Arrays.asList(mutiServicePort.split(",")));
+            portProperty.setMutiServicePort(StringUtils.isEmpty(mutiServicePort) ? new ArrayList<String>()
+                : Arrays.asList(mutiServicePort.split(",")));
             callback.handle(portProperty);
         });
     }
