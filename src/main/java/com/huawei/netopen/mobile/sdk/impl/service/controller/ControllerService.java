@@ -58,7 +58,7 @@ public class ControllerService extends BaseControllerService {
             public void onSuccess(JSONObject arg0) {
                 JSONArray arrayList = arg0.optJSONArray("List");
                 List<ApStbModel> apStbModelList = new ArrayList<ApStbModel>();
-                for (int i = 0; i < arrayList.length(); i++) {
+                for (int i = 0; arrayList != null && i < arrayList.length(); i++) {
                     ApStbModel apStbModel = new ApStbModel();
                     try {
                         apStbModel.setApMac(arrayList.getJSONObject(i).optString("DestMac"));
@@ -212,10 +212,11 @@ public class ControllerService extends BaseControllerService {
                 List<String> mutiServicePort;
                 PortProperty portProperty = new PortProperty();
                 iptvUpPort = arg0.optString("IPTVUpPort");
-                // Follows the same split rule as the AP STB ports: "1,2" gives ["1", "2"], and a
-                // missing "MutiServicePort" gives [""], not an empty list. "IPTVUpPort" becomes ""
-                // when absent.
-                mutiServicePort = Arrays.asList(arg0.optString("MutiServicePort").split(","));
+                // "1,2" gives ["1", "2"], and an empty or missing "MutiServicePort" gives an empty
+                // list. "IPTVUpPort" becomes "" when absent.
+                String mutiServicePortStr = arg0.optString("MutiServicePort");
+                mutiServicePort = mutiServicePortStr.isEmpty() ? new ArrayList<String>()
+                    : Arrays.asList(mutiServicePortStr.split(","));
                 portProperty.setIptvUpPort(iptvUpPort);
                 portProperty.setMutiServicePort(mutiServicePort);
                 callback.handle(portProperty);
