@@ -71,9 +71,8 @@ public class LanDeviceControllerDelegate {
     private final MinifttoCacheRequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper;
 
     /**
-     * Set by queryLanDeviceManufacturingInfoList before it sends. Both the response handler and
-     * the error fallback read this field, not a method argument, to key the cached manufacturing
-     * info.
+     * Set by queryLanDeviceManufacturingInfoList before it sends. The response handler reads
+     * this field, not a method argument, to key the cached manufacturing info.
      */
     private String deviceMac = "";
 
@@ -208,8 +207,12 @@ public class LanDeviceControllerDelegate {
             try {
                 staList = response.getJSONArray("staList");
             } catch (JSONException e) {
-                // -7 is reported only when reading staList throws JSONException. Otherwise every
-                // element is re-parsed as a String.
+                // -7 is reported when reading staList throws JSONException or staList is missing.
+                // Otherwise every element is re-parsed as a String.
+                callback.exception(new ActionException("-7"));
+                return;
+            }
+            if (staList == null) {
                 callback.exception(new ActionException("-7"));
                 return;
             }
@@ -357,9 +360,9 @@ public class LanDeviceControllerDelegate {
         Callback<List<DeviceTypeInfo>> handleCallback = new Callback<List<DeviceTypeInfo>>() {
             @Override
             public void exception(ActionException e) {
-                // fall back to the cached manufacturing info of the last queried device
+                // fall back to the cached manufacturing info of the queried device
                 String unitInfoStr = (String) baseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO")
-                        .get(LanDeviceControllerDelegate.this.deviceMac);
+                        .get(deviceMac);
                 // With no cached entry, the original error is passed on unchanged.
                 if (StringUtils.isEmpty(unitInfoStr)) {
                     callback.exception(e);
@@ -375,8 +378,7 @@ public class LanDeviceControllerDelegate {
         };
 
         JSONObject requestPacket = helper.queryLanDeviceInfoPacket(deviceMac, lanDeviceMacList);
-        // Set before sending, because both the fallback and handleManufacturingInfoResponse key
-        // the cache by this field.
+        // Set before sending, because handleManufacturingInfoResponse keys the cache by this field.
         LanDeviceControllerDelegate.this.deviceMac = deviceMac;
         // The GENERIC app type uses the consumer path and any other type uses the omapp path.
         // Unlike the other queries, this one does not use the transmission URL.
