@@ -204,7 +204,7 @@ public class LanDeviceControllerHelper {
             if (!online) {
                 loadEX2Infos(staInfo, device, index);
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             Logger.error(TAG, "parseLanDevice failed");
         }
         return device;
