@@ -179,6 +179,7 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
         } else {
             // no long support mobile ont
             Logger.error(TAG, "no long support mobile ont");
+            callback.exception(new ActionException("-1", "no long support mobile ont"));
         }
         // clear network info
         baseSharedPreferences.remove("BIND_SEARCH_PORT");
