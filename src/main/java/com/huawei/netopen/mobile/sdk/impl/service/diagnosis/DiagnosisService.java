@@ -35,8 +35,8 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
     private static final String TAG = "DiagnosisService";
 
     /**
-     * Holds only the most recent poll timer. Each successful start replaces it, and ping and
-     * traceroute share it.
+     * Holds only the most recent poll timer. Each successful start cancels and replaces it, and
+     * ping and traceroute share it.
      */
     Timer timer;
 
@@ -87,6 +87,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                 if (result) {
                     // The first poll runs 5000 ms after the start is confirmed, not immediately,
                     // and repeats every 5000 ms until the timer is cancelled.
+                    cancelTimer();
                     timer = new Timer();
                     // poll the ping result every 5 seconds
                     timer.schedule(new TimerTask() {
@@ -96,7 +97,18 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                             // credentials, not the ping target.
                             Request<Void> request = new Request<>();
                             request.setMethod(Method.POST);
-                            request.setCallback(callback);
+                            request.setCallback(new Callback<PingResult>() {
+                                @Override
+                                public void exception(ActionException exception) {
+                                    cancelTimer();
+                                    callback.exception(exception);
+                                }
+
+                                @Override
+                                public void handle(PingResult result) {
+                                    callback.handle(result);
+                                }
+                            });
                             request.setService(DiagnosisService.this);
                             request.setServiceNumber(8002);
 
@@ -213,6 +225,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
             @Override
             public void handle(Boolean result) {
                 if (result) {
+                    cancelTimer();
                     timer = new Timer();
                     // poll the traceroute result every 5 seconds
                     timer.schedule(new TimerTask() {
@@ -220,7 +233,18 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                         public void run() {
                             Request<Void> request = new Request<>();
                             request.setMethod(Method.POST);
-                            request.setCallback(callback);
+                            request.setCallback(new Callback<TracerouteResult>() {
+                                @Override
+                                public void exception(ActionException exception) {
+                                    cancelTimer();
+                                    callback.exception(exception);
+                                }
+
+                                @Override
+                                public void handle(TracerouteResult result) {
+                                    callback.handle(result);
+                                }
+                            });
                             request.setService(DiagnosisService.this);
                             request.setServiceNumber(8004);
 
