@@ -97,7 +97,10 @@ public class HttpGetUtil {
 
     private long currentTime = 0;
 
-    private boolean started;
+    private volatile boolean started;
+
+    // Connection opened for the last followed redirect on the current thread.
+    private final ThreadLocal<HttpURLConnection> redirectTarget = new ThreadLocal<>();
     
     // 存放峰值下载速度
     private float maxSpeed = 0;
@@ -122,7 +125,9 @@ public class HttpGetUtil {
         }
         // Redirect targets are opened through createConnection, without the SSL socket factory and
         // hostname verifier set on the first request.
+        conn.disconnect();
         conn = createConnection(new URL(location));
+        redirectTarget.set(conn);
         conn.setConnectTimeout(CONNECT_TIME_OUT);
         conn.setReadTimeout(READ_TIME_OUT);
         conn.setRequestProperty("Connection", "Keep-Alive");
@@ -172,7 +177,15 @@ public class HttpGetUtil {
             int connectionDelay = (int) (endConnectTime - startConnectTime);
             int code;
             if (followRedirects) {
-                code = resolveRedirects(conn, 0);
+                try {
+                    code = resolveRedirects(conn, 0);
+                } finally {
+                    HttpURLConnection target = redirectTarget.get();
+                    redirectTarget.remove();
+                    if (target != null) {
+                        conn = target;
+                    }
+                }
             } else {
                 code = conn.getResponseCode();
             }
@@ -192,9 +205,11 @@ public class HttpGetUtil {
                     int read;
                     // Only the first download thread to get here sets startTime, so all parallel
                     // downloads share one clock.
-                    if (!started && "DOWNLOAD".equals(method)) {
-                        startTime = System.currentTimeMillis();
-                        started = true;
+                    synchronized (LOCK) {
+                        if (!started && "DOWNLOAD".equals(method)) {
+                            startTime = System.currentTimeMillis();
+                            started = true;
+                        }
                     }
 
                     boolean isFirstRead = true;
@@ -275,6 +290,9 @@ public class HttpGetUtil {
                 }
             }
         }
+        if (urlList == null || urlList.isEmpty()) {
+            return;
+        }
         taskCount = urlList.size();
         // Seconds to milliseconds as a long, e.g. 10 becomes 10000.
         durationMillis = phoneSpeedTestParam.getDuration() * 1000L;
@@ -336,10 +354,14 @@ public class HttpGetUtil {
                     } catch (Exception e) {
                         Logger.error(TAG, "testHttpDownload exception", e);
                     }
-                    finishedCount++;
+                    final boolean isLast;
+                    synchronized (LOCK) {
+                        finishedCount++;
+                        isLast = taskCount <= finishedCount;
+                    }
                     // The thread that finishes last stops the timer and sends the single SUCCESS
                     // result.
-                    if (taskCount <= finishedCount) {
+                    if (isLast) {
                         float averageSpeed = 0;
                         long nowTime = System.currentTimeMillis();
                         long elapsedTime = nowTime - startTime;
