@@ -230,7 +230,7 @@ public final class PingTestUtil {
         // Expects a summary such as "rtt min/avg/max/mdev = 10.1/12.7/15.2/2.0 ms". After "=", the
         // text between the first and second '/' is the average, "12.7", and longValue truncates it
         // to 12 ms.
-        int indexOfAvgRtt = strPingTestTexts.indexOf("avg");
+        int indexOfAvgRtt = strPingTestTexts.indexOf("/avg/");
 
         if (-1 != indexOfAvgRtt) {
             String strAvgRtt = strPingTestTexts.substring(indexOfAvgRtt);
