@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
@@ -22,7 +23,7 @@ public class PingService {
 
     private ScheduledExecutorService scheduler;
 
-    private List<PingResult> pingResults = new ArrayList<>();
+    private List<PingResult> pingResults = new CopyOnWriteArrayList<>();
 
     private PingService() {
     }
