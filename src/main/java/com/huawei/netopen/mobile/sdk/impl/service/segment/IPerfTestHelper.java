@@ -535,6 +535,7 @@ public class IPerfTestHelper {
             if (waitServerStartCount > WAIT_START_SERVER_LIMIT && !hasStartSeverCallback) {
                 resetTest();
                 timer.cancel();
+                return;
             }
             waitServerStartCount = waitServerStartCount + 1;
             // Runs once the upload phase is no longer TESTING. The timer is then cancelled, so the
@@ -545,13 +546,15 @@ public class IPerfTestHelper {
                         .startSegmentSpeedTest(deviceId, underTestParam, callback);
                 // A separate one-shot Timer starts the phone-side observer 2 seconds later, and
                 // only if the observer is not already measuring at that moment.
-                new Timer().schedule(new TimerTask() {
+                final Timer observerTimer = new Timer();
+                observerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!phoneNetWorkSpeedObserver.isTesting(System.currentTimeMillis())) {
                             startObserver = true;
                             phoneNetWorkSpeedObserver.setStartTime(System.currentTimeMillis());
                         }
+                        observerTimer.cancel();
                     }
                 }, START_OBSERVER_DELAY);
                 timer.cancel();
