@@ -136,11 +136,15 @@ public class STAServerTestSpeedDelegate {
      * over again.
      */
     private void startRemoteTest() {
+        final String localTaskId = taskTimeMills;
         remoteRequest = true;
         serviceRepository.getService(ISegmentTestSpeedService.class).startSegmentSpeedTest(deviceId,
                 startSegmentSpeedTestParams, new Callback<StartSegmentSpeedTestResult>() {
                     @Override
                     public void handle(StartSegmentSpeedTestResult value) {
+                        if (!localTaskId.equals(taskTimeMills)) {
+                            return;
+                        }
                         if (StringUtils.isEmpty(value.getTaskID())) {
                             segmentSpeedResult.setOntStartUpStatus("-1");
                         } else {
@@ -154,6 +158,9 @@ public class STAServerTestSpeedDelegate {
                     @Override
                     public void exception(ActionException exception) {
                         Logger.error(TAG, "start plugin speed test failed", exception);
+                        if (!localTaskId.equals(taskTimeMills)) {
+                            return;
+                        }
                         segmentSpeedResult.setOntStartUpStatus(exception.getErrorCode());
                         timer.cancel();
                     }
