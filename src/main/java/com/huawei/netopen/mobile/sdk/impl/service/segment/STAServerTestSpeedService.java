@@ -52,9 +52,9 @@ public final class STAServerTestSpeedService {
 
     static String deviceId;
 
-    static boolean uploadFinished = false;
+    static volatile boolean uploadFinished = false;
 
-    private static boolean downloadFinished = false;
+    private static volatile boolean downloadFinished = false;
 
     private static boolean needSTAServerTest = false;
 
@@ -196,6 +196,7 @@ public final class STAServerTestSpeedService {
         }
         // A cancelled java.util.Timer rejects new tasks, and both stopTest and the remote-start
         // callbacks cancel it.
+        timer.cancel();
         timer = new Timer();
         Logger.info(LOG_TAG, "reset");
     }
@@ -395,33 +396,40 @@ public final class STAServerTestSpeedService {
                                     "Content-Disposition: form-data; name=\"file\"; filename=\""
                                         + UUID.randomUUID().toString() + ".txt\"")
                                     .append(next).append("Content-Transfer-Encoding: 8bit" + next);
-                                DataOutputStream dataOutputStream =
-                                    new DataOutputStream(connection.getOutputStream());
-                                connection.connect();
-                                // 发送数据
-                                dataOutputStream.write(stringBuffer.toString().getBytes("utf-8"));
-                                byte[] buf = "ABCDEFGHIJKLMNOPQRSTUVWXYZ123".getBytes("utf-8");
-                                long writeNum = 0;
-                                // Writes the 29-byte pattern until at least 2 MiB (2,097,152
-                                // bytes) is sent. Since 29 does not divide that evenly, 72,316
-                                // writes give 2,097,164 bytes. Only this payload is added to
-                                // uploadBytes; the multipart header and trailer are not counted.
-                                while (writeNum < 2 * 1024 * 1024) {
-                                    writeNum += buf.length;
-                                    dataOutputStream.write(buf);
-                                }
-                                dataOutputStream.write(next.getBytes("utf-8"));
-                                dataOutputStream.write(("--" + boundary + "--" + next).getBytes("utf-8"));
-                                dataOutputStream.flush();
-                                IOUtils.close(dataOutputStream);
-                                uploadBytes += writeNum;
+                                DataOutputStream dataOutputStream = null;
+                                try {
+                                    dataOutputStream =
+                                        new DataOutputStream(connection.getOutputStream());
+                                    connection.connect();
+                                    // 发送数据
+                                    dataOutputStream.write(stringBuffer.toString().getBytes("utf-8"));
+                                    byte[] buf = "ABCDEFGHIJKLMNOPQRSTUVWXYZ123".getBytes("utf-8");
+                                    long writeNum = 0;
+                                    // Writes the 29-byte pattern until at least 2 MiB (2,097,152
+                                    // bytes) is sent. Since 29 does not divide that evenly, 72,316
+                                    // writes give 2,097,164 bytes. Only this payload is added to
+                                    // uploadBytes; the multipart header and trailer are not counted.
+                                    while (writeNum < 2 * 1024 * 1024) {
+                                        writeNum += buf.length;
+                                        dataOutputStream.write(buf);
+                                    }
+                                    dataOutputStream.write(next.getBytes("utf-8"));
+                                    dataOutputStream.write(("--" + boundary + "--" + next).getBytes("utf-8"));
+                                    dataOutputStream.flush();
+                                    IOUtils.close(dataOutputStream);
+                                    uploadBytes += writeNum;
 
-                                // 响应
-                                if (connection.getResponseCode() / 100 != 2) {
-                                    staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1001");
-                                    staSpeedResult.setUploadStatus(UpLoadStatus.FAILED);
+                                    // 响应
+                                    if (connection.getResponseCode() / 100 != 2) {
+                                        staSpeedResult.setUploadErrorCode("HomeGatewayService.sdk.1001");
+                                        staSpeedResult.setUploadStatus(UpLoadStatus.FAILED);
+                                    }
+                                } finally {
+                                    if (dataOutputStream != null) {
+                                        IOUtils.close(dataOutputStream);
+                                    }
+                                    connection.disconnect();
                                 }
-                                connection.disconnect();
 
                                 uploadEndTime = System.currentTimeMillis();
                                 uploadCount++;
@@ -438,7 +446,9 @@ public final class STAServerTestSpeedService {
                                 staSpeedResult.setUploadErrorCode("200");
                             }
                         }
-                        staSpeedResult.setUploadStatus(UpLoadStatus.FINISHED);
+                        if (!UpLoadStatus.FAILED.getValue().equals(staSpeedResult.getUploadStatus().getValue())) {
+                            staSpeedResult.setUploadStatus(UpLoadStatus.FINISHED);
+                        }
                     }
                     // Set inside try as well as in finally, so the finally block does not mark a
                     // completed upload as FAILED.
@@ -485,18 +495,21 @@ public final class STAServerTestSpeedService {
             // One instance per download thread. The three instances share downloadBytes,
             // downloadEndTime and the error code through the enclosing runnable.
             final class DownloadTask implements Runnable {
-                private synchronized void countThreadDone() {
+                private void countThreadDone() {
                     // 下载线程完成计数
-                    downloadThreadCount++;
+                    synchronized (DownloadTask.class) {
+                        downloadThreadCount++;
+                    }
                 }
 
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
                         staSpeedResult.setDownloadStatus(DownLoadStatus.TESTING);
                         // Create the connection
                         URL url = new URL(staServerTestParam.getDownloadRemoteAddrList().get(0).getRemoteAddr());
-                        HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+                        connection = (HttpURLConnection)url.openConnection();
                         connection.setRequestMethod("GET");
                         connection.setDoInput(true);
                         connection.setUseCaches(false);
@@ -506,18 +519,23 @@ public final class STAServerTestSpeedService {
                         int responseCode = connection.getResponseCode();
                         if (responseCode / 100 == 2) {
                             InputStream inputStream = connection.getInputStream();
-                            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-                            int len;
-                            byte[] buf = new byte[1024];
-                            // Stops at end of stream or once the time since downloadStartTime
-                            // reaches durationMillis. downloadEndTime is refreshed after each
-                            // chunk, so costTime runs from start to the last read.
-                            while ((len = bufferedInputStream.read(buf)) != -1
-                                && (downloadEndTime - downloadStartTime) < durationMillis) {
-                                downloadBytes += len;
-                                downloadEndTime = System.currentTimeMillis();
+                            try {
+                                BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                                int len;
+                                byte[] buf = new byte[1024];
+                                // Stops at end of stream or once the time since downloadStartTime
+                                // reaches durationMillis. downloadEndTime is refreshed after each
+                                // chunk, so costTime runs from start to the last read.
+                                while ((len = bufferedInputStream.read(buf)) != -1
+                                    && (downloadEndTime - downloadStartTime) < durationMillis) {
+                                    synchronized (DownloadTask.class) {
+                                        downloadBytes += len;
+                                        downloadEndTime = System.currentTimeMillis();
+                                    }
+                                }
+                            } finally {
+                                IOUtils.close(inputStream);
                             }
-                            IOUtils.close(inputStream);
                         } else if (responseCode == Integer.valueOf("404")) {
                             staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1006");
                             staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
@@ -526,6 +544,7 @@ public final class STAServerTestSpeedService {
                             staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
                         }
                     } catch (MalformedURLException malformedURLException) {
+                        staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1001");
                         Logger.error(LOG_TAG, "MalformedURLException", malformedURLException);
                     } catch (SocketTimeoutException socketTimeoutException) {
                         // STA下载测速--请求服务器超时or无响应
@@ -544,6 +563,9 @@ public final class STAServerTestSpeedService {
                     } finally {
                         // In finally so every exit path, including exceptions, counts this thread
                         // as done. Without it the polling loop would only end via testStopped.
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         countThreadDone();
                     }
                 }
