@@ -133,8 +133,10 @@ class STAServerTestThread implements Runnable {
                     // testTime. All download tasks add into the same total and end time.
                     while ((tempLegth = bis.read(bytes)) != -1 && (downloadEndTimeMills - downloadStartTimeMills <
                             testTime)) {
-                        downloadTotalBytes += tempLegth;
-                        downloadEndTimeMills = System.currentTimeMillis();
+                        synchronized (STAServerTestThread.this) {
+                            downloadTotalBytes += tempLegth;
+                            downloadEndTimeMills = System.currentTimeMillis();
+                        }
                     }
                 }
             } finally {
@@ -149,6 +151,7 @@ class STAServerTestThread implements Runnable {
             try {
                 startDownLoadTest();
             } catch (MalformedURLException e) {
+                segmentSpeedTestResult.setDownloadErrorCode("HomeGatewayService.sdk.1001");
                 Logger.error(TAG, "DownloadTask MalformedURLException");
             } catch (SocketTimeoutException e) {
                 // A timeout that arrives after the download is already marked finished leaves the
@@ -198,7 +201,9 @@ class STAServerTestThread implements Runnable {
                 } else {
                     processUploadTest();
                 }
-                segmentSpeedTestResult.setUploadStatus(UpLoadStatus.FINISHED);
+                if (segmentSpeedTestResult.getUploadStatus() != UpLoadStatus.FAILED) {
+                    segmentSpeedTestResult.setUploadStatus(UpLoadStatus.FINISHED);
+                }
             }
             //upload test not start or finished
             staServerTestSpeedDelegate.setUploadFinished(true);
@@ -251,8 +256,8 @@ class STAServerTestThread implements Runnable {
         }
         if (StringUtils.isEmpty(segmentSpeedTestResult.getUploadErrorCode())) {
             // Kbit per second, using integer math. For example, 2097164 bytes over 4000 ms gives
-            // 2097164*8/1024 = 16384, and 16384/4 = 4096.
-            long speed = uploadTotalBytes * 8 / 1024 / (costTime / 1000);
+            // 2097164*8/1024 = 16384, and 16384*1000/4000 = 4096.
+            long speed = uploadTotalBytes * 8 / 1024 * 1000 / costTime;
             segmentSpeedTestResult.setUploadSpeed(String.valueOf(speed));
             segmentSpeedTestResult.setUploadBytes(String.valueOf(uploadTotalBytes));
             segmentSpeedTestResult.setUploadErrorCode("200");
@@ -350,7 +355,7 @@ class STAServerTestThread implements Runnable {
                 Logger.info(TAG, "download costTime in ms: %s", String.valueOf(costTime));
                 if (StringUtils.isEmpty(segmentSpeedTestResult.getDownloadErrorCode())) {
                     // Same Kbit per second formula as the upload speed.
-                    long speed = downloadTotalBytes * 8 / 1024 / (costTime / 1000);
+                    long speed = downloadTotalBytes * 8 / 1024 * 1000 / Math.max(costTime, 1L);
                     segmentSpeedTestResult.setDownloadSpeed(String.valueOf(speed));
                     segmentSpeedTestResult.setDownloadBytes(String.valueOf(downloadTotalBytes));
                     segmentSpeedTestResult.setDownloadErrorCode("200");
