@@ -446,6 +446,8 @@ public abstract class PhonePluginUpdateDelegate {
     String downloadUrl = plugin.get("url");
     if (StringUtils.isEmpty(downloadUrl)) {
       Logger.warn(TAG, "Url is null or empty, download phone plug-ins failure.");
+      callback.handle(Boolean.TRUE);
+      handler.post(() -> updateBroadcast(3, curNo.incrementAndGet(), allNum, 0));
       return;
     }
 
@@ -527,6 +529,7 @@ public abstract class PhonePluginUpdateDelegate {
           @Override
           public void exception(ActionException e) {
             Logger.error(TAG, "downLoadFile exception", e);
+            handler.post(() -> sendFailMessage(symbolicName));
           }
 
           @Override
@@ -703,7 +706,7 @@ public abstract class PhonePluginUpdateDelegate {
       model.setPhoneUpdate(true);
       model.setPhonePluginList(downloadPlugins);
       for (Map<String, String> map : downloadPlugins) {
-        if ("core".equals(map.get("type"))) {
+        if ("core".equals(map.get("Type"))) {
           model.setPhoneForceUpgrade(true);
           break;
         }
