@@ -64,7 +64,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
                     boolean optionalFlag = ("YES".equals(JsonUtil
                             .getParameter(checkNeededUpgradeResponse, OPTIONAL)));
                     Logger.debug(TAG, "Ont plug-ins optional is %s", String.valueOf(optionalFlag));
-                    isForceOntPlugin = optionalFlag;
+                    isForceOntPlugin = !optionalFlag;
                 } else {
                     Logger.debug(TAG, "Ont plug-ins is newly.");
                     checkPluginAS = ActionStatus.NEWLY;
