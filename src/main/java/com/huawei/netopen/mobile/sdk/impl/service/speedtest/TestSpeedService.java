@@ -152,6 +152,7 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
                 // reply succeeds.
                 boolean result = (Boolean) t;
                 if (result) {
+                    cancelTimer();
                     timer = new Timer();
                     // 每5秒查询一次测速状态
                     timer.schedule(new TimerTask() {
