@@ -111,7 +111,7 @@ public class WiFiSimulationServiceWrapper {
         int index = 1;
         for (StructureData structureData : structureDataList) {
             // Corners are written as x1..x4 in the point order 0, 3, 1, 2, so the order of the
-            // point list matters. Material is 7 for NONBEARINGWALL and 19 for every other type,
+            // point list matters. Material is 7 for BEARINGWALL and 19 for every other type,
             // and isView is always 1.
             stringBuilder.append(index++).append(COMMA)
                     .append(STRUCTURE_TYPE_STRING_MAP.get(structureData.getType()))
@@ -124,7 +124,7 @@ public class WiFiSimulationServiceWrapper {
                     .append(generatePointString(structureData.getPoints().get(POINT_INDEX_TWO).getPointX(),
                             structureData.getPoints().get(POINT_INDEX_TWO).getPointY()))
                     .append(generateInvalidData())
-                    .append(StructureType.NONBEARINGWALL.equals(structureData.getType())
+                    .append(StructureType.BEARINGWALL.equals(structureData.getType())
                             ? BEARING_WALL_MATERIAL : DOOR_MATERIAL)
                     .append(COMMA).append(1).append(COMMA).append(structureData.getRoomName())
                     .append(System.lineSeparator());
