@@ -17,6 +17,7 @@ import com.huawei.netopen.mobile.sdk.network.http.request.XCHttpJsonRequest;
 import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +149,7 @@ public class XCAdapter {
         if (fieldMap == null || fieldMap.isEmpty()) {
             return srcJsonData;
         }
+        Map<String, String> unmatched = new HashMap<>(fieldMap);
         Iterator<String> it = srcJsonData.keySet().iterator();
         JSONObject newJson = new JSONObject();
         while (it.hasNext()) {
@@ -155,9 +157,9 @@ public class XCAdapter {
             Object value = srcJsonData.get(key);
             if (fieldMap.containsKey(key)) {
                 String newKey = fieldMap.get(key);
-                // The matched key is removed from the passed map so the loop below adds only
-                // unmatched entries. This changes the caller's map.
-                fieldMap.remove(key);
+                // The matched key is removed from a local copy of the map so the loop below adds
+                // only unmatched entries.
+                unmatched.remove(key);
                 if (StringUtils.isEmpty(newKey)) {
                     continue;
                 }
@@ -166,7 +168,7 @@ public class XCAdapter {
                 newJson.put(key, value);
             }
         }
-        for (Map.Entry<String, String> entry : fieldMap.entrySet()) {
+        for (Map.Entry<String, String> entry : unmatched.entrySet()) {
             newJson.put(entry.getKey(), entry.getValue());
         }
         return newJson;
@@ -203,10 +205,13 @@ public class XCAdapter {
             @Nullable JSONObject srcJsonData) {
         transferParams(adapterEntity, srcJsonData, url);
         // The listener is taken and cleared, so each one serves a single send. A later send on the
-        // same entity has no listener unless one is set again.
+        // same entity has no listener unless one is set again. The built body is cleared the same
+        // way, so the next send builds it again.
         Response.Listener<JSONObject> cache = adapterEntity.getResponseListener();
         adapterEntity.setResponseListener(null);
-        sendXCRequest(adapterEntity.getDestPath(), adapterEntity.getDestMethod(), adapterEntity.getDestJson(),
+        JSONObject destJson = adapterEntity.getDestJson();
+        adapterEntity.setDestJson(null);
+        sendXCRequest(adapterEntity.getDestPath(), adapterEntity.getDestMethod(), destJson,
                 cache);
     }
 
@@ -281,7 +286,11 @@ public class XCAdapter {
      */
     public void sendXCRequest(@NonNull String path, @NonNull HttpMethod method, @Nullable JSONObject parameters,
             Response.Listener<JSONObject> listener, @Nullable Map<String, String> addedHeader) {
-        sendXCRequest(addedHeader, path, method, parameters, listener);
+        Map<String, String> headers = new HashMap<>(commonWrapper.getBasicXcMap());
+        if (addedHeader != null) {
+            headers.putAll(addedHeader);
+        }
+        sendXCRequest(headers, path, method, parameters, listener);
     }
 
     /**
@@ -333,10 +342,10 @@ public class XCAdapter {
      * @param srcJsonData 原始请求参数JSON数据
      * @param path 请求路徑
      */
-    public void transferParams(@NonNull AdapterEntity adapterEntity, @NonNull JSONObject srcJsonData, String path) {
-        // An entity whose destJson is already set keeps it, so a reused entity sends the same body
-        // whatever new source data is given.
-        if (adapterEntity.getDestJson() != null) {
+    public void transferParams(@NonNull AdapterEntity adapterEntity, @Nullable JSONObject srcJsonData, String path) {
+        // An entity whose destJson is already set keeps it until it is sent. Without source data
+        // nothing is built.
+        if (adapterEntity.getDestJson() != null || srcJsonData == null) {
             return;
         }
         JSONObject targetJson = getDestJson(adapterEntity, srcJsonData, path);
