@@ -77,7 +77,6 @@ public class XCMessageService extends BaseDelegateService implements IMessageSer
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
             taskBinder = null;
         }
     };
