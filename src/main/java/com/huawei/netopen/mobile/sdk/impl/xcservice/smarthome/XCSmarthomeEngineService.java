@@ -46,6 +46,7 @@ public class XCSmarthomeEngineService extends SmarthomeEngineService
                     public void onSuccess(JSONObject result)
                     {
                         Logger.info(TAG, result.toString());
+                        needUpdateList.clear();
                         JSONArray pluginList = result.optJSONArray("pluginList");
                         List<PluginListItem> allPactList = new ArrayList<>();
                         // A missing or empty pluginList is reported as an empty list, not as an
