@@ -121,6 +121,7 @@ public abstract class BaseSSLCertificateManager {
 
         } catch (KeyManagementException e) {
             Logger.error(TAG, "KeyManagementException");
+            sslContext = null;
 
         } catch (NoSuchAlgorithmException e) {
             Logger.error(TAG, "NoSuchAlgorithmException");
@@ -141,6 +142,7 @@ public abstract class BaseSSLCertificateManager {
 
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             Logger.error(TAG, "NoSuchAlgorithmException|KeyManagementException");
+            sslContextNear = null;
         }
     }
 
