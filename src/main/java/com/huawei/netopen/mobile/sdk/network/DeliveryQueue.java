@@ -68,7 +68,7 @@ public abstract class DeliveryQueue {
             while (it.hasNext()) {
                 RequestHandler handler = it.next();
                 Logger.debug(TAG, "Applying handler: %s", handler.getName());
-                networkRequest = handler.handleRequest(request, (requestContext == null ? null : requestContext));
+                networkRequest = handler.handleRequest(networkRequest, (requestContext == null ? null : requestContext));
             }
         }
 
