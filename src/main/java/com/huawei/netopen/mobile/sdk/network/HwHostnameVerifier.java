@@ -7,6 +7,7 @@ import com.huawei.netopen.mobile.sdk.NceFanAppSDK;
 import java.util.Iterator;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import lombok.Generated;
@@ -67,7 +68,7 @@ public class HwHostnameVerifier implements HostnameVerifier {
             String oauthServerAddress = this.mobileSDKInitialCache.getServer();
             String nonPaasServerIp = this.nceFanAppSDKProvider.get().getBackupServerIp();
             if (hostname.equalsIgnoreCase(oauthServerAddress) || hostname.equalsIgnoreCase(nonPaasServerIp)) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             } else {
                 Iterator trustedUrlIterator = this.restUtil.getTrustedUrlList().iterator();
 
@@ -78,9 +79,9 @@ public class HwHostnameVerifier implements HostnameVerifier {
                     }
 
                     trustedUrl = (String) trustedUrlIterator.next();
-                } while (!trustedUrl.contains(hostname));
+                } while (!trustedUrl.equalsIgnoreCase(hostname));
 
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         }
     }
