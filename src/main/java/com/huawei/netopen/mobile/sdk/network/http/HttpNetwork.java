@@ -138,9 +138,9 @@ public class HttpNetwork<T> implements Runnable {
                     if (responseHandler.isJWTorTokenInvalid(request, httpResponse)) {
                         return;
                     }
-                    // An invalid cookie asks for one more try. On attempt 2, continue meets the
-                    // loop condition and the run ends with nothing delivered.
-                    if (responseHandler.isCookieInvalid(request, httpResponse)) {
+                    // An invalid cookie asks for one more try. On the last attempt the response
+                    // goes on to the error handling below.
+                    if (responseHandler.isCookieInvalid(request, httpResponse) && i < TRY_TIMES) {
                         again = true;
                         continue;
                     }
