@@ -146,49 +146,54 @@ public class HwHttpUrlConnection {
 
         final HttpURLConnection connection = openConnection(new URL(url), request.getReadTimeout());
 
-        addConnectionParameters(connection, request);
-        connection.connect();
+        try {
+            addConnectionParameters(connection, request);
+            connection.connect();
 
-        final HttpResponse response = new HttpResponse();
-        String content = "";
-        final int statusCode = connection.getResponseCode();
-        response.setStatusCode(statusCode);
-        response.setHeaders(connection.getHeaderFields());
+            final HttpResponse response = new HttpResponse();
+            String content = "";
+            final int statusCode = connection.getResponseCode();
+            response.setStatusCode(statusCode);
+            response.setHeaders(connection.getHeaderFields());
 
-        if (2 != statusCode / 100) {
-            content = String.valueOf(Html.fromHtml(getResponse(connection, connection.getErrorStream())));
-            try {
-                JSONObject jsonObject = FastJsonAdapter.parseObject(content);
-                String exceptionInfo = jsonObject == null ? "" : RestUtil.getExceptionInfo(jsonObject);
-                // token过期判断逻辑对异常信息和异常编码进行校验
-                if (403 == statusCode && ("HomeGatewayService.token.invalid".equals(exceptionInfo) || "access_denied"
-                        .equals(exceptionInfo))) {
-                    if (NotificationUtil.isErrorMessageRegistered()) {
-                        if (!localTokenManager.isLocalLogin()) {
-                            NotificationUtil.callbackHandleNotificationMessage("403");
-                            // 通过回调通知刷新token，本接口返回固定"terminateCallback"标识
-                            response.setHttpContent("terminateCallback");
-                        } else {
-                            response.setHttpContent(content);
+            if (2 != statusCode / 100) {
+                content = String.valueOf(Html.fromHtml(getResponse(connection, connection.getErrorStream())));
+                try {
+                    JSONObject jsonObject = FastJsonAdapter.parseObject(content);
+                    String exceptionInfo = jsonObject == null ? "" : RestUtil.getExceptionInfo(jsonObject);
+                    // token过期判断逻辑对异常信息和异常编码进行校验
+                    if (403 == statusCode && ("HomeGatewayService.token.invalid".equals(exceptionInfo)
+                            || "access_denied".equals(exceptionInfo))) {
+                        if (NotificationUtil.isErrorMessageRegistered()) {
+                            if (!localTokenManager.isLocalLogin()) {
+                                NotificationUtil.callbackHandleNotificationMessage("403");
+                                // 通过回调通知刷新token，本接口返回固定"terminateCallback"标识
+                                response.setHttpContent("terminateCallback");
+                            } else {
+                                response.setHttpContent(content);
+                            }
+                            return response;
                         }
-                        connection.disconnect();
-                        return response;
                     }
+                } catch (JSONException e) {
+                    Logger.error(TAG, "JSONException:" + e);
                 }
-            } catch (JSONException e) {
-                Logger.error(TAG, "JSONException:" + e);
+            } else {
+                content = String.valueOf(Html.fromHtml(getResponse(connection, connection.getInputStream())));
             }
-        } else {
-            content = String.valueOf(Html.fromHtml(getResponse(connection, connection.getInputStream())));
-        }
 
-        response.setHttpContent(content);
-        connection.disconnect();
-        return response;
+            response.setHttpContent(content);
+            return response;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     protected String getResponse(final HttpURLConnection connection, final InputStream errorStream)
             throws IOException {
+        if (null == errorStream) {
+            return "";
+        }
         final String contentEncoding = connection.getHeaderField("Content-Encoding");
         final boolean isGzip = "gzip".equalsIgnoreCase(contentEncoding);
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
