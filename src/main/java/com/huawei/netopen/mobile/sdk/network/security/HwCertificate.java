@@ -167,7 +167,7 @@ public class HwCertificate implements Serializable {
                 && this.expiryDate.equals(other.expiryDate);
 
         boolean partialMatch4 = this.subjectName.equals(other.subjectName)
-                && this.certificateStatus.equals(other.certificateStatus)
+                && Objects.equals(this.certificateStatus, other.certificateStatus)
                 && this.fingerPrints.equals(other.fingerPrints);
 
         return partialMatch1 && partialMatch2 && partialMatch3 && partialMatch4;
