@@ -53,6 +53,8 @@ public class TcpClient {
             return;
         }
         final String jsResult = escapeJsString(String.valueOf(result));
+        final String jsFunction = escapeJsString(String.valueOf(function));
+        final String jsFrameId = escapeJsString(String.valueOf(frameId));
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -60,7 +62,7 @@ public class TcpClient {
                     webView.loadUrl("javascript: " + function + "('" + jsResult + "')");
                 } else {
                     webView.loadUrl(
-                            "javascript: iframeCallback('" + jsResult + "','" + frameId + "','" + function + "')");
+                            "javascript: iframeCallback('" + jsResult + "','" + jsFrameId + "','" + jsFunction + "')");
                 }
             }
         });
