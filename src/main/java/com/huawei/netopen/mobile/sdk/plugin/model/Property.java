@@ -56,6 +56,7 @@ public class Property implements IMetadata, Parcelable, Serializable {
         this.max = in.readString();
         this.unit = in.readString();
         this.extend = in.readHashMap(Map.class.getClassLoader());
+        this.enumList = in.readArrayList(PropertyEnum.class.getClassLoader());
     }
 
     public Property(String name) {
@@ -179,6 +180,7 @@ public class Property implements IMetadata, Parcelable, Serializable {
         dest.writeString(this.max);
         dest.writeString(this.unit);
         dest.writeMap(this.extend);
+        dest.writeList(this.enumList);
     }
 
 }
