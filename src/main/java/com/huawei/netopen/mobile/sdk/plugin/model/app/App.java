@@ -55,8 +55,8 @@ public class App implements IMetadata, Parcelable
 	}
 
     /**
-     * Fields are read in exactly the order writeToParcel writes them. Fields not written there
-     * keep their initial values, so manifestInfo comes back as an empty map.
+     * Fields are read in exactly the order writeToParcel writes them. manifestInfo is read into
+     * its initial empty map.
      */
     private App(final Parcel in)
     {
@@ -76,6 +76,10 @@ public class App implements IMetadata, Parcelable
         {
         	this.properties.put(in.readString(), in.readString());
         }
+        
+        this.resourcePath = in.readString();
+        this.featureExps = in.createStringArrayList();
+        in.readMap(this.manifestInfo, String.class.getClassLoader());
     }
 
     @Override
@@ -118,5 +122,9 @@ public class App implements IMetadata, Parcelable
         	dest.writeString(e.getKey());
         	dest.writeString(e.getValue());
         }
+        
+        dest.writeString(this.resourcePath);
+        dest.writeStringList(this.featureExps);
+        dest.writeMap(this.manifestInfo);
     }
 }
