@@ -26,8 +26,8 @@ public class LinkHomeXmlParser extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // Only the latest chunk is kept. endElement reads it as the text of icon and entry.
-        tmpValue = new String(ch, start, length);
+        // Chunks since the last start tag are joined. endElement reads them as the text of icon and entry.
+        tmpValue = (tmpValue == null ? "" : tmpValue) + new String(ch, start, length);
     }
 
     @Override
@@ -51,6 +51,7 @@ public class LinkHomeXmlParser extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
+        tmpValue = "";
         if ("apps".equalsIgnoreCase(qName)) {
             resource = attributes.getValue("resource");
             // resource-file is read only when StringUtils.I0 holds for the resource value.
