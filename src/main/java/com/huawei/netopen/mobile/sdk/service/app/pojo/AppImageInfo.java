@@ -18,7 +18,7 @@ public class AppImageInfo implements Parcelable {
     private Bitmap image;
     
     /**
-     * Reads must follow writeToParcel's order exactly: appId, imageString, then the bitmap.
+     * Reads must follow writeToParcel's order exactly: appId, imageString, a bitmap presence flag, then the bitmap.
      */
     public static final Creator<AppImageInfo> CREATOR = new Creator<AppImageInfo>() {
         @Override
@@ -26,7 +26,9 @@ public class AppImageInfo implements Parcelable {
             AppImageInfo app = new AppImageInfo();
             app.setAppId(source.readString());
             app.setImageString(source.readString());
-            app.setImage(Bitmap.CREATOR.createFromParcel(source));
+            if (source.readInt() != 0) {
+                app.setImage(Bitmap.CREATOR.createFromParcel(source));
+            }
             return app;
         }
         
@@ -48,6 +50,7 @@ public class AppImageInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(appId);
         dest.writeString(imageString);
+        dest.writeInt(image != null ? 1 : 0);
         if (image != null) {
             image.writeToParcel(dest, flags);
         }
