@@ -61,7 +61,7 @@ public class AppItem implements Parcelable {
     public AppItem(Parcel in) {
         this.appBrief = in.readString();
         this.appId = in.readString();
-        this.appIcon = Bitmap.CREATOR.createFromParcel(in);
+        this.appIcon = in.readParcelable(Bitmap.class.getClassLoader());
         this.appName = in.readString();
         this.appStatus = in.readInt();
         this.appType = in.readString();
@@ -82,7 +82,7 @@ public class AppItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.appBrief);
         dest.writeString(appId);
-        appIcon.writeToParcel(dest, flags);
+        dest.writeParcelable(appIcon, flags);
         dest.writeString(appName);
         dest.writeInt(appStatus);
         dest.writeString(appType);
