@@ -12,7 +12,7 @@ import lombok.Setter;
 public class LanDeviceMemoName implements Parcelable
 {
     /**
-     * The parcel layout is name, then mac. The read side and the write side must list them in the
+     * The parcel layout is name, then mac, then sta. The read side and the write side must list them in the
      * same order.
      */
     public static final Creator<LanDeviceMemoName> CREATOR = new Creator<LanDeviceMemoName>()
@@ -23,6 +23,7 @@ public class LanDeviceMemoName implements Parcelable
             LanDeviceMemoName lanDeviceMemoName = new LanDeviceMemoName();
             lanDeviceMemoName.setName(source.readString());
             lanDeviceMemoName.setMac(source.readString());
+            lanDeviceMemoName.setSta(source.readInt() != 0);
             return lanDeviceMemoName;
         }
         
@@ -57,5 +58,6 @@ public class LanDeviceMemoName implements Parcelable
         // This order defines the parcel format.
         dest.writeString(name);
         dest.writeString(mac);
+        dest.writeInt(sta ? 1 : 0);
     }
 }
