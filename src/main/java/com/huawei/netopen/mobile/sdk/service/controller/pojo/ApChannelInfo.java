@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class ApChannelInfo implements Parcelable {
     /**
-     * Reads in the same order writeToParcel writes: apMac, channel, radioType, mode. Any change to
+     * Reads in the same order writeToParcel writes: apMac, channel, radioType, mode, enable. Any change to
      * one side must be made to the other.
      */
     public static final Creator<ApChannelInfo> CREATOR = new Creator<ApChannelInfo>() {
@@ -21,6 +21,7 @@ public class ApChannelInfo implements Parcelable {
             // writeValue reads back as null.
             apChannelInfo.setRadioType((RadioType) in.readValue(RadioType.class.getClassLoader()));
             apChannelInfo.setMode((Mode) in.readValue(Mode.class.getClassLoader()));
+            apChannelInfo.setEnable(in.readByte() != 0);
             return apChannelInfo;
         }
 
@@ -94,5 +95,6 @@ public class ApChannelInfo implements Parcelable {
         dest.writeString(channel);
         dest.writeValue(radioType);
         dest.writeValue(mode);
+        dest.writeByte((byte) (enable ? 1 : 0));
     }
 }
