@@ -59,7 +59,7 @@ public class ApUpgradeInfo implements Parcelable {
 
     /**
      * Order must match writeToParcel: targetVersion, currentVersion, upgradeDesc, the upgrade flag
-     * as a byte, then apMac.
+     * as a byte, apMac, then the task state name.
      */
     protected ApUpgradeInfo(Parcel in) {
         this.targetVersion = in.readString();
@@ -68,6 +68,8 @@ public class ApUpgradeInfo implements Parcelable {
         // Any non-zero byte reads as true; the writer uses 1.
         this.needUpgradeFlag = in.readByte() != 0;
         this.apMac = in.readString();
+        String stateName = in.readString();
+        this.apUpgradeTaskState = stateName == null ? null : ApUpgradeTaskState.valueOf(stateName);
     }
 
     @Override
@@ -130,5 +132,6 @@ public class ApUpgradeInfo implements Parcelable {
         dest.writeString(this.upgradeDesc);
         dest.writeByte((byte) (needUpgradeFlag ? 1 : 0));
         dest.writeString(this.apMac);
+        dest.writeString(this.apUpgradeTaskState == null ? null : this.apUpgradeTaskState.name());
     }
 }
