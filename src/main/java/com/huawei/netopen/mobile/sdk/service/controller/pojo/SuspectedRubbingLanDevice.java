@@ -92,8 +92,8 @@ public class SuspectedRubbingLanDevice implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mac);
         dest.writeInt(this.retryCount);
-        // lastRetryTime must be non-null here. The no-arg constructor leaves it null until
-        // setLastRetryTime gets a date.
-        dest.writeLong(this.lastRetryTime.getTime());
+        // The no-arg constructor leaves lastRetryTime null until setLastRetryTime gets a date;
+        // a null time is written as 0 and reads back as the epoch.
+        dest.writeLong(this.lastRetryTime == null ? 0L : this.lastRetryTime.getTime());
     }
 }
