@@ -11,7 +11,7 @@ import com.huawei.netopen.common.util.StringSDKUtils;
  */
 public class WifiDevice implements Parcelable {
   /**
-   * Reads mac, ip, ssid and powerLevel in the same order writeToParcel writes them.
+   * Reads mac, ip, ssid, powerLevel, upSpeed and downSpeed in the same order writeToParcel writes them.
    */
   public static final Creator<WifiDevice> CREATOR = new Creator<WifiDevice>() {
 
@@ -24,6 +24,8 @@ public class WifiDevice implements Parcelable {
       // Double quotes in the SSID become spaces here. A null SSID stays null.
       result.setSsid(ssid == null ? null : ssid.replaceAll("\"", " "));
       result.setPowerLevel(source.readLong());
+      result.setUpSpeed(source.readInt());
+      result.setDownSpeed(source.readInt());
       return result;
     }
 
@@ -233,8 +235,7 @@ public class WifiDevice implements Parcelable {
    */
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // The first four writes must stay in step with createFromParcel, which reads them back in this
-    // order.
+    // These writes must stay in step with createFromParcel, which reads them back in this order.
     dest.writeString(mac);
     dest.writeString(ip);
     dest.writeString(ssid);
