@@ -27,7 +27,8 @@ public class CheckResultDetail implements IJSONObject, Parcelable
     public CheckResultDetail(JSONObject object)
     {
         this.checkObject = JsonUtil.optString(object, "checkObject");
-        this.description = JsonUtil.optString(object, "description");
+        this.description = (object != null && !object.containsKey("description") && object.containsKey("descriptions"))
+            ? JsonUtil.optString(object, "descriptions") : JsonUtil.optString(object, "description");
         this.optimizationId = JsonUtil.optString(object, "optimizationId");
         
     }
