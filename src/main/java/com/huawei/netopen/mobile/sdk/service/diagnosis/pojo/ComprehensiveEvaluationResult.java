@@ -83,6 +83,7 @@ public class ComprehensiveEvaluationResult
     public ComprehensiveEvaluationResult(JSONObject object)
         throws JSONException
     {
+        this();
         this.id = object.getLong("id");
         this.evaluationResultId = JsonUtil.optString(object, "evaluationResultId");
         ComprehensiveEvaluationUserInfo comprehensiveEvaluationUserInfo = new ComprehensiveEvaluationUserInfo();
@@ -275,7 +276,7 @@ public class ComprehensiveEvaluationResult
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeValue(this.userInfo);
         dest.writeMap(this.evaluationResultList);
     }
@@ -289,7 +290,7 @@ public class ComprehensiveEvaluationResult
                 // The no-arg constructor is used here, so the instance is registered with the
                 // component just as a newly created one is.
                 ComprehensiveEvaluationResult result = new ComprehensiveEvaluationResult();
-                result.setId(source.readLong());
+                result.setId((Long)source.readValue(Long.class.getClassLoader()));
                 result.setUserInfo(
                     (ComprehensiveEvaluationUserInfo)source
                         .readValue(ComprehensiveEvaluationUserInfo.class.getClassLoader()));
