@@ -6,6 +6,8 @@ import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * HTTP下载测试结果
@@ -24,7 +26,7 @@ public class HttpDownloadResult extends HttpResult implements ICloudJSONObject {
             jsonObject.put("total-time", totalTime);
             // Rounds the rate to one decimal digit and parses it back, e.g. 12.34 becomes "12.3",
             // then 12.3f.
-            jsonObject.put("rate", Float.valueOf(new DecimalFormat(".0").format(rate)));
+            jsonObject.put("rate", Float.valueOf(new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(rate)));
             jsonObject.put("file-size", fileSize);
         } catch (JSONException ex) {
             Logger.error(HttpDownloadResult.class.getName(), "HttpGetResult is fail");
