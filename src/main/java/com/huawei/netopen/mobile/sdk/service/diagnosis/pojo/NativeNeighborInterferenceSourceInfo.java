@@ -192,6 +192,7 @@ public class NativeNeighborInterferenceSourceInfo implements Parcelable, IJSONOb
         // getIntValue yields 0 when a key is absent, so missing counts read as 0.
         this.sameFrequencyCount = jsonObj.getIntValue("sameFrequencyCount");
         this.adjacentFrequencyCount = jsonObj.getIntValue("adjacentFrequencyCount");
+        this.interferenceValue = jsonObj.getIntValue("interferenceValue");
         String neighborInterferenceStr = JsonUtil.optString(jsonObj, "neighborInterference");
         // valueOf is reached only when StringUtils.isNotEmpty accepts the string; otherwise the level stays null. A
         // name that matches no constant makes valueOf throw IllegalArgumentException, which is not
