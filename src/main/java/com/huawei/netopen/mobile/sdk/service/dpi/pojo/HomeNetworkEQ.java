@@ -45,7 +45,8 @@ public class HomeNetworkEQ implements android.os.Parcelable {
         this.averTxRate = in.readString();
         this.averRxRate = in.readString();
         this.onlineTime = in.readString();
-        this.allNetworkEQ = (JSONObject) in.readValue(JSONObject.class.getClassLoader());
+        String allNetworkEQJson = in.readString();
+        this.allNetworkEQ = allNetworkEQJson == null ? null : JSONObject.parseObject(allNetworkEQJson);
     }
 
     /**
@@ -158,7 +159,7 @@ public class HomeNetworkEQ implements android.os.Parcelable {
         dest.writeString(this.averTxRate);
         dest.writeString(this.averRxRate);
         dest.writeString(this.onlineTime);
-        dest.writeValue(JSONObject.class.getClassLoader());
+        dest.writeString(this.allNetworkEQ == null ? null : this.allNetworkEQ.toJSONString());
     }
 
     /**
