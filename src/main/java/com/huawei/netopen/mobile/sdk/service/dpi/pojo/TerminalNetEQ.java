@@ -53,7 +53,7 @@ public class TerminalNetEQ implements android.os.Parcelable {
         this.sendRate = in.readString();
         this.status = in.readString();
         this.deviceName = in.readString();
-        this.allTerminalNetEQ = (JSONObject) in.readValue(JSONObject.class.getClassLoader());
+        this.allTerminalNetEQ = JSONObject.parseObject(in.readString());
     }
 
     /**
@@ -201,7 +201,7 @@ public class TerminalNetEQ implements android.os.Parcelable {
         dest.writeString(this.sendRate);
         dest.writeString(this.status);
         dest.writeString(this.deviceName);
-        dest.writeValue(JSONObject.class.getClassLoader());
+        dest.writeString(this.allTerminalNetEQ == null ? null : this.allTerminalNetEQ.toJSONString());
     }
 
     public static final Creator<TerminalNetEQ> CREATOR = new Creator<TerminalNetEQ>() {
