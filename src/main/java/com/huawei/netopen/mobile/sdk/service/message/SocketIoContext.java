@@ -71,7 +71,7 @@ public class SocketIoContext {
         return instance;
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         // Clearing the flag makes a timer run that is already in progress skip its reconnect. This
         // still holds if the cancel below comes too late.
         enabled = false;
@@ -128,12 +128,17 @@ public class SocketIoContext {
         setConn();
         // First check after 10 s, then every 30 s. While enabled, each check rebuilds the socket
         // if it is not connected.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (enabled) {
-                    reConn();
+                synchronized (SocketIoContext.this) {
+                    if (enabled) {
+                        reConn();
+                    }
                 }
             }
         }, 10000, 30000);
