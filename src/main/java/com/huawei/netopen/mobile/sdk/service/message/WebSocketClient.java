@@ -167,11 +167,14 @@ public final class WebSocketClient {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                if (CommonUtil.isParamsEmpty(webSocketService, request, okHttpClient)) {
-                    return;
+                synchronized (WebSocketClient.this) {
+                    if (webSocket != webSocketService
+                            || CommonUtil.isParamsEmpty(webSocketService, request, okHttpClient)) {
+                        return;
+                    }
+                    checkTokenValidity();
+                    webSocketService = okHttpClient.newWebSocket(request, this);
                 }
-                checkTokenValidity();
-                webSocketService = okHttpClient.newWebSocket(request, this);
             }
         };
         webSocketService = okHttpClient.newWebSocket(request, webSocketListener);
@@ -203,11 +206,13 @@ public final class WebSocketClient {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (webSocketService != null && (!CommonUtil.isParamsEmpty(webSocketService, okHttpClient, request,
-                        webSocketListener))) {
-                    if (!webSocketService.send("connection check")) {
-                        webSocketService = okHttpClient.newWebSocket(request, webSocketListener);
-                        Logger.info(TAG, "onCheck connection reconnect");
+                synchronized (WebSocketClient.this) {
+                    if (webSocketService != null && (!CommonUtil.isParamsEmpty(webSocketService, okHttpClient,
+                            request, webSocketListener))) {
+                        if (!webSocketService.send("connection check")) {
+                            webSocketService = okHttpClient.newWebSocket(request, webSocketListener);
+                            Logger.info(TAG, "onCheck connection reconnect");
+                        }
                     }
                 }
             }
