@@ -48,10 +48,11 @@ public class WebsocketService extends Service {
         public void unRegisterCallback(ITaskCallback cb) throws RemoteException {
             if (cb != null) {
                 mCallbacks.unregister(cb);
+                // The socket is disconnected only once no callbacks remain registered.
+                if (mCallbacks.getRegisteredCallbackCount() == 0) {
+                    webSocketClient.disconnect();
+                }
             }
-            // Unregistering any callback, even a null one, disconnects the socket through
-            // onDestroy, though other callbacks may still be registered.
-            onDestroy();
         }
 
         @Override
