@@ -1,7 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.NoArgsConstructor;
@@ -21,7 +23,24 @@ public class SegmentTestAdditionalInfoAP extends SegmentTestAdditionalInfo {
 
     protected SegmentTestAdditionalInfoAP(Parcel in) {
         super(in);
+        upLinkInfo = (SegmentTestAdditionalUpLinkInfo) in.readValue(
+            SegmentTestAdditionalUpLinkInfo.class.getClassLoader());
+        wifiInfoList = new ArrayList<>();
+        in.readList(wifiInfoList, SegmentTestAdditionalWifiInfo.class.getClassLoader());
     }
+
+    public static final Parcelable.Creator<SegmentTestAdditionalInfoAP> CREATOR =
+        new Parcelable.Creator<SegmentTestAdditionalInfoAP>() {
+            @Override
+            public SegmentTestAdditionalInfoAP createFromParcel(Parcel in) {
+                return new SegmentTestAdditionalInfoAP(in);
+            }
+
+            @Override
+            public SegmentTestAdditionalInfoAP[] newArray(int size) {
+                return new SegmentTestAdditionalInfoAP[size];
+            }
+        };
 
     @Override
     public int describeContents() {
