@@ -29,13 +29,14 @@ public class SegmentTestAdditionalUpLinkInfo implements Parcelable {
     private SegmentTestDeviceUpLinkType upLinkType;
 
     /**
-     * Reads rssi, uploadLinkSpeed and downloadLinkSpeed in the order writeToParcel writes them.
-     * Only these three strings are in the parcel.
+     * Reads rssi, uploadLinkSpeed, downloadLinkSpeed and upLinkType in the order writeToParcel writes them.
+     * The three strings come first, then the uplink type.
      */
     protected SegmentTestAdditionalUpLinkInfo(Parcel in) {
         rssi = in.readString();
         uploadLinkSpeed = in.readString();
         downloadLinkSpeed = in.readString();
+        upLinkType = (SegmentTestDeviceUpLinkType) in.readValue(SegmentTestDeviceUpLinkType.class.getClassLoader());
     }
 
     public static final Creator<SegmentTestAdditionalUpLinkInfo> CREATOR = new Creator<SegmentTestAdditionalUpLinkInfo>() {
@@ -94,5 +95,6 @@ public class SegmentTestAdditionalUpLinkInfo implements Parcelable {
         dest.writeString(rssi);
         dest.writeString(uploadLinkSpeed);
         dest.writeString(downloadLinkSpeed);
+        dest.writeValue(upLinkType);
     }
 }
