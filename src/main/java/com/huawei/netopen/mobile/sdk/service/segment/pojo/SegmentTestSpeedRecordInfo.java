@@ -20,12 +20,14 @@ public class SegmentTestSpeedRecordInfo implements Parcelable {
     }
 
     /**
-     * Reads recordId, userAccount and the sub-record list in exactly the order writeToParcel
+     * Reads recordId, userAccount, createDate, the user type and the sub-record list in exactly the order writeToParcel
      * writes them.
      */
     protected SegmentTestSpeedRecordInfo(Parcel in) {
         recordId = in.readString();
         userAccount = in.readString();
+        createDate = (Date) in.readSerializable();
+        segmentTestSpeedRecordUserType = (SegmentTestSpeedRecordUserType) in.readValue(getClass().getClassLoader());
         // A null list comes back as null. Elements are rebuilt with the sub-record CREATOR, so
         // they return as SegmentTestSpeedSubRecordInfo.
         segmentTestSpeedSubRecordInfos = in.createTypedArrayList(SegmentTestSpeedSubRecordInfo.CREATOR);
@@ -130,6 +132,8 @@ public class SegmentTestSpeedRecordInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(recordId);
         dest.writeString(userAccount);
+        dest.writeSerializable(createDate);
+        dest.writeValue(segmentTestSpeedRecordUserType);
         // Must stay in step with createTypedArrayList in the Parcel constructor.
         dest.writeTypedList(segmentTestSpeedSubRecordInfos);
     }
