@@ -21,11 +21,12 @@ public class SegmentTestSpeedSaveRecordInfo implements Parcelable {
     }
 
     /**
-     * Reads dimensionDeviceId, the sub-record list and testType in the order writeToParcel writes
-     * them. A written null testType comes back as null, not "0".
+     * Reads dimensionDeviceId, dimension, the sub-record list and testType in the order writeToParcel
+     * writes them. A written null testType comes back as null, not "0".
      */
     protected SegmentTestSpeedSaveRecordInfo(Parcel in) {
         dimensionDeviceId = in.readString();
+        dimension = (SegmentSpeedTestDimension) in.readValue(SegmentSpeedTestDimension.class.getClassLoader());
         subRecordList = in.createTypedArrayList(SegmentTestSpeedSubRecordInfo.CREATOR);
         testType = in.readString();
     }
@@ -106,6 +107,7 @@ public class SegmentTestSpeedSaveRecordInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(dimensionDeviceId);
+        dest.writeValue(dimension);
         // Elements are written without their class name and are rebuilt by
         // SegmentTestSpeedSubRecordInfo.CREATOR on read.
         dest.writeTypedList(subRecordList);
