@@ -256,9 +256,9 @@ public class SmartHomeDevice implements Parcelable, IJSONObject {
             result.put("productName", productName);
             result.put("online", online);
             // Each property map becomes a nested JSON object rather than a string.
-            JSONObject jsonObject = new JSONObject(basicProperties);
+            JSONObject jsonObject = basicProperties == null ? null : new JSONObject(basicProperties);
             result.put("basicProperties", jsonObject);
-            jsonObject = new JSONObject(classProperties);
+            jsonObject = classProperties == null ? null : new JSONObject(classProperties);
             result.put("classProperties", jsonObject);
             result.put("infoStatusText", infoStatusText);
             // The JSON key is "isAp" even though the field is named ap. Readers of this JSON use
