@@ -155,6 +155,7 @@ public class UserFeedback implements Parcelable {
         }
 
         this.reply = in.readParcelable(UserFeedbackReply.class.getClassLoader());
+        this.picUrlList = in.createStringArrayList();
     }
 
     @Override
@@ -266,5 +267,6 @@ public class UserFeedback implements Parcelable {
         dest.writeLong((this.dateTime == null) ? 0L : this.dateTime.getTime());
         dest.writeString((this.status == null) ? "" : this.status.name());
         dest.writeParcelable(this.reply, flags);
+        dest.writeStringList(this.picUrlList);
     }
 }
