@@ -10,10 +10,17 @@ public class BindSearchResult implements Parcelable {
       new Parcelable.Creator<BindSearchResult>() {
         @Override
         public BindSearchResult createFromParcel(Parcel in) {
-          // Reads exactly the one string that writeToParcel writes. Adding a field means adding it
+          // Reads exactly the fields that writeToParcel writes. Adding a field means adding it
           // to both methods, in the same order.
           BindSearchResult result = new BindSearchResult();
           result.setDeviceMac(in.readString());
+          result.setVendor(in.readString());
+          result.setModel(in.readString());
+          result.setOnlyPwdAuth(in.readByte() != 0);
+          result.setFailReason(in.readString());
+          result.setChallengeCode(in.readString());
+          result.setStatus(in.readString());
+          result.setPhoneAppUrl(in.readString());
           return result;
         }
 
@@ -110,8 +117,14 @@ public class BindSearchResult implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // Only deviceMac is written. After a parcel round trip, vendor, model, status, failReason,
-    // challengeCode and phoneAppUrl come back null and onlyPwdAuth comes back false.
+    // All fields are written, in the order that createFromParcel reads them.
     dest.writeString(this.deviceMac);
+    dest.writeString(this.vendor);
+    dest.writeString(this.model);
+    dest.writeByte((byte) (this.onlyPwdAuth ? 1 : 0));
+    dest.writeString(this.failReason);
+    dest.writeString(this.challengeCode);
+    dest.writeString(this.status);
+    dest.writeString(this.phoneAppUrl);
   }
 }
