@@ -53,6 +53,6 @@ public class IsLoginedParam implements Parcelable {
         dest.writeString(this.appVersion);
         // The role travels as its string value, so the reading side depends on createAcctRole
         // accepting that value.
-        dest.writeString(this.acctRole.getValue());
+        dest.writeString(this.acctRole == null ? null : this.acctRole.getValue());
     }
 }
