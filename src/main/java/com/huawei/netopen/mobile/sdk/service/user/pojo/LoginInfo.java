@@ -182,6 +182,6 @@ public class LoginInfo extends UserInfo implements Parcelable {
         dest.writeString(isDefaultAccount() ? "1" : "0");
         dest.writeString(getAccountId());
         dest.writeValue(getAccountType());
-        dest.writeValue(getAccountBindInfo());
+        dest.writeList(getAccountBindInfo());
     }
 }
