@@ -83,6 +83,6 @@ public class LoginParam implements Parcelable {
         dest.writeByte((byte) (this.gestureLogin ? 1 : 0));
         // The role crosses as its string value and is rebuilt by createAcctRole on the reading
         // side.
-        dest.writeString(acctRole.getValue());
+        dest.writeString(acctRole == null ? null : acctRole.getValue());
     }
 }
