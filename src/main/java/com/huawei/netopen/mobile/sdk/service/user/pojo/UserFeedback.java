@@ -143,6 +143,7 @@ public class UserFeedback implements Parcelable {
             }
         }
         this.reply = in.readParcelable(UserFeedbackReply.class.getClassLoader());
+        this.picUrlList = in.createStringArrayList();
     }
 
     /**
@@ -343,10 +344,10 @@ public class UserFeedback implements Parcelable {
         dest.writeString(this.detail);
         // A null enum is written as "", which the reader maps back to null.
         dest.writeString(null == this.feedbackCategory ? "" : this.feedbackCategory.name());
-        // dateTime must be set here. The JSON and parcel constructors always set it. The no-arg
-        // constructor does not, so setDateTime must be called first.
-        dest.writeLong(this.dateTime.getTime());
+        // The no-arg constructor leaves dateTime null; it is written as 0 and reads back as the epoch.
+        dest.writeLong(null == this.dateTime ? 0L : this.dateTime.getTime());
         dest.writeString(null == this.status ? "" : this.status.name());
         dest.writeParcelable(this.reply, flags);
+        dest.writeStringList(this.picUrlList);
     }
 }
