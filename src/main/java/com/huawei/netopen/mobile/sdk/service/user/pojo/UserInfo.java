@@ -87,6 +87,6 @@ public class UserInfo implements Parcelable {
         dest.writeString(defaultAccount ? "1" : "0");
         dest.writeString(this.accountId);
         dest.writeValue(this.accountType);
-        dest.writeValue(this.accountBindInfo);
+        dest.writeList(this.accountBindInfo);
     }
 }
