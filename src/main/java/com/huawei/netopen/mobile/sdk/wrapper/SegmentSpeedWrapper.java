@@ -172,21 +172,20 @@ public class SegmentSpeedWrapper {
             if (segmentSpeedParams != null) {
                 for (int i = 0; i < segmentSpeedParams.size(); i++) {
                     StartSegmentSpeedTestParam param = segmentSpeedParams.get(i);
-                    // The loop stops at the first STA_SERVER entry, so that entry and everything
-                    // after it are left out of jsonObjectList. For example, [A, STA_SERVER, B]
-                    // serializes only A. getTestRange() must not be null.
+                    // The STA_SERVER entry is left out of jsonObjectList, while the entries after it
+                    // are kept. For example, [A, STA_SERVER, B] serializes A and B.
+                    // getTestRange() must not be null.
                     if (param.getTestRange().getValue().equals(TestRange.STA_SERVER.getValue())) {
                         // The delegate is given the STA-server param even when the request later
                         // turns out to be remote.
                         staServerTestSpeedDelegate.setStaServerTestParam(param);
                         staServerTestSpeedDelegate.setNeedSTAServerTest(true);
                         staServerInx = i;
-                        break;
+                        continue;
                     }
                     jsonObjectList.add(FastJsonAdapter.parseObject(JSON.toJSONString(param)));
                 }
-                // On the remote path the device receives only the params that came before the
-                // STA-server entry.
+                // On the remote path the device receives every param except the STA-server entry.
                 if (!staServerTestSpeedDelegate.isNeedSTAServerTest() || staServerTestSpeedDelegate
                         .isRemoteRequest()) {
                     segmentParamsJsonArray = JSON.parseArray(JSON.toJSONString(jsonObjectList));
