@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,8 @@ public class ApContentAdapter extends BaseAdapter {
         if (item.getTitle().equals(context.getString(R.string.mac))) {
             viewHolder.contentView.setTextDirection(View.TEXT_DIRECTION_LTR);
             if (LocaleUtil.isArabic()) {
-                viewHolder.contentView.setGravity(2);
+                viewHolder.contentView.setGravity(
+                        (viewHolder.contentView.getGravity() & Gravity.VERTICAL_GRAVITY_MASK) | Gravity.RIGHT);
             }
         }
         // Red is used only inside ApOpticalFiberContentActivity and only for the last three rows.
