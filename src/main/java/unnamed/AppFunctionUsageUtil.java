@@ -199,6 +199,23 @@ public final class AppFunctionUsageUtil {
         }
     }
 
+    private static String getUnreportedValues(
+            List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> reportedValues) {
+        List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> values =
+                FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
+                        com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
+        com.huawei.netopen.ifield.common.sdk.entry.NamedValue last = reportedValues.get(reportedValues.size() - 1);
+        for (int i = 0; i < values.size(); i++) {
+            com.huawei.netopen.ifield.common.sdk.entry.NamedValue value = values.get(i);
+            if ((long) value.getValue() == (long) last.getValue()
+                    && TextUtils.equals(value.getName(), last.getName())) {
+                values = new ArrayList<>(values.subList(i + 1, values.size()));
+                break;
+            }
+        }
+        return values.isEmpty() ? "" : JSON.toJSONString(values);
+    }
+
     /**
      * 上报使用过的功能
      */
@@ -219,6 +236,9 @@ public final class AppFunctionUsageUtil {
             return;
         }
 
+        final List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> reportedValues =
+                FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
+                        com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
         reporting = true;
         ServiceManager.getService().reportUsedFunction(AppRoleEnum.LINK_HOME_ASSITANT.getAppId(), entities,
                 new Callback<BaseResult>() {
@@ -226,9 +246,9 @@ public final class AppFunctionUsageUtil {
             public void handle(BaseResult baseResult) {
                 reporting = false;
                 reportEnabled = true;
-                // Clears the whole stored list, including entries recorded while the request was
+                // Removes the reported entries and keeps those recorded while the request was
                 // running.
-                PreferenceUtils.putString(USED_FUNCTION_KEY, "");
+                PreferenceUtils.putString(USED_FUNCTION_KEY, getUnreportedValues(reportedValues));
                 Logger2.info(TAG, "reportUsedFunction success");
             }
 
