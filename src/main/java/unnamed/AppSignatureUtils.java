@@ -124,7 +124,12 @@ public final class AppSignatureUtils {
         try (JarFile jarFile = new JarFile(filePath)) {
             // We must read the stream for the JarVerifier to do its
             // job.  Otherwise, we will always verify successfully.
-            try (InputStream is = jarFile.getInputStream(jarFile.getJarEntry("AndroidManifest.xml"))) {
+            JarEntry manifestEntry = jarFile.getJarEntry("AndroidManifest.xml");
+            if (manifestEntry == null) {
+                Logger2.debug(TAG, "manifest entry is null");
+                return null;
+            }
+            try (InputStream is = jarFile.getInputStream(manifestEntry)) {
                 if (is == null) {
                     Logger2.debug(TAG, "inputStream is null");
                     return null;
