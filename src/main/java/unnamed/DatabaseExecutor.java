@@ -11,7 +11,7 @@ public class DatabaseExecutor {
     /**
      * Creates the instance on first call, then returns the stored one.
      */
-    public static DatabaseExecutor getInstance() {
+    public static synchronized DatabaseExecutor getInstance() {
         if (instance == null) {
             instance = new DatabaseExecutor();
         }
