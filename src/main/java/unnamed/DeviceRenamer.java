@@ -148,7 +148,6 @@ public abstract class DeviceRenamer {
             } else {
                 saveDeviceMemoName(newName, newMac, isSta);
             }
-            activity.dismissLoadingOnUiThread();
         }
         customDialog.dismiss();
 
@@ -180,6 +179,7 @@ public abstract class DeviceRenamer {
     private void saveDeviceMemoName(String newName, String newMac, boolean isSta) {
         if (device == null) {
             Logger2.debug(TAG, "modifyLanDevMemoName:mDevice is null !");
+            activity.dismissLoadingOnUiThread();
             return;
         }
 
@@ -230,6 +230,7 @@ public abstract class DeviceRenamer {
         } else {
             activity.showLoadingOnUiThread();
             String newMac = PreferenceUtils.getString("mac");
+            String oldName = lanDevice.getName();
             lanDevice.setName(newName);
             ServiceManager.getService().renameLanDevice(newMac, lanDevice, new Callback<RenameLanDeviceResult>() {
                 @Override
@@ -240,6 +241,7 @@ public abstract class DeviceRenamer {
                         // showRenameDialog.
                         LanDeviceCache.getInstance().addDevice(device, Collections.singletonList(targetId));
                     } else {
+                        lanDevice.setName(oldName);
                         ToastUtils.showToast(activity, activity.getString(R.string.setting_fail));
                     }
                     activity.dismissLoadingOnUiThread();
@@ -248,6 +250,7 @@ public abstract class DeviceRenamer {
                 @Override
                 public void exception(ActionException e) {
                     Logger2.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
+                    lanDevice.setName(oldName);
                     ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     activity.dismissLoadingOnUiThread();
                 }
