@@ -366,10 +366,10 @@ public final class DeviceUtils {
         if (recentOnt == null) {
             return "";
         }
-        // The scan starts at the oldest entry, so if one token has entries for several models, the
-        // oldest of them is returned.
-        for (String ontInfo : recentOnt) {
-            String[] infos = ontInfo.split(SEPARATOR);
+        // The scan starts at the newest entry, so if one token has entries for several models, the
+        // newest of them is returned.
+        for (int i = recentOnt.size() - 1; i >= 0; i--) {
+            String[] infos = recentOnt.get(i).split(SEPARATOR);
             if (infos.length < DEFAULT_PARTS) {
                 continue;
             }
