@@ -127,7 +127,7 @@ public class DigestSliceCodec
                     long wrd = 0;
                     for (m = 0; m < chunkBits; m++)
                     {
-                        wrd ^= (long)((msgHash[j] & 0xff) << (m << 3));
+                        wrd ^= ((long)(msgHash[j] & 0xff)) << (m << 3);
                         j++;
                     }
                     for (cnt = 0; cnt < 8; cnt++)
@@ -145,7 +145,7 @@ public class DigestSliceCodec
                 long l = 0;
                 for (m = 0; m < count; m++)
                 {
-                    l ^= (long)((msgHash[j] & 0xff) << (m << 3));
+                    l ^= ((long)(msgHash[j] & 0xff)) << (m << 3);
                     j++;
                 }
                 count = count << 3;
@@ -188,7 +188,7 @@ public class DigestSliceCodec
                     long l = 0;
                     for (m = j, r = 0; m < count; m++, r++)
                     {
-                        l ^= (long)((msgHash[m] & 0xff) << (r << 3));
+                        l ^= ((long)(msgHash[m] & 0xff)) << (r << 3);
                     }
                     long bigMask = mask;
                     long bigL = (l >>> k) & bigMask;
@@ -214,7 +214,7 @@ public class DigestSliceCodec
                     long l = 0;
                     for (r = 0; j < digestSize; j++, r++)
                     {
-                        l ^= (long)((msgHash[j] & 0xff) << (r << 3));
+                        l ^= ((long)(msgHash[j] & 0xff)) << (r << 3);
                     }
                     long bigMask = mask;
                     long bigL = (l >>> k) & bigMask;
