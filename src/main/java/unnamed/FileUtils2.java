@@ -237,6 +237,11 @@ public class FileUtils2
         catch (IOException e)
         {
             Log.i(LOG_TAG, "appendFile: " + e.getLocalizedMessage());
+            if (!destFile.delete())
+            {
+                Log.e(LOG_TAG, "tmp file delete failed in shrink");
+            }
+            return;
         }
         finally
         {
