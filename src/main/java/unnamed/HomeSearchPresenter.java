@@ -481,6 +481,10 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
                 gatewayLabel.setLabelId(device.getMac());
                 gatewayLabel.setDescription("");
                 BaseApplication.getInstance().setGatewayLabel(gatewayLabel);
+                PreferenceUtils.putString("SourceObjects", "");
+                PreferenceUtils.putString("SourceObjectsUuid", "");
+                PreferenceUtils.putString("OntName", "");
+                PreferenceUtils.putString("UserUuid", "");
                 showSearchResultItem(resultItem, keyword);
             }
 
