@@ -89,7 +89,7 @@ public final class LocaleMapping {
         localeMap.put(HONG_KONG_KEY, Locale.TRADITIONAL_CHINESE);
         localeMap.put(CHINESE_KEY, Locale.CHINA);
 
-        localeMap.put(PORTUGUESE_KEY, new Locale(PORTUGUESE_BR_KEY, "BR"));
+        localeMap.put(PORTUGUESE_KEY, new Locale(PORTUGUESE_KEY, "BR"));
         return localeMap;
     }
 
