@@ -73,7 +73,7 @@ public class McElieceKeyPairGenerator implements AsymmetricCipherKeyPairGenerato
     }
 
     private void initializeDefault() {
-        McElieceKeyGenParameters param = new McElieceKeyGenParameters(null, new CodeParameters());
+        McElieceKeyGenParameters param = new McElieceKeyGenParameters(new SecureRandom(), new CodeParameters());
 
         initializeParams(param);
     }
