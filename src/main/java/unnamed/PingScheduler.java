@@ -91,7 +91,7 @@ public final class PingScheduler {
 
         // The second argument is a lost count. A timeout or every packet lost gives 100 and no
         // loss gives 0. Otherwise, for example, sent 8 and lost 1 gives (1/8)*100 = 12.
-        if (timb || txNum == rxNum) {
+        if (timb || (txNum == rxNum && txNum != 0)) {
             return MAX_PERCENT;
         } else if (rxNum == 0) {
             return MIN_PERCENT;
@@ -214,10 +214,11 @@ public final class PingScheduler {
 
         // 剔除丢包数最多的一次记录
         if (bestRec != null && records.contains(bestRec)) {
-            // The record that lost the most packets is removed from the sent and lost totals but
-            // stays in the received total. For example, sent 4,4,4 and lost 0,2,1 give sent 8 and
+            // The record that lost the most packets is removed from the sent, received and lost
+            // totals. For example, sent 4,4,4 and lost 0,2,1 give sent 8 and
             // lost 1.
             totalTxNum -= bestRec.getSentCount();
+            totalRxNum -= bestRec.getReceivedCount();
             totalSuccNum -= bestRec.getLostCount();
         }
 
@@ -252,8 +253,8 @@ public final class PingScheduler {
      * @return 发包速率（个/秒）
      */
     public long calcRate(long timB, long timE) {
-        // idx ends at the record count plus one; for example, 5 records spanning 2000 ms give
-        // 2000/6 = 333 ms.
+        // idx ends at the record count plus one, so idx - 2 is the number of gaps; for example,
+        // 5 records spanning 2000 ms give 2000/4 = 500 ms.
         int idx = 1;
         long timEnd = 0;
         long timBgn = 0;
@@ -270,7 +271,7 @@ public final class PingScheduler {
 
         long intervalAvg = 1;
         if (timBgn != 0 && timEnd != 0 && timEnd - timBgn != 0) {
-            long interval = (timEnd - timBgn) / idx;
+            long interval = (timEnd - timBgn) / (idx - 2);
             // 间隔不足1ms时保持默认值, 避免除零
             if (interval != 0) {
                 intervalAvg = interval;
