@@ -81,7 +81,7 @@ public final class PluginModules {
      * AP_CHECK_NETWORK_ACTIVITY, so both resolve to the same name.
      */
     private static HashMap<String, String> getModuleTitleMap(){
-        HashMap<String,String> titleMap = new HashMap<>();
+        HashMap<String,String> titleMap = new LinkedHashMap<>();
         titleMap.put(TOPOLOGY_ACTIVITY,TOPOLOGY_ACTIVITY);
         titleMap.put(USER_POOR_QUALITY,USER_POOR_QUALITY);
         titleMap.put(WIFI_MANAGEMENT_ACTIVITY,WIFI_MANAGEMENT_ACTIVITY);
@@ -176,6 +176,9 @@ public final class PluginModules {
         // Values within 0.001 of zero are returned unchanged.
         if (Math.abs(n) < EPSILON) {
             return n;
+        }
+        if (n < 0.0D) {
+            return -roundUpToStep(-n, step);
         }
         double scale = 1.0D;
         while (n >= 100.0D) {
@@ -276,7 +279,6 @@ public final class PluginModules {
             activityName = item.getIconFiltPath();
         }
 
-        activityName.contains(WIFI_EVALUATION);
-        return false;
+        return activityName.contains(WIFI_EVALUATION);
     }
 }
