@@ -34,9 +34,9 @@ public class PrivacyUtils {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
-            version = stringBuilder.toString();
+            String content = stringBuilder.toString();
             // The result is the value stored under local_privacy_version in the parsed object.
-            version = JsonUtil.optString(FastJsonAdapter.parseObject(version), PRIVACY_VERSION_KEY);
+            version = JsonUtil.optString(FastJsonAdapter.parseObject(content), PRIVACY_VERSION_KEY);
         } catch (IOException | JSONException e) {
             Logger2.debug(LOG_TAG, "readVersionFromJs failed");
         }
