@@ -205,6 +205,7 @@ public final class ReportBridge {
             for (int i = 0; i < array.size(); i++) {
                 if (recordId.equals(JsonUtil.optString(array.getJSONObject(i), RECORD_ID_KEY))) {
                     array.remove(i);
+                    i--;
                 }
             }
             PreferenceUtils.putString(EVALUATION_REPORT_KEY, array.toString());
@@ -311,7 +312,7 @@ public final class ReportBridge {
                     }
                     JSONObject innerObject = new JSONObject();
                     innerObject.put("successRecordList", deleteTestReportResult.getSuccessRecordList());
-                    innerObject.put("failureRecordList ", deleteTestReportResult.getFailureRecordList());
+                    innerObject.put("failureRecordList", deleteTestReportResult.getFailureRecordList());
                     jsonObject.put(DATA_KEY, innerObject);
 
                     if (null != completionHandler) {
@@ -652,7 +653,7 @@ public final class ReportBridge {
                 public void exception(ActionException e) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(ERROR_CODE_KEY, e.getErrorCode());
-                    jsonObject.put(ERROR_MESSAGE_KEY + " ", e.getErrorMessage());
+                    jsonObject.put(ERROR_MESSAGE_KEY, e.getErrorMessage());
                     Logger2.error(TAG, "saveTestReport e", e);
                     if (null != completionHandler) {
                         completionHandler.complete(jsonObject);
