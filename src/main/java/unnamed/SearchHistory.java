@@ -4,9 +4,11 @@ import com.huawei.netopen.ifield.business.homepage.pojo.HistoryEntity;
 import com.huawei.netopen.ifield.business.homepage.pojo.SearchResultItem;
 import com.huawei.netopen.ifield.common.utils.MacAddressValidator;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * 搜索记录
@@ -87,12 +89,13 @@ public final class SearchHistory {
         }
 
         StringBuilder sb = new StringBuilder();
+        Set<String> written = new HashSet<>();
         for (int i = 0; i < entries.size(); i++) {
             HistoryEntity entity = entries.get(i);
             String str = entity.getName() + FIELD_SEPARATOR + entity.getType() + FIELD_SEPARATOR + entity.getValue();
-            // An entry whose text already appears in the builder, ignoring case, is skipped. A
+            // An entry whose text equals an earlier entry's text, ignoring case, is skipped. A
             // trailing separator can remain, and load() ignores empty pieces.
-            if (!sb.toString().toLowerCase(Locale.ROOT).contains(str.toLowerCase(Locale.ROOT))) {
+            if (written.add(str.toLowerCase(Locale.ROOT))) {
                 sb.append(str);
                 if (i != entries.size() - 1) {
                     sb.append(ENTRY_SEPARATOR);
