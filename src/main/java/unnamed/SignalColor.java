@@ -27,7 +27,7 @@ public class SignalColor {
     int colorStart, colorEnd;
 
     if (maxSsi > -55) {
-      fraction = (float) ((maxSsi + 55) / (activeSsi + 55));
+      fraction = activeSsi > maxSsi ? (float) ((maxSsi + 55) / (activeSsi + 55)) : 1f;
       colorStart = Color.parseColor("#A0E44B");
       colorEnd = Color.parseColor("#64BB5C");
     } else if (maxSsi > -65 && maxSsi <= -55) {
