@@ -56,6 +56,9 @@ public final class WifiQualityCollector {
     //测量结果返回的回调函数
     private CallbackTypes.EmptyCallback<WiFiQuality> callback;
 
+    //每次开始新的查询时递增，用于丢弃之前查询的返回
+    private int queryGeneration;
+
     //上次刷新的时间
     private long lastRefreshTime;
 
@@ -163,6 +166,7 @@ public final class WifiQualityCollector {
     }
     //拿到某个AP的无线信号测量值
     private void queryApTraffic(String targetId, LanDevice device, boolean queryOnt) {
+        final int generation = queryGeneration;
         // When queryOnt is set, the fixed identifier string is sent instead of the device MAC.
         ServiceManager.getService().getApTrafficInfo(targetId, queryOnt ? "000000000000" : device.getMac(),
                 new Callback<List<ApTrafficInfo>>() {
@@ -170,6 +174,9 @@ public final class WifiQualityCollector {
                     public void handle(List<ApTrafficInfo> apTrafficInfoList) {
                         // The counter is advanced first in both handle and exception, so each
                         // device counts exactly once whatever the outcome.
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         completedQueries++;
                         if (apTrafficInfoList.isEmpty()) {
                             addDefaultEntries(device);
@@ -190,6 +197,9 @@ public final class WifiQualityCollector {
 
                     @Override
                     public void exception(ActionException e) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         completedQueries++;
                         Logger.error(TAG, "getApTrafficInfo failed", e);
                         addDefaultEntries(device);
@@ -250,7 +260,9 @@ public final class WifiQualityCollector {
         }
 
         if (TextUtils.isEmpty(traffic)) {
+            wiFiInfo.setSignalStrength(MEDIUM_THRESHOLD);
             wiFiInfo.setQuality(WiFiQuality.MEDIUM);
+            return;
         }
 
         // 100 minus the traffic of the current channel
@@ -290,12 +302,14 @@ public final class WifiQualityCollector {
                 return;
             }
         } else {
-            // A different target discards the old entries. For the same target they are kept and
-            // overwritten per key by new results.
+            // A different target discards the old entries. For the same target they are discarded
+            // when the fresh query starts below.
             clearEntries();
         }
 
         Logger.info(TAG, "Start refresh wifi quality");
+        clearEntries();
+        queryGeneration++;
         lastRefreshTime = refreshTime;
         // The counter is reset before the device query starts, since every reply increments it
         // toward lanDevices.size().
@@ -315,6 +329,8 @@ public final class WifiQualityCollector {
 
         private final String targetId;
 
+        private final int generation = queryGeneration;
+
         public LanDeviceQueryTask(boolean queryOnt, String targetId) {
             super(TAG);
             this.queryOnt = queryOnt;
@@ -324,7 +340,7 @@ public final class WifiQualityCollector {
         @Override
         public void onResult(LanDeviceGroups data, boolean fromCache, boolean staled) {
             // ignore staled cache
-            if (fromCache && staled) {
+            if (fromCache && staled || generation != queryGeneration) {
                 return;
             }
             // The device list is replaced, not merged, on each fresh result.
@@ -337,7 +353,7 @@ public final class WifiQualityCollector {
                     @Override
                     public void onResult(SystemInfo data, boolean fromCache, boolean staled) {
                         // ignore staled cache
-                        if (fromCache && staled) {
+                        if (fromCache && staled || generation != queryGeneration) {
                             return;
                         }
                         LanDevice ont = toLanDevice(data);
@@ -350,8 +366,14 @@ public final class WifiQualityCollector {
                     @Override
                     public void exception(ActionException e) {
                         // Without system info, the query goes on with the LAN devices only.
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         queryAllDevices(targetId);
                         Logger.debug(TAG, "failed to query ont systemInfo");
+                        if (lanDevices.isEmpty()) {
+                            callback.handle(WiFiQuality.GOOD);
+                        }
                     }
                 });
             } else {
@@ -368,6 +390,9 @@ public final class WifiQualityCollector {
         @Override
         public void exception(ActionException e) {
             // Collected entries are dropped, and no result is sent to the callback here.
+            if (generation != queryGeneration) {
+                return;
+            }
             clearEntries();
             Logger.error(TAG, "gatherWiFiQualityInfo queryLanDeviceList failed", e);
         }
