@@ -182,9 +182,13 @@ public final class WifiSettingController
                         // SSID index 1 is always treated as the 2.4G band.
                         if (item.getSsidIndex() == 1) {
                             if (item.getTransmitPower() != null && !item.getTransmitPower().trim().isEmpty()) {
-                                // A non-numeric value throws NumberFormatException out of handle,
-                                // so loading is never dismissed and the callback is never called.
-                                powerLevel1 = Integer.parseInt(item.getTransmitPower());
+                                // A non-numeric value is treated like an unreported one, so the
+                                // band keeps the default.
+                                try {
+                                    powerLevel1 = Integer.parseInt(item.getTransmitPower());
+                                } catch (NumberFormatException e) {
+                                    powerLevel1 = DEFAULT_TRANSMIT_POWER;
+                                }
                             }
                             settings.setFirstWifiInfo(item);
                         }
@@ -192,7 +196,11 @@ public final class WifiSettingController
                             // Index 1 is tested first, so an entry matching both checks only fills
                             // the 2.4G slot.
                             if (item.getTransmitPower() != null && !item.getTransmitPower().trim().isEmpty()) {
-                                powerLevel2 = Integer.parseInt(item.getTransmitPower());
+                                try {
+                                    powerLevel2 = Integer.parseInt(item.getTransmitPower());
+                                } catch (NumberFormatException e) {
+                                    powerLevel2 = DEFAULT_TRANSMIT_POWER;
+                                }
                             }
                             settings.setSecondWifiInfo(item);
                         }
@@ -400,7 +408,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiHide failed,", AccessModeUtils.formatError(e));
+                    Logger2.warn(TAG, "setWifiHide failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
