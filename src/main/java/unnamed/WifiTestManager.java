@@ -263,9 +263,9 @@ public final class WifiTestManager {
                 isSameFhMac = Long.parseLong(srcMac, 16) - Long.parseLong(srcMacNext, 16) >= minMacOffset
                         && Long.parseLong(srcMac, 16) - Long.parseLong(srcMacNext, 16) <= maxFhMacOffset;
             } else {
-                // Long.toHexString gives lowercase digits with no leading zero. parseLong reads
-                // either case.
-                String octetIncreased = Long.toHexString(Long.parseLong(srcMacOctet, 16) + 1);
+                // The raised octet is written as two lowercase digits, keeping any leading zero.
+                // parseLong reads either case.
+                String octetIncreased = String.format("%02x", Long.parseLong(srcMacOctet, 16) + 1);
                 String srcMacNext = destMac.substring(0, 2).concat(octetIncreased);
                 srcMacNext += destMac.substring(octetEndIndex);
                 isSameFhMac = Long.parseLong(srcMac, 16) - Long.parseLong(srcMacNext, 16) >= minMacOffset
@@ -357,8 +357,8 @@ public final class WifiTestManager {
     }
 
     /**
-     * Returns false only for missing parameters. A duplicate name is reported by writing errorCode
-     * into result, not through the return value, and a JSONException still returns true. On true,
+     * Returns false for missing parameters or a JSONException. A duplicate name is reported by
+     * writing errorCode into result, not through the return value. On true,
      * testDataJson is loaded and has a room list, which the caller relies on.
      */
     private boolean validateAddRoomParams(JSONObject param, JSONObject result) {
@@ -385,6 +385,8 @@ public final class WifiTestManager {
             checkRoomNameOnAdd(param, result);
         } catch (JSONException e) {
             Logger2.debug(logTag, "addRoom JSONException");
+            result.put(errorCodeKey, failureCode);
+            return false;
         }
         return true;
     }
@@ -410,6 +412,8 @@ public final class WifiTestManager {
             }
         } catch (JSONException e) {
             Logger2.debug(logTag, "deleteRoom JSONException");
+            result.put(errorCodeKey, failureCode);
+            return false;
         }
         return true;
     }
@@ -441,6 +445,8 @@ public final class WifiTestManager {
             checkRoomNameOnModify(param, result);
         } catch (JSONException e) {
             Logger2.debug(logTag, "modifyRoom JSONException");
+            result.put(errorCodeKey, failureCode);
+            return false;
         }
         return true;
     }
@@ -629,7 +635,7 @@ public final class WifiTestManager {
     public JSONObject modifyRoom(JSONObject param) {
         JSONObject result = new JSONObject();
         boolean validateParam = validateModifyRoomParams(param, result);
-        if (!validateParam) {
+        if (!validateParam || result.containsKey(errorCodeKey)) {
             return result;
         }
         try {
@@ -980,7 +986,7 @@ public final class WifiTestManager {
     public JSONObject addRoom(JSONObject param) {
         JSONObject result = new JSONObject();
         boolean validateParam = validateAddRoomParams(param, result);
-        if (!validateParam) {
+        if (!validateParam || result.containsKey(errorCodeKey)) {
             return result;
         }
 
@@ -1058,9 +1064,9 @@ public final class WifiTestManager {
     public JSONObject deleteRoamTestResultList(JSONObject param) {
         JSONObject result = new JSONObject();
         // Works on the copy loaded by getRoamTestResultList or stopRoamTest. When none is loaded
-        // it starts from an empty object and does not read the file.
+        // it loads one through getRoamTestResultList first.
         if (roamDataJson == null) {
-            roamDataJson = new JSONObject();
+            getRoamTestResultList();
         }
 
         try {
