@@ -164,8 +164,8 @@ public class WotsKeyGenerator
                 long x = 0;
                 for (int j = 0; j < wBits; j++)
                 {
-                    // the shift is done on int before widening to long
-                    x ^= (long)((messageHash[pos + j] & 0xff) << (j << 3));
+                    // the byte is widened to long before the shift
+                    x ^= ((long)(messageHash[pos + j] & 0xff)) << (j << 3);
                 }
                 for (int j = 0; j < 8; j++, chainNumber++)
                 {
@@ -184,7 +184,7 @@ public class WotsKeyGenerator
                 long x = 0;
                 for (int j = 0; j < rest; j++)
                 {
-                    x ^= (long)((messageHash[first + j] & 0xff) << (j << 3));
+                    x ^= ((long)(messageHash[first + j] & 0xff)) << (j << 3);
                 }
                 for (int i = 0, chainNumber = steps * 8; i < rest << 3; i += wBits, chainNumber++)
                 {
@@ -222,7 +222,7 @@ public class WotsKeyGenerator
                 long x = 0;
                 for (int j = 0; j < rest; j++)
                 {
-                    x ^= (long)((messageHash[byteNumber + j] & 0xff) << (j << 3));
+                    x ^= ((long)(messageHash[byteNumber + j] & 0xff)) << (j << 3);
                 }
                 hashInt = (int)((x >>> bitOff) & mask);
                 totalSum += hashInt;
@@ -245,7 +245,7 @@ public class WotsKeyGenerator
                 long x = 0;
                 for (int j = 0; byteNumber + j < digestSize; j++)
                 {
-                    x ^= (long)((messageHash[byteNumber + j] & 0xff) << (j << 3));
+                    x ^= ((long)(messageHash[byteNumber + j] & 0xff)) << (j << 3);
                 }
                 hashInt = (int)((x >>> bitOff) & mask);
                 totalSum += hashInt;
