@@ -101,10 +101,11 @@ public class RecyclerViewHeader extends LinearLayout {
                 RotateAnimation.RELATIVE_TO_SELF, PIVOT);
         rotateDown.setDuration(ANIM_DURATION);
         rotateDown.setFillAfter(true);
-        measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        headerContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // headerHeight is the threshold: pulling past it arms a refresh, and a refresh holds the
         // header at this height.
-        headerHeight = this.getMeasuredHeight();
+        headerHeight = headerContainer.getMeasuredHeight();
     }
 
     /**
@@ -174,6 +175,7 @@ public class RecyclerViewHeader extends LinearLayout {
                 if (state == STATE_REFRESHING) {
                     arrowView.clearAnimation();
                 }
+                arrowView.setVisibility(View.VISIBLE);
                 hintView.setVisibility(View.VISIBLE);
                 hintView.setText(R.string.pull_down_to_refresh);
                 break;
