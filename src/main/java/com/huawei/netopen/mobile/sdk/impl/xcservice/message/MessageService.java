@@ -81,7 +81,6 @@ public class MessageService extends BaseService implements IMessageService {
 		@Override
 		public final void onServiceDisconnected(ComponentName name) {
 			Logger.error(logTag, "registerMessageHandle onServiceDisconnected");
-			serviceBound = false;
 			try {
 				if (taskBinder != null) {
 					taskBinder.unRegisterCallback(taskCallback);
