@@ -4,17 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Search result for a device to bind. Only deviceMac goes through the Parcel.
+ * Search result for a device to bind.
  */
 public class BindSearchResult implements Parcelable {
 
     public static final Parcelable.Creator<BindSearchResult> CREATOR = new Parcelable.Creator<BindSearchResult>() {
         @Override
         public final BindSearchResult createFromParcel(Parcel source) {
-            // Only deviceMac is restored. status, vendor, model, phoneAppUrl, challengeCode and
-            // failReason come back null after a Parcel round trip.
             BindSearchResult bindSearchResult = new BindSearchResult();
             bindSearchResult.setDeviceMac(source.readString());
+            bindSearchResult.setStatus(source.readString());
+            bindSearchResult.setVendor(source.readString());
+            bindSearchResult.setModel(source.readString());
+            bindSearchResult.setPhoneAppUrl(source.readString());
+            bindSearchResult.setChallengeCode(source.readString());
+            bindSearchResult.setFailReason(source.readString());
             return bindSearchResult;
         }
 
@@ -100,12 +104,18 @@ public class BindSearchResult implements Parcelable {
     }
 
     /**
-     * Writes the single field read back by CREATOR. A new field must be written here and read
-     * there at the same position.
+     * Writes the fields read back by CREATOR, in the same order. A new field must be written here
+     * and read there at the same position.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.deviceMac);
+        dest.writeString(this.status);
+        dest.writeString(this.vendor);
+        dest.writeString(this.model);
+        dest.writeString(this.phoneAppUrl);
+        dest.writeString(this.challengeCode);
+        dest.writeString(this.failReason);
     }
 
 }
