@@ -18,6 +18,7 @@ public class LanDeviceMemoName implements Parcelable {
             LanDeviceMemoName lanDeviceMemoName = new LanDeviceMemoName();
             lanDeviceMemoName.setName(source.readString());
             lanDeviceMemoName.setMac(source.readString());
+            lanDeviceMemoName.setIsSta(source.readByte() != 0);
             return lanDeviceMemoName;
         }
 
@@ -31,9 +32,6 @@ public class LanDeviceMemoName implements Parcelable {
 
     private String name;
 
-    /**
-     * isSta is not parceled. After a Parcel round trip it is always false.
-     */
     private boolean isSta;
 
     @Override
@@ -66,11 +64,12 @@ public class LanDeviceMemoName implements Parcelable {
     }
 
     /**
-     * The order name, mac must stay in step with createFromParcel.
+     * The order name, mac, isSta must stay in step with createFromParcel.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.mac);
+        dest.writeByte((byte) (this.isSta ? 1 : 0));
     }
 }
