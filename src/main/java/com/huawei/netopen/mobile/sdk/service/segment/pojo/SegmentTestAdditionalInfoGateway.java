@@ -1,7 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.NoArgsConstructor;
@@ -13,6 +15,25 @@ public class SegmentTestAdditionalInfoGateway extends SegmentTestAdditionalInfo 
      * WiFi信息列表
      */
     private List<SegmentTestAdditionalWifiInfo> wifiInfoList;
+
+    protected SegmentTestAdditionalInfoGateway(Parcel in) {
+        super(in);
+        wifiInfoList = new ArrayList<>();
+        in.readList(wifiInfoList, SegmentTestAdditionalWifiInfo.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<SegmentTestAdditionalInfoGateway> CREATOR =
+        new Parcelable.Creator<SegmentTestAdditionalInfoGateway>() {
+            @Override
+            public SegmentTestAdditionalInfoGateway createFromParcel(Parcel in) {
+                return new SegmentTestAdditionalInfoGateway(in);
+            }
+
+            @Override
+            public SegmentTestAdditionalInfoGateway[] newArray(int size) {
+                return new SegmentTestAdditionalInfoGateway[size];
+            }
+        };
 
     @Override
     public int describeContents() {
