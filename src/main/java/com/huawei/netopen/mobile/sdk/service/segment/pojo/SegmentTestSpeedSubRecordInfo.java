@@ -46,8 +46,8 @@ public class SegmentTestSpeedSubRecordInfo extends SegmentTestSpeedSubRecordLate
 
     /**
      * Rebuilds a sub-record from a Parcel written by writeToParcel. The parent part comes first,
-     * then thirteen strings, then seven values. Any change to this sequence must be made on both
-     * sides.
+     * then thirteen strings, the time, then seven values. Any change to this sequence must be made
+     * on both sides.
      */
     protected SegmentTestSpeedSubRecordInfo(Parcel in) {
         // Must stay the first read, because writeToParcel writes the parent fields before anything
@@ -68,6 +68,7 @@ public class SegmentTestSpeedSubRecordInfo extends SegmentTestSpeedSubRecordLate
         uploadSpeedTestErrCode = in.readString();
         downloadSpeedTestResult = in.readString();
         downloadSpeedTestErrCode = in.readString();
+        time = (Date) in.readSerializable();
         // Each value is read with its own class's loader. A value written as null returns null and
         // the cast still passes.
         uploadSpeedTestSwitch = (UploadSpeedTestSwitch) in.readValue(UploadSpeedTestSwitch.class.getClassLoader());
@@ -482,6 +483,7 @@ public class SegmentTestSpeedSubRecordInfo extends SegmentTestSpeedSubRecordLate
         dest.writeString(uploadSpeedTestErrCode);
         dest.writeString(downloadSpeedTestResult);
         dest.writeString(downloadSpeedTestErrCode);
+        dest.writeSerializable(time);
         // writeValue records each value's type so readValue can rebuild it. The order here must
         // match the readValue calls.
         dest.writeValue(uploadSpeedTestSwitch);
