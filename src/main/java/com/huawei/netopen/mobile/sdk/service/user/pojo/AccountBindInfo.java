@@ -3,14 +3,16 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.JsonUtil;
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Account binding details read from a JSON object. Unlike its neighbours in this package, it has
- * no parcel form.
+ * Account binding details read from a JSON object. It crosses a parcel as a Serializable element
+ * of the UserInfo bind-info list.
  */
-public class AccountBindInfo {
+public class AccountBindInfo implements Serializable {
     /**
      * 账号id
      */
