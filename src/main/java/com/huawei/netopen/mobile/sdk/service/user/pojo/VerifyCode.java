@@ -13,7 +13,7 @@ public class VerifyCode implements Parcelable {
         public VerifyCode createFromParcel(Parcel source) {
             // The image must be read first, because writeToParcel writes the bitmap before the
             // session id.
-            Bitmap bitmap = Bitmap.CREATOR.createFromParcel(source);
+            Bitmap bitmap = source.readParcelable(Bitmap.class.getClassLoader());
             return new VerifyCode(bitmap, source.readString());
         }
 
@@ -45,9 +45,7 @@ public class VerifyCode implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The bitmap writes itself inline with no class name, which is why CREATOR reads it with
-        // Bitmap.CREATOR. verifyCodeImage must be non-null.
-        verifyCodeImage.writeToParcel(dest, flags);
+        dest.writeParcelable(verifyCodeImage, flags);
         dest.writeString(this.getSessionId());
     }
 }
