@@ -110,6 +110,28 @@ public class RegionChoiceFlowTest {
         assertEquals("Local stand-in", PreferenceUtils.getString("SERVER_NAME"));
     }
 
+    @Test
+    public void regionOfTheDefaultServerAfterAnotherServerOpensTheMigrationListOnceAgreed() throws Exception {
+        PreferenceUtils.putString("SERVERIP", "localhost");
+        PreferenceUtils.putString("SERVER_NAME", "Local stand-in");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        RegionListActivity regions = Robolectric.buildActivity(RegionListActivity.class).setup().get();
+        showPrivacyStatement().findViewById(R.id.negative_btn).performClick();
+
+        clickRow(regions.findViewById(R.id.area_listView), RuntimeEnvironment.getApplication().getString(R.string.brazil));
+        Dialog privacy = showPrivacyStatement();
+        privacy.findViewById(R.id.agree_checked).performClick();
+        privacy.findViewById(R.id.positive_btn).performClick();
+        Intent next = nextStarted();
+        if (TrustServerCertificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            idle(5);
+            Robolectric.buildActivity(TrustServerCertificationDialogActivity.class, next).setup().get()
+                    .findViewById(R.id.btn_positive).performClick();
+            next = nextStarted();
+        }
+        assertEquals(OpUrlListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private static Dialog showPrivacyStatement() throws InterruptedException {
         // Robolectric loads no page: report the statement page as loaded, as the web view would
         WebView page = ReflectionHelpers.getStaticField(PrivacyDialog.class, "webView");
