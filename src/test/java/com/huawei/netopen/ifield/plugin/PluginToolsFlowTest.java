@@ -88,6 +88,34 @@ public class PluginToolsFlowTest {
     }
 
     @Test
+    public void wifiEvaluationPageRefusesASecondRoomOfTheSameNameAndTestType() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken(MAC);
+            CloudSession.copyBundledPlugins();
+            ModuleItem evaluation = HomePluginModules.getAppModuleItems(RuntimeEnvironment.getApplication()).stream()
+                    .filter(item -> "WIFI_EVALUATION".equals(item.getApp().getName())).findFirst().get();
+            ActivityController<PluginWebViewActivity> controller = Robolectric.buildActivity(PluginWebViewActivity.class, evaluation.getIntent()).setup();
+            try {
+                ShadowWebView web = shadowOf((WebView) controller.get().findViewById(R.id.dwv_web));
+                Object dsbridge = web.getJavascriptInterface("_dsbridge");
+                String room = "{\"roomName\":\"Study\",\"roomType\":\"1\",\"testType\":\"1\"}";
+                call(dsbridge, "addRoom", room, "dscb1");
+                assertAnswer(web, "dscb1(", "\"errorCode\":\"0\"");
+                call(dsbridge, "addRoom", room, "dscb2");
+                assertAnswer(web, "dscb2(", "\"errorCode\":\"100102\"");
+                call(dsbridge, "getRoomList", "{\"testType\":\"1\"}", "dscb3");
+                assertAnswer(web, "dscb3(", "\"roomName\":\"Study\"");
+                String rooms = web.getLastEvaluatedJavascript();
+                assertEquals(rooms, rooms.indexOf("\"Study\""), rooms.lastIndexOf("\"Study\""));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
     public void opticalModulePluginScreenLoadsThePageWithItsParametersAndAnswersTheAppBridge() throws Exception {
         try (CloudSession session = new CloudSession()) {
             session.login("engineer", "Eng@2024pass").value();
