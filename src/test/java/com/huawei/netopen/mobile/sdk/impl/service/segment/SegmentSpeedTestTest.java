@@ -7,6 +7,7 @@ import android.app.Application;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession.Result;
 import com.huawei.netopen.mobile.sdk.service.segment.ISegmentTestSpeedService;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadRemoteAddr;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadStatus;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadSwitch;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.GetSegmentSpeedResult;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 
@@ -68,5 +70,33 @@ public class SegmentSpeedTestTest {
         assertEquals(query.getTaskId(), result.value.getOntTaskId());
         assertEquals(DownLoadStatus.FINISHED, done.getDownloadStatus());
         assertEquals("900", done.getDownloadSpeed());
+    }
+
+    @Test
+    public void phoneLegEndsCompleteWhenTheDownloadTakesUnderASecond() throws Exception {
+        ISegmentTestSpeedService service = CloudSession.service(ISegmentTestSpeedService.class);
+        DownLoadRemoteAddr node = new DownLoadRemoteAddr();
+        node.setRemoteAddr("http://127.0.0.1:" + session.server.speedTestPort() + "/speed/download?size=65536");
+        StartSegmentSpeedTestParam phoneLeg = new StartSegmentSpeedTestParam();
+        phoneLeg.setIndex("0");
+        phoneLeg.setTestRange(TestRange.STA_SERVER);
+        phoneLeg.setDownLoadSwitch(DownLoadSwitch.TRUE);
+        phoneLeg.setDownloadRemoteAddrList(Collections.singletonList(node));
+        phoneLeg.setDuration(10);
+        Result<StartSegmentSpeedTestResult> started = new Result<>();
+        service.startSegmentSpeedTest(GATEWAY, new ArrayList<>(Collections.singletonList(phoneLeg)), started);
+        GetSegmentSpeedResultParam query = new GetSegmentSpeedResultParam();
+        query.setTaskId(started.await().value.getTaskID());
+
+        GetSegmentSpeedResult leg = null;
+        for (int i = 0; i < 50 && (leg == null || leg.getDownloadStatus() != DownLoadStatus.FINISHED); i++) {
+            Thread.sleep(100);
+            Result<SegmentSpeedResult> result = new Result<>();
+            service.getSegmentResultAndStatus(GATEWAY, query, result);
+            leg = result.await().value.getSegmentSpeedResultList().get(0);
+        }
+        assertEquals(DownLoadStatus.FINISHED, leg.getDownloadStatus());
+        // three parallel streams, each of the whole 64 KiB
+        assertEquals("196608", leg.getDownloadBytes());
     }
 }
