@@ -75,4 +75,33 @@ public class PushMessageTest {
         assertEquals(msgId, cloud.server.pushAcks().get(0));
         service.onDestroy();
     }
+
+    @Test
+    public void anotherClientLeavingKeepsThePushForTheApp() throws Exception {
+        // bound on the context the SDK holds, as CloudSession binds its own
+        Application app = (Application) cloud.sdk.getInitialCache().getCtx();
+        WebsocketService service = Robolectric.buildService(WebsocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.huawei.netopen.mobilesdk.message").setPackage(app.getPackageName()),
+                new ComponentName(app, WebsocketService.class), service.onBind(null));
+        List<MessageData> received = new CopyOnWriteArrayList<>();
+        ServiceManager.getInstance().registerMessageHandle(received::add);
+        await(() -> cloud.server.pushClients() == 1);
+
+        // a second bound client registers its callback and leaves again
+        ITaskBinder binder = ITaskBinder.Stub.asInterface(service.onBind(null));
+        ITaskCallback other = new ITaskCallback.Stub() {
+            @Override
+            public void notifyMessage(String message) {
+            }
+        };
+        binder.registerCallback(other);
+        binder.unRegisterCallback(other);
+        String msgId = cloud.server.push(new JSONObject().fluentPut("cmdType", "GATEWAY_OFFLINE")
+                .fluentPut("msgContent", "{\"title\":\"Gateway offline\",\"content\":\"00E0FC112233\"}"));
+        await(() -> !received.isEmpty());
+
+        assertEquals(msgId, received.get(0).getMsgId());
+        service.onDestroy();
+    }
 }
