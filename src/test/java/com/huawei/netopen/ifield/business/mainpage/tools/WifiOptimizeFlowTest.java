@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,6 +104,24 @@ public class WifiOptimizeFlowTest {
             }
             assertEquals(11, radio24.getIntValue("Channel"));
             assertEquals("11", ((TextView) radio.findViewById(R.id.tv_channel)).getText().toString());
+
+            // A custom power of 50 whose first digit is deleted leaves "0", outside 1..100: the field
+            // goes back to "50" with the caret at the start
+            radio.findViewById(R.id.ll_wifi_scenario_transmitpower).performClick();
+            ListView powers = waitForDialog(R.id.lv_select_items).findViewById(R.id.lv_select_items);
+            int custom = powers.getCount() - powers.getFooterViewsCount() - 1;
+            powers.performItemClick(null, custom, custom);
+            Dialog input = waitForDialog(R.id.dialog_edit);
+            EditText power = input.findViewById(R.id.dialog_edit);
+            power.setText("50");
+            power.setSelection(1);
+            power.getText().delete(0, 1);
+            assertEquals("50", power.getText().toString());
+            input.findViewById(R.id.positive_btn).performClick();
+            for (int i = 0; i < 100 && !"50".equals(radio24.getString("TransmitPower")); i++) {
+                idle();
+            }
+            assertEquals("50", radio24.getString("TransmitPower"));
         }
     }
 
