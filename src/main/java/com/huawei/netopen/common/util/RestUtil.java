@@ -110,7 +110,7 @@ public class RestUtil {
         if (split.length >= 3) {
             hostIp = split[1].replace(File.separator + File.separator, "");
         } else if (split.length == 2) {
-            hostIp = split[1].replace("/", "");
+            hostIp = StringUtils.substringBefore(split[1].replace("//", ""), "/");
         }
         if (StringUtils.isEmpty(hostIp)) {
             hostIp = mobileSDKInitialCache.getServer();
