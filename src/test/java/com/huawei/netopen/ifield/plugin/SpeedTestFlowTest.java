@@ -105,6 +105,11 @@ public class SpeedTestFlowTest {
             call.invoke(dsbridge, "getSpeedTestHost", "{\"data\":{},\"_dscbstub\":\"dscb1\"}");
             await(web, scripts, "dscb1(", 100);
             assertTrue(scripts.toString(), String.join("\n", scripts).contains("\"serverName\":\"CDN Edge East\""));
+            // the test config it reads names the upload port of the speed-test service
+            call.invoke(dsbridge, "getTestConfig", "{\"data\":{},\"_dscbstub\":\"dscb3\"}");
+            await(web, scripts, "dscb3(", 100);
+            String config = scripts.get(scripts.size() - 1);
+            assertTrue(config, config.contains("dscb3(") && config.matches("(?s).*\"uploadPort\":\"\\d+\".*"));
             call.invoke(dsbridge, "startSpeedTest", "{\"data\":{},\"_dscbstub\":\"dscb2\"}");
             await(web, scripts, "\"action\":\"complete\",\"source\":\"upload\"", 4000);
             String all = String.join("\n", scripts);
