@@ -54,19 +54,8 @@ public class AppTool {
         }
     }
 
-    /**
-     * refresh sets the state from the same fields first. The lines below then recompute it, so an
-     * installed app that needs an upgrade starts as HAS_UPDATE.
-     */
     public AppTool(@NonNull AppInfo appInfo) {
         refresh(appInfo);
-        installState = InstallState.NOT_INSTALLED;
-        if (appInfo.isInstallStatus()) {
-            installState = InstallState.INSTALLED;
-        }
-        if (installState == InstallState.INSTALLED && appInfo.isNeedUpgrade()) {
-            installState = InstallState.HAS_UPDATE;
-        }
     }
 
     @Nullable
