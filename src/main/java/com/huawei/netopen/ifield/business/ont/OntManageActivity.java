@@ -123,7 +123,6 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     private Ont ont;
     private FrequencyContract.FrequencyPresenter presenter;
     private DeviceRenamer nameEditor;
-    private boolean isLedReverting;
 
     /**
      * Runs on the main thread, so the handlers below can touch views directly. Returning false
@@ -660,15 +659,10 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     }
 
     private void onLedSwitchChanged(SwitchButton buttonView, boolean isChecked) {
-        if (isLedReverting) {
-            return;
-        }
         showLoadingOnUiThread();
         // The switch returns to its previous position at once. Only the presenter's later
         // setLedChecked shows the new state.
-        isLedReverting = true;
         setLedChecked(!isChecked);
-        isLedReverting = false;
         presenter.setLedStatus(isChecked);
     }
 
