@@ -19,7 +19,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
-import android.util.TypedValue;
 
 import androidx.annotation.ColorInt;
 import androidx.core.content.FileProvider;
@@ -139,13 +138,6 @@ public final class ImageFileUtils {
         return "";
     }
 
-    /**
-     * Converts a dp value to pixels using the application's display metrics.
-     */
-    private static float dipToPx(float dip) {
-        return TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, dip, BaseApplication.getInstance().getResources().getDisplayMetrics());
-    }
     /**
      * 创建水印图像
      *
@@ -406,13 +398,5 @@ public final class ImageFileUtils {
             }
         }
         return (int) Math.ceil(max);
-    }
-
-    /**
-     * Converts an sp value to pixels using the application's display metrics.
-     */
-    private static float spToPx(float sp) {
-        return TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_SP, sp, BaseApplication.getInstance().getResources().getDisplayMetrics());
     }
 }
