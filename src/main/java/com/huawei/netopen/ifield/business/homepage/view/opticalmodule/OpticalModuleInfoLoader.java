@@ -530,7 +530,7 @@ public class OpticalModuleInfoLoader
                     // here with any stored memo names, with every device falling back to
                     // placeholder ONT data.
                     dataReady = 1;
-                    buildDeviceList(lanDevices, deviceMemos == null || deviceMemos.isEmpty() ? null : deviceMemos, edgeOntInfos);
+                    buildDeviceList(lanDevices, deviceMemos, edgeOntInfos);
                 }
 
                 updateDeviceCounts();
