@@ -226,12 +226,7 @@ public class SimulationRectHelper {
 
         newLine.setStartSplitEnable(originalLine.isStartSplitEnable());
         newLine.setEndSplitEnable(originalLine.isEndSplitEnable());
-        List<SplitPointModel> newPoints = copyShifted(originalLine.getSplitLineRectList());
-        for (var point : newPoints) {
-          point.setPointX(point.getPointX() + shiftX);
-          point.setPointY(point.getPointY() + shiftY);
-        }
-        newLine.setSplitLineRectList(newPoints);
+        newLine.setSplitLineRectList(copyShifted(originalLine.getSplitLineRectList(), shiftX, shiftY));
 
         rectLineModels.add(newLine);
       }
@@ -248,10 +243,10 @@ public class SimulationRectHelper {
     this.rectModel.setRectLine(rectLineModels);
   }
 
-  private List<SplitPointModel> copyShifted(List<SplitPointModel> sourcePoints) {
+  private List<SplitPointModel> copyShifted(List<SplitPointModel> sourcePoints, float shiftX, float shiftY) {
     List<SplitPointModel> newPoints = new ArrayList<>();
     for (var point : sourcePoints) {
-      newPoints.add(new SplitPointModel(point.getPointX() + COPY_OFFSET, point.getPointY() + COPY_OFFSET,
+      newPoints.add(new SplitPointModel(point.getPointX() + COPY_OFFSET + shiftX, point.getPointY() + COPY_OFFSET + shiftY,
           point.isTouch(), point.isEnable()));
     }
     return newPoints;
