@@ -163,11 +163,7 @@ public class LogCollectActivity extends UIActivity {
      */
     @Override
     protected void onDestroy() {
-        synchronized (QueryLogCollector.class) {
-            if (!QueryLogCollector.isEnabled()) {
-                QueryLogCollector.start(null);
-            }
-        }
+        QueryLogCollector.clearListener();
         super.onDestroy();
     }
 

@@ -76,6 +76,15 @@ public class QueryLogCollector
         }, INITIAL_DELAY_MS, PERIOD_MS);
     }
 
+    /**
+     * Drops the listener and leaves the timer and enabled as they are, so a running timer ticks
+     * without calling anyone until the next start.
+     */
+    public static synchronized void clearListener()
+    {
+        listener = null;
+    }
+
     public static synchronized void stop()
     {
         if (null != timer)
