@@ -327,7 +327,7 @@ public class ProvinceActivity extends UIActivity {
      * Selects the first row whose letter equals the touched one; with no match the list stays
      * where it is.
      */
-    private void scrollToLetter(String letter, List<ProvinceBean> data) {
+    private void scrollToLetter(String letter, List<CityBean> data) {
         for (int i = 0; i < data.size(); i++) {
             if (TextUtils.equals(letter, data.get(i).getLetter())) {
                 cityListView.setSelection(i);
@@ -574,16 +574,7 @@ public class ProvinceActivity extends UIActivity {
     }
 
     private void onLetterChanged(String s) {
-        scrollToCityLetter(s, cityAdapter.getCityList());
-    }
-
-    private void scrollToCityLetter(String letter, List<CityBean> data) {
-        for (int i = 0; i < data.size(); i++) {
-            if (TextUtils.equals(letter, data.get(i).getLetter())) {
-                cityListView.setSelection(i);
-                return;
-            }
-        }
+        scrollToLetter(s, cityAdapter.getCityList());
     }
 
     /**
