@@ -851,7 +851,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setCallback(new CommonDialog.ChoiceCallback() {
                     @Override
                     public void onSelect(int choiceNumber) {
-                        updatePasswordVisibility(choiceNumber);
+                        updatePasswordVisibility();
                         // The list is fetched again with the same wifiInfo, so choiceNumber
                         // indexes the same array the dialog showed.
                         bandwidthText.setText(getResources().getStringArray(getBandwidthArray())[choiceNumber]);
@@ -875,7 +875,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setCallback(new CommonDialog.ChoiceCallback() {
                     @Override
                     public void onSelect(int choiceNumber) {
-                        updatePasswordVisibility(choiceNumber);
+                        updatePasswordVisibility();
                         signalModeText.setText(getResources().getStringArray(getRadioModeArrayFor866())[choiceNumber]);
                         // The standard is stored before the bandwidth list is fetched, because
                         // getBandwidthArray reads the standard. If the old bandwidth is not
@@ -902,7 +902,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
      * While creating, an OPEN network hides the password row and any other mode shows it. While
      * editing, the row is always hidden.
      */
-    private void updatePasswordVisibility(int choiceNumber) {
+    private void updatePasswordVisibility() {
         if (isCreating) {
             passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
         } else {
