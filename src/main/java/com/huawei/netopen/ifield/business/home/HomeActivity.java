@@ -373,11 +373,10 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                     knowledge = new KnowledgeFragment();
                     knowledgeFragment = knowledge;
                     transaction.add(R.id.fr_fragment, knowledge);
-                    showOnlyFragment(transaction, knowledge);
                 } else {
-                    showOnlyFragment(transaction, knowledge);
                     knowledgeFragment.refreshPluginState();
                 }
+                showOnlyFragment(transaction, knowledge);
                 break;
             case R.id.rb_tools:
                 // 工具
@@ -386,11 +385,10 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                     tools = new ToolsFragment();
                     toolsFragment = tools;
                     transaction.add(R.id.fr_fragment, tools);
-                    showOnlyFragment(transaction, tools);
                 } else {
-                    showOnlyFragment(transaction, tools);
                     toolsFragment.updateModules();
                 }
+                showOnlyFragment(transaction, tools);
                 break;
             case R.id.rb_my:
                 // 我的
@@ -399,10 +397,8 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
                     my = new MyFragment();
                     myFragment = my;
                     transaction.add(R.id.fr_fragment, my);
-                    showOnlyFragment(transaction, my);
-                } else {
-                    showOnlyFragment(transaction, my);
                 }
+                showOnlyFragment(transaction, my);
                 break;
             default:
                 break;
