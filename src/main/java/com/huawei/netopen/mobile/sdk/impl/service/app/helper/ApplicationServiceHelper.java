@@ -57,7 +57,6 @@ public class ApplicationServiceHelper {
     public void parseAppInstallStatus(String appStatus, boolean hasAgentVpnApp, boolean needUpdate, AppInfo appInfo,
                                       String appName) {
         boolean installStatus = false;
-        boolean needUpgrade = false;
         if ("-1".equals(appStatus)) {
             appInfo.setInstallStatus(hasAgentVpnApp);
             appInfo.setNeedUpgrade(needUpdate);
@@ -79,8 +78,6 @@ public class ApplicationServiceHelper {
                 appInfo.setInstallStatus(false);
                 appInfo.setNeedUpgrade(false);
             }
-            installStatus = true;
-            needUpgrade = true;
             return;
         } else if ("3".equals(appStatus)) {
             // 状态3不单独处理
@@ -89,6 +86,6 @@ public class ApplicationServiceHelper {
         }
         // 使用AgentVpn的安装状态
         appInfo.setInstallStatus(installStatus && hasAgentVpnApp);
-        appInfo.setNeedUpgrade(needUpgrade || needUpdate);
+        appInfo.setNeedUpgrade(needUpdate);
     }
 }
