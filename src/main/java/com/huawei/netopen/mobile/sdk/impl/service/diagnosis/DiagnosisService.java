@@ -51,6 +51,25 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
     }
 
     /**
+     * Wraps a poll's callback so that an error cancels the timer before it is passed on; results
+     * are passed on unchanged.
+     */
+    private <T> Callback<T> cancelTimerOnError(final Callback<T> callback) {
+        return new Callback<T>() {
+            @Override
+            public void exception(ActionException exception) {
+                cancelTimer();
+                callback.exception(exception);
+            }
+
+            @Override
+            public void handle(T result) {
+                callback.handle(result);
+            }
+        };
+    }
+
+    /**
      * Reports the failure to the callback itself and returns false, so callers only need to
      * return. The init check comes first, so "-9" takes precedence over "-5".
      */
@@ -73,7 +92,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
             return;
         }
         // Wraps the caller's callback for the start request only. A true result starts polling,
-        // while the polls report straight to the caller's callback.
+        // while the polls report to the caller's callback through cancelTimerOnError.
         Callback<Boolean> temporaryCallback = new Callback<Boolean>() {
             @Override
             public void exception(ActionException exception) {
@@ -88,6 +107,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                     // The first poll runs 5000 ms after the start is confirmed, not immediately,
                     // and repeats every 5000 ms until the timer is cancelled.
                     cancelTimer();
+                    final Callback<PingResult> pollCallback = cancelTimerOnError(callback);
                     timer = new Timer();
                     // poll the ping result every 5 seconds
                     timer.schedule(new TimerTask() {
@@ -97,18 +117,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                             // credentials, not the ping target.
                             Request<Void> request = new Request<>();
                             request.setMethod(Method.POST);
-                            request.setCallback(new Callback<PingResult>() {
-                                @Override
-                                public void exception(ActionException exception) {
-                                    cancelTimer();
-                                    callback.exception(exception);
-                                }
-
-                                @Override
-                                public void handle(PingResult result) {
-                                    callback.handle(result);
-                                }
-                            });
+                            request.setCallback(pollCallback);
                             request.setService(DiagnosisService.this);
                             request.setServiceNumber(8002);
 
@@ -226,6 +235,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
             public void handle(Boolean result) {
                 if (result) {
                     cancelTimer();
+                    final Callback<TracerouteResult> pollCallback = cancelTimerOnError(callback);
                     timer = new Timer();
                     // poll the traceroute result every 5 seconds
                     timer.schedule(new TimerTask() {
@@ -233,18 +243,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                         public void run() {
                             Request<Void> request = new Request<>();
                             request.setMethod(Method.POST);
-                            request.setCallback(new Callback<TracerouteResult>() {
-                                @Override
-                                public void exception(ActionException exception) {
-                                    cancelTimer();
-                                    callback.exception(exception);
-                                }
-
-                                @Override
-                                public void handle(TracerouteResult result) {
-                                    callback.handle(result);
-                                }
-                            });
+                            request.setCallback(pollCallback);
                             request.setService(DiagnosisService.this);
                             request.setServiceNumber(8004);
 
