@@ -561,8 +561,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                                    final String onException) {
         JSONObject jsonObject = null;
         try {
-            JSONObject parseJsonObject = new JSONObject(object);
-            jsonObject = parseJsonObject;
+            jsonObject = new JSONObject(object);
         } catch (JSONException e1) {
             Logger.error(logTag, "createWifiTestRoom JSONException");
         }
@@ -2530,14 +2529,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
 
             @Override
             public void exception(ActionException exception) {
-                JSONObject jsonObject = new JSONObject();
-                try {
-                    jsonObject.put("errCode", exception.getErrorCode());
-                    jsonObject.put("errMsg", exception.getErrorMessage());
-                } catch (JSONException jsonException) {
-                    Logger.error(logTag, "JSONException", jsonException);
-                }
-                callBack(onException, frameName, jsonObject.toString());
+                handleExceptionCallback(onException, frameName, exception);
             }
         });
     }
