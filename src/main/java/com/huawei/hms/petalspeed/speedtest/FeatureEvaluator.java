@@ -164,7 +164,8 @@ public class FeatureEvaluator {
         speeds.toArray(bandWidth);
 
         String []components = featureName.split("_");
-        // Only names with 3 or 6 underscore-separated parts are accepted; anything else throws.
+        // Only names with 3 or 6 underscore-separated parts, and "is_peak", are accepted; anything
+        // else throws.
         if (components.length == 3 || components.length == 6) {
             if (components.length == 3) {
                 if (components[0].equals("dl") || components[0].equals("ul")) {
@@ -221,12 +222,10 @@ public class FeatureEvaluator {
                     return computeMin(featureVector);
                 }
             }
-        } else if (!"is_peak".equals(featureName)) {
-            throw new IllegalStateException("featureName string format error: " + featureName);
-        }
-
-        if ("is_peak".equals(featureName)) {
+        } else if ("is_peak".equals(featureName)) {
             return isPeakHour() ? 0 : 1;
+        } else {
+            throw new IllegalStateException("featureName string format error: " + featureName);
         }
 
         return MISSING_VALUE;
