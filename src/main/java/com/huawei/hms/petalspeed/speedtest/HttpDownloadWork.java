@@ -35,12 +35,11 @@ public class HttpDownloadWork extends SpeedTestWork {
         return connectionMask == -1;
     }
 
-    @Override
-    public void onConnected(int index) {
-        LogManager.logInfo(TAG2, "HttpDownloadWork connected, thread sequence is: " + index);
-        // The first caller waits at the barrier while holding the lock, so other connecting tasks
-        // queue on the lock until it trips. started is also set after a barrier error, since a
-        // broken barrier cannot be waited on again.
+    /**
+     * Unless the work has started, waits at the barrier while holding the lock and then marks it
+     * started, even after a barrier error.
+     */
+    private void awaitBarrierOnce() {
         synchronized (lock) {
             if (!started) {
                 try {
@@ -54,6 +53,15 @@ public class HttpDownloadWork extends SpeedTestWork {
                 started = true;
             }
         }
+    }
+
+    @Override
+    public void onConnected(int index) {
+        LogManager.logInfo(TAG2, "HttpDownloadWork connected, thread sequence is: " + index);
+        // The first caller waits at the barrier while holding the lock, so other connecting tasks
+        // queue on the lock until it trips. started is also set after a barrier error, since a
+        // broken barrier cannot be waited on again.
+        awaitBarrierOnce();
         setConnectedBit(true, index);
     }
 
@@ -66,19 +74,7 @@ public class HttpDownloadWork extends SpeedTestWork {
         // cancel returns early unless started is set.
         if (allConnected()) {
             // to make sure that if not start, barrier still can wait.
-            synchronized (lock) {
-                if (!started) {
-                    try {
-                        barrier.await();
-                    } catch (BrokenBarrierException | InterruptedException ignored) {
-                        LogManager.logError(TAG2, "HttpDownloadWork cyclicBarrier.await exception.");
-                        if (ignored instanceof InterruptedException) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                    started = true;
-                }
-            }
+            awaitBarrierOnce();
             cancel();
         }
     }
