@@ -225,10 +225,8 @@ public class TimeUtil {
         }
         ParseException lastException = null;
         for (String formatString : formatStringArray) {
-            SimpleDateFormat smd = new SimpleDateFormat(formatString);
             try {
-                Date date = smd.parse(timeString);
-                return date;
+                return parseDateOrThrow(timeString, formatString);
             } catch (ParseException pe) {
                 lastException = pe;
             }
