@@ -17,7 +17,6 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -170,19 +169,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler  {
                     // by lastModified ascending and the oldest are deleted; 13 files means 3
                     // deletions.
                     if (files.length > 10) {
-                        Arrays.sort(files, new Comparator<File>() {
-                            @Override
-                            public int compare(File a, File b) {
-                                long ta = a.lastModified();
-                                long tb = b.lastModified();
-                                return ta < tb ? -1 : (ta == tb ? 0 : 1);
-                            }
-                        });
+                        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
                         final int deleteNums = files.length - 10;
                         Logger.debug(TAG, "delete crash file size = " + deleteNums);
                         for (int number = 0; number < deleteNums; ++number) {
-                            String path = files[number].getPath();
-                            File file = new File(path);
+                            File file = files[number];
+                            String path = file.getPath();
                             if (file.exists() && !file.delete()) {
                                 Logger.debug(TAG, "file delete fail, path =" + path);
                             }
