@@ -126,10 +126,8 @@ public final class AppFunctionUsageUtil {
     }
 
     @NonNull
-    private static List<AppFunctionEntity> buildFunctionEntities() {
-        List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> values =
-                FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
-                        com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
+    private static List<AppFunctionEntity> buildFunctionEntities(
+            List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> values) {
         Map<String, AppFunctionEntity> entityMap = new HashMap<>();
         List<AppFunctionEntity> result = new ArrayList<>();
         for (com.huawei.netopen.ifield.common.sdk.entry.NamedValue value : values) {
@@ -207,7 +205,7 @@ public final class AppFunctionUsageUtil {
         com.huawei.netopen.ifield.common.sdk.entry.NamedValue last = reportedValues.get(reportedValues.size() - 1);
         for (int i = 0; i < values.size(); i++) {
             com.huawei.netopen.ifield.common.sdk.entry.NamedValue value = values.get(i);
-            if ((long) value.getValue() == (long) last.getValue()
+            if (value.getValue() == last.getValue()
                     && TextUtils.equals(value.getName(), last.getName())) {
                 values = new ArrayList<>(values.subList(i + 1, values.size()));
                 break;
@@ -229,16 +227,16 @@ public final class AppFunctionUsageUtil {
         if (TextUtils.isEmpty(PreferenceUtils.getString(USED_FUNCTION_KEY))) {
             return;
         }
-        List<AppFunctionEntity> entities = buildFunctionEntities();
+        final List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> reportedValues =
+                FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
+                        com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
+        List<AppFunctionEntity> entities = buildFunctionEntities(reportedValues);
         // When nothing in the stored list is reportable, the list is cleared.
         if (entities.isEmpty()) {
             PreferenceUtils.putString(USED_FUNCTION_KEY, "");
             return;
         }
 
-        final List<com.huawei.netopen.ifield.common.sdk.entry.NamedValue> reportedValues =
-                FastJsonAdapter.parseArray(PreferenceUtils.getString(USED_FUNCTION_KEY),
-                        com.huawei.netopen.ifield.common.sdk.entry.NamedValue.class);
         reporting = true;
         ServiceManager.getService().reportUsedFunction(AppRoleEnum.LINK_HOME_ASSITANT.getAppId(), entities,
                 new Callback<BaseResult>() {
