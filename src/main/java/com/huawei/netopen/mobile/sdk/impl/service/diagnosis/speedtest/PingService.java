@@ -6,8 +6,6 @@ import com.huawei.netopen.mobile.sdk.impl.service.diagnosis.PingTestUtil;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.PingResult;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -88,29 +86,22 @@ public class PingService {
         int successCount = 0;
         // Under five samples, all of them are summed and the list is kept as it is.
         if (size < 5) {
-            try {
-                for (PingResult pr : pingResults) {
-                    if (pr != null) {
-                        transmitCount += pr.getTransmitCount();
-                        receiveCount += pr.getReceiveCount();
-                        // A ttl of -1 marks a failed sample; its delay and ttl are left out of the
-                        // averages.
-                        if (pr.getTtl() != -1) {
-                            delay += pr.getDelay();
-                            lostCount += pr.getLostCount();
-                            ttl += pr.getTtl();
-                            successCount++;
-                        } else {
-                            failedCount++;
-                            lostCount++; // ping失败时计为丢包1次
-                        }
+            for (PingResult pr : pingResults) {
+                if (pr != null) {
+                    transmitCount += pr.getTransmitCount();
+                    receiveCount += pr.getReceiveCount();
+                    // A ttl of -1 marks a failed sample; its delay and ttl are left out of the
+                    // averages.
+                    if (pr.getTtl() != -1) {
+                        delay += pr.getDelay();
+                        lostCount += pr.getLostCount();
+                        ttl += pr.getTtl();
+                        successCount++;
+                    } else {
+                        failedCount++;
+                        lostCount++; // ping失败时计为丢包1次
                     }
                 }
-            } catch (ConcurrentModificationException e) {
-                // 列表被并发修改时按两次失败统计
-                failedCount += 2;
-                transmitCount += 2;
-                lostCount += 2;
             }
 
         } else {
