@@ -301,10 +301,6 @@ public final class WifiQualityCollector {
                 notifyIfComplete();
                 return;
             }
-        } else {
-            // A different target discards the old entries. For the same target they are discarded
-            // when the fresh query starts below.
-            clearEntries();
         }
 
         Logger.info(TAG, "Start refresh wifi quality");
