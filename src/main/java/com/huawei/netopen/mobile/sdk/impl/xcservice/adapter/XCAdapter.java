@@ -286,7 +286,7 @@ public class XCAdapter {
      */
     public void sendXCRequest(@NonNull String path, @NonNull HttpMethod method, @Nullable JSONObject parameters,
             Response.Listener<JSONObject> listener, @Nullable Map<String, String> addedHeader) {
-        Map<String, String> headers = new HashMap<>(commonWrapper.getBasicXcMap());
+        Map<String, String> headers = commonWrapper.getBasicXcMap();
         if (addedHeader != null) {
             headers.putAll(addedHeader);
         }
