@@ -7,6 +7,7 @@ import com.huawei.netopen.ifield.applications.wifisetting.pojo.WifiSettingInfo;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
+import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.WifiModeUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -184,11 +185,7 @@ public final class WifiSettingController
                             if (item.getTransmitPower() != null && !item.getTransmitPower().trim().isEmpty()) {
                                 // A non-numeric value is treated like an unreported one, so the
                                 // band keeps the default.
-                                try {
-                                    powerLevel1 = Integer.parseInt(item.getTransmitPower());
-                                } catch (NumberFormatException e) {
-                                    powerLevel1 = DEFAULT_TRANSMIT_POWER;
-                                }
+                                powerLevel1 = AppUtils.parseIntOrDefault(item.getTransmitPower(), DEFAULT_TRANSMIT_POWER);
                             }
                             settings.setFirstWifiInfo(item);
                         }
@@ -196,11 +193,7 @@ public final class WifiSettingController
                             // Index 1 is tested first, so an entry matching both checks only fills
                             // the 2.4G slot.
                             if (item.getTransmitPower() != null && !item.getTransmitPower().trim().isEmpty()) {
-                                try {
-                                    powerLevel2 = Integer.parseInt(item.getTransmitPower());
-                                } catch (NumberFormatException e) {
-                                    powerLevel2 = DEFAULT_TRANSMIT_POWER;
-                                }
+                                powerLevel2 = AppUtils.parseIntOrDefault(item.getTransmitPower(), DEFAULT_TRANSMIT_POWER);
                             }
                             settings.setSecondWifiInfo(item);
                         }
