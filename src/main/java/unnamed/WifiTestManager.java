@@ -357,9 +357,9 @@ public final class WifiTestManager {
     }
 
     /**
-     * Returns false for missing parameters or a JSONException. A duplicate name is reported by
-     * writing errorCode into result, not through the return value. On true,
-     * testDataJson is loaded and has a room list, which the caller relies on.
+     * Returns false for missing parameters, a JSONException or a duplicate name, each of which
+     * writes errorCode into result. On true, testDataJson is loaded and has a room list, which
+     * the caller relies on.
      */
     private boolean validateAddRoomParams(JSONObject param, JSONObject result) {
         try {
@@ -388,7 +388,7 @@ public final class WifiTestManager {
             result.put(errorCodeKey, failureCode);
             return false;
         }
-        return true;
+        return !result.containsKey(errorCodeKey);
     }
 
     /**
@@ -448,7 +448,7 @@ public final class WifiTestManager {
             result.put(errorCodeKey, failureCode);
             return false;
         }
-        return true;
+        return !result.containsKey(errorCodeKey);
     }
 
     private void buildWifiTestResult(JSONObject result, JSONObject wifiData, String lastMac, String lastSsid) {
@@ -635,7 +635,7 @@ public final class WifiTestManager {
     public JSONObject modifyRoom(JSONObject param) {
         JSONObject result = new JSONObject();
         boolean validateParam = validateModifyRoomParams(param, result);
-        if (!validateParam || result.containsKey(errorCodeKey)) {
+        if (!validateParam) {
             return result;
         }
         try {
@@ -986,7 +986,7 @@ public final class WifiTestManager {
     public JSONObject addRoom(JSONObject param) {
         JSONObject result = new JSONObject();
         boolean validateParam = validateAddRoomParams(param, result);
-        if (!validateParam || result.containsKey(errorCodeKey)) {
+        if (!validateParam) {
             return result;
         }
 
