@@ -425,9 +425,7 @@ public final class STAServerTestSpeedService {
                                         staSpeedResult.setUploadStatus(UpLoadStatus.FAILED);
                                     }
                                 } finally {
-                                    if (dataOutputStream != null) {
-                                        IOUtils.close(dataOutputStream);
-                                    }
+                                    IOUtils.close(dataOutputStream);
                                     connection.disconnect();
                                 }
 
