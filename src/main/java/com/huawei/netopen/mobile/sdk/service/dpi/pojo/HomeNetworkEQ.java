@@ -45,8 +45,7 @@ public class HomeNetworkEQ implements android.os.Parcelable {
         this.averTxRate = in.readString();
         this.averRxRate = in.readString();
         this.onlineTime = in.readString();
-        String allNetworkEQJson = in.readString();
-        this.allNetworkEQ = allNetworkEQJson == null ? null : JSONObject.parseObject(allNetworkEQJson);
+        this.allNetworkEQ = JSONObject.parseObject(in.readString());
     }
 
     /**
