@@ -37,7 +37,6 @@ public final class LocaleMapping {
     public static final String SPANISH_RUS_KEY = "es_rUS";
     public static final String GERMAN_KEY = "de";
     public static final String PORTUGUESE_KEY = "pt";
-    public static final String PORTUGUESE_BR_KEY = "pt_rBR";
     public static final String FRENCH_KEY = "fr";
     public static final String THAI_KEY = "th";
     public static final String SPANISH_RUS_DASH_KEY = "es-rUS";
