@@ -27,7 +27,7 @@ public class LinkHomeXmlParser extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Chunks since the last start tag are joined. endElement reads them as the text of icon and entry.
-        tmpValue = (tmpValue == null ? "" : tmpValue) + new String(ch, start, length);
+        tmpValue += new String(ch, start, length);
     }
 
     @Override
