@@ -183,7 +183,7 @@ public class MobileSDKInitialCache {
 
     public void setGatewayAdminPassword(@NonNull String gatewayAdminPassword) {
         validateContext();
-        // The password is stored only when a3.N0 accepts it. Otherwise the previous value is kept.
+        // The password is stored only when StringUtils.isNotEmpty accepts it. Otherwise the previous value is kept.
         if (StringUtils.isNotEmpty(gatewayAdminPassword)) {
             this.gatewayEncryptPassword = gatewayAdminPassword;
         }

@@ -94,7 +94,7 @@ public class RestRequest {
     }
 
     /**
-     * Reads method, and uses type instead when StringUtils.I0 holds for the method value.
+     * Reads method, and uses type instead when StringUtils.isEmpty holds for the method value.
      */
     @NonNull
     protected final String getMethodFromJson(@NonNull JSONObject requestParam) {

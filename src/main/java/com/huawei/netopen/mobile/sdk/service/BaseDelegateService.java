@@ -85,7 +85,7 @@ public abstract class BaseDelegateService implements IService {
             } else {
                 Logger.error(TAG, "mobile ONT is no longer supported");
             }
-            // Each default is guarded by StringUtils.I0 on the current value: the local token, a
+            // Each default is guarded by StringUtils.isEmpty on the current value: the local token, a
             // new Util.createID value, and "1.0".
             if (StringUtils.isEmpty(JsonUtil.optString(bodyJsonObject, "Token"))) {
                 bodyJsonObject.put("Token", localToken);
@@ -231,7 +231,7 @@ public abstract class BaseDelegateService implements IService {
             } else {
                 failReason = JsonUtil.optString(object, "FailReason");
                 JsonUtil.optString(object, "FailCode");
-                // When StringUtils.N0 fails for the status or it equals "1", "-1" is reported
+                // When StringUtils.isNotEmpty fails for the status or it equals "1", "-1" is reported
                 // instead.
                 if (!StringUtils.isNotEmpty(status) || status.equals("1")) {
                     status = "-1";

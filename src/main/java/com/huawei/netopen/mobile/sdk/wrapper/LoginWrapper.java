@@ -154,7 +154,7 @@ public class LoginWrapper {
             json.put("accountType", accountType.getValue());
         }
 
-        // appId is added only when the StringUtils.N0 check passes on it.
+        // appId is added only when the StringUtils.isNotEmpty check passes on it.
         String appId = userSDKCache.getLoginBean().getAppId();
         if (StringUtils.isNotEmpty(appId)) {
             json.put("appId", appId);

@@ -71,7 +71,7 @@ public class MessageWrapper {
         JSONObject json = new JSONObject();
         json.put("token", this.baseSharedPreferences.getString("token"));
         json.put("clientId", this.baseSharedPreferences.getString("clientId"));
-        // When StringUtils.I0 accepts groupId, an empty string is sent instead, so familyId is
+        // When StringUtils.isEmpty accepts groupId, an empty string is sent instead, so familyId is
         // always present.
         json.put("familyId", StringUtils.isEmpty(groupId) ? "" : groupId);
         createMesModeJson(referenceSN, direction, json);

@@ -81,7 +81,7 @@ public class UserWrapper {
      */
     public static JSONObject createRegisterVerifyCodePacket(VerifyCodeType verifyCodeType, String account,
                                                             String macAddress, String language) {
-        // Keys are case sensitive in JSONObject. "language" is added only when a3.I0 returns false
+        // Keys are case sensitive in JSONObject. "language" is added only when StringUtils.isEmpty returns false
         // for it.
         JSONObject verifyCodeParam = new JSONObject();
 
@@ -306,7 +306,7 @@ public class UserWrapper {
         registerParams.put("password", "");
         registerParams.put("familyID", "");
         String familyName = gatewayParam.getGatewayNickName();
-        // When a3.I0 is true for the nickname, the account is used instead, for example "user1"
+        // When StringUtils.isEmpty is true for the nickname, the account is used instead, for example "user1"
         // gives "user1's gateway".
         if (StringUtils.isEmpty(familyName)) {
             familyName = registerParam.getAccount() + "'s gateway";
@@ -323,7 +323,7 @@ public class UserWrapper {
         registerParams.put("woFlag", false);
         registerParams.put("woAccount", "");
 
-        // "tenantId" is added only when a3.N0 returns true for the domain id.
+        // "tenantId" is added only when StringUtils.isNotEmpty returns true for the domain id.
         if (StringUtils.isNotEmpty(mobileSDKInitialCache.getDomainId())) {
             registerParams.put("tenantId", mobileSDKInitialCache.getDomainId());
         }
@@ -461,7 +461,7 @@ public class UserWrapper {
     }
 
     /**
-     * Unlike the other packets, language is put without any a3.I0 check.
+     * Unlike the other packets, language is put without any StringUtils.isEmpty check.
      */
     public JSONObject createSendMultiFactorCodePacket(String language) {
         JSONObject jsonObject = new JSONObject();

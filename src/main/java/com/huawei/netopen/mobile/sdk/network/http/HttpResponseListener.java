@@ -49,7 +49,7 @@ public class HttpResponseListener implements Response.Listener<JSONObject> {
     }
 
     /**
-     * Replaces return_Parameter with its decoded value from Base64Util. If a3.I0 holds for that
+     * Replaces return_Parameter with its decoded value from Base64Util. If StringUtils.isEmpty holds for that
      * value, or the text is not valid JSON, the input is returned unchanged.
      */
     private String getResponseJson(String json) {

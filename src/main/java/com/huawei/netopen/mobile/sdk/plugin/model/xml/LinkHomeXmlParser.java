@@ -54,7 +54,7 @@ public class LinkHomeXmlParser extends DefaultHandler {
         tmpValue = "";
         if ("apps".equalsIgnoreCase(qName)) {
             resource = attributes.getValue("resource");
-            // resource-file is read only when StringUtils.I0 holds for the resource value.
+            // resource-file is read only when StringUtils.isEmpty holds for the resource value.
             if (StringUtils.isEmpty(resource)) {
                 resource = attributes.getValue("resource-file");
             }
