@@ -258,7 +258,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
      * @param responseListener
      *            response
      */
-    static void sendRequest2(String path, HttpMethod httpMethod, JSONObject parameters,
+    static void sendXcRequest(String path, HttpMethod httpMethod, JSONObject parameters,
             Response.Listener<JSONObject> responseListener) {
 
         // Token and clientId headers come from preferences at send time, not from the cached
@@ -750,7 +750,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
             if (isLoginB) {
                 path = "rest/omapp/omuser/v1/user/thirdaccount/login";
             }
-            sendRequest2(path, HttpMethod.POST, parametersIsLogin, new Response.Listener<JSONObject>() {
+            sendXcRequest(path, HttpMethod.POST, parametersIsLogin, new Response.Listener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject responseObj) {
                     // These per-server keys are overwritten even when the response lacks the
@@ -776,7 +776,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
                         } catch (JSONException e) {
                             Logger.error(TAG, "change isXcLogined token failed", e);
                         }
-                        sendRequest2("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parametersIsLogin,
+                        sendXcRequest("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parametersIsLogin,
                                 new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onSuccess(JSONObject obj) {
@@ -829,7 +829,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
                         } catch (JSONException e1) {
                             Logger.error(TAG, "change isXcLogined token failed", e1);
                         }
-                        sendRequest2("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parametersIsLogin,
+                        sendXcRequest("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parametersIsLogin,
                                 new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onSuccess(JSONObject obj) {
@@ -866,7 +866,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
     public static void isNeedAppForceUpdate(Callback<IsNeedForceUpdateResult> callback) {
         JSONObject param = new JSONObject();
         String path = "rest/omapp/app-manager/v2/isNeedUpdate";
-        sendRequest2(path, HttpMethod.GET, param, new Response.Listener<JSONObject>() {
+        sendXcRequest(path, HttpMethod.GET, param, new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 IsNeedForceUpdateResult result = JSON.parseObject(responseObj.toString(),
@@ -927,7 +927,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
             BaseSharedPreferences.setString("DeployModeType",
                     deployModeType.name());
         }
-        sendRequest2("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parameters,
+        sendXcRequest("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject responseObj) {
@@ -940,7 +940,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
                         // Unlike isLogined, the retry resends the same packet without swapping in
                         // stored credentials.
                         if (MobileSDKInitalCache.getInstance().switchGroup()) {
-                            sendRequest2("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parameters,
+                            sendXcRequest("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parameters,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject obj) {
@@ -973,7 +973,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
                         // One retry on the other cluster after a first failure; its failure goes
                         // straight to the callback.
                         if (MobileSDKInitalCache.getInstance().switchGroup()) {
-                            sendRequest2("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parameters,
+                            sendXcRequest("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, parameters,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject obj) {
@@ -1028,7 +1028,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
             queue.add(request);
             queue.start();
         } else {
-            sendRequest2("rest/omapp/omuser/v1/user/action/logout", HttpMethod.POST, parameters,
+            sendXcRequest("rest/omapp/omuser/v1/user/action/logout", HttpMethod.POST, parameters,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject responseObj) {
@@ -1072,7 +1072,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
                 public void run() {
                     // The refresh only logs the outcome; tokens in the response are not stored.
                     JSONObject unifiedLoginPacket = LoginWrapper.createXCIsLoginedPacket(null);
-                    sendRequest2("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, unifiedLoginPacket,
+                    sendXcRequest("rest/omapp/omuser/v1/user/action/login", HttpMethod.POST, unifiedLoginPacket,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onSuccess(JSONObject responseObj) {
@@ -1184,7 +1184,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
             String thirdToken = tokenHandle.getToken().getToken();
             // 拿华为TOKEN
             final JSONObject parameters = LoginWrapper.createSDKInitPacket(thirdToken, phoneMac);
-            sendRequest2("rest/omapp/omuser/v1/user/thirdaccount/login", HttpMethod.POST, parameters,
+            sendXcRequest("rest/omapp/omuser/v1/user/thirdaccount/login", HttpMethod.POST, parameters,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject responseObj) {
