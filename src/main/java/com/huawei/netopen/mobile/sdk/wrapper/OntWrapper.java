@@ -25,14 +25,14 @@ public final class OntWrapper {
         // Here "Parameter" stays a plain nested object and is not Base64-encoded, unlike every
         // other packet in this class.
         JSONObject json = new JSONObject();
-        JSONObject json2 = new JSONObject();
+        JSONObject parameter = new JSONObject();
         json.put("RPCMethod", "Get");
         json.put("ID", Util.createID());
         json.put("CmdType", "GET_HG_BIND_INFO");
         json.put("SequenceId", Util.createSequenceID());
-        json2.put("USER", user);
-        json2.put("PASSWORD", passWD);
-        json.put("Parameter", json2);
+        parameter.put("USER", user);
+        parameter.put("PASSWORD", passWD);
+        json.put("Parameter", parameter);
         return json;
     }
 

@@ -142,13 +142,13 @@ public class SegmentSpeedWrapper {
     public JSONObject getQuerySegmentSpeedProcessResultPacket(String deviceId,
             QuerySegmentSpeedProcessParam querySegmentSpeedProcessParam) {
         JSONObject json = getExJsonHead(deviceId);
-        JSONObject json2 = new JSONObject();
-        json2.put("SequenceId", SecurityUtils.getSequenceId());
-        json2.put("CmdType", QUERY_SEGMENT_SPEED_PROCESS_RESULT);
-        json2.put(TASK_ID, querySegmentSpeedProcessParam.getTaskId());
+        JSONObject parameter = new JSONObject();
+        parameter.put("SequenceId", SecurityUtils.getSequenceId());
+        parameter.put("CmdType", QUERY_SEGMENT_SPEED_PROCESS_RESULT);
+        parameter.put(TASK_ID, querySegmentSpeedProcessParam.getTaskId());
         JSONArray indexList = querySegmentSpeedProcessParam.getIndexList();
-        json2.put("IndexList", indexList);
-        json.put("Parameter", Base64Util.encode(json2.toString()));
+        parameter.put("IndexList", indexList);
+        json.put("Parameter", Base64Util.encode(parameter.toString()));
         return json;
     }
 
@@ -161,11 +161,11 @@ public class SegmentSpeedWrapper {
      */
     public JSONObject getStartSegmentSpeedPack(String deviceId, List<StartSegmentSpeedTestParam> segmentSpeedParams) {
         JSONObject json = getExJsonHead(deviceId);
-        JSONObject json2 = new JSONObject();
+        JSONObject parameter = new JSONObject();
         JSONArray segmentParamsJsonArray;
         try {
-            json2.put("SequenceId", SecurityUtils.getSequenceId());
-            json2.put("CmdType", START_SEGMENT_SPEED);
+            parameter.put("SequenceId", SecurityUtils.getSequenceId());
+            parameter.put("CmdType", START_SEGMENT_SPEED);
             // -1 means no STA-server entry has been found yet.
             int staServerInx = -1;
             List<JSONObject> jsonObjectList = new ArrayList<>();
@@ -200,9 +200,9 @@ public class SegmentSpeedWrapper {
                 // A null list still produces a packet with an empty Segments array.
                 segmentParamsJsonArray = new JSONArray();
             }
-            json2.put("Segments", segmentParamsJsonArray);
+            parameter.put("Segments", segmentParamsJsonArray);
 
-            json.put("Parameter", Base64Util.encode(json2.toString()));
+            json.put("Parameter", Base64Util.encode(parameter.toString()));
         } catch (JSONException jsonException) {
             Logger.error(TAG, "getStartSegmentSpeedPack error");
         }
