@@ -225,15 +225,15 @@ public abstract class BaseService implements IService {
 
                             JSONObject resultErr = new JSONObject(Base64Util.decodeToString(responseString));
 
-                            String resultCode2 = resultErr.optString("Status");
+                            String errorStatus = resultErr.optString("Status");
                             String errorDesc = resultErr.optString("FailReason");
 
-                            if (StringUtils.isEmpty(resultCode2) || "1".equals(resultCode2)) {
+                            if (StringUtils.isEmpty(errorStatus) || "1".equals(errorStatus)) {
                                 callback.exception(
                                         new ActionException("-1", errorDesc));
                                 return;
                             }
-                            ActionException actionException = new ActionException(resultCode2, errorDesc);
+                            ActionException actionException = new ActionException(errorStatus, errorDesc);
                             callback.exception(actionException);
                             return;
                         }else {
