@@ -39,9 +39,9 @@ public class Device implements IModelData {
         if (alarm == null) {
             return null;
         }
-        Property property1 = alarm.getProperties().get(property);
-        if (property1 != null) {
-            return property1.getValue();
+        Property alarmProperty = alarm.getProperties().get(property);
+        if (alarmProperty != null) {
+            return alarmProperty.getValue();
         }
         return null;
     }
