@@ -71,8 +71,8 @@ public class XCSmarthomeEngineService extends SmarthomeEngineService
                         List<Plugin> nativeList = PluginManager.getInstance().getSmartHomeList();
                         // Iterates over a copy, so later changes to the manager's list don't
                         // affect this pass.
-                        List<Plugin> nativeList2 = new ArrayList<>();
-                        nativeList2.addAll(nativeList);
+                        List<Plugin> nativeListCopy = new ArrayList<>();
+                        nativeListCopy.addAll(nativeList);
                         List<Map<String, Object>> listMap = new ArrayList<>();
                         // The list is attached to the model before it is filled, so maps added
                         // below are visible through the model; upgrade reads its size as the
@@ -82,7 +82,7 @@ public class XCSmarthomeEngineService extends SmarthomeEngineService
                         for (PluginListItem item : allPactList)
                         {
                             boolean isPluginExist = false;
-                            for (Plugin pacPlugin : nativeList2)
+                            for (Plugin pacPlugin : nativeListCopy)
                             {
                                 Logger.info(TAG, "native plugin: " + pacPlugin.getSymbolicName());
                                 // Symbolic names are matched case-insensitively.
