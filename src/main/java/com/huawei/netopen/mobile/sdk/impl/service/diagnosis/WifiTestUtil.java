@@ -688,10 +688,10 @@ public final class WifiTestUtil {
         if (contractedRate > 0) {
             // getLinkedSpeed holds the value already multiplied by 1024 in getWifiInfo. Example:
             // 102400 against a contracted 204800 gives 50. The result is capped at 100.
-            int contractedRate2 = curWifiInfo.getLinkedSpeed();
-            int tempRate = (contractedRate2 * 100) / contractedRate;
-            double contractedRate3 = tempRate > 100 ? 100.0 : tempRate;
-            singleFrequencyBandEvaluationResult.setQualifiedRate(contractedRate3);
+            int linkedSpeed = curWifiInfo.getLinkedSpeed();
+            int tempRate = (linkedSpeed * 100) / contractedRate;
+            double qualifiedRate = tempRate > 100 ? 100.0 : tempRate;
+            singleFrequencyBandEvaluationResult.setQualifiedRate(qualifiedRate);
         }
 
         // 无线安全等级低于100时建议如下：
