@@ -1095,20 +1095,20 @@ public final class WifiTestUtil {
             int[] scoreTime = new int[testItemNameStrs.length];
             int[] score = new int[testItemNameStrs.length];
             int[] actualCount = new int[testItemNameStrs.length];
-            int[] totalScore2 = new int[testItemNameStrs.length];
+            int[] itemTotal = new int[testItemNameStrs.length];
             String[] appraise = new String[testItemNameStrs.length];
 
             for (int i = 0; i < testItemNameStrs.length; i++) {
                 for (SinglePointTestResult singleTestResult: singlePointTestResultList) {
                     Map<String, TestItemResult> itemResult = singleTestResult.getTestItemResult();
                     if (itemResult.get(testItemNameStrs[i]) != null) {
-                        TestItemResult testItemResult2 = itemResult.get(testItemNameStrs[i]);
+                        TestItemResult pointItemResult = itemResult.get(testItemNameStrs[i]);
                         scoreTime[i]++;
-                        score[i] += testItemResult2.getScore();
-                        totalScore += testItemResult2.getScore();
-                        totalScore2[i] = testItemResult2.getTotal();
-                        totalFullScore += testItemResult2.getTotal();
-                        appraise[i] = testItemResult2.getAppraise();
+                        score[i] += pointItemResult.getScore();
+                        totalScore += pointItemResult.getScore();
+                        itemTotal[i] = pointItemResult.getTotal();
+                        totalFullScore += pointItemResult.getTotal();
+                        appraise[i] = pointItemResult.getAppraise();
                     }
                 }
             }
@@ -1123,7 +1123,7 @@ public final class WifiTestUtil {
                 if (actualCount[i] != 0) {
                     TestItemResult avgscoreResult = new TestItemResult();
                     avgscoreResult.setScore(averageScore[i]);
-                    avgscoreResult.setTotal(totalScore2[i]);
+                    avgscoreResult.setTotal(itemTotal[i]);
                     avgscoreResult.setAppraise(appraise[i]);
                     testItemResult.put(testItemNameStrs[i], avgscoreResult);
                 }
