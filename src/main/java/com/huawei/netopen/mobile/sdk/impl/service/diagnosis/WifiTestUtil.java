@@ -1218,10 +1218,10 @@ public final class WifiTestUtil {
         private InterfereComparator() { }
 
         @Override
-        public final int compare(final Object object, final Object object1) {
-            NativeWiFiChannel nativewificaninfo = (NativeWiFiChannel) object;
-            NativeWiFiChannel nativewificaninfo1 = (NativeWiFiChannel) object1;
-            return nativewificaninfo.getInterfere() - nativewificaninfo1.getInterfere();
+        public final int compare(final Object first, final Object second) {
+            NativeWiFiChannel firstChannel = (NativeWiFiChannel) first;
+            NativeWiFiChannel secondChannel = (NativeWiFiChannel) second;
+            return firstChannel.getInterfere() - secondChannel.getInterfere();
         }
     }
 
@@ -1232,10 +1232,10 @@ public final class WifiTestUtil {
         private ChannelNumberComparator() { }
 
         @Override
-        public final int compare(final Object object, final Object object1) {
-            NativeWiFiChannel nativewificaninfo = (NativeWiFiChannel) object;
-            NativeWiFiChannel nativewificaninfo1 = (NativeWiFiChannel) object1;
-            return nativewificaninfo.getChannel() - nativewificaninfo1.getChannel();
+        public final int compare(final Object first, final Object second) {
+            NativeWiFiChannel firstChannel = (NativeWiFiChannel) first;
+            NativeWiFiChannel secondChannel = (NativeWiFiChannel) second;
+            return firstChannel.getChannel() - secondChannel.getChannel();
         }
     }
 }
