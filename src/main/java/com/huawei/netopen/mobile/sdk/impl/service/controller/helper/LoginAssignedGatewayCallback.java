@@ -87,7 +87,7 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
             loginGatewayResult.setLocalTokenType(LocalTokenManager.LocalTokenType.KERNAL);
             callback.handle(loginGatewayResult);
         } else {
-            Callback<CheckGatewayPwdResultInnner> callback1 = new Callback<CheckGatewayPwdResultInnner>() {
+            Callback<CheckGatewayPwdResultInnner> checkResultCallback = new Callback<CheckGatewayPwdResultInnner>() {
 
                 @Override
                 public void handle(CheckGatewayPwdResultInnner checkGatewayPwdResultInnner) {
@@ -104,19 +104,19 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
                     callback.exception(e);
                 }
             };
-            checkPasswdKernel(checkParam, callback1);
+            checkPasswdKernel(checkParam, checkResultCallback);
         }
     }
 
-    private void checkPasswdKernel(CheckGatewayPasswordParam checkParam, Callback<CheckGatewayPwdResultInnner> callback1) {
+    private void checkPasswdKernel(CheckGatewayPasswordParam checkParam, Callback<CheckGatewayPwdResultInnner> checkResultCallback) {
         Logger.info(TAG, "begin checkPasswdKernel");
-        Callback<CheckGatewayPwdResultInnner> checkGatewayPwdInnerCallback = new CheckGatewayPwdResultInnerCallback(callback1);
+        Callback<CheckGatewayPwdResultInnner> checkGatewayPwdInnerCallback = new CheckGatewayPwdResultInnerCallback(checkResultCallback);
         JSONObject postData = OntWrapper.checkPasswdParamPacketKernel(
                 checkParam.getGatewayAdminAccount(),
                 checkParam.getGatewayAdminPassword());
         Request<?> request = new Request<>(service, Request.Method.TCP, "", postData, checkGatewayPwdInnerCallback)
                 .addPort(27998);
-        request.setResponseListener(result -> handleCheckResult(callback1, result));
+        request.setResponseListener(result -> handleCheckResult(checkResultCallback, result));
         service.sendRequest(request);
     }
 
