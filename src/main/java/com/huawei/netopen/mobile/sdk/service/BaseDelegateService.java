@@ -199,7 +199,7 @@ public abstract class BaseDelegateService implements IService {
 
     @Override
     public void doResponse(Request<?> request, Response<?> response) {
-        String result1 = response.getResponseStr();
+        String responseStr = response.getResponseStr();
         Exception ex = response.getException();
         Callback<?> callback = request.getCallback();
         if (ex != null) {
@@ -207,15 +207,15 @@ public abstract class BaseDelegateService implements IService {
             processExceptionCallback(ex, callback);
             return;
         }
-        if (StringUtils.isEmpty(result1) || "{}".equals(result1)) {
+        if (StringUtils.isEmpty(responseStr) || "{}".equals(responseStr)) {
             callback.exception(new ActionException("-6"));
             return;
-        } else if ("911".equals(result1)) {
+        } else if ("911".equals(responseStr)) {
             callback.exception(new ActionException("-1", "This ONT not support SSL"));
             return;
         }
         try {
-            JSONObject object = FastJsonAdapter.parseObject(result1);
+            JSONObject object = FastJsonAdapter.parseObject(responseStr);
             // TCP responses skip cloud parsing. A null from parseCloudResponse means the callback
             // was already completed.
             if (Request.Method.TCP != request.getMethod()) {
@@ -238,40 +238,40 @@ public abstract class BaseDelegateService implements IService {
                 }
                 callback.exception(new ActionException(status, failReason));
             }
-        } catch (Exception ex1) {
-            Logger.error(TAG, "", ex1);
-            callback.exception(new ActionException("-7", ex1.getMessage()));
+        } catch (Exception e) {
+            Logger.error(TAG, "", e);
+            callback.exception(new ActionException("-7", e.getMessage()));
         }
     }
 
     // Returns a decoded inner object only for status 0 with return_Parameter. Every other path
     // completes the callback itself and returns null.
-    private JSONObject parseCloudResponse(Request<?> request, Callback<?> callback, JSONObject result1)
+    private JSONObject parseCloudResponse(Request<?> request, Callback<?> callback, JSONObject result)
             throws JSONException {
-        String status = RestUtil.getErrorCode(result1);
+        String status = RestUtil.getErrorCode(result);
         if ("0".equals(status)) {
-            if (result1.containsKey("return_Parameter")) {
-                String returnParam = JsonUtil.optString(result1, "return_Parameter");
+            if (result.containsKey("return_Parameter")) {
+                String returnParam = JsonUtil.optString(result, "return_Parameter");
                 if (StringUtils.isEmpty(returnParam)) {
                     callback.exception(new ActionException("-4"));
                     return null;
                 } else {
-                    result1 = FastJsonAdapter.parseObject(Base64Util.decodeToString(returnParam));
+                    result = FastJsonAdapter.parseObject(Base64Util.decodeToString(returnParam));
                 }
             } else {
-                processResult(request, result1, callback);
+                processResult(request, result, callback);
                 return null;
             }
-        } else if ("167".equals(status) && result1.containsKey("return_Parameter")) {
+        } else if ("167".equals(status) && result.containsKey("return_Parameter")) {
             // return_Parameter carries a Base64-encoded result body
-            String returnParam = JsonUtil.optString(result1, "return_Parameter");
+            String returnParam = JsonUtil.optString(result, "return_Parameter");
             if (StringUtils.isEmpty(returnParam)) {
                 callback.exception(new ActionException("-4"));
             } else {
-                result1 = FastJsonAdapter.parseObject(Base64Util.decodeToString(returnParam));
+                result = FastJsonAdapter.parseObject(Base64Util.decodeToString(returnParam));
                 String failReason;
-                status = JsonUtil.optString(result1, "Status");
-                failReason = JsonUtil.optString(result1, "FailReason");
+                status = JsonUtil.optString(result, "Status");
+                failReason = JsonUtil.optString(result, "FailReason");
                 if (!StringUtils.isEmpty(status) && !"1".equals(status)) {
                     callback.exception(new ActionException(status, failReason));
                 } else {
@@ -280,18 +280,18 @@ public abstract class BaseDelegateService implements IService {
             }
             return null;
         } else if (request.getServiceNumber() == QUERY_OMUSER) {
-            processResult(request, result1, callback);
+            processResult(request, result, callback);
             return null;
         } else if ("250".equals(status) && OSGI_INSTALL_UPDATE_BUNDLE == request.getServiceNumber()) {
-            processResult(request, result1, callback);
+            processResult(request, result, callback);
             return null;
         } else {
-            String failReason = JsonUtil.optString(result1, "errDesc");
+            String failReason = JsonUtil.optString(result, "errDesc");
             callback.exception(new ActionException(status, failReason));
             return null;
         }
 
-        return result1;
+        return result;
     }
 
     // An ActionException passes through unchanged, and anything else is wrapped as "-7".
