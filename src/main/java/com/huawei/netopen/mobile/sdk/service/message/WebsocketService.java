@@ -71,12 +71,12 @@ public class WebsocketService extends Service {
         // The count is a snapshot of the current callbacks. Every beginBroadcast must be matched
         // by finishBroadcast before the next broadcast starts.
         final int count = mCallbacks.beginBroadcast();
-        for (int count1 = 0; count1 < count; count1++) {
+        for (int i = 0; i < count; i++) {
             // A failing callback is only logged, so the remaining callbacks still receive the
             // message.
             try {
-                if (mCallbacks.getBroadcastItem(count1) != null) {
-                    mCallbacks.getBroadcastItem(count1).notifyMessage(message);
+                if (mCallbacks.getBroadcastItem(i) != null) {
+                    mCallbacks.getBroadcastItem(i).notifyMessage(message);
                 }
             } catch (RemoteException ex) {
                 Logger.error("WebsocketService", "RemoteException", ex);
