@@ -174,9 +174,9 @@ public class SocketIoContext {
                 Transport tempTransport = (Transport) objects[0];
                 // The header hook is attached to every transport. It reads clientId and token at
                 // request time, so later setter calls affect later requests.
-                tempTransport.on("requestHeaders", objects1 -> {
+                tempTransport.on("requestHeaders", headerArgs -> {
                     @SuppressWarnings("unchecked")
-                    Map<String, List<String>> headers = (Map<String, List<String>>) objects1[0];
+                    Map<String, List<String>> headers = (Map<String, List<String>>) headerArgs[0];
                     headers.put("clientId", Arrays.asList(clientId));
                     headers.put("token", Arrays.asList(token));
                     headers.put("role", Arrays.asList("consumer"));
