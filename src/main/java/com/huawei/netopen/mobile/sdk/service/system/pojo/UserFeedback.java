@@ -101,11 +101,11 @@ public class UserFeedback implements Parcelable {
                     // Empty entries are skipped. Each other entry becomes a download URL, with the
                     // raw value passed under "url".
                     if (!StringUtils.isEmpty(jsonArray.optString(i))) {
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("url", jsonArray.optString(i));
+                        JSONObject downloadParam = new JSONObject();
+                        downloadParam.put("url", jsonArray.optString(i));
                         picUrlList.add(DaggerComponentRegister.getRegisteredComponent().getRestUtil().getUrl(
                             "rest/om-appuser/omsrv/v1/consumer/feedback/action/download",
-                            com.alibaba.fastjson.JSON.parseObject(jsonObject1.toString())));
+                            com.alibaba.fastjson.JSON.parseObject(downloadParam.toString())));
                     }
                 }
             } catch (JSONException e) {
