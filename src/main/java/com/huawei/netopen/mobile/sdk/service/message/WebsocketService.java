@@ -98,7 +98,7 @@ public class WebsocketService extends Service {
     public void onCreate() {}
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Logger.error(TAG, "onBind");
         return mBinder;
     }
