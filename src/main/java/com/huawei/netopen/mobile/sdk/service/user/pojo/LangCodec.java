@@ -14,13 +14,13 @@ import java.lang.reflect.Type;
  */
 public class LangCodec implements ObjectSerializer, ObjectDeserializer {
     @Override
-    public void write(JSONSerializer jsonSerializer, Object o, Object o1, Type type, int i) throws IOException {
-        ThirdAuthParam.Lang t = (ThirdAuthParam.Lang)o;
-        jsonSerializer.write(t.getValue());
+    public void write(JSONSerializer jsonSerializer, Object object, Object fieldName, Type type, int features) throws IOException {
+        ThirdAuthParam.Lang lang = (ThirdAuthParam.Lang)object;
+        jsonSerializer.write(lang.getValue());
     }
 
     @Override
-    public <T> T deserialze(DefaultJSONParser defaultJSONParser, Type type, Object o) {
+    public <T> T deserialze(DefaultJSONParser defaultJSONParser, Type type, Object fieldName) {
         Object value = defaultJSONParser.parse();
         // A JSON null yields a null field without calling convert.
         if(value == null){
