@@ -55,8 +55,8 @@ public class ControllerService extends BaseControllerService {
 
         request.setResponseListener(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
-                JSONArray arrayList = arg0.optJSONArray("List");
+            public void onSuccess(JSONObject response) {
+                JSONArray arrayList = response.optJSONArray("List");
                 List<ApStbModel> apStbModelList = new ArrayList<ApStbModel>();
                 for (int i = 0; arrayList != null && i < arrayList.length(); i++) {
                     ApStbModel apStbModel = new ApStbModel();
@@ -122,13 +122,13 @@ public class ControllerService extends BaseControllerService {
 
         request.setResponseListener(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject response) {
 
                 // Starts as an empty list, so a missing or empty "PortInfoList" reaches the caller
                 // as an empty list, not null.
                 List<ApLanInfo> apLanInfoList = new ArrayList<>();
                 JSONArray array;
-                array = arg0.optJSONArray("PortInfoList");
+                array = response.optJSONArray("PortInfoList");
                 if (array != null && array.length() != 0) {
                     String apLanInfoListStr = array.toString();
                     // fastjson maps each array element onto ApLanInfo by property name.
@@ -164,10 +164,10 @@ public class ControllerService extends BaseControllerService {
 
         request.setResponseListener(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject response) {
                 List<LanInfo> lanInfos = new ArrayList<>();
                 JSONArray array;
-                array = arg0.optJSONArray("List");
+                array = response.optJSONArray("List");
 
                 // A missing or empty "List" is answered with an empty list and stops here. handle
                 // is called once on either path.
@@ -207,14 +207,14 @@ public class ControllerService extends BaseControllerService {
                 reqBody, callback, deviceId);
         request.setResponseListener(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject response) {
                 String iptvUpPort;
                 List<String> mutiServicePort;
                 PortProperty portProperty = new PortProperty();
-                iptvUpPort = arg0.optString("IPTVUpPort");
+                iptvUpPort = response.optString("IPTVUpPort");
                 // "1,2" gives ["1", "2"], and an empty or missing "MutiServicePort" gives an empty
                 // list. "IPTVUpPort" becomes "" when absent.
-                String mutiServicePortStr = arg0.optString("MutiServicePort");
+                String mutiServicePortStr = response.optString("MutiServicePort");
                 mutiServicePort = mutiServicePortStr.isEmpty() ? new ArrayList<String>()
                     : Arrays.asList(mutiServicePortStr.split(","));
                 portProperty.setIptvUpPort(iptvUpPort);
@@ -312,7 +312,7 @@ public class ControllerService extends BaseControllerService {
                 reqBody, callback, deviceId);
         request.setResponseListener(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject response) {
                 BaseResult baseResult = new BaseResult();
                 baseResult.setSuccess(true);
                 callback.handle(baseResult);
@@ -345,7 +345,7 @@ public class ControllerService extends BaseControllerService {
                 reqBody, callback, deviceId);
         request.setResponseListener(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject response) {
                 BaseResult baseResult = new BaseResult();
                 baseResult.setSuccess(true);
                 callback.handle(baseResult);
