@@ -99,10 +99,10 @@ public class MessageService extends BaseService implements IMessageService {
 	private ITaskCallback taskCallback = new ITaskCallback.Stub() {
 
 		@Override
-		public final void notifyMessage(String arg0) {
-			Logger.error(logTag, "arg0 = " + arg0);
+		public final void notifyMessage(String message) {
+			Logger.error(logTag, "arg0 = " + message);
 			try {
-				MessageData msgData = parseMessageData(arg0);
+				MessageData msgData = parseMessageData(message);
 				if (messageHandle != null) {
 					messageHandle.handleMessage(msgData);
 				}
