@@ -13,9 +13,9 @@ public class MessageContent implements Parcelable {
             MessageContent info = new MessageContent();
             // Read order (title, content, params) must match writeToParcel. Changing only one side
             // swaps the fields.
-            info.setTitle((String) source.readString());
-            info.setContent((String) source.readString());
-            info.setParams((String) source.readString());
+            info.setTitle(source.readString());
+            info.setContent(source.readString());
+            info.setParams(source.readString());
             return info;
         }
 

@@ -14,7 +14,7 @@ public class UserBindGatewayInfo implements Parcelable {
         @Override
         public UserBindGatewayInfo createFromParcel(Parcel source) {
             UserBindGatewayInfo info = new UserBindGatewayInfo();
-            info.setPhoneNumber((String) source.readString());
+            info.setPhoneNumber(source.readString());
             // Reads phoneNumber and then the list, in the same order writeToParcel writes them.
             // The list comes back as a new ArrayList built with the BindGatewayInfo class loader.
             info.setList((List< BindGatewayInfo >) source.readArrayList(BindGatewayInfo.class.getClassLoader()));

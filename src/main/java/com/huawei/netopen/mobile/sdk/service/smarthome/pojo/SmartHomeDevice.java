@@ -27,14 +27,14 @@ public class SmartHomeDevice implements Parcelable, IJSONObject {
         @Override
         public SmartHomeDevice createFromParcel(Parcel source) {
             SmartHomeDevice device = new SmartHomeDevice();
-            device.setId((String) source.readString());
-            device.setRoomId((String) source.readString());
-            device.setRoomName((String) source.readString());
-            device.setName((String) source.readString());
-            device.setSn((String) source.readString());
-            device.setManufacturer((String) source.readString());
-            device.setBrand((String) source.readString());
-            device.setProductName((String) source.readString());
+            device.setId(source.readString());
+            device.setRoomId(source.readString());
+            device.setRoomName(source.readString());
+            device.setName(source.readString());
+            device.setSn(source.readString());
+            device.setManufacturer(source.readString());
+            device.setBrand(source.readString());
+            device.setProductName(source.readString());
             // Booleans travel as ints. Any non-zero value reads back as true, matching the 1/0
             // written by writeToParcel.
             device.setOnline(source.readInt() != 0);
