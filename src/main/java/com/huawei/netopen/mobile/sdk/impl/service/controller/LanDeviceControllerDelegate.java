@@ -361,7 +361,7 @@ public class LanDeviceControllerDelegate {
             @Override
             public void exception(ActionException e) {
                 // fall back to the cached manufacturing info of the queried device
-                String unitInfoStr = (String) baseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO")
+                String unitInfoStr = baseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO")
                         .get(deviceMac);
                 // With no cached entry, the original error is passed on unchanged.
                 if (StringUtils.isEmpty(unitInfoStr)) {
