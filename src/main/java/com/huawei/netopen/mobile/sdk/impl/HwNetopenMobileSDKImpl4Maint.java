@@ -352,7 +352,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
         ExecutorService taskExecutor = Executors.newSingleThreadExecutor();
         try {
             Future<?> result = taskExecutor.submit(tokenHandleTask);
-            Logger.debug(TAG, "[tokenHandleTask]::" + (String) result.get());
+            Logger.debug(TAG, "[tokenHandleTask]::" + result.get());
         } catch (InterruptedException e) {
             Logger.debug(TAG, "tokenHandleTask interrupted");
             appAuthCallback.exception(new ActionException("-7", e.getMessage()));
