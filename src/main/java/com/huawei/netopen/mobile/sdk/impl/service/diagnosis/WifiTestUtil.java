@@ -180,15 +180,15 @@ public final class WifiTestUtil {
 
         //合约打分算法
         if (contractedBandwidth > 0) {
-            float actualRate = (float) httpDownloadResult.getRate() / 1024;
+            float actualRate = httpDownloadResult.getRate() / 1024;
             if (actualRate >= contractedBandwidth) {
                 score = testItemResult.getTotal();
             } else {
-                float divide = actualRate / (float) contractedBandwidth;
+                float divide = actualRate / contractedBandwidth;
                 score = (int)(divide * testItemResult.getTotal());
             }
         } else {
-            float rate = (float) httpDownloadResult.getRate() / 1024;
+            float rate = httpDownloadResult.getRate() / 1024;
             if (rate <= 15) {
                 score = 0;
             } else if (rate < 40) {
