@@ -367,7 +367,7 @@ public class HttpGetUtil {
                         long elapsedTime = nowTime - startTime;
                         // Past 12000 ms, the average is taken over the 9000 ms window only, e.g.
                         // 45000000 window bytes give 5000 bytes per ms.
-                        if (elapsedTime > (long) HTTP_DOWNLOAD_MAX_TIME) {
+                        if (elapsedTime > HTTP_DOWNLOAD_MAX_TIME) {
                             averageSpeed = windowBytes / (float) (HTTP_DOWNLOAD_MAX_TIME - HTTP_DOWNLOAD_MIN_TIME);
                         } else {
                             averageSpeed = totalBytes / (float) (elapsedTime);
