@@ -241,7 +241,7 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
     @SuppressWarnings("unchecked")
     @Override
     public void processResult(final Request<?> request, final JSONObject result, final Callback<?> callback) {
-        switch ((int) request.getServiceNumber()) {
+        switch (request.getServiceNumber()) {
             case 9001:
                 ((Callback<Boolean>) callback).handle(true);
                 break;
