@@ -249,7 +249,7 @@ public class HwHttpUrlConnecttion
                 // A 403 with an invalid token or access_denied, a registered listener and no local
                 // login raises a "403" notification and returns "terminateCallback" as the
                 // response instead of throwing.
-                if (403 == responseCode)
+                if (HttpURLConnection.HTTP_FORBIDDEN == responseCode)
                 {
                     if (("HomeGatewayService.token.invalid".equals(errorMessage)
                             || "access_denied".equals(errorMessage)) && NotificationUtil.isErrorMessageRegistered() && !LocalTokenManager.isLocalLogin())
