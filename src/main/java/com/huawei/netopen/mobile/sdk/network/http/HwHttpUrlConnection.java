@@ -162,7 +162,7 @@ public class HwHttpUrlConnection {
                     JSONObject jsonObject = FastJsonAdapter.parseObject(content);
                     String exceptionInfo = jsonObject == null ? "" : RestUtil.getExceptionInfo(jsonObject);
                     // token过期判断逻辑对异常信息和异常编码进行校验
-                    if (403 == statusCode && ("HomeGatewayService.token.invalid".equals(exceptionInfo)
+                    if (HttpURLConnection.HTTP_FORBIDDEN == statusCode && ("HomeGatewayService.token.invalid".equals(exceptionInfo)
                             || "access_denied".equals(exceptionInfo))) {
                         if (NotificationUtil.isErrorMessageRegistered()) {
                             if (!localTokenManager.isLocalLogin()) {
