@@ -77,7 +77,7 @@ public class HttpGetUtil {
     /**
      * Overwritten by testHttpDownload with the requested duration in milliseconds.
      */
-    private long durationMillis = 15000;
+    private long durationMillis = DURATION;
 
     private long totalBytes;
 
