@@ -43,19 +43,19 @@ public class CheckResult implements IJSONObject, Parcelable
     public CheckResult(JSONObject object)
     {
         this.checkItemId = JsonUtil.optString(object, "checkItemId");
-        if (JsonUtil.optString(object, "checkStatus").equals("NOTSTARTED"))
+        if (JsonUtil.optString(object, CHECK_STATUS).equals("NOTSTARTED"))
         {
             this.checkStatus = CheckStatus.NOTSTARTED;
         }
-        else if (JsonUtil.optString(object, "checkStatus").equals("CHECKING"))
+        else if (JsonUtil.optString(object, CHECK_STATUS).equals("CHECKING"))
         {
             this.checkStatus = CheckStatus.CHECKING;
         }
-        else if (JsonUtil.optString(object, "checkStatus").equals("SUCCESS"))
+        else if (JsonUtil.optString(object, CHECK_STATUS).equals("SUCCESS"))
         {
             this.checkStatus = CheckStatus.SUCCESS;
         }
-        else if (JsonUtil.optString(object, "checkStatus").equals("FAILED"))
+        else if (JsonUtil.optString(object, CHECK_STATUS).equals("FAILED"))
         {
             this.checkStatus = CheckStatus.FAILED;
         }
