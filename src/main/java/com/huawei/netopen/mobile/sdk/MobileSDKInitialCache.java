@@ -141,8 +141,7 @@ public class MobileSDKInitialCache {
     public boolean hasLocalToken(@NonNull BaseSharedPreferences baseSharedPreferences) {
         // Throws SDKNotInitializedException until a context has been set.
         validateContext();
-        final String localToken = baseSharedPreferences.getString("local_token");
-        return StringUtils.isNotEmpty(localToken);
+        return StringUtils.isNotEmpty(baseSharedPreferences.getString("local_token"));
     }
 
     private void refreshBackupServerIp(
