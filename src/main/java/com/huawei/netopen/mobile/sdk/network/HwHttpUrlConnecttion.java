@@ -115,8 +115,7 @@ public class HwHttpUrlConnecttion
      */
     protected HttpURLConnection createConnection(URL url) throws IOException
     {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        return connection;
+        return (HttpURLConnection) url.openConnection();
     }
 
     public String getResponse(InputStream in, boolean isGzip) throws IOException
