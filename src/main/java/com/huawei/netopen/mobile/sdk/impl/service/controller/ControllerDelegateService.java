@@ -58,8 +58,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             processResult(request, jsonObj, callback);
             return null;
         }
-        String errCode = RestUtil.getExceptionInfo(jsonObj);
-        return parseCloudResponse(request, callback, jsonObj, errCode);
+        return parseCloudResponse(request, callback, jsonObj, RestUtil.getExceptionInfo(jsonObj));
     }
 
     /**
