@@ -26,8 +26,7 @@ public class LangCodec implements ObjectSerializer, ObjectDeserializer {
         if(value == null){
             return null;
         }
-        String valueStr = value.toString();
-        return (T) ThirdAuthParam.Lang.convert(valueStr);
+        return (T) ThirdAuthParam.Lang.convert(value.toString());
     }
 
     @Override
