@@ -188,8 +188,7 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
         // True only when the value shifted right by 2 is exactly 1, i.e. bit 2 set and no higher
         // bit. 4 or 7 give true; 12 (0b1100 becomes 3) gives false; negative values stay negative
         // after the shift, so they give false.
-        int res = supportedRadioOptimize >> BIT_MOVE_RIGHT_LENGTH;
-        return (res == 1);
+        return (supportedRadioOptimize >> BIT_MOVE_RIGHT_LENGTH) == 1;
     }
 
     /**
