@@ -598,8 +598,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
             // getConstructor finds only public no-arg constructors. An implementation without one,
             // or an interface reaching the default branch, yields NoSuchMethodException, which is
             // logged, and null is returned.
-            T obj = (T) implClass.getConstructor(new Class[0]).newInstance();
-            return obj;
+            return (T) implClass.getConstructor(new Class[0]).newInstance();
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | IllegalArgumentException
                 | InvocationTargetException e) {
             Logger.error(TAG, "", e);
