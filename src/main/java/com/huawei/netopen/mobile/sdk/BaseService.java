@@ -168,12 +168,10 @@ public abstract class BaseService implements IService {
         final Callback<?> callback = request.getCallback();
         if (null != exception) {
             if (exception instanceof ActionException) {
-                ActionException aException = (ActionException) exception;
-                callback.exception(aException);
+                callback.exception((ActionException) exception);
             } else {
                 // Any other exception is reported as "-7" and keeps its message.
-                final ActionException actionException = new ActionException("-7", exception.getMessage());
-                callback.exception(actionException);
+                callback.exception(new ActionException("-7", exception.getMessage()));
             }
             return;
         } else if (!StringUtils.isEmpty(responseStr) && !"{}".equals(responseStr)) {
@@ -233,8 +231,7 @@ public abstract class BaseService implements IService {
                                         new ActionException("-1", errorDesc));
                                 return;
                             }
-                            ActionException actionException = new ActionException(errorStatus, errorDesc);
-                            callback.exception(actionException);
+                            callback.exception(new ActionException(errorStatus, errorDesc));
                             return;
                         }else {
                             // Service 4001 receives its result even on non-zero codes.
@@ -271,8 +268,7 @@ public abstract class BaseService implements IService {
                             callback.exception(
                                     new ActionException("-1", errorDesc));
                         } else {
-                            ActionException actionException = new ActionException(status, errorDesc);
-                            callback.exception(actionException);
+                            callback.exception(new ActionException(status, errorDesc));
                         }
                     }
                 }
