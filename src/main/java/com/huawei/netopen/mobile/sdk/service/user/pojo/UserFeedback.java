@@ -123,8 +123,7 @@ public class UserFeedback implements Parcelable {
         this.content = in.readString();
         this.detail = in.readString();
         String feedbackCategoryName = in.readString();
-        UserFeedbackCategory[] userFeedbackCategories = UserFeedbackCategory.values();
-        for (UserFeedbackCategory userFeedbackCategory : userFeedbackCategories) {
+        for (UserFeedbackCategory userFeedbackCategory : UserFeedbackCategory.values()) {
             if (userFeedbackCategory.name().equals(feedbackCategoryName)) {
                 this.feedbackCategory = userFeedbackCategory;
                 break;
@@ -135,8 +134,7 @@ public class UserFeedback implements Parcelable {
         this.dateTime = new Date(in.readLong());
 
         String statusName = in.readString();
-        UserFeedbackStatus[] userFeedbackStatuses = UserFeedbackStatus.values();
-        for (UserFeedbackStatus userFeedbackStatus : userFeedbackStatuses) {
+        for (UserFeedbackStatus userFeedbackStatus : UserFeedbackStatus.values()) {
             if (userFeedbackStatus.name().equals(statusName)) {
                 this.status = userFeedbackStatus;
                 break;
@@ -172,16 +170,14 @@ public class UserFeedback implements Parcelable {
         this.email = (StringSDKUtils.isNull(JsonUtil.optString(response, "email")) ? "" : JsonUtil.optString(response,
                 "email"));
 
-        UserFeedbackStatus[] userFeedbackStatuses = UserFeedbackStatus.values();
-        for (UserFeedbackStatus userFeedbackStatus : userFeedbackStatuses) {
+        for (UserFeedbackStatus userFeedbackStatus : UserFeedbackStatus.values()) {
             if (userFeedbackStatus.getValue().equals(JsonUtil.optString(response, "status"))) {
                 this.status = userFeedbackStatus;
                 break;
             }
         }
 
-        UserFeedbackCategory[] userFeedbackCategories = UserFeedbackCategory.values();
-        for (UserFeedbackCategory userFeedbackCategory : userFeedbackCategories) {
+        for (UserFeedbackCategory userFeedbackCategory : UserFeedbackCategory.values()) {
             if (userFeedbackCategory.getValue().equals(JsonUtil.optString(response, "type"))) {
                 this.feedbackCategory = userFeedbackCategory;
                 break;
