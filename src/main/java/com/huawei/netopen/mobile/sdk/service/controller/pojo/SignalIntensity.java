@@ -46,8 +46,7 @@ public enum SignalIntensity {
         // Stays null when no constant matches, e.g. "4". The match ignores case and stops at the
         // first constant in declaration order.
         SignalIntensity result = null;
-        SignalIntensity[] signalIntensities = values();
-        for (SignalIntensity signalIntensity : signalIntensities) {
+        for (SignalIntensity signalIntensity : values()) {
             if (signalIntensity.getValue().equalsIgnoreCase(value)) {
                 result = signalIntensity;
                 break;
