@@ -38,8 +38,7 @@ public class RadioWifiInfo implements Parcelable {
         wifiInfoList = parcel.createTypedArrayList(WifiInfo.CREATOR);
         enable = parcel.readByte() != 0;
         String type = parcel.readString();
-        RadioType[] radioTypes = RadioType.values();
-        for (RadioType rt : radioTypes) {
+        for (RadioType rt : RadioType.values()) {
             // radioType stays null when StringUtils.isNotEmpty rejects the string or no RadioType value equals it.
             if (StringUtils.isNotEmpty(type) && type.equals(rt.getValue())) {
                 radioType = rt;
