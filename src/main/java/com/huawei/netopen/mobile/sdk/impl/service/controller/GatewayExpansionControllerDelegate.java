@@ -515,8 +515,7 @@ public class GatewayExpansionControllerDelegate {
      */
     private void handleApWlanNeighborInfo(Callback<ApWlanNeighborInfo> callback, JSONObject data) {
         try {
-            ApWlanNeighborInfo apWlanNeighborInfo = helper.getApWlanNeighborInfo(data);
-            callback.handle(apWlanNeighborInfo);
+            callback.handle(helper.getApWlanNeighborInfo(data));
         } catch (JSONException e) {
             callback.exception(new ActionException("-7", "queryApWlanNeighborInfo error"));
         }
@@ -524,8 +523,7 @@ public class GatewayExpansionControllerDelegate {
 
     private void handleWlanHardwareSwitchInfoList(Callback<List<WlanHardwareSwitchInfo>> callback, JSONObject data) {
         try {
-            List<WlanHardwareSwitchInfo> wlanHardwareSwitchInfoList = helper.getWlanHardwareSwitchInfoList(data);
-            callback.handle(wlanHardwareSwitchInfoList);
+            callback.handle(helper.getWlanHardwareSwitchInfoList(data));
         } catch (JSONException e) {
             callback.exception(new ActionException("-7", "queryWlanHardwareSwitch error"));
         }
@@ -533,8 +531,7 @@ public class GatewayExpansionControllerDelegate {
 
     private void handleWlanNeighborInfoList(Callback<List<ApWlanNeighborInfo>> callback, JSONObject data) {
         try {
-            List<ApWlanNeighborInfo> apWlanNeighborInfoList = helper.getWlanNeighborInfoList(data);
-            callback.handle(apWlanNeighborInfoList);
+            callback.handle(helper.getWlanNeighborInfoList(data));
         } catch (JSONException e) {
             callback.exception(new ActionException("-7", "queryWlanNeighborInfoList error"));
         }
@@ -546,8 +543,7 @@ public class GatewayExpansionControllerDelegate {
      */
     private void handlePortMappingInfoList(Callback<List<PortMappingInfo>> callback, JSONObject data) {
         try {
-            List<PortMappingInfo> portMappingInfoList = helper.getPortMappingInfoList(data);
-            callback.handle(portMappingInfoList);
+            callback.handle(helper.getPortMappingInfoList(data));
         } catch (JSONException e) {
             Logger.error(TAG, "callbackGetPortMappingInfo error");
             callback.exception(new ActionException("-7", "callbackGetPortMappingInfo error"));
@@ -556,8 +552,7 @@ public class GatewayExpansionControllerDelegate {
 
     private void handleSuspectedRubbingLanDeviceList(Callback<List<SuspectedRubbingLanDevice>> callback, JSONObject data) {
         try {
-            List<SuspectedRubbingLanDevice> suspectedRubbingLanDeviceList = helper.getSuspectedRubbingLanDeviceList(data);
-            callback.handle(suspectedRubbingLanDeviceList);
+            callback.handle(helper.getSuspectedRubbingLanDeviceList(data));
         } catch (JSONException e) {
             Logger.error(TAG, "querySuspectedRubbingLanDeviceList is fail");
             callback.exception(new ActionException("-7", "querySuspectedRubbingLanDeviceList is fail"));
