@@ -80,8 +80,7 @@ public class IpPingDelegate {
      * All parsing is left to the helper, and the callback receives whatever result it returns.
      */
     private void onQueryIpPingDiagnosticsResultResponse(Callback callback, JSONObject json) {
-        IpPingDiagnosticsResult result = helper.getIpPingDiagnosticsResult(json);
-        callback.handle(result);
+        callback.handle(helper.getIpPingDiagnosticsResult(json));
     }
 
     @Inject
