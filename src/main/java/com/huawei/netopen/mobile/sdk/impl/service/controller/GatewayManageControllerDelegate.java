@@ -65,8 +65,7 @@ public class GatewayManageControllerDelegate {
     }
 
     private void handleWanDetailInfo(Callback callback, JSONObject response) {
-        WanDetailInfo wanDetailInfo = helper.getWanDetailInfo(response);
-        callback.handle(wanDetailInfo);
+        callback.handle(helper.getWanDetailInfo(response));
     }
 
     /**
