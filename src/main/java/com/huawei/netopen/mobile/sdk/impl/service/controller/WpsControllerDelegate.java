@@ -98,8 +98,7 @@ public class WpsControllerDelegate {
             // The whole response is re-serialised and bound to WifiWpsStateResult by property
             // name. Fields whose names do not match are left at their defaults rather than causing
             // an error.
-            WifiWpsStateResult wifiWpsStateResult = JSON.parseObject(response.toString(), WifiWpsStateResult.class);
-            callback.handle(wifiWpsStateResult);
+            callback.handle(JSON.parseObject(response.toString(), WifiWpsStateResult.class));
         });
         delegateService.sendRequest(request);
     }
