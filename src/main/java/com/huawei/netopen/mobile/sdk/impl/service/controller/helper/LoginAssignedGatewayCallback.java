@@ -77,8 +77,7 @@ public class LoginAssignedGatewayCallback implements Callback<BindSearchResult> 
     }
 
     private void handleCheckResult(Callback callback, JSONObject response) {
-        CheckGatewayPwdResultInnner result = getCheckGatewayPwdResultInnner(response);
-        callback.handle(result);
+        callback.handle(getCheckGatewayPwdResultInnner(response));
     }
 
     private void bindSearch27998(LoginGatewayResultInner loginGatewayResult, CheckGatewayPasswordParam checkParam) {
