@@ -839,8 +839,7 @@ public abstract class PhonePluginUpdateDelegate {
         return;
       }
 
-      Boolean aBoolean = progressInfo.getResult();
-      if (aBoolean) {
+      if (progressInfo.getResult()) {
         baseSharedPreferences.setBoolean(
             pluginManager.getAccountId(), "is_sync_plugins", true);
 
