@@ -150,8 +150,7 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
             public final void handle(final Object t) {
                 // processResult always passes true for 9001, so polling starts whenever the start
                 // reply succeeds.
-                boolean result = (Boolean) t;
-                if (result) {
+                if ((Boolean) t) {
                     cancelTimer();
                     timer = new Timer();
                     // 每5秒查询一次测速状态
