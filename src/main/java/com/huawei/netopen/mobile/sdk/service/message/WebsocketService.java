@@ -28,8 +28,7 @@ public class WebsocketService extends Service {
         public void handleMessage(Message msg) {
             // msg.obj holds the message string posted by WebSocketClient and must be non-null
             // here.
-            String message = msg.obj.toString();
-            callback(message);
+            callback(msg.obj.toString());
         }
     };
 
