@@ -738,8 +738,7 @@ public class AccessInsightService implements IAccessInsightService {
 
         @Override
         public void onSuccess(final JSONObject response) {
-            List<UserLabel> userLabels = accessInsightUtil.getUserLabels(response);
-            callback.handle(userLabels);
+            callback.handle(accessInsightUtil.getUserLabels(response));
         }
     }
 
