@@ -213,8 +213,7 @@ public class NativeNeighborInterferenceSourceInfo implements Parcelable, IJSONOb
                 JSONObject obj = jsonArray.getJSONObject(i);
                 // Null entries are skipped, so the list can be shorter than the array.
                 if (obj != null) {
-                    NeighborInterferenceSource neighborInterferenceSource = new NeighborInterferenceSource(obj);
-                    this.neighborInterferenceSourceList.add(neighborInterferenceSource);
+                    this.neighborInterferenceSourceList.add(new NeighborInterferenceSource(obj));
                 }
             }
         } catch (JSONException e) {
