@@ -124,8 +124,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                             JSONObject resJson = CmdWrapper.getCommond("GET_PING_RESULT", deviceId,
                                     param.getUserName(), param.getPassword());
 
-                            String url = RestUtil.transmissionOntUrl();
-                            request.setUrl(url);
+                            request.setUrl(RestUtil.transmissionOntUrl());
                             request.setBody(resJson.toString());
                             RequestQueue queue = RequestQueue.getInstance();
                             queue.add(request);
@@ -149,8 +148,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                 param.getWanName(), String.valueOf(param.getLength()), String.valueOf(param.getTime()),
                 param.getUserName(), param.getPassword());
 
-        String url = RestUtil.transmissionOntUrl();
-        request.setUrl(url);
+        request.setUrl(RestUtil.transmissionOntUrl());
         request.setBody(resJson.toString());
         RequestQueue queue = RequestQueue.getInstance();
         queue.add(request);
@@ -250,8 +248,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                             JSONObject resJson = CmdWrapper.getCommond("GET_TRACEROUTE_RESULT", deviceId,
                                     param.getUserName(), param.getPassword());
 
-                            String url = RestUtil.transmissionOntUrl();
-                            request.setUrl(url);
+                            request.setUrl(RestUtil.transmissionOntUrl());
                             request.setBody(resJson.toString());
                             RequestQueue queue = RequestQueue.getInstance();
                             queue.add(request);
@@ -274,8 +271,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
         JSONObject resJson = CmdWrapper.getCommond("TRACEROUTE_DIAG_REQ", deviceId, param.getDest(),
                 param.getWanName(), param.getUserName(), param.getPassword());
 
-        String url = RestUtil.transmissionOntUrl();
-        request.setUrl(url);
+        request.setUrl(RestUtil.transmissionOntUrl());
         request.setBody(resJson.toString());
         RequestQueue queue = RequestQueue.getInstance();
         queue.add(request);
