@@ -93,8 +93,7 @@ public class LanDeviceControllerDelegate {
         String trafficList = JsonUtil.getParameter(message_convert, "TrafficList");
         // If this check fails, the callback still receives an empty map, not an error.
         if (StringUtils.isNotEmpty(trafficList)) {
-            String[] trafficArray = trafficList.split("/");
-            for (String aTrafficArray : trafficArray) {
+            for (String aTrafficArray : trafficList.split("/")) {
                 String[] messageArray = aTrafficArray.split(":");
                 // Entries with fewer than three fields are dropped without any report.
                 if (messageArray.length >= 3) {
@@ -125,8 +124,7 @@ public class LanDeviceControllerDelegate {
         // null for are skipped. If the StringUtils.isNotEmpty check fails, an empty list is returned.
         List<LanDevice> lanDeviceList = new ArrayList<>();
         if (StringUtils.isNotEmpty(info)) {
-            String[] infos = info.split("/");
-            for (String messageInfo : infos) {
+            for (String messageInfo : info.split("/")) {
                 LanDevice lanDevice = helper.parseLanDevice(messageInfo, isAp);
                 if (null != lanDevice) {
                     lanDeviceList.add(lanDevice);
@@ -468,8 +466,7 @@ public class LanDeviceControllerDelegate {
             } else if (!"0".equals(JsonUtil.getParameter(message_convert, "Num"))) {
                 String info = JsonUtil.getParameter(message_convert, "Info");
                 if (StringUtils.isNotEmpty(info)) {
-                    String[] infos = info.split("/");
-                    for (String str : infos) {
+                    for (String str : info.split("/")) {
                         // Each entry is trimmed first. For example, "x / y" yields two devices,
                         // built from "x" and "y".
                         WifiDevice wifiDevice = new WifiDevice(str.trim());
