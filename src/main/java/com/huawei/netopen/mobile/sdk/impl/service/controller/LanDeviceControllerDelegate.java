@@ -93,8 +93,8 @@ public class LanDeviceControllerDelegate {
         String trafficList = JsonUtil.getParameter(message_convert, "TrafficList");
         // If this check fails, the callback still receives an empty map, not an error.
         if (StringUtils.isNotEmpty(trafficList)) {
-            for (String aTrafficArray : trafficList.split("/")) {
-                String[] messageArray = aTrafficArray.split(":");
+            for (String trafficEntry : trafficList.split("/")) {
+                String[] messageArray = trafficEntry.split(":");
                 // Entries with fewer than three fields are dropped without any report.
                 if (messageArray.length >= 3) {
                     String mac = messageArray[0];
