@@ -624,7 +624,7 @@ public abstract class PhonePluginUpdateDelegate {
               }
 
               @Override
-              public void handle(Boolean aBoolean) {
+              public void handle(Boolean result) {
                 if ("1".equals(pluginListItem.getNativeType())) {
                   downloadNativePlugin(pluginListItem);
                 } else {
@@ -894,16 +894,16 @@ public abstract class PhonePluginUpdateDelegate {
     zipUtil.unzip(originFile, tmpTargetFile);
 
     // 用临时目录的文件更新插件目录
-    Boolean aBoolean;
+    Boolean updated;
     if (!upgradeAppUtil.updatePluginFile(tmpTargetFile, targetFile)) {
       upgradeAppUtil.addFailPlugin(symbolicName, failPlugin);
-      aBoolean = Boolean.FALSE;
+      updated = Boolean.FALSE;
     } else {
       String versionNumber = plugin.get("version");
       baseSharedPreferences.setStringByName(
           pluginManager.getAccountId(), symbolicName, versionNumber);
-      aBoolean = Boolean.TRUE;
+      updated = Boolean.TRUE;
     }
-    callback.handle(aBoolean);
+    callback.handle(updated);
   }
 }
