@@ -16,17 +16,17 @@ public class LanEdgeOntInfoConfigStateTypeCodec implements ObjectSerializer, Obj
      * getValue() string, which deserialze expects back.
      */
     @Override
-    public void write(JSONSerializer jsonSerializer, Object object, Object obj, Type type, int fastJsonInt) {
+    public void write(JSONSerializer jsonSerializer, Object object, Object fieldName, Type type, int features) {
         jsonSerializer.write(((LanEdgeOntInfoConfigStateType) object).getValue());
     }
 
     @Override
-    public <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object o) {
+    public <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object fieldName) {
         // Any JSON value is accepted and turned into text with toString(), so a number 2 reaches
         // the factory as "2". JSON null gives null.
-        Object obj = defaultJsonParser.parse();
-        return obj == null ? null
-            : (T) LanEdgeOntInfoConfigStateType.createLanEdgeOntInfoConfigState(obj.toString());
+        Object value = defaultJsonParser.parse();
+        return value == null ? null
+            : (T) LanEdgeOntInfoConfigStateType.createLanEdgeOntInfoConfigState(value.toString());
     }
 
     @Override

@@ -16,17 +16,17 @@ public class LanEdgeOntInfoMatchStateTypeCodec implements ObjectSerializer, Obje
      * getValue() string, which deserialze expects back.
      */
     @Override
-    public void write(JSONSerializer jsonSerializer, Object object, Object o, Type type, int i) {
+    public void write(JSONSerializer jsonSerializer, Object object, Object fieldName, Type type, int features) {
         jsonSerializer.write(((LanEdgeOntInfoMatchStateType) object).getValue());
     }
 
     @Override
-    public <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object o) {
+    public <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object fieldName) {
         // Any JSON value is accepted and turned into text with toString(), so a number 2 reaches
         // the factory as "2". JSON null gives null.
-        Object obj = defaultJsonParser.parse();
-        return obj == null ? null
-            : (T) LanEdgeOntInfoMatchStateType.createLanEdgeOntInfoMatchState(obj.toString());
+        Object value = defaultJsonParser.parse();
+        return value == null ? null
+            : (T) LanEdgeOntInfoMatchStateType.createLanEdgeOntInfoMatchState(value.toString());
     }
 
     @Override

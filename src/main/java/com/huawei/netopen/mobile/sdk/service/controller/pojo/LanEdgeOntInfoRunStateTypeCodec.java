@@ -16,16 +16,16 @@ public class LanEdgeOntInfoRunStateTypeCodec implements ObjectSerializer, Object
      * getValue() string, which deserialze expects back.
      */
     @Override
-    public void write(JSONSerializer jsonSerializer, Object object, Object obj, Type type, int fastJsonInt) {
+    public void write(JSONSerializer jsonSerializer, Object object, Object fieldName, Type type, int features) {
         jsonSerializer.write(((LanEdgeOntInfoRunStateType) object).getValue());
     }
 
     @Override
-    public <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object o) {
+    public <T> T deserialze(DefaultJSONParser defaultJsonParser, Type type, Object fieldName) {
         // Any JSON value is turned into text with toString(), so a number 2 arrives as "2". JSON
         // null gives null.
-        Object obj = defaultJsonParser.parse();
-        return obj == null ? null : (T) LanEdgeOntInfoRunStateType.createLanEdgeOntInfoRunState(obj.toString());
+        Object value = defaultJsonParser.parse();
+        return value == null ? null : (T) LanEdgeOntInfoRunStateType.createLanEdgeOntInfoRunState(value.toString());
     }
 
     @Override
