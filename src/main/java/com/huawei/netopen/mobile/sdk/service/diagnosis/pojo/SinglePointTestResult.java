@@ -198,11 +198,11 @@ public class SinglePointTestResult extends SinglePointTestResultProperty impleme
      * The last argument is the serialised form, which the caller computes only when object is
      * non-null. A null object is written as an empty {}, so the key is always present.
      */
-    private void loadJsonObj(JSONObject jsonObjectSinglePointTestRequest, Object object, String s, JSONObject singleTestPosition) {
+    private void loadJsonObj(JSONObject jsonObjectSinglePointTestRequest, Object object, String key, JSONObject serialized) {
         if (object != null) {
-            jsonObjectSinglePointTestRequest.put(s,singleTestPosition);
+            jsonObjectSinglePointTestRequest.put(key,serialized);
         }else{
-            jsonObjectSinglePointTestRequest.put(s,new JSONObject());
+            jsonObjectSinglePointTestRequest.put(key,new JSONObject());
         }
     }
 
