@@ -246,8 +246,7 @@ public abstract class BaseService implements IService {
                             }
                             // When a subclass returns true, it has taken the error and the
                             // callback is not called here.
-                            boolean flag = interceptErrorMsg(resultCode, errDesc, request);
-                            if (flag) {
+                            if (interceptErrorMsg(resultCode, errDesc, request)) {
                                 return;
                             }
 
