@@ -112,18 +112,18 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
             final int len = ontPluginDetail.size();
             // 统计安装成功的插件
             for (int i = 0; i < len; ++i) {
-                JSONObject temp = ontPluginDetail.getJSONObject(i);
-                if (temp != null) {
-                    String installStatus = JsonUtil.getParameter(temp, "status");
+                JSONObject pluginDetail = ontPluginDetail.getJSONObject(i);
+                if (pluginDetail != null) {
+                    String installStatus = JsonUtil.getParameter(pluginDetail, "status");
                     if ("SUCCESS".equalsIgnoreCase(installStatus)
                             || "INSTALL_SUCCESS".equalsIgnoreCase(installStatus)) {
                         ++successNum;
                     }
                     // 输出错误信息
-                    String failedReason = JsonUtil.getParameter(temp, "failedReason");
+                    String failedReason = JsonUtil.getParameter(pluginDetail, "failedReason");
                     if (StringUtils.isNotEmpty(failedReason)) {
                         Logger.debug(TAG, "%s failed reason:: %s",
-                                JsonUtil.getParameter(temp, "symbolicName"),
+                                JsonUtil.getParameter(pluginDetail, "symbolicName"),
                                 failedReason);
                     }
                 }
