@@ -101,8 +101,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler  {
             return;
         }
         try (FileOutputStream outputStream = new FileOutputStream(path + filename)) {
-            final String s = sb.toString();
-            outputStream.write(s.getBytes(StandardCharsets.UTF_8));
+            outputStream.write(sb.toString().getBytes(StandardCharsets.UTF_8));
         } catch (FileNotFoundException e) {
             Logger.error(TAG, "not found the file.", e);
         } catch (IOException e) {
