@@ -91,8 +91,7 @@ public class RestClient {
                     .connectTimeOut(restRequest.getConnectTimeout()).readTimeout(restRequest.getReadTimeout())
                     .listener(listener);
             httpStringRequestBuilder.headers(restRequest.getHeader());
-            HttpStringRequest httpJsonRequest = new HttpStringRequest(httpStringRequestBuilder);
-            okHttpQueue.add(httpJsonRequest);
+            okHttpQueue.add(new HttpStringRequest(httpStringRequestBuilder));
         } else {
             Logger.error(TAG, "Param is empty, please check");
             if (listener != null) {
