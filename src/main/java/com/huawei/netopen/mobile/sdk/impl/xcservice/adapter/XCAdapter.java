@@ -60,8 +60,7 @@ public class XCAdapter {
         httpJsonRequestBuilder.method(method);
         httpJsonRequestBuilder.parameters(parameters);
         httpJsonRequestBuilder.listener(listener);
-        XCHttpJsonRequest httpJsonRequest = new XCHttpJsonRequest(httpJsonRequestBuilder);
-        okHttpQueue.add(httpJsonRequest);
+        okHttpQueue.add(new XCHttpJsonRequest(httpJsonRequestBuilder));
     }
 
     /**
@@ -258,8 +257,7 @@ public class XCAdapter {
                 .method(method)
                 .parameters(parameters)
                 .listener(listener);
-        HttpStringRequest httpStringRequest = new HttpStringRequest(httpStringRequestBuilder);
-        okHttpQueue.add(httpStringRequest);
+        okHttpQueue.add(new HttpStringRequest(httpStringRequestBuilder));
     }
 
     /**
@@ -331,8 +329,7 @@ public class XCAdapter {
                 .parameters(parameters)
                 .headers(header)
                 .listener(responseListener);
-        XCHttpJsonRequest httpJsonRequest = new XCHttpJsonRequest(httpJsonRequestBuilder);
-        okHttpQueue.add(httpJsonRequest);
+        okHttpQueue.add(new XCHttpJsonRequest(httpJsonRequestBuilder));
     }
 
     /**
@@ -348,8 +345,7 @@ public class XCAdapter {
         if (adapterEntity.getDestJson() != null || srcJsonData == null) {
             return;
         }
-        JSONObject targetJson = getDestJson(adapterEntity, srcJsonData, path);
-        adapterEntity.setDestJson(targetJson);
+        adapterEntity.setDestJson(getDestJson(adapterEntity, srcJsonData, path));
     }
 
 }
