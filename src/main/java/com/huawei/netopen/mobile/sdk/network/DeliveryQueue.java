@@ -37,8 +37,7 @@ public abstract class DeliveryQueue {
     public <T> void add(@NonNull NetworkRequest<T> request) {
 
         if (canHandle(request)) {
-            NetworkRequest<T> networkRequest = handleRequest(request);
-            processRequest(networkRequest);
+            processRequest(handleRequest(request));
         }
     }
 
