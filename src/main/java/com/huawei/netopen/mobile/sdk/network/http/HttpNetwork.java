@@ -150,8 +150,7 @@ public class HttpNetwork<T> implements Runnable {
                 if (responseHandler.hasProcessedErrorResponse(request, httpResponse)) {
                     return;
                 }
-                Response<T> response = request.parseResponse(httpResponse);
-                request.deliverResponse(response.getResult());
+                request.deliverResponse(request.parseResponse(httpResponse).getResult());
             } catch (SSLException sslException) {
                 processSSLError(request, i, sslException);
                 again = true;
