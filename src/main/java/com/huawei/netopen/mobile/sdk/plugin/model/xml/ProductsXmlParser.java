@@ -169,11 +169,9 @@ public class ProductsXmlParser extends AbstractXmlParser {
         }
         products.setManufacturerResource(manufacturer);
 
-        DriverConfig driverConfig = parserDriverConfig(root);
-        products.setDriverConfig(driverConfig);
+        products.setDriverConfig(parserDriverConfig(root));
 
-        Map<String, Product> productMap = parserProducts(root, resourceMap);
-        products.setProducts(productMap);
+        products.setProducts(parserProducts(root, resourceMap));
 
         return products;
     }
