@@ -158,8 +158,7 @@ public class DeviceModelXmlParser extends AbstractXmlParser {
                         // kept under the raw name attribute, and a repeated name replaces the
                         // earlier entry.
                         String guid = childElement.getAttribute("name");
-                        String expression = childElement.getAttribute("expression");
-                        propertyChangeMap.put(guid, new PropertyChange(guid, expression));
+                        propertyChangeMap.put(guid, new PropertyChange(guid, childElement.getAttribute("expression")));
                     }
 
                 }
@@ -595,8 +594,7 @@ public class DeviceModelXmlParser extends AbstractXmlParser {
             }
             device = (Element) deviceNode;
             // Every element child of the root becomes a device class, whatever its tag.
-            DeviceClass deviceClass = parserDeviceClass(device, basePath, resMap);
-            list.add(deviceClass);
+            list.add(parserDeviceClass(device, basePath, resMap));
         }
 
         return list;
