@@ -318,8 +318,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
         if (obj.has("tenantInfo")) {
             String info = JsonUtil.getParameter(obj, "tenantInfo");
             try {
-                TenantInfo tenantInfo = new TenantInfo(new JSONObject(info));
-                lb.setTenantInfo(tenantInfo);
+                lb.setTenantInfo(new TenantInfo(new JSONObject(info)));
             } catch (JSONException e) {
                 // Invalid tenantInfo leaves the tenant unset instead of failing the login.
                 Logger.error(TAG, "transfer TenantInfo error");
@@ -399,8 +398,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
      *            回调
      */
     static void handleIsLoginedResponse(JSONObject resultObj, Callback<IsLoginedResult> callback) {
-        LoginBean loginBean = parseLoginBean(resultObj);
-        saveLoginInfo(loginBean);
+        saveLoginInfo(parseLoginBean(resultObj));
         IsLoginedResult result = new IsLoginedResult();
         result.setSuccess(true);
         // optString gives "" when tenantType is absent.
@@ -417,8 +415,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
         // 解析domain
         result.setDomain(resultObj.optString("domain"));
         // 解析backupServerIp
-        String backupServerIp = resultObj.optString("backupServerIp");
-        result.setBackupServerIp(backupServerIp);
+        result.setBackupServerIp(resultObj.optString("backupServerIp"));
         callback.handle(result);
     }
 
@@ -459,8 +456,7 @@ public final class HwNetopenMobileSDKImpl4Maint extends BaseService {
         // 解析domain
         result.setDomain(loginBean.getDomain());
         // 解析backupServerIp
-        String backupServerIp = resultObj.optString("backupServerIp");
-        result.setBackupServerIp(backupServerIp);
+        result.setBackupServerIp(resultObj.optString("backupServerIp"));
         callback.handle(result);
     }
 
