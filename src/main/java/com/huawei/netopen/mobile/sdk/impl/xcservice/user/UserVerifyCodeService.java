@@ -296,8 +296,7 @@ public class UserVerifyCodeService {
         @Override
         public void onSuccess(JSONObject jsonObject) {
             String sessionId = JsonUtil.getParameter(jsonObject, SESSION_ID);
-            VerifyCode verifyCode = new VerifyCode(null, sessionId);
-            callback.handle(verifyCode);
+            callback.handle(new VerifyCode(null, sessionId));
         }
     }
 
@@ -366,8 +365,7 @@ public class UserVerifyCodeService {
         @Override
         public void onSuccess(JSONObject jsonObject) {
             String sessionId = JsonUtil.getParameter(jsonObject, SESSION_ID);
-            VerifyCode verifyCode = new VerifyCode(null, sessionId);
-            callback.handle(verifyCode);
+            callback.handle(new VerifyCode(null, sessionId));
         }
     }
 }
