@@ -77,8 +77,7 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
                     processResult(request, json, callback);
                     return;
                 } else {
-                    String errorDesc = JsonUtil.getParameter(json, "FailReason");
-                    callback.exception(new ActionException("-1", errorDesc));
+                    callback.exception(new ActionException("-1", JsonUtil.getParameter(json, "FailReason")));
                     return;
                 }
             } else if ("167".equals(errorCode) && result.has("return_Parameter")) {
@@ -101,8 +100,7 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
                     return;
                 }
             } else {
-                String errorDesc = JsonUtil.getParameter(result, "errDesc");
-                callback.exception(new ActionException(errorCode, errorDesc));
+                callback.exception(new ActionException(errorCode, JsonUtil.getParameter(result, "errDesc")));
                 return;
             }
         } catch (JSONException e1) {
@@ -233,8 +231,7 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
             param.setDuration(60); // 测试时长上限为60
         }
 
-        HttpGetUtil httpGetUtil = new HttpGetUtil();
-        httpGetUtil.testHttpDownload(param, false, callback);
+        new HttpGetUtil().testHttpDownload(param, false, callback);
     }
 
     @SuppressWarnings("unchecked")
