@@ -102,8 +102,7 @@ public class DownloadAppCallback implements Callback<ProgressInfo> {
 
     @Override
     public void exception(ActionException exception) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> reportException(exception));
+        new Handler(Looper.getMainLooper()).post(() -> reportException(exception));
     }
 
     @Override
@@ -111,8 +110,7 @@ public class DownloadAppCallback implements Callback<ProgressInfo> {
         if (progress.getResult() == null) {
             InstallAppResult result = new InstallAppResult();
             result.setSpeed(progress.getSpeed());
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> reportResult(result));
+            new Handler(Looper.getMainLooper()).post(() -> reportResult(result));
             return;
         }
         if (progress.getResult()) {
@@ -125,8 +123,7 @@ public class DownloadAppCallback implements Callback<ProgressInfo> {
             }
             zipUtil.unzip(decFilePath + ".zip", tempFilePath);
             if (!updateApplicationFile(decFilePath, tempFilePath)) {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> reportUnzipFailure());
+                new Handler(Looper.getMainLooper()).post(() -> reportUnzipFailure());
                 return;
             }
             appModule.setInstallStatus(true);
@@ -139,7 +136,6 @@ public class DownloadAppCallback implements Callback<ProgressInfo> {
         InstallAppResult result = new InstallAppResult();
         result.setSuccess(progress.getResult());
         result.setFinish(true);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> reportFinalResult(result));
+        new Handler(Looper.getMainLooper()).post(() -> reportFinalResult(result));
     }
 }
