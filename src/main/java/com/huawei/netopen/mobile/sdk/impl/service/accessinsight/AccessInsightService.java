@@ -1019,8 +1019,7 @@ public class AccessInsightService implements IAccessInsightService {
                 // not a partial result.
                 for (int i = 0; i < rows.size(); i++) {
                     JSONObject row = rows.getJSONObject(i);
-                    QualityIncident qualityIncident = accessInsightUtil.parseQualityIncident(row);
-                    qualityIncidentList.add(qualityIncident);
+                    qualityIncidentList.add(accessInsightUtil.parseQualityIncident(row));
                 }
                 this.callback.handle(qualityIncidentList);
             } catch (JSONException e) {
