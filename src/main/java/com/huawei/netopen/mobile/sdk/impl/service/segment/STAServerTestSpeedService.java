@@ -635,8 +635,7 @@ public final class STAServerTestSpeedService {
         String indexList = stopSegmentSpeedTestParam.getIndexList();
         List<String> indexListArray = new ArrayList<>();
         if (StringUtils.isNotEmpty(indexList)) {
-            String[] indexArray = indexList.split(",");
-            for (String index : indexArray) {
+            for (String index : indexList.split(",")) {
                 // Drops the STA's own index, so "1,2,3" with STA index "2" leaves "1" and "3".
                 if (!index.equals(staServerTestParam.getIndex())) {
                     indexListArray.add(index);
