@@ -429,8 +429,7 @@ public abstract class PhonePluginUpdateDelegate {
               public void handle(Boolean isSuccess) {
                 if (isSuccess && iterator.hasNext()) {
                   Logger.info(TAG, "download next");
-                  Map<String, String> plugin = iterator.next();
-                  batchDownloadPlugins(plugin, this);
+                  batchDownloadPlugins(iterator.next(), this);
                 }
               }
             });
