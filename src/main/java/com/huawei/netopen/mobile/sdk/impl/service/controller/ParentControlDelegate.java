@@ -83,14 +83,12 @@ public class ParentControlDelegate {
         // AliasName falls back to Name only when the key is absent. A present but empty AliasName
         // is kept as returned.
         template.setAliasName(response.containsKey("AliasName") ? JsonUtil.getParameter(response, "AliasName") : name);
-        JSONArray durationArrays = JsonUtil.getArrayParameter(response, "Duration");
-        template.setControlList(helper.getControlSegments(durationArrays));
+        template.setControlList(helper.getControlSegments(JsonUtil.getArrayParameter(response, "Duration")));
         template.setUrlFilterPolicy(UrlFilterPolicy.createUrlFilterPolicy(JsonUtil.getParameter(response, "UrlFilterPolicy")));
         // Only the exact string "1" turns URL filtering on. Values such as "true" or "01" count as
         // off.
         template.setUrlFilterEnable("1".equals(JsonUtil.getParameter(response, "UrlFilterEnable")));
-        JSONArray listArrays = JsonUtil.getArrayParameter(response, "UrlFilterList");
-        template.setUrlFilterList(helper.getUrlList(listArrays));
+        template.setUrlFilterList(helper.getUrlList(JsonUtil.getArrayParameter(response, "UrlFilterList")));
         // The template is disabled only by "FALSE" in any letter case, e.g. "false" or "False".
         // Every other value leaves it enabled.
         template.setEnable(!"FALSE".equalsIgnoreCase(JsonUtil.getParameter(response, "Enabled")));
@@ -144,13 +142,11 @@ public class ParentControlDelegate {
         template.setTemplateName(name);
         template.setAliasName(object.containsKey("AliasName") ? JsonUtil.getParameter(object, "AliasName") : name);
         // parse duration information
-        JSONArray jArray = JsonUtil.getArrayParameter(object, "Duration");
-        template.setControlList(helper.getControlSegments(jArray));
+        template.setControlList(helper.getControlSegments(JsonUtil.getArrayParameter(object, "Duration")));
         // parse urlFilter information
         template.setUrlFilterEnable("1".equals(JsonUtil.getParameter(object, "UrlFilterEnable")));
         template.setUrlFilterPolicy(UrlFilterPolicy.createUrlFilterPolicy(JsonUtil.getParameter(object, "UrlFilterPolicy")));
-        JSONArray jsonArray = JsonUtil.getArrayParameter(object, "UrlFilterList");
-        template.setUrlFilterList(helper.getUrlList(jsonArray));
+        template.setUrlFilterList(helper.getUrlList(JsonUtil.getArrayParameter(object, "UrlFilterList")));
         // parse enable information
         template.setEnable(!"FALSE".equalsIgnoreCase(JsonUtil.getParameter(object, "Enabled")));
         // parse macList information
