@@ -175,8 +175,7 @@ public class ControllerService extends BaseControllerService {
                     callback.handle(lanInfos);
                     return;
                 } else {
-                    String lanInfosStr = array.toString();
-                    lanInfos = com.alibaba.fastjson.JSONObject.parseArray(lanInfosStr, LanInfo.class);
+                    lanInfos = com.alibaba.fastjson.JSONObject.parseArray(array.toString(), LanInfo.class);
                 }
                 callback.handle(lanInfos);
 
