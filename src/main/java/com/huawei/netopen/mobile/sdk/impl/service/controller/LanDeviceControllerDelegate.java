@@ -102,10 +102,8 @@ public class LanDeviceControllerDelegate {
                     // An entry with three or four fields is still added under its first field,
                     // with both speeds left at the LanDeviceTraffic defaults.
                     if (messageArray.length >= 5) {
-                        long upSpeed = StringSDKUtils.stringToLong(messageArray[3].trim());
-                        deviceTraffic.setUpSpeed(upSpeed);
-                        long downSpeed = StringSDKUtils.stringToLong(messageArray[4].trim());
-                        deviceTraffic.setDownSpeed(downSpeed);
+                        deviceTraffic.setUpSpeed(StringSDKUtils.stringToLong(messageArray[3].trim()));
+                        deviceTraffic.setDownSpeed(StringSDKUtils.stringToLong(messageArray[4].trim()));
                     }
                     // A repeated first field replaces the earlier entry in the map.
                     map.put(mac, deviceTraffic);
@@ -469,8 +467,7 @@ public class LanDeviceControllerDelegate {
                     for (String str : info.split("/")) {
                         // Each entry is trimmed first. For example, "x / y" yields two devices,
                         // built from "x" and "y".
-                        WifiDevice wifiDevice = new WifiDevice(str.trim());
-                        wifiDeviceList.add(wifiDevice);
+                        wifiDeviceList.add(new WifiDevice(str.trim()));
                     }
                 }
             }
