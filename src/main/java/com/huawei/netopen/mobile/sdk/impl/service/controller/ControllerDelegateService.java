@@ -49,8 +49,7 @@ public class ControllerDelegateService extends BaseDelegateService {
                 if (AppType.EPLUS.equals(DaggerComponentRegister.getRegisteredComponent().getConfigProvider().mobileSDKInitialCache().getAppType())) {
                     String failCode = JsonUtil.getParameter(jsonObj, "FailCode");
                     failCode = StringUtils.isNotEmpty(failCode) ? failCode : "-1";
-                    String failReason = JsonUtil.getParameter(jsonObj, "FailReason");
-                    callback.exception(new ActionException(failCode, failReason));
+                    callback.exception(new ActionException(failCode, JsonUtil.getParameter(jsonObj, "FailReason")));
                     return null;
                 }
                 return jsonObj;
@@ -113,8 +112,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             callback.exception(new ActionException(status, failReason));
             return null;
         }
-        String errDescStr = JsonUtil.getParameter(jsonObj, "errDesc");
-        callback.exception(new ActionException(errCode, errDescStr));
+        callback.exception(new ActionException(errCode, JsonUtil.getParameter(jsonObj, "errDesc")));
         return null;
     }
 
