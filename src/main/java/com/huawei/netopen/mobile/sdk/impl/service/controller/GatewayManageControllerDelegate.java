@@ -265,8 +265,7 @@ public class GatewayManageControllerDelegate {
                 .addServiceName("queryLedStatus");
         request.setResponseListener(response -> {
             LedInfo ledInfo = new LedInfo();
-            String ledStatus = JsonUtil.getParameter(response, "LEDStatus");
-            ledInfo.setLedStatus(LedStatus.getLedStatus(ledStatus));
+            ledInfo.setLedStatus(LedStatus.getLedStatus(JsonUtil.getParameter(response, "LEDStatus")));
             callback.handle(ledInfo);
         });
         baseDelegateService.sendRequest(request);
