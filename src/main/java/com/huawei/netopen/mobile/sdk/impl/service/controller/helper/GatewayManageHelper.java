@@ -49,8 +49,7 @@ public class GatewayManageHelper {
         upLinkInfo.setLedStatus((responseBody.getBooleanValue("Led") ? UpLinkInfo.LedStatus.LED_STATUS_ON : UpLinkInfo.LedStatus.LED_STATUS_OFF).getValue());
         JSONObject opticalModuleJSON = responseBody.getJSONObject("OpticalModule");
         if (opticalModuleJSON != null) {
-            PonInformation ponInfo = FastJsonAdapter.parseObject(opticalModuleJSON.toString(), PonInformation.class);
-            upLinkInfo.setOpticalModule(ponInfo);
+            upLinkInfo.setOpticalModule(FastJsonAdapter.parseObject(opticalModuleJSON.toString(), PonInformation.class));
         }
         JSONArray upLinkWanArray = responseBody.getJSONArray("WAN");
         if (upLinkWanArray != null) {
