@@ -122,8 +122,7 @@ public class GatewayExpansionHelper {
         if (portMappingInfoArray != null) {
             for (int i = 0; i < portMappingInfoArray.size(); i++) {
                 PortMappingInfo portMappingInfo = new PortMappingInfo();
-                String name = JsonUtil.getParameter(portMappingInfoArray.getJSONObject(i), "WANName");
-                portMappingInfo.setWanName(name);
+                portMappingInfo.setWanName(JsonUtil.getParameter(portMappingInfoArray.getJSONObject(i), "WANName"));
 
                 List<PortMapping> portMappingList = new ArrayList<>();
                 JSONArray mapListJSONArry = portMappingInfoArray.getJSONObject(i).getJSONArray("MapList");
