@@ -163,8 +163,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
                 String urlTemplate = AppType.GENERIC.equals(mobileSDKInitialCache.getAppType())
                         ? "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/quality-data";
-                String urlString = String.format(Locale.ENGLISH, urlTemplate, deviceId);
-                request.setUrl(urlString);
+                request.setUrl(String.format(Locale.ENGLISH, urlTemplate, deviceId));
                 request.setBody(dpiGetTerminalNetInfoPacket.toString());
                 sendRequest(request);
             }
@@ -182,8 +181,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
         String urlTemplate = AppType.GENERIC.equals(mobileSDKInitialCache.getAppType())
                 ? "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/quality-data"
                 : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/quality-data";
-        String urlString = String.format(Locale.ENGLISH, urlTemplate, deviceId);
-        request.setUrl(urlString);
+        request.setUrl(String.format(Locale.ENGLISH, urlTemplate, deviceId));
         request.setBody(dpiGetTerminalNetInfoPacket.toString());
         sendRequest(request);
     }
@@ -216,8 +214,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
                         ? "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/%s/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/%s/quality-data";
                 // The second %s is the AP or STA MAC, which isParamInvalid has already checked.
-                String urlString = String.format(Locale.ENGLISH, urlTemplate, deviceId, terminalNetParam.getApOrSTAMac());
-                request.setUrl(urlString);
+                request.setUrl(String.format(Locale.ENGLISH, urlTemplate, deviceId, terminalNetParam.getApOrSTAMac()));
                 request.setBody(oldDpiGetTerminalNetInfoPacket.toString());
                 sendRequest(request);
             }
@@ -235,8 +232,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
         String urlTemplate = AppType.GENERIC.equals(mobileSDKInitialCache.getAppType())
                 ? "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/%s/quality-data"
                 : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/%s/quality-data";
-        String urlString = String.format(Locale.ENGLISH, urlTemplate, deviceId, terminalNetParam.getApOrSTAMac());
-        request.setUrl(urlString);
+        request.setUrl(String.format(Locale.ENGLISH, urlTemplate, deviceId, terminalNetParam.getApOrSTAMac()));
         request.setBody(dpiGetTerminalNetInfoPacket.toString());
         sendRequest(request);
     }
@@ -278,8 +274,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
                 String urlTemplate = AppType.GENERIC.equals(mobileSDKInitialCache.getAppType())
                         ? "rest/userinsight-service/consumer/app/v1/homenetworks/%s/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/quality-data";
-                String urlString = String.format(Locale.ENGLISH, urlTemplate, deviceId);
-                request.setUrl(urlString);
+                request.setUrl(String.format(Locale.ENGLISH, urlTemplate, deviceId));
                 request.setBody(dpiGetTerminalNetInfoPacket.toString());
                 sendRequest(request);
             }
@@ -297,8 +292,7 @@ public class DPIService extends BaseDelegateService implements IDPIService {
         String urlTemplate = AppType.GENERIC.equals(mobileSDKInitialCache.getAppType())
                 ? "rest/userinsight-service/consumer/app/v1/homenetworks/%s/quality-data"
                 : "rest/userinsight-service/om/app/v1/homenetworks/%s/quality-data";
-        String urlString = String.format(Locale.ENGLISH, urlTemplate, deviceId);
-        request.setUrl(urlString);
+        request.setUrl(String.format(Locale.ENGLISH, urlTemplate, deviceId));
         request.setBody(oldDpiGetTerminalNetInfoPacket.toString());
         sendRequest(request);
     }
