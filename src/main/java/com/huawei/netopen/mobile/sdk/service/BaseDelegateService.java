@@ -179,8 +179,7 @@ public abstract class BaseDelegateService implements IService {
             // The GET body is turned into URL parameters. On a parse failure this logs and sends
             // the original URL.
             try {
-                String url = restUtil.getUrl(requestUrl, FastJsonAdapter.parseObject(requestBody));
-                request.setUrl(url);
+                request.setUrl(restUtil.getUrl(requestUrl, FastJsonAdapter.parseObject(requestBody)));
             } catch (JSONException e) {
                 Logger.error(TAG, "sendRequest is fail");
             }
@@ -286,8 +285,7 @@ public abstract class BaseDelegateService implements IService {
             processResult(request, result, callback);
             return null;
         } else {
-            String failReason = JsonUtil.optString(result, "errDesc");
-            callback.exception(new ActionException(status, failReason));
+            callback.exception(new ActionException(status, JsonUtil.optString(result, "errDesc")));
             return null;
         }
 
