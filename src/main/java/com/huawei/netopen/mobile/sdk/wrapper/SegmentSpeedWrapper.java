@@ -146,8 +146,7 @@ public class SegmentSpeedWrapper {
         parameter.put("SequenceId", SecurityUtils.getSequenceId());
         parameter.put("CmdType", QUERY_SEGMENT_SPEED_PROCESS_RESULT);
         parameter.put(TASK_ID, querySegmentSpeedProcessParam.getTaskId());
-        JSONArray indexList = querySegmentSpeedProcessParam.getIndexList();
-        parameter.put("IndexList", indexList);
+        parameter.put("IndexList", querySegmentSpeedProcessParam.getIndexList());
         json.put("Parameter", Base64Util.encode(parameter.toString()));
         return json;
     }
@@ -224,8 +223,7 @@ public class SegmentSpeedWrapper {
         par.put(TASK_ID, stopSegmentSpeedParam.getTaskId());
 
         // A null IndexList is put into the packet as it is.
-        String indexList = stopSegmentSpeedParam.getIndexList();
-        par.put("IndexList", indexList);
+        par.put("IndexList", stopSegmentSpeedParam.getIndexList());
         json.put("Parameter", Base64Util.encode(par.toString()));
         return json;
     }
