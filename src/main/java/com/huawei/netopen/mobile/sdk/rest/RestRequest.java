@@ -69,8 +69,7 @@ public class RestRequest {
             for (int i = 0; i < headers.size(); i++) {
                 JSONObject headerObj = headers.getJSONObject(i);
                 String key = new JSONArray(new ArrayList<>(headerObj.keySet())).getString(0);
-                String data = JsonUtil.getString(headerObj, key);
-                header.put(key, data);
+                header.put(key, JsonUtil.getString(headerObj, key));
             }
         }
         // getIntValue yields 0 for a missing key, so an absent timeout falls back to its default.
