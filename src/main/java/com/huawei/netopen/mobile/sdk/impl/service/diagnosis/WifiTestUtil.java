@@ -807,8 +807,7 @@ public final class WifiTestUtil {
         // 获取邻近频率的邻居Wi-Fi
         nativeNeighborInterferenceSourceInfo.setAdjacentFrequencyCount(adjacentFrequencyCount);
         // 获取当前邻居Wi-Fi干扰情况
-        NativeNeighborInterferenceSourceInfo.NeighborInterference neighborInterference = calculateNeighborInterference(sameFrequencyCount);
-        nativeNeighborInterferenceSourceInfo.setNeighborInterference(neighborInterference);
+        nativeNeighborInterferenceSourceInfo.setNeighborInterference(calculateNeighborInterference(sameFrequencyCount));
         // 获取当前信道
         nativeNeighborInterferenceSourceInfo.setCurrentChannel(foundChannel);
         // 获取当前BSSID
@@ -884,8 +883,7 @@ public final class WifiTestUtil {
             }
 
             // 计算干扰度
-            int interfere = calculateInterfere(nativeWiFiChannel.getChannel(), connectInfoBssid, nativeNeighborInfo.getNeighborInterferenceSourceList());
-            nativeWiFiChannel.setInterfere(interfere);
+            nativeWiFiChannel.setInterfere(calculateInterfere(nativeWiFiChannel.getChannel(), connectInfoBssid, nativeNeighborInfo.getNeighborInterferenceSourceList()));
             crowedList.add(nativeWiFiChannel);
 
         }
@@ -981,8 +979,7 @@ public final class WifiTestUtil {
         }
         nativeWifiInfo.setWifiSecurityMethod(getWifiSecurityMethod(wifiSecurityMethod));
 
-        String ipAddress = StringSDKUtils.intToIp(wifiInfo.getIpAddress());
-        nativeWifiInfo.setIp(ipAddress);
+        nativeWifiInfo.setIp(StringSDKUtils.intToIp(wifiInfo.getIpAddress()));
 
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         if (dhcpInfo != null) {
