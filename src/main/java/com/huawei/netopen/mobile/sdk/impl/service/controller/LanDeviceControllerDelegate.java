@@ -80,17 +80,17 @@ public class LanDeviceControllerDelegate {
      * Takes a raw Callback so the request lambda can pass its callback straight through. The
      * callback must accept a Map<String, LanDeviceTraffic>.
      */
-    private void handleDeviceTrafficResponse(Callback callback, JSONObject message_convert) {
+    private void handleDeviceTrafficResponse(Callback callback, JSONObject response) {
         // parse response
-        buildQueryDeviceTrafficResponseListener(callback, message_convert);
+        buildQueryDeviceTrafficResponseListener(callback, response);
     }
 
     // query device traffic response
-    private void buildQueryDeviceTrafficResponseListener(Callback<Map<String, LanDeviceTraffic>> callback, JSONObject message_convert) {
+    private void buildQueryDeviceTrafficResponseListener(Callback<Map<String, LanDeviceTraffic>> callback, JSONObject response) {
         // TrafficList holds entries separated by "/" with fields separated by ":". For example,
         // "A:b:c:120:340" maps "A" to up speed 120 and down speed 340.
         Map<String, LanDeviceTraffic> map = new HashMap<>();
-        String trafficList = JsonUtil.getParameter(message_convert, "TrafficList");
+        String trafficList = JsonUtil.getParameter(response, "TrafficList");
         // If this check fails, the callback still receives an empty map, not an error.
         if (StringUtils.isNotEmpty(trafficList)) {
             for (String trafficEntry : trafficList.split("/")) {
@@ -137,10 +137,10 @@ public class LanDeviceControllerDelegate {
      * stays at its default when its check fails. A non-numeric value makes Integer.parseInt throw
      * NumberFormatException inside the listener.
      */
-    private void handleBandWidthResponse(Callback callback, JSONObject message_convert) {
+    private void handleBandWidthResponse(Callback callback, JSONObject response) {
         LanDeviceBandWidth lanDeviceBandWidth = new LanDeviceBandWidth();
-        String usBandwidth = JsonUtil.getParameter(message_convert, "UsBandwidth");
-        String dsBandwidth = JsonUtil.getParameter(message_convert, "DsBandwidth");
+        String usBandwidth = JsonUtil.getParameter(response, "UsBandwidth");
+        String dsBandwidth = JsonUtil.getParameter(response, "DsBandwidth");
         // This relies on queryLanDeviceBandWidthLimit having stored TEMP_MAC before sending.
         lanDeviceBandWidth.setMac(baseSharedPreferences.getString("TEMP_MAC"));
         if (StringUtils.isNotEmpty(dsBandwidth)) {
@@ -152,10 +152,10 @@ public class LanDeviceControllerDelegate {
         callback.handle(lanDeviceBandWidth);
     }
 
-    private void handleLanDeviceListResponse(Callback callback, JSONObject message_convert) {
+    private void handleLanDeviceListResponse(Callback callback, JSONObject response) {
         // Passes true for isAp and reads "Info". The Ex variant passes false and reads
         // "AttachDevInfo" instead.
-        callback.handle(callbackLanDevices(true, JsonUtil.getParameter(message_convert, "Info")));
+        callback.handle(callbackLanDevices(true, JsonUtil.getParameter(response, "Info")));
     }
 
 
@@ -170,16 +170,16 @@ public class LanDeviceControllerDelegate {
         return false;
     }
 
-    private void handleLanDeviceListExResponse(Callback callback, JSONObject message_convert) {
-        callback.handle(callbackLanDevices(false, JsonUtil.getParameter(message_convert, "AttachDevInfo")));
+    private void handleLanDeviceListExResponse(Callback callback, JSONObject response) {
+        callback.handle(callbackLanDevices(false, JsonUtil.getParameter(response, "AttachDevInfo")));
     }
 
     /**
      * Stores the parsed list as JSON under deviceMac in the QUERY_MANUFACTURING_INFO map, so a
      * later failed request can answer from it. The whole map is read, changed and written back.
      */
-    private void handleManufacturingInfoResponse(Callback callback, JSONObject message_convert) {
-        List<DeviceTypeInfo> deviceTypeInfoList = helper.getDeviceTypeInfo(message_convert, deviceMac);
+    private void handleManufacturingInfoResponse(Callback callback, JSONObject response) {
+        List<DeviceTypeInfo> deviceTypeInfoList = helper.getDeviceTypeInfo(response, deviceMac);
         Map<String, String> deviceMacAndDeviceTypeMap = baseSharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO");
         deviceMacAndDeviceTypeMap.put(deviceMac, JSON.toJSONString(deviceTypeInfoList));
         baseSharedPreferences.putHashMapData("QUERY_MANUFACTURING_INFO", deviceMacAndDeviceTypeMap);
@@ -228,9 +228,9 @@ public class LanDeviceControllerDelegate {
         JSONObject requestPacket = helper.getStaTraffic(deviceId, deviceSerialNumber);
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryDeviceTraffic");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             // parse response
-            handleDeviceTrafficResponse(callback, message_convert);
+            handleDeviceTrafficResponse(callback, response);
         });
         baseDelegateService.sendRequest(request);
     }
@@ -252,8 +252,8 @@ public class LanDeviceControllerDelegate {
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), queryBandWidthPacket, callback).addDeviceId(deviceId)
                 .addServiceName("getLanDeviceBandWidthLimit");
-        request.setResponseListener(message_convert -> {
-            handleBandWidthResponse(callback, message_convert);
+        request.setResponseListener(response -> {
+            handleBandWidthResponse(callback, response);
         });
         baseDelegateService.sendRequest(request);
     }
@@ -269,9 +269,9 @@ public class LanDeviceControllerDelegate {
         JSONObject requestPacket = wrapper.queryLanDeviceListPacket(deviceId);
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceCount");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             // Parse the response
-            String num = JsonUtil.getParameter(message_convert, "Num");
+            String num = JsonUtil.getParameter(response, "Num");
             LanDeviceCount LanDeviceCount = new LanDeviceCount();
             LanDeviceCount.setCount(StringSDKUtils.stringToInt(num));
             callback.handle(LanDeviceCount);
@@ -291,9 +291,9 @@ public class LanDeviceControllerDelegate {
         JSONObject requestPacket = wrapper.queryLanDeviceLevelPacket(deviceId, staBaseInfo);
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceLevel");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             // NodeList is read as a string and then parsed into LanDeviceLevel objects.
-            callback.handle(FastJsonAdapter.parseArray(JsonUtil.optString(message_convert, "NodeList"), LanDeviceLevel.class));
+            callback.handle(FastJsonAdapter.parseArray(JsonUtil.optString(response, "NodeList"), LanDeviceLevel.class));
         });
         baseDelegateService.sendRequest(request);
     }
@@ -308,8 +308,8 @@ public class LanDeviceControllerDelegate {
         JSONObject requestPacket = wrapper.queryLanDeviceListPacket(deviceId);
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceList");
-        request.setResponseListener(message_convert -> {
-            handleLanDeviceListResponse(callback, message_convert);
+        request.setResponseListener(response -> {
+            handleLanDeviceListResponse(callback, response);
         });
         baseDelegateService.sendRequest(request);
     }
@@ -338,7 +338,7 @@ public class LanDeviceControllerDelegate {
         minifttoCacheRequestHeaderBuilderHelper.appendCacheFlag2Head(isGetCache, request.getHeader());
         //Add the experience flag to the request header
         minifttoCacheRequestHeaderBuilderHelper.appendExperienceFlag2Head(request.getHeader());
-        request.setResponseListener(message_convert -> handleLanDeviceListExResponse(callback, message_convert));
+        request.setResponseListener(response -> handleLanDeviceListExResponse(callback, response));
         baseDelegateService.sendRequest(request);
     }
 
@@ -383,7 +383,7 @@ public class LanDeviceControllerDelegate {
                 "rest/app/consumer/v1/smartgateway/deviceManufacturingInfo"
                 : "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo",
                 requestPacket, handleCallback).addDeviceId(deviceMac).addServiceName("queryLanDeviceManufacturingInfoList");
-        request.setResponseListener(message_convert -> handleManufacturingInfoResponse(callback, message_convert));
+        request.setResponseListener(response -> handleManufacturingInfoResponse(callback, response));
         baseDelegateService.sendRequest(request);
     }
 
@@ -398,10 +398,10 @@ public class LanDeviceControllerDelegate {
         JSONObject jsonObject = helper.getAttchName(deviceId, staMacList);
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), jsonObject, callback).addDeviceId(deviceId).addServiceName("queryLanDeviceName");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             // The map is keyed by the "MAC" of each entry, so a repeated MAC keeps the last name.
             Map<String, LanDeviceName> map = new HashMap<>();
-            JSONArray nameList = JsonUtil.getArrayParameter(message_convert, "NameList");
+            JSONArray nameList = JsonUtil.getArrayParameter(response, "NameList");
             try {
                 for (int i = 0; i < nameList.size(); i++) {
                     JSONObject json = nameList.getJSONObject(i);
@@ -434,14 +434,14 @@ public class LanDeviceControllerDelegate {
         JSONObject requestPacket = wrapper.queryWifiDeviceListPacket(deviceId);
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("queryWifiDeviceList");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             // Parse the response
             List<WifiDevice> wifiDeviceList = new ArrayList<>();
 
             // Two response shapes are accepted. The first is a "List" array of objects. The
             // second, used when that array is empty and "Num" is not "0", is a "/"-separated
             // "Info" string.
-            JSONArray jsonArray = JsonUtil.getArrayParameter(message_convert, "List");
+            JSONArray jsonArray = JsonUtil.getArrayParameter(response, "List");
             if (jsonArray.size() > 0) {
                 try {
                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -461,8 +461,8 @@ public class LanDeviceControllerDelegate {
                     callback.exception(new ActionException("-7", errorMessage));
                     return;
                 }
-            } else if (!"0".equals(JsonUtil.getParameter(message_convert, "Num"))) {
-                String info = JsonUtil.getParameter(message_convert, "Info");
+            } else if (!"0".equals(JsonUtil.getParameter(response, "Num"))) {
+                String info = JsonUtil.getParameter(response, "Info");
                 if (StringUtils.isNotEmpty(info)) {
                     for (String str : info.split("/")) {
                         // Each entry is trimmed first. For example, "x / y" yields two devices,
@@ -493,7 +493,7 @@ public class LanDeviceControllerDelegate {
         // The usage key depends on isAp. It is recorded before sending, so it is recorded even if
         // the request later fails.
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo(lanDevice.isAp() ? "SET_ATTCH_NAME" : "SET_ATTCH_STA_NAME");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             // Any response counts as success; the response body is not inspected.
             BaseResult baseResult = new RenameLanDeviceResult();
             baseResult.setSuccess(true);
@@ -524,7 +524,7 @@ public class LanDeviceControllerDelegate {
         Request<?> request = new Request<>(baseDelegateService, Request.Method.POST, baseDelegateService.getMobileSDKInitialCache()
                 .getTransmissionUrl(), requestPacket, callback).addDeviceId(deviceId).addServiceName("setLanDeviceBandWidthLimit");
         ReportAppFunctionSdkUtil.getInstance().cacheUsedFunctionInfo("SET_ATTACH_DEVICE_BANDWIDTH");
-        request.setResponseListener(message_convert -> {
+        request.setResponseListener(response -> {
             BaseResult baseResult = new SetLanDeviceBandWidthLimitResult();
             baseResult.setSuccess(true);
             ((Callback) callback).handle(baseResult);
