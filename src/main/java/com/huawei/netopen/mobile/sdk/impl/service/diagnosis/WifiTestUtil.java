@@ -554,8 +554,7 @@ public final class WifiTestUtil {
      * Only WIFI_STATE_ENABLED counts, so the enabling and disabling states return false.
      */
     public static boolean checkWiFiStatusIsOpen() {
-        WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-        WifiManager wifiManager = wifiUtil.getWifiManager();
+        WifiManager wifiManager = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx()).getWifiManager();
         Logger.info(logTag, "checkWiFiStatusIsOpen wifiState: " + wifiManager.getWifiState());
         return WifiManager.WIFI_STATE_ENABLED == wifiManager.getWifiState();
     }
@@ -825,8 +824,7 @@ public final class WifiTestUtil {
     public static List<NativeWiFiChannel> getNativeWiFiChannel() {
         List<NativeWiFiChannel> nativeWiFiChannelList = new ArrayList<>();
 
-        WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-        WifiManager wifiManager = wifiUtil.getWifiManager();
+        WifiManager wifiManager = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx()).getWifiManager();
 
         List<ScanResult> scanResultList = wifiManager.getScanResults();
         if (scanResultList == null) {
@@ -933,8 +931,7 @@ public final class WifiTestUtil {
      * OPEN.
      */
     public static NativeWifiInfo getWifiInfo() {
-        WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-        WifiManager wifiManager = wifiUtil.getWifiManager();
+        WifiManager wifiManager = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx()).getWifiManager();
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
         NativeWifiInfo nativeWifiInfo = new NativeWifiInfo();
