@@ -137,14 +137,12 @@ public class NativeNetworkService implements INativeNetworkService {
             }
 
             // 检查Wi-Fi是否开启
-            boolean isOpen = WifiTestUtil.checkWiFiStatusIsOpen();
-            if (!isOpen) {
+            if (!WifiTestUtil.checkWiFiStatusIsOpen()) {
                 callback.exception(new ActionException("999", " Wi-Fi not opened "));
                 return;
             }
 
-            WifiUtil wifiUtil = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx());
-            WifiManager wifiManager = wifiUtil.getWifiManager();
+            WifiManager wifiManager = new WifiUtil(MobileSDKInitalCache.getInstance().getCtx()).getWifiManager();
             // 当前连接信息
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo == null) {
