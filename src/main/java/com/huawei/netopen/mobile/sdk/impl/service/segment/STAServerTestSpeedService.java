@@ -377,8 +377,7 @@ public final class STAServerTestSpeedService {
                                 && !testStopped) {
                                 staSpeedResult.setUploadStatus(UpLoadStatus.TESTING);
                                 // Create the connection
-                                URL url = new URL(staServerTestParam.getUploadRemoteAddrList().get(0).getRemoteAddr());
-                                HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+                                HttpURLConnection connection = (HttpURLConnection)new URL(staServerTestParam.getUploadRemoteAddrList().get(0).getRemoteAddr()).openConnection();
                                 connection.setRequestMethod("POST");
                                 connection.setDoOutput(true);
                                 connection.setDoInput(true);
@@ -506,8 +505,7 @@ public final class STAServerTestSpeedService {
                     try {
                         staSpeedResult.setDownloadStatus(DownLoadStatus.TESTING);
                         // Create the connection
-                        URL url = new URL(staServerTestParam.getDownloadRemoteAddrList().get(0).getRemoteAddr());
-                        connection = (HttpURLConnection)url.openConnection();
+                        connection = (HttpURLConnection)new URL(staServerTestParam.getDownloadRemoteAddrList().get(0).getRemoteAddr()).openConnection();
                         connection.setRequestMethod("GET");
                         connection.setDoInput(true);
                         connection.setUseCaches(false);
