@@ -363,8 +363,7 @@ public class HttpGetUtil {
                     // result.
                     if (isLast) {
                         float averageSpeed = 0;
-                        long nowTime = System.currentTimeMillis();
-                        long elapsedTime = nowTime - startTime;
+                        long elapsedTime = System.currentTimeMillis() - startTime;
                         // Past 12000 ms, the average is taken over the 9000 ms window only, e.g.
                         // 45000000 window bytes give 5000 bytes per ms.
                         if (elapsedTime > HTTP_DOWNLOAD_MAX_TIME) {
