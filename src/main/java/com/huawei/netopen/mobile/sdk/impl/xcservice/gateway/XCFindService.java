@@ -66,8 +66,7 @@ public class XCFindService extends FindService {
         // Keys absent from the map reach createFindPacket as null.
         String data = conditions.get("MAC");
         String sn = conditions.get("SN");
-        String account = conditions.get("PPPOE_ACCOUNT");
-        JSONObject packet = FindWrapper.createFindPacket(data, sn, account, conditions.get("COMMON"));
+        JSONObject packet = FindWrapper.createFindPacket(data, sn, conditions.get("PPPOE_ACCOUNT"), conditions.get("COMMON"));
 
         request.setUrl(RestUtil.postUrl("rest/maintainapp/1.0/smarthome/smartgateway/basic/info"));
         request.setBody(packet.toString());
