@@ -119,8 +119,7 @@ public abstract class BaseService implements IService {
                 // "Parameter" holds Base64-encoded JSON, and the token is put inside it before
                 // re-encoding. If it does not decode to a JSON object, JSONException leaves the
                 // whole body unchanged.
-                String parameterStr = Base64Util.decodeToString(jsonObject.optString("Parameter"));
-                JSONObject parameterObj = new JSONObject(parameterStr);
+                JSONObject parameterObj = new JSONObject(Base64Util.decodeToString(jsonObject.optString("Parameter")));
                 parameterObj.put("Token", localToken);
                 jsonObject.put("Parameter", Base64Util.encode(parameterObj.toString()));
                 if (StringUtils.isEmpty(jsonObject.optString("Plugin_Name"))) {
@@ -312,8 +311,7 @@ public abstract class BaseService implements IService {
             try {
                 // For GET and DELETE the JSON body is moved into the URL. A non-JSON body is only
                 // logged, and the request is queued with its URL unchanged.
-                JSONObject postBody = new JSONObject(body);
-                request.setUrl(RestUtil.getUrl(url, postBody));
+                request.setUrl(RestUtil.getUrl(url, new JSONObject(body)));
 
             } catch (JSONException e) {
                 Logger.error(TAG, "sendRequest JSONException");
