@@ -864,8 +864,7 @@ public class AccessInsightService implements IAccessInsightService {
 
             // The reply is nested two levels deep, wrapper → PmDataS → pmData, and that list is
             // handed to the caller as is.
-            PmData.PmDataS pmDataS = JSON.parseObject(response, PmData.PmDataS.class);
-            callback.handle(pmDataS.getPmDataS().getPmData());
+            callback.handle(JSON.parseObject(response, PmData.PmDataS.class).getPmDataS().getPmData());
         }
     }
 
