@@ -102,8 +102,7 @@ public class UpgradeAppDelegate extends PhonePluginUpdateDelegate {
                 queryPluginState(callback);
                 return;
             }
-            String pluginListArray = JsonUtil.getParameter(response, "pluginList");
-            JSONArray ontPluginDetail = JSON.parseArray(pluginListArray);
+            JSONArray ontPluginDetail = JSON.parseArray(JsonUtil.getParameter(response, "pluginList"));
             int successNum = 0; // 成功数
 
             // The total counts every entry, null ones included, but only SUCCESS or
