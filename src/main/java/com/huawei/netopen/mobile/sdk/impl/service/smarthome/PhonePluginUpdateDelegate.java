@@ -589,8 +589,7 @@ public abstract class PhonePluginUpdateDelegate {
         || "1".equals(pluginListItem.getNativeType()))) {
       String clientType = (appStatus == 4) ? "update" : "install";
 
-      String supportChannelPlugin = getUpgradeAppHelper().getSupportChannelPlugin(deviceId);
-      if ("TRUE".equalsIgnoreCase(supportChannelPlugin)) {
+      if ("TRUE".equalsIgnoreCase(getUpgradeAppHelper().getSupportChannelPlugin(deviceId))) {
         downOntMarketPlugin(clientType, appId, pluginListItem);
       } else {
         // 找不到渠道插件，认为是成功的
