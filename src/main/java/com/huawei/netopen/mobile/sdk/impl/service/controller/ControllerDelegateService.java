@@ -44,8 +44,7 @@ public class ControllerDelegateService extends BaseDelegateService {
         Request.Method method = request.getMethod();
         JSONObject jsonObj = FastJsonAdapter.parseObject(response);
         if (Request.Method.TCP.equals(method)) {
-            String status = JsonUtil.getParameter(jsonObj, "Status");
-            if (!status.equals("0")) {
+            if (!JsonUtil.getParameter(jsonObj, "Status").equals("0")) {
                 if (AppType.EPLUS.equals(DaggerComponentRegister.getRegisteredComponent().getConfigProvider().mobileSDKInitialCache().getAppType())) {
                     String failCode = JsonUtil.getParameter(jsonObj, "FailCode");
                     failCode = StringUtils.isNotEmpty(failCode) ? failCode : "-1";
@@ -195,8 +194,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             try {
                 // FailReason is divided by 1000, rounding up for positive values: 1 gives 1, 1000
                 // gives 1, 1500 gives 2, and 0 gives 0. Non-numeric text reports "0".
-                int reason = Integer.parseInt(failReason);
-                exceptionReason = String.valueOf((reason + 999) / 1000);
+                exceptionReason = String.valueOf((Integer.parseInt(failReason) + 999) / 1000);
             } catch (NumberFormatException e) {
                 exceptionReason = "0";
                 Logger.error(TAG, "checkPasswdKernel NumberFormatException", e);
