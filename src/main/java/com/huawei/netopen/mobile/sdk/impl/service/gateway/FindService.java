@@ -162,8 +162,7 @@ public class FindService implements IFindService {
             if (isError(response, callback)) {
                 return;
             }
-            JSONArray array = JsonUtil.getArrayParameter(response, key);
-            List<GatewayDevice> devices = array.toJavaList(GatewayDevice.class);
+            List<GatewayDevice> devices = JsonUtil.getArrayParameter(response, key).toJavaList(GatewayDevice.class);
             if (!single) {
                 callback.handle(devices);
             } else if (devices.isEmpty()) {
