@@ -266,8 +266,7 @@ public class MessageService extends BaseService implements IMessageService {
 					// remaining messages, and an empty list if none parse.
 					for (int i = 0; i < size; i++) {
 						try {
-							String msgJSONString = msgList.get(i).toString();
-							messageDataList.add(parseMessageData(msgJSONString));
+							messageDataList.add(parseMessageData(msgList.get(i).toString()));
 						} catch (JSONException e) {
 							Logger.error(logTag, "Error to parse response.", e);
 						}
@@ -308,9 +307,7 @@ public class MessageService extends BaseService implements IMessageService {
 					int size = msgList.length();
 					for (int i = 0; i < size; i++) {
 						try {
-							String msgString = msgList.get(i).toString();
-							MessageData message = parseMessageData(msgString);
-							list.add(message);
+							list.add(parseMessageData(msgList.get(i).toString()));
 						} catch (JSONException e) {
 							Logger.error(logTag, "Error to parse response.", e);
 						}
@@ -357,9 +354,7 @@ public class MessageService extends BaseService implements IMessageService {
 							int size = msgList.length();
 							for (int i = 0; i < size; i++) {
 								try {
-									String msgJSONString = msgList.get(i).toString();
-									MessageData message = parseMessageData(msgJSONString);
-									msgResults.add(message);
+									msgResults.add(parseMessageData(msgList.get(i).toString()));
 								} catch (JSONException e) {
 									Logger.error(logTag, "Error to parse response.", e);
 								}
