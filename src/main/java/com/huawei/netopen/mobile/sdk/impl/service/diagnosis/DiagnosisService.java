@@ -158,8 +158,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
     @Override
     public void processResult(Request<?> request, JSONObject response, Callback<?> callback) {
-        int requestCode = request.getServiceNumber();
-        switch (requestCode) {
+        switch (request.getServiceNumber()) {
             // ping / traceroute started
             case 8001:
             // Both start replies end here: the wrapper callback receives true and begins polling.
