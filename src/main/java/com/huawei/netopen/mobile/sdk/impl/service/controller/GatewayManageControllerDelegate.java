@@ -145,8 +145,7 @@ public class GatewayManageControllerDelegate {
                 baseDelegateService.getMobileSDKInitialCache().getTransmissionUrl(), body, callback).addDeviceId(uuid)
                 .addServiceName("queryAllWanBasicInfo");
         request.setResponseListener(response -> {
-            String desString = JsonUtil.getParameter(response, "Description");
-            String[] des = desString.split("/");
+            String[] des = JsonUtil.getParameter(response, "Description").split("/");
             List<WanBasicInfo> infoList = new ArrayList<>();
             for (String info : des) {
                 if (StringUtils.isNotEmpty(info)) {
