@@ -160,7 +160,7 @@ public final class PingTestUtil {
     public static String getPingTestResult(String ipAddress) {
         String command = "ping";
         final int pingCount = 5;
-        String isSuccess = "";
+        String pingOutput = "";
         String ip = ipAddress;
 
         Process process = null;
@@ -196,8 +196,8 @@ public final class PingTestUtil {
                     stringBuffer.append((char) c);
                 }
                 dealInputStream(stream);
-                isSuccess = stringBuffer.toString();
-                Logger.info(logTag, "ping output: " + isSuccess);
+                pingOutput = stringBuffer.toString();
+                Logger.info(logTag, "ping output: " + pingOutput);
             }
         } catch (IOException ex) {
             // On IOException or OutOfMemoryError the method returns "", the same as for an address
@@ -211,7 +211,7 @@ public final class PingTestUtil {
             }
         }
 
-        return isSuccess;
+        return pingOutput;
     }
 
     /**
