@@ -114,7 +114,7 @@ class STAServerTestThread implements Runnable {
                 int responseCode = conn.getResponseCode();
                 if (!CommonUtil.isHTTPSuccessCode(responseCode)) {
                     // A 404 gets its own error code. Every other non-success code maps to 1001.
-                    if (responseCode == Integer.parseInt("404")) {
+                    if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                         segmentSpeedTestResult.setDownloadErrorCode("HomeGatewayService.sdk.1006");
                     } else {
                         segmentSpeedTestResult.setDownloadErrorCode("HomeGatewayService.sdk.1001");
