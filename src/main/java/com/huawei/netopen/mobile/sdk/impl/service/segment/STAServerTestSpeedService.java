@@ -532,7 +532,7 @@ public final class STAServerTestSpeedService {
                             } finally {
                                 IOUtils.close(inputStream);
                             }
-                        } else if (responseCode == Integer.valueOf("404")) {
+                        } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                             staSpeedResult.setDownloadErrorCode("HomeGatewayService.sdk.1006");
                             staSpeedResult.setDownloadStatus(DownLoadStatus.FAILED);
                         } else {
