@@ -37,7 +37,7 @@ import java.util.Locale;
 import standin.StandInServer;
 
 /**
- * J26: a plugin page asks the "AppJSBridge" of its screen for the gateway's system info; the
+ * A plugin page asks the "AppJSBridge" of its screen for the gateway's system info; the
  * bridge gets it through the logged-in SDK from the stand-in and calls the page's JS function.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: on the dashboard of the gateway found by the home search the engineer taps "AP installation" (the
+ * On the dashboard of the gateway found by the home search the engineer taps "AP installation" (the
  * topology tile beside it opens the page for the gateway's management type); after the check he picks the AP
  * model, confirms the WPS step and waits; the gateway finds the AP by one-key-connect, takes it on its
  * whitelist, and the success screen lists it.

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J37: when the cloud session has ended, the next call of the home page gets 403 with an invalid token; the app
+ * When the cloud session has ended, the next call of the home page gets 403 with an invalid token; the app
  * shows the invalid-session dialog, and leaving it logs out and opens the login page.
  */
 @RunWith(RobolectricTestRunner.class)

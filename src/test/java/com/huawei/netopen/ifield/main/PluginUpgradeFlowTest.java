@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.AppManager;
 
 /**
- * J27: after a cloud login the plugin upgrade screen lists the cloud's phone plugins, downloads each one not yet
+ * After a cloud login the plugin upgrade screen lists the cloud's phone plugins, downloads each one not yet
  * installed from the stand-in and unpacks it into the plugin folder, where the phone lists it, then closes; when the cloud
  * cannot be reached the upgrade fails and offers feedback.
  */

@@ -33,7 +33,7 @@ import unnamed.AppManager;
 import unnamed.HomePluginModules;
 
 /**
- * J26: tool plugin pages from the plugin folder as the start unpacks them from the assets, after a cloud login with a
+ * Tool plugin pages from the plugin folder as the start unpacks them from the assets, after a cloud login with a
  * gateway chosen. In the plugin web view
  * the page pings this machine and saves, lists, reads and deletes a Wi-Fi test report kept by the cloud; in the
  * optical-module plugin screen it gets the phone's address and the login mode in its URL and the app target through AppJSBridge.

@@ -54,7 +54,7 @@ import unnamed.FeatureConfig;
 import unnamed.ServiceManager;
 
 /**
- * J25: after a cloud login the engineer finds the gateway pppoe0001 (managed by plugin, with the segment speed
+ * After a cloud login the engineer finds the gateway pppoe0001 (managed by plugin, with the segment speed
  * feature) on the home page, taps its speed-test tile and then the segment speed test; the bundled speed-test
  * plugin page gets the nearest server, runs ping, download and upload against the speed-test service and reads
  * the figures the app measured; the gateway's own test of its uplink ends at the rate it measured. Logged in on

@@ -34,7 +34,7 @@ import standin.StandInServer;
 import unnamed.ServiceContext;
 
 /**
- * J37 (SDK side): a login to a cloud whose certificate the app doesn't know fails with the code the login
+ * On the SDK side, a login to a cloud whose certificate the app doesn't know fails with the code the login
  * screen branches on and reports the certificate once; after trustServerCertificate the same login goes
  * through the SDK's request queue and TLS layer and brings the session token.
  */

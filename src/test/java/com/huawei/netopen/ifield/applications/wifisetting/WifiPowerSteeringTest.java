@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * J16: the engineer picks a band-steering sensitivity from Wi-Fi management and a Wi-Fi power level
+ * The engineer picks a band-steering sensitivity from Wi-Fi management and a Wi-Fi power level
  * on its screen; after each confirmation the gateway holds the new value.
  */
 @RunWith(RobolectricTestRunner.class)

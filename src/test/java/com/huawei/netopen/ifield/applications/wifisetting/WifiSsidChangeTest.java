@@ -50,7 +50,7 @@ import unnamed.ServiceManager;
 
 
 /**
- * J15: after a cloud login with the gateway chosen, the engineer opens Wi-Fi management, then the
+ * After a cloud login with the gateway chosen, the engineer opens Wi-Fi management, then the
  * Wi-Fi settings, renames the 2.4G network and confirms: the gateway reports the new SSID.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * J24: the dashboard's topology tile opens the bundled topology page, which asks the app through its bridge for the
+ * The dashboard's topology tile opens the bundled topology page, which asks the app through its bridge for the
  * real topology and gets the gateway's AP and stations; tapping an AP or a station opens its management screen.
  */
 @RunWith(RobolectricTestRunner.class)

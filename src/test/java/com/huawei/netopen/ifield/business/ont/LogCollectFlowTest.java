@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.PreferenceUtils;
 
 /**
- * J10: on the ONT status screen the engineer agrees to log collection; the gateway starts collecting and the
+ * On the ONT status screen the engineer agrees to log collection; the gateway starts collecting and the
  * log screen polls its status until it reports the collection complete.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: after a cloud login with a gateway selected (as the gateway search leaves it), the ONT status screen
+ * After a cloud login with a gateway selected (as the gateway search leaves it), the ONT status screen
  * turns the gateway's LED off and the gateway's state follows; its running report shows the whole gateway's traffic.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import standin.StandInServer;
 import unnamed.PreferenceUtils;
 
 /**
- * J5: a login with an expired password (error 1018) opens the password change; the new password is sent
+ * A login with an expired password (error 1018) opens the password change; the new password is sent
  * without a session, and after the result dialog the login page opens again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 
 /**
- * J35: the newer version the cloud publishes is offered on the "Me" tab's App version row; Update, "Just once" on
+ * The newer version the cloud publishes is offered on the "Me" tab's App version row; Update, "Just once" on
  * mobile data, has the update service download its package. Signed like the installed app (the stand-in signs it
  * with the app's test certificate), it is handed to the installer; signed otherwise, it is deleted and the download
  * reported failed.

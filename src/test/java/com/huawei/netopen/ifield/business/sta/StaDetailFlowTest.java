@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the station screen, opened with the station's MAC as the device list does, shows the station of the
+ * The station screen, opened with the station's MAC as the device list does, shows the station of the
  * gateway with its traffic, and opens its device detail and its day/week report for that station, which show
  * the station's traffic from the cloud's quality data.
  */

@@ -42,7 +42,7 @@ import unnamed.OntDeviceRepository;
 import unnamed.ServiceManager;
 
 /**
- * J33: from the coverage simulation entry the engineer reads the help, picks the devices, a preset house, places a
+ * From the coverage simulation entry the engineer reads the help, picks the devices, a preset house, places a
  * device, runs the simulation and saves it; the saved plan opens from the entry list and is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

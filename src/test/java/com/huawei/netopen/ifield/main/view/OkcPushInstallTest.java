@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J23, pushed news: while the waiting screen waits for an AP the gateway has not listed yet, the cloud pushes
+ * Pushed news: while the waiting screen waits for an AP the gateway has not listed yet, the cloud pushes
  * that the gateway found it by one-key-connect; the screen puts that AP on the gateway's whitelist.
  */
 @RunWith(RobolectricTestRunner.class)

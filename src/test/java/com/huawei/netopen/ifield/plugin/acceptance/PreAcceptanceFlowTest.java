@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AppManager;
 
 /**
- * J29: on the Wi-Fi of a whitelisted gateway that the cloud holds in another subnet, pre-acceptance from the Tools tab
+ * On the Wi-Fi of a whitelisted gateway that the cloud holds in another subnet, pre-acceptance from the Tools tab
  * finds the gateway on the LAN and the cloud answers no permission; from that notice the engineer scans the gateway's
  * SN, the gateway moves to the engineer's subnet, and the installed acceptance plugin opens for it.
  */

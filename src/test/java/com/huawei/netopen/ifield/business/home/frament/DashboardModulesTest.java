@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: with a gateway selected after a cloud login, the home page shows the gateway online with its module
+ * With a gateway selected after a cloud login, the home page shows the gateway online with its module
  * grid; tapping "Link quality" opens that screen with the gateway's system info.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: an engineer still holding a gateway's local session selects another gateway by search from the home
+ * An engineer still holding a gateway's local session selects another gateway by search from the home
  * page; the app logs out of the local gateway and works on the selected one remotely.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import unnamed.AppManager;
 import unnamed.ServiceManager;
 
 /**
- * J34: with the SDK started and the bundled plugins copied as the start does, the Knowledge tab loads the knowledge
+ * With the SDK started and the bundled plugins copied as the start does, the Knowledge tab loads the knowledge
  * plugin's page from the plugin folder; the page opens only its own listed detail pages, the configured product
  * literature site and the case search plugin.
  */

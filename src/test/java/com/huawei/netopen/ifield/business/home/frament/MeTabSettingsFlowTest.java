@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PreferenceUtils;
 
 /**
- * J36: the "Me" tab of the home page opens the language setting; choosing English there is saved and the
+ * The "Me" tab of the home page opens the language setting; choosing English there is saved and the
  * home page is opened again on top.
  */
 @RunWith(RobolectricTestRunner.class)

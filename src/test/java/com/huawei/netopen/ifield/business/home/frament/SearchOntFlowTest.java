@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: after a cloud login the engineer types a gateway's PPPoE account on the gateway search of the home page;
+ * After a cloud login the engineer types a gateway's PPPoE account on the gateway search of the home page;
  * the gateway found is selected and the dashboard shows it.
  */
 @RunWith(RobolectricTestRunner.class)

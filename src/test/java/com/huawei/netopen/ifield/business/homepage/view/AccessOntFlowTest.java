@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PreferenceUtils;
 
 /**
- * J22: with the access-insight user of a gateway found (as the dashboard stores it), the access ONT screen
+ * With the access-insight user of a gateway found (as the dashboard stores it), the access ONT screen
  * shows the ONT's serial number from the user's labels in the cloud; the AP and device screens the dashboard
  * opens in that mode list the user's access points and other devices from the cloud's device data.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * J30: service staff open the whitelist from the Tools tab; a typed SN shorter than 12 characters is refused without a
+ * Service staff open the whitelist from the Tools tab; a typed SN shorter than 12 characters is refused without a
  * call; the SN that the scan screen returns is added to the cloud's whitelist and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

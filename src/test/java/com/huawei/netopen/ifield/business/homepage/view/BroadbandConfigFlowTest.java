@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: service staff search their Wi-Fi 7 gateway on the home page and open the broadband settings tile of its
+ * Service staff search their Wi-Fi 7 gateway on the home page and open the broadband settings tile of its
  * dashboard; the screen shows the gateway's PPPoE dial-up, the engineer switches it to DHCP, confirms, and the
  * gateway's internet WAN follows before the app returns home.
  */

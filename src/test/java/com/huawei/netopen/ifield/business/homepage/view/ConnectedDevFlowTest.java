@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J18: the connected devices screen counts the gateway's online, offline and blacklisted devices; restoring the
+ * The connected devices screen counts the gateway's online, offline and blacklisted devices; restoring the
  * blacklisted one takes it off the gateway's blacklist.
  */
 @RunWith(RobolectricTestRunner.class)

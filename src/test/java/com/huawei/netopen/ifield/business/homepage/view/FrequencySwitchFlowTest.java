@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: after a cloud login with a gateway selected, the user switches the gateway's 5G radio back on.
+ * After a cloud login with a gateway selected, the user switches the gateway's 5G radio back on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrequencySwitchFlowTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J21: the IPTV screen of an AP lists the AP's LAN ports with the STB port the gateway holds; choosing another
+ * The IPTV screen of an AP lists the AP's LAN ports with the STB port the gateway holds; choosing another
  * port and saving stores both on the gateway.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the WAN information screen of the selected gateway lists its WAN connections by name, the connected
+ * The WAN information screen of the selected gateway lists its WAN connections by name, the connected
  * internet WAN marked green.
  */
 @RunWith(RobolectricTestRunner.class)

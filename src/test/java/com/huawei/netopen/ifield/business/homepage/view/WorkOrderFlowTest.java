@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J31: from the Tools tab the work orders are listed unsolved and solved; an unsolved one opens in detail with its
+ * From the Tools tab the work orders are listed unsolved and solved; an unsolved one opens in detail with its
  * gateway, text and photo, is replied to, and the cloud holds the reply, which the detail shows when it comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * J17: on the AP radio optimisation screen the engineer starts an optimisation, picks the coverage
+ * On the AP radio optimisation screen the engineer starts an optimisation, picks the coverage
  * scenario and gets the result; the gateway records the scenario, and a radio's own settings change
  * its width and channel.
  */

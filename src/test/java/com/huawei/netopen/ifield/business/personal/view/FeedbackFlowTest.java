@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 /**
- * J32: a picture of the phone's album is picked for a feedback; sending it opens a work order in the cloud
+ * A picture of the phone's album is picked for a feedback; sending it opens a work order in the cloud
  * that holds the picture.
  */
 @RunWith(RobolectricTestRunner.class)

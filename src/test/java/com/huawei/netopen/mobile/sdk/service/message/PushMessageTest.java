@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J38: after login the app registers its message handler; the SDK binds WebsocketService, which
+ * After login the app registers its message handler; the SDK binds WebsocketService, which
  * opens the push socket with the session, hands each pushed message to the handler and acks it.
  */
 @RunWith(RobolectricTestRunner.class)

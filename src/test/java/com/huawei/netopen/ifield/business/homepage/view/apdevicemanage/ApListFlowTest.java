@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20, AP list: the online tab lists the gateway's AP; tapping it opens its management screen with the AP.
+ * AP list: the online tab lists the gateway's AP; tapping it opens its management screen with the AP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApListFlowTest {

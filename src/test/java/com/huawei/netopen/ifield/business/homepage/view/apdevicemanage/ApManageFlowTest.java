@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J20: the AP management screen, opened with the AP's MAC as the device list does, shows the AP, switches its LED
+ * The AP management screen, opened with the AP's MAC as the device list does, shows the AP, switches its LED
  * off and restarts it on the gateway, and opens its data count with the AP.
  */
 @RunWith(RobolectricTestRunner.class)

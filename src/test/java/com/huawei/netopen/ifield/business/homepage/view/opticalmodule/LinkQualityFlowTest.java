@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PreferenceUtils;
 
 /**
- * J13: the link quality screen, opened from the dashboard for the selected gateway, counts the gateway among
+ * The link quality screen, opened from the dashboard for the selected gateway, counts the gateway among
  * the abnormal links once its optical receive power falls below the module's range.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import unnamed.ServiceManager;
 
 /**
- * J35: the app asks whether it must update and which version is the latest, as the home page's
+ * The app asks whether it must update and which version is the latest, as the home page's
  * update check does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.List;
 
 
 /**
- * J32: feedback sent from the app becomes a new unsolved work order.
+ * Feedback sent from the app becomes a new unsolved work order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

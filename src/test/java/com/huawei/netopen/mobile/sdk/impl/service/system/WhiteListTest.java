@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ServiceManager;
 /**
- * J30: a scanned gateway is added to the whitelist, found there afterwards, and cannot be added a
+ * A scanned gateway is added to the whitelist, found there afterwards, and cannot be added a
  * second time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ServiceManager;
 
 /**
- * J31: the unsolved work orders are listed a page at a time; replying to one solves it, so it
+ * The unsolved work orders are listed a page at a time; replying to one solves it, so it
  * leaves the unsolved list and its detail carries the reply, awaiting the customer's comment.
  */
 @RunWith(RobolectricTestRunner.class)

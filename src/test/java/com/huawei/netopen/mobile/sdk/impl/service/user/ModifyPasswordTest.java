@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import unnamed.ServiceManager;
 
 /**
- * J5: an expired password (login error 1018) is changed without a session, and the new password
+ * An expired password (login error 1018) is changed without a session, and the new password
  * then logs in while the old one no longer does.
  */
 @RunWith(RobolectricTestRunner.class)
