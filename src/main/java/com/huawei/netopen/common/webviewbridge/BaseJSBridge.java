@@ -254,8 +254,8 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void getApTrafficInfo(String radioTypeName, final @Nullable String success, final @Nullable String error,
-        final @Nullable String success1) {
+    public void getApTrafficInfo(String radioTypeName, final @Nullable String frameId,
+        final @Nullable String successCallback, final @Nullable String errorCallback) {
         serviceRepository.getService(ILanDeviceControllerService.class).getApTrafficInfo(deviceId, radioTypeName,
             new Callback<List<ApTrafficInfo>>() {
                 @Override
@@ -281,12 +281,12 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                         apTrafficInfoJson.put("trafficInfoList", trafficinfo);
                         infoArray.add(apTrafficInfoJson);
                     }
-                    callBack(error, success, infoArray.toString());
+                    callBack(successCallback, frameId, infoArray.toString());
                 }
 
                 @Override
                 public void exception(ActionException e) {
-                    handleExceptionCallback(success1, success, e);
+                    handleExceptionCallback(errorCallback, frameId, e);
                 }
             });
     }
@@ -305,24 +305,24 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void getGatewayName(final @Nullable String success, final @Nullable String success1,
+    public void getGatewayName(final @Nullable String frameId, final @Nullable String successCallback,
         final @Nullable String error) {
         serviceRepository.getService(IBaseControllerService.class).getGatewayName(deviceId, new Callback<String>() {
             @Override
             public void handle(String result) {
-                callBack(success1, success, result);
+                callBack(successCallback, frameId, result);
             }
 
             @Override
             public void exception(ActionException e) {
-                handleExceptionCallback(error, success, e);
+                handleExceptionCallback(error, frameId, e);
             }
         });
     }
 
     @JavascriptInterface
-    public void getLanDeviceName(final @Nullable String mac, final @Nullable String success,
-        final @Nullable String success1, final String error) {
+    public void getLanDeviceName(final @Nullable String mac, final @Nullable String frameId,
+        final @Nullable String successCallback, final String error) {
         List<String> macList = new ArrayList<>();
         JSONArray jsonArray;
         try {
@@ -332,7 +332,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             jsonArray = null;
         }
         if (jsonArray == null) {
-            handleExceptionCallback(error, success, new ActionException("-5"));
+            handleExceptionCallback(error, frameId, new ActionException("-5"));
             return;
         }
         for (int i = 0; i < jsonArray.size(); i++) {
@@ -347,24 +347,24 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                     for (Map.Entry<String, LanDeviceName> entry : result.entrySet()) {
                         jsonObject.put(entry.getKey(), entry.getValue().getName());
                     }
-                    callBack(success1, success, jsonObject.toString());
+                    callBack(successCallback, frameId, jsonObject.toString());
                 }
 
                 @Override
                 public void exception(ActionException e) {
-                    handleExceptionCallback(error, success, e);
+                    handleExceptionCallback(error, frameId, e);
                 }
             });
     }
 
     @Override
     @JavascriptInterface
-    public void getLocalHostIp(final @Nullable String success, final @Nullable String success1) {
+    public void getLocalHostIp(final @Nullable String frameId, final @Nullable String successCallback) {
         String localHostIp = wifiUtilFactory.create(context).getIpAddress();
         if (StringUtils.isNotEmpty(localHostIp)) {
             JSONObject json = new JSONObject();
             json.put("localHostIp", localHostIp);
-            callBack(success1, success, json.toString());
+            callBack(successCallback, frameId, json.toString());
         }
     }
 
@@ -391,30 +391,30 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void getSystemInfo(final @Nullable String success, final @Nullable String success1,
+    public void getSystemInfo(final @Nullable String frameId, final @Nullable String successCallback,
         final @Nullable String error) {
         serviceRepository.getService(IBaseControllerService.class).getSystemInfo(deviceId, new Callback<SystemInfo>() {
             @Override
             public void handle(SystemInfo result) {
-                callBack(success1, success, JSON.toJSONString(result));
+                callBack(successCallback, frameId, JSON.toJSONString(result));
             }
 
             @Override
             public void exception(ActionException e) {
-                handleExceptionCallback(error, success, e);
+                handleExceptionCallback(error, frameId, e);
             }
         });
     }
 
     @JavascriptInterface
-    public void getWifiInfo(final String params, final @Nullable String success, final @Nullable String success1,
+    public void getWifiInfo(final String params, final @Nullable String frameId, final @Nullable String successCallback,
         final String error) {
         int radioType;
         try {
             radioType = Integer.parseInt(params);
         } catch (NumberFormatException e) {
             Logger.error(TAG, "", e);
-            handleExceptionCallback(error, success, new ActionException("-5"));
+            handleExceptionCallback(error, frameId, new ActionException("-5"));
             return;
         }
         serviceRepository.getService(IWiFiControllerService.class).getWifiInfo(deviceId, radioType,
@@ -432,12 +432,12 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                     result.put("autoChannelEnable", wifiInfo.isAutoChannelEnable() ? "1" : "0");
                     result.put("frequencyWidth", wifiInfo.getFrequencyWidth());
                     result.put("standard", wifiInfo.getStandard());
-                    callBack(success1, success, result.toString());
+                    callBack(successCallback, frameId, result.toString());
                 }
 
                 @Override
                 public void exception(ActionException e) {
-                    handleExceptionCallback(error, success, e);
+                    handleExceptionCallback(error, frameId, e);
                 }
             });
     }
@@ -531,7 +531,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void queryLanDeviceList(final @Nullable String success, final @Nullable String success1,
+    public void queryLanDeviceList(final @Nullable String frameId, final @Nullable String successCallback,
         final @Nullable String error) {
         serviceRepository.getService(ILanDeviceControllerService.class).queryLanDeviceList(deviceId,
             new Callback<List<LanDevice>>() {
@@ -550,7 +550,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                         jsonObject.put("apMac", lanDevice.getApMac());
                         jsonArray.add(jsonObject);
                     }
-                    callBack(success1, success, jsonArray.toString());
+                    callBack(successCallback, frameId, jsonArray.toString());
                 }
 
                 @Override
@@ -558,7 +558,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                     JSONObject result = new JSONObject();
                     result.put(ERROR_MSG, e.getErrorMessage());
                     result.put("errCode", e.getErrorCode());
-                    callBack(error, success, result.toString());
+                    callBack(error, frameId, result.toString());
                 }
             });
     }
@@ -572,18 +572,18 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void rename(final String params, final @Nullable String success, final @Nullable String success1,
+    public void rename(final String params, final @Nullable String frameId, final @Nullable String successCallback,
         final String error) {
         serviceRepository.getService(IBaseControllerService.class).rename(deviceId, params,
             new Callback<RenameResult>() {
                 @Override
                 public void handle(RenameResult result) {
-                    handleSimpleCorrectCallback(success1, success);
+                    handleSimpleCorrectCallback(successCallback, frameId);
                 }
 
                 @Override
                 public void exception(ActionException e) {
-                    handleExceptionCallback(error, success, e);
+                    handleExceptionCallback(error, frameId, e);
                 }
             });
     }
@@ -594,8 +594,8 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void setApChannelAuto(final String params, final @Nullable String success, final @Nullable String success1,
-        final @Nullable String error) {
+    public void setApChannelAuto(final String params, final @Nullable String frameId,
+        final @Nullable String successCallback, final @Nullable String error) {
         final ApChannelInfo info = new ApChannelInfo();
         try {
             JSONObject inputJson = FastJsonAdapter.parseObject(params);
@@ -616,26 +616,26 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             }
             if (mode == null) {
                 Logger.error(TAG, "Parameter \"mode\" cannot be null.");
-                handleExceptionCallback(error, success, new ActionException("-5", "Parameter \"mode\" cannot be null."));
+                handleExceptionCallback(error, frameId, new ActionException("-5", "Parameter \"mode\" cannot be null."));
                 return;
             }
             info.setApMac(JsonUtil.optString(inputJson, "apMac"));
             info.setMode(mode);
         } catch (com.alibaba.fastjson.JSONException e) {
             Logger.error(TAG, "Failed to parse inputs");
-            handleExceptionCallback(error, success, new ActionException("-5", "Failed to parse inputs"));
+            handleExceptionCallback(error, frameId, new ActionException("-5", "Failed to parse inputs"));
             return;
         }
         serviceRepository.getService(ILanDeviceControllerService.class)
             .setApChannelAuto(deviceId, info, new Callback<SetApChannelAutoResult>() {
                 @Override
                 public void handle(SetApChannelAutoResult result) {
-                    handleSimpleCorrectCallback(success1, success);
+                    handleSimpleCorrectCallback(successCallback, frameId);
                 }
 
                 @Override
                 public void exception(ActionException e) {
-                    handleExceptionCallback(error, success, e);
+                    handleExceptionCallback(error, frameId, e);
                 }
             });
     }
