@@ -21,15 +21,15 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class AppJSBridge_Factory {
-    private final Provider<JsBridgeDelegate> bridgeDelegateProvider2;
+    private final Provider<JsBridgeDelegate> constructorBridgeDelegateProvider;
 
-    private final Provider<RestClient> restClientProvider2;
+    private final Provider<RestClient> constructorRestClientProvider;
 
-    private final Provider<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider2;
+    private final Provider<PhoneNetWorkSpeedObserver> constructorPhoneNetWorkSpeedObserverProvider;
 
-    private final Provider<IPerfTestHelper> iPerfTestHelperProvider2;
+    private final Provider<IPerfTestHelper> constructorIPerfTestHelperProvider;
 
-    private final Provider<ThreadUtils> threadUtilsProvider2;
+    private final Provider<ThreadUtils> constructorThreadUtilsProvider;
 
     private final Provider<AccessInsightService> accessInsightServiceProvider;
 
@@ -53,11 +53,11 @@ public final class AppJSBridge_Factory {
 
     private final Provider<ControllerDelegateService> controllerDelegateServiceProvider;
 
-    public AppJSBridge_Factory(Provider<JsBridgeDelegate> bridgeDelegateProvider2,
-        Provider<RestClient> restClientProvider2,
-        Provider<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider2,
-        Provider<IPerfTestHelper> iPerfTestHelperProvider2,
-        Provider<ThreadUtils> threadUtilsProvider2,
+    public AppJSBridge_Factory(Provider<JsBridgeDelegate> constructorBridgeDelegateProvider,
+        Provider<RestClient> constructorRestClientProvider,
+        Provider<PhoneNetWorkSpeedObserver> constructorPhoneNetWorkSpeedObserverProvider,
+        Provider<IPerfTestHelper> constructorIPerfTestHelperProvider,
+        Provider<ThreadUtils> constructorThreadUtilsProvider,
         Provider<AccessInsightService> accessInsightServiceProvider,
         Provider<ServiceRepository> serviceRepositoryProvider,
         Provider<JsBridgeHelper> jsBridgeHelperProvider,
@@ -69,11 +69,11 @@ public final class AppJSBridge_Factory {
         Provider<IPerfTestHelper> iPerfTestHelperProvider,
         Provider<ThreadUtils> threadUtilsProvider,
         Provider<ControllerDelegateService> controllerDelegateServiceProvider) {
-        this.bridgeDelegateProvider2 = bridgeDelegateProvider2;
-        this.restClientProvider2 = restClientProvider2;
-        this.phoneNetWorkSpeedObserverProvider2 = phoneNetWorkSpeedObserverProvider2;
-        this.iPerfTestHelperProvider2 = iPerfTestHelperProvider2;
-        this.threadUtilsProvider2 = threadUtilsProvider2;
+        this.constructorBridgeDelegateProvider = constructorBridgeDelegateProvider;
+        this.constructorRestClientProvider = constructorRestClientProvider;
+        this.constructorPhoneNetWorkSpeedObserverProvider = constructorPhoneNetWorkSpeedObserverProvider;
+        this.constructorIPerfTestHelperProvider = constructorIPerfTestHelperProvider;
+        this.constructorThreadUtilsProvider = constructorThreadUtilsProvider;
         this.accessInsightServiceProvider = accessInsightServiceProvider;
         this.serviceRepositoryProvider = serviceRepositoryProvider;
         this.jsBridgeHelperProvider = jsBridgeHelperProvider;
@@ -88,9 +88,9 @@ public final class AppJSBridge_Factory {
     }
 
     public AppJSBridge get(Context context, WebView webView, String gatewaySn, AppViewInterface appViewInterface) {
-        AppJSBridge instance = newInstance(bridgeDelegateProvider2.get(), restClientProvider2,
-            phoneNetWorkSpeedObserverProvider2.get(), DoubleCheck.lazy(iPerfTestHelperProvider2),
-            threadUtilsProvider2.get(),
+        AppJSBridge instance = newInstance(constructorBridgeDelegateProvider.get(), constructorRestClientProvider,
+            constructorPhoneNetWorkSpeedObserverProvider.get(), DoubleCheck.lazy(constructorIPerfTestHelperProvider),
+            constructorThreadUtilsProvider.get(),
             context, webView, gatewaySn, appViewInterface);
         MaintenanceJSBridge_MembersInjector.injectAccessInsightService(instance, accessInsightServiceProvider.get());
         MaintenanceJSBridge_MembersInjector.injectServiceRepository(instance, serviceRepositoryProvider.get());
@@ -106,11 +106,11 @@ public final class AppJSBridge_Factory {
         return instance;
     }
 
-    public static AppJSBridge_Factory create(Provider<JsBridgeDelegate> bridgeDelegateProvider2,
-        Provider<RestClient> restClientProvider2,
-        Provider<PhoneNetWorkSpeedObserver> phoneNetWorkSpeedObserverProvider2,
-        Provider<IPerfTestHelper> iPerfTestHelperProvider2,
-        Provider<ThreadUtils> threadUtilsProvider2,
+    public static AppJSBridge_Factory create(Provider<JsBridgeDelegate> constructorBridgeDelegateProvider,
+        Provider<RestClient> constructorRestClientProvider,
+        Provider<PhoneNetWorkSpeedObserver> constructorPhoneNetWorkSpeedObserverProvider,
+        Provider<IPerfTestHelper> constructorIPerfTestHelperProvider,
+        Provider<ThreadUtils> constructorThreadUtilsProvider,
         Provider<AccessInsightService> accessInsightServiceProvider,
         Provider<ServiceRepository> serviceRepositoryProvider,
         Provider<JsBridgeHelper> jsBridgeHelperProvider,
@@ -122,9 +122,10 @@ public final class AppJSBridge_Factory {
         Provider<IPerfTestHelper> iPerfTestHelperProvider,
         Provider<ThreadUtils> threadUtilsProvider,
         Provider<ControllerDelegateService> controllerDelegateServiceProvider) {
-        return new AppJSBridge_Factory(bridgeDelegateProvider2, restClientProvider2,
-            phoneNetWorkSpeedObserverProvider2, iPerfTestHelperProvider2, threadUtilsProvider2,
-            accessInsightServiceProvider, serviceRepositoryProvider, jsBridgeHelperProvider,
+        return new AppJSBridge_Factory(constructorBridgeDelegateProvider, constructorRestClientProvider,
+            constructorPhoneNetWorkSpeedObserverProvider, constructorIPerfTestHelperProvider,
+            constructorThreadUtilsProvider, accessInsightServiceProvider, serviceRepositoryProvider,
+            jsBridgeHelperProvider,
             jsBridgeDelegateProvider, wifiUtilFactoryProvider, bridgeDelegateProvider, restClientProvider,
             phoneNetWorkSpeedObserverProvider, iPerfTestHelperProvider, threadUtilsProvider,
             controllerDelegateServiceProvider);
