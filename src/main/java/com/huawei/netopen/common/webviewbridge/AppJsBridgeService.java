@@ -342,13 +342,13 @@ public class AppJsBridgeService {
             Logger.error(LOG_TAG, "applicationManager.doAction", e);
         }
         if (null == sendBody) return;
-        String is = sendBody.toString();
+        String requestBody = sendBody.toString();
         request.setUrl("rest/deviceChannel?");
-        request.setBody(is);
+        request.setBody(requestBody);
         request.setDeviceId(deviceId);
         // 发送请求
         service.sendRequest(request);
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
     /**
      * Same contract as checkCreateRoomParam for deletion: roomId must be non-empty, and
@@ -399,15 +399,15 @@ public class AppJsBridgeService {
         final JSONObject jb =
                 DeviceWrapper.getCommond(method, deviceId, sn, body);
 
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
         request.setUrl("rest/deviceChannel?");
-        request.setBody(is);
+        request.setBody(requestBody);
         request.setDeviceId(deviceId);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
 
@@ -456,14 +456,14 @@ public class AppJsBridgeService {
         // 创建发送内容
         final JSONObject jb = CmdWrapper.getCommond("GET_LAN_NET_INFO_EX2", deviceId);
 
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
         request.setUrl("rest/maintainapp/1.0/smarthome/smartgateway/transmissionOnt?");
-        request.setBody(is);
+        request.setBody(requestBody);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     public static void getOntStatus(String deviceId,
@@ -482,14 +482,14 @@ public class AppJsBridgeService {
 
         final JSONObject jb = CommonWrapper.getExJsonHead(deviceId);
 
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
         request.setUrl("rest/app/1.0/smartgateway/query?");
-        request.setBody(is);
+        request.setBody(requestBody);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     public static void getSegmentSpeedTestConfigManagement(Callback<JSONObject> callback){
@@ -504,14 +504,14 @@ public class AppJsBridgeService {
 
         final JSONObject jb = new JSONObject();
 
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
         request.setUrl("rest/home-network/om/app/v1/speed-test/config-management");
-        request.setBody(is);
+        request.setBody(requestBody);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
 
     }
 
@@ -556,14 +556,14 @@ public class AppJsBridgeService {
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException", e);
         }
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
         request.setUrl("rest/home-network/om/app/v1/speed-test/record");
-        request.setBody(is);
+        request.setBody(requestBody);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     public static void saveSegmentSpeedTestRecord(String body,Callback<JSONObject> callback){
@@ -695,14 +695,14 @@ public class AppJsBridgeService {
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException", e);
         }
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
         request.setUrl("rest/home-network/om/app/v1/speed-test/record");
-        request.setBody(is);
+        request.setBody(requestBody);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     /**
@@ -753,17 +753,17 @@ public class AppJsBridgeService {
                 break;
         }
 
-        final String is = jb.toString();
+        final String requestBody = jb.toString();
 
         request.setUrl("rest/deviceChannel?");
-        request.setBody(is);
+        request.setBody(requestBody);
 
         request.setDeviceId(deviceId);
 
         // 发送请求
         service.sendRequest(request);
 
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     /**
@@ -846,13 +846,13 @@ public class AppJsBridgeService {
             Logger.error(LOG_TAG, "deviceManager.doAction", e);
         }
         if (null == sendBody) return;
-        String is = sendBody.toString();
+        String requestBody = sendBody.toString();
         request.setUrl("rest/deviceChannel?");
-        request.setBody(is);
+        request.setBody(requestBody);
         request.setDeviceId(deviceId);
         // 发送请求
         service.sendRequest(request);
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     /**
@@ -888,13 +888,13 @@ public class AppJsBridgeService {
         }
         if (null == sendBody)
             return;
-        String is = sendBody.toString();
+        String requestBody = sendBody.toString();
         request.setUrl("rest/deviceChannel?");
-        request.setBody(is);
+        request.setBody(requestBody);
         request.setDeviceId(deviceId);
         // 发送请求
         service.sendRequest(request);
-        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + is);
+        Logger.info(LOG_TAG, "[Request]::" + request.getUrl() + "   " + requestBody);
     }
 
     public JSONObject createWifiTestRoom(JSONObject room) {
