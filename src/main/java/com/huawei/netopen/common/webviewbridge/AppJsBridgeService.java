@@ -1400,7 +1400,7 @@ public class AppJsBridgeService {
          */
         @Override public void doResponse(Request<?> request, Response<?> response) {
 
-            String str = response.getResponseStr();
+            String responseStr = response.getResponseStr();
             Logger.info(LOG_TAG, "[Response]::[" + request.getServiceNumber()
                     + "]::");
 
@@ -1412,7 +1412,7 @@ public class AppJsBridgeService {
                 callback.exception(ae);
                 return;
             }
-            if ((StringUtils.isEmpty(str)) || "{}".equals(str)) {
+            if ((StringUtils.isEmpty(responseStr)) || "{}".equals(responseStr)) {
                 callback.exception(new ActionException("-6"));
                 return;
             }
