@@ -1408,8 +1408,7 @@ public class AppJsBridgeService {
             Callback callback = request.getCallback();
 
             if (e instanceof ActionException) {
-                ActionException ae = (ActionException) e;
-                callback.exception(ae);
+                callback.exception((ActionException) e);
                 return;
             }
             if ((StringUtils.isEmpty(responseStr)) || "{}".equals(responseStr)) {
