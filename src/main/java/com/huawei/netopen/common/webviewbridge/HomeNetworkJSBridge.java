@@ -4060,25 +4060,25 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         iControllerService.setWifiTransmitPowerLevel(sessionId, wifiTransmitPowerLevel, new Callback<SetWifiTransmitPowerLevelResult>() {
             @Override
             public void handle(SetWifiTransmitPowerLevelResult result) {
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject resultJson = new JSONObject();
                 try {
-                    jsonObject1.put("errCode", "0");
+                    resultJson.put("errCode", "0");
                 } catch (JSONException e) {
                     Logger.error(logTag, "JSONException");
                 }
-                callBack(onSuccess, frameName, jsonObject1.toString());
+                callBack(onSuccess, frameName, resultJson.toString());
             }
 
             @Override
             public void exception(ActionException exception) {
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject resultJson = new JSONObject();
                 try {
-                    jsonObject1.put("errCode", exception.getErrorCode());
-                    jsonObject1.put("errMsg", exception.getErrorMessage());
+                    resultJson.put("errCode", exception.getErrorCode());
+                    resultJson.put("errMsg", exception.getErrorMessage());
                 } catch (JSONException e) {
                     Logger.error(logTag, "JSONException");
                 }
-                callBack(onException, frameName, jsonObject1.toString());
+                callBack(onException, frameName, resultJson.toString());
             }
         });
     }
