@@ -221,33 +221,34 @@ public final class JsonUtil {
     /**
      * 将其他JSONObject对象的所有参数添加到指定JSONObject
      *
-     * @param obj1 JSONObject
-     * @param obj2 JSONObject
+     * @param source JSONObject
+     * @param target JSONObject
      * @return JSONObject
      */
-    public static JSONObject mergeAll(@NonNull JSONObject obj1, @NonNull JSONObject obj2) {
-        // Changes obj2 in place and returns it. On duplicate keys the value from obj1 wins.
-        JSONObject outJson = obj2;
-        for (String key : obj1.keySet()) {
-            outJson.put(key, obj1.get(key));
+    public static JSONObject mergeAll(@NonNull JSONObject source, @NonNull JSONObject target) {
+        // Changes target in place and returns it. On duplicate keys the value from source wins.
+        JSONObject outJson = target;
+        for (String key : source.keySet()) {
+            outJson.put(key, source.get(key));
         }
 
         return outJson;
     }
 
     /**
-     * The same merge for org.json objects: obj2 is changed and returned, obj1's values win.
+     * The same merge for org.json objects: target is changed and returned, source's values win.
      */
-    public static org.json.JSONObject mergeAll(@NonNull org.json.JSONObject obj1, @NonNull org.json.JSONObject obj2) {
-        for (Iterator<String> keys = obj1.keys(); keys.hasNext(); ) {
+    public static org.json.JSONObject mergeAll(@NonNull org.json.JSONObject source,
+        @NonNull org.json.JSONObject target) {
+        for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
             String key = keys.next();
             try {
-                obj2.put(key, obj1.opt(key));
+                target.put(key, source.opt(key));
             } catch (org.json.JSONException e) {
                 Logger.error(TAG, "mergeAll JSONException");
             }
         }
-        return obj2;
+        return target;
     }
 
     /**
