@@ -68,7 +68,7 @@ public class LoginBean extends UserBean {
 
     /**
      * Resolves the family through the MAC's ONT binding or the family's own MAC. Returns null
-     * unless the id passes the a3.I0 check and the bound family map holds it.
+     * unless the family id found is not empty and the bound family map holds it.
      */
     public FamilyBean getFamilyBean(String mac) {
         String familyId = getFamilyIdByDeviceId(mac);

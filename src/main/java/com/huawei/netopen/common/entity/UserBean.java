@@ -51,7 +51,7 @@ public class UserBean {
     }
 
     /**
-     * Returns "" when the a3.I0 check holds on the id or no map matches. The ONT bindings are
+     * Returns "" when the id is empty or no map matches. The ONT bindings are
      * searched first.
      */
     public String getFamilyIdByDeviceId(String deviceId) {
@@ -63,7 +63,7 @@ public class UserBean {
         if (family != null) {
             familyId = findInMap(deviceId, family);
         }
-        // A result passing a3.N0 from the ONT search is returned without consulting the family
+        // A non-empty result from the ONT search is returned without consulting the family
         // map.
         if (StringUtils.isNotEmpty(familyId)) {
             return familyId;

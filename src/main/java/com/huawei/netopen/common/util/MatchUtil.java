@@ -28,7 +28,7 @@ public final class MatchUtil {
     private MatchUtil() {}
 
     /**
-     * Returns false when called with no arguments, and false as soon as any argument passes a3.I0.
+     * Returns false when called with no arguments, and false as soon as any argument is empty.
      * It returns true only if at least one argument was given and none passed that test.
      */
     public static boolean checkParam(String... params) {
