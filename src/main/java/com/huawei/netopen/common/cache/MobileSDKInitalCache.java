@@ -257,11 +257,11 @@ public final class MobileSDKInitalCache {
         // This swaps the primary and secondary addresses and points server at the new primary. For
         // example, xconnectServer A and xconnectServer2 B become B and A, with server set to B. A
         // second call swaps them back. Ports are left unchanged.
-        String temp = instance.getXconnectServer();
-        String temp2 = instance.getXconnectServer2();
-        instance.setXconnectServer(temp2);
-        instance.setServer(temp2);
-        instance.setXconnectServer2(temp);
+        String primary = instance.getXconnectServer();
+        String secondary = instance.getXconnectServer2();
+        instance.setXconnectServer(secondary);
+        instance.setServer(secondary);
+        instance.setXconnectServer2(primary);
         return true;
     }
     
