@@ -183,8 +183,8 @@ public final class SmartHomeCacheManager {
                 JSONArray jsonArr = new JSONArray(jsonStr);
                 for (int i = 0; i < jsonArr.length(); i++) {
                     JSONObject itObj = jsonArr.getJSONObject(i);
-                    String sn2 = JsonUtil.getParameter(itObj, "sn");
-                    if (sn.equals(sn2)) {
+                    String entrySn = JsonUtil.getParameter(itObj, "sn");
+                    if (sn.equals(entrySn)) {
                         return itObj;
                     }
                 }
