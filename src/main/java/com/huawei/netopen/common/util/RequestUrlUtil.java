@@ -215,13 +215,13 @@ public final class RequestUrlUtil {
             else if (index == 0) {
                 return null; // Invalid URL
             }
-            int index2 = newPathPrefix.lastIndexOf('/', index - 1);
-            if (index2 < 0) {
+            int previousSlash = newPathPrefix.lastIndexOf('/', index - 1);
+            if (previousSlash < 0) {
                 // A relative first segment is dropped together with its "../".
                 newPathPrefix = newPathPrefix.substring(index + 4);
                 continue;
             }
-            newPathPrefix = newPathPrefix.substring(0, index2) + newPathPrefix.substring(index + 3);
+            newPathPrefix = newPathPrefix.substring(0, previousSlash) + newPathPrefix.substring(index + 3);
         }
         
         // Remove the trailing slash added above
