@@ -375,7 +375,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                     });
         } catch (JSONException e) {
             Logger.error(logTag, "acknowledgeSelfCheckResult JSONException", e);
-            handleExceptionCallback(exceptionFn, frameName, new ActionException("-5"));
+            handleExceptionCallback(exceptionFn, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
@@ -483,7 +483,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             cancelCheckParamObj = new JSONObject(cancelCheckParam);
         } catch (JSONException e) {
             Logger.error(logTag, "cancelCheck JSONException cancelCheckParamObj = null");
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         String checkTaskId = JsonUtil.getParameter(cancelCheckParamObj, "checkTaskId");
@@ -718,7 +718,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
      */
     @JavascriptInterface
     public void disableWifi(String index, String frameName, final String onSuccess, final String onFail) {
-        ActionException ex = new ActionException("-5");
+        ActionException ex = new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         if (StringUtils.isEmpty(index)) {
             handleExceptionCallback(onFail, frameName, ex);
             return;
@@ -761,7 +761,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         }
 
         // 无效的请求参数
-        handleExceptionCallback(fail, "", new ActionException("-5"));
+        handleExceptionCallback(fail, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
     }
 
     /**
@@ -774,7 +774,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void doiBridgeRequest(String request, String success, String fail) {
         if (null == viewInterface) {
-            handleExceptionCallback(fail, "", new ActionException("-5"));
+            handleExceptionCallback(fail, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         Logger.info("zdez", "doiBridgeRequest : " + request);
@@ -816,7 +816,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
      */
     @JavascriptInterface
     public void enableWifi(String index, String frameName, final String onSuccess, final String onFail) {
-        ActionException ex = new ActionException("-5");
+        ActionException ex = new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         if (StringUtils.isEmpty(index)) {
             handleExceptionCallback(onFail, frameName, ex);
             return;
@@ -892,7 +892,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                         callBack(onSuccess, frameName, result.toString());
                     } catch (JSONException e) {
                         Logger.error(logTag, "getAllWiFiChannel JSONException", e);
-                        handleExceptionCallback(onException, frameName, new ActionException("-5"));
+                        handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
                     }
                 }
             }
@@ -1009,7 +1009,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             checkParamObj = new JSONObject(checkResultParam);
         } catch (JSONException e) {
             Logger.error(logTag, "getCheckResult JSONException checkParamObj = " + checkResultParam);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         String checkTaskId = JsonUtil.getParameter(checkParamObj, "checkTaskId");
@@ -1125,7 +1125,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             }
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -1213,7 +1213,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             });
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
@@ -1505,7 +1505,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             }
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         service.getLanDeviceName(sessionId, strArrayList, new Callback<Map<String, LanDeviceName>>() {
@@ -1732,7 +1732,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     public void getONTSmartDeviceList(int type, String jsonParam, final String frameName, final String onSuccess, final String onException) {
 
         if (13003 != type && 13011 != type && StringUtils.isEmpty(jsonParam)) {
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
 
@@ -2024,7 +2024,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void getResource(String resourcePath, String frameName, final String onSuccess) {
         if (StringUtils.isEmpty(resourcePath) || null == viewInterface) {
-            handleExceptionCallback(onSuccess, frameName, new ActionException("-5"));
+            handleExceptionCallback(onSuccess, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         AppJsBridgeService.getInstance(context);
@@ -2399,7 +2399,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             idx = Integer.parseInt(index);
         } catch (NumberFormatException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         service.getWifiInfo(sessionId, idx, new Callback<WifiInfo>() {
@@ -2851,7 +2851,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void openActivity(String message, String frameName, String onException) {
         if (null == viewInterface) {
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         try {
@@ -2891,7 +2891,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         } catch (JSONException e) {
             Logger.error(logTag, SafeText.safeExceptionLog(e));
         }
-        handleExceptionCallback(onException, frameName, new ActionException("-5"));
+        handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
     }
 
     /**
@@ -2903,7 +2903,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void openURL(String url, String title, String frameName, String onFailure) {
         if (StringUtils.isEmpty(url) || (viewInterface == null)) {
-            handleExceptionCallback(onFailure, frameName, new ActionException("-5"));
+            handleExceptionCallback(onFailure, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
 
@@ -3587,7 +3587,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                 });
             }
         } catch (JSONException e) {
-            handleExceptionCallback(onFailure, "", new ActionException("-5"));
+            handleExceptionCallback(onFailure, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
@@ -3641,7 +3641,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void setGuestWifiInfo(String param, String frameName, final String onSuccess,
                                  final String onException) {
-        ActionException ex = new ActionException("-5");
+        ActionException ex = new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         if (StringUtils.isEmpty(param)) {
             handleExceptionCallback(onException, frameName, ex);
             return;
@@ -3709,7 +3709,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             param.setDsBandwidth(StringSDKUtils.stringToInt(dsBandwidth));
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         HwNetopenMobileSDK.getService(IControllerService.class).setLanDeviceBandWidthLimit(sessionId, param, new Callback<SetLanDeviceBandWidthLimitResult>() {
@@ -3751,12 +3751,12 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             } else if ("OFF".equals(speedupStateStr)) {
                 speedupState = SpeedupState.OFF;
             } else {
-                handleExceptionCallback(onException, frameName, new ActionException("-5"));
+                handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
                 return;
             }
         } catch (JSONException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         SpeedupStateInfo speedupStateInfo = new SpeedupStateInfo();
@@ -3829,8 +3829,8 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                                 final String onSuccess, final String onException) {
         JSONObject errorObject = new JSONObject();
         try {
-            errorObject.put("errCode", "-5");
-            errorObject.put("errMsg", ErrorCode.getErrorMessage("-5"));
+            errorObject.put("errCode", ErrorCode.ERROR_INVALID_PARAMETER);
+            errorObject.put("errMsg", ErrorCode.getErrorMessage(ErrorCode.ERROR_INVALID_PARAMETER));
         } catch (JSONException e) {
             Logger.error(logTag, "JSONException", e);
         }
@@ -3890,7 +3890,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     @JavascriptInterface
     public void setTitleBar(String title, String onFailure) {
         if (null == viewInterface) {
-            handleExceptionCallback(onFailure, "", new ActionException("-5"));
+            handleExceptionCallback(onFailure, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         viewInterface.setActivityTitleBar(title);
@@ -3942,7 +3942,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             info.setStandard(standardstr);
         } catch (JSONException | NumberFormatException e) {
             Logger.error(logTag, "", e);
-            handleExceptionCallback(onFail, frameName, new ActionException("-5"));
+            handleExceptionCallback(onFail, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -3997,7 +3997,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             timer.setEnabled("1".equals(enable));
         } catch (JSONException e) {
             Logger.error(logTag, "JSONException", e);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -4308,13 +4308,13 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             checkParamObj = new JSONObject(checkParam);
         } catch (JSONException e) {
             Logger.error(logTag, "startCheck JSONException checkParamObj = " + checkParam);
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         JSONArray checkListArray = JsonUtil.getArrayParameter(checkParamObj, "checkItemInfoList");
         int arrayLength = checkListArray.length();
         if (0 == arrayLength) {
-            handleExceptionCallback(onException, frameName, new ActionException("-5", "checkItemInfoList is empty"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER, "checkItemInfoList is empty"));
             return;
         }
         List<CheckItemInfo> checkItemInfoList = new ArrayList<>();
@@ -4360,7 +4360,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
             startOptimizationParamObj = new JSONObject(startOptimizationParam);
         } catch (JSONException e) {
             Logger.error(logTag, "startOptimization JSONException startOptimizationParamObj = null");
-            handleExceptionCallback(onException, frameName, new ActionException("-5"));
+            handleExceptionCallback(onException, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
 
@@ -4672,7 +4672,7 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
         @Override
         public void run() {
             if (StringUtils.isEmpty(imagePath)) {
-                handleExceptionCallback(failFunc, frameName, new ActionException("-5"));
+                handleExceptionCallback(failFunc, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
                 return;
             }
             try {
