@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
@@ -249,7 +250,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             appViewInter.closeActivityPage();
             handleSimpleCorrectCallback(errorCallback, "");
         } else {
-            handleExceptionCallback(errorCallback, "", new ActionException("-5"));
+            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
@@ -332,7 +333,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             jsonArray = null;
         }
         if (jsonArray == null) {
-            handleExceptionCallback(error, frameId, new ActionException("-5"));
+            handleExceptionCallback(error, frameId, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         for (int i = 0; i < jsonArray.size(); i++) {
@@ -376,7 +377,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void getResource(final String resource, final @Nullable String success, final @Nullable String error) {
         if (StringUtils.isEmpty(resource) || appViewInter == null) {
-            handleExceptionCallback(error, success, new ActionException("-5"));
+            handleExceptionCallback(error, success, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         String path = resource.replaceFirst("file://", "");
@@ -414,7 +415,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             radioType = Integer.parseInt(params);
         } catch (NumberFormatException e) {
             Logger.error(TAG, "", e);
-            handleExceptionCallback(error, frameId, new ActionException("-5"));
+            handleExceptionCallback(error, frameId, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         serviceRepository.getService(IWiFiControllerService.class).getWifiInfo(deviceId, radioType,
@@ -496,7 +497,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     public void openURL(final String url, final @Nullable String title, final @Nullable String error,
         final @Nullable String success) {
         if (StringUtils.isEmpty(url) || appViewInter == null) {
-            handleExceptionCallback(success, error, new ActionException("-5"));
+            handleExceptionCallback(success, error, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         //openURL只允许UI线程调用
@@ -517,7 +518,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void queryImgFileList(final String dic, final @Nullable String errorCallback) {
         if (StringUtils.isEmpty(dic) || appViewInter == null) {
-            handleExceptionCallback(errorCallback, "", new ActionException("-5"));
+            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         String path = dic.replaceFirst("file://", "");
@@ -616,14 +617,16 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             }
             if (mode == null) {
                 Logger.error(TAG, "Parameter \"mode\" cannot be null.");
-                handleExceptionCallback(error, frameId, new ActionException("-5", "Parameter \"mode\" cannot be null."));
+                handleExceptionCallback(error, frameId,
+                    new ActionException(ErrorCode.ERROR_INVALID_PARAMETER, "Parameter \"mode\" cannot be null."));
                 return;
             }
             info.setApMac(JsonUtil.optString(inputJson, "apMac"));
             info.setMode(mode);
         } catch (com.alibaba.fastjson.JSONException e) {
             Logger.error(TAG, "Failed to parse inputs");
-            handleExceptionCallback(error, frameId, new ActionException("-5", "Failed to parse inputs"));
+            handleExceptionCallback(error, frameId,
+                new ActionException(ErrorCode.ERROR_INVALID_PARAMETER, "Failed to parse inputs"));
             return;
         }
         serviceRepository.getService(ILanDeviceControllerService.class)
@@ -651,14 +654,14 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                 new Handler(Looper.getMainLooper()).post(() -> applyBarStyle(color, bUseBlackIcon, errorCallback));
             }
         } catch (com.alibaba.fastjson.JSONException e) {
-            handleExceptionCallback(errorCallback, "", new ActionException("-5"));
+            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
     @JavascriptInterface
     public void setTitleBar(final @Nullable String title, final @Nullable String errorCallback) {
         if (appViewInter == null) {
-            handleExceptionCallback(errorCallback, "", new ActionException("-5"));
+            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         } else {
             appViewInter.setActivityTitleBar(title);
         }

@@ -3,6 +3,7 @@ package com.huawei.netopen.common.webviewbridge;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
@@ -110,7 +111,7 @@ public class JsBridgeDelegate {
                     deviceId, applicationName, serviceName, action, parameters);
         } catch (JSONException j) {
             Logger.error(TAG, "applicationDoAction is fail");
-            callback.exception(new ActionException("-5"));
+            callback.exception(new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
 

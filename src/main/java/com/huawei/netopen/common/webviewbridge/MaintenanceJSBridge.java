@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.entity.CommonJsSettingResultCallback;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
@@ -306,7 +307,7 @@ public class MaintenanceJSBridge {
 
         } catch (JSONException e) {
             Logger.error(TAG, "getOntPowerData failed");
-            handleExceptionCallback(onFail, frameName, new ActionException("-5"));
+            handleExceptionCallback(onFail, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         GetOntPowerDataParam getOntPowerDataParam =
@@ -328,7 +329,7 @@ public class MaintenanceJSBridge {
             version = JsonUtil.optString(fieldJson, "version");
         } catch (JSONException e) {
             Logger.error(TAG, "getQualityIncident failed");
-            handleExceptionCallback(onFail, frameName, new ActionException("-5"));
+            handleExceptionCallback(onFail, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         QualityIncidentFilter qualityIncidentFilter = JSON.parseObject(param, QualityIncidentFilter.class);
@@ -350,7 +351,7 @@ public class MaintenanceJSBridge {
             version = JsonUtil.optString(fieldJson, "version");
         } catch (JSONException e) {
             Logger.error(TAG, "getQualityStatistics failed");
-            handleExceptionCallback(onFail, frameName, new ActionException("-5"));
+            handleExceptionCallback(onFail, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         QualityStatisticsFilter qualityStatisticsFilter = JSON.parseObject(param, QualityStatisticsFilter.class);
@@ -469,7 +470,7 @@ public class MaintenanceJSBridge {
         Logger.info(TAG, "queryConnectionQualityIncident: %s", fields);
         KpiQueryParam param = null;
         if (StringUtils.isEmpty(fields) || !fields.startsWith("{")) {
-            handleExceptionCallback(errorFn, fResp, new ActionException("-5"));
+            handleExceptionCallback(errorFn, fResp, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         param = JSON.parseObject(fields, KpiQueryParam.class);
@@ -508,7 +509,7 @@ public class MaintenanceJSBridge {
     public void queryVipFaultAlarm(String param, String frameName, String onSuccess, final String onFail) {
         QueryFaultAlarmParam queryFaultAlarmParam = null;
         if (!param.startsWith("{")) {
-            handleExceptionCallback(onFail, frameName, new ActionException("-5"));
+            handleExceptionCallback(onFail, frameName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         queryFaultAlarmParam = JSON.parseObject(param, QueryFaultAlarmParam.class);
@@ -554,7 +555,7 @@ public class MaintenanceJSBridge {
                     });
         } catch (JSONException e) {
             Logger.error(TAG, "failed to parse json on restString");
-            handleExceptionCallback(onFail, fName, new ActionException("-5"));
+            handleExceptionCallback(onFail, fName, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
