@@ -3,6 +3,7 @@ package com.huawei.netopen.common.util.rule;
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.entity.DownloadFile;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
@@ -32,10 +33,10 @@ public class DownloadFileValidator implements FileValidator
     public void validate() throws ActionException {
         if(downloadFile ==null || StringUtils.isEmpty(downloadFile.getFilePath())) {
             Logger.error(tag, "Empty input.");
-            throw new ActionException("-5");
+            throw new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         }
         if (downloadFile.getFilePath().contains("..")) {
-            throw new ActionException("-5");
+            throw new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         }
 
     }

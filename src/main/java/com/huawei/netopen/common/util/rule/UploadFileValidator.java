@@ -3,6 +3,7 @@ package com.huawei.netopen.common.util.rule;
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.entity.UploadFile;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
@@ -38,10 +39,10 @@ public class UploadFileValidator implements FileValidator
         // The null check must come before getFilePath is called.
         if(uploadFile==null || StringUtils.isEmpty(uploadFile.getFilePath())) {
             Logger.error(tag, "Empty input.");
-            throw new ActionException("-5");
+            throw new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         }
         if (uploadFile.getFilePath().contains("..")) {
-            throw new ActionException("-5");
+            throw new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         }
         // The limit is 15 * 1024 * 1024 = 15,728,640 bytes. A file of exactly that size passes,
         // and one byte more fails with 144.
@@ -50,7 +51,7 @@ public class UploadFileValidator implements FileValidator
         // 检查文件是否存在
         if (!file.exists())
         {
-            throw new ActionException("-5");
+            throw new ActionException(ErrorCode.ERROR_INVALID_PARAMETER);
         }
 
         // 检查文件大小是否符合要求
