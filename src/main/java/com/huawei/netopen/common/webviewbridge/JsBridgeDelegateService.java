@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.Base64Util;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
@@ -110,7 +111,7 @@ public class JsBridgeDelegateService extends BaseDelegateService {
         if (exception instanceof ActionException) {
             callback.exception((ActionException) exception);
         } else if (StringUtils.isBlank(responseStr) || "{}".equals(responseStr)) {
-            callback.exception(new ActionException("-6"));
+            callback.exception(new ActionException(ErrorCode.ERROR_EMPTY_RETURN));
         } else {
             try {
                 JSONObject responseObj = FastJsonAdapter.parseObject(response.getResponseStr());
@@ -124,7 +125,7 @@ public class JsBridgeDelegateService extends BaseDelegateService {
                     } else if ("167".equals(code) && responseObj.containsKey("return_Parameter")) {
                         String parameter = JsonUtil.optString(responseObj, "return_Parameter");
                         if (StringUtils.isBlank(parameter)) {
-                            callback.exception(new ActionException("-4"));
+                            callback.exception(new ActionException(ErrorCode.ERROR_NO_RETURNPARAMETER));
                         } else {
                             JSONObject rJSONObject = FastJsonAdapter.parseObject(Base64Util.decodeToString(parameter));
                             processOntPluginErr(callback, JsonUtil.optString(rJSONObject, "Status"),
