@@ -1,6 +1,7 @@
 package com.huawei.netopen.common.util.filetransfer;
 
 import com.huawei.netopen.common.entity.UploadFile;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.FileUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -214,13 +215,13 @@ public class UploadFileThread implements Runnable
                         fileUploadRes = fileUploadRes.replace(System.lineSeparator(),"");
                     }else{
                         fileUploadRes = "";
-                        actionException = new ActionException("-6");
+                        actionException = new ActionException(ErrorCode.ERROR_EMPTY_RETURN);
                     }
                 }
                 else
                 {
                     Logger.error(TAG, "responseCode = %s", urlConnection.getResponseCode());
-                    actionException = new ActionException("-3");
+                    actionException = new ActionException(ErrorCode.ERROR_CONNECT_FAILED);
                 }
             }
             finally
@@ -240,18 +241,19 @@ public class UploadFileThread implements Runnable
             // SocketTimeoutException is a subtype of IOException, so it must be caught first.
             // Swapping the order would report timeouts as -3.
             Logger.error(TAG, "UploadFileThread");
-            actionException = new ActionException("-2", "Failed to upload file.");
+            actionException = new ActionException(ErrorCode.ERROR_CONNECT_TIMEOUT, "Failed to upload file.");
         }
         catch (IOException e)
         {
             Logger.error(TAG, "UploadFileThread");
-            actionException = new ActionException("-3", "Failed to upload file By IOException.");
+            actionException = new ActionException(ErrorCode.ERROR_CONNECT_FAILED,
+                "Failed to upload file By IOException.");
         }
         catch (Exception e)
         {
             // Any other failure maps to -99999.
             Logger.error(TAG, "Exception", e);
-            actionException = new ActionException("-99999", "Failed to upload file.");
+            actionException = new ActionException(ErrorCode.ERROR_UNDEFIND_CODE, "Failed to upload file.");
         }
         // The callback runs on this worker thread after the connection has been closed.
         Callback<String> callBack = this.config.getCallBack();
