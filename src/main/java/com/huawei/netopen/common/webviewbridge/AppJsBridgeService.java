@@ -13,6 +13,7 @@ import android.os.Build;
 
 import com.huawei.netopen.common.util.Base64Util;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.NetworkUtils;
@@ -1412,7 +1413,7 @@ public class AppJsBridgeService {
                 return;
             }
             if ((StringUtils.isEmpty(responseStr)) || "{}".equals(responseStr)) {
-                callback.exception(new ActionException("-6"));
+                callback.exception(new ActionException(ErrorCode.ERROR_EMPTY_RETURN));
                 return;
             }
 
@@ -1448,7 +1449,7 @@ public class AppJsBridgeService {
                 if ("167".equals(errCode) && (jobj.has("return_Parameter"))) {
                     String return_Parameter = jobj.optString("return_Parameter");
                     if (StringUtils.isEmpty(return_Parameter)) {
-                        callback.exception(new ActionException("-4"));
+                        callback.exception(new ActionException(ErrorCode.ERROR_NO_RETURNPARAMETER));
                         return;
                     }
 
