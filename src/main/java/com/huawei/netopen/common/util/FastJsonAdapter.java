@@ -66,10 +66,8 @@ public final class FastJsonAdapter {
             return Collections.emptyList();
         }
 
-        List<T> t;
         try {
-            t = JSON.parseArray(text, clazz);
-            return t;
+            return JSON.parseArray(text, clazz);
         } catch (JSONException e) {
             Logger.error(TAG, "parseArray error");
         }
