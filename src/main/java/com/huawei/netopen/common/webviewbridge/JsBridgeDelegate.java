@@ -109,7 +109,7 @@ public class JsBridgeDelegate {
             }
             command = deviceWrapper.getCommond("applicationManager.doAction",
                     deviceId, applicationName, serviceName, action, parameters);
-        } catch (JSONException j) {
+        } catch (JSONException e) {
             Logger.error(TAG, "applicationDoAction is fail");
             callback.exception(new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
@@ -163,7 +163,7 @@ public class JsBridgeDelegate {
                 testType = "0";
             }
             request.getHeader().put(TEST_TYPE, testType);
-        } catch (JSONException j) {
+        } catch (JSONException e) {
             Logger.error(TAG, "querySegmentSpeedTestHistoryRecord is fail");
         }
         // GENERIC apps use the consumer path and every other app type uses the om path. The other
