@@ -382,12 +382,10 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         }
         String path = resource.replaceFirst("file://", "");
         path = Util.getResourcePath(path);
-        final String errorCallback = error;
-        final String successCallback = success;
         final String src = path;
         //getResource 只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendPluginResource(src, errorCallback, successCallback));
+            new Handler(Looper.getMainLooper()).post(() -> sendPluginResource(src, error, success));
         }
     }
 
@@ -523,11 +521,10 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         }
         String path = dic.replaceFirst("file://", "");
         path = Util.getResourcePath(path);
-        final String errorFunction = errorCallback;
         final String dicInner = path;
         //getimgFileList只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendImgFileList(dicInner, errorFunction));
+            new Handler(Looper.getMainLooper()).post(() -> sendImgFileList(dicInner, errorCallback));
         }
     }
 
