@@ -127,9 +127,9 @@ public class JsBridgeDelegateService extends BaseDelegateService {
                         if (StringUtils.isBlank(parameter)) {
                             callback.exception(new ActionException(ErrorCode.ERROR_NO_RETURNPARAMETER));
                         } else {
-                            JSONObject rJSONObject = FastJsonAdapter.parseObject(Base64Util.decodeToString(parameter));
-                            processOntPluginErr(callback, JsonUtil.optString(rJSONObject, "Status"),
-                                    JsonUtil.optString(rJSONObject, "FailReason"), ONT_FAILED);
+                            JSONObject deviceError = FastJsonAdapter.parseObject(Base64Util.decodeToString(parameter));
+                            processOntPluginErr(callback, JsonUtil.optString(deviceError, "Status"),
+                                    JsonUtil.optString(deviceError, "FailReason"), ONT_FAILED);
                         }
                     } else {
                         String errDesc = JsonUtil.getParameter(responseObj, "errDesc");
