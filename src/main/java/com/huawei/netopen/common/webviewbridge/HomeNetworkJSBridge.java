@@ -268,17 +268,17 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
      * 返回空的租户信息
      *
      * @param onSuccess onSuccess
-     * @param content   frameName
+     * @param frameName frameName
      */
-    private void callEmptyTenantInfo(String onSuccess, String content) {
+    private void callEmptyTenantInfo(String onSuccess, String frameName) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("name", "");
             jsonObject.put("desc", "");
             jsonObject.put("customAttribute", "");
-            callBack(onSuccess, content, jsonObject.toString());
+            callBack(onSuccess, frameName, jsonObject.toString());
         } catch (JSONException e) {
-            callBack(onSuccess, content, "{\"name\":\"\",\"desc\":\"\",\"customAttribute\":\"\"}");
+            callBack(onSuccess, frameName, "{\"name\":\"\",\"desc\":\"\",\"customAttribute\":\"\"}");
             Logger.error(logTag, "JSONException : TenantInfo toJSONObject error ");
         }
     }
@@ -848,13 +848,13 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     /**
      * 获取所有的智能设备列表
      *
-     * @param name        frameName
+     * @param frameName   frameName
      * @param onSuccess   onSuccess
      * @param onException onException
      */
     @JavascriptInterface
-    public void getAllSmartDeviceList(String name, final String onSuccess, final String onException) {
-        getONTSmartDeviceList(13011, null, name, onSuccess, onException);
+    public void getAllSmartDeviceList(String frameName, final String onSuccess, final String onException) {
+        getONTSmartDeviceList(13011, null, frameName, onSuccess, onException);
     }
 
     /**
@@ -1034,12 +1034,12 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
     /**
      * 获取cpu百分比
      *
-     * @param name        frameName
+     * @param frameName   frameName
      * @param onSuccess   onSuccess
      * @param onException onException
      */
     @JavascriptInterface
-    public void getCpuPercent(String name, final String onSuccess, final String onException) {
+    public void getCpuPercent(String frameName, final String onSuccess, final String onException) {
         IControllerService service = HwNetopenMobileSDK.getService(IControllerService.class);
         service.getCpuPercent(sessionId, new Callback<CpuInfo>() {
             @Override
@@ -1050,12 +1050,12 @@ public class HomeNetworkJSBridge implements HwWebView.KeyPressedListener {
                 } catch (JSONException e) {
                     Logger.error(logTag, "", e);
                 }
-                callBack(onSuccess, name, result.toString());
+                callBack(onSuccess, frameName, result.toString());
             }
 
             @Override
             public void exception(ActionException exception) {
-                handleExceptionCallback(onException, name, exception);
+                handleExceptionCallback(onException, frameName, exception);
             }
         });
     }
