@@ -91,25 +91,25 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         }
     }
 
-    private void sendAppStyle(String errorCallback) {
+    private void sendAppStyle(String callback) {
         String barColor = appViewInter.getAppStyle();
         JSONObject barColorCallBack = new JSONObject();
         barColorCallBack.put("backgroundColor", barColor);
-        callBack(errorCallback, "", barColorCallBack.toString());
+        callBack(callback, "", barColorCallBack.toString());
     }
 
-    private void sendPluginResource(String path, String errorCallback, String successCallback) {
+    private void sendPluginResource(String path, String callback, String frameId) {
         String resouce = appViewInter.getPluginResource(path);
-        callBack(errorCallback, successCallback, resouce);
+        callBack(callback, frameId, resouce);
     }
 
-    private void sendBatelcoVersion(String errorCallback) {
+    private void sendBatelcoVersion(String callback) {
         JSONObject batelcoVersionCallBack = new JSONObject();
         batelcoVersionCallBack.put("isBatelcoVersion", String.valueOf(appViewInter.isBatelcoVersion()));
-        callBack(errorCallback, "", batelcoVersionCallBack.toString());
+        callBack(callback, "", batelcoVersionCallBack.toString());
     }
 
-    private void sendLocalNetworkStatus(String successCallback, String errorCallback, String success) {
+    private void sendLocalNetworkStatus(String successCallback, String errorCallback, String frameId) {
         JSONObject networkStatusJson = new JSONObject();
         appViewInter.judgeLocalNetwork(new Callback<LocalNetworkInfo>() {
             @Override
@@ -124,7 +124,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "judgeLocalNetwork exception", e);
-                handleExceptionCallback(errorCallback, success, e);
+                handleExceptionCallback(errorCallback, frameId, e);
             }
         });
     }
@@ -137,46 +137,46 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         appViewInter.openVideoViewer(realUrl, title);
     }
 
-    private void sendAppTarget(String errorCallback) {
-        callBack(errorCallback, "", appViewInter.getAppTarget());
+    private void sendAppTarget(String callback) {
+        callBack(callback, "", appViewInter.getAppTarget());
     }
 
-    private void sendImgFileList(String dic, String errorCallback) {
+    private void sendImgFileList(String dic, String callback) {
         JSONObject imgFileList = new JSONObject();
         imgFileList.put("imgFileList", String.valueOf(appViewInter.getImgFileList(dic)));
-        callBack(errorCallback, "", imgFileList.toString());
+        callBack(callback, "", imgFileList.toString());
     }
 
 
 
-    private void sendRealTopo(String errorCallback) {
+    private void sendRealTopo(String callback) {
         JSONObject realTopo = new JSONObject();
         appViewInter.queryRealTopo(new Callback<JSONObject>() {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getRealTopo exception", e);
-                handleExceptionCallback(errorCallback, "", e);
+                handleExceptionCallback(callback, "", e);
             }
 
             @Override
             public void handle(JSONObject jsonObject) {
                 realTopo.put("realTopo", jsonObject);
-                callBack(errorCallback, "", realTopo.toString());
+                callBack(callback, "", realTopo.toString());
             }
         });
     }
 
-    private void applyBarStyle(String color, boolean bUseBlackIcon, String errorCallback) {
+    private void applyBarStyle(String color, boolean bUseBlackIcon, String callback) {
         if (appViewInter.setBarStyle(color, bUseBlackIcon)) {
-            handleSimpleCorrectCallback(errorCallback, "");
+            handleSimpleCorrectCallback(callback, "");
         } else {
-            handleExceptionCallback(errorCallback, "", new ActionException(DEFAULT_ERR_CODE));
+            handleExceptionCallback(callback, "", new ActionException(DEFAULT_ERR_CODE));
         }
     }
 
     @JavascriptInterface
     public void applicationServiceDoAction(final @Nullable String actionType, final @Nullable String actionJson,
-        final @Nullable String success, final @Nullable String error) {
+        final @Nullable String frameId, final @Nullable String callback) {
         String currentTaskId = null;
         if (StringUtils.isNotEmpty(actionJson)) {
             try {
@@ -196,12 +196,12 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                 if (StringUtils.isNotEmpty(finalCurrentTaskId)) {
                     result.put("checkTaskId", finalCurrentTaskId);
                 }
-                callBack(error, success, result.toString());
+                callBack(callback, frameId, result.toString());
             }
 
             @Override
             public void exception(ActionException e) {
-                handleExceptionCallback(error, success, e);
+                handleExceptionCallback(callback, frameId, e);
             }
         });
     }
@@ -245,12 +245,12 @@ public class BaseJSBridge extends MaintenanceJSBridge {
      * 仅支持 exit 操作：关闭当前页面，其他操作返回错误码 -5
      */
     @JavascriptInterface
-    public void doAction(@NonNull final String action, final @Nullable String errorCallback) {
+    public void doAction(@NonNull final String action, final @Nullable String callback) {
         if ("exit".equals(action.trim().toLowerCase(Locale.ENGLISH)) && appViewInter != null) {
             appViewInter.closeActivityPage();
-            handleSimpleCorrectCallback(errorCallback, "");
+            handleSimpleCorrectCallback(callback, "");
         } else {
-            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
+            handleExceptionCallback(callback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
@@ -293,16 +293,16 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void getAppStyle(final @Nullable String errorCallback) {
+    public void getAppStyle(final @Nullable String callback) {
         //getAppStyle只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendAppStyle(errorCallback));
+            new Handler(Looper.getMainLooper()).post(() -> sendAppStyle(callback));
         }
     }
 
     @JavascriptInterface
-    public void getAppTarget(final @Nullable String errorCallback) {
-        queryAppTarget(errorCallback);
+    public void getAppTarget(final @Nullable String callback) {
+        queryAppTarget(callback);
     }
 
     @JavascriptInterface
@@ -370,14 +370,14 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void getRealTopo(final @Nullable String success) {
-        queryRealTopo(success);
+    public void getRealTopo(final @Nullable String callback) {
+        queryRealTopo(callback);
     }
 
     @JavascriptInterface
-    public void getResource(final String resource, final @Nullable String success, final @Nullable String error) {
+    public void getResource(final String resource, final @Nullable String frameId, final @Nullable String callback) {
         if (StringUtils.isEmpty(resource) || appViewInter == null) {
-            handleExceptionCallback(error, success, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
+            handleExceptionCallback(callback, frameId, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         String path = resource.replaceFirst("file://", "");
@@ -385,7 +385,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         final String src = path;
         //getResource 只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendPluginResource(src, error, success));
+            new Handler(Looper.getMainLooper()).post(() -> sendPluginResource(src, callback, frameId));
         }
     }
 
@@ -471,18 +471,18 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void isBatelcoVersion(final @Nullable String errorCallback) {
+    public void isBatelcoVersion(final @Nullable String callback) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendBatelcoVersion(errorCallback));
+            new Handler(Looper.getMainLooper()).post(() -> sendBatelcoVersion(callback));
         }
     }
 
     @JavascriptInterface
-    public void judgeLocalNetwork(final @Nullable String errorCallback, final @Nullable String successCallback,
-        final @Nullable String success) {
+    public void judgeLocalNetwork(final @Nullable String frameId, final @Nullable String successCallback,
+        final @Nullable String errorCallback) {
         Logger.info(TAG, "judgeLocalNetwork -> start");
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendLocalNetworkStatus(successCallback, success, errorCallback));
+            new Handler(Looper.getMainLooper()).post(() -> sendLocalNetworkStatus(successCallback, errorCallback, frameId));
         }
     }
 
@@ -492,31 +492,31 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void openURL(final String url, final @Nullable String title, final @Nullable String error,
-        final @Nullable String success) {
+    public void openURL(final String url, final @Nullable String title, final @Nullable String frameId,
+        final @Nullable String callback) {
         if (StringUtils.isEmpty(url) || appViewInter == null) {
-            handleExceptionCallback(success, error, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
+            handleExceptionCallback(callback, frameId, new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         //openURL只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> openVideo(url, title));
         }
-        handleSimpleCorrectCallback(success, error);
+        handleSimpleCorrectCallback(callback, frameId);
     }
 
     @JavascriptInterface
-    public void queryAppTarget(final @Nullable String errorCallback) {
+    public void queryAppTarget(final @Nullable String callback) {
         //getAppTarget只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendAppTarget(errorCallback));
+            new Handler(Looper.getMainLooper()).post(() -> sendAppTarget(callback));
         }
     }
 
     @JavascriptInterface
-    public void queryImgFileList(final String dic, final @Nullable String errorCallback) {
+    public void queryImgFileList(final String dic, final @Nullable String callback) {
         if (StringUtils.isEmpty(dic) || appViewInter == null) {
-            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
+            handleExceptionCallback(callback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
             return;
         }
         String path = dic.replaceFirst("file://", "");
@@ -524,7 +524,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         final String dicInner = path;
         //getimgFileList只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendImgFileList(dicInner, errorCallback));
+            new Handler(Looper.getMainLooper()).post(() -> sendImgFileList(dicInner, callback));
         }
     }
 
@@ -562,10 +562,10 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void queryRealTopo(final @Nullable String success) {
+    public void queryRealTopo(final @Nullable String callback) {
         //getRealoTopo只允许UI线程调用
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendRealTopo(success));
+            new Handler(Looper.getMainLooper()).post(() -> sendRealTopo(callback));
         }
     }
 
@@ -641,17 +641,17 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void setBarStyle(final @Nullable String params, final @Nullable String errorCallback) {
+    public void setBarStyle(final @Nullable String params, final @Nullable String callback) {
         try {
             JSONObject paramsJson = FastJsonAdapter.parseObject(params);
             String color = JsonUtil.optString(paramsJson, "barBackgroundColor");
             boolean bUseBlackIcon = paramsJson.getBooleanValue("isBarFontBlackColor");
             //setBarStyle只允许UI线程调用
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(() -> applyBarStyle(color, bUseBlackIcon, errorCallback));
+                new Handler(Looper.getMainLooper()).post(() -> applyBarStyle(color, bUseBlackIcon, callback));
             }
         } catch (com.alibaba.fastjson.JSONException e) {
-            handleExceptionCallback(errorCallback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
+            handleExceptionCallback(callback, "", new ActionException(ErrorCode.ERROR_INVALID_PARAMETER));
         }
     }
 
@@ -687,11 +687,11 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     }
 
     @JavascriptInterface
-    public void switchWifi(final String ssid, final String success, final String error) {
+    public void switchWifi(final String ssid, final String frameId, final String callback) {
         WifiUtil wifiUtil = new WifiUtil(context);
         boolean isSuccess = wifiUtil.joinWifi(ssid);
         JSONObject result = new JSONObject();
         result.put("errCode", isSuccess ? "0" : "-1");
-        callBack(error, success, result.toString());
+        callBack(callback, frameId, result.toString());
     }
 }
