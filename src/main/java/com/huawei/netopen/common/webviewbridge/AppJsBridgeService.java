@@ -397,10 +397,10 @@ public class AppJsBridgeService {
         request.setService(service);
         request.setServiceNumber(EXEC_DEVICE_ACTION);
 
-        final JSONObject jb =
+        final JSONObject requestJson =
                 DeviceWrapper.getCommond(method, deviceId, sn, body);
 
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
         request.setUrl("rest/deviceChannel?");
         request.setBody(requestBody);
         request.setDeviceId(deviceId);
@@ -455,9 +455,9 @@ public class AppJsBridgeService {
 
 
         // 创建发送内容
-        final JSONObject jb = CmdWrapper.getCommond("GET_LAN_NET_INFO_EX2", deviceId);
+        final JSONObject requestJson = CmdWrapper.getCommond("GET_LAN_NET_INFO_EX2", deviceId);
 
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
         request.setUrl("rest/maintainapp/1.0/smarthome/smartgateway/transmissionOnt?");
         request.setBody(requestBody);
 
@@ -481,9 +481,9 @@ public class AppJsBridgeService {
         request.setService(service);
         request.setServiceNumber(GET_ONT_STATUS);
 
-        final JSONObject jb = CommonWrapper.getExJsonHead(deviceId);
+        final JSONObject requestJson = CommonWrapper.getExJsonHead(deviceId);
 
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
         request.setUrl("rest/app/1.0/smartgateway/query?");
         request.setBody(requestBody);
 
@@ -503,9 +503,9 @@ public class AppJsBridgeService {
         request.setService(service);
         request.setServiceNumber(GET_SEGMENT_SPEED_TEST_CONFIG_MANAGEMENT);
 
-        final JSONObject jb = new JSONObject();
+        final JSONObject requestJson = new JSONObject();
 
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
         request.setUrl("rest/home-network/om/app/v1/speed-test/config-management");
         request.setBody(requestBody);
 
@@ -533,7 +533,7 @@ public class AppJsBridgeService {
         request.setServiceNumber(GET_SEGMENT_SPEED_TEST_HISTORY_RECORD);
 
         // 创建发送内容
-        JSONObject jb = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             // Script names are mapped to server names: startDate to startTime, endDate to endTime,
             // limitCount to limit; the rest keep their names. If body does not parse, the error is
@@ -547,17 +547,17 @@ public class AppJsBridgeService {
             String dimension = JsonUtil.getParameter(jobj, "dimension");
             String deviceId = JsonUtil.getParameter(jobj, "dimensionDeviceId");
 
-            jb.put("mac", mac);
-            jb.put("startTime", startTime);
-            jb.put("endTime", endTime);
-            jb.put("dimension", dimension);
-            jb.put("dimensionDeviceId", deviceId);
-            jb.put("limit", limit);
-            jb.put("offset", offset);
+            requestJson.put("mac", mac);
+            requestJson.put("startTime", startTime);
+            requestJson.put("endTime", endTime);
+            requestJson.put("dimension", dimension);
+            requestJson.put("dimensionDeviceId", deviceId);
+            requestJson.put("limit", limit);
+            requestJson.put("offset", offset);
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException", e);
         }
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
         request.setUrl("rest/home-network/om/app/v1/speed-test/record");
         request.setBody(requestBody);
 
@@ -577,13 +577,13 @@ public class AppJsBridgeService {
         request.setServiceNumber(SAVE_SEGMENT_SPEED_TEST_RECORD);
 
         // 创建发送内容
-        JSONObject jb = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             JSONObject jobj = new JSONObject(body);
             // A missing recordInfo throws before mac is copied. The failure then shows only in the
             // log, and an empty body is still sent.
             JSONObject subjobj = jobj.getJSONObject("recordInfo");
-            jb.put("mac", JsonUtil.getParameter(jobj, "mac"));
+            requestJson.put("mac", JsonUtil.getParameter(jobj, "mac"));
             JSONObject recordInfo = new JSONObject();
             recordInfo.put("dimension", JsonUtil.getParameter(subjobj, "dimension"));
             recordInfo.put("dimensionDeviceId", JsonUtil.getParameter(subjobj, "dimensionDeviceId"));
@@ -692,11 +692,11 @@ public class AppJsBridgeService {
                 recordList.put(record);
             }
             recordInfo.put("subRecordList",recordList);
-            jb.put("recordInfo",recordInfo);
+            requestJson.put("recordInfo",recordInfo);
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException", e);
         }
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
         request.setUrl("rest/home-network/om/app/v1/speed-test/record");
         request.setBody(requestBody);
 
@@ -721,22 +721,22 @@ public class AppJsBridgeService {
         request.setService(service);
         request.setServiceNumber(serviceNumber);
         // 创建发送内容
-        JSONObject jb;
+        JSONObject requestJson;
         switch (serviceNumber) {
             case GET_SMARTDEVICE_BY_CLASS:
-                jb = DeviceWrapper.getCommond("deviceManager.getDeviceByClass",
+                requestJson = DeviceWrapper.getCommond("deviceManager.getDeviceByClass",
                         deviceId, body);
                 break;
             case GET_SMARTDEVICE_BY_CLASSES:
-                jb = DeviceWrapper.getCommond("deviceManager.getDeviceByClasses",
+                requestJson = DeviceWrapper.getCommond("deviceManager.getDeviceByClasses",
                         deviceId, body);
                 break;
             case GET_SMARTDEVICE_BY_SN_LIST:
-                jb = DeviceWrapper.getCommond("deviceManager.getDeviceBySnList",
+                requestJson = DeviceWrapper.getCommond("deviceManager.getDeviceBySnList",
                         deviceId, body);
                 break;
             case GET_SMARTDEVICE_LIST:
-                jb = DeviceWrapper.getCommond("deviceManager.getDeviceList",
+                requestJson = DeviceWrapper.getCommond("deviceManager.getDeviceList",
                         deviceId);
                 break;
             case GET_SMARTDEVICE_BY_SN:
@@ -744,17 +744,17 @@ public class AppJsBridgeService {
                 // SN "A1" is sent as ["A1"].
                 JSONArray sns = new JSONArray();
                 sns.put(body);
-                jb = DeviceWrapper.getCommond("deviceManager.getDeviceBySnList",
+                requestJson = DeviceWrapper.getCommond("deviceManager.getDeviceBySnList",
                         deviceId, sns.toString());
                 break;
             default:
                 // 默认查询GET_SMARTDEVICE_LIST
-                jb = DeviceWrapper.getCommond("deviceManager.getDeviceList",
+                requestJson = DeviceWrapper.getCommond("deviceManager.getDeviceList",
                         deviceId);
                 break;
         }
 
-        final String requestBody = jb.toString();
+        final String requestBody = requestJson.toString();
 
         request.setUrl("rest/deviceChannel?");
         request.setBody(requestBody);
@@ -773,7 +773,7 @@ public class AppJsBridgeService {
      */
     public static void getTenantInfo(Callback<JSONObject> callback) {
         // 创建请求
-        JSONObject jb = UserWrapper.createGetFamilyInfoPacket(new JSONArray());
+        JSONObject requestJson = UserWrapper.createGetFamilyInfoPacket(new JSONArray());
         Request<JSONObject> request = new Request<>();
         request.setMethod(Request.Method.POST);
         request.setCallback(callback);
@@ -786,7 +786,7 @@ public class AppJsBridgeService {
         headers.put("token", BaseSharedPreferences.getString("token"));
         headers.put("clientId", BaseSharedPreferences.getString("clientId"));
         request.setHeader(headers);
-        request.setBody(jb.toString());
+        request.setBody(requestJson.toString());
         // 初始化请求队列并发送请求
         RequestQueue rq = RequestQueue.getInstance();
         rq.add(request);
