@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.mainpage.MainActivity;
-import com.huawei.netopen.ifield.business.mainpage.ModuleAdapter2;
+import com.huawei.netopen.ifield.business.mainpage.ModuleGridAdapter;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.login.LocalLoginActivity;
@@ -192,7 +192,7 @@ public class SpeedTestFlowTest {
 
     /** The grid's tile of that title, scrolled into view as the engineer does. */
     private static View tile(RecyclerView grid, String title) {
-        ModuleAdapter2 adapter = (ModuleAdapter2) grid.getAdapter();
+        ModuleGridAdapter adapter = (ModuleGridAdapter) grid.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (title.equals(adapter.getItem(i).getName())) {
                 grid.scrollToPosition(i);

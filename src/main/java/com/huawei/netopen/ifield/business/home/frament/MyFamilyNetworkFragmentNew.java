@@ -47,7 +47,7 @@ import com.huawei.netopen.ifield.business.homepage.view.apdevicemanage.ApListAct
 import com.huawei.netopen.ifield.business.mainpage.App2TopHeadOverView;
 import com.huawei.netopen.ifield.business.mainpage.MainContract;
 import com.huawei.netopen.ifield.business.mainpage.MainPresenterImpl;
-import com.huawei.netopen.ifield.business.mainpage.ModuleAdapter2;
+import com.huawei.netopen.ifield.business.mainpage.ModuleGridAdapter;
 import com.huawei.netopen.ifield.business.mainpage.tools.NotSupportWifiOptimizeActivity;
 import com.huawei.netopen.ifield.business.mainpage.tools.RingProgressBar;
 import com.huawei.netopen.ifield.business.mainpage.tools.WifiOptimizeActivity;
@@ -178,7 +178,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
     protected App2TopHeadOverView topHeadOverView;
 
-    protected ModuleAdapter2 moduleAdapter;
+    protected ModuleGridAdapter moduleAdapter;
 
     protected MainPresenterImpl presenter;
 
@@ -822,7 +822,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                 return false;
             }
         });
-        moduleAdapter = new ModuleAdapter2(adapterItems);
+        moduleAdapter = new ModuleGridAdapter(adapterItems);
         moduleAdapter.setOnItemClickListener((item, position) -> onModuleClicked(item, position));
         moduleRecyclerView.setAdapter(moduleAdapter);
         moduleItems = new ArrayList<>();

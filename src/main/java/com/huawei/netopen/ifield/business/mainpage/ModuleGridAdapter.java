@@ -21,12 +21,12 @@ import java.util.List;
 
 import unnamed.PreferenceUtils;
 
-public class ModuleAdapter2 extends RecyclerView.Adapter<ModuleAdapter2.ModuleViewHolder> {
+public class ModuleGridAdapter extends RecyclerView.Adapter<ModuleGridAdapter.ModuleViewHolder> {
     private final List<ModuleItem> items;
 
-    private ModuleAdapter2.OnItemClickListener listener;
+    private ModuleGridAdapter.OnItemClickListener listener;
 
-    public ModuleAdapter2(List<ModuleItem> items) {
+    public ModuleGridAdapter(List<ModuleItem> items) {
         this.items = items;
     }
 
@@ -71,7 +71,7 @@ public class ModuleAdapter2 extends RecyclerView.Adapter<ModuleAdapter2.ModuleVi
 
     @NonNull
     @Override
-    public ModuleAdapter2.ModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ModuleGridAdapter.ModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View moduleView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.net_manage_item_view, parent, false);
         return new ModuleViewHolder(moduleView);
