@@ -110,9 +110,9 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
         bundle.putParcelable(AppDetailActivity.EXTRA_APP_DETAIL, appWrappers.get(position).getAppInfo());
         bundle.putSerializable(AppDetailActivity.EXTRA_APP_STATE, appState);
 
-        Intent intent = new Intent(y(), AppDetailActivity.class);
+        Intent intent = new Intent(getContext(), AppDetailActivity.class);
         intent.putExtras(bundle);
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -130,8 +130,8 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void finishWithResult() {
         // The result is set before finish so the caller receives RESULT_OK.
-        A().setResult(Activity.RESULT_OK);
-        A().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     /**
@@ -191,14 +191,14 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        // Here Z re-queries the app list after the superclass call.
+    public void onPause() {
+        super.onPause();
+        // Here onPause re-queries the app list after the superclass call.
         presenter.queryAppList();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_apps, container, false);
         presenter = new AppsPresenter(this);
         presenter.start();
@@ -243,8 +243,8 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void ab() {
-        super.ab();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter is destroyed and the receiver unregistered. The null reset prevents a
         // second unregister.
         presenter.destroy();
@@ -255,13 +255,13 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        // When the fragment is hidden, Z is called, and here Z re-queries the app list.
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When the fragment is hidden, onPause is called, and here onPause re-queries the app list.
         if (isVisibleToUser) {
-            aa();
+            onResume();
         } else {
-            Z();
+            onPause();
         }
     }
 
@@ -284,7 +284,7 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
         localTipLayout.setVisibility(View.GONE);
         // The adapter shares appWrappers, so clearing or changing that list affects what the rows
         // read.
-        adapter = new AppListAdapter(y(), appWrappers);
+        adapter = new AppListAdapter(getContext(), appWrappers);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view1, position, id) -> onAppItemClick(parent, view1, position, id));
         CommonTitleBar mTopBar = view.findViewById(R.id.titleBar);
