@@ -124,7 +124,7 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
         listView = (XListView)view.findViewById(R.id.lv_dealed_work_order);
         sortAnchorView = view.findViewById(R.id.view_tag);
         feedbackList = new ArrayList<>();
-        adapter = new FeedbackListAdapter(A(), feedbackList, R.layout.item_user_feedack_solved);
+        adapter = new FeedbackListAdapter(getActivity(), feedbackList, R.layout.item_user_feedack_solved);
         listView.setAdapter(adapter);
     }
 
@@ -200,7 +200,7 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
         if(sortPopup == null)
         {
             View v =
-                LayoutInflater.from(y())
+                LayoutInflater.from(getContext())
                     .inflate(R.layout.popup_feed_back_sort, null, false);
             sortPopup = new SortPopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             sortPopup.setOutsideTouchable(false);
@@ -254,7 +254,7 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
         {
             // List positions are one ahead of feedbackList. A position that maps outside the list
             // throws, and the tap is ignored.
-            WorkOrderDetailActivity.start(A(), feedbackList.get(position - 1));
+            WorkOrderDetailActivity.start(getActivity(), feedbackList.get(position - 1));
         }
         catch(Exception e)
         {
@@ -265,7 +265,7 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
     private void callPhone(String phoneNumber)
     {
         // The call starts only from onGranted. Nothing happens on denial.
-        PermissionManager.getInstance().requestPermissions(A(), new int[]{4},
+        PermissionManager.getInstance().requestPermissions(getActivity(), new int[]{4},
             new PermissionManager.PermissionCallback()
             {
 
@@ -313,7 +313,7 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, A());
+        PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, getActivity());
     }
 
     @Override

@@ -101,7 +101,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
     // lookup. Any exception from the lookup or the start call, such as an index outside the list,
     // is only logged, and the tap does nothing.
     try {
-      WorkOrderDetailActivity.start(A(), feedbackList.get(position - 1));
+      WorkOrderDetailActivity.start(getActivity(), feedbackList.get(position - 1));
     }
     catch (Exception e) {
       Logger2.e(UserFeedBackUnsolvedFragment.class.getSimpleName(), e.toString());
@@ -112,7 +112,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
     // The number is kept in a field because the grant callback reads phoneNumber when it runs. The
     // call goes to whichever number was requested most recently.
     phoneNumber = phone;
-    PermissionManager.getInstance().requestPermissions(A(), new int[] {4}, new PermissionManager.PermissionCallback() {
+    PermissionManager.getInstance().requestPermissions(getActivity(), new int[] {4}, new PermissionManager.PermissionCallback() {
       @Override
       public void onGranted() {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
@@ -133,7 +133,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
     anchorView = rootView.findViewById(R.id.view_tag);
 
     feedbackList = new ArrayList<>();
-    feedbackAdapter = new UserFeedbackAdapter(A(), feedbackList, R.layout.item_user_feedack_unsolved);
+    feedbackAdapter = new UserFeedbackAdapter(getActivity(), feedbackList, R.layout.item_user_feedack_unsolved);
     feedbackAdapter.setOnPhoneClickListener(this::callPhone);
     listView.setAdapter(feedbackAdapter);
   }
@@ -199,7 +199,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
     // The popup and its child views are built only once. showSortPopup does nothing while
     // sortPopup is null.
     if (null == sortPopup) {
-      View view = LayoutInflater.from(y())
+      View view = LayoutInflater.from(getContext())
         .inflate(R.layout.popup_feed_back_sort, null, false);
       sortPopup = new SortPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       sortPopup.setOutsideTouchable(false);
@@ -248,7 +248,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     // 处理权限申请回调
-    PermissionManager.getInstance().handleRequestResult(requestCode, permissions, A());
+    PermissionManager.getInstance().handleRequestResult(requestCode, permissions, getActivity());
   }
 
   @Override
