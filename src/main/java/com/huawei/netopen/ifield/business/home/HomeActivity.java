@@ -216,7 +216,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果是tab2的知识页面，返回事件由页面处理
             if (null != knowledgeFragment && knowledgeFragment.isVisible()) {
-                knowledgeFragment.goBack3();
+                knowledgeFragment.goBackInWebPage();
 
                 return true;
             } else {

@@ -252,7 +252,7 @@ public class KnowledgeFragment extends Fragment {
         return rootView;
     }
 
-    public void goBack3() {
+    public void goBackInWebPage() {
         webView.loadUrl("javascript:goBack()");
     }
 
