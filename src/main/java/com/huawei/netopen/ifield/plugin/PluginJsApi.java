@@ -518,7 +518,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void goBack(Object arg, CompletionHandler handler) {
-        mActivity.goBack2();
+        mActivity.goBack();
     }
 
     @JavascriptInterface

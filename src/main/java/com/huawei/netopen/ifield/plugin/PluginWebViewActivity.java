@@ -520,7 +520,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         runOnUiThread(this::handleBack);
     }
 

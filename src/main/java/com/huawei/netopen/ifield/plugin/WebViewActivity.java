@@ -66,7 +66,7 @@ public abstract class WebViewActivity extends UIActivity implements WebHost {
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         Logger.log(TAG, "%s is back", this.getClass().getSimpleName());
     }
 

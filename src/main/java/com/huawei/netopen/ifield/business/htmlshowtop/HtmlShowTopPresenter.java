@@ -940,7 +940,7 @@ public final class HtmlShowTopPresenter {
     }
 
     public void onPause() {
-        hostPage.goBack2();
+        hostPage.goBack();
     }
 
     public void release() {

@@ -119,7 +119,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         runOnUiThread(() -> goBackOrFinish());
     }
 

@@ -136,7 +136,7 @@ public class TopologyActivity extends WebViewActivity {
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         runOnUiThread(() -> goBackOrFinish());
     }
 

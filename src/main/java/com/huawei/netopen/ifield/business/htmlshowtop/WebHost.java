@@ -18,7 +18,7 @@ public interface WebHost {
 
     String getThemeColor();
 
-    void goBack2();
+    void goBack();
 
     void fetchPluginData(CompletionHandler<JSONObject> handlerBack);
 

@@ -111,7 +111,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         finish();
     }
 

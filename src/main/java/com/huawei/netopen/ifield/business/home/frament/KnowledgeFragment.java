@@ -81,7 +81,7 @@ public class KnowledgeFragment extends Fragment {
         }
 
         @Override
-        public void goBack2() {
+        public void goBack() {
             getActivity().runOnUiThread(this::goBackInWebView);
         }
 

@@ -154,7 +154,7 @@ public class QuoteActivity extends WebViewActivity {
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         finish();
     }
 
