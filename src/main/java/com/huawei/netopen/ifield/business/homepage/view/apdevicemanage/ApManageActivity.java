@@ -56,7 +56,7 @@ import unnamed.LocaleUtil;
  */
 public class ApManageActivity extends BaseApManageActivity {
     /**
-     * Also the key under which RefreshScrollView registers the pull listener in initViews2.
+     * Also the key under which RefreshScrollView registers the pull listener in initRefreshViews.
      */
     private static final String TAG = ApManageActivity.class.getSimpleName();
 
@@ -140,7 +140,7 @@ public class ApManageActivity extends BaseApManageActivity {
     /**
      * The back arrow routes through onClick, case iv_top_left.
      */
-    private void initViews2() {
+    private void initRefreshViews() {
         pullRefreshView = (RefreshScrollView) findViewById(R.id.ap_pull_refresh);
         apNameView = (TextView) findViewById(R.id.iv_top_title);
         indicatorView = (ImageView) findViewById(R.id.iv_top_left);
@@ -366,7 +366,7 @@ public class ApManageActivity extends BaseApManageActivity {
     }
 
     /**
-     * Order matters. super runs first, initViews2 must assign pullRefreshView before
+     * Order matters. super runs first, initRefreshViews must assign pullRefreshView before
      * bindContentView, and the listener is registered before the first load. The MAC is read
      * before refreshApInfo, which prefers an already-set lanDevice and otherwise looks it up by
      * this MAC.
@@ -374,7 +374,7 @@ public class ApManageActivity extends BaseApManageActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews2();
+        initRefreshViews();
         pullRefreshView.addContentView(this.contentView);
         LanDeviceCache.getInstance().addDeviceListener(deviceListener);
         apMacAddress = getIntent().getStringExtra("mac");
