@@ -236,7 +236,7 @@ public class ApManageActivity extends BaseApManageActivity {
                     if (isShowLoading) {
                         pullRefreshView.finishRefresh();
                     }
-                    showOfflineState2();
+                    showPlaceholderState();
                     Logger2.debug(TAG, "setApInfo: lanDeviceWrap = null");
                     return;
                 }
@@ -257,7 +257,7 @@ public class ApManageActivity extends BaseApManageActivity {
                         }
                     }
                 } else {
-                    showOfflineState2();
+                    showPlaceholderState();
                 }
                 if (isShowLoading && !isFound) {
                     pullRefreshView.finishRefresh();
@@ -272,7 +272,7 @@ public class ApManageActivity extends BaseApManageActivity {
                 } else {
                     dismissLoadingOnUiThread();
                 }
-                showOfflineState2();
+                showPlaceholderState();
                 Logger2.warn(TAG, "setApInfo:%s", e.toString());
             }
         });
@@ -283,7 +283,7 @@ public class ApManageActivity extends BaseApManageActivity {
      * click handlers that call lanDevice.getMac() then have a device. An existing lanDevice is
      * kept as is.
      */
-    private void showOfflineState2() {
+    private void showPlaceholderState() {
         if (lanDevice == null && apMacAddress != null) {
             lanDevice = new LanDevice();
             lanDevice.setMac(apMacAddress);
