@@ -87,11 +87,11 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
             if (labelInfo != null) {
                 labelInfo.setLabelId("");
             }
-            showEmptyState2();
+            resetToNoGateway();
         }
     }
 
-    private void showEmptyState2() {
+    private void resetToNoGateway() {
         BaseApplication.getInstance().setGatewayMac("");
         // The empty state resets the flags to no MAC, EMS true and plugin false.
         BaseApplication.getInstance().setEmsGateway(true);
@@ -251,7 +251,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // mode.
         if (!isOntMode && "EMS".equals(managementType) || StringUtils.isEmpty(managementType)) {
             BaseApplication.getInstance().setManageType("");
-            showEmptyState2();
+            resetToNoGateway();
         } else {
             bindGateway(managementType, mac);
         }
