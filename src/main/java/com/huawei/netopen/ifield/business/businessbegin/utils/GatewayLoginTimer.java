@@ -43,6 +43,6 @@ class GatewayLoginTimer extends CountDownTimer {
             return;
         }
 
-        helper.searchGateway3(activity, new WifiLoginSearchListener(this));
+        helper.searchGateway(activity, new WifiLoginSearchListener(this));
     }
 }

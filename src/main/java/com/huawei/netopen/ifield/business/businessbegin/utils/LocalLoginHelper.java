@@ -145,7 +145,7 @@ public class LocalLoginHelper {
      * @param activity   界面
      * @param listener 搜索成功后的回调
      */
-    final void searchGateway3(final UIActivity activity, final CallbackTypes.StateListener listener) {
+    final void searchGateway(final UIActivity activity, final CallbackTypes.StateListener listener) {
         // A destroyed or finishing activity stops the timer and skips the search.
         if (activity.isDestroyed() || activity.isFinishing()) {
             cancelTimer();

@@ -43,6 +43,6 @@ class LocalLoginSearchTimer extends CountDownTimer {
         if (helper.searching || helper.gatewayResponded) {
             return;
         }
-        helper.searchGateway3(activity, new LocalSearchListener(this));
+        helper.searchGateway(activity, new LocalSearchListener(this));
     }
 }
