@@ -93,7 +93,7 @@ public class LocalLoginHelper {
      * @param password  密码
      * @param callback   回调
      */
-    final void loginGateway2(final UIActivity activity, final String account, final char[] password,
+    final void loginGateway(final UIActivity activity, final String account, final char[] password,
                              final Callback<Boolean> callback) {
         LoginGatewayParam param = new LoginGatewayParam();
         // The password is copied into the parameter before the array is zeroed, so the caller's

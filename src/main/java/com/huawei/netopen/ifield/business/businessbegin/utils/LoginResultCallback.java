@@ -20,7 +20,7 @@ class LoginResultCallback extends CallbackTypes.EmptyCallback<Boolean> {
         // WiFi本地登录账号密码错误，跳转到账号密码输入页面
         if (!isSuc) {
             // A false result opens the credential page before the result is forwarded. A true
-            // result never reaches here, since loginGateway2 only calls back on failure.
+            // result never reaches here, since loginGateway only calls back on failure.
             listener.timer.helper.startLocalLogin(listener.timer.activity, onlyPwd);
         }
         listener.timer.callback.handle(isSuc);

@@ -31,7 +31,7 @@ class WifiLoginSearchListener implements CallbackTypes.StateListener {
         timer.helper.cancelTimer();
 
         char[] password;
-        // A missing admin password becomes an empty array. loginGateway2 zeroes whichever array it
+        // A missing admin password becomes an empty array. loginGateway zeroes whichever array it
         // gets.
         if (timer.model.getAdminPassword() == null) {
             password = new char[0];
@@ -39,7 +39,7 @@ class WifiLoginSearchListener implements CallbackTypes.StateListener {
             password = timer.model.getAdminPassword().toCharArray();
         }
 
-        timer.helper.loginGateway2(timer.activity, timer.model.getAdminAccount(), password,
+        timer.helper.loginGateway(timer.activity, timer.model.getAdminAccount(), password,
             new LoginResultCallback(this, isOnlyPwdAuth));
     }
 }
