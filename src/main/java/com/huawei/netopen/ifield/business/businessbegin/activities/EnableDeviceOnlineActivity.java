@@ -177,7 +177,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
      * Sets searchGatewayOk only when the first gateway returned reports both "Done" init config
      * and "Connected" platform status. Otherwise the next poll tick retries.
      */
-    private void searchGateway2() {
+    private void searchGateway() {
         ServiceManager.getService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> response) {
@@ -308,7 +308,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
 
                 // Check the gateway. If yes, stop polling.
                 if (!searchGatewayOk) {
-                    searchGateway2();
+                    searchGateway();
 
                 }
 
