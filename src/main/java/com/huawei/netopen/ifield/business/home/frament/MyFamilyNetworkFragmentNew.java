@@ -635,7 +635,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                                 ToastUtils.showToast(getContext(), getString(R.string.download_failed));
                             }
                             else {
-                                progressDialog.setProgress2(progress);
+                                progressDialog.setProgress(progress);
                                 if (progress == 100) {
                                     progressDialog.dismiss();
                                 }

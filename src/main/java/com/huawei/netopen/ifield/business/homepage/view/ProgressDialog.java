@@ -26,7 +26,7 @@ public class ProgressDialog extends AlertDialog
     private TextView progressText;
 
     /**
-     * The views exist only after onCreate, i.e. after show(), so setProgress2 must not be called
+     * The views exist only after onCreate, i.e. after show(), so setProgress must not be called
      * before that.
      */
     public ProgressDialog(final Context context)
@@ -62,7 +62,7 @@ public class ProgressDialog extends AlertDialog
     /**
      * Takes a percentage and shows it as text too, e.g. 42 shows "42%".
      */
-    public void setProgress2(final int progress)
+    public void setProgress(final int progress)
     {
         progressBar.setProgress(progress);
         progressText.setText(progress + "%");
