@@ -44,7 +44,7 @@ public class ReplaceGatewaySnHelper
                     return false;
                 }
                 // Locale.ENGLISH keeps upper-casing independent of the device locale.
-                replaceGatewaySn2(text.toUpperCase(Locale.ENGLISH), activity);
+                replaceGatewaySn(text.toUpperCase(Locale.ENGLISH), activity);
                 return true;
             }
         });
@@ -55,7 +55,7 @@ public class ReplaceGatewaySnHelper
      *
      * @param sn 新的网关SN
      */
-    private void replaceGatewaySn2(final String sn, final UIActivity activity)
+    private void replaceGatewaySn(final String sn, final UIActivity activity)
     {
         // Shows a toast and sends no request when the SN is empty.
         if (TextUtils.isEmpty(sn))
