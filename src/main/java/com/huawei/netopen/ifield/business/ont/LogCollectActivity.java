@@ -73,10 +73,10 @@ public class LogCollectActivity extends UIActivity {
     }
 
     private void startQuery() {
-        queryCollectStatus2();
+        queryCollectStatus();
     }
 
-    private void queryCollectStatus2() {
+    private void queryCollectStatus() {
         // The start time comes from preferences, not from this screen. Example: start 1,000,000 ms
         // and now 2,800,001 ms gives 1,800,001 > 1,800,000, so it fails. Exactly 30 minutes still
         // queries.
