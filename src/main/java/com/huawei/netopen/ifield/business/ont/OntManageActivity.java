@@ -717,7 +717,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
 
                 // With a failed load, the MAC list is built but no collection starts.
                 if (success) {
-                    collectOntLog2(deviceMac);
+                    collectOntLog(deviceMac);
                 }
             }
 
@@ -772,7 +772,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
     /**
      * Sends the online AP MACs plus the stored "mac" preference. On success the log screen opens.
      */
-    private void collectOntLog2(List<String> apTokens) {
+    private void collectOntLog(List<String> apTokens) {
         showLoadingOnUiThread();
 
         CollectOntLogParam collectOntLogParam = new CollectOntLogParam();
