@@ -252,7 +252,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
         requestCount = 0;
     }
 
-    public SystemInfo getSystemInfo2() {
+    public SystemInfo getSystemInfo() {
         return systemInfo;
     }
 

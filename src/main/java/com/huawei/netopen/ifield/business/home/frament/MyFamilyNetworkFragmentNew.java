@@ -906,7 +906,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         selectedModuleIndex = pos;
 
         ModuleActionHelper.openModule((UIActivity) getActivity(), this.ontOnline, adapterItems.get(pos),
-            this.presenter.getSystemInfo2(), new PermissionHelper.SimpleCallback() {
+            this.presenter.getSystemInfo(), new PermissionHelper.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     MyFamilyNetworkFragmentNew.this.openPluginPage();
