@@ -148,7 +148,7 @@ public class PhotoActivity extends UIActivity {
         }
 
         public interface OnPhotoClickListener {
-            void onClick2();
+            void onPhotoClick();
         }
 
         @Override
@@ -171,7 +171,7 @@ public class PhotoActivity extends UIActivity {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onClick2();
+                        clickListener.onPhotoClick();
                     }
                 }
             });
