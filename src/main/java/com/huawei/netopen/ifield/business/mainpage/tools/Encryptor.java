@@ -18,7 +18,7 @@ public final class Encryptor {
      * @param str original string
      * @return string
      */
-    public static String encrypt2(final String str) {
+    public static String encrypt(final String str) {
         // Null and empty input are returned as given and never reach the crypto service.
         if (TextUtils.isEmpty(str)) {
             return str;

@@ -82,7 +82,7 @@ public final class TemplateStore {
             if (SENSITIVE_KEY_SET.contains(key)) {
                 // Encryption comes after the bean is set, so the in-memory template holds plain
                 // text and only the preferences hold the encrypted form.
-                value = Encryptor.encrypt2(value);
+                value = Encryptor.encrypt(value);
             }
             editor.putString(key, value);
         }
