@@ -18,7 +18,7 @@ public final class Decryptor {
      * @param str encrypt string
      * @return string
      */
-    public static String decrypt2(final String str) {
+    public static String decrypt(final String str) {
         // Null and empty input are returned as given and never reach the crypto service.
         if (TextUtils.isEmpty(str)) {
             return str;

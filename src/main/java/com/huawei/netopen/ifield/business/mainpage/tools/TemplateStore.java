@@ -45,9 +45,9 @@ public final class TemplateStore {
 
     private String readValue(String key) {
         String value = preferences.getString(key, null);
-        // Only "username" and "phone" pass through decrypt2. The value is null when the key was
+        // Only "username" and "phone" pass through decrypt. The value is null when the key was
         // never written.
-        return SENSITIVE_KEY_SET.contains(key) ? Decryptor.decrypt2(value) : value;
+        return SENSITIVE_KEY_SET.contains(key) ? Decryptor.decrypt(value) : value;
     }
 
     private void restoreTemplate() {
