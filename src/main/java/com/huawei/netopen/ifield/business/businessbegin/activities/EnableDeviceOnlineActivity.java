@@ -498,28 +498,28 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
     }
 
     private void bindViews() {
-        topLeftIcon = (ImageView)findViewById(R.id.iv_top_left);
-        titleText = (TextView)findViewById(R.id.iv_top_title);
-        topologyLayout = (RelativeLayout)findViewById(R.id.device_topology);
-        topoLayout = (LinearLayout)findViewById(R.id.ll_topo);
-        internetIcon = (ImageView)findViewById(R.id.img_internet);
-        successTip = (TextView)findViewById(R.id.success_tip);
+        topLeftIcon = findViewById(R.id.iv_top_left);
+        titleText = findViewById(R.id.iv_top_title);
+        topologyLayout = findViewById(R.id.device_topology);
+        topoLayout = findViewById(R.id.ll_topo);
+        internetIcon = findViewById(R.id.img_internet);
+        successTip = findViewById(R.id.success_tip);
 
-        mainGatewayView = (LinearLayout)findViewById(R.id.view_main_gateway);
-        ontIcon = (ImageView)findViewById(R.id.ont_icon);
-        ontName = (TextView)findViewById(R.id.ont_name);
+        mainGatewayView = findViewById(R.id.view_main_gateway);
+        ontIcon = findViewById(R.id.ont_icon);
+        ontName = findViewById(R.id.ont_name);
 
-        onlineLayout = (LinearLayout)findViewById(R.id.online_layout);
-        progressBar = (ProgressBar)findViewById(R.id.online_progressbar);
+        onlineLayout = findViewById(R.id.online_layout);
+        progressBar = findViewById(R.id.online_progressbar);
 
-        buttonLayout = (LinearLayout)findViewById(R.id.button_layout);
-        acceptButton = (HwButton)findViewById(R.id.one_click_accept);
+        buttonLayout = findViewById(R.id.button_layout);
+        acceptButton = findViewById(R.id.one_click_accept);
         AppMeta meta = HomePluginModules.findAppMeta("ACCEPT_NAME");
         // INVISIBLE keeps the button's space in the layout. GONE in showProvisionComplete removes
         // it.
         acceptButton.setVisibility(meta != null && NetworkFeatureUtils.isSupported() ? View.VISIBLE : View.INVISIBLE);
 
-        homePageButton = (HwButton)findViewById(R.id.go_home_page);
+        homePageButton = findViewById(R.id.go_home_page);
 
     }
 
