@@ -858,32 +858,32 @@ public class MyFamilyNetworkFragmentNew extends Fragment
      * bindViews
      */
     protected void bindViews(View contentView, LayoutInflater inflater) {
-        topLeftIcon = (ImageView) contentView.findViewById(R.id.iv_top_left);
-        searchTitleLayout = (LinearLayout) contentView.findViewById(R.id.ll_search_title);
-        searchIcon = (ImageView) contentView.findViewById(R.id.im_search);
-        searchEditText = (EditTextWithClear) contentView.findViewById(R.id.et_search_title);
-        refreshScrollView = (RefreshScrollView) contentView.findViewById(R.id.srl_refresh);
+        topLeftIcon = contentView.findViewById(R.id.iv_top_left);
+        searchTitleLayout = contentView.findViewById(R.id.ll_search_title);
+        searchIcon = contentView.findViewById(R.id.im_search);
+        searchEditText = contentView.findViewById(R.id.et_search_title);
+        refreshScrollView = contentView.findViewById(R.id.srl_refresh);
         // The content layout is inflated without a parent and then handed to the refresh view.
         View mainContentView = inflater.inflate(R.layout.view_family_network_foot_new_app2_content, null);
 
         refreshScrollView.addContentView(mainContentView);
-        this.devStatusText = (TextView) mainContentView.findViewById(R.id.tv_dev_status);
-        this.tipsIcon = (ImageView) mainContentView.findViewById(R.id.icon_tips);
-        this.devStatusLayout = (LinearLayout) mainContentView.findViewById(R.id.ll_dev_status);
-        this.loginText = (TextView) mainContentView.findViewById(R.id.tv_login);
-        this.topHeadOverView = (App2TopHeadOverView) mainContentView.findViewById(R.id.top_over_view);
-        this.downSpeedText = (TextView) mainContentView.findViewById(R.id.ont_speed_down);
-        this.upSpeedText = (TextView) mainContentView.findViewById(R.id.ont_speed_up);
-        this.uploadUnitText = (TextView) mainContentView.findViewById(R.id.tv_upload_unit);
-        this.downloadUnitText = (TextView) mainContentView.findViewById(R.id.tv_download_unit);
-        this.moduleRecyclerView = (RecyclerView) mainContentView.findViewById(R.id.plugin_manage_recyclerview);
+        this.devStatusText = mainContentView.findViewById(R.id.tv_dev_status);
+        this.tipsIcon = mainContentView.findViewById(R.id.icon_tips);
+        this.devStatusLayout = mainContentView.findViewById(R.id.ll_dev_status);
+        this.loginText = mainContentView.findViewById(R.id.tv_login);
+        this.topHeadOverView = mainContentView.findViewById(R.id.top_over_view);
+        this.downSpeedText = mainContentView.findViewById(R.id.ont_speed_down);
+        this.upSpeedText = mainContentView.findViewById(R.id.ont_speed_up);
+        this.uploadUnitText = mainContentView.findViewById(R.id.tv_upload_unit);
+        this.downloadUnitText = mainContentView.findViewById(R.id.tv_download_unit);
+        this.moduleRecyclerView = mainContentView.findViewById(R.id.plugin_manage_recyclerview);
         this.initModuleGrid();
 
-        ringProgressBar = (RingProgressBar) mainContentView.findViewById(R.id.optimizing_result_ring);
-        speedTestButton = (TextView) mainContentView.findViewById(R.id.btn_speed_test);
-        netQualityText = (TextView) mainContentView.findViewById(R.id.net_quality);
-        optimizingLayout = (LinearLayout) mainContentView.findViewById(R.id.tv_optimizing);
-        loadingLight = (ImageView) mainContentView.findViewById(R.id.iv_loading_light);
+        ringProgressBar = mainContentView.findViewById(R.id.optimizing_result_ring);
+        speedTestButton = mainContentView.findViewById(R.id.btn_speed_test);
+        netQualityText = mainContentView.findViewById(R.id.net_quality);
+        optimizingLayout = mainContentView.findViewById(R.id.tv_optimizing);
+        loadingLight = mainContentView.findViewById(R.id.iv_loading_light);
 
         loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
         SineInterpolator sineInterpolator = new SineInterpolator();
