@@ -108,21 +108,21 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
         leftImage.setVisibility(View.VISIBLE);
         leftImage.setImageResource(R.drawable.top_back_gray);
 
-        speedGroup = (RadioGroup) findViewById(R.id.rg_speed);
+        speedGroup = findViewById(R.id.rg_speed);
         // Day is checked before addViewListener sets the listener, so this check fires no
         // listener; the matching selected state and visibility are therefore set by hand below.
         speedGroup.check(R.id.rb_speed_day);
-        downSpeedText = (TextView) findViewById(R.id.tv_down_speed);
-        upSpeedText = (TextView) findViewById(R.id.tv_up_speed);
-        dayRadio = (RadioButton) findViewById(R.id.rb_speed_day);
-        weekRadio = (RadioButton) findViewById(R.id.rb_speed_week);
+        downSpeedText = findViewById(R.id.tv_down_speed);
+        upSpeedText = findViewById(R.id.tv_up_speed);
+        dayRadio = findViewById(R.id.rb_speed_day);
+        weekRadio = findViewById(R.id.rb_speed_week);
         dayRadio.setSelected(true);
         weekRadio.setSelected(false);
-        dayLayout = (LinearLayout) findViewById(R.id.ll_top_day);
-        daySpeedChart = (CurveChartView) findViewById(R.id.gh_top_day);
+        dayLayout = findViewById(R.id.ll_top_day);
+        daySpeedChart = findViewById(R.id.gh_top_day);
 
-        weekLayout = (LinearLayout) findViewById(R.id.ll_top_week);
-        weekSpeedChart = (CurveChartView) findViewById(R.id.gh_top_week);
+        weekLayout = findViewById(R.id.ll_top_week);
+        weekSpeedChart = findViewById(R.id.gh_top_week);
         // At start only the day layout is shown, matching the checked day button.
         weekLayout.setVisibility(View.GONE);
     }
