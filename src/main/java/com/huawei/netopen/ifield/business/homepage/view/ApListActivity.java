@@ -204,7 +204,7 @@ public class ApListActivity extends UIActivity{
      * 初始化视图
      */
     private void initViews() {
-        titleBar = (CommonTitleBar) findViewById(R.id.okc_titleBar);
+        titleBar = findViewById(R.id.okc_titleBar);
         leftImage = titleBar.getLeftImag();
         leftImage.setVisibility(View.VISIBLE);
         leftImage.setImageResource(R.drawable.top_back_gray);
@@ -215,19 +215,19 @@ public class ApListActivity extends UIActivity{
         rightImage.setVisibility(View.VISIBLE);
         rightImage.setImageResource(R.drawable.addb);
 
-        scrollView = (ScrollView) findViewById(R.id.aplist_scroller);
+        scrollView = findViewById(R.id.aplist_scroller);
 
-        okcListView = (ListViewForScrollView) findViewById(R.id.okclist);
-        waitingCountText = (TextView) findViewById(R.id.tv_okclist);
+        okcListView = findViewById(R.id.okclist);
+        waitingCountText = findViewById(R.id.tv_okclist);
         waitingCountText.setVisibility(View.GONE);
 
-        apListView = (ListViewForScrollView) findViewById(R.id.aplist);
-        installedCountText = (TextView) findViewById(R.id.tv_aplist);
+        apListView = findViewById(R.id.aplist);
+        installedCountText = findViewById(R.id.tv_aplist);
         installedCountText.setVisibility(View.GONE);
 
-        noDeviceLayout = (LinearLayout) findViewById(R.id.rl_no_device);
+        noDeviceLayout = findViewById(R.id.rl_no_device);
         noDeviceLayout.setVisibility(View.GONE);
-        installButton = (TextView) findViewById(R.id.btn_ap_install);
+        installButton = findViewById(R.id.btn_ap_install);
     }
 
     /**
