@@ -68,8 +68,8 @@ public class ChooseIntallDeviceType extends UIActivity {
     }
 
     private void initViews() {
-        gridView = (LineGridView) findViewById(R.id.gv_ap_type);
-        titleBar = (CommonTitleBar) findViewById(R.id.Choose_titleBar);
+        gridView = findViewById(R.id.gv_ap_type);
+        titleBar = findViewById(R.id.Choose_titleBar);
     }
 
     private void initListeners() {
