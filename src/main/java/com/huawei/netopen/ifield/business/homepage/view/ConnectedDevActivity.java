@@ -176,7 +176,7 @@ public class ConnectedDevActivity extends UIActivity implements ViewPager.OnPage
 
     @Override
     protected void initData(final Bundle savedInstanceState) {
-        TextView topTitle = (TextView) findViewById(R.id.iv_top_title);
+        TextView topTitle = findViewById(R.id.iv_top_title);
         topTitle.setText(getString(R.string.connect_device));
         onlineTitle = findViewById(R.id.tv_device_list_online_tab_title);
         onlineSubtitle = findViewById(R.id.tv_device_list_online_tab_subtitle);
