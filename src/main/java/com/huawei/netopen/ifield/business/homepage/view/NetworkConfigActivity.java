@@ -206,11 +206,11 @@ public class NetworkConfigActivity extends SecureBaseActivity {
         if (LocaleUtil.isArabic()) {
             ipAddressField.setVisibility(View.GONE);
             ipAddressFieldAr.setVisibility(View.VISIBLE);
-            ipAddress = (EditTextWithClear) findViewById(R.id.et_ip_adress_ar);
+            ipAddress = findViewById(R.id.et_ip_adress_ar);
         } else {
             ipAddressField.setVisibility(View.VISIBLE);
             ipAddressFieldAr.setVisibility(View.GONE);
-            ipAddress = (EditTextWithClear) findViewById(R.id.et_ip_adress);
+            ipAddress = findViewById(R.id.et_ip_adress);
         }
     }
 
