@@ -116,7 +116,7 @@ public final class OpticalModuleHelper {
         // Inflated with no parent, so the layout's root params are not applied; addView gives the
         // view default params.
         View view = inflater.inflate(R.layout.optical_module_title, null);
-        TextView titleView = (TextView) view.findViewById(R.id.itme_lan_optical_title);
+        TextView titleView = view.findViewById(R.id.itme_lan_optical_title);
         titleView.setText(title);
         return view;
     }
@@ -124,9 +124,9 @@ public final class OpticalModuleHelper {
     public static View createDataView(Endpoint endpoint, Context context, boolean wan, int index) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.optical_data_item, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.optical_icon);
-        TextView nameView = (TextView) view.findViewById(R.id.optical_name);
-        TextView valueView = (TextView) view.findViewById(R.id.optical_value);
+        ImageView icon = view.findViewById(R.id.optical_icon);
+        TextView nameView = view.findViewById(R.id.optical_name);
+        TextView valueView = view.findViewById(R.id.optical_value);
         // The index must be below the size of the chosen icon list.
         icon.setImageResource((wan ? normalIcons : alternateIcons).get(index));
         nameView.setText(endpoint.getPath());
