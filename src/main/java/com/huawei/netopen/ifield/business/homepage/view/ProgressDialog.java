@@ -39,8 +39,8 @@ public class ProgressDialog extends AlertDialog
     {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.layout_download_progress, null);
-        progressText = (TextView) view.findViewById(R.id.progress);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        progressText = view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progressbar);
         progressBar.setProgress(0);
         progressText.setText("0%");
         setContentView(view);
