@@ -263,10 +263,10 @@ public class SearchOntActivityNew extends UIActivity implements SearchOntContrac
 
     private void initViews()
     {
-        searchEditText = (EditTextWithClear)findViewById(R.id.eidt_search);
-        historyListView = (ListView)findViewById(R.id.lv_search_his);
-        cancelButton = (TextView)findViewById(R.id.search_tv_cancel);
-        backButton = (ImageView)findViewById(R.id.iv_back);
+        searchEditText = findViewById(R.id.eidt_search);
+        historyListView = findViewById(R.id.lv_search_his);
+        cancelButton = findViewById(R.id.search_tv_cancel);
+        backButton = findViewById(R.id.iv_back);
     }
 
     private void initListeners()
