@@ -127,14 +127,14 @@ public class StbConfigurationActivity extends UIActivity {
     }
 
     private void initViews() {
-        haveDataLayout = (LinearLayout) findViewById(R.id.ll_have_data);
-        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
-        ivTopLeft = (ImageView) findViewById(R.id.iv_top_left);
-        TextView ivTopTitle = (TextView) findViewById(R.id.iv_top_title);
-        ivTopRight = (ImageView) findViewById(R.id.iv_top_right);
+        haveDataLayout = findViewById(R.id.ll_have_data);
+        noDataLayout = findViewById(R.id.ll_no_data);
+        ivTopLeft = findViewById(R.id.iv_top_left);
+        TextView ivTopTitle = findViewById(R.id.iv_top_title);
+        ivTopRight = findViewById(R.id.iv_top_right);
         ivTopTitle.setText(R.string.iptv_config);
         ivTopRight.setImageResource(R.drawable.ic_query_right);
-        ListView lanPortListView = (ListView) findViewById(R.id.ap_lan_port_list);
+        ListView lanPortListView = findViewById(R.id.ap_lan_port_list);
         lanPortAdapter = new ApPortListAdapter(this, lanPortItems, R.layout.item_ap_port_list);
         lanPortListView.setAdapter(lanPortAdapter);
     }
