@@ -93,18 +93,18 @@ public class UserFeedBackListActivity extends UIActivity {
     }
 
     private void initViews() {
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_top_left);
+        ImageView ivLeft = findViewById(R.id.iv_top_left);
         ivLeft.setOnClickListener(this::onBackClicked);
-        TextView ivTit = (TextView) findViewById(R.id.iv_top_title);
+        TextView ivTit = findViewById(R.id.iv_top_title);
         ivTit.setText(R.string.my_work_order);
-        ImageView ivRight = (ImageView) findViewById(R.id.iv_top_right);
+        ImageView ivRight = findViewById(R.id.iv_top_right);
         ivRight.setImageResource(R.drawable.ic_screen);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setOnClickListener(this::onFilterClicked);
 
-        unfinishedTab = (TextView) findViewById(R.id.tv_unfinished);
-        completedTab = (TextView) findViewById(R.id.tv_completed);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        unfinishedTab = findViewById(R.id.tv_unfinished);
+        completedTab = findViewById(R.id.tv_completed);
+        viewPager = findViewById(R.id.viewpager);
 
         fragments = new ArrayList<>();
         // Both fragments start with the same order, so the filter dialog's preselection matches
@@ -116,7 +116,7 @@ public class UserFeedBackListActivity extends UIActivity {
         WorkOrderPagerAdapter fb = new WorkOrderPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fb);
 
-        PagerTitleIndicator pti = (PagerTitleIndicator) findViewById(R.id.pti_pager_indicator_line);
+        PagerTitleIndicator pti = findViewById(R.id.pti_pager_indicator_line);
         // Bound to the same two tabs, in the same order as the fragments.
         pti.bindViewPager(viewPager, unfinishedTab, completedTab);
 
