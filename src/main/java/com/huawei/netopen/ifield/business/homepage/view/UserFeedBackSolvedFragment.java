@@ -119,9 +119,9 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
 
     private void initViews(View view)
     {
-        typeSortButton = (TextView)view.findViewById(R.id.tv_work_order_type);
-        smartSortButton = (TextView)view.findViewById(R.id.tv_smart_sort);
-        listView = (XListView)view.findViewById(R.id.lv_dealed_work_order);
+        typeSortButton = view.findViewById(R.id.tv_work_order_type);
+        smartSortButton = view.findViewById(R.id.tv_smart_sort);
+        listView = view.findViewById(R.id.lv_dealed_work_order);
         sortAnchorView = view.findViewById(R.id.view_tag);
         feedbackList = new ArrayList<>();
         adapter = new FeedbackListAdapter(getActivity(), feedbackList, R.layout.item_user_feedack_solved);
@@ -204,13 +204,13 @@ public class UserFeedBackSolvedFragment extends BaseFragment implements View.OnC
                     .inflate(R.layout.popup_feed_back_sort, null, false);
             sortPopup = new SortPopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             sortPopup.setOutsideTouchable(false);
-            feedbackTypeSortLayout = (LinearLayout)v.findViewById(R.id.ll_sort_by_feedback_type);
-            timeSortLayout = (LinearLayout)v.findViewById(R.id.ll_sort_by_time);
-            customSortText = (TextView)v.findViewById(R.id.tv_sort_by_custome);
-            firstSortText = (TextView)v.findViewById(R.id.tv_sort_by_first);
-            firstSortIcon = (ImageView)v.findViewById(R.id.iv_sort_first);
-            latestSortText = (TextView)v.findViewById(R.id.tv_sort_by_latest);
-            latestSortIcon = (ImageView)v.findViewById(R.id.iv_sort_latest);
+            feedbackTypeSortLayout = v.findViewById(R.id.ll_sort_by_feedback_type);
+            timeSortLayout = v.findViewById(R.id.ll_sort_by_time);
+            customSortText = v.findViewById(R.id.tv_sort_by_custome);
+            firstSortText = v.findViewById(R.id.tv_sort_by_first);
+            firstSortIcon = v.findViewById(R.id.iv_sort_first);
+            latestSortText = v.findViewById(R.id.tv_sort_by_latest);
+            latestSortIcon = v.findViewById(R.id.iv_sort_latest);
             // 最早优先
             firstSortText.setOnClickListener(this::onFirstSortClick);
             // 最晚优先
