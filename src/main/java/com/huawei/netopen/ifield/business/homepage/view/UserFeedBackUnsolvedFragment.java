@@ -127,9 +127,9 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
    *        底层View
    */
   private void initViews(View rootView) {
-    workOrderTypeText = (TextView) rootView.findViewById(R.id.tv_work_order_type);
-    smartSortText = (TextView) rootView.findViewById(R.id.tv_smart_sort);
-    listView = (XListView) rootView.findViewById(R.id.lv_dealed_work_order);
+    workOrderTypeText = rootView.findViewById(R.id.tv_work_order_type);
+    smartSortText = rootView.findViewById(R.id.tv_smart_sort);
+    listView = rootView.findViewById(R.id.lv_dealed_work_order);
     anchorView = rootView.findViewById(R.id.view_tag);
 
     feedbackList = new ArrayList<>();
