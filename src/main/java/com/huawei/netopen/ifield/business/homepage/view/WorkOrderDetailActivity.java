@@ -335,23 +335,23 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
     private void initViews()
     {
         findViewById(R.id.iv_top_left).setOnClickListener(this::onBackClicked);
-        TextView textView = (TextView) findViewById(R.id.iv_top_title);
+        TextView textView = findViewById(R.id.iv_top_title);
         textView.setText(R.string.feedback_detail);
-        userNameText = (TextView) findViewById(R.id.tv_username);
-        phoneIcon = (ImageView) findViewById(R.id.iv_work_order_phone);
-        timeText = (TextView) findViewById(R.id.tv_work_order_time);
-        typeText = (TextView) findViewById(R.id.tv_work_order_type);
-        contentText = (TextView) findViewById(R.id.tv_work_order_content);
-        macText = (TextView)findViewById(R.id.tv_work_order_mac);
-        picGrid = (GridViewForScrollView) findViewById(R.id.gv_work_order);
+        userNameText = findViewById(R.id.tv_username);
+        phoneIcon = findViewById(R.id.iv_work_order_phone);
+        timeText = findViewById(R.id.tv_work_order_time);
+        typeText = findViewById(R.id.tv_work_order_type);
+        contentText = findViewById(R.id.tv_work_order_content);
+        macText = findViewById(R.id.tv_work_order_mac);
+        picGrid = findViewById(R.id.gv_work_order);
 
-        ifieldReplayLayout = (LinearLayout) findViewById(R.id.ll_ifield_replay);
-        ifieldReplayText = (TextView) findViewById(R.id.tv_ifield_replay);
+        ifieldReplayLayout = findViewById(R.id.ll_ifield_replay);
+        ifieldReplayText = findViewById(R.id.tv_ifield_replay);
         
-        customerReplayLayout = (LinearLayout) findViewById(R.id.ll_customer_replay);
-        customerReplayText = (TextView) findViewById(R.id.tv_customer_replay);
+        customerReplayLayout = findViewById(R.id.ll_customer_replay);
+        customerReplayText = findViewById(R.id.tv_customer_replay);
         
-        replyButton = (Button) findViewById(R.id.bt_work_order_replay);
+        replyButton = findViewById(R.id.bt_work_order_replay);
     }
     
     /**
@@ -628,7 +628,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                 // cell is first inflated.
                 view = View.inflate(parent.getContext(), R.layout.item_work_order_pic, null);
                 picHolder = new ViewHolder();
-                picHolder.picView = (ImageView) view.findViewById(R.id.iv_feedback_pic);
+                picHolder.picView = view.findViewById(R.id.iv_feedback_pic);
                 view.setTag(picHolder);
             }
             else
