@@ -169,9 +169,9 @@ public class ApContentActivity extends UIActivity {
     private void initViews() {
         ((ImageView) findViewById(R.id.iv_top_left)).setOnClickListener(v -> onBackClick(v));
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.device_detail);
-        deviceNameView = (TextView) findViewById(R.id.tv_device_name);
+        deviceNameView = findViewById(R.id.tv_device_name);
         memoNameView = findViewById(R.id.tv_memo_name);
-        apContentList = (ListViewForScrollView) findViewById(R.id.lv_ap_list_content);
+        apContentList = findViewById(R.id.lv_ap_list_content);
         View view = findViewById(R.id.more_line_view);
         LinearLayout linearLayout = findViewById(R.id.ll_more);
         deviceNameView.setText(lanDevice != null ? lanDevice.getName() : EMPTY);
