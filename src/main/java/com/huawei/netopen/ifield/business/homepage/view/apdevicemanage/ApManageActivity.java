@@ -141,9 +141,9 @@ public class ApManageActivity extends BaseApManageActivity {
      * The back arrow routes through onClick, case iv_top_left.
      */
     private void initRefreshViews() {
-        pullRefreshView = (RefreshScrollView) findViewById(R.id.ap_pull_refresh);
-        apNameView = (TextView) findViewById(R.id.iv_top_title);
-        indicatorView = (ImageView) findViewById(R.id.iv_top_left);
+        pullRefreshView = findViewById(R.id.ap_pull_refresh);
+        apNameView = findViewById(R.id.iv_top_title);
+        indicatorView = findViewById(R.id.iv_top_left);
         indicatorView.setOnClickListener(this);
         pullRefreshView.setonRefreshListener(TAG, this::onPullRefresh);
     }
