@@ -193,7 +193,7 @@ public class ApOpticalFiberContentActivity extends UIActivity {
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(R.id.lv_optical_fiber_access_content);
+        listView = findViewById(R.id.lv_optical_fiber_access_content);
         findViewById(R.id.iv_top_left).setOnClickListener(v -> onBackClicked(v));
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.more_details);
     }
