@@ -164,16 +164,16 @@ public class NormalFragment extends Fragment {
         // parameters on its root are therefore not applied here.
         View view = inflater.inflate(R.layout.activity_optical_module_new, null);
 
-        ontLayout = (LinearLayout) view.findViewById(R.id.ll_ont_optical);
-        opticalLayout = (LinearLayout) view.findViewById(R.id.optical_layout);
-        lanOpticalLayout = (LinearLayout) view.findViewById(R.id.lan_optical_layout);
-        collapseArrow = (ImageView) view.findViewById(R.id.collapse_arrow);
-        ontTitleView = (TextView) view.findViewById(R.id.ont_title);
-        ontMacView = (TextView) view.findViewById(R.id.ont_mac);
-        titleLayout = (LinearLayout) view.findViewById(R.id.title_layout);
-        opticalModuleList = (RecyclerView) view.findViewById(R.id.optical_module_layout);
-        parentLayout = (RelativeLayout) view.findViewById(R.id.parentRelative);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
+        ontLayout = view.findViewById(R.id.ll_ont_optical);
+        opticalLayout = view.findViewById(R.id.optical_layout);
+        lanOpticalLayout = view.findViewById(R.id.lan_optical_layout);
+        collapseArrow = view.findViewById(R.id.collapse_arrow);
+        ontTitleView = view.findViewById(R.id.ont_title);
+        ontMacView = view.findViewById(R.id.ont_mac);
+        titleLayout = view.findViewById(R.id.title_layout);
+        opticalModuleList = view.findViewById(R.id.optical_module_layout);
+        parentLayout = view.findViewById(R.id.parentRelative);
+        emptyLayout = view.findViewById(R.id.empty_layout);
         ontIconView = view.findViewById(R.id.ont_icon);
         scrollView.addContentView(view);
         // A pull is forwarded to the host. Its indicator is finished in setOpticalData when new
