@@ -85,7 +85,7 @@ public class ShowHtmlActivity extends WebViewActivity {
     }
 
     private void findViews() {
-        webView = (DWebView) findViewById(R.id.dwv_web);
+        webView = findViewById(R.id.dwv_web);
         DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
     }
 
