@@ -286,7 +286,7 @@ public class NetworkToolsListActivity extends UIActivity {
     }
 
     private void initViews() {
-        titleBar = (CommonTitleBar) findViewById(R.id.network_tools_list_titleBar);
+        titleBar = findViewById(R.id.network_tools_list_titleBar);
         leftImageView = titleBar.getLeftImag();
         leftImageView.setVisibility(View.VISIBLE);
         leftImageView.setImageResource(R.drawable.top_back_gray);
@@ -295,7 +295,7 @@ public class NetworkToolsListActivity extends UIActivity {
 
         rightTextView = titleBar.getRightText();
         titleBar.setRightTextColor(getResources().getColor(R.color.work_order_blue));
-        appsRecyclerView = (RecyclerView) findViewById(R.id.rl_apps_list);
+        appsRecyclerView = findViewById(R.id.rl_apps_list);
     }
 
     /**
