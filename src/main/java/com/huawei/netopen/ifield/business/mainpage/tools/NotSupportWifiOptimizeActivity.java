@@ -31,10 +31,10 @@ public class NotSupportWifiOptimizeActivity extends UIActivity {
     }
 
     private void setupToolbar() {
-        ImageView imageRight = (ImageView) findViewById(R.id.iv_top_left);
+        ImageView imageRight = findViewById(R.id.iv_top_left);
         imageRight.setOnClickListener(this::onBackClicked);
 
-        TextView titleTop = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleTop = findViewById(R.id.iv_top_title);
         titleTop.setText(R.string.channel_title);
     }
 
