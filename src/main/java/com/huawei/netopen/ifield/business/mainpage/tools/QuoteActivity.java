@@ -111,7 +111,7 @@ public class QuoteActivity extends WebViewActivity {
     protected void initData(Bundle savedInstanceState) {
         setDefaultStatusBar(false);
         url = getIntent().getStringExtra("URL");
-        dwWeb = (DWebView) findViewById(R.id.dwv_web);
+        dwWeb = findViewById(R.id.dwv_web);
         DWebView.setWebContentsDebuggingEnabled(AppUtils.isDebuggable(this));
         setupChromeClient();
         initWebView();
