@@ -351,16 +351,16 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         leftImage = titleBar.getLeftImag();
         leftImage.setVisibility(View.VISIBLE);
         leftImage.setImageResource(R.drawable.top_back_gray);
-        consumedTrafficText = (TextView) findViewById(R.id.ont_txtViewUit);
-        speedGroup = (RadioGroup) findViewById(R.id.rg_speed);
+        consumedTrafficText = findViewById(R.id.ont_txtViewUit);
+        speedGroup = findViewById(R.id.rg_speed);
         dayChart = findViewById(R.id.ont_barChartViewDay);
         weekChart = findViewById(R.id.ont_barChartViewWeek);
-        dayRadio = (RadioButton) findViewById(R.id.rb_speed_day);
-        weekRadio = (RadioButton) findViewById(R.id.rb_speed_week);
-        upstreamTraffic = (TextView) findViewById(R.id.tv_upstream_traffic);
-        upstreamUnit = (TextView) findViewById(R.id.tv_upstream_unit);
-        downstreamTraffic = (TextView) findViewById(R.id.tv_downstream_traffic);
-        downstreamUnit = (TextView) findViewById(R.id.tv_downstream_unit);
+        dayRadio = findViewById(R.id.rb_speed_day);
+        weekRadio = findViewById(R.id.rb_speed_week);
+        upstreamTraffic = findViewById(R.id.tv_upstream_traffic);
+        upstreamUnit = findViewById(R.id.tv_upstream_unit);
+        downstreamTraffic = findViewById(R.id.tv_downstream_traffic);
+        downstreamUnit = findViewById(R.id.tv_downstream_unit);
 
         // Before data arrives, the max and totals are 0, so both totals show "--".
         showTotals(dayMax, dayTotalUp, dayTotalDown);
