@@ -327,11 +327,11 @@ public class ModifyPasswordActivity extends UIActivity {
     boolean passwordExpired;
 
     private void initViews() {
-        TextView accountingView = (TextView) findViewById(R.id.tv_modify_password_password);
-        oldPasswordInput = (EditText) findViewById(R.id.et_modify_password_old_psw);
-        oldPasswordToggle = (ImageView) findViewById(R.id.iv_modify_password_old_pwd);
-        newPasswordInput = (EditText) findViewById(R.id.et_modify_password_new_psw);
-        newPasswordToggle = (ImageView) findViewById(R.id.iv_modify_password_new_pwd);
+        TextView accountingView = findViewById(R.id.tv_modify_password_password);
+        oldPasswordInput = findViewById(R.id.et_modify_password_old_psw);
+        oldPasswordToggle = findViewById(R.id.iv_modify_password_old_pwd);
+        newPasswordInput = findViewById(R.id.et_modify_password_new_psw);
+        newPasswordToggle = findViewById(R.id.iv_modify_password_new_pwd);
 
         //忽略长按弹出非法字符的复制粘贴框
         oldPasswordInput.setCustomSelectionActionModeCallback(new DisabledSelectionCallback());
@@ -401,7 +401,7 @@ public class ModifyPasswordActivity extends UIActivity {
 
         passwordExpired = getIntent().getBooleanExtra("password_expired", false);
         // 页面标题初始化
-        ImageView imgLeft = (ImageView) findViewById(R.id.iv_top_white_leftbutton);
+        ImageView imgLeft = findViewById(R.id.iv_top_white_leftbutton);
         TextView title = findViewById(R.id.tv_topwhite_centertitle);
         TextView tvRightFirst = findViewById(R.id.tv_topwhite_righttext);
         title.setText(getResources().getString(R.string.modify_password));
