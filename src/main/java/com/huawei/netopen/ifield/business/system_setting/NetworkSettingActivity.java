@@ -48,11 +48,11 @@ public class NetworkSettingActivity extends UIActivity {
         AppPreferences.putBoolean("common","ALLOW_WIFI_NETWORK_DOWNLOAD",isChecked);
     }
     private void initViews(){
-        goBackLayout = (RelativeLayout)findViewById(R.id.rl_system_setting_go_back);
+        goBackLayout = findViewById(R.id.rl_system_setting_go_back);
         goBackLayout.setOnClickListener(this::onBackClick);
 
-        wifiSwitch = (SlipSwitchView)findViewById(R.id.switch_wifi_setting);
-        mobileSwitch = (SlipSwitchView)findViewById(R.id.switch_network_setting);
+        wifiSwitch = findViewById(R.id.switch_wifi_setting);
+        mobileSwitch = findViewById(R.id.switch_network_setting);
 
         boolean allowMobileNetworkDownload = AppPreferences.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD");
         mobileSwitch.setChecked(allowMobileNetworkDownload);
