@@ -49,7 +49,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
         this.adapter.setOnHouseClickListener((house) -> {
             this.openSimulation(house);
         });
-        this.houseList = (RecyclerView)root.findViewById(R.id.lv_house);
+        this.houseList = root.findViewById(R.id.lv_house);
         // The column count matches SPAN_COUNT.
         this.layoutManager = new GridLayoutManager(this.getContext(), 2);
         this.houseList.setLayoutManager(this.layoutManager);
