@@ -53,8 +53,8 @@ public class SimulationHelpDialogFragment extends DialogFragment implements TabL
         // below instead.
         View root = inflater.inflate(R.layout.wifi_signal_simulation_help_dialog, (ViewGroup)null);
         root.findViewById(R.id.positive_btn).setOnClickListener(this::onPositiveClick);
-        TabLayout tabLayout = (TabLayout)root.findViewById(R.id.tab_layout);
-        this.viewPager = (PresetHouseViewPager)root.findViewById(R.id.simulation_help_pager);
+        TabLayout tabLayout = root.findViewById(R.id.tab_layout);
+        this.viewPager = root.findViewById(R.id.simulation_help_pager);
         List<Fragment> fragments = new ArrayList(2);
         // Titles and fragments are paired by index, so both lists must keep the same order.
         List<String> names = Collections.unmodifiableList(Arrays.asList(this.getString(R.string.preset_community_house_area), this.getString(R.string.simulation_manual_draw)));
