@@ -282,7 +282,7 @@ public class UpdateAppService extends Service {
                 authorizeIntent.setDataAndType(Uri.fromFile(downloadFile), APK_MIME_TYPE);
                 PendingIntent pendingActivity = PendingIntent.getActivity(getApplicationContext(), 0,
                         authorizeIntent,
-                        Build.VERSION.SDK_INT < 31 ? 0 : PendingIntent.FLAG_IMMUTABLE);
+                        Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? 0 : PendingIntent.FLAG_IMMUTABLE);
 
                 // 下载成功
                 NotificationManager manager = (NotificationManager) getSystemService(
@@ -325,7 +325,7 @@ public class UpdateAppService extends Service {
             PendingIntent pendingActivity = PendingIntent.getActivity(getApplicationContext(),
                     0,
                     notifyIntent,
-                    Build.VERSION.SDK_INT < 31 ? 0 : PendingIntent.FLAG_IMMUTABLE);
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? 0 : PendingIntent.FLAG_IMMUTABLE);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             Map<String, Object> map = new HashMap<>();
