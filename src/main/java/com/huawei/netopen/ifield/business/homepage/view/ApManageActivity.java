@@ -192,7 +192,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
         Drawable drawable;
         // getDrawable(int, Theme) exists only from API 21. Older devices use the deprecated
         // overload.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = getResources().getDrawable(resource, null);
         } else {
             drawable = getResources().getDrawable(resource);
