@@ -301,25 +301,24 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                 break;
             }
             case R.id.rl_data_count: {
-                Intent intent1 = new Intent(this, RunningReportActivity.class);
-                intent1.putExtra("SHOW_TIP", false);
-                startActivity(intent1);
+                Intent intent = new Intent(this, RunningReportActivity.class);
+                intent.putExtra("SHOW_TIP", false);
+                startActivity(intent);
                 break;
             }
             case R.id.rl_optical_mode: {
-                Intent intent2 = new Intent(this, OpticalModuleActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, OpticalModuleActivity.class));
                 break;
             }
             case R.id.rl_device_info: {
-                Intent intent3 = new Intent(this, OntDetailActivity.class);
-                intent3.putExtra("ont", ont);
+                Intent intent = new Intent(this, OntDetailActivity.class);
+                intent.putExtra("ont", ont);
                 // ont stays null until the first showOntInfo, so the memo name is added only once
                 // data has loaded.
                 if (this.ont != null) {
-                    intent3.putExtra("memoName", ont.getMemoName());
+                    intent.putExtra("memoName", ont.getMemoName());
                 }
-                startActivityForResult(intent3, REQUEST_RENAME);
+                startActivityForResult(intent, REQUEST_RENAME);
                 break;
             }
             case R.id.rl_wan_info: {
