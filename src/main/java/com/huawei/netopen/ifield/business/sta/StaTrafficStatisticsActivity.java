@@ -377,7 +377,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         // The day button is checked before the listener is attached, so this initial check does
         // not call onSpeedChecked; initViews has already shown the day state.
         speedGroup.check(R.id.rb_speed_day);
-        speedGroup.setOnCheckedChangeListener((group, arg1) -> onSpeedChecked(group, arg1));
+        speedGroup.setOnCheckedChangeListener((group, checkedId) -> onSpeedChecked(group, checkedId));
     }
 
     /**
