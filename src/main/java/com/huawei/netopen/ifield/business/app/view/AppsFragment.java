@@ -286,9 +286,9 @@ public class AppsFragment extends BaseFragment implements View.OnClickListener, 
         // read.
         adapter = new AppListAdapter(getContext(), appWrappers);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view1, position, id) -> onAppItemClick(parent, view1, position, id));
+        listView.setOnItemClickListener((parent, itemView, position, id) -> onAppItemClick(parent, itemView, position, id));
         CommonTitleBar mTopBar = view.findViewById(R.id.titleBar);
-        mTopBar.setLeftBtnListener(basebrowser -> onBackClick(basebrowser));
+        mTopBar.setLeftBtnListener(leftButton -> onBackClick(leftButton));
     }
 
     @Override
