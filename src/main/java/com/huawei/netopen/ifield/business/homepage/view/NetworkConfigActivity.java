@@ -175,12 +175,12 @@ public class NetworkConfigActivity extends SecureBaseActivity {
     private void watchPasswordInput() {
         broadbandPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Logger2.info(TAG, BEFORE_TEXT_CHANGED);
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger2.info(TAG, ON_TEXT_CHANGED);
             }
 
