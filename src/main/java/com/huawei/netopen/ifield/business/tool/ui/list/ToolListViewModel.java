@@ -36,8 +36,8 @@ public class ToolListViewModel extends ViewModel {
         toolsData.setValue((List) arg);
     }
 
-    public void observeTools(LifecycleOwner owner, androidx.lifecycle.Observer<List<AppToolGroup>> q) {
-        toolsData.observe(owner, q);
+    public void observeTools(LifecycleOwner owner, androidx.lifecycle.Observer<List<AppToolGroup>> toolsObserver) {
+        toolsData.observe(owner, toolsObserver);
     }
 
     public void loadTools() {
