@@ -56,13 +56,13 @@ public class DescriptionWebActivity extends UIActivity {
         boolean needTempCountry = getIntent().getBooleanExtra("temp_area_type", false);
         String cArea = PreferenceUtils.getString("countryArea");
         String language = LanguageUtils.getLanguageCode();
-        String pp = String.format(Locale.ENGLISH, PRIVACY_URL_FORMAT, language);
+        String privacyUrl = String.format(Locale.ENGLISH, PRIVACY_URL_FORMAT, language);
         cArea = needTempCountry
                 ? resolveCountryName(PreferenceUtils.getString("temp_area_type"))
                 : resolveCountryName(cArea);
         // The localized country name and HideTitle=true are passed to the page as query
         // parameters.
-        return pp + "?StroageCountry=" + cArea + "&HideTitle=true";
+        return privacyUrl + "?StroageCountry=" + cArea + "&HideTitle=true";
     }
 
     @Override
