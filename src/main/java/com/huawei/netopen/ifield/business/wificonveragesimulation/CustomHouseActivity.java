@@ -157,7 +157,7 @@ public class CustomHouseActivity extends UIActivity {
 
     private AreaPreview areaPreview;
 
-    private Dialog loadingDialog2;
+    private Dialog saveLoadingDialog;
 
     private ImageView previousButton;
 
@@ -193,10 +193,10 @@ public class CustomHouseActivity extends UIActivity {
                         getString(R.string.simulation_kitchen), getString(R.string.simulation_balcony),
                         getString(R.string.simulation_other)));
         rectTypeMap = createRectTypeMap();
-        loadingDialog2 = LoadingDialogs.createLoadingDialog(this,
+        saveLoadingDialog = LoadingDialogs.createLoadingDialog(this,
                 getString(R.string.loading));
-        loadingDialog2.setCanceledOnTouchOutside(false);
-        loadingDialog2.setCancelable(true);
+        saveLoadingDialog.setCanceledOnTouchOutside(false);
+        saveLoadingDialog.setCancelable(true);
         ruleText = findViewById(R.id.tv_simulation_rule);
         ruleText.setText(String.format(getString(R.string.simulation_1M_rule), "1"));
         paintView.setITextChangeListener(new TextChangeListener() {
@@ -809,7 +809,7 @@ public class CustomHouseActivity extends UIActivity {
         } else if (isAreaExceedingLimit(finalAreaText)) {
             ToastUtils.showToast(this, getString(R.string.simulation_area_over_limit));
         } else {
-            loadingDialog2.show();
+            saveLoadingDialog.show();
             // With minArea 1,200,000 and an entered area of 150, this passes 12000 and 15000, and
             // the stored house area becomes 15000 / 100 = 150.
             float height = minArea / REQUEST_SCALE;
@@ -903,7 +903,7 @@ public class CustomHouseActivity extends UIActivity {
                 openSimulation(areaInfo, houseInfoJson, rectListJson);
             }
 
-            loadingDialog2.dismiss();
+            saveLoadingDialog.dismiss();
         }
     }
 
