@@ -283,19 +283,19 @@ public class ModifyPwActivity extends SecureBaseActivity {
         } else {
             try {
                 // Parse the error details
-                JSONArray detailsArray1 = FastJsonAdapter.parseArray(
+                JSONArray detailsArray = FastJsonAdapter.parseArray(
                         (detailArgs.contains("\\")) ? detailArgs.replace("\\", "") : detailArgs);
-                JSONObject detailsArray = FastJsonAdapter.parseObject(detailsArray1.getString(0));
+                JSONObject firstDetail = FastJsonAdapter.parseObject(detailsArray.getString(0));
 
-                JSONObject errorInfo = detailsArray.getJSONObject("error-info");
+                JSONObject errorInfo = firstDetail.getJSONObject("error-info");
                 errorCode = errorInfo.getString("error-code");
 
                 Logger.info(TAG, "modifyPassword detailArgs errorCode %s", errorCode);
                 // For this code, the first "error-para" value is put into the message.
                 if ("0035014004".equalsIgnoreCase(errorCode)) {
                     JSONArray jsonArray = errorInfo.getJSONArray("error-paras");
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                    String errorPara = jsonObject2.getString("error-para");
+                    JSONObject firstErrorPara = jsonArray.getJSONObject(0);
+                    String errorPara = firstErrorPara.getString("error-para");
                     ToastUtils.showToast(getApplicationContext(), String.format(Locale.ENGLISH, getString(R.string.error_0035014004), errorPara));
                 } else {
                     ToastUtils.showToast(getApplicationContext(), ErrorCodes.getErrorMessageFromApp(errorCode));
