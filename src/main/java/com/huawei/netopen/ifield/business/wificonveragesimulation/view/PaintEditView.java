@@ -525,19 +525,19 @@ public class PaintEditView extends View {
      * which wraps to 1.
      */
     private void updateBounds() {
-        Point myPoint2 = new Point(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        Point myPoint3 = new Point(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        Point maxCorner = new Point(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Point minCorner = new Point(Integer.MAX_VALUE, Integer.MAX_VALUE);
         for (Map.Entry<Integer, SimulationRectHelper> entry : rectMap.entrySet()) {
             RectF rect = entry.getValue().getRect();
-            myPoint2.y = Math.max((int) rect.bottom, myPoint2.y);
-            myPoint2.x = Math.max((int) rect.right, myPoint2.x);
-            myPoint3.y = Math.min((int) rect.top, myPoint3.y);
-            myPoint3.x = Math.min((int) rect.left, myPoint3.x);
+            maxCorner.y = Math.max((int) rect.bottom, maxCorner.y);
+            maxCorner.x = Math.max((int) rect.right, maxCorner.x);
+            minCorner.y = Math.min((int) rect.top, minCorner.y);
+            minCorner.x = Math.min((int) rect.left, minCorner.x);
         }
-        imageHeight = myPoint2.y - myPoint3.y;
-        imageWidth = myPoint2.x - myPoint3.x;
-        bitmapTop = myPoint3.y;
-        bitmapLeft = myPoint3.x;
+        imageHeight = maxCorner.y - minCorner.y;
+        imageWidth = maxCorner.x - minCorner.x;
+        bitmapTop = minCorner.y;
+        bitmapLeft = minCorner.x;
     }
 
     /**
