@@ -257,10 +257,10 @@ public class HouseView extends View {
         }
 
         @Override
-        public boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
+        public boolean onScroll(MotionEvent event, MotionEvent moveEvent, float distanceX, float distanceY) {
             if (edit && selectedMarker != null) {
-                final int y = (int) event1.getY();
-                final int x = (int) event1.getX();
+                final int y = (int) moveEvent.getY();
+                final int x = (int) moveEvent.getX();
                 final android.graphics.Point point = new android.graphics.Point(x, y);
                 if (isTouchOutside(point) && deleteListener != null) {
                     deleteListener.onResult(selectedMarker);
