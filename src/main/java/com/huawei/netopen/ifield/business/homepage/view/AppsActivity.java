@@ -27,8 +27,8 @@ public class AppsActivity extends UIActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        if (4 == keyCode) {
-            setResult(-1);
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
+            setResult(RESULT_OK);
             finish();
             return true;
         }
