@@ -21,8 +21,7 @@ public class AppsActivity extends UIActivity {
 
     @Override
     protected void setStatusBar(final int barColor, final boolean translucent, final boolean dark) {
-        final int color = R.color.theme_color;
-        super.setStatusBar(color, false, dark);
+        super.setStatusBar(R.color.theme_color, false, dark);
     }
 
     @Override
