@@ -171,7 +171,7 @@ public class UpdateAppVersionActivity extends UIActivity {
                     // Only code 8344 with state "failed" is handled: it restores the idle icon,
                     // hides the progress text and shows the update button again. Other codes are
                     // ignored.
-                    case 8344:
+                    case UpdateAppService.RESULT_RECEIVER_CODE:
                         if ("failed".equalsIgnoreCase(resultData.getString("state"))) {
                             updateImage.clearAnimation();
                             updateImage.setImageResource(R.drawable.ic_version_update);

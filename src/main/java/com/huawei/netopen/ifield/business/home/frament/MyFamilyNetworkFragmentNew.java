@@ -628,7 +628,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                     // Only result code 8344 is handled. A "failed" state dismisses the dialog with
                     // a toast, and progress 100 dismisses it.
                     switch (resultCode) {
-                        case 8344:
+                        case UpdateAppService.RESULT_RECEIVER_CODE:
                             int progress = resultData.getInt("progress");
                             if ("failed".equalsIgnoreCase(resultData.getString("state"))) {
                                 progressDialog.dismiss();
