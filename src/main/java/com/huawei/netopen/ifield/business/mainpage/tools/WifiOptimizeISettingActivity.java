@@ -325,7 +325,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
      */
     private void loadApInfo() {
         if (apInfo == null) {
-            apInfo = (WlanRadioInfo) getIntent().getParcelableExtra("apInfo");
+            apInfo = getIntent().getParcelableExtra("apInfo");
         }
         deviceNameText.setText(apInfo.getDevName());
         bandTypeText.setText(apInfo.getWlanRadioType().getValue());
@@ -481,7 +481,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
             channelsListId = R.array.wifi_channal_5;
         }
         channelList = getResources().getStringArray(channelsListId);
-        String channels = (String) apInfo.getChannelsInUseList().get(0);
+        String channels = apInfo.getChannelsInUseList().get(0);
         if (radioType == AccessModeUtils.getCurrentSsidIndex() && channels != null) {
             String[] currentChannelsArray = channels.split(",");
             int channelCount = channelList.length;
