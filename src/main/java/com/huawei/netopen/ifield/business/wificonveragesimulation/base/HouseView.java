@@ -1030,14 +1030,14 @@ public class HouseView extends View {
             if (isOutOfBounds(point.getPointX(), point.getPointY())) {
                 return;
             }
-            for (Marker marker0 : markers) {
+            for (Marker existingMarker : markers) {
                 // A point at the max-x, max-y corner is added even if that spot is already taken.
                 if (point.getPointX() == houseData.getMaxPoint().getPointX()
                         && point.getPointY() == houseData.getMaxPoint().getPointY()) {
                     break;
                 }
-                if (marker0.getPoint().getPointX() != point.getPointX()
-                        || marker0.getPoint().getPointY() != point.getPointY()) {
+                if (existingMarker.getPoint().getPointX() != point.getPointX()
+                        || existingMarker.getPoint().getPointY() != point.getPointY()) {
                     continue;
                 }
                 // 与已有设备位置重合时偏移后重新添加
