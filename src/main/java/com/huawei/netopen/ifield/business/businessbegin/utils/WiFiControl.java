@@ -534,8 +534,7 @@ public class WiFiControl extends LifecycleListener {
             name1 = name2;
             name2 = temp;
         }
-        String convertedName1 = "\"" + name1 + "\"";
-        return convertedName1.equals(name2);
+        return ("\"" + name1 + "\"").equals(name2);
     }
 
     /**
