@@ -17,7 +17,6 @@ public class ManualDrawHelpFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the view returned from onCreateView is attached for us.
         // The container still supplies layout params.
-        View root = inflater.inflate(R.layout.fragment_simulation_help_manual, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_simulation_help_manual, container, false);
     }
 }
