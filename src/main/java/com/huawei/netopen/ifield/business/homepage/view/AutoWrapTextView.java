@@ -137,13 +137,11 @@ public class AutoWrapTextView extends View {
 
     private int getFontSpace() {
         Paint.FontMetricsInt metrics = textPaint.getFontMetricsInt();
-        int fontSpace = (metrics.descent - metrics.ascent) / 2 - metrics.descent;
-        return fontSpace;
+        return (metrics.descent - metrics.ascent) / 2 - metrics.descent;
     }
 
     private int getTopTextMarginTop() {
-        int startY = lineBounds[0].height() / 2 + paddingTop + getFontSpace();
-        return startY;
+        return lineBounds[0].height() / 2 + paddingTop + getFontSpace();
     }
 
     public float getCharWidth(char c) {
