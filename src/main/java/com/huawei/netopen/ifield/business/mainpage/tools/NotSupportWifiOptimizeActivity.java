@@ -31,8 +31,8 @@ public class NotSupportWifiOptimizeActivity extends UIActivity {
     }
 
     private void setupToolbar() {
-        ImageView imageRight = findViewById(R.id.iv_top_left);
-        imageRight.setOnClickListener(this::onBackClicked);
+        ImageView backImage = findViewById(R.id.iv_top_left);
+        backImage.setOnClickListener(this::onBackClicked);
 
         TextView titleTop = findViewById(R.id.iv_top_title);
         titleTop.setText(R.string.channel_title);
