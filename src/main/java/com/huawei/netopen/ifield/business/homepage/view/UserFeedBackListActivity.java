@@ -95,8 +95,8 @@ public class UserFeedBackListActivity extends UIActivity {
     private void initViews() {
         ImageView ivLeft = findViewById(R.id.iv_top_left);
         ivLeft.setOnClickListener(this::onBackClicked);
-        TextView ivTit = findViewById(R.id.iv_top_title);
-        ivTit.setText(R.string.my_work_order);
+        TextView titleText = findViewById(R.id.iv_top_title);
+        titleText.setText(R.string.my_work_order);
         ImageView ivRight = findViewById(R.id.iv_top_right);
         ivRight.setImageResource(R.drawable.ic_screen);
         ivRight.setVisibility(View.VISIBLE);
