@@ -228,8 +228,8 @@ public class KnowledgeFragment extends Fragment {
     }
 
     private void initStatusBar() {
-        LinearLayout.LayoutParams mViewStatusBar = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
-        statusBarView.setLayoutParams(mViewStatusBar);
+        LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
+        statusBarView.setLayoutParams(statusBarParams);
         statusBarView.setBackgroundColor(getResources().getColor(R.color.activity_gray_bg_v3, null));
     }
 
