@@ -113,8 +113,8 @@ public class UserFeedBackListActivity extends UIActivity {
         // Add order sets the page indices that the tab clicks and the page listener rely on.
         fragments.add(new UserFeedBackFragment(this, FeedbackQueryType.UNSOLVED, timeOrder));
         fragments.add(new UserFeedBackFragment(this, FeedbackQueryType.SOLVED, timeOrder));
-        WorkOrderPagerAdapter fb = new WorkOrderPagerAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(fb);
+        WorkOrderPagerAdapter pagerAdapter = new WorkOrderPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(pagerAdapter);
 
         PagerTitleIndicator pti = findViewById(R.id.pti_pager_indicator_line);
         // Bound to the same two tabs, in the same order as the fragments.
