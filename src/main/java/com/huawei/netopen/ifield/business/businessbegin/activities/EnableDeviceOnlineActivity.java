@@ -469,9 +469,9 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
      * @return Row layout
      */
     private LinearLayout createTopologyRow() {
-        LinearLayout obj = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.online_dev_linear_layout, topoLayout, false);
-        topoLayout.addView(obj);
-        return obj;
+        LinearLayout row = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.online_dev_linear_layout, topoLayout, false);
+        topoLayout.addView(row);
+        return row;
     }
 
     private void checkCloudFeature() {

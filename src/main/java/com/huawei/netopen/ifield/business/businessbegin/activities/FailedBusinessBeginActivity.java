@@ -139,9 +139,9 @@ public class FailedBusinessBeginActivity extends UIActivity {
     }
 
     private LinearLayout createTopologyRow() {
-        LinearLayout obj = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.online_dev_linear_layout, topoLayout, false);
-        topoLayout.addView(obj);
-        return obj;
+        LinearLayout row = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.online_dev_linear_layout, topoLayout, false);
+        topoLayout.addView(row);
+        return row;
     }
 
     private void bindListeners() {
