@@ -989,8 +989,8 @@ public final class HtmlShowTopPresenter {
 
             Set<Object> set = properties.keySet();
             JSONObject pluginObject = new JSONObject();
-            for (Object ob : set) {
-                pluginObject.put(String.valueOf(ob), properties.getProperty(String.valueOf(ob)));
+            for (Object key : set) {
+                pluginObject.put(String.valueOf(key), properties.getProperty(String.valueOf(key)));
             }
             result.put(KEY_ERROR_CODE, "0");
             result.put("data", pluginObject);
