@@ -755,11 +755,11 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
                     String query = constraint.toString().toLowerCase();
                     List<HistoryEntity> filtered = new ArrayList<>();
                     for (HistoryEntity historyEntity : source) {
-                        String c = historyEntity.getKeyword().toLowerCase();
-                        if (c.startsWith(query) || c.contains(query)) {
+                        String keyword = historyEntity.getKeyword().toLowerCase();
+                        if (keyword.startsWith(query) || keyword.contains(query)) {
                             filtered.add(historyEntity);
                         } else {
-                            for (String word : c.split(" ")) {
+                            for (String word : keyword.split(" ")) {
                                 if (word.startsWith(query)) {
                                     filtered.add(historyEntity);
                                     break;
