@@ -307,12 +307,12 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
         for (int i = 0; i < 6; i++) {
             data[i] = mac.substring(i * 2, (i + 1) * 2);
         }
-        String str = data[0];
+        String formattedMac = data[0];
         for (int i = 1; i < 6; i++) {
 
-            str += ":" + data[i];
+            formattedMac += ":" + data[i];
         }
-        return str;
+        return formattedMac;
     }
 
     /**
