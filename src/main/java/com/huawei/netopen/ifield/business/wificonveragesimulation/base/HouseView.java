@@ -386,7 +386,7 @@ public class HouseView extends View {
                 case WINDOW:
                     // A window is drawn as the grey full outline with a white inset shape over it,
                     // so these two calls must stay in this order.
-                    paint.setStrokeWidth((float) 100);
+                    paint.setStrokeWidth(100);
                     paint.setColor(Color.parseColor("#BBBBBB"));
                     paint.setStyle(Paint.Style.FILL);
                     drawWallPath(canvas, item.getPoints());
@@ -395,13 +395,13 @@ public class HouseView extends View {
                     drawWallPath(canvas, computeWindowPoints(item));
                     break;
                 case BEARINGWALL:
-                    paint.setStrokeWidth((float) 100);
+                    paint.setStrokeWidth(100);
                     paint.setColor(Color.parseColor("#563f32"));
                     paint.setStyle(Paint.Style.FILL);
                     drawWallPath(canvas, item.getPoints());
                     break;
                 case NONBEARINGWALL:
-                    paint.setStrokeWidth((float) 10);
+                    paint.setStrokeWidth(10);
                     paint.setColor(Color.parseColor("#8f6953"));
                     paint.setStyle(Paint.Style.FILL);
                     drawWallPath(canvas, item.getPoints());
@@ -416,7 +416,7 @@ public class HouseView extends View {
                         int width = (int) ((item.getPoints().get(1).getPointX() - item.getPoints().get(0).getPointX()) / zoom);
                         drawDoor(canvas, item, height, width);
                     }
-                    paint.setStrokeWidth((float) 10);
+                    paint.setStrokeWidth(10);
                     paint.setColor(Color.parseColor("#e3c9b9"));
                     paint.setStyle(Paint.Style.FILL);
                     drawWallPath(canvas, item.getPoints());
