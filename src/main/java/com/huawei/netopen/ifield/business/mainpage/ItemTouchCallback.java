@@ -28,7 +28,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-            viewHolder.itemView.setBackgroundColor(-1);
+            viewHolder.itemView.setBackgroundColor(Color.WHITE);
         }
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             listener.onDragEnded();
