@@ -1,5 +1,6 @@
 package com.huawei.netopen.ifield.business.homepage.view.apdevicemanage;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +37,8 @@ public class ApConnectDeviceActivity extends UIActivity {
                 .add(R.id.ap_device_list_container, new Fragment(apMac))
                 .commit();
         // As an ARGB int, -1 is 0xFFFFFFFF, opaque white.
-        findViewById(R.id.activity_title_bar).setBackgroundColor(-1);
-        findViewById(R.id.ap_device_list_container).setBackgroundColor(-1);
+        findViewById(R.id.activity_title_bar).setBackgroundColor(Color.WHITE);
+        findViewById(R.id.ap_device_list_container).setBackgroundColor(Color.WHITE);
     }
 
     private void closeActivity(View view) {
