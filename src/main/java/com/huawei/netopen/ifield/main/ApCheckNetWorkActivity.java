@@ -54,7 +54,7 @@ import unnamed.SdkManager;
 
 public class ApCheckNetWorkActivity extends UIActivity {
 
-    private static final String TAG38 = ApCheckNetWorkActivity.class.getSimpleName();
+    private static final String TAG = ApCheckNetWorkActivity.class.getSimpleName();
 
     /**
      * The default Handler constructor binds to the Looper of the thread that creates the activity.
@@ -130,15 +130,15 @@ public class ApCheckNetWorkActivity extends UIActivity {
     }
 
     private void onStartWifiTextClick(View view) {
-        c2();
+        startWifi();
     }
 
     private void onSetPwdTextClick(View view) {
-        W1();
+        showSetPasswordDialog();
     }
 
     private void onStartButtonClick(View view) {
-        J1();
+        checkCapabilityAndStart();
     }
 
     private void handleWifiTypeChanged(int wifiType) {
@@ -152,22 +152,22 @@ public class ApCheckNetWorkActivity extends UIActivity {
             handler.sendEmptyMessageDelayed(MSG_WIFI_CHECK, CHECK_DELAY_MS);
         }
         allEnabled = (encrypted24g && enabled24g) || (encrypted5g && enabled5g);
-        b2(true, enabled24g, enabled5g);
-        a2(!allEnabled, !allEnabled);
+        updateWifiState(true, enabled24g, enabled5g);
+        updatePasswordTip(!allEnabled, !allEnabled);
     }
 
     /**
-     * The button stays disabled until u1 re-enables it. Cached system info avoids a request. A
+     * The button stays disabled until startChooseDeviceType re-enables it. Cached system info avoids a request. A
      * capability value of "1" means true, and a null result or an error falls back to false.
      */
-    private void J1() {
-        X1(false);
+    private void checkCapabilityAndStart() {
+        setStartButtonEnabled(false);
         SystemInfo systemInfo = SystemInfoManager.getInstance().getCached();
         if (systemInfo != null) {
-            u1(TextUtils.equals("1", systemInfo.getOkcCapability()));
+            startChooseDeviceType(TextUtils.equals("1", systemInfo.getOkcCapability()));
         } else {
             SystemInfoManager.getInstance()
-                    .loadForMac(macAddress, new CacheAwareCallback<SystemInfo>(TAG38) {
+                    .loadForMac(macAddress, new CacheAwareCallback<SystemInfo>(TAG) {
 
                         @Override
                         public void onResult(SystemInfo result, boolean fromCache, boolean cachedIsStale) {
@@ -175,15 +175,15 @@ public class ApCheckNetWorkActivity extends UIActivity {
                             if (result != null) {
                                 okcCapability = TextUtils.equals("1", result.getOkcCapability());
                             }
-                            u1(okcCapability);
+                            startChooseDeviceType(okcCapability);
                         }
 
                         @Override
                         public void exception(ActionException exception) {
-                            Logger.warn(TAG38, "getSystemInfo:error=%s", exception.getErrorCode());
+                            Logger.warn(TAG, "getSystemInfo:error=%s", exception.getErrorCode());
                             ToastUtils.showToast(ApCheckNetWorkActivity.this,
                                     ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
-                            u1(false);
+                            startChooseDeviceType(false);
                         }
                     });
         }
@@ -208,13 +208,13 @@ public class ApCheckNetWorkActivity extends UIActivity {
                     wifiInfoAll = result;
                     parseWifiInfoAll(wifiInfoAll);
                     setResultVisible(true);
-                    b2(enabled24g || enabled5g, enabled24g, enabled5g);
+                    updateWifiState(enabled24g || enabled5g, enabled24g, enabled5g);
                     if (enabled24g || enabled5g) {
-                        a2(!allEnabled, !allEnabled);
+                        updatePasswordTip(!allEnabled, !allEnabled);
                     } else {
-                        a2(true, true);
+                        updatePasswordTip(true, true);
                     }
-                    X1((enabled24g || enabled5g) && allEnabled);
+                    setStartButtonEnabled((enabled24g || enabled5g) && allEnabled);
                 } else {
                     setResultVisible(false);
                 }
@@ -225,10 +225,10 @@ public class ApCheckNetWorkActivity extends UIActivity {
             public void exception(ActionException exception) {
                 ToastUtils.showToast(ApCheckNetWorkActivity.this,
                         ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
-                Logger.warn(TAG38, "getWiFiInfoAll: error=%s", exception.getErrorCode());
+                Logger.warn(TAG, "getWiFiInfoAll: error=%s", exception.getErrorCode());
                 setRefreshingIcons(false);
                 setResultVisible(false);
-                X1(false);
+                setStartButtonEnabled(false);
             }
         });
     }
@@ -259,9 +259,9 @@ public class ApCheckNetWorkActivity extends UIActivity {
         }
         allEnabled = (encrypted24g && enabled24g) || (encrypted5g && enabled5g);
         if (enabled24g || enabled5g) {
-            a2(false, false);
+            updatePasswordTip(false, false);
         } else {
-            a2(true, true);
+            updatePasswordTip(true, true);
         }
         // When 2.4G is not yet encrypted or still has no password, the write is repeated for 2.4G
         // after CHECK_DELAY_MS (2000 ms) through CheckHandler, which reads pendingType at that moment.
@@ -328,10 +328,10 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
     private void sendWifiInfo(int wifiType, WifiInfo wifiInfo, char[] password) {
         showLoadingOnUiThread();
-        // W1 and Z1 clear their arrays as soon as this call returns, but the callback runs later.
+        // showSetPasswordDialog and confirmComplexPassword clear their arrays as soon as this call returns, but the callback runs later.
         // The callback therefore works on its own copy and clears it on both success and failure.
         char[] passwordBuffer = password == null ? null : password.clone();
-        Logger.info(TAG38, "setWifiInfo");
+        Logger.info(TAG, "setWifiInfo");
         char[] finalPasswordBuffer = passwordBuffer;
         SdkManager.getSdkAdapter().setWifiInfo(macAddress,
                 wifiType,
@@ -340,7 +340,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
                     @Override
                     public void handle(SetWifiInfoResult result) {
-                        Logger.warn(TAG38, "setWiFiInfo:setWifiInfoResult=%s", result.isSuccess());
+                        Logger.warn(TAG, "setWiFiInfo:setWifiInfoResult=%s", result.isSuccess());
                         // On an unsuccessful result no flags change, but the loading dialog is
                         // still dismissed and the buffer cleared.
                         if (result.isSuccess()) {
@@ -357,7 +357,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
                                 default:
                                     break;
                             }
-                            X1((enabled24g || enabled5g) && allEnabled);
+                            setStartButtonEnabled((enabled24g || enabled5g) && allEnabled);
                         }
                         dismissLoadingOnUiThread();
                         CharArrayUtils.clearChars(finalPasswordBuffer);
@@ -365,7 +365,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
                     @Override
                     public void exception(ActionException exception) {
-                        Logger.error(TAG38, "setWiFiInfo:", exception);
+                        Logger.error(TAG, "setWiFiInfo:", exception);
                         CharArrayUtils.clearChars(finalPasswordBuffer);
                         ToastUtils.showToast(ApCheckNetWorkActivity.this,
                                 ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
@@ -378,7 +378,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         // This is cleared first so a type from an earlier write is not reused by the switch in
         // sendWifiInfo or by CheckHandler.
         pendingType = 0;
-        Logger.debug(TAG38, "setWiFiInfo:mWifiInfo5G=%s, wifiType=%s", wifi5gInfo, wifiType);
+        Logger.debug(TAG, "setWiFiInfo:mWifiInfo5G=%s, wifiType=%s", wifi5gInfo, wifiType);
         // applyWifi5g uses wifi5gInfo without a null check, so it is only reached through this
         // test. 5G is written first, and 2.4G follows through the delayed MSG_WIFI_CHECK.
         if (wifi5gInfo != null) {
@@ -439,7 +439,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
     /**
      * 2.4G is switched on only after the 5G switch succeeds. Any exception or unsuccessful result
-     * dismisses the loading dialog shown by c2. When both succeed, the SSIDs are enabled through
+     * dismisses the loading dialog shown by startWifi. When both succeed, the SSIDs are enabled through
      * applyWifiInfo(TYPE_5G, null).
      */
     private void enableRadios() {
@@ -447,7 +447,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
             @Override
             public void handle(SetWiFiRadioSwtichResult result) {
-                Logger.debug(TAG38, "setWifiSwitch:setWiFiRadioSwitchResult=%s", result.isSuccess());
+                Logger.debug(TAG, "setWifiSwitch:setWiFiRadioSwitchResult=%s", result.isSuccess());
                 if (result.isSuccess()) {
                     SdkManager.getSdkAdapter().setWifiHardwareSwitch(macAddress,
                             RadioType.G2P4.getValue(),
@@ -456,7 +456,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
                                 @Override
                                 public void handle(SetWiFiRadioSwtichResult result2) {
-                                    Logger.debug(TAG38, "setWifiSwitch:setWiFiRadioSwitchResult=%s", result2.isSuccess());
+                                    Logger.debug(TAG, "setWifiSwitch:setWiFiRadioSwitchResult=%s", result2.isSuccess());
                                     if (result2.isSuccess()) {
                                         applyWifiInfo(TYPE_5G, null);
                                     } else {
@@ -466,7 +466,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
                                 @Override
                                 public void exception(ActionException exception) {
-                                    Logger.error(TAG38, "setWifiSwitch:", exception);
+                                    Logger.error(TAG, "setWifiSwitch:", exception);
                                     ToastUtils.showToast(ApCheckNetWorkActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
                                     dismissLoadingOnUiThread();
                                 }
@@ -478,7 +478,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
             @Override
             public void exception(ActionException exception) {
-                Logger.error(TAG38, "setWifiSwitch:", exception);
+                Logger.error(TAG, "setWifiSwitch:", exception);
                 ToastUtils.showToast(ApCheckNetWorkActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
                 dismissLoadingOnUiThread();
             }
@@ -501,7 +501,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         }
     }
 
-    private void W1() {
+    private void showSetPasswordDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dailog_input_pw, null);
         ImageView checkBoxClear = (ImageView) view.findViewById(R.id.iv_cancel);
@@ -541,37 +541,37 @@ public class ApCheckNetWorkActivity extends UIActivity {
                                 dialog.dismiss();
                             }
                             // Passwords the validator does not allow go through a confirmation
-                            // dialog first. Z1 copies the array because it is cleared at the end
+                            // dialog first. confirmComplexPassword copies the array because it is cleared at the end
                             // of this handler.
                             if (!PasswordValidator.isAllowedPassword(password)) {
-                                Z1(password);
+                                confirmComplexPassword(password);
                             } else {
                                 applyWifiInfo(TYPE_DEFAULT, password);
                             }
                         }
-                        // This runs on every branch, including after applyWifiInfo or Z1 have
+                        // This runs on every branch, including after applyWifiInfo or confirmComplexPassword have
                         // taken their own copies.
                         CharArrayUtils.clearChars(password);
                     }
                 });
     }
 
-    private void X1(boolean isClick) {
+    private void setStartButtonEnabled(boolean isClick) {
         // Enabled and selected are always set together.
         startButton.setEnabled(isClick);
         startButton.setSelected(isClick);
     }
 
-    private static void Y1(Context context, final CommonDialog.ConfirmCallback callback) {
+    private static void showComplexPasswordDialog(Context context, final CommonDialog.ConfirmCallback callback) {
         DialogHelper.showConfirmDialog(context,
                 null,
                 context.getString(R.string.checked_pw_complex),
                 callback);
     }
 
-    private void Z1(char[] password) {
+    private void confirmComplexPassword(char[] password) {
         char[] passwordBuffer = password == null ? null : password.clone();
-        Y1(this, new CommonDialog.ConfirmCallback() {
+        showComplexPasswordDialog(this, new CommonDialog.ConfirmCallback() {
 
             @Override
             public void confirm() {
@@ -590,7 +590,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
      * A true value shows the mismatch text and the set-password link. Every caller in this class
      * passes the same value for both arguments, so pwdLayout shows exactly when the tip does.
      */
-    private void a2(boolean isShowTip, boolean is24g5GCheck) {
+    private void updatePasswordTip(boolean isShowTip, boolean is24g5GCheck) {
         if (!isShowTip) {
             pwdTipText.setText(R.string.ap_install_check_wifi_encrypt_match);
             modeImage.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
      * When the first argument is false, both band labels are hidden whatever the other two
      * arguments say.
      */
-    private void b2(boolean isOpen24g5GWifi, boolean isOpen24g, boolean isOpen5g) {
+    private void updateWifiState(boolean isOpen24g5GWifi, boolean isOpen24g, boolean isOpen5g) {
         if (isOpen24g5GWifi) {
             wifiStateText.setText(R.string.ap_install_check_wifi_enable);
             startWifiText.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         }
     }
 
-    private void c2() {
+    private void startWifi() {
         // This does nothing before the first query result arrives, because onResume clears
         // wifiInfoAll.
         if (wifiInfoAll != null) {
@@ -666,7 +666,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
                     @Override
                     public void exception(ActionException exception) {
-                        Logger.error(TAG38, "startWiFi:", exception);
+                        Logger.error(TAG, "startWiFi:", exception);
                         ToastUtils.showToast(ApCheckNetWorkActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
                         dismissLoadingOnUiThread();
                     }
@@ -677,17 +677,17 @@ public class ApCheckNetWorkActivity extends UIActivity {
         }
     }
 
-    private void u1(boolean hasMasMobile) {
-        X1(true);
+    private void startChooseDeviceType(boolean hasMasMobile) {
+        setStartButtonEnabled(true);
         ChooseInstallDeviceType.start(this, hasMasMobile);
     }
 
-    private void v1() {
+    private void initDefaultState() {
         // The screen starts out showing both bands enabled and encrypted until the queryWifiInfo
         // result replaces it.
         macAddress = PreferenceUtils.getString("mac");
-        b2(true, true, true);
-        a2(false, false);
+        updateWifiState(true, true, true);
+        updatePasswordTip(false, false);
     }
 
     private void bindPasswordInput(EditText editText, ImageView clearButton, ImageView toggleButton) {
@@ -712,7 +712,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         });
     }
 
-    private void x1() {
+    private void initViews() {
         findViewById(R.id.iv_top_left).setOnClickListener(this::onBackClick);
         TextView title = findViewById(R.id.iv_top_title);
         title.setText(R.string.ap_install);
@@ -728,7 +728,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
         modeImage = findViewById(R.id.Check_imgModeNormal);
         wifiLayout = findViewById(R.id.ap_layout_wifi);
         pwdInputLayout = findViewById(R.id.ap_layout_psd);
-        X1(false);
+        setStartButtonEnabled(false);
         // set rotate anim for check icon
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.version_update_rotate);
     }
@@ -740,9 +740,9 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        x1();
+        initViews();
         bindClickListeners();
-        v1();
+        initDefaultState();
     }
 
     @Override
