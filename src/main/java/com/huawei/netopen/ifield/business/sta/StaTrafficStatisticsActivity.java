@@ -13,7 +13,7 @@ import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.dataservice.DataService;
-import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
+import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.utils.ChartUtils;
@@ -194,7 +194,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
      *
      * @param object 流量数据类
      */
-    private void applyStatistics(ApTrafficInfo2 object) {
+    private void applyStatistics(ApTrafficHistory object) {
         if (object == null) {
             return;
         } else {
@@ -217,7 +217,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
      *
      * @param list 周流量记录数据的list集合
      */
-    private void fillWeekData(List<ApTrafficInfo2.DayPointSample> list) {
+    private void fillWeekData(List<ApTrafficHistory.DayPointSample> list) {
         // 对比上传 下载和当前最大值
         updateMaxValues(list);
 
@@ -227,7 +227,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         weekData.clear();
 
         for (int index = 0; index < list.size(); ++index) {
-            ApTrafficInfo2.DayPointSample p = list.get(index);
+            ApTrafficHistory.DayPointSample p = list.get(index);
 
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("startXNo", p.getTimePoint());// 日期
@@ -275,14 +275,14 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         return values;
     }
 
-    private void fillDayData(List<ApTrafficInfo2.TimePointSample> list) {
+    private void fillDayData(List<ApTrafficHistory.TimePointSample> list) {
         // 对比当前最大值，更新最大值
         updateMaxValues(list);
 
         dayData.clear();
 
         for (int index = 0; index < list.size(); ++index) {
-            ApTrafficInfo2.TimePointSample p = list.get(index);
+            ApTrafficHistory.TimePointSample p = list.get(index);
 
             HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -325,12 +325,12 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         // any other type are ignored. A max never goes down, so an earlier larger value stays in
         // effect.
         for (T point : list) {
-            if (point instanceof ApTrafficInfo2.DayPointSample) {
-                ApTrafficInfo2.DayPointSample p = (ApTrafficInfo2.DayPointSample) point;
+            if (point instanceof ApTrafficHistory.DayPointSample) {
+                ApTrafficHistory.DayPointSample p = (ApTrafficHistory.DayPointSample) point;
                 float maxFlow = Float.parseFloat(p.getUpFlow());
                 weekMax = Math.max(Float.parseFloat(p.getDownFlow()), Math.max(maxFlow, weekMax));
-            } else if (point instanceof ApTrafficInfo2.TimePointSample) {
-                ApTrafficInfo2.TimePointSample p = (ApTrafficInfo2.TimePointSample) point;
+            } else if (point instanceof ApTrafficHistory.TimePointSample) {
+                ApTrafficHistory.TimePointSample p = (ApTrafficHistory.TimePointSample) point;
                 float maxFlow = Float.parseFloat(p.getUpFlow());
                 dayMax = Math.max(Float.parseFloat(p.getDownFlow()), Math.max(maxFlow, dayMax));
             }
@@ -439,12 +439,12 @@ public class StaTrafficStatisticsActivity extends UIActivity {
             return;
         }
 
-        ApTrafficInfo2 flow = new ApTrafficInfo2();
-        List<ApTrafficInfo2.DayPointSample> ws = new ArrayList<ApTrafficInfo2.DayPointSample>();
-        List<ApTrafficInfo2.TimePointSample> ds = new ArrayList<ApTrafficInfo2.TimePointSample>();
+        ApTrafficHistory flow = new ApTrafficHistory();
+        List<ApTrafficHistory.DayPointSample> ws = new ArrayList<ApTrafficHistory.DayPointSample>();
+        List<ApTrafficHistory.TimePointSample> ds = new ArrayList<ApTrafficHistory.TimePointSample>();
 
         for (TerminalNetEQ dayStat : dayStats) {
-            ApTrafficInfo2.TimePointSample ts = new ApTrafficInfo2.TimePointSample();
+            ApTrafficHistory.TimePointSample ts = new ApTrafficHistory.TimePointSample();
             // Byte counts become KB: "2048" gives 2.0, and an empty string counts as "0". A
             // non-numeric string makes parseDouble throw NumberFormatException.
             double flowUp = (Double.parseDouble(TextUtils.isEmpty(dayStat.getsBytes()) ? ZERO : dayStat.getsBytes())) / (1024);
@@ -458,7 +458,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         }
 
         for (TerminalNetEQ weekStat : weekStats) {
-            ApTrafficInfo2.DayPointSample dps = new ApTrafficInfo2.DayPointSample();
+            ApTrafficHistory.DayPointSample dps = new ApTrafficHistory.DayPointSample();
             double flowUp = (Double.parseDouble(TextUtils.isEmpty(weekStat.getsBytes()) ? ZERO : weekStat.getsBytes())) / (1024);
             double flowDown = (Double.parseDouble(TextUtils.isEmpty(weekStat.getrBytes()) ? ZERO : weekStat.getrBytes())) / (1024);
             double flowTotal = flowUp + flowDown;

@@ -3,7 +3,7 @@ package com.huawei.netopen.ifield.business.homepage.contract;
 import android.content.Context;
 
 import com.huawei.netopen.ifield.business.homepage.pojo.ApDetail;
-import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
+import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 
@@ -22,7 +22,7 @@ public interface ApConnectContract {
 
         void onApDetailError(ApDetail detail);
 
-        void onTrafficLoaded(ApTrafficInfo2 traffic);
+        void onTrafficLoaded(ApTrafficHistory traffic);
 
         void onDevicesLoaded(List<LanDevice> lanDevice);
 

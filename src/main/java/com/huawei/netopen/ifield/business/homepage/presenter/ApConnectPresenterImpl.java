@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.netopen.ifield.business.homepage.contract.ApConnectContract;
 import com.huawei.netopen.ifield.common.dataservice.NetQualityStatsService;
-import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
+import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
 import com.huawei.netopen.ifield.common.utils.DateUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -34,12 +34,12 @@ public class ApConnectPresenterImpl implements ApConnectContract.ApDetailPresent
      */
     @Override
     public void queryTraffic(String apMac, int type) {
-        ApTrafficInfo2 traffic = new ApTrafficInfo2();
+        ApTrafficHistory traffic = new ApTrafficHistory();
         NetQualityStatsService.getInstance().getWeekStatistics(apMac, new Callback<List<TerminalNetEQ>>() {
             @Override
             public void handle(List<TerminalNetEQ> week) {
                 for (TerminalNetEQ point : week) {
-                    traffic.getDaySamples().add(new ApTrafficInfo2.DayPointSample(
+                    traffic.getDaySamples().add(new ApTrafficHistory.DayPointSample(
                             DateUtils.formatMillis("MM/dd", point.getTimePoint()), point.getsRate(), point.getrRate()));
                 }
                 queryDay(apMac, traffic);
@@ -53,12 +53,12 @@ public class ApConnectPresenterImpl implements ApConnectContract.ApDetailPresent
         });
     }
 
-    private void queryDay(String apMac, ApTrafficInfo2 traffic) {
+    private void queryDay(String apMac, ApTrafficHistory traffic) {
         NetQualityStatsService.getInstance().getDayStatistics(apMac, new Callback<List<TerminalNetEQ>>() {
             @Override
             public void handle(List<TerminalNetEQ> day) {
                 for (TerminalNetEQ point : day) {
-                    traffic.getTimeSamples().add(new ApTrafficInfo2.TimePointSample(
+                    traffic.getTimeSamples().add(new ApTrafficHistory.TimePointSample(
                             point.getTimePoint(), point.getsRate(), point.getrRate()));
                 }
                 view.onTrafficLoaded(traffic);

@@ -13,7 +13,7 @@ import com.huawei.netopen.ifield.business.homepage.contract.ApConnectContract;
 import com.huawei.netopen.ifield.business.homepage.presenter.ApConnectPresenterImpl;
 import com.huawei.netopen.ifield.business.homepage.pojo.ApDetail;
 import com.huawei.netopen.ifield.common.base.UIActivity;
-import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
+import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.DateUtils;
 import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
@@ -78,7 +78,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
     private LanDevice lanDevice;
     private ApConnectContract.ApDetailPresenter mPresenter;
 
-    private ApTrafficInfo2 trafficData;
+    private ApTrafficHistory trafficData;
 
     @Override
     public void onClick(View v) {
@@ -175,7 +175,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTrafficLoaded(ApTrafficInfo2 traffic) {
+    public void onTrafficLoaded(ApTrafficHistory traffic) {
         // This is stored even when it is null, so the tab listener shows "--" for both speeds
         // until real data arrives.
         trafficData=traffic;
@@ -183,7 +183,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
         if (traffic != null) {
             // Day samples, one per date, feed weekSpeedChart with their date strings as X labels;
             // the time samples below feed daySpeedChart.
-            List<ApTrafficInfo2.DayPointSample> dayList = traffic.getDaySamples();
+            List<ApTrafficHistory.DayPointSample> dayList = traffic.getDaySamples();
             if (null != dayList && dayList.size() > 0) {
                 List<String> daysDate = new ArrayList<>();
                 List<Float> lengends = new ArrayList<>();
@@ -193,7 +193,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                 // Running peak over both up and down speeds, starting at 0, so one Y scale fits
                 // both curves; if every sample is 0 or below, all ticks are 0.
                 Float temp = 0f;
-                for (ApTrafficInfo2.DayPointSample item : dayList) {
+                for (ApTrafficHistory.DayPointSample item : dayList) {
 
                     // parseFloat throws NumberFormatException on a non-numeric speed and
                     // NullPointerException on null, which ends this whole update.
@@ -223,7 +223,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                 weekSpeedChart.postInvalidate();
             }
 
-            List<ApTrafficInfo2.TimePointSample> weekList = traffic.getTimeSamples();
+            List<ApTrafficHistory.TimePointSample> weekList = traffic.getTimeSamples();
             if (null != weekList && weekList.size() > 0) {
                 List<String> weekDate = new ArrayList<>();
                 List<Float> lengends = new ArrayList<>();
@@ -231,7 +231,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                 List<Float> listUp = new ArrayList<>();
                 List<Float> listDown = new ArrayList<>();
                 Float temp = 0f;
-                for (ApTrafficInfo2.TimePointSample item : weekList) {
+                for (ApTrafficHistory.TimePointSample item : weekList) {
                     Float up = Float.parseFloat(item.getUpSpeed());// 上行
                     listUp.add(up);
                     Float down = Float.parseFloat(item.getDownSpeed());

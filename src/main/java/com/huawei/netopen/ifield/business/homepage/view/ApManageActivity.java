@@ -29,7 +29,7 @@ import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.DataRefreshService;
 import com.huawei.netopen.ifield.common.dataservice.DataServiceManager;
 import com.huawei.netopen.ifield.common.dataservice.bo.LANDeviceWrap;
-import com.huawei.netopen.ifield.common.entity.ApTrafficInfo2;
+import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
 import com.huawei.netopen.ifield.common.feature.FeatureSwitch;
 import com.huawei.netopen.ifield.common.preferences.AppPreferences;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
@@ -670,7 +670,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
     }
 
     @Override
-    public void onEntityUpdated(ApTrafficInfo2 apTrafficInfo) {
+    public void onEntityUpdated(ApTrafficHistory apTrafficInfo) {
 
     }
 

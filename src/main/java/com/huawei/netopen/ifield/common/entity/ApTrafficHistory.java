@@ -7,7 +7,7 @@ import java.util.List;
  * Rate history of one device: one sample per day of the last week and one per hour of the last
  * day. Rates are the send (up) and receive (down) rates the statistics report.
  */
-public class ApTrafficInfo2 {
+public class ApTrafficHistory {
     private final List<DayPointSample> daySamples = new ArrayList<>();
 
     private final List<TimePointSample> timeSamples = new ArrayList<>();
