@@ -12,7 +12,7 @@ public class ClientProfile {
 
   private String address;
 
-  private TrafficStats2 traffic;
+  private ClientTrafficStats traffic;
 
   private ConnectionPair connection;
 
@@ -28,7 +28,7 @@ public class ClientProfile {
     return connection;
   }
 
-  public TrafficStats2 getTraffic() {
+  public ClientTrafficStats getTraffic() {
     return traffic;
   }
 
@@ -44,7 +44,7 @@ public class ClientProfile {
     this.name = name;
   }
 
-  public void setTraffic(TrafficStats2 traffic) {
+  public void setTraffic(ClientTrafficStats traffic) {
     this.traffic = traffic;
   }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.entity.ClientProfile;
 import com.huawei.netopen.ifield.common.entity.ConnectionPair;
-import com.huawei.netopen.ifield.common.entity.TrafficStats2;
+import com.huawei.netopen.ifield.common.entity.ClientTrafficStats;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
      */
     private void bindErrorDetails(OpticalDataViewHolder holder, ClientProfile item) {
         ConnectionPair connPair = item.getConnection();
-        TrafficStats2 trafficStats2 = item.getTraffic();
+        ClientTrafficStats trafficStats2 = item.getTraffic();
         if (item.getConnection().isConnected() || !item.getTraffic().isActive()) {
             bindCompactDetails(connPair, item, holder);
             return;

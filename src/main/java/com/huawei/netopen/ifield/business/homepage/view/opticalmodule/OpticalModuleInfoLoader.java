@@ -11,7 +11,7 @@ import com.huawei.netopen.ifield.common.entity.Endpoint;
 import com.huawei.netopen.ifield.common.entity.ServiceDetail;
 import com.huawei.netopen.ifield.common.entity.ServiceGroup;
 import com.huawei.netopen.ifield.common.entity.ServiceSettings;
-import com.huawei.netopen.ifield.common.entity.TrafficStats2;
+import com.huawei.netopen.ifield.common.entity.ClientTrafficStats;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.MacAddressFormatter;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -281,9 +281,9 @@ public class OpticalModuleInfoLoader
         return result;
     }
 
-    private TrafficStats2 createOntSummary(LanEdgeOntInfo ontInfo)
+    private ClientTrafficStats createOntSummary(LanEdgeOntInfo ontInfo)
     {
-        TrafficStats2 summary = new TrafficStats2();
+        ClientTrafficStats summary = new ClientTrafficStats();
         if (ontInfo == null)
         {
             ontInfo = new LanEdgeOntInfo();

@@ -4,7 +4,7 @@ package com.huawei.netopen.ifield.common.entity;
  * Mutable counter holder for a ClientProfile. Counts default to 0 and active to false until set.
  * The setters accept any int, negatives included.
  */
-public class TrafficStats2 {
+public class ClientTrafficStats {
 
   private boolean active;
 
