@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.utils.FileUtils;
 import com.huawei.netopen.ifield.common.utils.LanguageUtils;
-import com.huawei.netopen.ifield.common.utils.LanguageUtils2;
+import com.huawei.netopen.ifield.common.utils.LocaleCodeTables;
 import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
@@ -96,7 +96,7 @@ public final class LocalizedResources {
 		if (locale.getLanguage().equalsIgnoreCase("zh")) {
 			// 繁体中文使用zh_rMO，否则使用zh_CN
 			if ((!TextUtils.isEmpty(script) ? SCRIPT_HANT.equals(script)
-					: LanguageUtils2.isTraditionalChineseRegion(locale)))
+					: LocaleCodeTables.isTraditionalChineseRegion(locale)))
 				langMap.put("zh", "zh_rMO");
 			else
 				langMap.put("zh", LOCALE_ZH_CN);

@@ -44,9 +44,9 @@ public final class LanguageUtils {
         // to "en".
         String locale;
         if (TextUtils.isEmpty(language) || "system".equals(language)) {
-            locale = LanguageUtils2.getSystemLocaleCode();
-        } else if (LanguageUtils2.getLocaleCodes().containsKey(language)) {
-            locale = (String) LanguageUtils2.getLocaleCodes().get(language);
+            locale = LocaleCodeTables.getSystemLocaleCode();
+        } else if (LocaleCodeTables.getLocaleCodes().containsKey(language)) {
+            locale = (String) LocaleCodeTables.getLocaleCodes().get(language);
         } else {
             locale = "en";
         }
@@ -61,7 +61,7 @@ public final class LanguageUtils {
         if (TextUtils.isEmpty(languageCode)) {
             locale = getSystemLocale();
         } else {
-            Map<String, Locale> locales = LanguageUtils2.getLocaleMap(languageCode);
+            Map<String, Locale> locales = LocaleCodeTables.getLocaleMap(languageCode);
             locale = locales.containsKey(languageCode) ? locales.get(languageCode) : Locale.ENGLISH;
         }
         return locale;
@@ -89,7 +89,7 @@ public final class LanguageUtils {
         } else {
             locale = Resources.getSystem().getConfiguration().locale;
         }
-        for (Map.Entry<String, Locale> e : LanguageUtils2.getLocalesFor(locale).entrySet()) {
+        for (Map.Entry<String, Locale> e : LocaleCodeTables.getLocalesFor(locale).entrySet()) {
             // Matched on language only, ignoring case. A device language that is not listed falls
             // back to English.
             if (locale.getLanguage().equalsIgnoreCase(e.getKey())) {

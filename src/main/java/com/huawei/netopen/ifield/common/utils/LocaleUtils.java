@@ -74,7 +74,7 @@ public final class LocaleUtils {
      * @return 当前语言对应的插件语言
      */
     private static String resolvePluginLanguage(String userLanguage) {
-        Map<String, String> localeSuffixes = LanguageUtils2.getLocaleSuffixes(userLanguage);
+        Map<String, String> localeSuffixes = LocaleCodeTables.getLocaleSuffixes(userLanguage);
         boolean languageExists = localeSuffixes.containsKey(userLanguage);
         String currentLanguage = languageExists ? localeSuffixes.get(userLanguage) : ENGLISH_LOCALE;
 
@@ -115,7 +115,7 @@ public final class LocaleUtils {
             // An explicit script decides first, with Hant giving zh_rMO. Only without a script is
             // the region checked.
             boolean isZHHantRegion =
-                    !TextUtils.isEmpty(script) ? SCRIPT_HANT.equals(script) : LanguageUtils2.isTraditionalChineseRegion(locale);
+                    !TextUtils.isEmpty(script) ? SCRIPT_HANT.equals(script) : LocaleCodeTables.isTraditionalChineseRegion(locale);
             if (isZHHantRegion) {
                 languageMap.put("zh", "zh_rMO");
             } else {
@@ -149,11 +149,11 @@ public final class LocaleUtils {
         // An empty value, "system" or the AUTO value follows the system locale. An unknown user
         // code becomes "en".
         if (TextUtils.isEmpty(userLanguage) || "system".equals(userLanguage) || LanguageType.AUTO.getValue().equals(userLanguage)) {
-            String systemLanguage = LanguageUtils2.getSystemLocaleCode();
+            String systemLanguage = LocaleCodeTables.getSystemLocaleCode();
             currentLanguage = systemLanguage;
         } else {
-            if (LanguageUtils2.getLocaleAliases().containsKey(userLanguage)) {
-                currentLanguage = LanguageUtils2.getLocaleAliases().get(userLanguage);
+            if (LocaleCodeTables.getLocaleAliases().containsKey(userLanguage)) {
+                currentLanguage = LocaleCodeTables.getLocaleAliases().get(userLanguage);
             } else {
                 currentLanguage = "en";
             }
@@ -167,7 +167,7 @@ public final class LocaleUtils {
     }
 
     private static String lookupResourceLocale(String language) {
-        Map<String, String> platformLocaleCodes = LanguageUtils2.getPlatformLocaleCodes(language);
+        Map<String, String> platformLocaleCodes = LocaleCodeTables.getPlatformLocaleCodes(language);
         boolean languageExists = platformLocaleCodes.containsKey(language);
         // Codes missing from the platform map fall back to en_US.
         return languageExists ? platformLocaleCodes.get(language) : "en_US";
@@ -230,7 +230,7 @@ public final class LocaleUtils {
 
 
     private static String buildResourcePath(String resourceLanguage, String resourceCountry, boolean isFttr) {
-        Map<String, String> localeCodes = LanguageUtils2.getLocaleCodesFor(resourceLanguage, resourceCountry);
+        Map<String, String> localeCodes = LocaleCodeTables.getLocaleCodesFor(resourceLanguage, resourceCountry);
         // Without a mapping for the language, the base "resource.properties" file is used.
         String language = localeCodes.containsKey(resourceLanguage) ? localeCodes.get(resourceLanguage) : "";
         if (!TextUtils.isEmpty(language)) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Static tables that turn app language keys and Android locales into locale codes. All lookups are
  * case-sensitive map keys unless a method compares with equalsIgnoreCase.
  */
-public final class LanguageUtils2 {
+public final class LocaleCodeTables {
 
     public static final String CHINESE_LANGUAGE = "zh";
 
@@ -124,7 +124,7 @@ public final class LanguageUtils2 {
         LANGUAGE_ALIAS_MAP = Collections.unmodifiableMap(languageAliasMap);
     }
 
-    private LanguageUtils2() {
+    private LocaleCodeTables() {
     }
 
     /**
