@@ -1,6 +1,6 @@
 package com.huawei.netopen.ifield.common.utils;
 
-public final class StringUtils2 {
+public final class MacOuiUtils {
     /**
      * Entries are six uppercase hex digits with no separators, because the lookup compares whole
      * strings exactly. An entry listed more than once changes nothing, since the scan only asks
@@ -90,7 +90,7 @@ public final class StringUtils2 {
     /**
      * Holds only static helpers, so it is never instantiated.
      */
-    private StringUtils2() {
+    private MacOuiUtils() {
 
     }
 
