@@ -17,7 +17,7 @@ import com.huawei.netopen.ifield.business.homepage.pojo.OntInfo;
 import com.huawei.netopen.ifield.business.homepage.pojo.PluginProperties;
 import com.huawei.netopen.ifield.common.constants.AppConstants;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.plugin.NetworkSpeedTestActivity;
@@ -181,7 +181,7 @@ public final class HomePluginModules {
         // gets a bare PluginActivity intent, and the caller adds its extras.
         if (AppConstants.SUPPORTED_PLUGIN_KEYS.contains(appName) || AppConstants.PING_PLUGIN_KEYS.contains(appName)) {
             Intent intent = new Intent(context, PluginWebViewActivity.class);
-            intent.putExtra("url", NetworkUtils2.appendNetworkParam(3, url, context));
+            intent.putExtra("url", NetworkUtils.appendNetworkParam(3, url, context));
             intent.putExtra("name", appName);
             return intent;
         }

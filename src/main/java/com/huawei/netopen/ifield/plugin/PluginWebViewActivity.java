@@ -36,7 +36,7 @@ import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.ImageFileUtils;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
@@ -244,9 +244,9 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (LocaleUtil.isArabic()) {
             url = LanguageUtils.convertUrl(url);
         }
-        url = NetworkUtils2.appendUrlParam(1, url, this);
-        url = NetworkUtils2.appendUrlParam(0, url, this);
-        url = NetworkUtils2.appendUrlParam(3, url, this);
+        url = NetworkUtils.appendUrlParam(1, url, this);
+        url = NetworkUtils.appendUrlParam(0, url, this);
+        url = NetworkUtils.appendUrlParam(3, url, this);
         return url;
     }
 
@@ -261,12 +261,12 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (LocaleUtil.isArabic()) {
             urlWithScheme = LanguageUtils.convertUrl(urlWithScheme);
         }
-        String processedUrl = NetworkUtils2.appendUrlParam(0, urlWithScheme, this);
-        processedUrl = NetworkUtils2.appendUrlParam(3, processedUrl, this);
+        String processedUrl = NetworkUtils.appendUrlParam(0, urlWithScheme, this);
+        processedUrl = NetworkUtils.appendUrlParam(3, processedUrl, this);
         String urlPath = processedUrl;
         if (urlPath.contains("quickSpeedTest") || urlPath.contains("segmentTestSpeedv2")) {
-            processedUrl = NetworkUtils2.appendUrlParam(1, processedUrl, this);
-            processedUrl = NetworkUtils2.appendUrlParam(2, processedUrl, this);
+            processedUrl = NetworkUtils.appendUrlParam(1, processedUrl, this);
+            processedUrl = NetworkUtils.appendUrlParam(2, processedUrl, this);
             processedUrl = processedUrl + "&appVersion=2";
         }
 
@@ -290,11 +290,11 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
 
         if (processedUrl.contains("wifidisturbReport")) {
-            processedUrl = NetworkUtils2.appendUrlParam(1, processedUrl, this);
+            processedUrl = NetworkUtils.appendUrlParam(1, processedUrl, this);
         }
         if (processedUrl.contains("quickAcceptance")) {
             if (processedUrl.contains("quickAcceptancev2")) {
-                processedUrl += "&appVersion=2&IP=" + NetworkUtils2.getIpAddress(this);
+                processedUrl += "&appVersion=2&IP=" + NetworkUtils.getIpAddress(this);
             } else {
                 processedUrl += "&appVersion=1";
             }
@@ -590,7 +590,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
-        if (!NetworkUtils2.isLocationEnabled(this)) {
+        if (!NetworkUtils.isLocationEnabled(this)) {
             DialogHelper.showConfirmDialog(this,
                     getString(R.string.open_gps_title),
                     getString(R.string.dialog_open_gps_message),

@@ -27,7 +27,7 @@ import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -184,9 +184,9 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
             url = LanguageUtils.convertUrl(url);
         }
 
-        url = NetworkUtils2.appendUrlParam(1, url, this);
-        url = NetworkUtils2.appendUrlParam(0, url, this);
-        url = NetworkUtils2.appendUrlParam(3, url, this);
+        url = NetworkUtils.appendUrlParam(1, url, this);
+        url = NetworkUtils.appendUrlParam(0, url, this);
+        url = NetworkUtils.appendUrlParam(3, url, this);
 
         return url;
     }

@@ -30,7 +30,7 @@ import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.sdk.entry.NetworkSettings;
 import com.huawei.netopen.ifield.common.utils.CloudFeatureSync;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.StringUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
@@ -295,9 +295,9 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
      */
     private void handleUpgradeCheck() {
         // 根据网络类型和设置是否可以允许升级，给出升级提示
-        if ((NetworkUtils2.isMobileConnected(this)
+        if ((NetworkUtils.isMobileConnected(this)
                 && !AccountConfig.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD"))
-            || (!NetworkUtils2.isMobileConnected(this)
+            || (!NetworkUtils.isMobileConnected(this)
                 && !AccountConfig.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"))) {
             showUpgradeDialog();
         } else {

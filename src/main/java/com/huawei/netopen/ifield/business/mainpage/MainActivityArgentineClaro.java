@@ -25,7 +25,7 @@ import com.huawei.netopen.ifield.applications.wifisetting.WifiManagementActivity
 import com.huawei.netopen.ifield.business.homepage.util.MacFormatter;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.utils.NetworkChangeEvents;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.library.util.ChartUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.view.LoadingDialog;
@@ -280,7 +280,7 @@ public class MainActivityArgentineClaro extends AppListBaseActivity {
      */
     private void searchGateways(final boolean isFromOtherActivityNetwork) {
         // Without Wi-Fi, only the settings tip is shown and no gateway search is made.
-        if (!NetworkUtils2.isWifiConnected(this)) {
+        if (!NetworkUtils.isWifiConnected(this)) {
             showWifiDisconnected(isFromOtherActivityNetwork);
             return;
         }

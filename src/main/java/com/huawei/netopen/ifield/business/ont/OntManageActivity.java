@@ -37,7 +37,7 @@ import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.library.view.SwitchButton;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -233,8 +233,8 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                 uploadSpeedText.setText(DeviceUtils.formatSize(traffic.getUpSpeed()));
 
                 downloadUnitText.setText(
-                        NetworkUtils2.getSpeedUnit(this, traffic.getDownSpeed()));
-                uploadUnitText.setText(NetworkUtils2.getSpeedUnit(this, traffic.getUpSpeed()));
+                        NetworkUtils.getSpeedUnit(this, traffic.getDownSpeed()));
+                uploadUnitText.setText(NetworkUtils.getSpeedUnit(this, traffic.getUpSpeed()));
 
                 totalFlowText.setText(
                         String.format(

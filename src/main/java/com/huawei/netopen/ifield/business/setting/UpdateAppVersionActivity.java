@@ -17,7 +17,7 @@ import com.huawei.netopen.ifield.business.home.frament.MyFamilyNetworkFragmentNe
 import com.huawei.netopen.ifield.business.personal.contract.UpdateAppService;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -138,7 +138,7 @@ public class UpdateAppVersionActivity extends UIActivity {
         } else {
             // On mobile data the download starts directly only if the user allowed it earlier;
             // otherwise the user is asked first.
-            if (NetworkUtils2.isMobileConnected(this)) {
+            if (NetworkUtils.isMobileConnected(this)) {
                 if (!PreferenceUtils.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
                     showMobileNetworkDialog();
                     return;

@@ -19,7 +19,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.entity.WifiTrend;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.LanguageUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.BarChartViewS;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.ItemViewHolder;
 import com.huawei.netopen.ifield.common.view.recyclerviewx.MultiTypeAdapter;
@@ -173,7 +173,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
         if (Math.abs(value) < 1e-06F) {
             return "0.00";
         }
-        return NetworkUtils2.formatValueForUnit(value, unit);
+        return NetworkUtils.formatValueForUnit(value, unit);
     }
 
     private String peakTimeLabel() {
@@ -245,7 +245,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
         private void drawChart(float peakValue, String unit) {
             // Y axis is split into equal steps up to the rounded-up peak value
             float baseline = (float) PluginModules.roundUp(
-                    NetworkUtils2.convertToBaseUnit(AppUtils.roundToTwoDecimals(peakValue), unit)) / (BAR_COUNT - 1);
+                    NetworkUtils.convertToBaseUnit(AppUtils.roundToTwoDecimals(peakValue), unit)) / (BAR_COUNT - 1);
 
             // Tick i is baseline * i. With a baseline of 3 the ticks are 0, 3, 6, 9, 12 and 15.
             float[] scale = new float[BAR_COUNT];
@@ -285,7 +285,7 @@ public class StaReportViewHolder extends ItemViewHolder<FlowLoader.FlowItem> {
             // keep non-zero bars visible with a minimum height
             float minValue = baseline / (BAR_COUNT + 1);
             // With a baseline of 3, a tiny non-zero value still draws at 3/7, about 0.43.
-            return Math.max(NetworkUtils2.convertToBaseUnit(rawValue, unit), minValue);
+            return Math.max(NetworkUtils.convertToBaseUnit(rawValue, unit), minValue);
         }
     }
 

@@ -14,7 +14,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.dataservice.DataService;
 import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.utils.ChartUtils;
 import com.huawei.netopen.ifield.library.view.BarChartView;
@@ -161,8 +161,8 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         // The second argument is shown as upload and the third as download. Both are formatted in
         // the unit picked from the peak value uFlow, not from the size of the total, and a zero
         // total shows "--".
-        upstreamTraffic.setText(traffic == 0 ? "--" : NetworkUtils2.formatTraffic(traffic, ChartUtils.getUnit(uFlow)));
-        downstreamTraffic.setText(up == 0 ? "--" : NetworkUtils2.formatTraffic(up, ChartUtils.getUnit(uFlow)));
+        upstreamTraffic.setText(traffic == 0 ? "--" : NetworkUtils.formatTraffic(traffic, ChartUtils.getUnit(uFlow)));
+        downstreamTraffic.setText(up == 0 ? "--" : NetworkUtils.formatTraffic(up, ChartUtils.getUnit(uFlow)));
         upstreamUnit.setText(ChartUtils.getUnit(uFlow));
         downstreamUnit.setText(ChartUtils.getUnit(uFlow));
     }
@@ -231,8 +231,8 @@ public class StaTrafficStatisticsActivity extends UIActivity {
 
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("startXNo", p.getTimePoint());// 日期
-            String up = NetworkUtils2.formatTraffic(Float.parseFloat(p.getUpFlow()), ChartUtils.getUnit(weekMax));
-            String down = NetworkUtils2.formatTraffic(Float.parseFloat(p.getDownFlow()), ChartUtils.getUnit(weekMax));
+            String up = NetworkUtils.formatTraffic(Float.parseFloat(p.getUpFlow()), ChartUtils.getUnit(weekMax));
+            String down = NetworkUtils.formatTraffic(Float.parseFloat(p.getDownFlow()), ChartUtils.getUnit(weekMax));
             map.put("upCount", up);// 上传流量值
             map.put("downCount", down);// 下载流量值
 
@@ -262,7 +262,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
             float value = i * intervalOfAxis;
             // 单位转换
             values[i] = ChartUtils.convertToUnit(Float.valueOf(value));
-            String temp = NetworkUtils2.formatTraffic(ChartUtils.convertToUnit(Float.valueOf(value)).floatValue(), ChartUtils.getUnit(uFlow));
+            String temp = NetworkUtils.formatTraffic(ChartUtils.convertToUnit(Float.valueOf(value)).floatValue(), ChartUtils.getUnit(uFlow));
             // formatTraffic may write a decimal comma, and Float.parseFloat only accepts a dot, so
             // the comma is swapped before parsing.
             if (temp.contains(COMMA)) {
@@ -291,8 +291,8 @@ public class StaTrafficStatisticsActivity extends UIActivity {
 
             map.put("startXNo", format);// 日期
 
-            String up = NetworkUtils2.formatTraffic(Float.parseFloat(p.getUpFlow()), ChartUtils.getUnit(dayMax));
-            String down = NetworkUtils2.formatTraffic(Float.parseFloat(p.getDownFlow()), ChartUtils.getUnit(dayMax));
+            String up = NetworkUtils.formatTraffic(Float.parseFloat(p.getUpFlow()), ChartUtils.getUnit(dayMax));
+            String down = NetworkUtils.formatTraffic(Float.parseFloat(p.getDownFlow()), ChartUtils.getUnit(dayMax));
 
             // 计算当前图表显示的上传和下载总和
             dayTotalUp += Float.parseFloat(p.getUpFlow());

@@ -14,7 +14,7 @@ import com.huawei.netopen.ifield.business.personal.contract.UpdateAppService;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.preferences.AppPreferences;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.DialogView;
 
@@ -36,7 +36,7 @@ public class UpdateAppVersionActivity extends UIActivity {
     private void onUpdateClick(View v) {
         // On mobile data, the download starts directly only if the user earlier chose to always
         // allow it. Otherwise a dialog asks first. On other networks it starts at once.
-        if (NetworkUtils2.isMobileConnected(this) && !AppPreferences.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+        if (NetworkUtils.isMobileConnected(this) && !AppPreferences.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
             showMobileNetworkDialog();
         } else {
             startDownload();

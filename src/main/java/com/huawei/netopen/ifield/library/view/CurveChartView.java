@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.huawei.linkhome.assistant.R;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -354,7 +354,7 @@ public class CurveChartView extends View {
         drawXLabels(canvas);
 
         if (yLabels != null) {
-            String maxLabel = NetworkUtils2
+            String maxLabel = NetworkUtils
                     .formatValueForUnit(Collections.max(yLabels), yUnit);
             Rect bounds = new Rect();
             textPaint.getTextBounds(maxLabel, 0, maxLabel.length(), bounds);
@@ -366,7 +366,7 @@ public class CurveChartView extends View {
             for (int i = 0; i < yLabels.size(); i++) {
                 float y = bottomY - i * yStep;
                 canvas.drawText(
-                        NetworkUtils2.formatValueForUnit(yLabels.get(i), yUnit),
+                        NetworkUtils.formatValueForUnit(yLabels.get(i), yUnit),
                         maxLabelWidth, y, textPaint);
             }
 

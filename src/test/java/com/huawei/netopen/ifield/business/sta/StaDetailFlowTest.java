@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
@@ -94,6 +94,6 @@ public class StaDetailFlowTest {
     }
 
     public static String traffic(float kilobytes) {
-        return NetworkUtils2.formatValueForUnit(kilobytes, AppUtils.getDataSizeUnit(kilobytes));
+        return NetworkUtils.formatValueForUnit(kilobytes, AppUtils.getDataSizeUnit(kilobytes));
     }
 }

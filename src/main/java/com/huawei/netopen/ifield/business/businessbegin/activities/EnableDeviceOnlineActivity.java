@@ -22,7 +22,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.sdk.entry.NetworkSettings;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.InvalidDialogActivity;
@@ -417,8 +417,8 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
     private void checkNetworkAndUpgrade() {
         // Show the prompt unless download is already allowed for the current network type: mobile
         // checks the mobile flag, and anything else checks the Wi-Fi flag.
-        if ((NetworkUtils2.isMobileConnected(this) && !PreferenceUtils.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD"))
-            || (!NetworkUtils2.isMobileConnected(this) && !PreferenceUtils.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"))) {
+        if ((NetworkUtils.isMobileConnected(this) && !PreferenceUtils.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD"))
+            || (!NetworkUtils.isMobileConnected(this) && !PreferenceUtils.getBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD"))) {
             showUpgradeTip();
         } else {
             startPluginUpgrade();

@@ -19,7 +19,7 @@ import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -62,7 +62,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
      * dialog that can open location settings and returns false so the caller stops.
      */
     private boolean checkLocationEnabled() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !NetworkUtils2.isLocationEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !NetworkUtils.isLocationEnabled(this)) {
             DialogHelper.showConfirmDialog(this, getString(R.string.open_gps_title), getString(R.string.dialog_open_gps_message), new CommonDialog.ConfirmCallback() {
                 @Override
                 public void confirm() {

@@ -23,7 +23,7 @@ import androidx.annotation.RequiresApi;
 
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.utils.CharArrayUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.main.AppLifecycleNotifier;
 import com.huawei.netopen.ifield.main.LifecycleListener;
@@ -486,7 +486,7 @@ public class WiFiControl extends LifecycleListener {
                 if (connectDone) {
                     return;
                 }
-                if (!NetworkUtils2.isWifiConnected(activity.getApplicationContext()) && !NetworkUtils2.isMobileConnected(activity.getApplicationContext())) {
+                if (!NetworkUtils.isWifiConnected(activity.getApplicationContext()) && !NetworkUtils.isMobileConnected(activity.getApplicationContext())) {
                     return;
                 }
 

@@ -28,7 +28,7 @@ import com.huawei.netopen.ifield.business.mainpage.KnowledgeDetailActivity;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.ConfigProperties;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
@@ -243,7 +243,7 @@ public class KnowledgeFragment extends Fragment {
         url = "file://" + manager.getDiskDir().substring(0, manager.getDiskDir().lastIndexOf(File.separator))
                 + "/com.huawei.ifield.knowledge/dist/index.html"
                 + "?language=" + languageType
-                + "&IP=" + NetworkUtils2.getIpAddress(getActivity());
+                + "&IP=" + NetworkUtils.getIpAddress(getActivity());
         initViews();
         initStatusBar();
         initWebChromeClient();

@@ -25,7 +25,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.dataservice.NetWorkChangeService;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.ifield.main.view.LoadingDialog;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -160,7 +160,7 @@ public class MainArgentineClaroFragment extends MyFamilyNetworkFragmentNew {
 
     private void searchGateway(boolean isFromOtherActivityNetwork) {
         // 如果wifi未连接，或者连接的是非华为wifi，则给用户提示
-        if (!NetworkUtils2.isWifiConnected(getContext())) {
+        if (!NetworkUtils.isWifiConnected(getContext())) {
             showWifiDisconnected();
             return;
         }

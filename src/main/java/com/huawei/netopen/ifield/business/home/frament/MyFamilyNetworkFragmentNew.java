@@ -67,7 +67,7 @@ import com.huawei.netopen.ifield.common.utils.DeviceDisplayUtils;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
 import com.huawei.netopen.ifield.common.utils.ModuleActionHelper;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.RefreshScrollView;
 import com.huawei.netopen.ifield.common.utils.SoftInputUtils;
 import com.huawei.netopen.ifield.common.utils.StringUtils;
@@ -522,7 +522,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     private void checkMobileNetworkAndDownload(final String url, final boolean invalidToken) {
         // The prompt appears only on a mobile network when mobile downloads have not been allowed
         // before. Otherwise the download starts directly.
-        if (NetworkUtils2.isMobileConnected(getContext()) && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+        if (NetworkUtils.isMobileConnected(getContext()) && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
             DialogHelper.showThreeButtonDialog(getContext(), getString(R.string.moble_net_update_app), getString(R.string.upgrade_tip), new CommonDialog.ChoiceCallback() {
                 @Override
                 public void onCancel() {
@@ -1116,8 +1116,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         if (null != currentTraffic && null != getContext()) {
             downSpeedText.setText(DeviceUtils.formatSize(currentTraffic.getDownSpeed()));
             upSpeedText.setText(DeviceUtils.formatSize(currentTraffic.getUpSpeed()));
-            downloadUnitText.setText(NetworkUtils2.getSpeedUnit(getContext(), currentTraffic.getDownSpeed()));
-            uploadUnitText.setText(NetworkUtils2.getSpeedUnit(getContext(), currentTraffic.getUpSpeed()));
+            downloadUnitText.setText(NetworkUtils.getSpeedUnit(getContext(), currentTraffic.getDownSpeed()));
+            uploadUnitText.setText(NetworkUtils.getSpeedUnit(getContext(), currentTraffic.getUpSpeed()));
         }
         // Pending polls are removed before a new one is posted, so at most one traffic poll waits
         // in the queue. A null traffic result still schedules the next poll 10 s later.
@@ -1407,7 +1407,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                     openGooglePlay(getActivity(), latestAppVersionInfo.getAppVersionUrl());
                 }
                 else {
-                    if (NetworkUtils2.isMobileConnected(getContext())
+                    if (NetworkUtils.isMobileConnected(getContext())
                         && !PreferenceUtils.getFileBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
                         // invalidToken is false here, so declining the mobile data prompt never
                         // logs out from this dialog.

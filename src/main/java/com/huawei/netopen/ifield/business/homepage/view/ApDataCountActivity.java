@@ -16,7 +16,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.entity.ApTrafficHistory;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.DateUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
 import com.huawei.netopen.ifield.library.view.CurveChartView;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
@@ -134,15 +134,15 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                 weekLayout.setVisibility(View.GONE);
                 // The speed texts are read from the chart whose layout was just shown, so
                 // switching tabs swaps the figures without a new query.
-                downSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
-                upSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
+                downSpeedText.setText(trafficData == null? "--" :NetworkUtils.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(trafficData == null? "--" :NetworkUtils.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
                 dayRadio.setSelected(true);
                 weekRadio.setSelected(false);
             } else {
                 dayLayout.setVisibility(View.GONE);
                 weekLayout.setVisibility(View.VISIBLE);
-                downSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getDownData(), 2, true));
-                upSpeedText.setText(trafficData == null? "--" :NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getUpData(), 2, true));
+                downSpeedText.setText(trafficData == null? "--" :NetworkUtils.formatSpeedWithUnit(weekSpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(trafficData == null? "--" :NetworkUtils.formatSpeedWithUnit(weekSpeedChart.getUpData(), 2, true));
                 dayRadio.setSelected(false);
                 weekRadio.setSelected(true);
 
@@ -205,7 +205,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                     temp = down > temp ? down: temp;
                     daysDate.add(item.getDate());// 日期
                 }
-                String unit = NetworkUtils2.getSpeedUnit(this, temp);
+                String unit = NetworkUtils.getSpeedUnit(this, temp);
                 // Six Y ticks at 0, offset, ..., 5*offset keep the top tick near the peak; e.g. a
                 // peak of 100 gives offset roundValue(20).
                 Float offset = AppUtils.roundToTwoDecimals(temp / 5);
@@ -249,7 +249,7 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
                 weekSpeed.add(listDown);
                 daySpeedChart.setXLabels(weekDate);
                 daySpeedChart.setYLabels(lengends);
-                daySpeedChart.setYLabelUnit(NetworkUtils2.getSpeedUnit(this, temp));
+                daySpeedChart.setYLabelUnit(NetworkUtils.getSpeedUnit(this, temp));
                 daySpeedChart.setDatas(weekSpeed);
                 // Only this chart is put into day mode.
                 daySpeedChart.setDay(true);
@@ -258,11 +258,11 @@ public class ApDataCountActivity extends UIActivity implements View.OnClickListe
 
             // 统计： 上行 下行速率
             if (dayLayout.getVisibility() == View.VISIBLE) {
-                downSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
-                upSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
+                downSpeedText.setText(NetworkUtils.formatSpeedWithUnit(daySpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(NetworkUtils.formatSpeedWithUnit(daySpeedChart.getUpData(), 2, true));
             } else {
-                downSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getDownData(), 2, true));
-                upSpeedText.setText(NetworkUtils2.formatSpeedWithUnit(weekSpeedChart.getUpData(), 2, true));
+                downSpeedText.setText(NetworkUtils.formatSpeedWithUnit(weekSpeedChart.getDownData(), 2, true));
+                upSpeedText.setText(NetworkUtils.formatSpeedWithUnit(weekSpeedChart.getUpData(), 2, true));
             }
 
         }

@@ -25,7 +25,7 @@ import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.DeviceDisplayUtils;
 import com.huawei.netopen.ifield.common.utils.LoginManager;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.netopen.ifield.main.BaseApplication;
@@ -384,10 +384,10 @@ public class ApManageActivity extends BaseApManageActivity {
     @Override
     public void onTrafficUpdate(LanDeviceTraffic traffic) {
         if (traffic != null) {
-            this.uploadSpeedView.setText(NetworkUtils2.formatSpeed(traffic.getUpSpeed(), 2));
-            this.downloadSpeedView.setText(NetworkUtils2.formatSpeed(traffic.getDownSpeed(), 2));
-            this.downloadUnitView.setText(NetworkUtils2.getSpeedUnit(this, traffic.getDownSpeed()));
-            this.uploadUnitView.setText(NetworkUtils2.getSpeedUnit(this, traffic.getUpSpeed()));
+            this.uploadSpeedView.setText(NetworkUtils.formatSpeed(traffic.getUpSpeed(), 2));
+            this.downloadSpeedView.setText(NetworkUtils.formatSpeed(traffic.getDownSpeed(), 2));
+            this.downloadUnitView.setText(NetworkUtils.getSpeedUnit(this, traffic.getDownSpeed()));
+            this.uploadUnitView.setText(NetworkUtils.getSpeedUnit(this, traffic.getUpSpeed()));
         }
         // Rescheduled even when traffic is null, so one failed sample does not stop the 10 s
         // polling.

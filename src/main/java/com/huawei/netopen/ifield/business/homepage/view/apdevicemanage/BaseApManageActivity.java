@@ -28,7 +28,7 @@ import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.CallbackTypes;
 import com.huawei.netopen.ifield.common.utils.DeviceDisplayUtils;
 import com.huawei.netopen.ifield.common.utils.LanguageUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.RefreshScrollView;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.view.SwitchButton;
@@ -310,8 +310,8 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
     }
     private void showOnlineState() {
         // 在线
-        uploadSpeedView.setText(NetworkUtils2.formatSpeed(lanDevice.getUpSpeed(), SPEED_DECIMAL));
-        downloadSpeedView.setText(NetworkUtils2.formatSpeed(lanDevice.getDownSpeed(), SPEED_DECIMAL));
+        uploadSpeedView.setText(NetworkUtils.formatSpeed(lanDevice.getUpSpeed(), SPEED_DECIMAL));
+        downloadSpeedView.setText(NetworkUtils.formatSpeed(lanDevice.getDownSpeed(), SPEED_DECIMAL));
         staConnectTypeView.setText(AccessModeUtils.getConnectTypeLabel(this, lanDevice));
         staStatusView.setText(getString(R.string.online));
         // Online devices cannot be deleted, so the delete button is hidden here.

@@ -7,7 +7,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.tool.domain.AppTool;
 import com.huawei.netopen.ifield.business.tool.domain.InstallState;
 import com.huawei.netopen.ifield.common.utils.DialogHelper;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.CommonDialog;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
@@ -53,7 +53,7 @@ public abstract class InstallBinder {
     private boolean shouldConfirmMobileData() {
         // On mobile data, a confirmation is shown unless the user has already allowed mobile
         // downloads.
-        return NetworkUtils2.isMobileConnected(installButton.getContext())
+        return NetworkUtils.isMobileConnected(installButton.getContext())
                 && !AccountConfig.getBoolean("common", "ALLOW_MOBILE_NETWORK_DOWNLOAD");
     }
 

@@ -20,7 +20,7 @@ import com.huawei.netopen.ifield.common.component.ListItem;
 import com.huawei.netopen.ifield.common.constants.ErrorCodes;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.DateUtils;
-import com.huawei.netopen.ifield.common.utils.NetworkUtils2;
+import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.library.view.CurveChartView;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -215,9 +215,9 @@ public class ApDataCountFragment extends Fragment {
 
             // The summary figures are read back from the chart, so they must come after setDatas.
             // They are formatted to 2 decimal places.
-            downSpeedView.setText(NetworkUtils2.formatNumber(curveChartView.getDownData(), 2, false));
+            downSpeedView.setText(NetworkUtils.formatNumber(curveChartView.getDownData(), 2, false));
             downSpeedUnitView.setText(AppUtils.getBandwidthUnit(curveChartView.getDownData()));
-            upSpeedView.setText(NetworkUtils2.formatNumber(curveChartView.getUpData(), 2, false));
+            upSpeedView.setText(NetworkUtils.formatNumber(curveChartView.getUpData(), 2, false));
             upSpeedUnitView.setText(AppUtils.getBandwidthUnit(curveChartView.getUpData()));
         }
     }

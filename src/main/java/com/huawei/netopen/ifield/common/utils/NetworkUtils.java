@@ -30,7 +30,7 @@ import unnamed.PreferenceUtils;
 /**
  * Formatting and lookup helpers for speeds, unit scaling, local IP addresses and connection type.
  */
-public final class NetworkUtils2 {
+public final class NetworkUtils {
     public static final int TYPE_IP = 0;
 
     public static final int TYPE_ONT_MAC = 1;
@@ -75,7 +75,7 @@ public final class NetworkUtils2 {
     private static final int THOUSAND = 1000;
     private static final int KILO_UNIT = 1024;
 
-    private NetworkUtils2() {
+    private NetworkUtils() {
     }
 
     /**
