@@ -183,7 +183,7 @@ public class SpeedTestFlowTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_segment_speed_test).getVisibility());
         } finally {
             // the local main page's network receiver, which it drops when it closes
-            NetWorkChangeService.getInstance().unregisterReceiver2();
+            NetWorkChangeService.getInstance().unregisterNetworkReceiver();
             ServiceManager.getNetOpenService().getLoginService().setLocalLoginStatus(false);
             BaseApplication.getInstance().setLocalToken("");
             BaseApplication.getInstance().setBackupEnabled(false);

@@ -205,7 +205,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
 
         ServiceManager.getInstance().getAccountService().setLocalLoginStatus(false);
 
-        NetWorkChangeService.getInstance().unregisterReceiver2();
+        NetWorkChangeService.getInstance().unregisterNetworkReceiver();
 
         AppFunctionUsageUtil.clearCache();
     }

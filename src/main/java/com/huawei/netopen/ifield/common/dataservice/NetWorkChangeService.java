@@ -121,9 +121,9 @@ public final class NetWorkChangeService {
             listener.perform();
         } else {
 
-            // searchGateway4 passes null for an empty list or a blank first MAC. A non-null result
+            // searchGateway passes null for an empty list or a blank first MAC. A non-null result
             // therefore always has a first element with a MAC.
-            searchGateway4(new Callback<List<SearchedUserGateway>>() {
+            searchGateway(new Callback<List<SearchedUserGateway>>() {
 
                 @Override
                 public void handle(List<SearchedUserGateway> result) {
@@ -255,10 +255,10 @@ public final class NetWorkChangeService {
     }
 
     /**
-     * registerReceiver2
+     * registerNetworkReceiver
      */
-    public void registerReceiver2() {
-        // Repeated calls register only one receiver, until unregisterReceiver2 clears it.
+    public void registerNetworkReceiver() {
+        // Repeated calls register only one receiver, until unregisterNetworkReceiver clears it.
         if (receiver == null) {
             Logger.debug(logTag, "registerReceiver netWorkStateReceiver");
             receiver = new NetWorkChangeBroadcastReceiver();
@@ -270,11 +270,11 @@ public final class NetWorkChangeService {
     }
 
     /**
-     * searchGateway4
+     * searchGateway
      *
      * @param callback Callback<List<SearchedUserGateway>>
      */
-    public void searchGateway4(final Callback<List<SearchedUserGateway>> callback) {
+    public void searchGateway(final Callback<List<SearchedUserGateway>> callback) {
         ServiceManager.getService()
                 .searchGateway(new Callback<List<SearchedUserGateway>>() {
 
@@ -325,9 +325,9 @@ public final class NetWorkChangeService {
     }
 
     /**
-     * unregisterReceiver2
+     * unregisterNetworkReceiver
      */
-    public void unregisterReceiver2() {
+    public void unregisterNetworkReceiver() {
         if (receiver != null) {
             Logger.info(logTag, "unregister netWorkStateReceiver");
             BaseApplication.getInstance()

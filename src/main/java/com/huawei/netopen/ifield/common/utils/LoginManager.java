@@ -240,7 +240,7 @@ public final class LoginManager {
             final EmptyCallback<Boolean> callback) {
         activity.showLoadingOnUiThread();
         NetWorkChangeService.getInstance()
-                .searchGateway4(new Callback<List<SearchedUserGateway>>() {
+                .searchGateway(new Callback<List<SearchedUserGateway>>() {
 
                     @Override
                     public void handle(List<SearchedUserGateway> response) {
@@ -378,7 +378,7 @@ public final class LoginManager {
     private static void searchGatewayAndLogin(final UIActivity activity, final StateListener listener) {
         activity.showLoadingOnUiThread();
         NetWorkChangeService.getInstance()
-                .searchGateway4(new Callback<List<SearchedUserGateway>>() {
+                .searchGateway(new Callback<List<SearchedUserGateway>>() {
 
                     @Override
                     public void handle(List<SearchedUserGateway> response) {

@@ -372,7 +372,7 @@ public class PreAcceptanceActivity extends UIActivity {
             Logger2.debug(TAG, "The plug-in to be accepted does not exist.");
             return;
         }
-        NetWorkChangeService.getInstance().unregisterReceiver2();
+        NetWorkChangeService.getInstance().unregisterNetworkReceiver();
         final Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClass(activity, PluginWebViewActivity.class);

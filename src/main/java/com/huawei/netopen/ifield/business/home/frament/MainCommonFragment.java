@@ -209,7 +209,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // The network receiver is used only in LAN mode, and the same check guards the register
         // call in onActivityResult and the unregister call in onDestroy.
         if (BaseApplication.getInstance().isLocalLogin()) {
-            NetWorkChangeService.getInstance().registerReceiver2();
+            NetWorkChangeService.getInstance().registerNetworkReceiver();
         }
     }
 
@@ -261,7 +261,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
             if (BaseApplication.getInstance().isLocalLogin()) {
-                NetWorkChangeService.getInstance().registerReceiver2();
+                NetWorkChangeService.getInstance().registerNetworkReceiver();
             }
 
             presenter.refreshModules();
@@ -284,7 +284,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         super.onDestroy();
         needFetchNet = true;
         if (BaseApplication.getInstance().isLocalLogin()) {
-            NetWorkChangeService.getInstance().unregisterReceiver2();
+            NetWorkChangeService.getInstance().unregisterNetworkReceiver();
         }
 
     }

@@ -921,7 +921,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         Intent intent;
 
         // unregister
-        NetWorkChangeService.getInstance().unregisterReceiver2();
+        NetWorkChangeService.getInstance().unregisterNetworkReceiver();
 
         intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

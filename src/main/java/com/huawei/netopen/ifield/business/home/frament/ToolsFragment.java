@@ -205,7 +205,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onGranted() {
                         if (BaseApplication.getInstance().isLocalLogin()) {
-                            NetWorkChangeService.getInstance().unregisterReceiver2();
+                            NetWorkChangeService.getInstance().unregisterNetworkReceiver();
                         }
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
