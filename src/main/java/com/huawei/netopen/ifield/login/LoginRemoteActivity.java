@@ -381,7 +381,7 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
                 // Declining the statement ends the login: loading stops and the session is logged
                 // out.
                 dismissLoadingOnUiThread();
-                AppUtils.logout2(LoginRemoteActivity.this);
+                AppUtils.logout(LoginRemoteActivity.this);
             }
 
             @Override

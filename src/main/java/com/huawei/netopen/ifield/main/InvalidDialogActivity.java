@@ -23,7 +23,7 @@ public class InvalidDialogActivity extends UIActivity {
      * Logs out, then opens the remote login page whatever the previous login type was.
      */
     private void logout() {
-        AppUtils.logout2(this);
+        AppUtils.logout(this);
         LoginManager.openLoginPageByType(this, LoginType.REMOTE_LOGIN);
     }
 

@@ -36,7 +36,7 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
     }
 
     private void navigateToLogin() {
-        AppUtils.logout2(this);
+        AppUtils.logout(this);
         LoginManager.openLoginPageByType(this, LoginType.REMOTE_LOGIN);
     }
 
@@ -54,7 +54,7 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
                 .remove(getIntent().getSerializableExtra("trust_cert"));
         sendTrustBroadcast(false);
         if (PreferenceUtils.getBoolean("common", "isRemoteLogon")) {
-            AppUtils.logout2(this);
+            AppUtils.logout(this);
         } else {
             finish();
         }

@@ -206,7 +206,7 @@ public class AccountPwActivity extends UIActivity {
 
     private void logout() {
         // The page is finished after logout so it is not left on the back stack.
-        AppUtils.logout2(AccountPwActivity.this);
+        AppUtils.logout(AccountPwActivity.this);
         finish();
     }
 

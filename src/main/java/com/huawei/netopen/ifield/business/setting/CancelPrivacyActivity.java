@@ -64,7 +64,7 @@ public class CancelPrivacyActivity extends UIActivity {
                                 PreferenceUtils.putBoolean("supportGestureStatus", false);
                                 PreferenceUtils.putString("supportGestureAccount", null);
                                 // Logout uses the application context rather than this activity.
-                                AppUtils.logout2(CancelPrivacyActivity.this.getApplicationContext());
+                                AppUtils.logout(CancelPrivacyActivity.this.getApplicationContext());
                             }
                             
                             @Override

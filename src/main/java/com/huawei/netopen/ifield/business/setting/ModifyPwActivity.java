@@ -236,7 +236,7 @@ public class ModifyPwActivity extends SecureBaseActivity {
 
     private void onBackClick(View view) {
         if (passwordExpired) {
-            AppUtils.logout2(this);
+            AppUtils.logout(this);
         } else {
             finish();
         }

@@ -310,7 +310,7 @@ public final class AppUtils {
      * Both server logouts are fired with callbacks that ignore the result. Local preferences and
      * tokens are cleared before the login page opens, so that page finds no stored session.
      */
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         ServiceManager.getService().logout(new CallbackTypes.EmptyCallback<>());
         ServiceManager.getService().logoutGateway(new CallbackTypes.EmptyCallback<>());
 

@@ -58,7 +58,7 @@ public class DialogActivity extends UIActivity {
 
                 // finish() only schedules teardown, so this activity can still serve as the
                 // Context for logout.
-                AppUtils.logout2(DialogActivity.this);
+                AppUtils.logout(DialogActivity.this);
             }
         });
     }

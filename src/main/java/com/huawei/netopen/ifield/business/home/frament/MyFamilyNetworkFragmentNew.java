@@ -686,7 +686,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     }
 
     private void logoutApp() {
-        AppUtils.logout2(getContext());
+        AppUtils.logout(getContext());
     }
 
     /**
