@@ -19,11 +19,11 @@ public class GroupedAdapter<T extends GroupItem> extends HeaderAdapter {
 
     private final Map<String, List<T>> groupedItems;
     private final Comparator<DividerItem> comparator;
-    private List<T> items2;
+    private List<T> sourceItems;
 
     public GroupedAdapter(List<String> groups, EmptyItem empty) {
         super(empty);
-        this.items2 = new ArrayList<>();
+        this.sourceItems = new ArrayList<>();
         this.groupedItems = new HashMap<>();
         this.comparator = createComparator(groups);
     }
@@ -83,7 +83,7 @@ public class GroupedAdapter<T extends GroupItem> extends HeaderAdapter {
     }
 
     public List<T> getItems() {
-        return items2;
+        return sourceItems;
     }
 
     /**
@@ -112,17 +112,17 @@ public class GroupedAdapter<T extends GroupItem> extends HeaderAdapter {
         }
     }
 
-    public void setItems2(List<T> mitems) {
+    public void setGroupedItems(List<T> mitems) {
         List<DividerItem> titles = new ArrayList<>();
         groupedItems.clear();
         // Keeps a copy for getItems. Later changes to the caller's list do not affect it.
-        this.items2 = new ArrayList<>(mitems);
+        this.sourceItems = new ArrayList<>(mitems);
         for (T item : mitems) {
             String groupName = item.getGroupKey();
             List<T> children = groupedItems.get(groupName);
             if (children == null) {
                 children = new ArrayList<>();
-                // New groups start expanded, so all children are visible after setItems2.
+                // New groups start expanded, so all children are visible after setGroupedItems.
                 titles.add(new DividerItem(groupName, true));
                 groupedItems.put(groupName, children);
             }

@@ -157,7 +157,7 @@ public abstract class DeviceListFragment extends Fragment {
     private void updateAdapter(List<LanDeviceItem> items) {
 
         if (replaceData) {
-            adapter.setItems2(items);
+            adapter.setGroupedItems(items);
         } else {
             adapter.setItems(items);
         }

@@ -122,7 +122,7 @@ public abstract class ApListFragment extends Fragment {
         // Memo names can arrive later. Their callback only redraws, and the items are set below.
         LanDeviceManager.getInstance().updateApMemoNames(allApMacs, this::notifyAdapter);
 
-        adapter.setItems2(manageAbleApDevices);
+        adapter.setGroupedItems(manageAbleApDevices);
         adapter.notifyDataSetChanged();
     }
 
