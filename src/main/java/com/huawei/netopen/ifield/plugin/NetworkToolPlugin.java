@@ -577,7 +577,7 @@ public final class NetworkToolPlugin
     /**
      * Converts each element of "segmentTestSpeedSettingList" into a StartSegmentSpeedTestParam. A
      * null array gives an empty list. Fields read with getString or getInt, and the helpers
-     * declared to throw JSONException, pass that exception up to startSegmentSpeedTest2. Fields
+     * declared to throw JSONException, pass that exception up to startSegmentSpeedTest. Fields
      * read with optString are optional.
      */
     private List<StartSegmentSpeedTestParam> parseSpeedTestParams(JSONArray segmentTestSpeedSettingList) throws JSONException
@@ -747,7 +747,7 @@ public final class NetworkToolPlugin
      *
      * @param requestJsonObject JSONObject
      */
-    public void startSegmentSpeedTest2(JSONObject requestJsonObject, final ResultCallback<JSONObject> callback)
+    public void startSegmentSpeedTest(JSONObject requestJsonObject, final ResultCallback<JSONObject> callback)
     {
         try
         {
@@ -804,7 +804,7 @@ public final class NetworkToolPlugin
      *
      * @param requestJsonObject JSONObject
      */
-    public void stopSegmentSpeedTest2(JSONObject requestJsonObject, final ResultCallback<JSONObject> callback)
+    public void stopSegmentSpeedTest(JSONObject requestJsonObject, final ResultCallback<JSONObject> callback)
     {
         String macAddress = null;
         final StopSegmentSpeedTestParam stopSegParam = new StopSegmentSpeedTestParam();

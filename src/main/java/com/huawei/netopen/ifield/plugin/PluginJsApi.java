@@ -766,7 +766,7 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void startBandWidthTest(Object arg, final CompletionHandler handler) {
         JSONObject json = (JSONObject) arg;
-        NetworkToolPlugin.getInstance().startSegmentSpeedTest2(json, new ResultCallback<JSONObject>() {
+        NetworkToolPlugin.getInstance().startSegmentSpeedTest(json, new ResultCallback<JSONObject>() {
             @Override
             public void deliverResult(JSONObject status, String err) {
                 handler.complete(status);
@@ -937,7 +937,7 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void stopBandWidthTest(Object arg, final CompletionHandler handler) {
         JSONObject json = (JSONObject) arg;
-        NetworkToolPlugin.getInstance().stopSegmentSpeedTest2(json, new ResultCallback<JSONObject>() {
+        NetworkToolPlugin.getInstance().stopSegmentSpeedTest(json, new ResultCallback<JSONObject>() {
             @Override
             public void deliverResult(JSONObject status, String err) {
                 handler.complete(status);
