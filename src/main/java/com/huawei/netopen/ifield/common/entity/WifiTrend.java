@@ -134,7 +134,7 @@ public class WifiTrend {
 
     Calendar c = Calendar.getInstance();
     int currentDayOfYear = c.get(Calendar.DAY_OF_YEAR);
-    c.setTimeInMillis(points.get(0).getTime2());
+    c.setTimeInMillis(points.get(0).getTime());
 
     int pointDayOfYear = c.get(Calendar.DAY_OF_YEAR);
     if (pointDayOfYear == currentDayOfYear) {
@@ -301,7 +301,7 @@ public class WifiTrend {
     /**
      * Raw time value as stored by setTime, read as epoch milliseconds by the formatters.
      */
-    public long getTime2() {
+    public long getTime() {
       return this.time;
     }
 
