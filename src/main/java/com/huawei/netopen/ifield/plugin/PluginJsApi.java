@@ -110,9 +110,9 @@ public abstract class PluginJsApi {
      */
     private static Timer wiFiChangeObserverTimer;
 
-    private ScheduledExecutorService mExecutorService1;
+    private ScheduledExecutorService wifiTestExecutor;
 
-    private ScheduledExecutorService mExecutorService2;
+    private ScheduledExecutorService roamTestExecutor;
 
     private WebViewActivity mActivity;
 
@@ -149,7 +149,7 @@ public abstract class PluginJsApi {
     }
 
     /**
-     * Runs every WIFI_TEST_PERIOD ms on mExecutorService1. A false state ends the test: the flag
+     * Runs every WIFI_TEST_PERIOD ms on wifiTestExecutor. A false state ends the test: the flag
      * is removed, the wifi-changed mark is cleared and the executor is shut down. The final value
      * is still pushed as progress unless stopWifiTest or destroy set isStop. Once the activity is
      * gone, it answers "-1" with "interface error" instead.
@@ -160,8 +160,8 @@ public abstract class PluginJsApi {
             if (m.containsKey(STATE) && !m.getBooleanValue(STATE)) {
                 m.remove(STATE);
                 WifiTestManager.getInstance().setWifiChanged(false);
-                if (mExecutorService1 != null) {
-                    mExecutorService1.shutdown();
+                if (wifiTestExecutor != null) {
+                    wifiTestExecutor.shutdown();
                 }
             }
             if (!isStop) {
@@ -169,8 +169,8 @@ public abstract class PluginJsApi {
                 handler.setProgressData(m);
             }
         } else {
-            if (mExecutorService1 != null) {
-                mExecutorService1.shutdown();
+            if (wifiTestExecutor != null) {
+                wifiTestExecutor.shutdown();
             }
             JSONObject result = new JSONObject();
             result.put(ERROR_CODE, DEFAULT_ERROR_CODE);
@@ -303,12 +303,12 @@ public abstract class PluginJsApi {
         if (HomePluginModules.isAvailable()) {
             SpeedTestManager.getInstance().stopScheduler();
         }
-        if (null != mExecutorService1) {
-            mExecutorService1.shutdown();
+        if (null != wifiTestExecutor) {
+            wifiTestExecutor.shutdown();
         }
 
-        if (null != mExecutorService2) {
-            mExecutorService2.shutdown();
+        if (null != roamTestExecutor) {
+            roamTestExecutor.shutdown();
         }
         WifiTestManager.getInstance().clearSwitchRecord();
         if (wiFiChangeTimerTask != null) {
@@ -843,9 +843,9 @@ public abstract class PluginJsApi {
         // shared test state, but the running task keeps reporting to the handler it was started
         // with. stopRoamTest and stopRoamTestWithoutSave clear the field, so the next start builds
         // a new executor.
-        if (null == mExecutorService2) {
+        if (null == roamTestExecutor) {
             final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(CORE_POOL_SIZE);
-            mExecutorService2 = executor;
+            roamTestExecutor = executor;
             executor.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -857,8 +857,8 @@ public abstract class PluginJsApi {
                         if (value.containsKey(STATE) && !value.getBooleanValue(STATE)) {
                             value.remove(STATE);
                             executor.shutdown();
-                            if (mExecutorService2 == executor) {
-                                mExecutorService2 = null;
+                            if (roamTestExecutor == executor) {
+                                roamTestExecutor = null;
                             }
                         }
                         // The stop calls and destroy set isRoamStop before they shut the executor
@@ -881,8 +881,8 @@ public abstract class PluginJsApi {
                         result.put(ERROR_MSG, "interface error");
                         Logger.info(TAG, "startRoamTest error result");
                         handler.complete(result);
-                        if (mExecutorService2 == executor) {
-                            mExecutorService2 = null;
+                        if (roamTestExecutor == executor) {
+                            roamTestExecutor = null;
                         }
                     }
 
@@ -925,13 +925,13 @@ public abstract class PluginJsApi {
         PingScheduler.getInstance().startScheduling();
         isStop = false;
         // A new executor replaces the reference on every call; the previous one is shut down first.
-        if (null != mExecutorService1) {
-            mExecutorService1.shutdown();
+        if (null != wifiTestExecutor) {
+            wifiTestExecutor.shutdown();
         }
-        mExecutorService1 = new ScheduledThreadPoolExecutor(1);
+        wifiTestExecutor = new ScheduledThreadPoolExecutor(1);
         // The single thread keeps ticks from overlapping; the first runs at once and then one runs
         // every 300 ms. If a tick throws, the executor suppresses all later ticks.
-        mExecutorService1.scheduleAtFixedRate(() -> reportWifiTestProgress(handler), INIT_DELAY, WIFI_TEST_PERIOD, TimeUnit.MILLISECONDS);
+        wifiTestExecutor.scheduleAtFixedRate(() -> reportWifiTestProgress(handler), INIT_DELAY, WIFI_TEST_PERIOD, TimeUnit.MILLISECONDS);
     }
 
     @JavascriptInterface
@@ -954,9 +954,9 @@ public abstract class PluginJsApi {
         // isRoamStop is set before the shutdown, so a tick already running completes instead of
         // posting progress. The field is cleared so that startRoamTest will build a new executor.
         this.isRoamStop = true;
-        if (mExecutorService2 != null) {
-            mExecutorService2.shutdown();
-            mExecutorService2 = null;
+        if (roamTestExecutor != null) {
+            roamTestExecutor.shutdown();
+            roamTestExecutor = null;
         }
         JSONObject result = new JSONObject();
         // Without an argument the test is still stopped, but nothing is passed to
@@ -978,9 +978,9 @@ public abstract class PluginJsApi {
         WifiTestManager.getInstance().setStartTime(0L);
         WifiTestManager.getInstance().setSwitching(false);
         this.isRoamStop = true;
-        if (mExecutorService2 != null) {
-            mExecutorService2.shutdown();
-            mExecutorService2 = null;
+        if (roamTestExecutor != null) {
+            roamTestExecutor.shutdown();
+            roamTestExecutor = null;
         }
         // Same teardown as stopRoamTest, but the results are reset rather than passed on, and no
         // argument is read.
@@ -999,8 +999,8 @@ public abstract class PluginJsApi {
         // isStop is raised before the shutdown, so a tick already running pushes no more progress.
         // The reply is always "0".
         isStop = true;
-        if (null != mExecutorService1) {
-            mExecutorService1.shutdown();
+        if (null != wifiTestExecutor) {
+            wifiTestExecutor.shutdown();
         }
         WifiTestManager.getInstance().resetWifiChanged();
         JSONObject result = new JSONObject();
