@@ -284,21 +284,21 @@ public abstract class UIActivity extends SwipeBackActivity {
         res.updateConfiguration(config, res.getDisplayMetrics());
         createConfigurationContext(config);
         // 适配BaseApplication的字体
-        Resources res2 = BaseApplication.getInstance().getResources();
+        Resources appResources = BaseApplication.getInstance().getResources();
         // Application resources get the same font scale and locale, so text loaded through
         // BaseApplication matches this activity.
-        Configuration config2 = res2.getConfiguration();
-        LocaleUtil.updateConfigurationLocale(config2);
-        if (config2.fontScale != 1) {// 非默认值
-            config2.fontScale = 1;
+        Configuration appConfig = appResources.getConfiguration();
+        LocaleUtil.updateConfigurationLocale(appConfig);
+        if (appConfig.fontScale != 1) {// 非默认值
+            appConfig.fontScale = 1;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            config2.setLocales(new LocaleList(LocaleUtil.adjustLocale(locale)));
+            appConfig.setLocales(new LocaleList(LocaleUtil.adjustLocale(locale)));
         } else {
-            config2.setLocale(LocaleUtil.adjustLocale(locale));
+            appConfig.setLocale(LocaleUtil.adjustLocale(locale));
         }
-        res2.updateConfiguration(config2, res2.getDisplayMetrics());
-        BaseApplication.getInstance().createConfigurationContext(config2);
+        appResources.updateConfiguration(appConfig, appResources.getDisplayMetrics());
+        BaseApplication.getInstance().createConfigurationContext(appConfig);
         // Cached layouts are flushed so later inflation uses the updated configuration.
         BaseApplication.getInstance().getResources().flushLayoutCache();
         return res;
