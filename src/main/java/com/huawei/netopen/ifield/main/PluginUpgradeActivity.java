@@ -140,7 +140,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
         // duration. Android also calls onAnimationEnd after a cancel.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, progressBar.getMax());
         valueAnimator.setDuration(ANIMATION_DURATION_MS);
-        valueAnimator.addUpdateListener(valueAnimator1 -> onInitAnimationUpdate(valueAnimator1));
+        valueAnimator.addUpdateListener(animation -> onInitAnimationUpdate(animation));
 
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override

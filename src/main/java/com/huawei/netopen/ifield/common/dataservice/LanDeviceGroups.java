@@ -120,11 +120,11 @@ public class LanDeviceGroups {
                 }
 
                 String apName = "";
-                String apType2 = "";
+                String apDeviceType = "";
                 boolean isAp = false;
                 if (ap != null) {
                     apName = ap.getName();
-                    apType2 = ap.getApDeviceType();
+                    apDeviceType = ap.getApDeviceType();
                     isAp = ap.isAp();
                 } else if (info != null) {
                     // With no matching device, the group name comes from the system info, or stays
@@ -136,7 +136,7 @@ public class LanDeviceGroups {
                 groupInfo.setDeviceType(apType);
                 groupInfo.setName(apName);
                 groupInfo.setOnline(isApOnline);
-                groupInfo.setApDeviceType(apType2);
+                groupInfo.setApDeviceType(apDeviceType);
                 groupInfo.setAp(isAp);
 
                 groupInfo.getLanDevices().add(lanDevice);

@@ -65,14 +65,14 @@ public final class SystemInfoManager extends MacDataCache<SystemInfo, SystemInfo
             ServiceManager.getControllerService().getSystemInfo(mac, new Callback<SystemInfo>()
             {
                 @Override
-                public void handle(SystemInfo systemInfo2)
+                public void handle(SystemInfo systemInfo)
                 {
                     Logger2.info(TAG, "mControllerService.getSystemInfo callback.");
                     // The shared context and the recent-ONT record are updated before the caller's
                     // callback runs, so the callback already sees the new system info there.
-                    GatewayContext.getInstance().setSystemInfo(systemInfo2);
-                    DeviceUtils.saveRecentOnt(mac, systemInfo2.getProductClass());
-                    callback.handle(systemInfo2);
+                    GatewayContext.getInstance().setSystemInfo(systemInfo);
+                    DeviceUtils.saveRecentOnt(mac, systemInfo.getProductClass());
+                    callback.handle(systemInfo);
                     
                 }
                 

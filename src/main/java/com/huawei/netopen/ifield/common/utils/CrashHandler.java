@@ -205,8 +205,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // the same second still get distinct files.
         String fileName = "ifield-" + time + "-" + System.currentTimeMillis() + ".log";
         String filePath = strFolder + fileName;
-        File file1 = new File(filePath);
-        if (FileUtils.isValidFile(file1, true)) return null;
+        File logFile = new File(filePath);
+        if (FileUtils.isValidFile(logFile, true)) return null;
         // try-with-resources closes the stream whether the write succeeds or fails.
         try (FileOutputStream fos = new FileOutputStream(strFolder + fileName)) {
             fos.write(stringBuilder.toString().getBytes(StandardCharsets.UTF_8));

@@ -161,16 +161,16 @@ public final class TrafficDataUtils {
      * separator before the optional switch to ','.
      */
     public static String formatTraffic(long byteValue) {
-        DecimalFormat df2 = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
-        df2.applyPattern("0.00");
+        DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
+        df.applyPattern("0.00");
         String value;
         if ((float) byteValue > BYTES_PER_KB * BYTES_PER_KB * BYTES_PER_KB) {
-            value = df2.format(byteValue / BYTES_PER_KB / BYTES_PER_KB / BYTES_PER_KB) + BaseApplication.getInstance().getString(R.string.unit_GB);
+            value = df.format(byteValue / BYTES_PER_KB / BYTES_PER_KB / BYTES_PER_KB) + BaseApplication.getInstance().getString(R.string.unit_GB);
         } else if ((float) byteValue > BYTES_PER_KB * BYTES_PER_KB) {
 
-            value = df2.format(byteValue / BYTES_PER_KB / BYTES_PER_KB) + BaseApplication.getInstance().getString(R.string.unit_MB);
+            value = df.format(byteValue / BYTES_PER_KB / BYTES_PER_KB) + BaseApplication.getInstance().getString(R.string.unit_MB);
         } else {
-            value = df2.format(byteValue / BYTES_PER_KB) + BaseApplication.getInstance().getString(R.string.unit_KB);
+            value = df.format(byteValue / BYTES_PER_KB) + BaseApplication.getInstance().getString(R.string.unit_KB);
         }
         return LanguageUtils.usesCommaDecimal() ? value.replace(".", ",") : value;
     }
