@@ -91,18 +91,18 @@ public final class NetworkUtils {
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         // The value goes through String.valueOf so BigDecimal gets the float's short decimal form,
         // not its binary expansion.
-        BigDecimal b1 = new BigDecimal(String.valueOf(rate));
-        BigDecimal b2 = new BigDecimal(String.valueOf(THOUSAND));
+        BigDecimal rateValue = new BigDecimal(String.valueOf(rate));
+        BigDecimal thousand = new BigDecimal(String.valueOf(THOUSAND));
         df.applyPattern(DECIMAL_PATTERN);
         String str = "";
         if (rate < THOUSAND) {
-            str += df.format(b1.divide(BigDecimal.ONE, precision, RoundingMode.HALF_UP).doubleValue());
+            str += df.format(rateValue.divide(BigDecimal.ONE, precision, RoundingMode.HALF_UP).doubleValue());
         } else if (rate < THOUSAND * THOUSAND) {
-            str += df.format(b1.divide(b2, precision, RoundingMode.HALF_UP).doubleValue());
+            str += df.format(rateValue.divide(thousand, precision, RoundingMode.HALF_UP).doubleValue());
         } else {
             // Dividing by 1000 without a scale always terminates, so this first divide cannot
             // throw.
-            str += df.format(b1.divide(b2).divide(b2, precision, RoundingMode.HALF_UP).doubleValue());
+            str += df.format(rateValue.divide(thousand).divide(thousand, precision, RoundingMode.HALF_UP).doubleValue());
         }
         // European languages get a decimal comma, for example "1.50" becomes "1,50".
         if (LocaleUtil.isEuropeanLanguage()) {
@@ -148,18 +148,18 @@ public final class NetworkUtils {
 
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df.applyPattern(fractionDigits == 1 ? "0.0" : DECIMAL_PATTERN);
-        BigDecimal b1 = new BigDecimal(String.valueOf(rate));
-        BigDecimal b2 = new BigDecimal(THOUSAND);
+        BigDecimal rateValue = new BigDecimal(String.valueOf(rate));
+        BigDecimal thousand = new BigDecimal(THOUSAND);
         BigDecimal speedReal;
         String speedUnit = "";
         if (rate < THOUSAND) {
-            speedReal = b1.divide(BigDecimal.ONE, fractionDigits, RoundingMode.HALF_UP);
+            speedReal = rateValue.divide(BigDecimal.ONE, fractionDigits, RoundingMode.HALF_UP);
             speedUnit += BaseApplication.getInstance().getString(R.string.uint_Kbps);
         } else if (rate < THOUSAND * THOUSAND) {
-            speedReal = b1.divide(b2, fractionDigits, RoundingMode.HALF_UP);
+            speedReal = rateValue.divide(thousand, fractionDigits, RoundingMode.HALF_UP);
             speedUnit += BaseApplication.getInstance().getString(R.string.uint_Mbps);
         } else {
-            speedReal = b1.divide(b2).divide(b2, fractionDigits, RoundingMode.HALF_UP);
+            speedReal = rateValue.divide(thousand).divide(thousand, fractionDigits, RoundingMode.HALF_UP);
             speedUnit += BaseApplication.getInstance().getString(R.string.uint_Gbps);
         }
         String str = df.format(speedReal.doubleValue());
