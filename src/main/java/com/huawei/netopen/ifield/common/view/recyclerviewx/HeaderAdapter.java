@@ -37,8 +37,8 @@ public class HeaderAdapter extends MultiTypeAdapter {
     }
     
     @Override
-    public void setItems(final List<? extends Item> items1) {
-        super.setItems(items1);
+    public void setItems(final List<? extends Item> newItems) {
+        super.setItems(newItems);
         moveHeaderItemToTop();
     }
     

@@ -41,15 +41,15 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     /**
      * 比较列表中的类型是否相同
      * 
-     * @param items1
+     * @param newItems
      */
-    private boolean allSameType(final List<? extends Item> items1) {
+    private boolean allSameType(final List<? extends Item> newItems) {
         // An empty list counts as all the same type.
         int type = Integer.MIN_VALUE;
-        if (!items1.isEmpty()) {
-            type = items1.get(0).getItemType();
+        if (!newItems.isEmpty()) {
+            type = newItems.get(0).getItemType();
         }
-        for (final Item item : items1) {
+        for (final Item item : newItems) {
             if (type != item.getItemType()) {
                 return false;
             }
@@ -97,16 +97,16 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.unbind();
     }
     
-    public void setItems(final List<? extends Item> items1) {
+    public void setItems(final List<? extends Item> newItems) {
         items.clear();
         // An empty list is shown as a single placeholder item rather than zero rows.
-        if (items1.isEmpty()) {
+        if (newItems.isEmpty()) {
             items.add(emptyItem);
         } else {
-            if (allSameType(items1)) {
-                Collections.sort(items1);
+            if (allSameType(newItems)) {
+                Collections.sort(newItems);
             }
-            items.addAll(items1);
+            items.addAll(newItems);
         }
     }
     
@@ -124,10 +124,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     /**
      * Removes at most one occurrence; an item not in the list is ignored.
      */
-    public void removeItem(final Item item1) {
+    public void removeItem(final Item target) {
         int index = NO_TYPE;
         for (final Item item : items) {
-            if (item.equals(item1)) {
+            if (item.equals(target)) {
                 index = items.indexOf(item);
             }
         }
