@@ -114,14 +114,14 @@ public abstract class AbstractRegionListActivity extends UIActivity {
     }
 
     protected void initViews() {
-        ImageView backIcon = (ImageView) findViewById(R.id.iv_top_left);
+        ImageView backIcon = findViewById(R.id.iv_top_left);
         backIcon.setVisibility(PreferenceUtils.getBoolean("isGuided") ? View.VISIBLE : View.GONE);
         backIcon.setOnClickListener(AbstractRegionListActivity.this::onBackClicked);
         findViewById(R.id.iv_top_right).setOnClickListener(this::onSettingsClicked);
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.logo_countries_regions);
-        listView = (ListView) findViewById(R.id.area_listView);
-        sideBar = (SideBar) findViewById(R.id.area_sideBar);
-        searchView = (HwSearchView) findViewById(R.id.area_edtSearch);
+        listView = findViewById(R.id.area_listView);
+        sideBar = findViewById(R.id.area_sideBar);
+        searchView = findViewById(R.id.area_edtSearch);
         sideBar.setTextDialog((TextView) findViewById(R.id.area_txtDialog));
     }
 

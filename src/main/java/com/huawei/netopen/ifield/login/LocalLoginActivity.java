@@ -95,14 +95,14 @@ public class LocalLoginActivity extends SecureBaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        TextView topTextView = (TextView) findViewById(R.id.iv_top_title);
+        TextView topTextView = findViewById(R.id.iv_top_title);
         topTextView.setText(R.string.gateway_local);
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
-        accountInput = (EditTextWithClear) findViewById(R.id.etwc_gateway_account);
-        pwdInput = (EditTextWithClear) findViewById(R.id.etwc_gateway_pwd);
-        loginButton = (HwButton) findViewById(R.id.btn_login);
-        hidePwdToggle = (ImageView) findViewById(R.id.login_img_hide);
-        howToGetPwText = (TextView) findViewById(R.id.tv_how_get);
+        backButton = findViewById(R.id.iv_top_left);
+        accountInput = findViewById(R.id.etwc_gateway_account);
+        pwdInput = findViewById(R.id.etwc_gateway_pwd);
+        loginButton = findViewById(R.id.btn_login);
+        hidePwdToggle = findViewById(R.id.login_img_hide);
+        howToGetPwText = findViewById(R.id.tv_how_get);
     }
 
     private Boolean isRetryableError(ActionException ex) {

@@ -74,11 +74,11 @@ public class LocalLoginPwTipActivity extends UIActivity {
     }
 
     private void initViews() {
-        TextView topTextView = (TextView) findViewById(R.id.iv_top_title);
+        TextView topTextView = findViewById(R.id.iv_top_title);
         topTextView.setText(R.string.not_found_ont_tip1);
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
-        exampleImage = (ImageView) findViewById(R.id.iv_example_image);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        backButton = findViewById(R.id.iv_top_left);
+        exampleImage = findViewById(R.id.iv_example_image);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setVisibility(LocaleUtil.isSimplifiedChinese() ? View.VISIBLE : View.GONE);
         findViewById(R.id.ll_find_pwd).setVisibility(View.VISIBLE);
         findViewById(R.id.tv_tip2).setVisibility(AppConfig.isShowSecondTip() ? View.VISIBLE : View.GONE);

@@ -675,36 +675,36 @@ public class LoginRemoteActivity extends SecureBaseActivity implements CertTrust
     }
 
     private void initViews() {
-        locationText = (TextView) findViewById(R.id.location_change);
+        locationText = findViewById(R.id.location_change);
         locationText.setVisibility(View.VISIBLE);
         updateLocationText();
-        loginButton = (HwButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         // The login button starts enabled only if the privacy statement was agreed before.
         final boolean isAgreePrivacy = PreferenceUtils.getBoolean(KEY_AGREE_PRIVACY, false);
         loginButton.setEnabled(isAgreePrivacy);
-        accountInput = (EditText) findViewById(R.id.input_uname);
+        accountInput = findViewById(R.id.input_uname);
         accountInput.requestFocus();
         if (!TextUtils.isEmpty(accountInput.getText())) {
             accountInput.setSelection(accountInput.getText().length());
         }
-        pwdInput = (EditText) findViewById(R.id.input_pw);
+        pwdInput = findViewById(R.id.input_pw);
         pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The password input type switches the field to a monospace font; DEFAULT restores the
         // normal typeface.
         pwdInput.setTypeface(Typeface.DEFAULT);
         pwdInput.setCustomSelectionActionModeCallback(new SelectionMenuBlocker());
-        hidePasswordView = (ImageView) findViewById(R.id.login_img_hide);
-        accountClearIcon = (ImageView) findViewById(R.id.login_img_delete);
-        clearPwdIcon = (ImageView) findViewById(R.id.login_psw_delete);
+        hidePasswordView = findViewById(R.id.login_img_hide);
+        accountClearIcon = findViewById(R.id.login_img_delete);
+        clearPwdIcon = findViewById(R.id.login_psw_delete);
         clearPwdIcon.setVisibility(View.INVISIBLE);
 
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree_to_privacy_statement);
+        agreeCheckBox = findViewById(R.id.cb_agree_to_privacy_statement);
         // LinkMovementMethod lets the clickable span inside the checkbox label receive taps.
         agreeCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         agreeCheckBox.setHighlightColor(Color.TRANSPARENT);
         agreeCheckBox.setText(buildPrivacySpan());
         agreeCheckBox.setChecked(isAgreePrivacy);
-        loginTypeSwitch = (TextView) findViewById(R.id.tv_login_type);
+        loginTypeSwitch = findViewById(R.id.tv_login_type);
         restoreLoginState();
     }
 

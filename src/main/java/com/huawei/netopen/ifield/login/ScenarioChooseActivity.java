@@ -88,7 +88,7 @@ public class ScenarioChooseActivity extends UIActivity {
         backButton = findViewById(R.id.iv_top_white_leftbutton);
         rightFirstButton = findViewById(R.id.iv_top_white_rightfirstbutton);
         rightFirstButton.setVisibility(View.GONE);
-        titleView = (TextView) findViewById(R.id.tv_topwhite_centertitle);
+        titleView = findViewById(R.id.tv_topwhite_centertitle);
         titleView.setTextColor(getResources().getColor(R.color.content_default));
         titleView.setText(R.string.choose_operator_title);
         regionRadioGroup = findViewById(R.id.rg_vertical_demo);

@@ -84,27 +84,27 @@ public class ShareActivity extends UIActivity {
 
     @SuppressLint("NewApi")
     private void initViews() {
-        CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.share_titleBar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.share_titleBar);
         commonTitleBar.setTitle(R.string.choose_demoIPTitle);
         commonTitleBar.setBackground(getResources().getColor(R.color.white));
         commonTitleBar.setTitleTextColor(Color.BLACK);
         commonTitleBar.getLeftImag().setImageResource(R.drawable.top_back_gray);
         commonTitleBar.getLeftFrame().setOnClickListener(this::onBackClicked);
 
-        TextView setAddresTextView = (TextView) findViewById(R.id.set_address);
+        TextView setAddresTextView = findViewById(R.id.set_address);
         setAddresTextView.setOnClickListener(this::onSetAddressClicked);
 
-        LinearLayout chinaLayout = (LinearLayout) findViewById(R.id.ll_china);
+        LinearLayout chinaLayout = findViewById(R.id.ll_china);
         chinaLayout.setOnClickListener(this::onChinaClicked);
-        chinaText = (TextView) findViewById(R.id.tv_china);
-        chinaCheck = (ImageView) findViewById(R.id.iv_china);
+        chinaText = findViewById(R.id.tv_china);
+        chinaCheck = findViewById(R.id.iv_china);
 
-        LinearLayout dnyLayout = (LinearLayout) findViewById(R.id.ll_dny);
+        LinearLayout dnyLayout = findViewById(R.id.ll_dny);
         dnyLayout.setOnClickListener(this::onDnyClicked);
-        dnyText = (TextView) findViewById(R.id.tv_dny);
-        dnyCheck = (ImageView) findViewById(R.id.iv_dny);
+        dnyText = findViewById(R.id.tv_dny);
+        dnyCheck = findViewById(R.id.iv_dny);
 
-        nextButton = (Button) findViewById(R.id.btn_region_next_step);
+        nextButton = findViewById(R.id.btn_region_next_step);
         // Stays disabled until updateRegionViews sees a selection of 0 or 1.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(this::onNextClicked);

@@ -504,11 +504,11 @@ public class ApCheckNetWorkActivity extends UIActivity {
     private void showSetPasswordDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.dailog_input_pw, null);
-        ImageView checkBoxClear = (ImageView) view.findViewById(R.id.iv_cancel);
-        ImageView checkBox = (ImageView) view.findViewById(R.id.dialog_pw_view);
-        final EditText editPwText = (EditText) view.findViewById(R.id.edit_pw_txt);
+        ImageView checkBoxClear = view.findViewById(R.id.iv_cancel);
+        ImageView checkBox = view.findViewById(R.id.dialog_pw_view);
+        final EditText editPwText = view.findViewById(R.id.edit_pw_txt);
 
-        TextView pwTextTip = (TextView) view.findViewById(R.id.pw_text_tip);
+        TextView pwTextTip = view.findViewById(R.id.pw_text_tip);
         int apiVersion = Build.VERSION.SDK_INT;
         // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists from API 24 (N). Older
         // versions use the single-argument form.

@@ -85,11 +85,11 @@ public class TenantListActivity extends UIActivity {
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
-        searchEditText = (ClearableEditText) this.findViewById(R.id.search_tenant);
+        searchEditText = this.findViewById(R.id.search_tenant);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        tenantListView = (XListView) this.findViewById(R.id.tenant_list);
-        titleBar = (CommonTitleBar) this.findViewById(R.id.title_bar);
-        searchButton = (ImageView) this.findViewById(R.id.tenant_imgSearch);
+        tenantListView = this.findViewById(R.id.tenant_list);
+        titleBar = this.findViewById(R.id.title_bar);
+        searchButton = this.findViewById(R.id.tenant_imgSearch);
         Intent intent = getIntent();
         if (intent != null) {
             source = intent.getIntExtra("tenantId", 0);
@@ -164,7 +164,7 @@ public class TenantListActivity extends UIActivity {
     }
 
     private void bindHeaderView(View root) {
-        userNameView = (TextView) root.findViewById(R.id.tv_cur_user_name);
+        userNameView = root.findViewById(R.id.tv_cur_user_name);
         String userName = BaseApplication.getInstance().getUserName();
         userNameView.setText(userName);
         root.findViewById(R.id.side_txt_setting).setOnClickListener(TenantListActivity.this::onSettingClicked);

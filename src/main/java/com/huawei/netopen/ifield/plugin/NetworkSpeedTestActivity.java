@@ -30,22 +30,22 @@ public class NetworkSpeedTestActivity extends UIActivity {
     private LinearLayout oneClickSpeedTestLayout;
 
     private void initViews() {
-        TextView title = (TextView) findViewById(R.id.iv_top_title);
+        TextView title = findViewById(R.id.iv_top_title);
         title.setText(getString(R.string.network_test_speed));
 
         findViewById(R.id.iv_top_right).setVisibility(View.INVISIBLE);
 
-        segmentSpeedTestLayout = (LinearLayout) findViewById(R.id.ll_segment_speed_test);
+        segmentSpeedTestLayout = findViewById(R.id.ll_segment_speed_test);
 
-        oneClickSpeedTestLayout = (LinearLayout) findViewById(R.id.ll_one_click_speed_test);
+        oneClickSpeedTestLayout = findViewById(R.id.ll_one_click_speed_test);
         ModuleItem speedTestModule = HomePluginModules.SPEED_TEST_MODULE;
         ModuleItem segmentSpeedTestModule = speedTestModule.getChildToolItems().get("segmentTestSpeed");
         if (segmentSpeedTestModule != null) {
             segmentSpeedTestLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.vl_segment_speed_test).setVisibility(View.VISIBLE);
-            ImageView segmentSpeedTestIcon = (ImageView) findViewById(R.id.im_segment_speed_test);
+            ImageView segmentSpeedTestIcon = findViewById(R.id.im_segment_speed_test);
             segmentSpeedTestIcon.setImageBitmap(BitmapFactory.decodeFile(segmentSpeedTestModule.getIconFiltPath()));
-            TextView segmentSpeedTestTitle = (TextView) findViewById(R.id.segment_speed_test_title);
+            TextView segmentSpeedTestTitle = findViewById(R.id.segment_speed_test_title);
             segmentSpeedTestTitle.setText(segmentSpeedTestModule.getName());
         }
 
@@ -53,9 +53,9 @@ public class NetworkSpeedTestActivity extends UIActivity {
         if (oneClickSpeedTestModule != null) {
             if (!AppUtils.isLoggedIn() && NetworkFeatureUtils.isDomestic()) {
                 oneClickSpeedTestLayout.setVisibility(View.VISIBLE);
-                ImageView oneClickSpeedTestIcon = (ImageView) findViewById(R.id.im_one_click_speed_test);
+                ImageView oneClickSpeedTestIcon = findViewById(R.id.im_one_click_speed_test);
                 oneClickSpeedTestIcon.setImageBitmap(BitmapFactory.decodeFile(oneClickSpeedTestModule.getIconFiltPath()));
-                TextView oneClickSpeedTestTitle = (TextView) findViewById(R.id.one_click_speed_test_title);
+                TextView oneClickSpeedTestTitle = findViewById(R.id.one_click_speed_test_title);
                 oneClickSpeedTestTitle.setText(oneClickSpeedTestModule.getName());
             }
         }

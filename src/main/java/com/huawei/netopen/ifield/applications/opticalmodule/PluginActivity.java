@@ -104,8 +104,8 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
     protected void initData(Bundle savedInstanceState) {
         setImmersive(false);
         initFromIntent();
-        titleBar = (RelativeLayout) findViewById(R.id.titleBar);
-        titleView = (TextView) findViewById(R.id.iv_top_title);
+        titleBar = findViewById(R.id.titleBar);
+        titleView = findViewById(R.id.iv_top_title);
         titleView.setText(appTitle);
         findViewById(R.id.iv_top_left).setOnClickListener(v -> onBackClicked(v));
 
@@ -151,7 +151,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
             }
         });
         webView.setWebViewClient(new UrlLoadClient());
-        FrameLayout container = (FrameLayout) findViewById(R.id.webview_container);
+        FrameLayout container = findViewById(R.id.webview_container);
         container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }

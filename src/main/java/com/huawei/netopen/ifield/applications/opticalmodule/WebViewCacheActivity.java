@@ -41,7 +41,7 @@ public class WebViewCacheActivity extends UIActivity {
         if (parent != null) {
             parent.removeView(webView);
         }
-        FrameLayout container = (FrameLayout) findViewById(R.id.fl_web_container);
+        FrameLayout container = findViewById(R.id.fl_web_container);
         container.addView(webView);
     }
 

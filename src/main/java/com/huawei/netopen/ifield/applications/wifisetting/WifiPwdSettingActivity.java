@@ -395,7 +395,7 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
     }
 
     private void initTipsView() {
-        TextView tips = (TextView) findViewById(R.id.tv_pwd_tips);
+        TextView tips = findViewById(R.id.tv_pwd_tips);
         if (LocaleUtil.isRtl()) {
             tips.setGravity(Gravity.END);
         } else {

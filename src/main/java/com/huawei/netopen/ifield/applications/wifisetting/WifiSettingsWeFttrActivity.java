@@ -83,7 +83,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
     }
 
     private void initViews() {
-        ((ImageView) findViewById(R.id.iv_top_left)).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.iv_top_left).setOnClickListener(this::onBackClicked);
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.wifi_setting);
         defaultTitleView = findViewById(R.id.tv_default_title);
         customTitleView = findViewById(R.id.tv_custom_title);

@@ -88,11 +88,11 @@ public class RecyclerViewHeader extends LinearLayout {
         this.addView(headerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         // These lookups find views in the container only because it was added as a child on the
         // line before.
-        arrowView = (ImageView) findViewById(R.id.refresh_arrow);
-        hintView = (TextView) findViewById(R.id.refresh_text);
-        timeContainer = (LinearLayout) findViewById(R.id.ll_update_time);
-        timeView = (TextView) findViewById(R.id.refresh_time);
-        progressBar = (ProgressBar) findViewById(R.id.refresh_progress);
+        arrowView = findViewById(R.id.refresh_arrow);
+        hintView = findViewById(R.id.refresh_text);
+        timeContainer = findViewById(R.id.ll_update_time);
+        timeView = findViewById(R.id.refresh_time);
+        progressBar = findViewById(R.id.refresh_progress);
         rotateUp = new RotateAnimation(0F, -180F, RotateAnimation.RELATIVE_TO_SELF, PIVOT,
                 RotateAnimation.RELATIVE_TO_SELF, PIVOT);
         rotateUp.setDuration(ANIM_DURATION);

@@ -28,8 +28,8 @@ public final class LoadingDialogs {
         // Inflated without a parent. Only the dialog_view layout is given to the dialog, sized to
         // fill it.
         View v = inflater.inflate(R.layout.progressdialog_no_deal, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+        LinearLayout layout = v.findViewById(R.id.dialog_view);
+        TextView tipTextView = v.findViewById(R.id.tipTextView);
         tipTextView.setText(msg);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
         // Cancelable, so back dismisses it. The dialog is returned without being shown.

@@ -68,8 +68,8 @@ public class EmptyItem extends Item {
             // Forces the empty view visible with no background, whatever the layout sets.
             itemView.setVisibility(View.VISIBLE);
             itemView.setBackground(null);
-            tipText = (TextView) itemView.findViewById(R.id.tv_empty_tip);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_empty_image);
+            tipText = itemView.findViewById(R.id.tv_empty_tip);
+            iconView = itemView.findViewById(R.id.iv_empty_image);
         }
         
         @Override

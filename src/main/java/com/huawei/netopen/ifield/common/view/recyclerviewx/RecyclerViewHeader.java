@@ -169,11 +169,11 @@ public class RecyclerViewHeader extends LinearLayout {
      */
     private void initControlViews() {
         // 控件初始化
-        arrowView = (ImageView) findViewById(R.id.refresh_arrow);
-        hintText = (TextView) findViewById(R.id.refresh_text);
-        timeLayout = (LinearLayout) findViewById(R.id.ll_update_time);
-        timeText = (TextView) findViewById(R.id.refresh_time);
-        progressBar = (ProgressBar) findViewById(R.id.refresh_progress);
+        arrowView = findViewById(R.id.refresh_arrow);
+        hintText = findViewById(R.id.refresh_text);
+        timeLayout = findViewById(R.id.ll_update_time);
+        timeText = findViewById(R.id.refresh_time);
+        progressBar = findViewById(R.id.refresh_progress);
     }
     
     /**
