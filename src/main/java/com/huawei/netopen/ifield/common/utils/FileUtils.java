@@ -247,7 +247,7 @@ public final class FileUtils {
     public static String getRealPathFromUri(Context context, Uri uri) {
         // From API 19, only content-scheme URIs are queried and any other scheme gives null. Older
         // versions query every URI.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getPathFromContentScheme(context, uri);
         }
 
@@ -289,7 +289,7 @@ public final class FileUtils {
      */
     public static InputStream openInputStream(String path) throws IOException {
         // Files.newInputStream needs API 26; older devices use FileInputStream.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Files.newInputStream(Paths.get(path));
         }
         return new FileInputStream(new File(path));
@@ -304,7 +304,7 @@ public final class FileUtils {
      */
     public static OutputStream openOutputStream(String path) throws IOException {
         // Files.newOutputStream needs API 26. Both branches truncate an existing file.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Files.newOutputStream(Paths.get(path));
         }
         return new FileOutputStream(new File(path));

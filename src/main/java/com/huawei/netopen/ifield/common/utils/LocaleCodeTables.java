@@ -234,7 +234,7 @@ public final class LocaleCodeTables {
      */
     public static String getSystemLocaleCode() {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = Resources.getSystem().getConfiguration().getLocales().get(0);
         } else {
             locale = Resources.getSystem().getConfiguration().locale;

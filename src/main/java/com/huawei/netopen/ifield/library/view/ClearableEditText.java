@@ -126,7 +126,7 @@ public class ClearableEditText extends EditText {
         // exists only from API 23, hence the version branch.
         Drawable background = getBackground();
         if (!(background instanceof GradientDrawable)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setBackgroundColor(appContext.getResources().getColor(R.color.white, null));
                 setTextColor(appContext.getResources().getColor(R.color.gis_first_text, null));
                 setHintTextColor(appContext.getResources().getColor(R.color.black48, null));
@@ -250,7 +250,7 @@ public class ClearableEditText extends EditText {
 
         // Indices into the ClearableEditText styleable. The given colours are used when an
         // attribute is absent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             backgroundColor = customAttrs.getColor(8,
                     appContext.getResources().getColor(com.huawei.hms.scankit.R.color.transparent, null));
             textColor = customAttrs.getColor(5, appContext.getResources().getColor(R.color.gis_first_text, null));
