@@ -509,10 +509,9 @@ public class ApCheckNetWorkActivity extends UIActivity {
         final EditText editPwText = view.findViewById(R.id.edit_pw_txt);
 
         TextView pwTextTip = view.findViewById(R.id.pw_text_tip);
-        int apiVersion = Build.VERSION.SDK_INT;
         // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists from API 24 (N). Older
         // versions use the single-argument form.
-        if (apiVersion >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             pwTextTip.setText(Html.fromHtml(getString(R.string.wifi_password_rules), Html.FROM_HTML_MODE_LEGACY));
         } else {
             pwTextTip.setText(Html.fromHtml(getString(R.string.wifi_password_rules)));

@@ -251,7 +251,7 @@ public class WifiInfoCollector implements Runnable {
     public static String stripQuotes(String ssid) {
         // The length check stops a lone quote character from being cut to a negative range. Below
         // API 17 the input is returned untouched, including null.
-        return Build.VERSION.SDK_INT >= 17 && ssid.startsWith("\"") && ssid.endsWith("\"") && ssid.length() > 1 ? ssid.substring(1, ssid.length() - 1) : ssid;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ssid.startsWith("\"") && ssid.endsWith("\"") && ssid.length() > 1 ? ssid.substring(1, ssid.length() - 1) : ssid;
     }
 
     /**
@@ -277,9 +277,8 @@ public class WifiInfoCollector implements Runnable {
             this.callback.exception(new ActionException("999", " Wi-Fi not opened "));
             return;
         }
-        int sysVersion = Build.VERSION.SDK_INT;
         // Only enforced from API 23 (M) upward, where scan results depend on location being on.
-        if (!isGpsEnabled() && sysVersion >= Build.VERSION_CODES.M) {
+        if (!isGpsEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.callback.exception(new ActionException("999", " GPS not opened "));
             return;
         }
