@@ -71,7 +71,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
 
     private static final int REQUEST_HISTORY = 4;
 
-    private static final String TAG4 = PluginActivity.class.getSimpleName();
+    private static final String TAG = PluginActivity.class.getSimpleName();
 
     private RelativeLayout titleBar;
 
@@ -172,7 +172,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
         String url = getIntent().getStringExtra("URL");
 
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG4, "url is empty");
+            Logger2.debug(TAG, "url is empty");
             return null;
         }
 

@@ -34,7 +34,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
 
     private static final int TAB_CUSTOM_INDEX = 1;
 
-    private static final String TAG5 = WifiSettingsWeFttrActivity.class.getSimpleName();
+    private static final String TAG = WifiSettingsWeFttrActivity.class.getSimpleName();
 
     /**
      * Array order is the tab order: index 0 must stay the default settings page and index 1 the
@@ -178,7 +178,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
             } catch (IllegalAccessException | InstantiationException e) {
                 // Reflective creation needs a public no-argument constructor on each fragment
                 // class; a failure is only logged and the default page is used instead.
-                Logger2.e(TAG5, "Fail to get fragment item", e);
+                Logger2.e(TAG, "Fail to get fragment item", e);
             }
 
             if (fragment == null) {

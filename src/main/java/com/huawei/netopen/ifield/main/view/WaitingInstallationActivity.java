@@ -135,7 +135,7 @@ public class WaitingInstallationActivity extends UIActivity {
     private static final int TIME_240S = 240;
     private static final int SEARCH_TIMER_INTERVAL_J = 1000;
     private static final int THREAD_POOL_SIZE = 1;
-    private static final String TAG40 = WaitingInstallationActivity.class.getSimpleName();
+    private static final String TAG = WaitingInstallationActivity.class.getSimpleName();
     private static final List<String> EXTERNAL_DEV_LIST = Collections.unmodifiableList(Arrays.asList(
             "WA8011V5", "WA8021V5", "V564", "K662d", "K662w", "HG8031W5", "K562", "K562e"));
 
@@ -369,7 +369,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger.warn(TAG40, "getApList:error=%s", e.getErrorCode());
+                Logger.warn(TAG, "getApList:error=%s", e.getErrorCode());
             }
         });
     }
@@ -404,7 +404,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger.warn(TAG40, "getOkcList:error=%s", e.getErrorCode());
+                Logger.warn(TAG, "getOkcList:error=%s", e.getErrorCode());
             }
         });
     }
@@ -441,7 +441,7 @@ public class WaitingInstallationActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoading();
-                Logger.warn(TAG40, "addOKCWhiteList:error=%s", e.getErrorCode());
+                Logger.warn(TAG, "addOKCWhiteList:error=%s", e.getErrorCode());
             }
         });
     }
@@ -468,7 +468,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger.warn(TAG40, "getOKCWhiteList:error=%s", e.getErrorCode());
+                Logger.warn(TAG, "getOKCWhiteList:error=%s", e.getErrorCode());
             }
         });
     }
@@ -608,7 +608,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
             @Override
             public void exception(ActionException exception) {
-                Logger.warn(TAG40, "deleteOKCWhiteList:error=%s", exception.getErrorCode());
+                Logger.warn(TAG, "deleteOKCWhiteList:error=%s", exception.getErrorCode());
             }
         });
     }
@@ -701,7 +701,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger.error(TAG40, "deleteOKCList Failed %s", e);
+                Logger.error(TAG, "deleteOKCList Failed %s", e);
             }
         });
     }
@@ -1466,7 +1466,7 @@ public class WaitingInstallationActivity extends UIActivity {
         @Override
         public void exception(ActionException e) {
             callback.exception(e);
-            Logger.warn(TAG40, "deleteOKCWhiteList:error=%s", e.getErrorCode());
+            Logger.warn(TAG, "deleteOKCWhiteList:error=%s", e.getErrorCode());
         }
     }
 
