@@ -204,8 +204,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void addRoom(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().addRoom(arg1);
+        JSONObject result = WifiTestManager.getInstance().addRoom((JSONObject) arg);
         handler.complete(result);
     }
 
@@ -226,8 +225,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void delAllReport(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ReportBridge.getInstance().deleteEvaluationReportsByType(arg1);
+        JSONObject result = ReportBridge.getInstance().deleteEvaluationReportsByType((JSONObject) arg);
         handler.complete(result);
     }
 
@@ -238,36 +236,31 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void delReport(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ReportBridge.getInstance().deleteLocalReport(arg1);
+        JSONObject result = ReportBridge.getInstance().deleteLocalReport((JSONObject) arg);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void delReports(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ReportBridge.getInstance().deleteLocalReportList(arg1);
+        JSONObject result = ReportBridge.getInstance().deleteLocalReportList((JSONObject) arg);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void deleteResultList(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().deleteResultList(arg1);
+        JSONObject result = WifiTestManager.getInstance().deleteResultList((JSONObject) arg);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void deleteRoamTestResultList(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().deleteRoamTestResultList(arg1);
+        JSONObject result = WifiTestManager.getInstance().deleteRoamTestResultList((JSONObject) arg);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void deleteRoom(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().deleteRoom(arg1);
+        JSONObject result = WifiTestManager.getInstance().deleteRoom((JSONObject) arg);
         handler.complete(result);
     }
 
@@ -416,8 +409,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getReports(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ReportBridge.getInstance().getLocalReports(arg1);
+        JSONObject result = ReportBridge.getInstance().getLocalReports((JSONObject) arg);
         handler.complete(result);
     }
 
@@ -433,8 +425,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getRoomList(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().getRoomList(arg1);
+        JSONObject result = WifiTestManager.getInstance().getRoomList((JSONObject) arg);
         handler.complete(result);
     }
 
@@ -580,15 +571,13 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void modifyRoom(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().modifyRoom(arg1);
+        JSONObject result = WifiTestManager.getInstance().modifyRoom((JSONObject) arg);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void modifySetting(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().modifySetting(arg1);
+        JSONObject result = WifiTestManager.getInstance().modifySetting((JSONObject) arg);
         handler.complete(result);
     }
 
@@ -673,15 +662,13 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void saveReport(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = ReportBridge.getInstance().saveLocalReport(arg1);
+        JSONObject result = ReportBridge.getInstance().saveLocalReport((JSONObject) arg);
         handler.complete(result);
     }
 
     @JavascriptInterface
     public void saveResult(Object arg, CompletionHandler handler) {
-        JSONObject arg1 = (JSONObject) arg;
-        JSONObject result = WifiTestManager.getInstance().saveResult(arg1);
+        JSONObject result = WifiTestManager.getInstance().saveResult((JSONObject) arg);
         handler.complete(result);
     }
 
