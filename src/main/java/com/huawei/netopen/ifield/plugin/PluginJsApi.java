@@ -156,9 +156,9 @@ public abstract class PluginJsApi {
      */
     private void reportWifiTestProgress(CompletionHandler handler) {
         if (mActivity != null) {
-            JSONObject m = WifiTestManager.getInstance().startWifiTest();
-            if (m.containsKey(STATE) && !m.getBooleanValue(STATE)) {
-                m.remove(STATE);
+            JSONObject progress = WifiTestManager.getInstance().startWifiTest();
+            if (progress.containsKey(STATE) && !progress.getBooleanValue(STATE)) {
+                progress.remove(STATE);
                 WifiTestManager.getInstance().setWifiChanged(false);
                 if (wifiTestExecutor != null) {
                     wifiTestExecutor.shutdown();
@@ -166,7 +166,7 @@ public abstract class PluginJsApi {
             }
             if (!isStop) {
                 Logger.info(TAG, "startWifiTest setProgressData");
-                handler.setProgressData(m);
+                handler.setProgressData(progress);
             }
         } else {
             if (wifiTestExecutor != null) {

@@ -394,9 +394,9 @@ public class DualBandWifiSettingFragment extends Fragment {
     /**
      * Stores the requested state before the dialog; cancel or error callbacks reset it.
      */
-    private void onSphySwitchChanged(final SwitchButton sphySwitch, final boolean b) {
-        sphyChecked = b;
-        setDualBandCombine(b);
+    private void onSphySwitchChanged(final SwitchButton sphySwitch, final boolean isChecked) {
+        sphyChecked = isChecked;
+        setDualBandCombine(isChecked);
     }
 
     private void onRefresh() {

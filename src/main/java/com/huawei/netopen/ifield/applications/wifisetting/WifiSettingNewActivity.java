@@ -1955,8 +1955,8 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                 });
     }
 
-    private void setDualBandCombine(WifiInfo wifiInfo, int band, boolean b) {
-        WifiSettingController.getInstance().setDualbandCombine(this, wifiInfo, band, b,
+    private void setDualBandCombine(WifiInfo wifiInfo, int band, boolean isCombine) {
+        WifiSettingController.getInstance().setDualbandCombine(this, wifiInfo, band, isCombine,
                 new WifiSettingController.WifiOperationCallback() {
                     @Override
                     public void onSuccess(WifiSettingInfo wifiSettingInfo, String message) {
@@ -1967,7 +1967,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
                     @Override
                     public void onError(String errorMessage) {
                         if (dualBandSwitch != null) {
-                            dualBandSwitch.setChecked(!b);
+                            dualBandSwitch.setChecked(!isCombine);
                         }
                         ToastUtils.showToast(WifiSettingNewActivity.this, errorMessage);
                     }
