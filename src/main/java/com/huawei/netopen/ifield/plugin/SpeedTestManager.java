@@ -327,7 +327,7 @@ public final class SpeedTestManager {
             errorCode = 0;
             // Sorts the shared list in place by ascending distance, so startSpeedTest later
             // searches the sorted list.
-            Collections.sort(serverList, (arg0, arg1) -> Double.compare(arg0.getDistance(), arg1.getDistance()));
+            Collections.sort(serverList, (first, second) -> Double.compare(first.getDistance(), second.getDistance()));
             JSONArray serverListArr = JSON.parseArray(JSON.toJSONString(serverList));
             result.put("serverList", serverListArr);
         }

@@ -228,8 +228,8 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
         finish();
     }
 
-    private void handleMessage(int arg0, Object arg1) {
-        switch (arg0) {
+    private void handleMessage(int what, Object obj) {
+        switch (what) {
             case MSG_SHOW_BAR:
                 titleBar.setVisibility(View.VISIBLE);
                 break;
@@ -237,7 +237,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
                 titleBar.setVisibility(View.GONE);
                 break;
             case MSG_SET_TITLE:
-                titleView.setText((String) arg1);
+                titleView.setText((String) obj);
                 break;
             case MSG_RELOAD:
                 Activity activity = LoginManager.getInstance().getTopActivity();
@@ -252,7 +252,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
                 }
                 break;
             case MSG_OPEN_WEBVIEW:
-                HwWebView hwWebView = (HwWebView) arg1;
+                HwWebView hwWebView = (HwWebView) obj;
                 String url = hwWebView.getUrl();
                 BaseApplication.getInstance().setWebView(hwWebView);
                 if (!TextUtils.isEmpty(url) && url.contains("quickAcceptance") && url.contains("history.html")) {
