@@ -373,7 +373,7 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             // description.
             PreferenceUtils.putString("temp_area_type",
                     selectedRegion.isVisible() ? "CH"
-                            : (String) NetworkFeatureUtils.getAreaTypeMap().get(selectedRegion.getRegionDesc()));
+                            : NetworkFeatureUtils.getAreaTypeMap().get(selectedRegion.getRegionDesc()));
             confirmServerSelection();
         }
     }

@@ -46,7 +46,7 @@ public final class LanguageUtils {
         if (TextUtils.isEmpty(language) || "system".equals(language)) {
             locale = LocaleCodeTables.getSystemLocaleCode();
         } else if (LocaleCodeTables.getLocaleCodes().containsKey(language)) {
-            locale = (String) LocaleCodeTables.getLocaleCodes().get(language);
+            locale = LocaleCodeTables.getLocaleCodes().get(language);
         } else {
             locale = "en";
         }

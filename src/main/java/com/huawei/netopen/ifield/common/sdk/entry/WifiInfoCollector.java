@@ -115,7 +115,7 @@ public class WifiInfoCollector implements Runnable {
      */
     private int getChannelByFrequency(int frequency) {
         if (CHANNEL_BY_FREQUENCY != null && CHANNEL_BY_FREQUENCY.get(frequency) != null) {
-            return (Integer) CHANNEL_BY_FREQUENCY.get(frequency);
+            return CHANNEL_BY_FREQUENCY.get(frequency);
         } else {
             return 0;
         }
