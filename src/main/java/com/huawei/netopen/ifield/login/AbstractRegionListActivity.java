@@ -144,12 +144,12 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             // id is not among the letters. The side bar is redrawn only when the choice actually
             // changes.
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 List<RegionEntiry> shown = isFiltering ? filteredRegions : regions;
-                if (i >= shown.size()) {
+                if (firstVisibleItem >= shown.size()) {
                     return;
                 }
-                int selectedPosition = indexLetters.indexOf(shown.get(i).getRegionId());
+                int selectedPosition = indexLetters.indexOf(shown.get(firstVisibleItem).getRegionId());
                 if (sideBar.getChoose() != selectedPosition) {
                     sideBar.setChoose(selectedPosition);
                     sideBar.invalidate();
