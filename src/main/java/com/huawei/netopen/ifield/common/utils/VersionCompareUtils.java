@@ -29,12 +29,12 @@ public final class VersionCompareUtils {
     public static boolean isTimeBefore(String targetTime, String startTime) {
         SimpleDateFormat format = new SimpleDateFormat(TIME_PATTERN, Locale.ENGLISH);
         try {
-            final Date date2 = format.parse(targetTime);
-            final Date date3 = format.parse(startTime);
-            if (date2 == null || date3 == null) {
+            final Date targetDate = format.parse(targetTime);
+            final Date startDate = format.parse(startTime);
+            if (targetDate == null || startDate == null) {
                 return false;
             } else {
-                return date2.getTime() - date3.getTime() < 0;
+                return targetDate.getTime() - startDate.getTime() < 0;
             }
         } catch (ParseException e) {
             Logger2.debug(TAG, "ParseException");
