@@ -244,9 +244,9 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (LocaleUtil.isArabic()) {
             url = LanguageUtils.convertUrl(url);
         }
-        url = NetworkUtils.appendUrlParam(1, url, this);
-        url = NetworkUtils.appendUrlParam(0, url, this);
-        url = NetworkUtils.appendUrlParam(3, url, this);
+        url = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_ONT_MAC, url, this);
+        url = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_IP, url, this);
+        url = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_LOGIN_MODE, url, this);
         return url;
     }
 
@@ -261,12 +261,12 @@ public class PluginWebViewActivity extends WebViewActivity {
         if (LocaleUtil.isArabic()) {
             urlWithScheme = LanguageUtils.convertUrl(urlWithScheme);
         }
-        String processedUrl = NetworkUtils.appendUrlParam(0, urlWithScheme, this);
-        processedUrl = NetworkUtils.appendUrlParam(3, processedUrl, this);
+        String processedUrl = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_IP, urlWithScheme, this);
+        processedUrl = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_LOGIN_MODE, processedUrl, this);
         String urlPath = processedUrl;
         if (urlPath.contains("quickSpeedTest") || urlPath.contains("segmentTestSpeedv2")) {
-            processedUrl = NetworkUtils.appendUrlParam(1, processedUrl, this);
-            processedUrl = NetworkUtils.appendUrlParam(2, processedUrl, this);
+            processedUrl = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_ONT_MAC, processedUrl, this);
+            processedUrl = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_STA_MAC, processedUrl, this);
             processedUrl = processedUrl + "&appVersion=2";
         }
 
@@ -290,7 +290,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
 
         if (processedUrl.contains("wifidisturbReport")) {
-            processedUrl = NetworkUtils.appendUrlParam(1, processedUrl, this);
+            processedUrl = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_ONT_MAC, processedUrl, this);
         }
         if (processedUrl.contains("quickAcceptance")) {
             if (processedUrl.contains("quickAcceptancev2")) {

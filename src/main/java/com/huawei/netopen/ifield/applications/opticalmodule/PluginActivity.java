@@ -184,9 +184,9 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
             url = LanguageUtils.convertUrl(url);
         }
 
-        url = NetworkUtils.appendUrlParam(1, url, this);
-        url = NetworkUtils.appendUrlParam(0, url, this);
-        url = NetworkUtils.appendUrlParam(3, url, this);
+        url = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_ONT_MAC, url, this);
+        url = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_IP, url, this);
+        url = NetworkUtils.appendUrlParam(NetworkUtils.TYPE_LOGIN_MODE, url, this);
 
         return url;
     }
