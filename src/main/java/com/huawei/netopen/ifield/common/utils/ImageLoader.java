@@ -242,8 +242,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
         // down to a power of two.
         options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight) * sampleScale;
         options.inJustDecodeBounds = false;
-        Bitmap originBitMap = BitmapFactory.decodeFile(pathName, options);
-        return originBitMap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     public void clearCache() {
