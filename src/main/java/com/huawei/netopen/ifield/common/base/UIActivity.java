@@ -245,8 +245,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      * Relaunches the application's launch activity.
      */
     private void restartApp() {
-        Context context = this;
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(getApplication().getPackageName());
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getApplication().getPackageName());
         // CLEAR_TOP removes the activities above the launch activity if it is already in the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

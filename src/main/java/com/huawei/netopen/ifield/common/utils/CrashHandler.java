@@ -85,8 +85,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * listing or 10 or fewer files leave the folder as it is.
      */
     private void deleteOldLogFiles() {
-        String filePath = FileUtils.crashDir;
-        File logDir = new File(filePath);
+        File logDir = new File(FileUtils.crashDir);
         if (!logDir.exists()) {
             Logger2.info(TAG, "crash folder is no exist");
             return;
@@ -195,8 +194,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The trace includes every cause.
         ex.printStackTrace(printWriter);
         printWriter.close();
-        String errorInfo = writer.toString();
-        stringBuilder.append(errorInfo);
+        stringBuilder.append(writer.toString());
         String strFolder = getLogFolderPath();
         File file = new File(strFolder);
         if (!createLogDirectory(file)) return null;

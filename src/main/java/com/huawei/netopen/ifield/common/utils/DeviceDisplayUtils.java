@@ -222,8 +222,7 @@ public final class DeviceDisplayUtils {
             return "";
         }
         boolean hasUpnpInfo = false;
-        DeviceTypeManager m = DeviceTypeManager.getInstance();
-        DeviceTypeInfo info = m.getDeviceTypeInfoOrFetch(device.getMac(), false);
+        DeviceTypeInfo info = DeviceTypeManager.getInstance().getDeviceTypeInfoOrFetch(device.getMac(), false);
         if (info != null && !StringUtils.isBlank(info.getModel())) {
             hasUpnpInfo = true;
         }

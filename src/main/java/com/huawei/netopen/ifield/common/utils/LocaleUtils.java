@@ -149,8 +149,7 @@ public final class LocaleUtils {
         // An empty value, "system" or the AUTO value follows the system locale. An unknown user
         // code becomes "en".
         if (TextUtils.isEmpty(userLanguage) || "system".equals(userLanguage) || LanguageType.AUTO.getValue().equals(userLanguage)) {
-            String systemLanguage = LocaleCodeTables.getSystemLocaleCode();
-            currentLanguage = systemLanguage;
+            currentLanguage = LocaleCodeTables.getSystemLocaleCode();
         } else {
             if (LocaleCodeTables.getLocaleAliases().containsKey(userLanguage)) {
                 currentLanguage = LocaleCodeTables.getLocaleAliases().get(userLanguage);
