@@ -127,7 +127,7 @@ public final class ExpiringCache {
                 // The lock is taken per entry, so put and remove can interleave between removals.
                 ExpiringCache.this.lock.lock();
                 try {
-                    CacheEntry entry = (CacheEntry) ExpiringCache.this.expiryQueue.peek();
+                    CacheEntry entry = ExpiringCache.this.expiryQueue.peek();
                     if (entry != null && entry.expiresAtMillis <= now) {
                         ExpiringCache.this.entries.remove(entry.key);
                         ExpiringCache.this.expiryQueue.poll();
