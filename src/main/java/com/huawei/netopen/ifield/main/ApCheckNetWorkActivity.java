@@ -634,19 +634,19 @@ public class ApCheckNetWorkActivity extends UIActivity {
         // This does nothing before the first query result arrives, because onResume clears
         // wifiInfoAll.
         if (wifiInfoAll != null) {
-            boolean wHS24GSwitch = TextUtils.equals(AppConstants.TRUE_STRING, wifiInfoAll.getGet2P4GHardwareSwitch());
-            boolean wHS5GSwitch = TextUtils.equals(AppConstants.TRUE_STRING, wifiInfoAll.getGet5GHardwareSwitch());
+            boolean hardware24GSwitch = TextUtils.equals(AppConstants.TRUE_STRING, wifiInfoAll.getGet2P4GHardwareSwitch());
+            boolean hardware5GSwitch = TextUtils.equals(AppConstants.TRUE_STRING, wifiInfoAll.getGet5GHardwareSwitch());
             RadioType radioType = null;
             // If both radios are off, 5G and then 2.4G are switched on in sequence. If one is off,
             // only that radio is switched on. If both are on, radioType stays null and only the
             // SSIDs are written.
-            if (!wHS24GSwitch && !wHS5GSwitch) {
+            if (!hardware24GSwitch && !hardware5GSwitch) {
                 radioType = RadioType.ALL;
             } else {
-                if (!wHS24GSwitch) {
+                if (!hardware24GSwitch) {
                     radioType = RadioType.G2P4;
                 }
-                if (!wHS5GSwitch) {
+                if (!hardware5GSwitch) {
                     radioType = RadioType.G5;
                 }
             }
