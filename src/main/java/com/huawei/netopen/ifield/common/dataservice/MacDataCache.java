@@ -51,7 +51,7 @@ public abstract class MacDataCache<T, D extends MacDataCache<T, D>.MacRequest> {
   }
 
   private T getCachedValue(String mac) {
-    CachedSdkCaller<T> entry = (D) entriesByMac.get(mac);
+    CachedSdkCaller<T> entry = entriesByMac.get(mac);
     // An empty MAC or an absent entry yields null, and no entry is created.
     return TextUtils.isEmpty(mac) || entry == null ? null : entry.getCache();
   }
