@@ -455,9 +455,9 @@ public class ApCheckNetWorkActivity extends UIActivity {
                             new Callback<SetWiFiRadioSwtichResult>() {
 
                                 @Override
-                                public void handle(SetWiFiRadioSwtichResult result2) {
-                                    Logger.debug(TAG, "setWifiSwitch:setWiFiRadioSwitchResult=%s", result2.isSuccess());
-                                    if (result2.isSuccess()) {
+                                public void handle(SetWiFiRadioSwtichResult result24g) {
+                                    Logger.debug(TAG, "setWifiSwitch:setWiFiRadioSwitchResult=%s", result24g.isSuccess());
+                                    if (result24g.isSuccess()) {
                                         applyWifiInfo(TYPE_5G, null);
                                     } else {
                                         dismissLoadingOnUiThread();
