@@ -363,8 +363,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getBandWidthResult(Object arg, final CompletionHandler handler) {
-        JSONObject json = (JSONObject) arg;
-        NetworkToolPlugin.getInstance().getSegmentSpeedTestResult(json, new ResultCallback<JSONObject>() {
+        NetworkToolPlugin.getInstance().getSegmentSpeedTestResult((JSONObject) arg, new ResultCallback<JSONObject>() {
             @Override
             public void deliverResult(JSONObject status, String err) {
                 handler.complete(status);
@@ -752,8 +751,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void startBandWidthTest(Object arg, final CompletionHandler handler) {
-        JSONObject json = (JSONObject) arg;
-        NetworkToolPlugin.getInstance().startSegmentSpeedTest(json, new ResultCallback<JSONObject>() {
+        NetworkToolPlugin.getInstance().startSegmentSpeedTest((JSONObject) arg, new ResultCallback<JSONObject>() {
             @Override
             public void deliverResult(JSONObject status, String err) {
                 handler.complete(status);
@@ -923,8 +921,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void stopBandWidthTest(Object arg, final CompletionHandler handler) {
-        JSONObject json = (JSONObject) arg;
-        NetworkToolPlugin.getInstance().stopSegmentSpeedTest(json, new ResultCallback<JSONObject>() {
+        NetworkToolPlugin.getInstance().stopSegmentSpeedTest((JSONObject) arg, new ResultCallback<JSONObject>() {
             @Override
             public void deliverResult(JSONObject status, String err) {
                 handler.complete(status);
