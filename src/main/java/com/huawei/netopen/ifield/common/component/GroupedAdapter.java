@@ -112,12 +112,12 @@ public class GroupedAdapter<T extends GroupItem> extends HeaderAdapter {
         }
     }
 
-    public void setGroupedItems(List<T> mitems) {
+    public void setGroupedItems(List<T> newItems) {
         List<DividerItem> titles = new ArrayList<>();
         groupedItems.clear();
         // Keeps a copy for getItems. Later changes to the caller's list do not affect it.
-        this.sourceItems = new ArrayList<>(mitems);
-        for (T item : mitems) {
+        this.sourceItems = new ArrayList<>(newItems);
+        for (T item : newItems) {
             String groupName = item.getGroupKey();
             List<T> children = groupedItems.get(groupName);
             if (children == null) {

@@ -30,8 +30,8 @@ public class HeaderAdapter extends ItemAdapter {
     }
 
     @Override
-    public void setItems(final List<? extends ListItem> mitems) {
-        super.setItems(mitems);
+    public void setItems(final List<? extends ListItem> newItems) {
+        super.setItems(newItems);
         ensureHeaderFirst();
     }
 
@@ -45,8 +45,8 @@ public class HeaderAdapter extends ItemAdapter {
         items.add(0, headerItem);
     }
 
-    public void setItemsKeepHeader(List<? extends ListItem> mitems) {
-        super.setItemsOrReset(mitems, false);
+    public void setItemsKeepHeader(List<? extends ListItem> newItems) {
+        super.setItemsOrReset(newItems, false);
         ensureHeaderFirst();
     }
 
