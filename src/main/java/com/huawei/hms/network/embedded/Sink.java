@@ -16,5 +16,5 @@ public interface Sink extends Closeable, Flushable {
 
     Timeout timeout();
 
-    void write(Buffer2 source, long byteCount) throws IOException;
+    void write(Buffer source, long byteCount) throws IOException;
 }

@@ -3,5 +3,5 @@ package com.huawei.hms.network.embedded;
 /**
  * Bytes handed to a sink.
  */
-public class Buffer2 {
+public class Buffer {
 }
