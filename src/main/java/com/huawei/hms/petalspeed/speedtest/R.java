@@ -3,12 +3,12 @@ package com.huawei.hms.petalspeed.speedtest;
 /**
  * Resource identifiers used by the speed test module.
  */
-public final class R2 {
+public final class R {
     /**
      * Private constructors here and in the nested classes keep the holders from being
      * instantiated.
      */
-    private R2() { }
+    private R() { }
 
     /**
      * Each nested class groups constants of one resource type.
