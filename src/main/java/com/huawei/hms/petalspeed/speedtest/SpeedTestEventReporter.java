@@ -41,7 +41,7 @@ import unnamed.HiAnalyticsReporter;
 /**
  * 测速事件上报监听器
  */
-public class SpeedTestEventReporter implements SpeedTestListener2 {
+public class SpeedTestEventReporter implements SpeedTestPhaseListener {
     /**
      * One reporter gathers a single test run. The listener callbacks fill reportData, and
      * onSpeedTestEnd sends it as one analytics event away from the calling thread.

@@ -70,7 +70,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
     /**
      * Replaced at the start of every run by a new reporter carrying the next task id.
      */
-    public volatile SpeedTestListener2 currentSession;
+    public volatile SpeedTestPhaseListener currentSession;
 
     /**
      * thread pool executor for submit task
@@ -129,7 +129,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
      */
     private SpeedResult runSpeedTest(SpeedTestConfig speedTestConfig, SpeedTestServer configServer,
             Future<SpeedResult> ownFuture) throws Exception {
-        SpeedTestListener2 session = null;
+        SpeedTestPhaseListener session = null;
         EditableSpeedResult speedTestResult;
         try {
             // Decided before resetState, so the random draw happens once per run.

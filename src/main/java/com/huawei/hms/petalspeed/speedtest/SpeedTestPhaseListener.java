@@ -7,7 +7,7 @@ import com.huawei.hms.petalspeed.speedtest.model.SpeedValueBean;
  * Callbacks for each phase of a test run: start, ping, download, upload and end.
  * SpeedTestEventReporter records every call into one report that is sent after onSpeedTestEnd.
  */
-public interface SpeedTestListener2 {
+public interface SpeedTestPhaseListener {
     void onDownloadError(Exception exception);
 
     void onDownloadSpeedValue(@androidx.annotation.NonNull SpeedValueBean speedValueBean);
