@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
-import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil2;
+import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -221,8 +221,8 @@ public class EvaluationModelLoader {
             LogManager.logError(TAG, "loadEvaluationModels failed.");
             // Removes the whole models directory, including any other model files in it. The
             // result is null whether or not the delete succeeds.
-            File cacheDir = FileUtil2.getFile("petalspeed/models");
-            if (cacheDir != null && cacheDir.exists() && FileUtil2.deleteRecursively(cacheDir)) {
+            File cacheDir = FileUtil.getFile("petalspeed/models");
+            if (cacheDir != null && cacheDir.exists() && FileUtil.deleteRecursively(cacheDir)) {
                 LogManager.logInfo(TAG, "loadEvaluationModels modelFiles delete success.");
             }
             return null;

@@ -6,7 +6,7 @@ import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.petalspeed.speedtest.MemoryUtils;
 import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
-import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil2;
+import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil;
 import com.huawei.hms.petalspeed.speedtest.common.utils.TimeUtil;
 import com.huawei.hms.petalspeed.speedtest.SpeedTestCallback;
 import com.huawei.hms.petalspeed.speedtest.evaluation.model.http.SpeedMapResponse;
@@ -161,14 +161,14 @@ public class PetalSpeedEvalServiceManager {
      * Only the file count is checked here. Any count other than two removes the whole directory.
      */
     private boolean hasValidModelFiles() {
-        File dirFile = FileUtil2.getFile(MODELS_DIR);
+        File dirFile = FileUtil.getFile(MODELS_DIR);
         if (dirFile != null && dirFile.exists()) {
             File[] files = dirFile.listFiles();
             if (files != null && files.length == 2) {
                 return true;
             }
         }
-        if (dirFile != null && dirFile.exists() && FileUtil2.deleteRecursively(dirFile)) {
+        if (dirFile != null && dirFile.exists() && FileUtil.deleteRecursively(dirFile)) {
             LogManager.logInfo(TAG, "modelFilesIsAvailable dirFile delete success.");
         }
         return false;
@@ -188,7 +188,7 @@ public class PetalSpeedEvalServiceManager {
         }
 
         boolean modelFilesIsAvailable = false;
-        File dirFile = FileUtil2.getFile(MODELS_DIR);
+        File dirFile = FileUtil.getFile(MODELS_DIR);
         if (dirFile != null && dirFile.exists()) {
             File[] files = dirFile.listFiles();
             if (files != null && files.length == 2) {
@@ -214,7 +214,7 @@ public class PetalSpeedEvalServiceManager {
         }
 
         if (!modelFilesIsAvailable && dirFile != null && dirFile.exists() &&
-                FileUtil2.deleteRecursively(dirFile)) {
+                FileUtil.deleteRecursively(dirFile)) {
             LogManager.logInfo(TAG, "modelFilesIsAvailable dirFile delete success.");
         }
 
@@ -292,7 +292,7 @@ public class PetalSpeedEvalServiceManager {
         try {
             byte[] buffer = new byte[1024];
             int byteCount;
-            File dirFile = FileUtil2.getFile(MODELS_DIR);
+            File dirFile = FileUtil.getFile(MODELS_DIR);
             if (dirFile != null && !dirFile.exists()) {
                 boolean mkdirs = dirFile.mkdirs();
                 LogManager.logInfo(TAG, "downloadAndSaveModel mkdir result:" + mkdirs);
@@ -319,7 +319,7 @@ public class PetalSpeedEvalServiceManager {
      * initialized false.
      */
     private synchronized void loadModuleFromFile() {
-        File dirFile = FileUtil2.getFile(MODELS_DIR);
+        File dirFile = FileUtil.getFile(MODELS_DIR);
         if (dirFile != null) {
             try {
                 File[] files = dirFile.listFiles();

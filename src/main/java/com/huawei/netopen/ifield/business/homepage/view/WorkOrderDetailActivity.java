@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil2;
+import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.homepage.pojo.GatewayLabelInfo;
 import com.huawei.netopen.ifield.common.base.UIActivity;
@@ -302,7 +302,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                 } catch (IOException e) {
                     Logger2.debug(TAG, "downloadPicZip unZipFolder exception");
                 }
-                FileUtil2.deleteFile(localPath);
+                FileUtil.deleteFile(localPath);
                 picHandler.sendEmptyMessageDelayed(MSG_PICS_LOADED, 100);
             }
             

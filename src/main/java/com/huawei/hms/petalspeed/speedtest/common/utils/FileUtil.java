@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-public class FileUtil2 {
+public class FileUtil {
     public static final int INVALID_VALUE = -1;
 
     public static final String TAG = "FileUtil";
@@ -68,13 +68,13 @@ public class FileUtil2 {
             int size = inputStream.available();
             buffer = new byte[Math.max(size, 8192)];
             int len = inputStream.read(buffer);
-            if (len == FileUtil2.INVALID_VALUE) {
+            if (len == FileUtil.INVALID_VALUE) {
                 // End of stream is raised as an exception so it is logged like other I/O errors,
                 // and no file is created. Failures are never rethrown.
                 throw new EOFException();
             }
             os = new FileOutputStream(filePath);
-            while (len != FileUtil2.INVALID_VALUE) {
+            while (len != FileUtil.INVALID_VALUE) {
                 os.write(buffer, 0, len);
                 len = inputStream.read(buffer);
             }
