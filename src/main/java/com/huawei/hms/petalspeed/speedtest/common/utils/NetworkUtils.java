@@ -6,7 +6,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public static final String WIFI = "wifi";
 
