@@ -122,7 +122,7 @@ public class GpsHelper {
     private final class GpsChangeReceiver extends SafeBroadcastReceiver {
 
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             // Drops broadcasts closer than MIN_INTERVAL_MS to the last handled one. With the last
             // at 5000 ms, one at 5600 ms is ignored and one at 6000 ms is handled.
             if (SystemClock.elapsedRealtime() - lastTriggerTime < MIN_INTERVAL_MS) {
