@@ -69,11 +69,11 @@ public class ThrowableWrapper extends Throwable {
         }
         String message = getMessage();
         if (message != null) {
-            String str = name + ": ";
-            if (message.startsWith(str)) {
+            String prefix = name + ": ";
+            if (message.startsWith(prefix)) {
                 return message;
             }
-            return StringUtil.newBuilder(str).append(message).toString();
+            return StringUtil.newBuilder(prefix).append(message).toString();
         } else {
             return name;
         }
