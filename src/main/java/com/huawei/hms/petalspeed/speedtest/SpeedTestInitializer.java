@@ -45,10 +45,10 @@ public class SpeedTestInitializer {
         if (context == null || TextUtils.isEmpty(apiKey)) {
             throw new NullPointerException("context == null or apiKey == null");
         }
-        // Must come before init2, which reads the application context from AppContextHolder.
+        // Must come before init, which reads the application context from AppContextHolder.
         AppContextHolder.setAppContext(context.getApplicationContext());
         instance = SpeedTestServiceImpl.getInstance();
-        instance.init2(apiKey, loadAIModel);
+        instance.init(apiKey, loadAIModel);
         return instance;
     }
 }

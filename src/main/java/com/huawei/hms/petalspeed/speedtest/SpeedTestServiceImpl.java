@@ -482,7 +482,7 @@ public class SpeedTestServiceImpl implements SpeedTestService {
      * @param apiKey apiKey
      * @param loadAIModel boolean
      */
-    public void init2(String apiKey, boolean loadAIModel) {
+    public void init(String apiKey, boolean loadAIModel) {
         // Expects AppContextHolder to be set already. SpeedTestInitializer sets it before calling
         // here.
         NetworkKit.init(AppContextHolder.getAppContext(), null);
