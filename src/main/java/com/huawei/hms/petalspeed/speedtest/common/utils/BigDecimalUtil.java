@@ -10,17 +10,17 @@ public class BigDecimalUtil {
      * Operands go through String.valueOf, so any numeric type or numeric string works. A
      * non-numeric value such as "abc" throws NumberFormatException.
      */
-    public static BigDecimal add2(@NonNull Object op1, @NonNull Object op2) {
+    public static BigDecimal add(@NonNull Object op1, @NonNull Object op2) {
         return new BigDecimal(String.valueOf(op1))
             .add(new BigDecimal(String.valueOf(op2)));
     }
 
-    public static BigDecimal subtract2(@NonNull Object op1, @NonNull Object op2) {
+    public static BigDecimal subtract(@NonNull Object op1, @NonNull Object op2) {
         return new BigDecimal(String.valueOf(op1))
             .subtract(new BigDecimal(String.valueOf(op2)));
     }
 
-    public static BigDecimal multiply2(@NonNull Object op1, @NonNull Object op2) {
+    public static BigDecimal multiply(@NonNull Object op1, @NonNull Object op2) {
         return new BigDecimal(String.valueOf(op1))
             .multiply(new BigDecimal(String.valueOf(op2)));
     }

@@ -10,13 +10,13 @@ public class DataUtil {
      * BigDecimal.valueOf uses the double's shortest decimal form, so 0.1 + 0.2 gives 0.3 exactly
      * before the float conversion. NaN or infinite input throws NumberFormatException.
      */
-    public static float add3(double double1, double double2) {
+    public static float add(double double1, double double2) {
         BigDecimal bigDecimal1 = BigDecimal.valueOf(double1);
         BigDecimal bigDecimal2 = BigDecimal.valueOf(double2);
         return bigDecimal1.add(bigDecimal2).floatValue();
     }
 
-    public static float multiply3(double double1, double double2) {
+    public static float multiply(double double1, double double2) {
         BigDecimal bigDecimal1 = BigDecimal.valueOf(double1);
         BigDecimal bigDecimal2 = BigDecimal.valueOf(double2);
         return bigDecimal1.multiply(bigDecimal2).floatValue();
@@ -54,7 +54,7 @@ public class DataUtil {
         return bigDecimal1.divide(bigDecimal2, RoundingMode.CEILING).floatValue();
     }
 
-    public static float subtract3(double double1, double double2) {
+    public static float subtract(double double1, double double2) {
         BigDecimal bigDecimal1 = BigDecimal.valueOf(double1);
         BigDecimal bigDecimal2 = BigDecimal.valueOf(double2);
         return bigDecimal1.subtract(bigDecimal2).floatValue();
