@@ -82,7 +82,7 @@ public class StringUtil {
      * Returns null for a null or empty template and when the arguments don't fit it. Always
      * formats with Locale.ENGLISH, so digits and separators don't follow the device locale.
      */
-    public static String format2(Locale locale, String text, Object... args) {
+    public static String format(Locale locale, String text, Object... args) {
         if (!TextUtils.isEmpty(text)) {
             try {
                 return String.format(Locale.ENGLISH, text, args);
@@ -225,7 +225,7 @@ public class StringUtil {
     }
 
     public static String formatEnglish(String text, Object... args) {
-        return format2(Locale.ENGLISH, text, args);
+        return format(Locale.ENGLISH, text, args);
     }
 
     /**
