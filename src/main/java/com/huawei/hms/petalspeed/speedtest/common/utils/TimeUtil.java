@@ -125,8 +125,8 @@ public class TimeUtil {
         SimpleDateFormat myFormat = new SimpleDateFormat(formVat);
         String newDateString = "";
         try {
-            SimpleDateFormat toFormat2 = new SimpleDateFormat(toFormat);
-            newDateString = toFormat2.format(myFormat.parse(mydate));
+            SimpleDateFormat targetFormat = new SimpleDateFormat(toFormat);
+            newDateString = targetFormat.format(myFormat.parse(mydate));
         } catch (ParseException pe) {
             LogManager.logError(TAG,
                     LogMessageBuilder.newBuilder("getTimeForString Exception: ").append(pe.getMessage()).toString());
