@@ -110,39 +110,39 @@ public class EvaluationModelLoader {
             return null;
         }
         EstimateTree estimator = new EstimateTree();
-        JsonArray jsonArray = jsonObject.get(EvaluationKeys.KEY_LEFT_CHILD).getAsJsonArray();
-        int[] leftChildren = new int[jsonArray.size()];
-        for (int i = 0; i < jsonArray.size(); i++) {
-            leftChildren[i] = jsonArray.get(i).getAsInt();
+        JsonArray leftChildArray = jsonObject.get(EvaluationKeys.KEY_LEFT_CHILD).getAsJsonArray();
+        int[] leftChildren = new int[leftChildArray.size()];
+        for (int i = 0; i < leftChildArray.size(); i++) {
+            leftChildren[i] = leftChildArray.get(i).getAsInt();
         }
         estimator.setFeatureIndexes(leftChildren);
 
-        JsonArray jsonArray2 = jsonObject.get(EvaluationKeys.KEY_RIGHT_CHILD).getAsJsonArray();
-        int[] rightChildren = new int[jsonArray2.size()];
-        for (int i = 0; i < jsonArray2.size(); i++) {
-            rightChildren[i] = jsonArray2.get(i).getAsInt();
+        JsonArray rightChildArray = jsonObject.get(EvaluationKeys.KEY_RIGHT_CHILD).getAsJsonArray();
+        int[] rightChildren = new int[rightChildArray.size()];
+        for (int i = 0; i < rightChildArray.size(); i++) {
+            rightChildren[i] = rightChildArray.get(i).getAsInt();
         }
         estimator.setThresholdIndexes(rightChildren);
 
         List<Integer> depths = new ArrayList<>();
-        JsonArray jsonArray3 = jsonObject.get(EvaluationKeys.KEY_FEATURE_INDEXES).getAsJsonArray();
-        for (int i = 0; i < jsonArray3.size(); i++) {
-            depths.add(jsonArray3.get(i).getAsInt());
+        JsonArray featureIndexArray = jsonObject.get(EvaluationKeys.KEY_FEATURE_INDEXES).getAsJsonArray();
+        for (int i = 0; i < featureIndexArray.size(); i++) {
+            depths.add(featureIndexArray.get(i).getAsInt());
         }
         estimator.setDepths(depths);
 
         List<Double> weights = new ArrayList<>();
-        JsonArray jsonArray4 = jsonObject.get(EvaluationKeys.KEY_THRESHOLD_INDEXES).getAsJsonArray();
-        for (int i = 0; i < jsonArray4.size(); i++) {
-            weights.add(jsonArray4.get(i).getAsDouble());
+        JsonArray thresholdIndexArray = jsonObject.get(EvaluationKeys.KEY_THRESHOLD_INDEXES).getAsJsonArray();
+        for (int i = 0; i < thresholdIndexArray.size(); i++) {
+            weights.add(thresholdIndexArray.get(i).getAsDouble());
         }
         estimator.setWeights(weights);
 
         List<Double> leafValues = new ArrayList<>();
-        JsonArray jsonArray5 = jsonObject.get(EvaluationKeys.KEY_WEIGHTS).getAsJsonArray();
-        for (int i = 0; i < jsonArray5.size(); i++) {
+        JsonArray weightArray = jsonObject.get(EvaluationKeys.KEY_WEIGHTS).getAsJsonArray();
+        for (int i = 0; i < weightArray.size(); i++) {
             // Each "_cs" entry is an array; only its first element is kept as the leaf value.
-            leafValues.add(jsonArray5.get(i).getAsJsonArray().get(0).getAsDouble());
+            leafValues.add(weightArray.get(i).getAsJsonArray().get(0).getAsDouble());
         }
         estimator.setLeafValues(leafValues);
 
