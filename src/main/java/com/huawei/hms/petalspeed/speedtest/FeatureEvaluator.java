@@ -181,10 +181,10 @@ public class FeatureEvaluator {
                         // Offset k selects sample (k - 1) * 10, and the other sample is 20 * mul
                         // further on; "dif_0.5_2" compares samples 20 and 10.
                         offset = (offset - 1) * 10;
-                        int offset1 = offset + (int)(20 * mul);
+                        int otherOffset = offset + (int)(20 * mul);
                         // Indices outside the speed list fall through to MISSING_VALUE.
-                        if (offset >= 0 && offset1 >= 0 && offset < speeds.size() && offset1 < speeds.size()) {
-                            return normalizedDiff(bandWidth[offset1], bandWidth[offset]);
+                        if (offset >= 0 && otherOffset >= 0 && offset < speeds.size() && otherOffset < speeds.size()) {
+                            return normalizedDiff(bandWidth[otherOffset], bandWidth[offset]);
                         }
                     } else {
                         // A zero, negative or unparsable multiplier or offset gives this error.
