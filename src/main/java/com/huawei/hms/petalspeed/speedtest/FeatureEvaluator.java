@@ -82,15 +82,15 @@ public class FeatureEvaluator {
     }
 
     private double computeMedian(List<Float> list) {
-        int i = list.size();
+        int size = list.size();
 
         Collections.sort(list);
 
         float median = 0;
-        if (i % 2 == 0) {
-            median = (list.get(i / 2) + list.get(i / 2 - 1)) / 2;
+        if (size % 2 == 0) {
+            median = (list.get(size / 2) + list.get(size / 2 - 1)) / 2;
         } else {
-            median = list.get((i - 1) / 2);
+            median = list.get((size - 1) / 2);
         }
         return normalizeLog(median);
     }
@@ -159,8 +159,8 @@ public class FeatureEvaluator {
     // <any>_<any>_<any>_<offset>_<mean|median|std|max|min>_<window>
     public double computeFeature(String featureName) {
 
-        int lenFeatureName = speeds.size();
-        Float[] bandWidth = new Float[lenFeatureName];
+        int sampleCount = speeds.size();
+        Float[] bandWidth = new Float[sampleCount];
         speeds.toArray(bandWidth);
 
         String []components = featureName.split("_");
@@ -169,9 +169,9 @@ public class FeatureEvaluator {
         if (components.length == 3 || components.length == 6) {
             if (components.length == 3) {
                 if (components[0].equals("dl") || components[0].equals("ul")) {
-                    int n = StringUtil.parseInt(components[2], -1);
-                    if (lenFeatureName > n) {
-                        return normalizeLog(bandWidth[n]);
+                    int index = StringUtil.parseInt(components[2], -1);
+                    if (sampleCount > index) {
+                        return normalizeLog(bandWidth[index]);
                     }
                 } else if (components[0].equals("dif")) {
                     float mul = StringUtil.parseFloat(components[1], -1);
