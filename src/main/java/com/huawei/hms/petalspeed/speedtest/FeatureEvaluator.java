@@ -130,8 +130,7 @@ public class FeatureEvaluator {
     private void loadFeatures() {
         // A name already present in the EvaluationState map is not recomputed, and newly computed
         // values are put into that map.
-        EvaluationState mEvaluationState =EvaluationState.getInstance();
-        Map<String, Double> evaluationData = mEvaluationState.getValues();
+        Map<String, Double> evaluationData = EvaluationState.getInstance().getValues();
 
         if (featureNames != null && featureNames.size() > 0) {
             for (int i = 0; i < featureNames.size(); i++) {
