@@ -101,40 +101,40 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         if (dataCellInfo == null) {
             return;
         }
-        int n = dataCellInfo.getPsc();
-        int n2 = dataCellInfo.getPci();
-        int n3 = dataCellInfo.getLac();
-        int n4 = dataCellInfo.getMcc();
-        int n5 = dataCellInfo.getMnc();
-        reportData.put("mcc", n4);
-        reportData.put("mnc", n5);
+        int psc = dataCellInfo.getPsc();
+        int pci = dataCellInfo.getPci();
+        int lac = dataCellInfo.getLac();
+        int mcc = dataCellInfo.getMcc();
+        int mnc = dataCellInfo.getMnc();
+        reportData.put("mcc", mcc);
+        reportData.put("mnc", mnc);
         String bands = dataCellInfo.getBands();
-        int n6 = dataCellInfo.getArfcn();
+        int arfcn = dataCellInfo.getArfcn();
         // Unknown generations get only mcc and mnc. 4G and 5G reuse the LAC value as tac, while 2G
         // and 3G send psc instead of pci.
         switch (dataCellInfo.getCellNetworkType()) {
             case NETWORK_TYPE_5G: {
-                reportData.put("nrarfcn", n6);
-                reportData.put("pci", n2);
-                reportData.put("tac", n3);
+                reportData.put("nrarfcn", arfcn);
+                reportData.put("pci", pci);
+                reportData.put("tac", lac);
                 reportData.put("bands", bands);
                 break;
             }
             case NETWORK_TYPE_4G: {
-                reportData.put("earfcn", n6);
-                reportData.put("pci", n2);
-                reportData.put("tac", n3);
+                reportData.put("earfcn", arfcn);
+                reportData.put("pci", pci);
+                reportData.put("tac", lac);
                 reportData.put("bands", bands);
                 break;
             }
             case NETWORK_TYPE_3G: {
-                reportData.put("uarfcn", n6);
-                reportData.put("psc", n);
+                reportData.put("uarfcn", arfcn);
+                reportData.put("psc", psc);
                 break;
             }
             case NETWORK_TYPE_2G: {
-                reportData.put("arfcn", n6);
-                reportData.put("psc", n);
+                reportData.put("arfcn", arfcn);
+                reportData.put("psc", psc);
                 break;
             }
             default: {
@@ -143,10 +143,10 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         }
     }
 
-    private void startTraceRoute(String string) {
+    private void startTraceRoute(String host) {
         // Assigned before the task is queued, so collectTraceRoute can stop it even if the task
         // has not started.
-        traceRoute = new TraceRoute(string);
+        traceRoute = new TraceRoute(host);
         BackgroundExecutor.getInstance().execute(new Runnable() {
 
             @Override
@@ -170,13 +170,13 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         if (speedTestServer == null) {
             return "";
         }
-        String string = speedTestServer.getName();
-        String[] stringArray = string.split("-");
-        if (stringArray.length != 2 || !stringArray[1].endsWith(speedTestServer.getOperator())) {
+        String name = speedTestServer.getName();
+        String[] nameParts = name.split("-");
+        if (nameParts.length != 2 || !nameParts[1].endsWith(speedTestServer.getOperator())) {
             return "";
         }
-        string = stringArray[1];
-        return string.substring(0, string.indexOf(speedTestServer.getOperator()));
+        name = nameParts[1];
+        return name.substring(0, name.indexOf(speedTestServer.getOperator()));
     }
 
     public static CountDownLatch getTraceRouteLatch(SpeedTestEventReporter speedTestEventReporter) {
@@ -192,12 +192,12 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         if (dataSignalStrength == null) {
             return;
         }
-        int n = dataSignalStrength.getDbm();
-        int n2 = dataSignalStrength.getAsu();
-        int n3 = dataSignalStrength.getLevel();
-        reportData.put("dbm", n);
-        reportData.put("asu", n2);
-        reportData.put("level", n3);
+        int dbm = dataSignalStrength.getDbm();
+        int asu = dataSignalStrength.getAsu();
+        int level = dataSignalStrength.getLevel();
+        reportData.put("dbm", dbm);
+        reportData.put("asu", asu);
+        reportData.put("level", level);
         // 13 and 20 are Android TelephonyManager network type codes for LTE and NR. Other networks
         // get only dbm, asu and level.
         if (dataSignalStrength.getActualNetwork() == 13) {
@@ -219,24 +219,24 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         }
     }
 
-    private void reportServerIp(String string) {
+    private void reportServerIp(String host) {
         // Resolving the host blocks, so onPingTestStart runs this on the analytics executor.
-        String string2 = NetUtil.resolveHostAddress(string);
-        reportData.put("serverIp", string2);
+        String serverIp = NetUtil.resolveHostAddress(host);
+        reportData.put("serverIp", serverIp);
     }
 
     private void reportDeviceType(Context context) {
         if (context == null) {
             return;
         }
-        int n = MobileInfoManager.getInstance().getDeviceManagerCompat().getDeviceType();
-        reportData.put("deviceType", n);
+        int deviceType = MobileInfoManager.getInstance().getDeviceManagerCompat().getDeviceType();
+        reportData.put("deviceType", deviceType);
     }
 
-    private void logEvent(String string) {
+    private void logEvent(String event) {
         // Elapsed time is measured from onSpeedTestStart. Before that, startElapsedMillis is 0 and
         // the value is the raw clock.
-        LogManager.logDebug(LOG_TAG, "" + ("callId = " + sessionId + "/" + string + "\uFF1aElapsedTime = " + (System.currentTimeMillis() - startElapsedMillis)));
+        LogManager.logDebug(LOG_TAG, "" + ("callId = " + sessionId + "/" + event + "\uFF1aElapsedTime = " + (System.currentTimeMillis() - startElapsedMillis)));
     }
 
     /**
@@ -271,32 +271,32 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
      * same counts because both are written at the same index.
      */
     private void reportSpeedRecords() {
-        int n2 = validDownloadCount;
-        float[] fArray = new float[n2];
-        System.arraycopy(downloadSpeeds, 0, fArray, 0, n2);
-        int n3 = validUploadCount;
-        float[] fArray2 = new float[n3];
-        System.arraycopy(uploadSpeeds, 0, fArray2, 0, n3);
+        int downloadCount = validDownloadCount;
+        float[] downloadRecord = new float[downloadCount];
+        System.arraycopy(downloadSpeeds, 0, downloadRecord, 0, downloadCount);
+        int uploadCount = validUploadCount;
+        float[] uploadRecord = new float[uploadCount];
+        System.arraycopy(uploadSpeeds, 0, uploadRecord, 0, uploadCount);
         reportData.put("validDownloadRecordCount", validDownloadCount);
         reportData.put("validUploadRecordCount", validUploadCount);
-        reportData.put("downloadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray)));
-        reportData.put("uploadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray2)));
-        int n4 = validDownloadCount;
-        float[] fArray3 = new float[n4];
-        System.arraycopy(downloadOriginalSpeeds, 0, fArray3, 0, n4);
-        int n5 = validUploadCount;
-        float[] fArray4 = new float[n5];
-        System.arraycopy(uploadOriginalSpeeds, 0, fArray4, 0, n5);
-        reportData.put("downloadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray3)));
-        reportData.put("uploadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(fArray4)));
+        reportData.put("downloadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(downloadRecord)));
+        reportData.put("uploadRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(uploadRecord)));
+        int originalDownloadCount = validDownloadCount;
+        float[] downloadOriginalRecord = new float[originalDownloadCount];
+        System.arraycopy(downloadOriginalSpeeds, 0, downloadOriginalRecord, 0, originalDownloadCount);
+        int originalUploadCount = validUploadCount;
+        float[] uploadOriginalRecord = new float[originalUploadCount];
+        System.arraycopy(uploadOriginalSpeeds, 0, uploadOriginalRecord, 0, originalUploadCount);
+        reportData.put("downloadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(downloadOriginalRecord)));
+        reportData.put("uploadOriginalRecord", ByteUtils.gzipToString(ByteUtils.floatsToBytes(uploadOriginalRecord)));
     }
 
     private void reportWlacStatus(Context context) {
         try {
             // Catching NoClassDefFoundError lets the report still go out when the WLAC classes are
             // absent at runtime.
-            int n = WLACManager.getInstance().getWlacStatus();
-            reportData.put("wlacStatus", n);
+            int wlacStatus = WLACManager.getInstance().getWlacStatus();
+            reportData.put("wlacStatus", wlacStatus);
         } catch (NoClassDefFoundError noClassDefFoundError) {
             LogManager.logError(LOG_TAG, "handlerReprot: has no wlanManagerClass !!");
         }
@@ -437,21 +437,21 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
     }
 
     @Override
-    public void onDownloadTestEnd(float f, long l, EvaluateResult evaluateResult) {
+    public void onDownloadTestEnd(float speed, long bytes, EvaluateResult evaluateResult) {
         logEvent("endDownloadTest");
         reportData.put("downloadEndTime", TimeUtil.currentTimeMillis());
         reportData.put("downloadDelay", System.currentTimeMillis() - downloadStartTime);
-        reportData.put("downloadBytes", l);
-        reportData.put("downloadAvgSpeed", SpeedUtils.toBits(f));
+        reportData.put("downloadBytes", bytes);
+        reportData.put("downloadAvgSpeed", SpeedUtils.toBits(speed));
         reportData.put("downloadState", 0L);
         // Hit flags are reported only for AI-estimated runs that have a result, and the hit time
         // only when the estimate passed.
         if (usingAIEstimate && evaluateResult != null) {
-            boolean bl = evaluateResult.isPassed();
-            reportData.put("downloadEstimateHit", (long) (bl ? 1 : 0));
-            if (bl) {
-                long l2 = evaluateResult.getValue();
-                reportData.put("downloadEstimateHitTime", l2);
+            boolean passed = evaluateResult.isPassed();
+            reportData.put("downloadEstimateHit", (long) (passed ? 1 : 0));
+            if (passed) {
+                long hitTime = evaluateResult.getValue();
+                reportData.put("downloadEstimateHitTime", hitTime);
             }
         }
     }
@@ -476,26 +476,26 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
             Throwable throwable = exception.getCause();
             // The cause's message is preferred over the wrapper's, and it is masked before
             // reporting.
-            String string = throwable == null ? exception.getMessage() : throwable.getMessage();
-            string = LogSanitizer.maskSensitive(string);
-            reportData.put("exceptionMsg", string);
+            String message = throwable == null ? exception.getMessage() : throwable.getMessage();
+            message = LogSanitizer.maskSensitive(message);
+            reportData.put("exceptionMsg", message);
         }
     }
 
     @Override
-    public void onUploadTestEnd(float f, long l, EvaluateResult evaluateResult) {
+    public void onUploadTestEnd(float speed, long bytes, EvaluateResult evaluateResult) {
         logEvent("endUploadTest");
         reportData.put("uploadEndTime", TimeUtil.currentTimeMillis());
         reportData.put("uploadDelay", System.currentTimeMillis() - uploadStartTime);
-        reportData.put("uploadBytes", l);
-        reportData.put("uploadAvgSpeed", SpeedUtils.toBits(f));
+        reportData.put("uploadBytes", bytes);
+        reportData.put("uploadAvgSpeed", SpeedUtils.toBits(speed));
         reportData.put("uploadState", 0L);
         if (usingAIEstimate && evaluateResult != null) {
-            boolean bl = evaluateResult.isPassed();
-            reportData.put("uploadEstimateHit", (long) (bl ? 1 : 0));
-            if (bl) {
-                long l2 = evaluateResult.getValue();
-                reportData.put("uploadEstimateHitTime", l2);
+            boolean passed = evaluateResult.isPassed();
+            reportData.put("uploadEstimateHit", (long) (passed ? 1 : 0));
+            if (passed) {
+                long hitTime = evaluateResult.getValue();
+                reportData.put("uploadEstimateHitTime", hitTime);
             }
         }
     }
@@ -517,14 +517,14 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
     }
 
     @Override
-    public void onSpeedTestStart(boolean bl, SpeedTestConfig speedTestConfig) {
+    public void onSpeedTestStart(boolean usingAIEstimate, SpeedTestConfig speedTestConfig) {
         long l;
-        usingAIEstimate = bl;
+        this.usingAIEstimate = usingAIEstimate;
         // Set before logEvent so the start log shows an elapsed time near zero.
         startElapsedMillis = System.currentTimeMillis();
         logEvent("startSpeedTest");
         startTimestamp = TimeUtil.currentTimeMillis();
-        l = bl ? 1L : 0L;
+        l = usingAIEstimate ? 1L : 0L;
         reportData.put("usingAIEstimate", l);
         // 1 when a config is given and its getTestDataSize(true) is anything other than 200,
         // otherwise 0.
@@ -558,9 +558,9 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         reportData.put("exceptionType", 2L);
         if (exception != null) {
             Throwable throwable = exception.getCause();
-            String string = throwable == null ? exception.getMessage() : throwable.getMessage();
-            string = LogSanitizer.maskSensitive(string);
-            reportData.put("exceptionMsg", string);
+            String message = throwable == null ? exception.getMessage() : throwable.getMessage();
+            message = LogSanitizer.maskSensitive(message);
+            reportData.put("exceptionMsg", message);
         }
     }
 
@@ -585,9 +585,9 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         reportData.put("exceptionType", 3L);
         if (exception != null) {
             Throwable throwable = exception.getCause();
-            String string = throwable == null ? exception.getMessage() : throwable.getMessage();
-            string = LogSanitizer.maskSensitive(string);
-            reportData.put("exceptionMsg", string);
+            String message = throwable == null ? exception.getMessage() : throwable.getMessage();
+            message = LogSanitizer.maskSensitive(message);
+            reportData.put("exceptionMsg", message);
         }
     }
 
