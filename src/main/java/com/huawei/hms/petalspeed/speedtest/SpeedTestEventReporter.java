@@ -221,16 +221,14 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
 
     private void reportServerIp(String host) {
         // Resolving the host blocks, so onPingTestStart runs this on the analytics executor.
-        String serverIp = NetUtil.resolveHostAddress(host);
-        reportData.put("serverIp", serverIp);
+        reportData.put("serverIp", NetUtil.resolveHostAddress(host));
     }
 
     private void reportDeviceType(Context context) {
         if (context == null) {
             return;
         }
-        int deviceType = MobileInfoManager.getInstance().getDeviceManagerCompat().getDeviceType();
-        reportData.put("deviceType", deviceType);
+        reportData.put("deviceType", MobileInfoManager.getInstance().getDeviceManagerCompat().getDeviceType());
     }
 
     private void logEvent(String event) {
@@ -295,8 +293,7 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         try {
             // Catching NoClassDefFoundError lets the report still go out when the WLAC classes are
             // absent at runtime.
-            int wlacStatus = WLACManager.getInstance().getWlacStatus();
-            reportData.put("wlacStatus", wlacStatus);
+            reportData.put("wlacStatus", WLACManager.getInstance().getWlacStatus());
         } catch (NoClassDefFoundError noClassDefFoundError) {
             LogManager.logError(LOG_TAG, "handlerReprot: has no wlanManagerClass !!");
         }
@@ -329,23 +326,16 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
      * The signal query may block up to 5 s, and collectTraceRoute up to 3 s more.
      */
     private void reportAll() {
-        String string;
-        int n;
         Context context = AppContextHolder.getAppContext();
         if (context != null) {
-            n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
-            reportData.put("endNetworkMode", n);
+            reportData.put("endNetworkMode", MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode());
         }
-        string = NetUtil.getSimOperatorName();
-        reportData.put("homeCarrierName", string);
-        string = NetUtil.getNetworkOperatorName();
-        reportData.put("visitCarrierName", string);
-        string = NetUtil.getApnName();
-        reportData.put("apn", string);
+        reportData.put("homeCarrierName", NetUtil.getSimOperatorName());
+        reportData.put("visitCarrierName", NetUtil.getNetworkOperatorName());
+        reportData.put("apn", NetUtil.getApnName());
         DataSignalStrength dataSignalStrength = MobileInfoManager.getInstance().getTelephonyManagerCompat().getSignalData(5000L, TimeUnit.MILLISECONDS);
         if (dataSignalStrength != null) {
-            string = String.valueOf(dataSignalStrength.getRssi());
-            reportData.put("rssi", string);
+            reportData.put("rssi", String.valueOf(dataSignalStrength.getRssi()));
         }
         DataCellInfo dataCellInfo = MobileInfoManager.getInstance().getTelephonyManagerCompat().getMainCellInfo();
         if (dataCellInfo != null) {
@@ -360,21 +350,17 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
             reportData.put("locationAccuracy", locationInfo.getAccuracy());
             reportData.put("geoSize", 20L);
         }
-        n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getDefaultNetworkType().networkType;
-        reportData.put("networkType", n);
-        n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
-        reportData.put("networkMode", n);
-        string = UUID.randomUUID().toString();
-        reportData.put("testId", string);
-        long l = TimeUtil.currentTimeMillis();
-        reportData.put("timestamp", l);
-        LogManager.logInfo(LOG_TAG, "speed testId: " + string + ", timestamp: " + l);
-        string = StringUtil.generateRequestId();
-        reportData.put("serialNo", string);
+        reportData.put("networkType", MobileInfoManager.getInstance().getConnectivityManagerCompat().getDefaultNetworkType().networkType);
+        reportData.put("networkMode", MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode());
+        String testId = UUID.randomUUID().toString();
+        reportData.put("testId", testId);
+        long timestamp = TimeUtil.currentTimeMillis();
+        reportData.put("timestamp", timestamp);
+        LogManager.logInfo(LOG_TAG, "speed testId: " + testId + ", timestamp: " + timestamp);
+        reportData.put("serialNo", StringUtil.generateRequestId());
         // The model version is reported only for AI-estimated runs.
         if (usingAIEstimate) {
-            string = PetalSpeedEvalServiceManager.getInstance().getModelVersion(true);
-            reportData.put("estimateModelVersion", string);
+            reportData.put("estimateModelVersion", PetalSpeedEvalServiceManager.getInstance().getModelVersion(true));
         }
         this.reportWlacStatus(context);
         this.reportWifiInfo(context);
@@ -399,30 +385,20 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         if (speedTestServer == null) {
             return;
         }
-        String string = speedTestServer.getName();
-        reportData.put("serverName", string);
-        string = speedTestServer.getOperator();
-        reportData.put("serverSponsor", string);
-        int n = speedTestServer.getType();
-        reportData.put("serverType", n);
-        string = speedTestServer.getCity();
-        reportData.put("serverCity", string);
-        string = this.parseProvince(speedTestServer);
-        reportData.put("serverProvince", string);
-        string = "" + speedTestServer.getDistance();
-        reportData.put("distance", string);
+        reportData.put("serverName", speedTestServer.getName());
+        reportData.put("serverSponsor", speedTestServer.getOperator());
+        reportData.put("serverType", speedTestServer.getType());
+        reportData.put("serverCity", speedTestServer.getCity());
+        reportData.put("serverProvince", this.parseProvince(speedTestServer));
+        reportData.put("distance", "" + speedTestServer.getDistance());
         // Requires the server to be an EditableSpeedTestServer. Any other SpeedTestServer type
         // fails these casts with ClassCastException.
         final String serverDomain = DnsResolveUtil.extractHost(((EditableSpeedTestServer)speedTestServer).getHttpPingUrl());
         reportData.put("serverDomain", serverDomain);
-        string = speedTestServer.getId();
-        reportData.put("serverId", string);
-        string = ((EditableSpeedTestServer)speedTestServer).getLongitude();
-        reportData.put("serverLongitude", string);
-        string = ((EditableSpeedTestServer)speedTestServer).getLatitude();
-        reportData.put("serverLatitude", string);
-        n = ((EditableSpeedTestServer)speedTestServer).getBestTestServerFlag();
-        reportData.put("serverSelectMode", n);
+        reportData.put("serverId", speedTestServer.getId());
+        reportData.put("serverLongitude", ((EditableSpeedTestServer)speedTestServer).getLongitude());
+        reportData.put("serverLatitude", ((EditableSpeedTestServer)speedTestServer).getLatitude());
+        reportData.put("serverSelectMode", ((EditableSpeedTestServer)speedTestServer).getBestTestServerFlag());
         // The trace route targets the host with its port stripped. The server IP is resolved on
         // the analytics executor so this callback does not wait on DNS.
         startTraceRoute(DnsResolveUtil.stripPort(serverDomain));
@@ -450,8 +426,7 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
             boolean passed = evaluateResult.isPassed();
             reportData.put("downloadEstimateHit", (long) (passed ? 1 : 0));
             if (passed) {
-                long hitTime = evaluateResult.getValue();
-                reportData.put("downloadEstimateHitTime", hitTime);
+                reportData.put("downloadEstimateHitTime", evaluateResult.getValue());
             }
         }
     }
@@ -459,11 +434,8 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
     @Override
     public void onSpeedTestEnd() {
         logEvent("endSpeedTest");
-        long l = TimeUtil.currentTimeMillis();
-        long l2 = startTimestamp;
         // Total run time from onSpeedTestStart to now.
-        l -= l2;
-        reportData.put("execTotalTime", l);
+        reportData.put("execTotalTime", TimeUtil.currentTimeMillis() - startTimestamp);
         this.reportAsync();
     }
 
@@ -494,8 +466,7 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
             boolean passed = evaluateResult.isPassed();
             reportData.put("uploadEstimateHit", (long) (passed ? 1 : 0));
             if (passed) {
-                long hitTime = evaluateResult.getValue();
-                reportData.put("uploadEstimateHitTime", hitTime);
+                reportData.put("uploadEstimateHitTime", evaluateResult.getValue());
             }
         }
     }
@@ -518,34 +489,29 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
 
     @Override
     public void onSpeedTestStart(boolean usingAIEstimate, SpeedTestConfig speedTestConfig) {
-        long l;
         this.usingAIEstimate = usingAIEstimate;
         // Set before logEvent so the start log shows an elapsed time near zero.
         startElapsedMillis = System.currentTimeMillis();
         logEvent("startSpeedTest");
         startTimestamp = TimeUtil.currentTimeMillis();
-        l = usingAIEstimate ? 1L : 0L;
-        reportData.put("usingAIEstimate", l);
+        reportData.put("usingAIEstimate", usingAIEstimate ? 1L : 0L);
         // 1 when a config is given and its getTestDataSize(true) is anything other than 200,
         // otherwise 0.
-        l = speedTestConfig != null && speedTestConfig.getTestDataSize(true) != 200 ? 1L : 0L;
-        reportData.put("diagnoseStatus", l);
+        reportData.put("diagnoseStatus", speedTestConfig != null && speedTestConfig.getTestDataSize(true) != 200 ? 1L : 0L);
         reportData.put("exceptionStatus", 0L);
         Context context = AppContextHolder.getAppContext();
         // Without an app context, the start network mode and the Wi-Fi link speed are left out.
         if (context == null) {
             return;
         }
-        int n = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode();
-        reportData.put("startNetworkMode", n);
+        reportData.put("startNetworkMode", MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode());
         WifiManager wifiManager = (WifiManager) SafeContextCompatProxy.getSystemService(context, "wifi");
         if (wifiManager == null || !NetUtil.isWifiNetwork()) {
             return;
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // A missing connection info is reported as "0".
-        String string = wifiInfo == null ? "0" : String.valueOf(wifiInfo.getLinkSpeed());
-        reportData.put("beforeWifiLinkSpeed", string);
+        reportData.put("beforeWifiLinkSpeed", wifiInfo == null ? "0" : String.valueOf(wifiInfo.getLinkSpeed()));
     }
 
     @Override
@@ -568,8 +534,7 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
     public void onPingTestEnd(SpeedResult.PingResult pingResult) {
         logEvent("endPingTest");
         // testType is set to "1" whenever the ping phase ends, even when the result is null.
-        String string = "1";
-        reportData.put("testType", string);
+        reportData.put("testType", "1");
         if (pingResult != null) {
             reportData.put("pingDelay", pingResult.getPingLatency());
             reportData.put("jitter", pingResult.getJitterLatency());
