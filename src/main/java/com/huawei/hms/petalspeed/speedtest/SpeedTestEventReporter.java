@@ -3,6 +3,7 @@ package com.huawei.hms.petalspeed.speedtest;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.huawei.hms.framework.wlac.WLACManager;
@@ -198,14 +199,13 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         reportData.put("dbm", dbm);
         reportData.put("asu", asu);
         reportData.put("level", level);
-        // 13 and 20 are Android TelephonyManager network type codes for LTE and NR. Other networks
-        // get only dbm, asu and level.
-        if (dataSignalStrength.getActualNetwork() == 13) {
+        // Networks other than LTE and NR get only dbm, asu and level.
+        if (dataSignalStrength.getActualNetwork() == TelephonyManager.NETWORK_TYPE_LTE) {
             reportData.put("cqi", dataSignalStrength.getCqi());
             reportData.put("rsrp", dataSignalStrength.getRsrp());
             reportData.put("sinr", dataSignalStrength.getSinr());
             reportData.put("rsrq", dataSignalStrength.getRsrq());
-        } else if (dataSignalStrength.getActualNetwork() == 20) {
+        } else if (dataSignalStrength.getActualNetwork() == TelephonyManager.NETWORK_TYPE_NR) {
             DataSignalStrengthNr dataSignalStrengthNr = dataSignalStrength.getDataNr();
             if (dataSignalStrengthNr == null) {
                 return;
@@ -495,9 +495,9 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
         logEvent("startSpeedTest");
         startTimestamp = TimeUtil.currentTimeMillis();
         reportData.put("usingAIEstimate", usingAIEstimate ? 1L : 0L);
-        // 1 when a config is given and its getTestDataSize(true) is anything other than 200,
-        // otherwise 0.
-        reportData.put("diagnoseStatus", speedTestConfig != null && speedTestConfig.getTestDataSize(true) != 200 ? 1L : 0L);
+        // 1 when a config is given and its getTestDataSize(true) is anything other than the
+        // default, otherwise 0.
+        reportData.put("diagnoseStatus", speedTestConfig != null && speedTestConfig.getTestDataSize(true) != SpeedTestDefaults.DEFAULT_TEST_DATA_SIZE ? 1L : 0L);
         reportData.put("exceptionStatus", 0L);
         Context context = AppContextHolder.getAppContext();
         // Without an app context, the start network mode and the Wi-Fi link speed are left out.
