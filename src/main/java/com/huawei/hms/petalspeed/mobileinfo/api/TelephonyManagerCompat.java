@@ -102,7 +102,7 @@ public class TelephonyManagerCompat {
         if (simCard == null) {
             return dataSimInfo;
         }
-        if (Build.VERSION.SDK_INT < 22 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ||
                 !SafeContextCompatProxy.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return dataSimInfo;
         }
@@ -221,14 +221,14 @@ public class TelephonyManagerCompat {
         try {
             // Always empty from API 29. 22–28 use getSubscriberId(int), and 21 uses the long
             // variant. Below 21 it stays empty. The reflected call may return null.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return imsi;
             }
             Method method;
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 method = telephonyManager.getClass().getDeclaredMethod("getSubscriberId", new Class[] {int.class});
                 imsi = (String) method.invoke(telephonyManager, subId);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 method = telephonyManager.getClass().getDeclaredMethod("getSubscriberId", new Class[] {long.class});
                 imsi = (String) method.invoke(telephonyManager, (long) subId);
             }
@@ -247,7 +247,7 @@ public class TelephonyManagerCompat {
         try {
             // From 29 the public per-subscription getLine1Number is used. Earlier levels use the
             // hidden int overload. Any failure yields "".
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 phoneNumber = telephonyManager.createForSubscriptionId(subId).getLine1Number();
             } else {
                 Method method = telephonyManager.getClass().getDeclaredMethod("getLine1Number", new Class[] {
@@ -316,7 +316,7 @@ public class TelephonyManagerCompat {
             clearCellListener(simCard);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TelephonyManager tempTelephonyManager = telephonyManager.createForSubscriptionId(subId);
             IDataCallback<List<CellInfo>> callback =
                     cellInfos -> fetchCellInfoWithFallback(simCard, tempTelephonyManager, subId, networkType,
@@ -326,7 +326,7 @@ public class TelephonyManagerCompat {
             // the caller's.
             tempTelephonyManager.requestCellInfoUpdate(executor, cellInfoDispatcher);
 
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             TelephonyManager tempTelephonyManager = telephonyManager.createForSubscriptionId(subId);
             List<CellInfo> cellInfos = tempTelephonyManager.getAllCellInfo();
             if (!dispatchCellInfo(simCard, tempTelephonyManager, subId, networkType, cellInfos, dataCellInfoCallback,
@@ -364,7 +364,7 @@ public class TelephonyManagerCompat {
         if (telephonyManager == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             telephonyManager = telephonyManager.createForSubscriptionId(subId);
         }
         if (SafeContextCompatProxy.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -401,7 +401,7 @@ public class TelephonyManagerCompat {
                                 signalStrength));
         cellListenerManager
                 .startListening(
-                        Build.VERSION.SDK_INT >= 24 ? telephonyManager.createForSubscriptionId(subId) : telephonyManager);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? telephonyManager.createForSubscriptionId(subId) : telephonyManager);
     }
 
     private void onSignalStrengthChanged(SIMCard simCard, int listenerSubId,
@@ -419,7 +419,7 @@ public class TelephonyManagerCompat {
             TelephonyManager telephonyManager =
                     (TelephonyManager) SafeContextCompatProxy.getSystemService(context, Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     telephonyManager = telephonyManager.createForSubscriptionId(listenerSubId);
                 }
                 if (SafeContextCompatProxy.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
