@@ -55,7 +55,7 @@ public class NetworkTypeHelper {
 
         // From API 24 the manager is narrowed to subId. Below that the listener is registered on
         // the manager as passed.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             manager = manager.createForSubscriptionId(subId);
         }
 
@@ -236,7 +236,7 @@ public class NetworkTypeHelper {
             pendingSubId = subId;
             TelephonyManager localManager;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 localManager = telephonyManager.createForSubscriptionId(subId);
             } else {
                 localManager = telephonyManager;
@@ -338,7 +338,7 @@ public class NetworkTypeHelper {
             registered = true;
             pendingSubId = subId;
             TelephonyManager localManager;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 localManager = telephonyManager.createForSubscriptionId(subId);
             } else {
                 localManager = telephonyManager;
