@@ -61,7 +61,7 @@ public class SubscriptionTool {
 
     /**
      * Returns "" on bad input, on API 29 and above, on API 21 and below, or if reflection fails.
-     * 0x15 is 21, so the int overload covers API 22 to 28.
+     * The int overload covers API 22 to 28.
      */
     public static String getImsi(TelephonyManager manager, int subId) {
         String imsi = "";
@@ -71,7 +71,7 @@ public class SubscriptionTool {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return imsi;
-            } else if (Build.VERSION.SDK_INT > 0x15) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 imsi = (String) manager.getClass()
                         .getDeclaredMethod("getSubscriberId", int.class)
                         .invoke(manager, subId);
