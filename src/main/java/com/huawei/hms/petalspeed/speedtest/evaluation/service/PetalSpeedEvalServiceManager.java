@@ -88,7 +88,7 @@ public class PetalSpeedEvalServiceManager {
     public synchronized void initialize() {
         LogManager.logInfo(TAG, "PetalSpeedEvalServiceManager initialize.");
         // 1. 检测 API版本（SDK-Int 要 >= 28，对应安卓 9.0）
-        if (android.os.Build.VERSION.SDK_INT < 28) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
             return;
         }
         // 2. 检测系统内存是否满足运行要求
