@@ -49,7 +49,7 @@ public class LocationUtils {
         int locationMode;
         // From API 19 a mode of 0, or a missing setting, means off. Older releases check for any
         // allowed provider.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 locationMode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
             } catch (Settings.SettingNotFoundException e) {
