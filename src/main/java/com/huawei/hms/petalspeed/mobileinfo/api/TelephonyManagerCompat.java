@@ -815,11 +815,11 @@ public class TelephonyManagerCompat {
         }
     }
 
-    private void fetchCellInfoWithFallback(SIMCard simCard, TelephonyManager tmp, int subId, int networkType,
+    private void fetchCellInfoWithFallback(SIMCard simCard, TelephonyManager subscriptionTelephonyManager, int subId, int networkType,
             IDataCallback<DataCellInfo> callback, IDataCallback<List<DataNeighborCellInfo>> neighborCellCallback,
             List<CellInfo> cellInfos) {
         boolean dataDispatched =
-                dispatchCellInfo(simCard, tmp, subId, networkType, cellInfos, callback, neighborCellCallback, null);
+                dispatchCellInfo(simCard, subscriptionTelephonyManager, subId, networkType, cellInfos, callback, neighborCellCallback, null);
         if (!dataDispatched) {
             fetchCellInfoByLocation(simCard, subId, networkType, callback, neighborCellCallback);
         }
