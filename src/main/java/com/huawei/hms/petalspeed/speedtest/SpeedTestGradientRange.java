@@ -16,20 +16,20 @@ public class SpeedTestGradientRange {
         return this.featureName;
     }
 
-    public void setLowerLimit(double d) {
-        this.lowerLimit = d;
+    public void setLowerLimit(double lowerLimit) {
+        this.lowerLimit = lowerLimit;
     }
 
-    public void setFeatureName(String string) {
-        this.featureName = string;
+    public void setFeatureName(String featureName) {
+        this.featureName = featureName;
     }
 
     public double getLowerLimit() {
         return this.lowerLimit;
     }
 
-    public void setUpperLimit(double d) {
-        this.upperLimit = d;
+    public void setUpperLimit(double upperLimit) {
+        this.upperLimit = upperLimit;
     }
 
     public double getUpperLimit() {
