@@ -23,28 +23,28 @@ public class EstimateTree {
         return this.leafValues;
     }
 
-    public void setLeafValues(List<Double> list) {
-        this.leafValues = list;
+    public void setLeafValues(List<Double> leafValues) {
+        this.leafValues = leafValues;
     }
 
-    public void setFeatureIndexes(int[] nArray) {
-        this.featureIndexes = nArray;
+    public void setFeatureIndexes(int[] featureIndexes) {
+        this.featureIndexes = featureIndexes;
     }
 
     public List<Integer> getDepths() {
         return this.depths;
     }
 
-    public void setDepths(List<Integer> list) {
-        this.depths = list;
+    public void setDepths(List<Integer> depths) {
+        this.depths = depths;
     }
 
-    public void setThresholdIndexes(int[] nArray) {
-        this.thresholdIndexes = nArray;
+    public void setThresholdIndexes(int[] thresholdIndexes) {
+        this.thresholdIndexes = thresholdIndexes;
     }
 
-    public void setWeights(List<Double> list) {
-        this.weights = list;
+    public void setWeights(List<Double> weights) {
+        this.weights = weights;
     }
 
     public int[] getFeatureIndexes() {
