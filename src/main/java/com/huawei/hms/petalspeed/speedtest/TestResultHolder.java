@@ -27,13 +27,13 @@ public class TestResultHolder implements EvaluationModelSet {
     }
 
     @Override
-    public EvaluationModel getModel(int object) {
-        return recordsById.get(object);
+    public EvaluationModel getModel(int index) {
+        return recordsById.get(index);
     }
 
     @Override
-    public void setStopTimes(List<Integer> list) {
-        this.indexes = list;
+    public void setStopTimes(List<Integer> stopTimes) {
+        this.indexes = stopTimes;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class TestResultHolder implements EvaluationModelSet {
         return this.indexes;
     }
 
-    public void setName(String string) {
-        this.name = string;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TestResultHolder implements EvaluationModelSet {
         return new ArrayList<>(recordsById.values());
     }
 
-    public void setCount(int n) {
-        this.count = n;
+    public void setCount(int count) {
+        this.count = count;
     }
 }
