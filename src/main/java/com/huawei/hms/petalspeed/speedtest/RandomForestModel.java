@@ -25,52 +25,52 @@ public class RandomForestModel implements EvaluationModel {
         return evalEndTime;
     }
 
-    public void setEvalEndTime(int n) {
-        this.evalEndTime = n;
+    public void setEvalEndTime(int evalEndTime) {
+        this.evalEndTime = evalEndTime;
     }
 
     /**
      * The setters keep the caller's list rather than a copy, so later changes to that list show up
      * in this model.
      */
-    public void setEstimateTrees(List<EstimateTree> list) {
-        this.estimateTrees = list;
+    public void setEstimateTrees(List<EstimateTree> estimateTrees) {
+        this.estimateTrees = estimateTrees;
     }
 
     public List<EstimateTree> getEstimateTrees() {
         return this.estimateTrees;
     }
 
-    public void setFeatureNames(List<String> list) {
-        this.featureNames = list;
+    public void setFeatureNames(List<String> featureNames) {
+        this.featureNames = featureNames;
     }
 
     public List<String> getFeatureNames() {
         return this.featureNames;
     }
 
-    public void setGradientPassRanges(List<SpeedTestGradientRange> list) {
-        this.gradientPassRanges = list;
+    public void setGradientPassRanges(List<SpeedTestGradientRange> gradientPassRanges) {
+        this.gradientPassRanges = gradientPassRanges;
     }
 
     public List<SpeedTestGradientRange> getGradientPassRanges() {
         return this.gradientPassRanges;
     }
 
-    public void setGradientStopRanges(List<SpeedTestGradientRange> list) {
-        this.gradientStopRanges = list;
+    public void setGradientStopRanges(List<SpeedTestGradientRange> gradientStopRanges) {
+        this.gradientStopRanges = gradientStopRanges;
     }
 
     public List<SpeedTestGradientRange> getGradientStopRanges() {
         return this.gradientStopRanges;
     }
 
-    public void setNetworkTypes(List<String> object) {
-        this.networkTypes = object;
+    public void setNetworkTypes(List<String> networkTypes) {
+        this.networkTypes = networkTypes;
     }
 
-    public void setNorms(List<Double> list) {
-        this.norms = list;
+    public void setNorms(List<Double> norms) {
+        this.norms = norms;
     }
 
     public List<Double> getNorms() {
@@ -81,16 +81,16 @@ public class RandomForestModel implements EvaluationModel {
         return this.networkTypes;
     }
 
-    public void setPeakTimes(List<Integer> list) {
-        this.peakTimes = list;
+    public void setPeakTimes(List<Integer> peakTimes) {
+        this.peakTimes = peakTimes;
     }
 
     public List<Integer> getPeakTimes() {
         return this.peakTimes;
     }
 
-    public void setThresholds(List<Double> list) {
-        this.thresholds = list;
+    public void setThresholds(List<Double> thresholds) {
+        this.thresholds = thresholds;
     }
 
     public List<Double> getThresholds() {
