@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * work counts as started.
  */
 public class HttpDownloadWork extends SpeedTestWork {
-    public static final String TAG2 = "HttpDownloadWork";
+    public static final String TAG = "HttpDownloadWork";
 
     public final Object lock = new Object();
     public final CyclicBarrier barrier;
@@ -45,7 +45,7 @@ public class HttpDownloadWork extends SpeedTestWork {
                 try {
                     barrier.await();
                 } catch (BrokenBarrierException | InterruptedException ignored) {
-                    LogManager.logError(TAG2, "HttpDownloadWork cyclicBarrier.await exception.");
+                    LogManager.logError(TAG, "HttpDownloadWork cyclicBarrier.await exception.");
                     if (ignored instanceof InterruptedException) {
                         Thread.currentThread().interrupt();
                     }
@@ -57,7 +57,7 @@ public class HttpDownloadWork extends SpeedTestWork {
 
     @Override
     public void onConnected(int index) {
-        LogManager.logInfo(TAG2, "HttpDownloadWork connected, thread sequence is: " + index);
+        LogManager.logInfo(TAG, "HttpDownloadWork connected, thread sequence is: " + index);
         // The first caller waits at the barrier while holding the lock, so other connecting tasks
         // queue on the lock until it trips. started is also set after a barrier error, since a
         // broken barrier cannot be waited on again.
@@ -67,7 +67,7 @@ public class HttpDownloadWork extends SpeedTestWork {
 
     @Override
     public void onAborted(int index, Exception error) {
-        LogManager.logInfo(TAG2, "aborted, thread sequence is: " + index + ", exception: " + error);
+        LogManager.logInfo(TAG, "aborted, thread sequence is: " + index + ", exception: " + error);
         setConnectedBit(false, index);
         this.error = error;
         // Passing the barrier here releases any waiting party even though no task connected.

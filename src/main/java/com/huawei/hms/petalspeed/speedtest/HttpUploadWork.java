@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * on the first connection.
  */
 public class HttpUploadWork extends SpeedTestWork {
-    public static final String TAG3 = "HttpUploadWork";
+    public static final String TAG = "HttpUploadWork";
 
     public final Object lock = new Object();
     public final CyclicBarrier barrier;
@@ -48,7 +48,7 @@ public class HttpUploadWork extends SpeedTestWork {
                     if (ignored instanceof InterruptedException) {
                         Thread.currentThread().interrupt();
                     }
-                    LogManager.logError(TAG3, "HttpDownloadWork cyclicBarrier.await exception.");
+                    LogManager.logError(TAG, "HttpDownloadWork cyclicBarrier.await exception.");
                 }
                 started = true;
             }
@@ -57,7 +57,7 @@ public class HttpUploadWork extends SpeedTestWork {
 
     @Override
     public void onConnected(int index) {
-        LogManager.logInfo(TAG3, "HttpUploadWork connected, thread sequence is: " + index);
+        LogManager.logInfo(TAG, "HttpUploadWork connected, thread sequence is: " + index);
         // The lock is held while waiting at the barrier, so later connections block until it
         // trips. started is also set after a barrier error, since a broken barrier cannot be
         // waited on again.
@@ -67,7 +67,7 @@ public class HttpUploadWork extends SpeedTestWork {
 
     @Override
     public void onAborted(int index, Exception error) {
-        LogManager.logInfo(TAG3, "HttpUploadWork aborted, thread sequence is: " + index + ", exception: " + error);
+        LogManager.logInfo(TAG, "HttpUploadWork aborted, thread sequence is: " + index + ", exception: " + error);
         setConnectedBit(false, index);
         this.error = error;
         // When every task has aborted, the barrier is still passed so waiting parties are
