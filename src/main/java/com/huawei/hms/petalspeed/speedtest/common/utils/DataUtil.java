@@ -40,8 +40,7 @@ public class DataUtil {
         }
         BigDecimal dividendDecimal = BigDecimal.valueOf(dividend);
         BigDecimal divisorDecimal = BigDecimal.valueOf(divisor);
-        double value = dividendDecimal.divide(divisorDecimal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return value;
+        return dividendDecimal.divide(divisorDecimal, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static float divideCeiling(double dividend, double divisor) {
