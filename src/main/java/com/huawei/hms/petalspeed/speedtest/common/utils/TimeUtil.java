@@ -208,8 +208,7 @@ public class TimeUtil {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         try {
-            Date date = sdf.parse(dateString);
-            return date;
+            return sdf.parse(dateString);
         } catch (ParseException pe) {
             LogManager.logError(TAG, LogMessageBuilder.newBuilder("parse Exception: ").append(pe.getMessage()).toString());
             return null;
