@@ -412,8 +412,7 @@ public class NetUtil {
                 if (TextUtils.isEmpty(info.getExtraInfo())) {
                     return "";
                 }
-                String apn = SafeString.replace(info.getExtraInfo(), "\"", "");
-                return apn;
+                return SafeString.replace(info.getExtraInfo(), "\"", "");
             }
         }
         return "";
@@ -601,8 +600,7 @@ public class NetUtil {
         TelephonyManager systemService = (TelephonyManager) ReceiverUtils.getSystemService(
             context, Context.TELEPHONY_SERVICE);
         if (systemService != null) {
-            String simOperatorName = systemService.getSimOperatorName();
-            return simOperatorName;
+            return systemService.getSimOperatorName();
         }
         return "";
     }
@@ -759,8 +757,7 @@ public class NetUtil {
         TelephonyManager systemService =
             (TelephonyManager) ReceiverUtils.getSystemService(context, Context.TELEPHONY_SERVICE);
         if (systemService != null) {
-            String networkOperatorName = systemService.getNetworkOperatorName();
-            return networkOperatorName;
+            return systemService.getNetworkOperatorName();
         }
         return "";
     }
