@@ -32,8 +32,7 @@ public class TimeUtil {
     public static final int MILLIS_PER_SECOND = 1000;
 
     public static String nowDateMinuteValue() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_DATE_MINUTE);
-        return simpleDateFormat.format(new Date());
+        return new SimpleDateFormat(FORMAT_DATE_MINUTE).format(new Date());
     }
 
     /**
@@ -68,8 +67,7 @@ public class TimeUtil {
     }
 
     public static String formatDateWith(Date date, String format) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(date);
+        return new SimpleDateFormat(format).format(date);
     }
 
     /**
@@ -114,8 +112,7 @@ public class TimeUtil {
     }
 
     public static String formatNow(String format) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        return simpleDateFormat.format(new Date());
+        return new SimpleDateFormat(format).format(new Date());
     }
 
     /**
@@ -198,8 +195,7 @@ public class TimeUtil {
     }
 
     public static Date parseDateOrThrow(String dateString, String pattern) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        return format.parse(dateString);
+        return new SimpleDateFormat(pattern).parse(dateString);
     }
 
     public static Date parseDate(String dateString, String pattern) {
@@ -242,22 +238,19 @@ public class TimeUtil {
 
     public static String formatSlashMinute(long milis) {
         Date date = new Date(milis);
-        SimpleDateFormat smd = new SimpleDateFormat(FORMAT_SLASH_MINUTE, Locale.ENGLISH);
-        return smd.format(date);
+        return new SimpleDateFormat(FORMAT_SLASH_MINUTE, Locale.ENGLISH).format(date);
     }
 
     public static String formatDateWithPatternOrDefault(long milis, String pattern) {
         Date date = new Date(milis);
         // A null or empty pattern falls back to "yyyy-MM-dd HH:mm:ss".
         String patternResult = TextUtils.isEmpty(pattern) ? FORMAT_DATE_TIME_SECONDS : pattern;
-        SimpleDateFormat smd = new SimpleDateFormat(patternResult);
-        return smd.format(date);
+        return new SimpleDateFormat(patternResult).format(date);
     }
 
     public static String formatSlashDateTimeLong(long milis) {
         Date date = new Date(milis);
-        SimpleDateFormat smd = new SimpleDateFormat("yyyy/MM/dd   HH:mm");
-        return smd.format(date);
+        return new SimpleDateFormat("yyyy/MM/dd   HH:mm").format(date);
     }
 
     // Rounds up to whole units; anything under 60 counts as one.
@@ -339,13 +332,11 @@ public class TimeUtil {
     }
 
     public static String nowDateMinute() {
-        SimpleDateFormat format = new SimpleDateFormat(FORMAT_DATE_MINUTE);
-        return format.format(new Date());
+        return new SimpleDateFormat(FORMAT_DATE_MINUTE).format(new Date());
     }
 
     public static String nowDateTime() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_DATE_TIME_SECONDS);
-        return simpleDateFormat.format(new Date());
+        return new SimpleDateFormat(FORMAT_DATE_TIME_SECONDS).format(new Date());
     }
 
     public static long currentTimeMillis() {
