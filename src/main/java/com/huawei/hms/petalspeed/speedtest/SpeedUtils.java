@@ -47,8 +47,7 @@ public class SpeedUtils {
             return 0;
         }
 
-        BigDecimal ans = dividendValue.divide(divisorValue, scale, BigDecimal.ROUND_HALF_UP);
-        return ans.doubleValue();
+        return dividendValue.divide(divisorValue, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
