@@ -21,8 +21,7 @@ public class GsonUtil {
     public static final String TAG = "GsonUtil";
 
     public static String toJson(Object object) {
-        Gson gson = new Gson();
-        return gson.toJson(object);
+        return new Gson().toJson(object);
     }
 
     public static <T> T fromJsonReader(Reader reader, Class<T> tClass) {
