@@ -325,8 +325,7 @@ public class PetalSpeedEvalServiceManager {
                 File[] files = dirFile.listFiles();
                 if (files != null && files.length == 2) {
                     for(File file : files) {
-                        EvaluationModelLoader loader = new EvaluationModelLoader();
-                        TestResultHolder ret = loader.loadModels(file);
+                        TestResultHolder ret = new EvaluationModelLoader().loadModels(file);
                         if(null == ret) {
                             return; // just ignore the models
                         }
