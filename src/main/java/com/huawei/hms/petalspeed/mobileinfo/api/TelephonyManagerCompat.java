@@ -531,8 +531,7 @@ public class TelephonyManagerCompat {
         // marker is a plain substring, and any one of them counts as NR.
         if (serviceState != null) {
             try {
-                String serviceStateStr = serviceState.toString();
-                return containsNrMarker(serviceStateStr);
+                return containsNrMarker(serviceState.toString());
             } catch (Throwable e) {
                 LogManager.logError(LOG_TAG, "adjust NetworkType is nr or not  failed !!! ");
             }
@@ -602,14 +601,12 @@ public class TelephonyManagerCompat {
             if (cellType != ECellInfo.TYPE_WCDMA) {
                 return false;
             }
-            int compat = (((CellInfoWcdma) cellInfo).getCellIdentity()).getMnc();
-            mnc = String.format(Locale.ROOT, "%02d", compat);
+            mnc = String.format(Locale.ROOT, "%02d", (((CellInfoWcdma) cellInfo).getCellIdentity()).getMnc());
         } else if (cellInfo instanceof CellInfoLte) {
             if (cellType != ECellInfo.TYPE_LTE) {
                 return false;
             }
-            int compatMnc = ((CellInfoLte) cellInfo).getCellIdentity().getMnc();
-            mnc = String.format(Locale.ROOT, "%02d", compatMnc);
+            mnc = String.format(Locale.ROOT, "%02d", ((CellInfoLte) cellInfo).getCellIdentity().getMnc());
         } else {
             // Below Q, and for other cell kinds, mnc stays empty. A registered cell then fails the
             // comparison.
