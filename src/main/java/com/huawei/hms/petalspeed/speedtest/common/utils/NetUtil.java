@@ -906,8 +906,7 @@ public class NetUtil {
     public static boolean isNetworkUnavailable() {
         // Only -1 counts as unavailable. A denied network-state permission yields 5 and is
         // reported as available.
-        int getNetworkState = getNetworkGeneration();
-        if (getNetworkState == -1) {
+        if (getNetworkGeneration() == -1) {
             return true;
         }
         return false;
