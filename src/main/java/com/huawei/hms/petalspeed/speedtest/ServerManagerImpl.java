@@ -191,8 +191,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
     }
 
     private Future<EditableSpeedTestServer> submitBestServerQuery() {
-        ExecutorService exec = ExecutorFactory.getExecutor(TAG);
-        return exec.submit(() -> queryNearestServer());
+        return ExecutorFactory.getExecutor(TAG).submit(() -> queryNearestServer());
     }
 
     @Override
