@@ -69,8 +69,7 @@ public class LocationUtils {
      * The provider is consulted only when a fetch gets no fix at all.
      */
     public static void setLocationCallback(LocationProvider provider) {
-        LocationHelper manager = LocationHelper.getInstance();
-        manager.setFallbackProvider(provider);
+        LocationHelper.getInstance().setFallbackProvider(provider);
     }
 
 }
