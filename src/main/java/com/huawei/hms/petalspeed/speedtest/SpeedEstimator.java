@@ -82,8 +82,7 @@ public class SpeedEstimator implements SpeedTestCallback {
         }
 
         // The stop flag is checked after recording, so samples keep accumulating after a stop.
-        EvaluationState evaluationState = EvaluationState.getInstance();
-        if (evaluationState.isStopped()) {
+        if (EvaluationState.getInstance().isStopped()) {
             return EvaluateResult.NOT_PASSED;
         }
         EvalState evalResult = preEval(speedSamples).getSource();
