@@ -510,8 +510,7 @@ public enum ECellInfo {
                 // sinr 50 and cqi 15. The ta group is matched but not used.
                 String reg = "CellSignalStrengthLte: ss=(-?\\d+) rsrp=(-?\\d+) rsrq=(-?\\d+) rssnr=(-?\\d+) cqi=" +
                         "(-?\\d+) ta=(-?\\d+)";
-                Pattern compile = Pattern.compile(reg);
-                Matcher matcher = compile.matcher(lteSs);
+                Matcher matcher = Pattern.compile(reg).matcher(lteSs);
                 if (matcher.find()) {
                     // Integer.MIN_VALUE is given to StringUtil.parseInt as the fallback value for
                     // each group.
