@@ -135,7 +135,7 @@ public class CellInfoCompat {
             public int getLevelFromCellStrength(CellSignalStrength cellSignalStrength) {
                 int level = LEVEL_UNKNOWN;
                 try {
-                    level = getLevelForProperty(this, (Object) cellSignalStrength);
+                    level = getLevelForProperty(this, cellSignalStrength);
                 } catch (NoSuchMethodException e) {
                     LogManager.logDebug(TAG, "getLevel:  getLevelByReflect failed !!");
                     // When the vendor method is missing, the platform getLevel() value is returned
@@ -151,7 +151,7 @@ public class CellInfoCompat {
             public int getLevelFromSignalStrength(SignalStrength signalStrength) {
                 int level = LEVEL_UNKNOWN;
                 try {
-                    level = getLevelForProperty(this, (Object) signalStrength);
+                    level = getLevelForProperty(this, signalStrength);
                 } catch (NoSuchMethodException e2) {
                     LogManager.logDebug(TAG, "getLevel:  getLevelByReflect failed !!");
                     // This fallback goes through getLevelBySignalStrength, which yields LEVEL_ONE
@@ -166,7 +166,7 @@ public class CellInfoCompat {
             public int getLevelFromCellStrength(CellSignalStrength cellSignalStrength) {
                 int level = LEVEL_UNKNOWN;
                 try {
-                    level = getLevelForProperty(this, (Object) cellSignalStrength);
+                    level = getLevelForProperty(this, cellSignalStrength);
                 } catch (NoSuchMethodException e) {
                     LogManager.logDebug(TAG, "getLevel:  getLevelByReflect failed !!");
                     return cellSignalStrength.getLevel();
@@ -178,7 +178,7 @@ public class CellInfoCompat {
             public int getLevelFromSignalStrength(SignalStrength signalStrength) {
                 int level = LEVEL_UNKNOWN;
                 try {
-                    level = getLevelForProperty(this, (Object) signalStrength);
+                    level = getLevelForProperty(this, signalStrength);
                 } catch (NoSuchMethodException e2) {
                     LogManager.logDebug(TAG, "getLevel:SIGNAL_HUAWEI  getLevelByReflect failed !!");
                     return getSignalLevelByReflection(signalStrength) - 1;
