@@ -102,12 +102,12 @@ public class CellInfoCompat {
     /**
      * When getLevel() cannot be found or invoked the result is LEVEL_ONE, not LEVEL_UNKNOWN.
      */
-    public static int getLevelBySignalStrength(@NonNull SignalStrength getSignalStrength) {
+    public static int getLevelBySignalStrength(@NonNull SignalStrength signalStrength) {
         int level = LEVEL_ONE;
         try {
-            Class<?> signalStrengthClass = getSignalStrength.getClass();
+            Class<?> signalStrengthClass = signalStrength.getClass();
             Method getLevelMethod = signalStrengthClass.getMethod("getLevel");
-            level = (int) getLevelMethod.invoke(getSignalStrength);
+            level = (int) getLevelMethod.invoke(signalStrength);
             LogManager.logDebug(TAG, "getLevelBySignalStrength: level: " + level);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e1) {
             LogManager.logInfo(TAG, "getLevelBySignalStrength: getMethod failed !!!");
@@ -120,8 +120,8 @@ public class CellInfoCompat {
     }
 
     public static int getLevelForProperty(BrandSignalLevelProperty property,
-        Object paramObject) throws NoSuchMethodException {
-        return getLevelByObject(property, paramObject);
+        Object strength) throws NoSuchMethodException {
+        return getLevelByObject(property, strength);
     }
 
     /**
