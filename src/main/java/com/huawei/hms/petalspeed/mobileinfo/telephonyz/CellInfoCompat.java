@@ -76,7 +76,7 @@ public class CellInfoCompat {
             LogManager.logDebug(TAG, "getLevelByObject: level: " + level);
             return level;
         } catch (SecurityException |
-            NoSuchMethodException | IllegalAccessException | InvocationTargetException e1) {
+            NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             LogManager.logInfo(TAG, "getLevelByBrand: getDeclaredMethod failed !!!");
         }
         try {
@@ -85,7 +85,7 @@ public class CellInfoCompat {
             level = (int) getLevelMethod.invoke(obj);
             LogManager.logDebug(TAG, "getLevelByObject: level: " + level);
             return level;
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e1) {
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             LogManager.logInfo(TAG, "getLevelByBrand: getMethod failed !!!");
         }
         throw new NoSuchMethodException("NoSuchMethodException");
@@ -109,7 +109,7 @@ public class CellInfoCompat {
             Method getLevelMethod = signalStrengthClass.getMethod("getLevel");
             level = (int) getLevelMethod.invoke(signalStrength);
             LogManager.logDebug(TAG, "getLevelBySignalStrength: level: " + level);
-        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e1) {
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             LogManager.logInfo(TAG, "getLevelBySignalStrength: getMethod failed !!!");
         }
         return level;
@@ -152,7 +152,7 @@ public class CellInfoCompat {
                 int level = LEVEL_UNKNOWN;
                 try {
                     level = getLevelForProperty(this, signalStrength);
-                } catch (NoSuchMethodException e2) {
+                } catch (NoSuchMethodException e) {
                     LogManager.logDebug(TAG, "getLevel:  getLevelByReflect failed !!");
                     // This fallback goes through getLevelBySignalStrength, which yields LEVEL_ONE
                     // when getLevel() cannot be called, so the shifted result is then LEVEL_ZERO.
@@ -179,7 +179,7 @@ public class CellInfoCompat {
                 int level = LEVEL_UNKNOWN;
                 try {
                     level = getLevelForProperty(this, signalStrength);
-                } catch (NoSuchMethodException e2) {
+                } catch (NoSuchMethodException e) {
                     LogManager.logDebug(TAG, "getLevel:SIGNAL_HUAWEI  getLevelByReflect failed !!");
                     return getSignalLevelByReflection(signalStrength) - 1;
                 }
