@@ -60,7 +60,7 @@ public class StringUtil {
         } catch (UnsupportedEncodingException e) {
             LogManager.logVerbose(TAG, "the URLDecoding is not supported");
             return "";
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
             LogManager.logVerbose(TAG, "the URLDecoding is not supported");
             return "";
         }
@@ -160,7 +160,7 @@ public class StringUtil {
         } catch (UnsupportedEncodingException e) {
             LogManager.logVerbose(TAG, "the named decoding is not supported");
             return "";
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
             LogManager.logVerbose(TAG, "the named decoding is not supported");
             return "";
         }
