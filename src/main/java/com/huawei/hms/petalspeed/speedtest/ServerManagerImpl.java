@@ -500,15 +500,15 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         builder.url(url);
         builder.body("pageSize", pageSize);
         builder.body("pageIndex", pageNo);
-        int[] v = new int[0];
+        int[] geoHashIndex = new int[0];
         this.cachedLocation = getCachedLocation();
         if (this.cachedLocation != null) {
-            v = this.cachedLocation.getGeoHashIndex();
+            geoHashIndex = this.cachedLocation.getGeoHashIndex();
         }
 
-        if (v.length != 0) {
-            builder.body("column", v[1]);
-            builder.body("row", v[0]);
+        if (geoHashIndex.length != 0) {
+            builder.body("column", geoHashIndex[1]);
+            builder.body("row", geoHashIndex[0]);
         }
 
         if (this.nodeTypes != null && this.nodeTypes.size() > 0) {
