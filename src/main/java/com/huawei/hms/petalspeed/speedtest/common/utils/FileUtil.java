@@ -87,13 +87,13 @@ public class FileUtil {
 
     public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
-            String[] ret = file.list();
-            if (ret != null) {
-                for (String filename : ret) {
-                    File f = new File(file, filename);
+            String[] fileNames = file.list();
+            if (fileNames != null) {
+                for (String filename : fileNames) {
+                    File child = new File(file, filename);
                     // Stops at the first child that cannot be deleted, leaving the remaining
                     // entries in place.
-                    if (!deleteRecursively(f)) {
+                    if (!deleteRecursively(child)) {
                         return false;
                     }
                 }
