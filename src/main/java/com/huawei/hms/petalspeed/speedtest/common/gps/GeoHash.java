@@ -196,8 +196,8 @@ public class GeoHash {
                                     long latitude) {
         // The latitude index comes first, then the longitude index.
         return new int[]{
-                (int) Math.floor(latitude / (double) cellHeight) + offset,
-                (int) Math.floor(longitude / (double) cellWidth) + offset
+                (int) Math.floor(latitude / cellHeight) + offset,
+                (int) Math.floor(longitude / cellWidth) + offset
         };
     }
 
