@@ -527,7 +527,7 @@ public class NetUtil {
             tac = identity.getTac();
             radioTech = LTE_LABEL;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                bandServing = ((CellIdentityLte) identity).getEarfcn();
+                bandServing = identity.getEarfcn();
                 rsrpInfo.setArfcn(String.valueOf(bandServing));
             }
             rsrpInfo.setCellId(String.valueOf(cid));
