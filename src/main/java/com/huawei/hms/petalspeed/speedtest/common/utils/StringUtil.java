@@ -95,8 +95,8 @@ public class StringUtil {
         }
     }
 
-    public static boolean isEmptyArray(String[] param) {
-        return param == null || param.length == 0;
+    public static boolean isEmptyArray(String[] array) {
+        return array == null || array.length == 0;
     }
 
     /**
