@@ -122,7 +122,7 @@ public class SubscriptionTool {
             return null;
         }
 
-        int dataSubId = getDefaultDataSlotId(context);
+        int dataSubId = getDefaultDataSubId(context);
         if (dataSubId < 0) {
             return null;
         }
@@ -170,7 +170,7 @@ public class SubscriptionTool {
     /**
      * get data default sub id method
      */
-    public static int getDefaultDataSlotId(Context context) {
+    public static int getDefaultDataSubId(Context context) {
         if (context == null) {
             return INVALID_SUBSCRIPTION_ID;
         }
@@ -181,13 +181,13 @@ public class SubscriptionTool {
             return INVALID_SUBSCRIPTION_ID;
         }
 
-        int defaultDataSlotId;
+        int defaultDataSubId;
 
         //  Android Q
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            defaultDataSlotId = SubscriptionManager.getDefaultDataSubscriptionId();
-            if (defaultDataSlotId >= 0) {
-                return defaultDataSlotId;
+            defaultDataSubId = SubscriptionManager.getDefaultDataSubscriptionId();
+            if (defaultDataSubId >= 0) {
+                return defaultDataSubId;
             }
         } else {
             //  reflect to get default data subId according build version
@@ -196,11 +196,11 @@ public class SubscriptionTool {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // On API 24 to 28 the method is static, so the manager instance passed to
                     // invoke is ignored.
-                    defaultDataSlotId = (int) Class.forName("android.telephony.SubscriptionManager")
+                    defaultDataSubId = (int) Class.forName("android.telephony.SubscriptionManager")
                             .getDeclaredMethod("getDefaultDataSubscriptionId")
                             .invoke(manager);
 
-                    return defaultDataSlotId >= 0 ? defaultDataSlotId : INVALID_SUBSCRIPTION_ID;
+                    return defaultDataSubId >= 0 ? defaultDataSubId : INVALID_SUBSCRIPTION_ID;
                 }
 
                 //  < Android Nougat
@@ -217,14 +217,14 @@ public class SubscriptionTool {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     // On API 21 the method returns a boxed Long, so it is unboxed as long before
                     // narrowing to int.
-                    defaultDataSlotId = (int) (long) method.invoke(null);
+                    defaultDataSubId = (int) (long) method.invoke(null);
 
-                    return defaultDataSlotId >= 0 ? defaultDataSlotId : INVALID_SUBSCRIPTION_ID;
+                    return defaultDataSubId >= 0 ? defaultDataSubId : INVALID_SUBSCRIPTION_ID;
                 }
 
-                defaultDataSlotId = (int) method.invoke(null);
+                defaultDataSubId = (int) method.invoke(null);
 
-                return defaultDataSlotId >= 0 ? defaultDataSlotId : INVALID_SUBSCRIPTION_ID;
+                return defaultDataSubId >= 0 ? defaultDataSubId : INVALID_SUBSCRIPTION_ID;
             } catch (ClassNotFoundException
                     | NoSuchMethodException
                     | IllegalAccessException

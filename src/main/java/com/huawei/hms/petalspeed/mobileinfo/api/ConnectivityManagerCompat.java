@@ -74,13 +74,13 @@ public class ConnectivityManagerCompat {
 
     /** The mode of the default data subscription. */
     public int getCellularMode() {
-        int subId = SubscriptionTool.getDefaultDataSlotId(context);
+        int subId = SubscriptionTool.getDefaultDataSubId(context);
         return getSubNetworkMode(subId, SubscriptionTool.getNetworkType(context, subId));
     }
 
     /** The generation of the default data subscription's network. */
     public MobileNetworkType getDefaultNetworkType() {
-        int subId = SubscriptionTool.getDefaultDataSlotId(context);
+        int subId = SubscriptionTool.getDefaultDataSubId(context);
         int networkType = SubscriptionTool.getNetworkType(context, subId);
         return telephonyManagerCompat.isNsaSubscription(subId, networkType)
             ? MobileNetworkType.NETWORK_TYPE_5G : MobileNetworkType.fromNetworkType(networkType);

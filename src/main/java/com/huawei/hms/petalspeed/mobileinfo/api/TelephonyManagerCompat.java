@@ -338,7 +338,7 @@ public class TelephonyManagerCompat {
 
     @Nullable
     public DataSignalStrength getSignalData(long timeout, TimeUnit timeUnit) {
-        int subId = SubscriptionTool.getDefaultDataSlotId(context);
+        int subId = SubscriptionTool.getDefaultDataSubId(context);
         DataSignalStrength dataSignalStrength = NetworkTypeHelper.getSignalStrength(context, subId);
         DataSignalStrength signalStrengthOfCard = getSignalStrengthOfCard(context, getDefaultSimcard());
         if (dataSignalStrength != null && signalStrengthOfCard != null) {
@@ -469,7 +469,7 @@ public class TelephonyManagerCompat {
 
     @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public boolean defaultNetworkIsNsa(Context context) {
-        int subId = SubscriptionTool.getDefaultDataSlotId(context);
+        int subId = SubscriptionTool.getDefaultDataSubId(context);
         return hasNsaPermissionForSub(context, subId);
     }
 
