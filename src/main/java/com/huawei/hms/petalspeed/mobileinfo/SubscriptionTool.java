@@ -348,7 +348,7 @@ public class SubscriptionTool {
                 try {
                     Method method = manager.getClass().getMethod("getSimStateForSlotIndex", int.class);
                     // The hidden getSimStateForSlotIndex is static, hence invoke(null, ...).
-                    simState = (int) (Integer) method.invoke(null, slotId);
+                    simState = (Integer) method.invoke(null, slotId);
                 } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
                     LogManager.logInfo(LOG_TAG, "invoke getSimStateForSlotIndex method failed !");
                     simState = -1;
