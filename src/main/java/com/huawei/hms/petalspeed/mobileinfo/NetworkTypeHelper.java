@@ -46,8 +46,8 @@ public class NetworkTypeHelper {
         }
         // The callback is set before listen() so an event delivered straight after registration is
         // not lost.
-        phoneStateListener.setNetworkTypeCallback(integer -> {
-            reference.set(integer);
+        phoneStateListener.setNetworkTypeCallback(type -> {
+            reference.set(type);
             phoneStateCountDown.countDown();
         });
 
