@@ -100,14 +100,14 @@ public class DeviceUtil {
      */
     public static String getSystemProperty(final String property) {
         String value = null;
-        Class tClass;
+        Class systemPropertiesClass;
         try {
             // SystemProperties is read by reflection. Any failure is logged and yields null, so
             // callers must null-check.
-            tClass = Class.forName("android.os.SystemProperties");
-            Method method = tClass.getDeclaredMethod("get", new Class[] {String.class});
+            systemPropertiesClass = Class.forName("android.os.SystemProperties");
+            Method method = systemPropertiesClass.getDeclaredMethod("get", new Class[] {String.class});
             // get is static, so the receiver argument is ignored.
-            value = (String) method.invoke(tClass, new Object[] {property});
+            value = (String) method.invoke(systemPropertiesClass, new Object[] {property});
         } catch (ClassNotFoundException exception) {
             LogManager.logError(TAG, "Didn't find your class , check the name again !");
         } catch (NoSuchMethodException exception) {
