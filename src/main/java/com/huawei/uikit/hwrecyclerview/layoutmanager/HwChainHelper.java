@@ -192,7 +192,7 @@ public class HwChainHelper extends com.huawei.uikit.hwrecyclerview.widget.ChainH
             applyPendingOffset(0);
         } else {
             // The item offset is -dy only while the scroll state is not 0.
-            int itemOffsetDy = mRecyclerView.getScrollState() == 0 ? 0 : -mPendingDy;
+            int itemOffsetDy = mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE ? 0 : -mPendingDy;
             applyPendingOffset(itemOffsetDy);
             // Remembers whether this frame was settling, for the check above.
             mWasSettled = !mIsSettling;
