@@ -364,14 +364,14 @@ public class PetalSpeedEvalServiceManager {
     /**
      * NOT_PASSED when the requested group has no model.
      */
-    public synchronized EvaluateResult evaluate(float upSpeed, float downSpeed, boolean isPrimaryGroup) {
+    public synchronized EvaluateResult evaluate(float meanSpeed, float sampleSpeed, boolean isPrimaryGroup) {
         if (isPrimaryGroup) {
             if (null != primaryModel) {
-                return primaryModel.sampleAt(upSpeed, downSpeed);
+                return primaryModel.sampleAt(meanSpeed, sampleSpeed);
             }
         } else {
             if (null != secondaryModel) {
-                return secondaryModel.sampleAt(upSpeed, downSpeed);
+                return secondaryModel.sampleAt(meanSpeed, sampleSpeed);
             }
         }
         return EvaluateResult.NOT_PASSED;
