@@ -9,6 +9,7 @@ import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
 import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil;
 import com.huawei.hms.petalspeed.speedtest.common.utils.TimeUtil;
 import com.huawei.hms.petalspeed.speedtest.SpeedTestCallback;
+import com.huawei.hms.petalspeed.speedtest.SpeedTestDefaults;
 import com.huawei.hms.petalspeed.speedtest.evaluation.model.http.SpeedMapResponse;
 import com.huawei.hms.petalspeed.speedtest.evaluation.model.http.SpeedMapResponse.SpeedMapItem;
 import com.huawei.hms.petalspeed.speedtest.SpeedEstimator;
@@ -358,7 +359,7 @@ public class PetalSpeedEvalServiceManager {
                 return secondaryModel.getProgress();
             }
         }
-        return 200;
+        return SpeedTestDefaults.DEFAULT_TEST_DATA_SIZE;
     }
 
     /**
