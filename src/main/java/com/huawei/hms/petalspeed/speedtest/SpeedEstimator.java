@@ -66,7 +66,7 @@ public class SpeedEstimator implements SpeedTestCallback {
 
     @Override
     public int getProgress() {
-        return this.model != null ? this.model.getModelCount() : 200;
+        return this.model != null ? this.model.getModelCount() : SpeedTestDefaults.DEFAULT_TEST_DATA_SIZE;
     }
 
     @Override
