@@ -122,9 +122,9 @@ public class HttpClientManager {
      *
      * @param useSEnableUDID whether to send the device id and trace id headers
      */
-    public static void setEnableUDID(boolean useSEnableUDID) {
+    public static void setEnableUDID(boolean enableUDID) {
         // Affects every request intercepted after the call, on all threads.
-        sEnableUDID = useSEnableUDID;
+        sEnableUDID = enableUDID;
     }
 
     /**
@@ -235,15 +235,15 @@ public class HttpClientManager {
         try {
             Request request = petalRequest.parseToRequest(httpClient.newRequest());
             final Submit<ResponseBody> submit = httpClient.newSubmit(request);
-            final Response<ResponseBody> headerResponse = submit.execute();
-            if (headerResponse.isOK()) {
+            final Response<ResponseBody> response = submit.execute();
+            if (response.isOK()) {
                 if (tClass.equals(String.class)) {
                     return (T)
-                            new String(headerResponse.getBody().bytes(), StandardCharsets.UTF_8);
+                            new String(response.getBody().bytes(), StandardCharsets.UTF_8);
                 } else {
                     // Request metrics are logged only for non-String successes.
                     printRequestFinishedInfo(submit.getRequestFinishedInfo());
-                    ResponseBody body = headerResponse.getBody();
+                    ResponseBody body = response.getBody();
                     try {
                         return GsonUtil.fromJsonReader(body.charStream(), tClass);
                     } finally {
@@ -251,16 +251,16 @@ public class HttpClientManager {
                     }
                 }
             } else {
-                LogManager.logInfo(TAG, "httpSyn response code is :" + headerResponse.getCode());
+                LogManager.logInfo(TAG, "httpSyn response code is :" + response.getCode());
                 // Non-OK codes throw a PetalException with the code plus either the parsed error
                 // body or the status message.
-                if (headerResponse.getErrorBody() != null) {
+                if (response.getErrorBody() != null) {
                     throw new PetalException(
-                            headerResponse.getCode(),
+                            response.getCode(),
                             GsonUtil.fromJsonReader(
-                                    headerResponse.getErrorBody().charStream(), PetalErrorBody.class));
+                                    response.getErrorBody().charStream(), PetalErrorBody.class));
                 } else {
-                    throw new PetalException(headerResponse.getCode(), headerResponse.getMessage());
+                    throw new PetalException(response.getCode(), response.getMessage());
                 }
             }
         } catch (IOException e) {
