@@ -20,7 +20,7 @@ public class PingManager {
     /**
      * Multiplier that turns the failure ratio into a percentage.
      */
-    public static final int SAMPLE_COUNT = 100;
+    public static final int PERCENT_MULTIPLIER = 100;
 
     /**
      * Failure ping Data transmission identification.
@@ -121,7 +121,7 @@ public class PingManager {
         }
 
         EditableSpeedResult.EditablePingResult details = new EditableSpeedResult.EditablePingResult();
-        details.setPacketLoss((float) SpeedUtils.accuracyDivide(numFailures * SAMPLE_COUNT, pingCosts.length));
+        details.setPacketLoss((float) SpeedUtils.accuracyDivide(numFailures * PERCENT_MULTIPLIER, pingCosts.length));
         details.setJitter(PingStatistics.computeJitter(pingCosts));
         details.setPingDelay(PingStatistics.computeAverage(pingCosts, numFailures));
         return details;
