@@ -52,16 +52,16 @@ public class PingManager {
     private long[] recordPingCosts(EditableSpeedTestServer server) {
         // Three pings are always attempted. A failure stores FAILED_PING so the statistics skip
         // that slot.
-        long[] temp = new long[3];
-        for (int dataLength = 0; dataLength < temp.length; dataLength++) {
+        long[] pingCosts = new long[3];
+        for (int i = 0; i < pingCosts.length; i++) {
             try {
-                temp[dataLength] = pingOnce(server);
+                pingCosts[i] = pingOnce(server);
             } catch (IOException e) {
                 LogManager.logError(TAG, "recordPingCosts pingServerBean IOException:" + e.getMessage());
-                temp[dataLength] = FAILED_PING;
+                pingCosts[i] = FAILED_PING;
             }
         }
-        return temp;
+        return pingCosts;
     }
 
     /**
