@@ -49,8 +49,7 @@ public class DownloadTask extends SpeedTestTask {
         if (closeable != null) {
             try {
                 closeable.close();
-            } catch (IOException | CancelledKeyException ignored) {
-                Exception e = ignored;
+            } catch (IOException | CancelledKeyException e) {
                 work.onAborted(index, e);
                 LogManager.logError(TAG, "releaseConnection IOException: " + e.getMessage());
             }
@@ -108,8 +107,7 @@ public class DownloadTask extends SpeedTestTask {
                         }
                     }
                 }
-            } catch (IOException | CancelledKeyException ignored) {
-                Exception e = ignored;
+            } catch (IOException | CancelledKeyException e) {
                 // The abort is recorded and the outer loop retries if the work is still active.
                 work.onAborted(index, e);
             } finally {
