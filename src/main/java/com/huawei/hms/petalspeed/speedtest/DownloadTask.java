@@ -74,8 +74,8 @@ public class DownloadTask extends SpeedTestTask {
         // Extra headers are sent only for server type 1 with a non-empty header map.
         if (server.getType() == 1 &&
                 server.getHttpDlHeaders() != null && server.getHttpDlHeaders().size() != 0) {
-            for (Map.Entry<String, String> stringStringEntry : server.getHttpDlHeaders().entrySet()) {
-                requestBuilder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
+            for (Map.Entry<String, String> header : server.getHttpDlHeaders().entrySet()) {
+                requestBuilder.addHeader(header.getKey(), header.getValue());
             }
         }
 
