@@ -183,7 +183,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
         if (editableServer != null) {
             // Only type 1 servers get the current elapsed-realtime seconds as their refresh time
             // when cached.
-            if (editableServer.getType() == 1) {
+            if (editableServer.getType() == SpeedTestServer.SERVER_TYPE_CDN) {
                 editableServer.setRefreshTime(TimeUtil.elapsedRealtimeSeconds());
             }
             serversById.put(editableServer.getId(), editableServer);
@@ -390,7 +390,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.NetworkLi
     public boolean isServerUsable(SpeedTestServer server) {
         // Type 0 servers are always usable. Other servers are usable only if they were cached by a
         // query and are still valid.
-        if (server.getType() == 0) {
+        if (server.getType() == SpeedTestServer.SERVER_TYPE_OPERATOR) {
             return true;
         } else if (this.serversById.containsKey(server.getId())) {
             return this.serversById.get(server.getId()).isValid();
