@@ -72,7 +72,7 @@ public class UploadTask extends SpeedTestTask{
     public void run() {
         final HttpClient httpClient = SpeedTestHttpClients.getInstance().getHeaderClient();
         Request.Builder builder = httpClient.newRequest().url(server.getHttpUlUrl());
-        if (server.getType() == 1 && server.getHttpUlHeaders() != null
+        if (server.getType() == SpeedTestServer.SERVER_TYPE_CDN && server.getHttpUlHeaders() != null
             && server.getHttpUlHeaders().size() != 0) {
             for (Map.Entry<String, String> entry : server.getHttpUlHeaders().entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
