@@ -72,7 +72,7 @@ public class DownloadTask extends SpeedTestTask {
         HttpClient httpClient = SpeedTestHttpClients.getInstance().getDefaultClient();
         Request.Builder requestBuilder = httpClient.newRequest().url(server.getHttpDlUrl());
         // Extra headers are sent only for server type 1 with a non-empty header map.
-        if (server.getType() == 1 &&
+        if (server.getType() == SpeedTestServer.SERVER_TYPE_CDN &&
                 server.getHttpDlHeaders() != null && server.getHttpDlHeaders().size() != 0) {
             for (Map.Entry<String, String> header : server.getHttpDlHeaders().entrySet()) {
                 requestBuilder.addHeader(header.getKey(), header.getValue());
