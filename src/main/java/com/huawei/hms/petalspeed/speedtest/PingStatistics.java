@@ -20,7 +20,7 @@ public class PingStatistics {
         long minTime = 0;
         long maxTime = 0;
         for (long ping : pings) {
-            if (ping != -1) {
+            if (ping != PingManager.FAILED_PING) {
                 if (maxTime == 0 && minTime == 0) {
                     maxTime = minTime = ping;
                 } else if (maxTime < ping) {
@@ -50,7 +50,7 @@ public class PingStatistics {
 
         long total = 0;
         for (long ping : pings) {
-            if (ping != -1) {
+            if (ping != PingManager.FAILED_PING) {
                 total += ping;
             }
         }
@@ -68,7 +68,7 @@ public class PingStatistics {
     public static int countFailures(long[] pings) {
         int count = 0;
         for (long ping : pings) {
-            if (ping == -1) {
+            if (ping == PingManager.FAILED_PING) {
                 count++;
             }
         }
