@@ -55,10 +55,10 @@ public class SpeedTestEventReporter implements SpeedTestPhaseListener {
      * Each buffer holds 300 samples. A speed value with index 300 or more throws
      * ArrayIndexOutOfBoundsException.
      */
-    public final float[] downloadSpeeds = new float['\u012c'];
-    public final float[] downloadOriginalSpeeds = new float['\u012c'];
-    public final float[] uploadSpeeds = new float['\u012c'];
-    public final float[] uploadOriginalSpeeds = new float['\u012c'];
+    public final float[] downloadSpeeds = new float[SpeedTestDefaults.MAX_SAMPLE_COUNT];
+    public final float[] downloadOriginalSpeeds = new float[SpeedTestDefaults.MAX_SAMPLE_COUNT];
+    public final float[] uploadSpeeds = new float[SpeedTestDefaults.MAX_SAMPLE_COUNT];
+    public final float[] uploadOriginalSpeeds = new float[SpeedTestDefaults.MAX_SAMPLE_COUNT];
     public final ExecutorService traceRouteExecutor = ExecutorFactory.createExecutor("speed_test_traceroute");
     public long startTimestamp;
     public TraceRoute traceRoute;
