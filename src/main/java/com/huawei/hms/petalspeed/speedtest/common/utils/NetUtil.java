@@ -302,7 +302,7 @@ public class NetUtil {
                     // value as the subscription id.
                     Method mtd = mSubscriptionManager.getClass().getMethod("getDefaultDataPhoneId");
                     Integer phoneId = (Integer) mtd.invoke(mSubscriptionManager);
-                    LogManager.logDebug(LOG_TAG, "" + (Integer) mtd.invoke(mSubscriptionManager));
+                    LogManager.logDebug(LOG_TAG, "" + mtd.invoke(mSubscriptionManager));
                     return phoneId;
                 } catch (NoSuchMethodException e5) {
                     LogManager.logError(LOG_TAG, LogMessageBuilder.create(
