@@ -190,7 +190,7 @@ public final class AppFunctionUsageUtil {
             reader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
             functionProperties.load(reader);
         } catch (IOException ex) {
-            Logger2.debug(TAG, "parseAppFunction IOException");
+            Logger.debug(TAG, "parseAppFunction IOException");
         } finally {
             FileUtils.closeQuietly(reader);
             FileUtils.closeQuietly(inputStream);
@@ -247,7 +247,7 @@ public final class AppFunctionUsageUtil {
                 // Removes the reported entries and keeps those recorded while the request was
                 // running.
                 PreferenceUtils.putString(USED_FUNCTION_KEY, getUnreportedValues(reportedValues));
-                Logger2.info(TAG, "reportUsedFunction success");
+                Logger.info(TAG, "reportUsedFunction success");
             }
 
             @Override
@@ -258,7 +258,7 @@ public final class AppFunctionUsageUtil {
                 if (e.getErrorCode().equals("404")) {
                     reportEnabled = false;
                 }
-                Logger2.warn(TAG, "reportUsedFunction exception: %s", e.toString());
+                Logger.warn(TAG, "reportUsedFunction exception: %s", e.toString());
             }
         });
     }

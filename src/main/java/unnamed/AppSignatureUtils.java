@@ -68,16 +68,16 @@ public final class AppSignatureUtils {
             X509Certificate c = (X509Certificate) cf.generateCertificate(fis);
             sha = toHex(MessageDigest.getInstance("SHA256").digest(c.getEncoded()));
         } catch (CertificateException e) {
-            Logger2.debug(TAG, "getAppSha256Code CertificateException");
+            Logger.debug(TAG, "getAppSha256Code CertificateException");
             sha = "";
         } catch (NoSuchAlgorithmException e) {
-            Logger2.debug(TAG, "getAppSha256Code NoSuchAlgorithmException");
+            Logger.debug(TAG, "getAppSha256Code NoSuchAlgorithmException");
             sha = "";
         } catch (IOException e) {
-            Logger2.debug(TAG, "getAppSha256Code IOException");
+            Logger.debug(TAG, "getAppSha256Code IOException");
             sha = "";
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.debug(TAG, "getAppSha256Code NameNotFoundException");
+            Logger.debug(TAG, "getAppSha256Code NameNotFoundException");
             sha = "";
         }
 
@@ -109,7 +109,7 @@ public final class AppSignatureUtils {
             }
             return toHex(MessageDigest.getInstance("SHA256").digest(x509Cert.getEncoded()));
         } catch (CertificateEncodingException | NoSuchAlgorithmException e) {
-            Logger2.debug(TAG, "FileUtils loadCertificates CertificateEncodingException | NoSuchAlgorithmException");
+            Logger.debug(TAG, "FileUtils loadCertificates CertificateEncodingException | NoSuchAlgorithmException");
         }
         return "";
     }
@@ -126,12 +126,12 @@ public final class AppSignatureUtils {
             // job.  Otherwise, we will always verify successfully.
             JarEntry manifestEntry = jarFile.getJarEntry("AndroidManifest.xml");
             if (manifestEntry == null) {
-                Logger2.debug(TAG, "manifest entry is null");
+                Logger.debug(TAG, "manifest entry is null");
                 return null;
             }
             try (InputStream is = jarFile.getInputStream(manifestEntry)) {
                 if (is == null) {
-                    Logger2.debug(TAG, "inputStream is null");
+                    Logger.debug(TAG, "inputStream is null");
                     return null;
                 }
                 final byte[] readBuffer = new byte[BUFFER_SIZE];
@@ -142,12 +142,12 @@ public final class AppSignatureUtils {
 
                 while (is.read(readBuffer, 0, readBuffer.length) != END_OF_STREAM) {
                     // not using
-                    Logger2.warn(TAG, "loadCertificates read : %s", readBuffer.length);
+                    Logger.warn(TAG, "loadCertificates read : %s", readBuffer.length);
                 }
                 return je == null ? null : je.getCertificates();
             }
         } catch (IOException e) {
-            Logger2.debug(TAG, "FileUtils loadCertificates IOException");
+            Logger.debug(TAG, "FileUtils loadCertificates IOException");
             return null;
         }
     }

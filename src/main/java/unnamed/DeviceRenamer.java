@@ -178,7 +178,7 @@ public abstract class DeviceRenamer {
      */
     private void saveDeviceMemoName(String newName, String newMac, boolean isSta) {
         if (device == null) {
-            Logger2.debug(TAG, "modifyLanDevMemoName:mDevice is null !");
+            Logger.debug(TAG, "modifyLanDevMemoName:mDevice is null !");
             activity.dismissLoadingOnUiThread();
             return;
         }
@@ -206,7 +206,7 @@ public abstract class DeviceRenamer {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
+                Logger.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
                 // This error code is shown with the message of another code.
                 if ("HomeNetworkService.memoname.notSupportSta".equals(e.getErrorCode())) {
                     ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp("HomeGatewayService.cmdtype.invalid"));
@@ -249,7 +249,7 @@ public abstract class DeviceRenamer {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
+                    Logger.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
                     lanDevice.setName(oldName);
                     ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     activity.dismissLoadingOnUiThread();
@@ -281,7 +281,7 @@ public abstract class DeviceRenamer {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
+                Logger.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
                 ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                 activity.dismissLoadingOnUiThread();
             }
@@ -312,7 +312,7 @@ public abstract class DeviceRenamer {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
+                    Logger.warn(TAG, "%s:%s", e.getErrorCode(), e.getErrorMessage());
                     ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     activity.dismissLoadingOnUiThread();
                 }

@@ -442,7 +442,7 @@ public final class DeviceUtils {
                     return true;
                 }
             } catch (NumberFormatException e) {
-                Logger2.debug("DeviceUtil", "NumberFormatException");
+                Logger.debug("DeviceUtil", "NumberFormatException");
             }
         }
         return false;

@@ -90,7 +90,7 @@ public final class FeatureConfig {
 
                 @Override
                 public void exception(ActionException exception) {
-                    Logger2.warn(TAG, "query features failed: %s", exception.getErrorCode());
+                    Logger.warn(TAG, "query features failed: %s", exception.getErrorCode());
                     callback.exception(exception);
                 }
             });

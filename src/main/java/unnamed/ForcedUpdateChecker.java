@@ -75,7 +75,7 @@ public class ForcedUpdateChecker implements UpdateContract.Presenter {
 
                             @Override
                             public void exception(ActionException e) {
-                                Logger2.error(TAG, "getLatestAppVersion error", e);
+                                Logger.error(TAG, "getLatestAppVersion error", e);
                                 // Failures are logged and passed on to the caller.
                                 callback.exception(e);
                             }
@@ -116,7 +116,7 @@ public class ForcedUpdateChecker implements UpdateContract.Presenter {
                             @Override
                             public void exception(ActionException e) {
                                 // Failures are only logged here; the view is not told.
-                                Logger2.error(TAG, "getLatestAppVersion:", e);
+                                Logger.error(TAG, "getLatestAppVersion:", e);
                             }
                         });
     }

@@ -82,7 +82,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       public void exception(final ActionException e) {
         completedCount += 1;
         publishIfReady();
-        Logger2.warn(TAG, "getGatewayMemoName,%s", e.toString());
+        Logger.warn(TAG, "getGatewayMemoName,%s", e.toString());
       }
     });
     
@@ -100,7 +100,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       public void exception(final ActionException e) {
         completedCount += 1;
         publishIfReady();
-        Logger2.warn(TAG, "queryGatewayName,%s", e.toString());
+        Logger.warn(TAG, "queryGatewayName,%s", e.toString());
       }
     });
   }
@@ -122,7 +122,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       @Override
       public void exception(final ActionException e) {
         view.setIPv6Checked(!isChecked);
-        Logger2.warn(TAG, "changeIPv6Status, %s", e.toString());
+        Logger.warn(TAG, "changeIPv6Status, %s", e.toString());
         ToastUtils.showToast(context, context.getString(R.string.setting_fail));
         ((UIActivity) context).dismissLoading();
       }
@@ -153,7 +153,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
           infoJson.put("status", "noInternet");
         }
         publishIfReady();
-        Logger2.warn(TAG, "getSystemInfo failed, errorCode=%s, errorMessage:%s", e.getErrorCode(), e.getErrorMessage());
+        Logger.warn(TAG, "getSystemInfo failed, errorCode=%s, errorMessage:%s", e.getErrorCode(), e.getErrorMessage());
       }
     });
     // 获取led
@@ -185,7 +185,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       @Override
       public void exception(final ActionException e) {
         view.setWifiSwitchChecked(name, !isChecked);
-        Logger2.warn(TAG, "setWifiHardwareSwitch,%s", e.toString());
+        Logger.warn(TAG, "setWifiHardwareSwitch,%s", e.toString());
         ToastUtils.showToastResId(context, R.string.setting_fail);
       }
     });
@@ -208,7 +208,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       @Override
       public void exception(final ActionException e) {
         view.setIPv6Supported(false);
-        Logger2.warn(TAG, "getIPv6Status, %s", e.toString());
+        Logger.warn(TAG, "getIPv6Status, %s", e.toString());
       }
     });
   }
@@ -224,12 +224,12 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
         // it.
         if (res.isSuccess()) {
           ToastUtils.showToastResId(context, R.string.setting_succeed);
-          Logger2.info(TAG, "setLedStatus success");
+          Logger.info(TAG, "setLedStatus success");
           
         } else {
           view.setLedChecked(!isChecked);
           ToastUtils.showToastResId(context, R.string.setting_fail);
-          Logger2.info(TAG, "setLedStatus failed in handle");
+          Logger.info(TAG, "setLedStatus failed in handle");
         }
         ((UIActivity) context).dismissLoading();
       }
@@ -238,7 +238,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       public void exception(final ActionException e) {
         view.setLedChecked(!isChecked);
         ToastUtils.showToastResId(context, R.string.setting_fail);
-        Logger2.warn(TAG, "setLedStatus failed, errorCode=%s, errorMessage:%s", e.getErrorCode(), e.getErrorMessage());
+        Logger.warn(TAG, "setLedStatus failed, errorCode=%s, errorMessage:%s", e.getErrorCode(), e.getErrorMessage());
         ((UIActivity) context).dismissLoading();
       }
     });
@@ -283,7 +283,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       public void exception(final ActionException e) {
         completedCount += 1;
         publishIfReady();
-        Logger2.warn(TAG, "setLedStatus failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
+        Logger.warn(TAG, "setLedStatus failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
       }
     });
   }
@@ -305,7 +305,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       public void exception(final ActionException e) {
         completedCount += 1;
         publishIfReady();
-        Logger2.warn(TAG, "getGatewayTraffic failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
+        Logger.warn(TAG, "getGatewayTraffic failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
       }
     });
   }
@@ -394,7 +394,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       @Override
       public void exception(final ActionException e) {
         // Failure is only logged; the view keeps whatever traffic it showed before.
-        Logger2.warn(TAG, "getGatewayTraffic failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
+        Logger.warn(TAG, "getGatewayTraffic failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
       }
     });
   }
@@ -411,7 +411,7 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
       
       @Override
       public void exception(final ActionException e) {
-        Logger2.warn(TAG, "getWiFiInfoAll,%s", e.toString());
+        Logger.warn(TAG, "getWiFiInfoAll,%s", e.toString());
         // The view is given null on failure, so showWlanHardwareSwitch must accept null.
         view.showWlanHardwareSwitch(null);
       }

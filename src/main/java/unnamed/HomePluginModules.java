@@ -147,7 +147,7 @@ public final class HomePluginModules {
      */
     private static List<AppMetaEx> getSupportedApps() {
         if (ServiceManager.getInstance().getInitParam().getCtx() == null) {
-            Logger2.e(LOG_TAG, "android content is null", new ActionException("AppSdk.notInitialized"));
+            Logger.e(LOG_TAG, "android content is null", new ActionException("AppSdk.notInitialized"));
             return Collections.emptyList();
         }
         List<AppMeta> appMetaList = ServiceManager.getInstance().getAppList();
@@ -299,7 +299,7 @@ public final class HomePluginModules {
                 versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.d(LOG_TAG, "getVersionCode error");
+            Logger.d(LOG_TAG, "getVersionCode error");
         }
         return versionCode;
     }
@@ -312,7 +312,7 @@ public final class HomePluginModules {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logFormat(LOG_TAG, "get version name error:%s", e.toString());
+            Logger.logFormat(LOG_TAG, "get version name error:%s", e.toString());
         }
         return versionName;
     }

@@ -67,14 +67,14 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
                 new Callback<List<GatewayDevice>>() {
                     @Override
                     public void handle(List<GatewayDevice> devicesList) {
-                        Logger2.infoWithArgs(TAG, "query searchResult success %s", devicesList.size());
+                        Logger.infoWithArgs(TAG, "query searchResult success %s", devicesList.size());
                         showDeviceList(devicesList);
                         view.showLoading();
                     }
 
                     @Override
                     public void exception(ActionException exception) {
-                        Logger2.error(TAG, "query search result failed %s", exception);
+                        Logger.error(TAG, "query search result failed %s", exception);
                         view.showLoading();
                     }
                 });
@@ -188,17 +188,17 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
     }
 
     private void searchFromAccess(final String keyword, final boolean isListItemClick) {
-        Logger2.info(TAG, "searchFromAccess start.");
+        Logger.info(TAG, "searchFromAccess start.");
         ServiceManager.getInstance().getUserInfo(keyword, new Callback<AccessUserInfo>() {
             @Override
             public void handle(AccessUserInfo accessUserInfo) {
-                Logger2.info(TAG, "searchFromAccess success.");
+                Logger.info(TAG, "searchFromAccess success.");
                 searchFromHome(keyword, accessUserInfo);
             }
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG, "searchFromAccess failed.", exception);
+                Logger.error(TAG, "searchFromAccess failed.", exception);
                 // Blanks the stored access keys so values from an earlier search are not reused,
                 // then falls back to the normal lookup.
                 saveAccessUserInfo(null);
@@ -213,7 +213,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
      * PPPOE_ACCOUNT is sent.
      */
     private void searchFromHome(final String keyword, final AccessUserInfo accessUserInfo) {
-        Logger2.debug(TAG, "searchFromHome start.");
+        Logger.debug(TAG, "searchFromHome start.");
         Map<String, String> paramMap = new HashMap<>();
         if (BaseApplication.getInstance().isSdkConnected()) {
             paramMap.put("COMMON", keyword);
@@ -226,13 +226,13 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
         ServiceManager.getInstance().find(paramMap, new Callback<GatewayDevice>() {
             @Override
             public void handle(GatewayDevice device) {
-                Logger2.info(TAG, "searchFromHome success.");
+                Logger.info(TAG, "searchFromHome success.");
                 // On a connected SDK, a device with no manage type or no MAC counts as a failure:
                 // generic error toast and no result.
                 if (BaseApplication.getInstance().isSdkConnected()
                         && (TextUtils.isEmpty(device.getManageType()) || TextUtils.isEmpty(device.getMac()))) {
                     ToastUtils.showToast(context, context.getString(R.string.error_999));
-                    Logger2.info(TAG, " gatewayDevice Mac/ManageType is empty");
+                    Logger.info(TAG, " gatewayDevice Mac/ManageType is empty");
                     view.showLoading();
                 } else {
                     handleDeviceFound(keyword, accessUserInfo, true, device, false);
@@ -241,7 +241,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG, "searchFromHome failed.", exception);
+                Logger.error(TAG, "searchFromHome failed.", exception);
                 // The remote token is cleared on every failure, before the outcome is chosen.
                 BaseApplication.getInstance().setRemoteToken("");
                 // Not connected and no access info: error toast only. Connected with access info:
@@ -297,7 +297,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
     }
 
     private void showErrorMessage(ActionException exception) {
-        Logger2.error(TAG, "showErrorMessage. ", exception);
+        Logger.error(TAG, "showErrorMessage. ", exception);
         // Codes are matched exactly. Unlisted codes get the generic error_999 text, and "-2" and
         // "-3" take their message from ErrorCodes. A null code would throw NullPointerException at
         // the switch.
@@ -431,11 +431,11 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
     }
 
     private void findAsMac(final Map<String, String> paramMap, final String keyword) {
-        Logger2.info(TAG, "find as MAC start.");
+        Logger.info(TAG, "find as MAC start.");
         ServiceManager.getInstance().find(paramMap, new Callback<GatewayDevice>() {
             @Override
             public void handle(GatewayDevice device) {
-                Logger2.info(TAG, "find as MAC success.");
+                Logger.info(TAG, "find as MAC success.");
                 SearchResultItem resultItem = new SearchResultItem();
                 resultItem.setMatchType(SearchResultItem.TYPE.MAC);
                 resultItem.setType(SearchResultItem.TYPE.MAC);
@@ -456,7 +456,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG, "find as MAC failed. ", exception);
+                Logger.error(TAG, "find as MAC failed. ", exception);
                 // Drops the PPPOE_ACCOUNT and MAC keys so the SN step queries COMMON alone.
                 paramMap.clear();
                 paramMap.put("COMMON", keyword.toUpperCase(Locale.ENGLISH));
@@ -467,11 +467,11 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
 
     // Tries the keyword as a PPPoE account, then as a MAC, then as an SN
     private void findAsPppoe(final Map<String, String> paramMap, final String keyword) {
-        Logger2.info(TAG, "find as PppoE start.");
+        Logger.info(TAG, "find as PppoE start.");
         ServiceManager.getInstance().find(paramMap, new Callback<GatewayDevice>() {
             @Override
             public void handle(GatewayDevice device) {
-                Logger2.debug(TAG, "find as PppoE success.");
+                Logger.debug(TAG, "find as PppoE success.");
                 SearchResultItem resultItem = new SearchResultItem();
                 resultItem.setMatchType(SearchResultItem.TYPE.PPPOE);
                 resultItem.setType(SearchResultItem.TYPE.MAC);
@@ -490,7 +490,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG, "find as PPPoE failed. ", exception);
+                Logger.error(TAG, "find as PPPoE failed. ", exception);
                 // The same map is reused, so the MAC query still carries PPPOE_ACCOUNT as well.
                 paramMap.put("MAC", keyword.toUpperCase(Locale.ENGLISH));
                 findAsMac(paramMap, keyword);
@@ -502,11 +502,11 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
      * Last step of the chain: its failure shows the error and ends the search.
      */
     private void findAsSn(final Map<String, String> paramMap, final String keyword) {
-        Logger2.info(TAG, "find as SN start.");
+        Logger.info(TAG, "find as SN start.");
         ServiceManager.getInstance().find(paramMap, new Callback<GatewayDevice>() {
             @Override
             public void handle(GatewayDevice device) {
-                Logger2.info(TAG, "find as SN success.");
+                Logger.info(TAG, "find as SN success.");
                 SearchResultItem resultItem = new SearchResultItem();
                 resultItem.setMatchType(SearchResultItem.TYPE.SN);
                 resultItem.setType(SearchResultItem.TYPE.MAC);
@@ -525,7 +525,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG, "find as PPPoE failed. ", exception);
+                Logger.error(TAG, "find as PPPoE failed. ", exception);
                 showErrorMessage(exception);
                 view.showLoading();
             }

@@ -286,7 +286,7 @@ public class HomepageModules {
                 value = p.getProperty(keyStr);
             }
         } catch (IOException e) {
-            Logger2.error(logTag, "getPluginResource:%s", e);
+            Logger.error(logTag, "getPluginResource:%s", e);
         }
         return value;
     }

@@ -71,7 +71,7 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.ViewHolder> 
                 byte[] bytes = Base64.decode(house.getImageInfo(), Base64.NO_WRAP);
                 holder.image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             } catch (IllegalArgumentException e) {
-                Logger2.warn(HouseAdapter.class.getSimpleName(), "bad house image");
+                Logger.warn(HouseAdapter.class.getSimpleName(), "bad house image");
             }
         }
         holder.itemView.setOnClickListener(v -> {

@@ -31,7 +31,7 @@ public final class JsonConfigUtils {
                 result.append(line);
             }
         } catch (IOException ex) {
-            Logger2.error(TAG, "getJson exception,", ex);
+            Logger.error(TAG, "getJson exception,", ex);
         }
         return result.toString();
     }
@@ -44,7 +44,7 @@ public final class JsonConfigUtils {
         try {
             list = JSON.parseArray(json, clazz);
         } catch (JSONException ex) {
-            Logger2.warn(TAG, "parseArray %s", json);
+            Logger.warn(TAG, "parseArray %s", json);
         }
         return list;
     }

@@ -40,7 +40,7 @@ public class LanDevicePresenter implements DeviceContract.Presenter {
                 // The view must accept null as the failure signal. A toast and a log entry follow.
                 view.onDevicesLoaded(null);
                 ToastUtils.showToast(context, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
-                Logger2.warn(TAG, "queryLanDeviceListEx failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
+                Logger.warn(TAG, "queryLanDeviceListEx failed, errorCode=%s, errorMessage=%s", e.getErrorCode(), e.getErrorMessage());
             }
         });
     }

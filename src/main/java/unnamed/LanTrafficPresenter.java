@@ -44,7 +44,7 @@ public class LanTrafficPresenter {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "rebootAp failed: %s", e.getErrorCode());
+                Logger.warn(TAG, "rebootAp failed: %s", e.getErrorCode());
                 ToastUtils.showToast(context, ErrorCodes.getErrorMessage(context, e.getErrorCode()));
             }
         });
@@ -68,7 +68,7 @@ public class LanTrafficPresenter {
 
                     @Override
                     public void exception(ActionException e) {
-                        Logger2.warn(TAG, "getDeviceTraffic failed: %s", e.getErrorCode());
+                        Logger.warn(TAG, "getDeviceTraffic failed: %s", e.getErrorCode());
                         if (listener != null) {
                             listener.onTrafficUpdate(null);
                         }

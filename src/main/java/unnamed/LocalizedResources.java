@@ -65,7 +65,7 @@ public final class LocalizedResources {
 		try {
 			return context.getString(resourceId);
 		} catch (Resources.NotFoundException e) {
-			Logger2.warn(TAG, "NotFoundException:%s", resourceName);
+			Logger.warn(TAG, "NotFoundException:%s", resourceName);
 		}
 
 		return context.getString(R.string.reason_other);
@@ -144,7 +144,7 @@ public final class LocalizedResources {
 			reader = new BufferedReader(new InputStreamReader(is, Charset.defaultCharset()));
 			props.load(reader);
 		} catch (IOException err) {
-			Logger2.debug(TAG, "getProperties exception");
+			Logger.debug(TAG, "getProperties exception");
 		} finally {
 			FileUtils.closeQuietly(reader);
 			FileUtils.closeQuietly(is);

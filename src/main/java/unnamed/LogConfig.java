@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Where and how much the app log (Logger2) writes: directory, file name prefix, size per file
+ * Where and how much the app log (Logger) writes: directory, file name prefix, size per file
  * and number of files kept. Set once in BaseApplication.onCreate.
  */
 public final class LogConfig {

@@ -30,7 +30,7 @@ public final class LogFileWriter {
             File dir = new File(LogConfig.getInstance().getLogDir());
             if (!dir.exists()) {
                 boolean isSuccess = dir.mkdirs();
-                Logger2.info(TAG, "create file=%s", isSuccess);
+                Logger.info(TAG, "create file=%s", isSuccess);
             }
 
             if (!FileUtils.isValidFile(dir, true)) {
@@ -72,7 +72,7 @@ public final class LogFileWriter {
                             // Directories are counted but never deleted. A failed delete drops
                             // this message entirely.
                             if (files[i - 1].isFile() && !files[i - 1].delete()) {
-                                Logger2.warn(TAG, "Failed to delete the log file, %s", files[i - 1].getName());
+                                Logger.warn(TAG, "Failed to delete the log file, %s", files[i - 1].getName());
                                 return;
                             }
                         }
@@ -108,7 +108,7 @@ public final class LogFileWriter {
             // Write failures are only logged at debug level, so callers never learn the message
             // was lost.
             if (errorMessage != null) {
-                Logger2.debug(TAG, errorMessage);
+                Logger.debug(TAG, errorMessage);
             }
         }
     }

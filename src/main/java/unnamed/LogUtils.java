@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Third name of the app log, used by the login screens; its calls are Logger2's (level, format,
+ * Second name of the app log, used by the login screens; its calls are Logger's (level, format,
  * file).
  */
-public final class LogUtils extends Logger2 {
+public final class LogUtils extends Logger {
     private LogUtils() {
     }
 }

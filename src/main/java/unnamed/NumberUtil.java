@@ -80,7 +80,7 @@ public class NumberUtil {
         try {
             return Double.parseDouble(target);
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "parseDouble error:%s", target);
+            Logger.warn(TAG, "parseDouble error:%s", target);
         }
         return 0;
     }
@@ -98,7 +98,7 @@ public class NumberUtil {
         try {
             return Float.parseFloat(target);
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "parseFloat error:%s", target);
+            Logger.warn(TAG, "parseFloat error:%s", target);
         }
         return 0;
     }
@@ -116,7 +116,7 @@ public class NumberUtil {
         try {
             return Integer.parseInt(target);
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "parseInt error:%s", target);
+            Logger.warn(TAG, "parseInt error:%s", target);
         }
         return 0;
     }

@@ -226,7 +226,7 @@ public final class PingScheduler {
         isTimeout = totalTimeOutNum >= size;
 
         // 日志记录
-        Logger2.info(
+        Logger.info(
                 "getPingResult", "isTimeout: %s, delay: %s, size: %s ",
                 isTimeout, totalDelay, succRxNum);
 

@@ -48,7 +48,7 @@ public final class PingUtil {
             }
             process.waitFor();
         } catch (IOException e) {
-            Logger2.warn(TAG, "ping failed: %s", e.getMessage());
+            Logger.warn(TAG, "ping failed: %s", e.getMessage());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -38,7 +38,7 @@ public class PrivacyUtils {
             // The result is the value stored under local_privacy_version in the parsed object.
             version = JsonUtil.optString(FastJsonAdapter.parseObject(content), PRIVACY_VERSION_KEY);
         } catch (IOException | JSONException e) {
-            Logger2.debug(LOG_TAG, "readVersionFromJs failed");
+            Logger.debug(LOG_TAG, "readVersionFromJs failed");
         }
 
         return version;
@@ -52,7 +52,7 @@ public class PrivacyUtils {
         // false.
         if (!folder.exists()) {
             if (!folder.mkdirs()) {
-                Logger2.warn(LOG_TAG, "folder.mkdirs() fail");
+                Logger.warn(LOG_TAG, "folder.mkdirs() fail");
             }
         }
         // An existing file with the same name is overwritten, not appended to.
@@ -62,10 +62,10 @@ public class PrivacyUtils {
             bos.flush();
             ret = true;
         } catch (FileNotFoundException e) {
-            Logger2.debug(LOG_TAG, "FileNotFoundException");
+            Logger.debug(LOG_TAG, "FileNotFoundException");
             ret = false;
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "IOException");
+            Logger.debug(LOG_TAG, "IOException");
             ret = false;
         }
         // True only after every byte was written and flushed.

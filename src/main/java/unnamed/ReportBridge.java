@@ -211,7 +211,7 @@ public final class ReportBridge {
             PreferenceUtils.putString(EVALUATION_REPORT_KEY, array.toString());
             result.put(ERROR_CODE_KEY, SUCCESS_CODE);
         } catch (JSONException e) {
-            Logger2.error(TAG, "delReport JSONException", e);
+            Logger.error(TAG, "delReport JSONException", e);
         }
         // If a JSONException is thrown, the result has no errorCode at all.
         return result;
@@ -226,7 +226,7 @@ public final class ReportBridge {
             if (idList == null || idList.size() == 0) {
                 result.put(ERROR_CODE_KEY, "-2");
                 result.put(ERROR_MESSAGE_KEY,"param error");
-                Logger2.debug(TAG, "delReportList failed, param error");
+                Logger.debug(TAG, "delReportList failed, param error");
                 return result;
             }
 
@@ -245,7 +245,7 @@ public final class ReportBridge {
             PreferenceUtils.putString(EVALUATION_REPORT_KEY, array.toString());
             result.put(ERROR_CODE_KEY, SUCCESS_CODE);
         } catch (JSONException e) {
-            Logger2.error(TAG, "delReport JSONException", e);
+            Logger.error(TAG, "delReport JSONException", e);
         }
         return result;
     }
@@ -263,7 +263,7 @@ public final class ReportBridge {
             // idList is converted to a list of strings for the request parameter.
             wifiTestReportDeleteParam.setEvaluationIds(JSON.parseArray(data.getJSONArray("idList").toString(), String.class));
         } catch (JSONException e) {
-            Logger2.debug(TAG, "deleteReport param JSONException");
+            Logger.debug(TAG, "deleteReport param JSONException");
         }
         ServiceManager.getReportService().deleteReport(currentToken, wifiTestReportDeleteParam, new Callback<BaseResult>() {
             @Override
@@ -325,14 +325,14 @@ public final class ReportBridge {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(ERROR_CODE_KEY, e.getErrorCode());
                     jsonObject.put(ERROR_MESSAGE_KEY, e.getErrorMessage());
-                    Logger2.error(TAG, "deleteTestReport e", e);
+                    Logger.error(TAG, "deleteTestReport e", e);
                     if (null != completionHandler) {
                         completionHandler.complete(jsonObject);
                     }
                 }
             });
         } catch (JSONException e) {
-            Logger2.debug(TAG, "deleteTestReport error");
+            Logger.debug(TAG, "deleteTestReport error");
         }
     }
 
@@ -364,7 +364,7 @@ public final class ReportBridge {
             }
             result.put(DATA_KEY, array1);
         } catch (JSONException e) {
-            Logger2.error(TAG, "getReports JSONException", e);
+            Logger.error(TAG, "getReports JSONException", e);
         }
         return result;
     }
@@ -396,7 +396,7 @@ public final class ReportBridge {
                                 completionHandler.complete(response);
                             }
                         } catch (JSONException e) {
-                            Logger2.debug(TAG, e.toString());
+                            Logger.debug(TAG, e.toString());
                         }
                     } else {
                         JSONObject response = new JSONObject();
@@ -432,7 +432,7 @@ public final class ReportBridge {
             // needs.
             wifiTestReportDetail.setEvaluationId(Long.parseLong(JsonUtil.getString(data, "id")));
         } catch (JSONException e) {
-            Logger2.debug(TAG, "getReportDetail JSONException");
+            Logger.debug(TAG, "getReportDetail JSONException");
         }
         ServiceManager.getReportService().getReportDetail(currentToken, wifiTestReportDetail, new Callback<WifiTestReportDetailResult>() {
             @Override
@@ -561,7 +561,7 @@ public final class ReportBridge {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(ERROR_CODE_KEY, e.getErrorCode());
                 jsonObject.put(ERROR_MESSAGE_KEY, e.getErrorMessage());
-                Logger2.error(TAG, "getTestReportDetail e", e);
+                Logger.error(TAG, "getTestReportDetail e", e);
                 if (null != completionHandler) {
                     completionHandler.complete(jsonObject);
                 }
@@ -581,7 +581,7 @@ public final class ReportBridge {
             getTestReportFilter.setTestType(JsonUtil.optString(innerObject, "testType"));
             getTestReportFilter.setUserIdentity(JsonUtil.optString(innerObject, USER_IDENTITY_KEY));
         } catch (JSONException e) {
-            Logger2.debug(TAG, "queryTestReportList error");
+            Logger.debug(TAG, "queryTestReportList error");
         }
 
         ServiceManager.getReportService().getTestReportList(getTestReportFilter, new Callback<List<BriefTestReport>>() {
@@ -595,7 +595,7 @@ public final class ReportBridge {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(ERROR_CODE_KEY, e.getErrorCode());
                 jsonObject.put(ERROR_MESSAGE_KEY, e.getErrorMessage());
-                Logger2.error(TAG, "getTestReportList e", e);
+                Logger.error(TAG, "getTestReportList e", e);
                 if (null != completionHandler) {
                     completionHandler.complete(jsonObject);
                 }
@@ -654,7 +654,7 @@ public final class ReportBridge {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(ERROR_CODE_KEY, e.getErrorCode());
                     jsonObject.put(ERROR_MESSAGE_KEY, e.getErrorMessage());
-                    Logger2.error(TAG, "saveTestReport e", e);
+                    Logger.error(TAG, "saveTestReport e", e);
                     if (null != completionHandler) {
                         completionHandler.complete(jsonObject);
                     }
@@ -662,7 +662,7 @@ public final class ReportBridge {
             });
 
         } catch (JSONException e) {
-            Logger2.debug(TAG, "saveTestReport error");
+            Logger.debug(TAG, "saveTestReport error");
         }
     }
 

@@ -234,7 +234,7 @@ public final class SignalIconHelper {
      * @param queryCallback Callable
      */
     public void queryThreshold(final Callback<EvaluationThreshold> queryCallback) {
-        Logger2.info(TAG, "invoke queryEvaluationThreshold ");
+        Logger.info(TAG, "invoke queryEvaluationThreshold ");
         ServiceManager.getSystemService().queryEvaluationThreshold(new Callback<EvaluationThreshold>() {
             @Override
             public void handle(EvaluationThreshold response) {
@@ -250,7 +250,7 @@ public final class SignalIconHelper {
 
             @Override
             public void exception(ActionException actionException) {
-                Logger2.error(TAG, "invoke queryEvaluationThreshold exception", actionException);
+                Logger.error(TAG, "invoke queryEvaluationThreshold exception", actionException);
                 thresholdAvailable = false;
                 if (queryCallback != null) {
                     queryCallback.exception(actionException);
@@ -313,7 +313,7 @@ public final class SignalIconHelper {
 
                 @Override
                 public void exception(ActionException actionException) {
-                    Logger2.debug(TAG, actionException.toString());
+                    Logger.debug(TAG, actionException.toString());
                     completionHandler.complete(buildResult(false, ""));
                 }
             });

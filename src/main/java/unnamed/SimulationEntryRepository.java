@@ -31,7 +31,7 @@ public class SimulationEntryRepository extends BasePresenter {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "queryWiFiSimulationHistoryRecord failed", e);
+                Logger.error(TAG, "queryWiFiSimulationHistoryRecord failed", e);
                 result.postValue(null);
             }
         });

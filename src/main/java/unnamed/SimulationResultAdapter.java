@@ -272,7 +272,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
             @Override
             public void exception(ActionException e) {
                 loadingMore = false;
-                Logger2.error(TAG, "queryWiFiSimulationHistoryRecord failed", e);
+                Logger.error(TAG, "queryWiFiSimulationHistoryRecord failed", e);
                 ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.data_load_failed));
             }
         });
@@ -288,7 +288,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
                 byte[] bytes = Base64.decode(resultBase64, Base64.NO_WRAP);
                 imgView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bitmapOptions));
             } catch (IllegalArgumentException e) {
-                Logger2.debug("RouterRankAdapter", "format bitmap error");
+                Logger.debug("RouterRankAdapter", "format bitmap error");
             }
 
         }

@@ -61,15 +61,15 @@ public final class SslUtils
         }
         catch (NoSuchAlgorithmException e)
         {
-            Logger2.error(LOG_TAG, "NoSuchAlgorithmException:%s", e);
+            Logger.error(LOG_TAG, "NoSuchAlgorithmException:%s", e);
         }
         catch (KeyManagementException e)
         {
-            Logger2.error(LOG_TAG, "KeyManagementException:%s", e);
+            Logger.error(LOG_TAG, "KeyManagementException:%s", e);
         }
         catch (KeyStoreException e)
         {
-            Logger2.error(LOG_TAG, "KeyStoreException:%s", e);
+            Logger.error(LOG_TAG, "KeyStoreException:%s", e);
         }
         // Every failure path returns null, so callers have to handle a missing factory.
         return null;

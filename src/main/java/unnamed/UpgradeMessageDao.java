@@ -152,7 +152,7 @@ public final class UpgradeMessageDao {
                 callback.onComplete();
                 db.setTransactionSuccessful();
             } catch (IllegalStateException e) {
-                Logger2.debug("DatabaseUtils", "insertUpgradeMsg exception");
+                Logger.debug("DatabaseUtils", "insertUpgradeMsg exception");
             } finally {
                 db.endTransaction();
                 DatabaseManager.getInstance().releaseDatabase();

@@ -39,7 +39,7 @@ public class UserFeedbackPresenter implements UserFeedbackContract.FeedbackPrese
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "Fail to get user feedbacks %s", e.getErrorCode());
+                Logger.warn(TAG, "Fail to get user feedbacks %s", e.getErrorCode());
                 ToastUtils.showToast(BaseApplication.getInstance(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                 view.onLoadFailed();
             }

@@ -102,7 +102,7 @@ public class WifiInfoViewModel extends ViewModel {
                 // carries the error code.
                 if (null == wiFiInfoAll) {
                     wifiInfoError.setValue("");
-                    Logger2.debug(TAG,"getWiFiInfoAll return null");
+                    Logger.debug(TAG,"getWiFiInfoAll return null");
                     return;
                 }
                 // Runs on the list before buildWifiData reads it, so the built data sees the
@@ -133,7 +133,7 @@ public class WifiInfoViewModel extends ViewModel {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "getWiFiInfoAll failed: %s", e.toString());
+                Logger.warn(TAG, "getWiFiInfoAll failed: %s", e.toString());
                 if (showLoading) {
                     loading.setValue(false);
                 }
@@ -167,7 +167,7 @@ public class WifiInfoViewModel extends ViewModel {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "setDualBandState failed: %s", e.toString());
+                Logger.warn(TAG, "setDualBandState failed: %s", e.toString());
                 wifiInfo.setDualbandCombine(originalStatus);
                 WifiInfoViewModel.this.loading.postValue(false);
                 dualbandError.setValue(e.getErrorCode());
@@ -198,7 +198,7 @@ public class WifiInfoViewModel extends ViewModel {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "setWifiEnable failed: %s", e.toString());
+                Logger.warn(TAG, "setWifiEnable failed: %s", e.toString());
                 wifiInfo.setEnable(!enable);
                 loading.postValue(false);
                 enableError.setValue(e.getErrorCode());
@@ -226,7 +226,7 @@ public class WifiInfoViewModel extends ViewModel {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "setWifiVlanId failed: %s", e.toString());
+                Logger.warn(TAG, "setWifiVlanId failed: %s", e.toString());
                 wifiInfo.setVlanId(previousVlanId);
                 loading.postValue(false);
                 vlanIdError.setValue(e.getErrorCode());

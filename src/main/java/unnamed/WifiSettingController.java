@@ -172,7 +172,7 @@ public final class WifiSettingController
                 @Override
                 public void handle(WiFiInfoAll wiFiInfo)
                 {
-                    Logger2.info(TAG, "queryWifiInfo success");
+                    Logger.info(TAG, "queryWifiInfo success");
                     // set current settings
                     List<WifiInfo> wifiInfoList = wiFiInfo.getWifiInfoList();
                     // A band with no reported power, or no entry at all, counts as 100 so it never
@@ -216,7 +216,7 @@ public final class WifiSettingController
                 @Override
                 public void exception(ActionException e)
                 {
-                    Logger2.warn(TAG, "queryWifiInfo failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "queryWifiInfo failed,%s", AccessModeUtils.formatError(e));
                     context.dismissLoadingOnUiThread();
                     callback.onError(ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                 }
@@ -279,7 +279,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setSphyState failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setSphyState failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
@@ -307,7 +307,7 @@ public final class WifiSettingController
                 public void handle(SetWifiInfoResult r)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.debug(TAG, "setWifiChannel success");
+                    Logger.debug(TAG, "setWifiChannel success");
                     notifyResult(r.isSuccess(), callback);
 
                 }
@@ -316,7 +316,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiChannel failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setWifiChannel failed,%s", AccessModeUtils.formatError(e));
                     // Codes -2 and -3 get the same mapped message as the default branch; only -4
                     // gets its own text.
                     if (TextUtils.equals(e.getErrorCode(),
@@ -356,7 +356,7 @@ public final class WifiSettingController
                 public void handle(SetWifiInfoResult r)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.debug(TAG, "setWifiFrequencyWidth success");
+                    Logger.debug(TAG, "setWifiFrequencyWidth success");
                     notifyResult(r.isSuccess(), callback);
                 }
 
@@ -364,7 +364,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiFrequencyWidth failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setWifiFrequencyWidth failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_2)
                             || TextUtils.equals(e.getErrorCode(),
@@ -393,7 +393,7 @@ public final class WifiSettingController
                 public void handle(SetWifiInfoResult r)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.debug(TAG, "setWifiHide success");
+                    Logger.debug(TAG, "setWifiHide success");
                     notifyResult(r.isSuccess(), callback);
                 }
 
@@ -401,7 +401,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiHide failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setWifiHide failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));
@@ -432,7 +432,7 @@ public final class WifiSettingController
                         public void handle(SetWifiInfoResult r)
                         {
                             ctx.dismissLoadingOnUiThread();
-                            Logger2.debug(TAG, "setWifiMode success");
+                            Logger.debug(TAG, "setWifiMode success");
                             notifyResult(r.isSuccess(), callback);
                         }
 
@@ -440,7 +440,7 @@ public final class WifiSettingController
                         public void exception(ActionException e)
                         {
                             ctx.dismissLoadingOnUiThread();
-                            Logger2.warn(TAG, "setWifiMode failed,%s", AccessModeUtils.formatError(e));
+                            Logger.warn(TAG, "setWifiMode failed,%s", AccessModeUtils.formatError(e));
                             if (TextUtils.equals(e.getErrorCode(),
                                     ERROR_CODE_MINUS_2)
                                     || TextUtils.equals(e.getErrorCode(),
@@ -478,7 +478,7 @@ public final class WifiSettingController
                 @Override
                 public void exception(ActionException e)
                 {
-                    Logger2.warn(TAG, "setWifiPowerLevel failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setWifiPowerLevel failed,%s", AccessModeUtils.formatError(e));
                     ctx.dismissLoadingOnUiThread();
                     // Every exception gets the generic failure text, whatever its error code.
                     callback.onError(BaseApplication.getInstance().getString(R.string.setting_fail));
@@ -530,7 +530,7 @@ public final class WifiSettingController
                 public void handle(SetWifiInfoResult r)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.debug(TAG, "setWifiPwd success");
+                    Logger.debug(TAG, "setWifiPwd success");
                     notifyResult(r.isSuccess(), callback);
                 }
 
@@ -538,7 +538,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiPwd failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setWifiPwd failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_2)
                             || TextUtils.equals(e.getErrorCode(),
@@ -592,7 +592,7 @@ public final class WifiSettingController
                 public void exception(ActionException e)
                 {
                     ctx.dismissLoadingOnUiThread();
-                    Logger2.warn(TAG, "setWifiInfoState failed,%s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "setWifiInfoState failed,%s", AccessModeUtils.formatError(e));
                     if (TextUtils.equals(e.getErrorCode(),
                             ERROR_CODE_MINUS_4)) {
                         callback.onError(BaseApplication.getInstance().getString(R.string.toast_error_4));

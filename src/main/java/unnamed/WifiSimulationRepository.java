@@ -44,7 +44,7 @@ public class WifiSimulationRepository extends BasePresenter {
             @Override
             public void exception(ActionException caught) {
                 result.postValue(null);
-                Logger2.error(TAG, "queryHouseModel failed", caught);
+                Logger.error(TAG, "queryHouseModel failed", caught);
             }
         });
     }
@@ -107,7 +107,7 @@ public class WifiSimulationRepository extends BasePresenter {
 
         @Override
         public void onError(String errorMsg) {
-            Logger2.warn(TAG, "Simulation error:%s", errorMsg);
+            Logger.warn(TAG, "Simulation error:%s", errorMsg);
             resultLiveData.postValue(null);
         }
 

@@ -240,7 +240,7 @@ public final class WifiTestManager {
                 tempDeviceMac = Long.parseLong(deviceMac, 16);
             }
         } catch (NumberFormatException e) {
-            Logger2.warn(logTag, "isSameDeviceMac NumberFormatException: %s", e.toString());
+            Logger.warn(logTag, "isSameDeviceMac NumberFormatException: %s", e.toString());
             return false;
         }
         // Matches when srcMac is 0 to 16 above deviceMac, inclusive, and never below it. Example
@@ -272,7 +272,7 @@ public final class WifiTestManager {
                         && Long.parseLong(srcMac, 16) - Long.parseLong(srcMacNext, 16) <= maxFhMacOffset;
             }
         } catch (NumberFormatException e) {
-            Logger2.warn(logTag, "isFhSameMac NumberFormatException: %s", e.toString());
+            Logger.warn(logTag, "isFhSameMac NumberFormatException: %s", e.toString());
             return false;
         }
         return isSameFhMac;
@@ -303,7 +303,7 @@ public final class WifiTestManager {
             if (currentRoomName.equals(JsonUtil.optString(param, roomNameKey))
                     && currentTestType.equals(JsonUtil.optString(param, testTypeKey))) {
                 result.put(errorCodeKey, "100102");
-                Logger2.debug(logTag, "addRoom failed, roomName exists");
+                Logger.debug(logTag, "addRoom failed, roomName exists");
                 return;
             }
         }
@@ -325,7 +325,7 @@ public final class WifiTestManager {
             if (JsonUtil.optString(roomList.getJSONObject(i), roomNameKey).equals(
                     JsonUtil.optString(param, roomNameKey))) {
                 result.put(errorCodeKey, "-20003");
-                Logger2.debug(logTag, "modifyRoom failed, roomName exists");
+                Logger.debug(logTag, "modifyRoom failed, roomName exists");
                 return;
             }
         }
@@ -365,17 +365,17 @@ public final class WifiTestManager {
         try {
             if (param == null || param.size() == 0) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "addRoom failed, param is null");
+                Logger.debug(logTag, "addRoom failed, param is null");
                 return false;
             }
             if (!param.containsKey(roomNameKey) || "".equals(JsonUtil.optString(param, roomNameKey))) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "addRoom failed, param no name");
+                Logger.debug(logTag, "addRoom failed, param no name");
                 return false;
             }
             if (!param.containsKey(roomTypeKey) || "".equals(JsonUtil.optString(param, roomTypeKey))) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "addRoom failed, param no type");
+                Logger.debug(logTag, "addRoom failed, param no type");
                 return false;
             }
             loadTestData();
@@ -384,7 +384,7 @@ public final class WifiTestManager {
             }
             checkRoomNameOnAdd(param, result);
         } catch (JSONException e) {
-            Logger2.debug(logTag, "addRoom JSONException");
+            Logger.debug(logTag, "addRoom JSONException");
             result.put(errorCodeKey, failureCode);
             return false;
         }
@@ -398,12 +398,12 @@ public final class WifiTestManager {
         try {
             if (param == null || param.size() == 0) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "deleteRoom failed, param is null");
+                Logger.debug(logTag, "deleteRoom failed, param is null");
                 return false;
             }
             if (!param.containsKey(roomIdKey) || "".equals(JsonUtil.optString(param, roomIdKey))) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "deleteRoom failed, param no id");
+                Logger.debug(logTag, "deleteRoom failed, param no id");
                 return false;
             }
             loadTestData();
@@ -411,7 +411,7 @@ public final class WifiTestManager {
                 testDataJson.put(roomListKey, new JSONArray());
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "deleteRoom JSONException");
+            Logger.debug(logTag, "deleteRoom JSONException");
             result.put(errorCodeKey, failureCode);
             return false;
         }
@@ -425,17 +425,17 @@ public final class WifiTestManager {
         try {
             if (param == null || param.size() == 0) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "modifyRoom failed, param is null");
+                Logger.debug(logTag, "modifyRoom failed, param is null");
                 return false;
             }
             if (!param.containsKey(roomIdKey) || "".equals(JsonUtil.optString(param, roomIdKey))) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "modifyRoom failed, param no id");
+                Logger.debug(logTag, "modifyRoom failed, param no id");
                 return false;
             }
             if (!param.containsKey(roomNameKey) || "".equals(JsonUtil.optString(param, roomNameKey))) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "modifyRoom failed, param no name");
+                Logger.debug(logTag, "modifyRoom failed, param no name");
                 return false;
             }
             loadTestData();
@@ -444,7 +444,7 @@ public final class WifiTestManager {
             }
             checkRoomNameOnModify(param, result);
         } catch (JSONException e) {
-            Logger2.debug(logTag, "modifyRoom JSONException");
+            Logger.debug(logTag, "modifyRoom JSONException");
             result.put(errorCodeKey, failureCode);
             return false;
         }
@@ -479,7 +479,7 @@ public final class WifiTestManager {
             // create switch record
             details.put("Switch", buildSwitchRecord(lastMac, lastSsid));
 
-            Logger2.info(logTag, "wi-fi changed data: %s", details);
+            Logger.info(logTag, "wi-fi changed data: %s", details);
 
             // 切换完成后，目标AP成为新的源AP
             switching = false;
@@ -620,7 +620,7 @@ public final class WifiTestManager {
         // Both addresses must be exactly 12 hex digits with no separators, so callers strip colons
         // first. Twelve digits are 48 bits and fit in a long.
         if (srcMac.length() != macLength || targetMac.length() != macLength) {
-            Logger2.error(logTag, "wi-fi mac or ont mac is invalid");
+            Logger.error(logTag, "wi-fi mac or ont mac is invalid");
             return false;
         }
         // Either rule may match: a small offset from the whole address, or a small offset from the
@@ -657,9 +657,9 @@ public final class WifiTestManager {
                 return result;
             }
             result.put(errorCodeKey, -1);
-            Logger2.debug(logTag, "modifyRoom failed, save failed");
+            Logger.debug(logTag, "modifyRoom failed, save failed");
         } catch (JSONException e) {
-            Logger2.debug(logTag, "modifyRoom JSONException, save failed");
+            Logger.debug(logTag, "modifyRoom JSONException, save failed");
         }
 
         return result;
@@ -673,7 +673,7 @@ public final class WifiTestManager {
             String pingTarget = JsonUtil.optString(param, pingTargetKey);
             if (StringUtils.isEmpty(pingTarget)) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "modifySetting failed, param error");
+                Logger.debug(logTag, "modifySetting failed, param error");
                 return result;
             }
             // Expects the setting entry created by getSetting to exist.
@@ -687,10 +687,10 @@ public final class WifiTestManager {
                     PingScheduler.getInstance().setServerAddress(pingTarget);
                 } else {
                     result.put(errorCodeKey, failureCode);
-                Logger2.debug(logTag, "modifySetting failed");
+                Logger.debug(logTag, "modifySetting failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "modifySetting JSONException");
+            Logger.debug(logTag, "modifySetting JSONException");
         }
 
         return result;
@@ -708,7 +708,7 @@ public final class WifiTestManager {
                     roamDataJson = FastJsonAdapter.parseObject(resultJsonStr);
                 }
             } catch (JSONException e) {
-                Logger2.debug(logTag, "getRoamTestResultList JSONException, file error");
+                Logger.debug(logTag, "getRoamTestResultList JSONException, file error");
                 roamDataJson = new JSONObject();
             }
 
@@ -723,14 +723,14 @@ public final class WifiTestManager {
                     result.put(dataKey, roamDataJson.getJSONArray(roamListKey));
                 } else {
                     result.put(errorCodeKey, failureCode);
-                    Logger2.debug(logTag, "getRoamTestResultList failed");
+                    Logger.debug(logTag, "getRoamTestResultList failed");
                 }
             } else {
                 result.put(errorCodeKey, successCode);
                 result.put(dataKey, roamDataJson.getJSONArray(roamListKey));
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "getRoamTestResultList JSONException");
+            Logger.debug(logTag, "getRoamTestResultList JSONException");
         }
         return result;
     }
@@ -770,10 +770,10 @@ public final class WifiTestManager {
                 result.put(errorCodeKey, successCode);
             } else {
                 result.put(errorCodeKey, failureCode);
-                Logger2.debug(logTag, "saveResult failed");
+                Logger.debug(logTag, "saveResult failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "saveResult JSONException");
+            Logger.debug(logTag, "saveResult JSONException");
         }
 
         return result;
@@ -803,7 +803,7 @@ public final class WifiTestManager {
             boolean wifiSwitched = !wifiChanged;
             putErrorState(result, wifiSwitched, "startRoamTest failed, wifi change");
             wifiSwitchedOnStart = false;
-            Logger2.info(logTag, "genWifiTestErrorResult: %s", result.toString());
+            Logger.info(logTag, "genWifiTestErrorResult: %s", result.toString());
             return result;
         }
         JSONObject wifiData = getWifiConnectionInfo(appContext);
@@ -812,7 +812,7 @@ public final class WifiTestManager {
             if (!wifiData.getBooleanValue(stateKey)) {
                 boolean wifiSwitched = wifiData.getBooleanValue(stateKey);
                 putErrorState(result, wifiSwitched, "startRoamTest JSONException, wifi close");
-                Logger2.info(logTag, "genWifiTestErrorResult: %s", result.toString());
+                Logger.info(logTag, "genWifiTestErrorResult: %s", result.toString());
                 return result;
             }
         }
@@ -884,7 +884,7 @@ public final class WifiTestManager {
 
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "startWiFiTest JSONException");
+            Logger.debug(logTag, "startWiFiTest JSONException");
         }
         buildPingTestResult(result, wifiData, bssid, ssid);
         return result;
@@ -904,7 +904,7 @@ public final class WifiTestManager {
             }
 
         } catch (JSONException e) {
-            Logger2.debug(logTag, "stopRoamTest failed, file error");
+            Logger.debug(logTag, "stopRoamTest failed, file error");
             roamDataJson = new JSONObject();
         }
         try {
@@ -924,10 +924,10 @@ public final class WifiTestManager {
                 result.put(errorCodeKey, successCode);
             } else {
                 result.put(errorCodeKey, failureCode);
-                Logger2.debug(logTag, "stopRoamTest failed");
+                Logger.debug(logTag, "stopRoamTest failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "stopRoamTest JSONException");
+            Logger.debug(logTag, "stopRoamTest JSONException");
         }
         // Roam endpoints are cleared even when the save failed.
         srcName = null;
@@ -967,7 +967,7 @@ public final class WifiTestManager {
             wifiSwitchedOnStart = true;
         }
         boolean isMacSame = TextUtils.equals(srcMac, bssid);
-        Logger2.info(logTag, "updateDestMac:isMacSame=%s,  mac=%s", isMacSame, bssid);
+        Logger.info(logTag, "updateDestMac:isMacSame=%s,  mac=%s", isMacSame, bssid);
         // A different BSSID starts a switch only when the new BSSID is non-empty. wifiChanged is
         // set only when the SSID changed as well.
         if (!isMacSame) {
@@ -995,7 +995,7 @@ public final class WifiTestManager {
             // The limit of 20 counts rooms of every test type under this key.
             if (roomList.size() >= maxRoomCount) {
                 result.put(errorCodeKey, "100103");
-                Logger2.debug(logTag, "addRoom failed, room size exceed the upper limit");
+                Logger.debug(logTag, "addRoom failed, room size exceed the upper limit");
                 return result;
             }
 
@@ -1012,10 +1012,10 @@ public final class WifiTestManager {
                 result.put(dataKey, param);
             } else {
                 result.put(errorCodeKey, failureCode);
-                Logger2.debug(logTag, "addRoom failed, save failed");
+                Logger.debug(logTag, "addRoom failed, save failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "addRoom JSONException, save failed");
+            Logger.debug(logTag, "addRoom JSONException, save failed");
         }
         return result;
     }
@@ -1028,7 +1028,7 @@ public final class WifiTestManager {
             JSONArray deleteList = param.getJSONArray(testIdListKey);
             if (deleteList == null) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "deleteResultList failed, param error");
+                Logger.debug(logTag, "deleteResultList failed, param error");
                 return result;
             }
             JSONArray totalResultList = testDataJson.getJSONArray(currentDeviceKey);
@@ -1052,10 +1052,10 @@ public final class WifiTestManager {
                 result.put(errorCodeKey, successCode);
                 } else {
                 result.put(errorCodeKey, failureCode);
-                Logger2.debug(logTag, "deleteResultList failed");
+                Logger.debug(logTag, "deleteResultList failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "deleteResultList JSONException");
+            Logger.debug(logTag, "deleteResultList JSONException");
         }
 
         return result;
@@ -1073,7 +1073,7 @@ public final class WifiTestManager {
             JSONArray deleteList = param.getJSONArray(idKey);
             if (deleteList == null) {
                 result.put(errorCodeKey, invalidParamCode);
-                Logger2.debug(logTag, "deleteRoamTestResultList failed, param error");
+                Logger.debug(logTag, "deleteRoamTestResultList failed, param error");
                 return result;
             }
             JSONArray totalResultList = roamDataJson.getJSONArray(roamListKey);
@@ -1096,10 +1096,10 @@ public final class WifiTestManager {
                 result.put(errorCodeKey, successCode);
             } else {
                 result.put(errorCodeKey, failureCode);
-                Logger2.debug(logTag, "deleteRoamTestResultList failed");
+                Logger.debug(logTag, "deleteRoamTestResultList failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "deleteRoamTestResultList JSONException");
+            Logger.debug(logTag, "deleteRoamTestResultList JSONException");
         }
         return result;
     }
@@ -1131,10 +1131,10 @@ public final class WifiTestManager {
                 result.put(errorCodeKey, 0);
             } else {
                 result.put(errorCodeKey, -1);
-                Logger2.debug(logTag, "deleteRoom failed, save failed");
+                Logger.debug(logTag, "deleteRoom failed, save failed");
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "deleteRoom JSONException, save failed");
+            Logger.debug(logTag, "deleteRoom JSONException, save failed");
         }
         return result;
     }
@@ -1157,7 +1157,7 @@ public final class WifiTestManager {
         if (wifiData.containsKey(stateKey)) {
             if (!wifiData.getBooleanValue(stateKey)) {
                 result.put(errorCodeKey, "100105");
-                Logger2.debug(logTag, "getConnectWiFi failed, no wifi");
+                Logger.debug(logTag, "getConnectWiFi failed, no wifi");
                 return result;
             }
         }
@@ -1192,7 +1192,7 @@ public final class WifiTestManager {
                 }
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "getCurrentMacWifiTestData JSONException");
+            Logger.debug(logTag, "getCurrentMacWifiTestData JSONException");
         }
         return currentResultList;
     }
@@ -1319,7 +1319,7 @@ public final class WifiTestManager {
                     currentDeviceWifiResultList = testDataJson.getJSONArray(currentDeviceKey);
                 } else {
                     result.put(errorCodeKey, failureCode);
-                    Logger2.debug(logTag, "getAllResultList failed");
+                    Logger.debug(logTag, "getAllResultList failed");
                     return result;
                 }
             } else {
@@ -1328,7 +1328,7 @@ public final class WifiTestManager {
             }
             result.put(dataKey, currentDeviceWifiResultList);
         } catch (JSONException e) {
-            Logger2.debug(logTag, "getAllResultList JSONException");
+            Logger.debug(logTag, "getAllResultList JSONException");
         }
         return result;
     }
@@ -1379,7 +1379,7 @@ public final class WifiTestManager {
             result.put(errorCodeKey, successCode);
             result.put(dataKey, localizedPropertiesJson);
         } catch (IOException e) {
-            Logger2.debug(logTag, "getResource IOException");
+            Logger.debug(logTag, "getResource IOException");
             result.put(errorCodeKey, errorCodeDataMissing);
         }
         return result;
@@ -1393,7 +1393,7 @@ public final class WifiTestManager {
             // no room has the requested testType.
             if (StringUtils.isEmpty(resultJsonStr)) {
                 result.put(errorCodeKey, errorCodeDataMissing);
-                Logger2.debug(logTag, "getRoomList failed");
+                Logger.debug(logTag, "getRoomList failed");
                 return result;
             }
             loadTestData();
@@ -1415,11 +1415,11 @@ public final class WifiTestManager {
                     result.put(dataKey, currentResultList);
                 } else {
                     result.put(errorCodeKey, errorCodeDataMissing);
-                    Logger2.debug(logTag, "getRoomList is empty");
+                    Logger.debug(logTag, "getRoomList is empty");
                 }
             }
         } catch (JSONException e) {
-            Logger2.debug(logTag, "getRoomList JSONException");
+            Logger.debug(logTag, "getRoomList JSONException");
         }
         return result;
     }
@@ -1441,7 +1441,7 @@ public final class WifiTestManager {
                     result.put(errorCodeKey, successCode);
                 } else {
                     result.put(errorCodeKey, failureCode);
-                    Logger2.debug(logTag, "getSetting failed");
+                    Logger.debug(logTag, "getSetting failed");
                     return result;
                 }
             } else {
@@ -1450,7 +1450,7 @@ public final class WifiTestManager {
             }
             result.put(dataKey, setting);
         } catch (JSONException e) {
-            Logger2.debug(logTag, "getSetting JSONException");
+            Logger.debug(logTag, "getSetting JSONException");
         }
         return result;
     }

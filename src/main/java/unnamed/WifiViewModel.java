@@ -113,7 +113,7 @@ public class WifiViewModel extends ViewModel {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.warn(TAG, "setWifiInfo failed: %s", e.toString());
+                    Logger.warn(TAG, "setWifiInfo failed: %s", e.toString());
                     pendingSsid = null;
                     done.accept(e.getErrorCode());
                 }

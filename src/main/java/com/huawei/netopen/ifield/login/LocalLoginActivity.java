@@ -35,7 +35,7 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import java.util.regex.Pattern;
 
 import unnamed.IdMatcher;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 public class LocalLoginActivity extends SecureBaseActivity implements View.OnClickListener {
@@ -161,14 +161,14 @@ public class LocalLoginActivity extends SecureBaseActivity implements View.OnCli
                     gotoTargetActivity();
                     finish();
                 } else {
-                    Logger2.error(TAG, "loginGateway failed in handle, isSuccess=false");
+                    Logger.error(TAG, "loginGateway failed in handle, isSuccess=false");
                     ToastUtils.showToastResId(LocalLoginActivity.this, R.string.login_local_failed);
                 }
             }
 
             @Override
             public void exception(ActionException ex) {
-                Logger2.warn(TAG, "loginGateway failed, errorCode=%s, errorMessage=%s", ex.getErrorCode(),
+                Logger.warn(TAG, "loginGateway failed, errorCode=%s, errorMessage=%s", ex.getErrorCode(),
                         ex.getErrorMessage());
                 // Hide the spinner before any error toast or dialog appears.
                 dismissLoading();

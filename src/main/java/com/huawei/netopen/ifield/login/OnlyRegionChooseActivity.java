@@ -38,7 +38,7 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import java.util.Locale;
 
 import unnamed.LanguageUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NetworkFeatureUtils;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
@@ -192,7 +192,7 @@ public class OnlyRegionChooseActivity extends UIActivity {
             }
 
             @Override public void exception(ActionException exception) {
-                Logger2.error(TAG, "initWithHwAuth exception:%s", exception);
+                Logger.error(TAG, "initWithHwAuth exception:%s", exception);
             }
         });
     }

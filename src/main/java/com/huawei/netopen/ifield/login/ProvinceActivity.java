@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.LanguageUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 地址选择页面
@@ -689,7 +689,7 @@ public class ProvinceActivity extends UIActivity {
             provinceAdapter = new ProvinceAdapter(this, provinceList);
             cityListView.setAdapter(provinceAdapter);
         } else {
-            Logger2.e(TAG, "Failed to parse the local city data.");
+            Logger.e(TAG, "Failed to parse the local city data.");
         }
     }
 

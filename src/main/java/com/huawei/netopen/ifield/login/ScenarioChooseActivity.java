@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * ScenarioChooseActivity
@@ -253,7 +253,7 @@ public class ScenarioChooseActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "saveIpServer", e);
+                Logger.error(TAG, "saveIpServer", e);
             }
 
         });

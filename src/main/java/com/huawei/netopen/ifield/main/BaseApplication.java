@@ -41,7 +41,6 @@ import unnamed.AppFunctionUsageUtil;
 import unnamed.DatabaseManager;
 import unnamed.LinkHomeDbHelper;
 import unnamed.LogConfig;
-import unnamed.Logger2;
 import unnamed.CrashCatcher;
 import unnamed.CrashCallback;
 import unnamed.AppInterceptor;
@@ -455,7 +454,7 @@ public class BaseApplication extends Application {
                         .setMaxFileCount(LOG_FILE_COUNT);
             }
         } catch (IOException e) {
-            Logger2.error(TAG, "onCreate IOException");
+            unnamed.Logger.error(TAG, "onCreate IOException");
         }
 
         DatabaseManager.setOpenHelper(new LinkHomeDbHelper(this));
@@ -511,7 +510,7 @@ public class BaseApplication extends Application {
             public void handle(HwAuthResult result) {
                 // The success path reports true to the callback even when result.isSuccess() is
                 // false; only an exception reports false.
-                Logger2.warnFormat(TAG, "initWithHwAuth isSuccess:%s", result.isSuccess());
+                unnamed.Logger.warnFormat(TAG, "initWithHwAuth isSuccess:%s", result.isSuccess());
                 String savedIp;
                 if (!TextUtils.isEmpty(backupIp)) {
                     ServiceManager.getInstance().setBackupServerIp(backupIp);
@@ -528,7 +527,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warnFormat(TAG, "initWithHwAuth:%s", e.toString());
+                unnamed.Logger.warnFormat(TAG, "initWithHwAuth:%s", e.toString());
                 if (callback != null) {
                     callback.handle(false);
                 }
@@ -558,10 +557,10 @@ public class BaseApplication extends Application {
      */
     public void initApplication() {
         Logger.setToDebug(true);
-        Logger2.setDebug(true);
+        unnamed.Logger.setDebug(true);
         Logger.setSdkRecorder(new SdkRecorderAdapter());
 
-        Logger2.info("initApplication", "app begin.");
+        unnamed.Logger.info("initApplication", "app begin.");
 
         getInstance().setSdkInitialized(false);
 
@@ -694,32 +693,32 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Forwards SDK log calls to Logger2 at the same level.
+     * Forwards SDK log calls to unnamed.Logger at the same level.
      */
     private static class SdkRecorderAdapter implements ISdkRecorder {
         @Override
         public void debug(String tag, String msg) {
-            Logger2.debug(tag, msg);
+            unnamed.Logger.debug(tag, msg);
         }
 
         @Override
         public void verbose(String tag, String msg) {
-            Logger2.verbose(tag, msg);
+            unnamed.Logger.verbose(tag, msg);
         }
 
         @Override
         public void info(String tag, String msg) {
-            Logger2.info(tag, msg);
+            unnamed.Logger.info(tag, msg);
         }
 
         @Override
         public void warn(String tag, String msg) {
-            Logger2.warn(tag, msg);
+            unnamed.Logger.warn(tag, msg);
         }
 
         @Override
         public void error(String tag, String msg) {
-            Logger2.error(tag, msg);
+            unnamed.Logger.error(tag, msg);
         }
 
         @Override

@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Stack;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.UpgradeView;
 
@@ -92,7 +92,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
                 // With nothing to install, showUpgradeFinished() runs at once, which also closes
                 // the activity.
                 if (pendingPlugins.isEmpty()) {
-                    Logger2.info(TAG, "The phone plug-in does not need to be upgraded");
+                    Logger.info(TAG, "The phone plug-in does not need to be upgraded");
                     showUpgradeFinished();
                 } else {
                     startNextUpgrade();
@@ -101,7 +101,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "Failed to query whether the mobile phone plug-in needs to be upgraded: %s",
+                Logger.warn(TAG, "Failed to query whether the mobile phone plug-in needs to be upgraded: %s",
                         exception.toString());
                 showUpgradeFailed();
                 // Only this error code adds a toast; every other query error just shows the
@@ -145,7 +145,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
-                Logger2.info(TAG, "Plugin update onAnimationCancel");
+                Logger.info(TAG, "Plugin update onAnimationCancel");
             }
 
             @Override
@@ -155,12 +155,12 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
 
             @Override
             public void onAnimationRepeat(Animator animator) {
-                Logger2.info(TAG, "Plugin update onAnimationRepeat");
+                Logger.info(TAG, "Plugin update onAnimationRepeat");
             }
 
             @Override
             public void onAnimationStart(Animator animator) {
-                Logger2.info(TAG, "Plugin update onAnimationStart");
+                Logger.info(TAG, "Plugin update onAnimationStart");
             }
         });
         valueAnimator.start();
@@ -261,7 +261,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
         int total = progressInfo.getTotal();
         // Guards the division below.
         if (total == 0) {
-            Logger2.debug(TAG, "upgradeProcessing error, total is zero");
+            Logger.debug(TAG, "upgradeProcessing error, total is zero");
             return;
         }
         String message = this.getString(R.string.upgrading_phone_plugin);
@@ -389,7 +389,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
                     showUpgradeFinished();
                 }
             } else {
-                Logger2.debug(TAG, "Failed to upgrade the phone plug-in because of fail");
+                Logger.debug(TAG, "Failed to upgrade the phone plug-in because of fail");
                 // Remaining apps stay queued until a retry clears them.
                 showUpgradeFailed();
             }
@@ -397,7 +397,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
 
         @Override
         public void exception(ActionException exception) {
-            Logger2.warn(TAG, "Failed to upgrade the phone plug-in, %s", exception.toString());
+            Logger.warn(TAG, "Failed to upgrade the phone plug-in, %s", exception.toString());
             showUpgradeFailed();
         }
     }

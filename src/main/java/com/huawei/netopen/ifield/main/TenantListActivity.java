@@ -20,7 +20,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.ErrorMessages;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.library.view.ClearableEditText;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
 import com.huawei.netopen.ifield.library.view.slidingmenu.SlidingMenu;
@@ -149,7 +149,7 @@ public class TenantListActivity extends UIActivity {
 
             @Override
             public void exception(ActionException ex) {
-                Logger2.error(TAG, "queryMaintainAgentList:", ex);
+                Logger.error(TAG, "queryMaintainAgentList:", ex);
                 ToastUtils.showToast(TenantListActivity.this, ErrorMessages.getErrorMessage(ex.getErrorCode()));
                 // Stops the indicator matching the request kind, so the list does not keep showing
                 // progress after a failure.
@@ -183,7 +183,7 @@ public class TenantListActivity extends UIActivity {
         if (userService == null) {
             userService = HwNetopenMobileSDK.getService(IUserService.class);
         }
-        Logger2.debug(TAG, "startMaintainAgent:agent=" + agent);
+        Logger.debug(TAG, "startMaintainAgent:agent=" + agent);
         if (null == agent) {
             return;
         }
@@ -216,7 +216,7 @@ public class TenantListActivity extends UIActivity {
             @Override
             public void exception(ActionException ex) {
                 dismissLoading();
-                Logger2.error(TAG, "startMaintainAgent:", ex);
+                Logger.error(TAG, "startMaintainAgent:", ex);
                 ToastUtils.showToast(TenantListActivity.this, ErrorMessages.getErrorMessage(ex.getErrorCode()));
             }
         });

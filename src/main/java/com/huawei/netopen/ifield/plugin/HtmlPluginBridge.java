@@ -40,7 +40,7 @@ import java.util.Set;
 
 import unnamed.DeviceUtils;
 import unnamed.LanguageUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.StatusBarUtils;
 import unnamed.WifiTestManager;
@@ -81,19 +81,19 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public void chooseFiles(Callback<List<StorageFile>> callback) {
-        Logger2.info(LOG_TAG, "chooseFiles");
+        Logger.info(LOG_TAG, "chooseFiles");
     }
 
     @Override
     public boolean closeActivityPage() {
-        Logger2.info(LOG_TAG, "closeActivityPage");
+        Logger.info(LOG_TAG, "closeActivityPage");
         eventCallback.deliverEvent(CLOSE_PAGE, "");
         return true;
     }
 
     @Override
     public boolean openActivity(ActivityTarget target) {
-        Logger2.info(LOG_TAG, "openActivity");
+        Logger.info(LOG_TAG, "openActivity");
         return false;
     }
 
@@ -113,7 +113,7 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public void chooseImages(Callback<List<String>> callback) {
-        Logger2.info(LOG_TAG, "chooseImages");
+        Logger.info(LOG_TAG, "chooseImages");
     }
 
     @Override
@@ -138,7 +138,7 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public void judgeLocalNetwork(Callback<LocalNetworkInfo> callback) {
-        Logger2.log(LOG_TAG, "judgeLocalNetwork start");
+        Logger.log(LOG_TAG, "judgeLocalNetwork start");
         Context context = BaseApplication.getInstance().getApplicationContext();
         JSONObject wifiInfoMap = WifiTestManager.getInstance().getWifiInfoMap(context);
         String deviceMac = PreferenceUtils.getString("mac");
@@ -149,7 +149,7 @@ public class HtmlPluginBridge extends AppViewInterface {
             localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.YES);
             localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
             callback.handle(localNetworkInfo);
-            Logger2.log(LOG_TAG, "judgeLocalNetwork end, ont wifi");
+            Logger.log(LOG_TAG, "judgeLocalNetwork end, ont wifi");
             return;
         }
         List<LanDevice> deviceList = LanDeviceCache.getInstance().getCurrentDevices().getTopLevelDevices();
@@ -159,7 +159,7 @@ public class HtmlPluginBridge extends AppViewInterface {
                 localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.YES);
                 localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
                 callback.handle(localNetworkInfo);
-                Logger2.log(LOG_TAG, "judgeLocalNetwork end, AP wifi");
+                Logger.log(LOG_TAG, "judgeLocalNetwork end, AP wifi");
                 return;
             }
         }
@@ -167,13 +167,13 @@ public class HtmlPluginBridge extends AppViewInterface {
         localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.NO);
         localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
         callback.handle(localNetworkInfo);
-        Logger2.log(LOG_TAG, "judgeLocalNetwork end, non");
+        Logger.log(LOG_TAG, "judgeLocalNetwork end, non");
 
     }
 
     @Override
     public boolean openImageViewer(String s) {
-        Logger2.info(LOG_TAG, "openImageViewer");
+        Logger.info(LOG_TAG, "openImageViewer");
         return false;
     }
 
@@ -192,7 +192,7 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public boolean openWebView(WebView webView, String s) {
-        Logger2.info(LOG_TAG, "openWebView");
+        Logger.info(LOG_TAG, "openWebView");
         eventCallback.deliverEvent(OPEN_WEB_VIEW,webView);
         return true;
     }
@@ -219,7 +219,7 @@ public class HtmlPluginBridge extends AppViewInterface {
                 return obj.toString();
             }
         } catch (IOException e1) {
-            Logger2.error(LOG_TAG, "Exception:%s", e1);
+            Logger.error(LOG_TAG, "Exception:%s", e1);
         }
         return "";
     }
@@ -231,7 +231,7 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public void scan(Callback<ScannerResult> callback) {
-        Logger2.info(LOG_TAG, "scan");
+        Logger.info(LOG_TAG, "scan");
     }
 
     private void loadRealTopo(Callback<JSONObject> callback) {
@@ -240,7 +240,7 @@ public class HtmlPluginBridge extends AppViewInterface {
             public void complete(JSONObject retValue) {
                 if (retValue == null) {
                     callback.handle(new JSONObject());
-                    Logger2.info(LOG_TAG, "getRealTopo complete retValue is empty");
+                    Logger.info(LOG_TAG, "getRealTopo complete retValue is empty");
                     return;
                 }
                 callback.handle(retValue);
@@ -295,24 +295,24 @@ public class HtmlPluginBridge extends AppViewInterface {
 
     @Override
     public boolean hideActivityTitleBar() {
-        Logger2.info(LOG_TAG, "hideActivityTitleBar");
+        Logger.info(LOG_TAG, "hideActivityTitleBar");
         eventCallback.deliverEvent(HIDE_TITLE_BAR, "");
         return true;
     }
 
     @Override
     public void sign(Callback<String> callback) {
-        Logger2.info(LOG_TAG, "sign");
+        Logger.info(LOG_TAG, "sign");
     }
 
     @Override
     public void switchWifi(Callback<NativeWifiInfo> callback) {
-        Logger2.info(LOG_TAG, "switchWifi");
+        Logger.info(LOG_TAG, "switchWifi");
     }
 
     @Override
     public void chooseWifiTestFiles(String index, Callback<List<String>> callback) {
-        Logger2.info(LOG_TAG, "chooseWifiTestFiles");
+        Logger.info(LOG_TAG, "chooseWifiTestFiles");
     }
 
     @Override

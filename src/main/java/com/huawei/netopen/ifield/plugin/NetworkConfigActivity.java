@@ -24,7 +24,7 @@ import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.ActivityUtils;
 import com.huawei.netopen.ifield.common.utils.AppUtils2;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -663,7 +663,7 @@ public class NetworkConfigActivity extends UIActivity implements View.OnClickLis
             @Override
             public void exception(ActionException e) {
                 dismissLoading();
-                Logger2.e(logTag, e.toString());
+                Logger.e(logTag, e.toString());
                 // The SDK error code is mapped to a user-facing message.
                 ToastUtils.show(NetworkConfigActivity.this, ErrorMessages.getErrorMessage(e.getErrorCode()));
             }

@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -736,7 +736,7 @@ public final class NetworkToolPlugin
                 {
                     callback.deliverResult(result, e.getErrorCode());
                 }
-                Logger2.warn(logTag, "queryLanDeviceListEx:errorCode=%s e=%s", e.getErrorCode(), e.toString());
+                Logger.warn(logTag, "queryLanDeviceListEx:errorCode=%s e=%s", e.getErrorCode(), e.toString());
 
             }
         });
@@ -781,14 +781,14 @@ public final class NetworkToolPlugin
                         {
                             callback.deliverResult(result, e.getErrorCode());
                         }
-                        Logger2.warn(logTag, "startSegSpeedTest:errorCode=%s e=%s", e.getErrorCode(), e.toString());
+                        Logger.warn(logTag, "startSegSpeedTest:errorCode=%s e=%s", e.getErrorCode(), e.toString());
                     }
                 });
             }
         }
         catch (JSONException | NumberFormatException e)
         {
-            Logger2.warn(logTag, "startSegmentSpeedTest:%s", e.toString());
+            Logger.warn(logTag, "startSegmentSpeedTest:%s", e.toString());
             if (callback != null)
             {
                 JSONObject result = new JSONObject();
@@ -853,7 +853,7 @@ public final class NetworkToolPlugin
                 {
                     callback.deliverResult(result, e.getErrorCode());
                 }
-                Logger2.warn(logTag, "stopSegmentSpeedTest:errorCode=%s, e=%s", e.getErrorCode(), e.toString());
+                Logger.warn(logTag, "stopSegmentSpeedTest:errorCode=%s, e=%s", e.getErrorCode(), e.toString());
             }
         });
     }
@@ -914,7 +914,7 @@ public final class NetworkToolPlugin
             @Override
             public void exception(ActionException e)
             {
-                Logger2.error(logTag, "failed to getAllLanDeviceCache, %s", e);
+                Logger.error(logTag, "failed to getAllLanDeviceCache, %s", e);
                 // The failure reply keeps the errorCode key but carries no errDesc, and "data" is
                 // left unset.
                 result.put(ERROR_CODE, RESULT_FAIL_CODE);
@@ -1019,7 +1019,7 @@ public final class NetworkToolPlugin
             @Override
             public void exception(ActionException e)
             {
-                Logger2.error(logTag, "queryOntInfo getSystemInfo ActionException ", e);
+                Logger.error(logTag, "queryOntInfo getSystemInfo ActionException ", e);
                 // The failure reply carries errorCode "-1" in the body, while the delivered code
                 // is the exception's own code.
                 result.put(ERROR_CODE, RESULT_FAIL_CODE);
@@ -1065,7 +1065,7 @@ public final class NetworkToolPlugin
                 {
                     callback.deliverResult(result, e.getErrorCode());
                 }
-                Logger2.warn(logTag, "processApWlanNeighborInfo:errorCode=%s e=%s", e.getErrorCode(), e.toString());
+                Logger.warn(logTag, "processApWlanNeighborInfo:errorCode=%s e=%s", e.getErrorCode(), e.toString());
             }
         });
     }
@@ -1089,7 +1089,7 @@ public final class NetworkToolPlugin
         }
         catch (JSONException e)
         {
-            Logger2.warn(logTag, "processSegmentSpeedTest:%s", e.toString());
+            Logger.warn(logTag, "processSegmentSpeedTest:%s", e.toString());
 
         }
         String gatewayId = TextUtils.isEmpty(macAddress) ? BaseApplication.getInstance().getGatewayMac() : macAddress;
@@ -1120,7 +1120,7 @@ public final class NetworkToolPlugin
                 {
                     callback.deliverResult(result, e.getErrorCode());
                 }
-                Logger2.warn(logTag, "processSegmentSpeedTest:errorCode=%s, e=%s", e.getErrorCode(), e.toString());
+                Logger.warn(logTag, "processSegmentSpeedTest:errorCode=%s, e=%s", e.getErrorCode(), e.toString());
             }
         });
     }
@@ -1154,7 +1154,7 @@ public final class NetworkToolPlugin
                 {
                     callback.deliverResult(result, e.getErrorCode());
                 }
-                Logger2.warn(logTag, "getSpeedTestConfigManagement:errorCode=%s e=%s", e.getErrorCode(), e.toString());
+                Logger.warn(logTag, "getSpeedTestConfigManagement:errorCode=%s e=%s", e.getErrorCode(), e.toString());
 
             }
         });

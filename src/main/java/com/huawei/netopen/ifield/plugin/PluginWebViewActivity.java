@@ -66,7 +66,7 @@ import unnamed.AppManager;
 import unnamed.FeatureConfig;
 import unnamed.LanguageUtils;
 import unnamed.LocaleUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NetworkFeatureUtils;
 import unnamed.PingScheduler;
 import unnamed.StatusBarUtils;
@@ -238,7 +238,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     private String resolveUrlFromIntent() {
         String url = getIntent().getStringExtra("URL");
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG42,"url is empty");
+            Logger.debug(TAG42,"url is empty");
             return null;
         }
         if (LocaleUtil.isArabic()) {
@@ -253,7 +253,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     private String resolveStartUrl() {
         String resolvedUrl = getIntent().getStringExtra(PluginWebViewActivity.EXTRA_URL);
         if (TextUtils.isEmpty(resolvedUrl)) {
-            Logger2.debug(TAG42,"url is empty");
+            Logger.debug(TAG42,"url is empty");
             return "";
         }
         setCurrentUrl(resolvedUrl);
@@ -455,7 +455,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         try {
             startActivityForResult(ImageFileUtils.createCameraIntent(cameraFile, this), REQUEST_CAMERA);
         } catch (ActivityNotFoundException e) {
-            Logger2.error(TAG42, "ActivityNotFoundException ", e);
+            Logger.error(TAG42, "ActivityNotFoundException ", e);
             JSONObject result = buildResult(false, "");
             completionHandler.complete(result);
         }
@@ -493,7 +493,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         }
         String path = mulu + pluginPath;
         if (!isWithinBaseDir(mulu, path)) {
-            Logger2.debug(TAG42, "plugin path is outside the plugin directory");
+            Logger.debug(TAG42, "plugin path is outside the plugin directory");
             return;
         }
         if (path.endsWith("history_notes.html")) {
@@ -532,7 +532,7 @@ public class PluginWebViewActivity extends WebViewActivity {
             return;
         }
         if (pendingCompletion == null) {
-            Logger2.debug(TAG42,"Not a photo selection or camera business");
+            Logger.debug(TAG42,"Not a photo selection or camera business");
             return;
         }
         if (requestCode == REQUEST_PICK_IMAGE) {
@@ -556,7 +556,7 @@ public class PluginWebViewActivity extends WebViewActivity {
                     filePath = cameraFile.getCanonicalPath();
                 }
             } catch (IOException e) {
-                Logger2.debug(TAG42,"get camera file path failed");
+                Logger.debug(TAG42,"get camera file path failed");
                 pendingCompletion.complete(buildResult(false, ""));
                 return;
             }
@@ -624,7 +624,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (null != wifiMgr) {
             DhcpInfo info = wifiMgr.getDhcpInfo();
-            Logger2.warn(TAG42, "updateIp:info = %s", info);
+            Logger.warn(TAG42, "updateIp:info = %s", info);
             if (info != null) {
                 String strGatewayIp = StringSDKUtils.intToIp(info.gateway);
                 String strOldGatewayIp = WifiTestManager.getInstance().getGatewayIp();
@@ -635,13 +635,13 @@ public class PluginWebViewActivity extends WebViewActivity {
                 }
             }
         } else {
-            Logger2.debug(TAG42, "updateIp:wifiManager = null");
+            Logger.debug(TAG42, "updateIp:wifiManager = null");
         }
     }
 
     private void sendPhotoResult(String filePath) {
         if (TextUtils.isEmpty(filePath)) {
-            Logger2.debug(TAG42,"file path is null");
+            Logger.debug(TAG42,"file path is null");
             JSONObject result = buildResult(false, "");
             pendingCompletion.complete(result);
             return;

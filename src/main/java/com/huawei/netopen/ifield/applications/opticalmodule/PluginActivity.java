@@ -45,7 +45,7 @@ import java.util.List;
 import unnamed.AppFunctionUsageUtil;
 import unnamed.LanguageUtils;
 import unnamed.LocaleUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageHandler;
 import unnamed.ServiceManager;
 import unnamed.StringUtils;
@@ -172,7 +172,7 @@ public class PluginActivity extends WebViewActivity implements MessageHandler.Me
         String url = getIntent().getStringExtra("URL");
 
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG, "url is empty");
+            Logger.debug(TAG, "url is empty");
             return null;
         }
 

@@ -12,7 +12,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.view.HwWebView;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class WebViewCacheActivity extends UIActivity {
 
@@ -27,7 +27,7 @@ public class WebViewCacheActivity extends UIActivity {
     protected void initData(Bundle savedInstanceState) {
         webView = (HwWebView) BaseApplication.getInstance().getWebView();
         if (webView == null) {
-            Logger2.debug(TAG, "WebView is null, failed to add view");
+            Logger.debug(TAG, "WebView is null, failed to add view");
             return;
         }
 
@@ -48,7 +48,7 @@ public class WebViewCacheActivity extends UIActivity {
     @Override
     protected void setStatusBar(int color, boolean grayFont, boolean immerse) {
         if (webView == null) {
-            Logger2.debug(TAG, "WebView is null, failed to setStatusBar");
+            Logger.debug(TAG, "WebView is null, failed to setStatusBar");
             return;
         }
 

@@ -35,7 +35,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 import unnamed.WifiInfoViewModel;
@@ -164,12 +164,12 @@ public class DualBandWifiSettingFragment extends Fragment {
     private void setDualBandCombine(final boolean enable) {
         //setDualband 只能传双频信息
         if (wifiInfo24g == null) {
-            Logger2.debug(TAG, "setDualBandCombine: mWifiInfo24g == null");
+            Logger.debug(TAG, "setDualBandCombine: mWifiInfo24g == null");
             return;
         }
 
         if (wifiInfo5g == null) {
-            Logger2.debug(TAG, "setDualBandCombine: mWifiInfo5g == null");
+            Logger.debug(TAG, "setDualBandCombine: mWifiInfo5g == null");
             return;
         }
 
@@ -260,7 +260,7 @@ public class DualBandWifiSettingFragment extends Fragment {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "Failed to queryLanDeviceListEx ", e);
+                Logger.error(TAG, "Failed to queryLanDeviceListEx ", e);
                 // If the query fails, the tip is shown.
                 tipLayout.setVisibility(View.VISIBLE);
 
@@ -308,7 +308,7 @@ public class DualBandWifiSettingFragment extends Fragment {
 
         //if 2.4G wifi and 5G wifi are both null, only log it
         if (wifiInfo24g == null && wifiInfo5g == null) {
-            Logger2.debug(TAG, "refreshView failed, wifiInfo is null");
+            Logger.debug(TAG, "refreshView failed, wifiInfo is null");
         }
 
     }

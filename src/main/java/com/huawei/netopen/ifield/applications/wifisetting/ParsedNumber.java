@@ -1,6 +1,6 @@
 package com.huawei.netopen.ifield.applications.wifisetting;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Represents a number parsed from a string, may be invalid if parsing fails.
@@ -34,7 +34,7 @@ public final class ParsedNumber {
             parsedNumber.value = Integer.parseInt(val);
             parsedNumber.valid = true;
         } catch (NumberFormatException e) {
-            Logger2.debug(TAG, "Illegal number entered ");
+            Logger.debug(TAG, "Illegal number entered ");
         }
 
         return parsedNumber;
@@ -53,7 +53,7 @@ public final class ParsedNumber {
             parsedNumber.value = Long.parseLong(val);
             parsedNumber.valid = true;
         } catch (NumberFormatException e) {
-            Logger2.debug(TAG, "Illegal number entered ");
+            Logger.debug(TAG, "Illegal number entered ");
         }
 
         return parsedNumber;

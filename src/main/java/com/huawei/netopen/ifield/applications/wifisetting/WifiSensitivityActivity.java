@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.SensitivityItem;
 import unnamed.WifiSensitivityAdapter;
@@ -179,7 +179,7 @@ public class WifiSensitivityActivity extends UIActivity
             {
                 dismissLoadingOnUiThread();
                 ToastUtils.showToast(WifiSensitivityActivity.this, ErrorCodes.getErrorMessageFromApp(t.getErrorCode()));
-                Logger2.log(TAG, t.toString());
+                Logger.log(TAG, t.toString());
                 sensitivityList.setEnabled(true);
             }
         });

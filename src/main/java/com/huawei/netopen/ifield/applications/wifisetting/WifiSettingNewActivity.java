@@ -68,7 +68,6 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.ItemConfig;
-import unnamed.Logger2;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 import unnamed.StringUtils;
@@ -355,7 +354,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
 
                         @Override
                         public void exception(final ActionException error) {
-                            Logger2.error(TAG, "Failed to queryLanDeviceListEx ", error);
+                            unnamed.Logger.error(TAG, "Failed to queryLanDeviceListEx ", error);
                             tipLayout.setVisibility(View.VISIBLE);
                             wifiTipsText.setText(Html.fromHtml("<font color='#E84026'>*</font> &nbsp;"
                                     + getString(R.string.optimize_wifi_24G_set_tip)));
@@ -410,7 +409,7 @@ public class WifiSettingNewActivity extends UIActivity implements View.OnClickLi
 
             @Override
             public void exception(final ActionException error) {
-                Logger2.warn(TAG, "queryConnectedOntMac exception=%s", error.toString());
+                unnamed.Logger.warn(TAG, "queryConnectedOntMac exception=%s", error.toString());
             }
         });
     }

@@ -21,7 +21,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.WifiInfoViewModel;
 
 /**
@@ -178,7 +178,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
             } catch (IllegalAccessException | InstantiationException e) {
                 // Reflective creation needs a public no-argument constructor on each fragment
                 // class; a failure is only logged and the default page is used instead.
-                Logger2.e(TAG, "Fail to get fragment item", e);
+                Logger.e(TAG, "Fail to get fragment item", e);
             }
 
             if (fragment == null) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PowerLevelItem;
 import unnamed.ServiceManager;
 import unnamed.WifiSettingController;
@@ -105,7 +105,7 @@ public class WifiSignalStrengthModeActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
-                Logger2.e(TAG, "getWifiTransmitPowerLevel", e);
+                Logger.e(TAG, "getWifiTransmitPowerLevel", e);
                 ToastUtils.showToast(WifiSignalStrengthModeActivity.this,
                         ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
             }

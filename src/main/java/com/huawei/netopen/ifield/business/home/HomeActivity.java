@@ -47,7 +47,7 @@ import java.util.List;
 
 import unnamed.AccountConfig;
 import unnamed.AppFunctionUsageUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageHandler;
 import unnamed.ServiceManager;
 import unnamed.StatusBarUtils;
@@ -198,7 +198,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
 
     @Override
     protected void onDestroy() {
-        Logger2.debug(TAG7, "onDestroy");
+        Logger.debug(TAG7, "onDestroy");
         super.onDestroy();
         // Besides marking teardown, this flag blocks handleTokenInvalid from opening its dialog.
         destroyed = true;
@@ -488,7 +488,7 @@ public class HomeActivity extends UIActivity implements MessageHandler.MessageLi
     }
 
     private void handleErrorMessage(NotificationMessage notification) {
-        Logger2.info(TAG7,
+        Logger.info(TAG7,
             "registerErrorMessageHandle handleMessage: %s --- %s",
             notification.getErrorCode(),
             notification.getErrorMessage());

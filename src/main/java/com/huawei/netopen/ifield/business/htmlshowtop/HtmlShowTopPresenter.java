@@ -60,7 +60,7 @@ import java.util.Set;
 
 import unnamed.LanguageUtils;
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 import unnamed.LocaleUtil;
@@ -190,7 +190,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "acquireGatewayLanInfo e=%s", exception.toString());
+                Logger.warn(TAG, "acquireGatewayLanInfo e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -214,7 +214,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "getGatewayTraffic,e=%s", exception.toString());
+                Logger.warn(TAG, "getGatewayTraffic,e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -253,7 +253,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "acquireLanEdgeOntInfo e=%s", exception.toString());
+                Logger.warn(TAG, "acquireLanEdgeOntInfo e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -287,7 +287,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "getLanPONPhysicalInfo, e=%s", exception.toString());
+                Logger.warn(TAG, "getLanPONPhysicalInfo, e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -320,7 +320,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "getOpticalModuleInfo,e=%s", exception.toString());
+                Logger.warn(TAG, "getOpticalModuleInfo,e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -567,7 +567,7 @@ public final class HtmlShowTopPresenter {
 
                     @Override
                     public void exception(ActionException e) {
-                        Logger2.error(TAG, "getDeviceData exception: %s", e);
+                        Logger.error(TAG, "getDeviceData exception: %s", e);
                         result.put("isAccessInsight", true);
                         result.put("accessOntLabel", accessInfo);
                         result.put("accessDeviceErrorCode", e.getErrorCode());
@@ -644,7 +644,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "getLANDeviceWrap exception: %s", exception.toString());
+                Logger.warn(TAG, "getLANDeviceWrap exception: %s", exception.toString());
                 if (!requestWithReply) {
                     // Only a topology load counts steps. A failed plain list request sends no
                     // reply to the handler.
@@ -706,7 +706,7 @@ public final class HtmlShowTopPresenter {
 
                 @Override
                 public void exception(ActionException exception) {
-                    Logger2.warn(TAG, "queryLanDeviceManufacturingInfoList e=%s", exception.toString());
+                    Logger.warn(TAG, "queryLanDeviceManufacturingInfoList e=%s", exception.toString());
                     // Builds the same response as completeWithDevices, but without device-type
                     // data.
                     JSONArray apList = FastJsonAdapter.parseArray(JSON.toJSONString(apDevices.values()));
@@ -750,7 +750,7 @@ public final class HtmlShowTopPresenter {
 
                         @Override
                         public void exception(ActionException exception) {
-                            Logger2.warn(TAG, "getLanDeviceMemoName exception: %s", exception.toString());
+                            Logger.warn(TAG, "getLanDeviceMemoName exception: %s", exception.toString());
                             pendingTasks++;
                             tryCompleteIfReady();
                         }
@@ -793,7 +793,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "getSystemInfo exception: %s", exception.toString());
+                Logger.warn(TAG, "getSystemInfo exception: %s", exception.toString());
                 // Adds the six steps this callback would have started on success.
                 pendingTasks += FAILED_STEP_WEIGHT;
                 tryCompleteIfReady();
@@ -820,7 +820,7 @@ public final class HtmlShowTopPresenter {
 
                 @Override
                 public void exception(ActionException exception) {
-                    Logger2.warn(TAG, "getGatewayMemoName exception: %s", exception.toString());
+                    Logger.warn(TAG, "getGatewayMemoName exception: %s", exception.toString());
                     pendingTasks++;
                     tryCompleteIfReady();
                 }
@@ -839,7 +839,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "getGatewayName exception: %s", exception.toString());
+                Logger.warn(TAG, "getGatewayName exception: %s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -899,7 +899,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "acquireAPUplinkInfo e=%s", exception.toString());
+                Logger.warn(TAG, "acquireAPUplinkInfo e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -932,7 +932,7 @@ public final class HtmlShowTopPresenter {
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.warn(TAG, "acquireDeviceTraffic,e=%s", exception.toString());
+                Logger.warn(TAG, "acquireDeviceTraffic,e=%s", exception.toString());
                 pendingTasks++;
                 tryCompleteIfReady();
             }
@@ -960,7 +960,7 @@ public final class HtmlShowTopPresenter {
         // returned then. Names come in file-system order.
         File[] files = dirFile.listFiles();
         if (null == files) {
-            Logger2.debug(TAG, "files is empty");
+            Logger.debug(TAG, "files is empty");
             return new JSONArray();
         }
         JSONArray fileNames = new JSONArray();
@@ -996,7 +996,7 @@ public final class HtmlShowTopPresenter {
             result.put("data", pluginObject);
             return result;
         } catch (IOException e) {
-            Logger2.debug(TAG, "getResource IOException");
+            Logger.debug(TAG, "getResource IOException");
             result.put(KEY_ERROR_CODE, "100101");
             return result;
         }
@@ -1009,7 +1009,7 @@ public final class HtmlShowTopPresenter {
             try {
                 ret.put(KEY_ERROR_CODE, ERROR_NULL_REQUEST);
             } catch (JSONException e) {
-                Logger2.debug(TAG, "openDevManagePage JSONException");
+                Logger.debug(TAG, "openDevManagePage JSONException");
             }
             return ret;
         } else {
@@ -1025,7 +1025,7 @@ public final class HtmlShowTopPresenter {
                 }
                 return ret;
             } catch (JSONException e) {
-                Logger2.debug(TAG, "openDevManagePage JSONException");
+                Logger.debug(TAG, "openDevManagePage JSONException");
                 return ret;
             }
         }

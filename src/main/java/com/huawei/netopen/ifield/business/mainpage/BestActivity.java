@@ -15,7 +15,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 检测应用是否已安装：已安装则直接启动，否则显示下载二维码和下载入口
@@ -73,7 +73,7 @@ public class BestActivity extends UIActivity {
         try {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.e(LOG_TAG, "checkAppInstalled NameNotFoundException", e);
+            Logger.e(LOG_TAG, "checkAppInstalled NameNotFoundException", e);
         }
         // A NameNotFoundException leaves packageInfo null, so a missing package shows the back
         // button, QR code and download text.

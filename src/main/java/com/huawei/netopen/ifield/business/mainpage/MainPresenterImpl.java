@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.DeviceUtils;
 import unnamed.FeatureConfig;
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 import unnamed.WifiQualityCollector;
@@ -117,14 +117,14 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
                 } else {
                     handleOntInfoResult(false, 0);
                 }
-                Logger2.error(TAG, "getSystemInfo failed, ", actionException);
+                Logger.error(TAG, "getSystemInfo failed, ", actionException);
             }
         });
     }
 
     @Override
     public void queryNetWorkQuality(boolean needCache) {
-        Logger2.debug(TAG, "queryNetWorkQuality");
+        Logger.debug(TAG, "queryNetWorkQuality");
         String mac = PreferenceUtils.getString("mac");
         WifiQualityCollector.getInstance().refreshWifiQuality(mac, DeviceUtils.isNotLimitedModel(),
             new CallbackTypes.EmptyCallback<WiFiQuality>() {
@@ -158,7 +158,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
 
             @Override
             public void exception(ActionException actionException) {
-                Logger2.error(TAG, "getGatewayTraffic failed, ", actionException);
+                Logger.error(TAG, "getGatewayTraffic failed, ", actionException);
                 showTraffic(null);
             }
         });
@@ -193,7 +193,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             public void exception(ActionException actionException) {
                 requestCount++;
                 handleOntInfoResult(false, 0);
-                Logger2.error(TAG, "getLANDeviceWrap failed, ", actionException);
+                Logger.error(TAG, "getLANDeviceWrap failed, ", actionException);
             }
         }, true);
     }

@@ -18,7 +18,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.CollectLogStatusData;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 
@@ -83,7 +83,7 @@ public class LogCollectActivity extends UIActivity {
         long beginQueryTime = PreferenceUtils.getLong("QUERY_LOG_STATUS_START_TIME");
         long nowTime = System.currentTimeMillis();
         if ((nowTime - beginQueryTime) > TIMEOUT_MILLIS) {
-            Logger2.error(TAG, "queryLogCollectStatus is overtime , begin at %s s", beginQueryTime / 1000);
+            Logger.error(TAG, "queryLogCollectStatus is overtime , begin at %s s", beginQueryTime / 1000);
             onCollectFailed();
             return;
         }
@@ -92,20 +92,20 @@ public class LogCollectActivity extends UIActivity {
             public void handle(CollectLogStatusData collectLogStatusData) {
                 Enum<?> state = collectLogStatusData.getState();
                 if (state == null) {
-                    Logger2.debug(TAG, "queryLogCollectStatus is null");
+                    Logger.debug(TAG, "queryLogCollectStatus is null");
                     onCollectFailed();
                     return;
                 }
                 switch (state.toString()) {
                     case "ON":
-                        Logger2.info(TAG, "queryLogCollectStatus ongoing");
+                        Logger.info(TAG, "queryLogCollectStatus ongoing");
                         break;
                     case "OFF":
                         // An OFF state with create time "-1" is ignored and the collector keeps
                         // running. Only OFF with any other create time counts as done.
                         if (!collectLogStatusData.getCreateTime()
                                 .equals("-1")) {
-                            Logger2.info(TAG, "queryLogCollectStatus OFF");
+                            Logger.info(TAG, "queryLogCollectStatus OFF");
                             QueryLogCollector.stop();
                             // Layouts are switched only when this screen is the top activity.
                             // Otherwise a toast reports completion.
@@ -129,7 +129,7 @@ public class LogCollectActivity extends UIActivity {
             public void exception(ActionException e) {
                 // Query errors are only logged and do not stop the collector, so only the timeout
                 // check ends a run of failures.
-                Logger2.warn(TAG, "queryLogCollectStatus exception: %s", e.toString());
+                Logger.warn(TAG, "queryLogCollectStatus exception: %s", e.toString());
             }
         });
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ApContentAdapter;
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * The detail rows are built once, when the system info call returns, on success or failure.
@@ -150,7 +150,7 @@ public class OntDetailActivity extends UIActivity {
                 bindOntInfo(null);
                 infoAdapter = new ApContentAdapter(OntDetailActivity.this, infoItems);
                 listView.setAdapter(infoAdapter);
-                Logger2.warn(TAG, "getSystemInfo %s", e.toString());
+                Logger.warn(TAG, "getSystemInfo %s", e.toString());
             }
         });
     }

@@ -61,7 +61,7 @@ import unnamed.DeviceUtils;
 import unnamed.FrequencyContract;
 import unnamed.GatewayInfoPresenter;
 import unnamed.LocaleUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -697,7 +697,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                 // The callback can arrive after the screen is closed, so nothing touches the UI
                 // then.
                 if (isDestroyed()) {
-                    Logger2.debug(TAG, "Activity destroyed when received online device list.");
+                    Logger.debug(TAG, "Activity destroyed when received online device list.");
                     return;
                 }
 
@@ -723,7 +723,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
             @Override
             public void exception(ActionException cause) {
                 dismissLoadingOnUiThread();
-                Logger2.error(TAG, "Fail to get online device list.", cause);
+                Logger.error(TAG, "Fail to get online device list.", cause);
                 if (isDestroyed()) {
                     return;
                 }
@@ -791,7 +791,7 @@ public class OntManageActivity extends UIActivity implements FrequencyContract.F
                             @Override
                             public void exception(ActionException cause) {
                                 dismissLoadingOnUiThread();
-                                Logger2.warn(TAG, "collectOntLog exception: %s", cause.toString());
+                                Logger.warn(TAG, "collectOntLog exception: %s", cause.toString());
                                 handleLogCollectError(cause);
                             }
                         });

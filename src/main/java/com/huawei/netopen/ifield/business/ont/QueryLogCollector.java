@@ -3,7 +3,7 @@ package com.huawei.netopen.ifield.business.ont;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 
 /**
@@ -52,7 +52,7 @@ public class QueryLogCollector
         }
         startTimeMillis = System.currentTimeMillis();
         PreferenceUtils.putLong("QUERY_LOG_STATUS_START_TIME", startTimeMillis);
-        Logger2.logFormat(TAG, "queryLogCollectStatus ON , begin at %s s", startTimeMillis / 1000);
+        Logger.logFormat(TAG, "queryLogCollectStatus ON , begin at %s s", startTimeMillis / 1000);
         // Cancels any leftover timer, clears the listener and resets enabled, so the listener and
         // enabled must be set after this call.
         stop();
@@ -93,7 +93,7 @@ public class QueryLogCollector
             timer = null;
         }
         listener = null;
-        Logger2.logFormat(TAG, "queryLogCollectStatus , spend seconds %s s ", String.valueOf((System.currentTimeMillis() - startTimeMillis) / 1000));
+        Logger.logFormat(TAG, "queryLogCollectStatus , spend seconds %s s ", String.valueOf((System.currentTimeMillis() - startTimeMillis) / 1000));
         enabled = true;
     }
 

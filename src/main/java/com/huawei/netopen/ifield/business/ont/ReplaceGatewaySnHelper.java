@@ -17,7 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
 
 import java.util.Locale;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -84,7 +84,7 @@ public class ReplaceGatewaySnHelper
                 // is already dismissed and nothing else is shown.
                 if (null == device || TextUtils.isEmpty(device.getManageType()))
                 {
-                    Logger2.debug(TAG, "replaceGatewaySn returned gatewayDevice error!");
+                    Logger.debug(TAG, "replaceGatewaySn returned gatewayDevice error!");
                     return;
                 }
                 // Updates the stored label in place with the new SN. The old MAC is kept when the
@@ -105,7 +105,7 @@ public class ReplaceGatewaySnHelper
             @Override
             public void exception(ActionException exception)
             {
-                Logger2.error(TAG, "replaceGatewaySn exception: ", exception);
+                Logger.error(TAG, "replaceGatewaySn exception: ", exception);
                 activity.dismissLoadingOnUiThread();
                 ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
             }

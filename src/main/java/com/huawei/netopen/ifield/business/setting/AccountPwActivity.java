@@ -20,7 +20,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -109,7 +109,7 @@ public class AccountPwActivity extends UIActivity {
                 public void exception(ActionException e) {
                     // A failed query is treated as gesture login being disabled.
                     PreferenceUtils.putBoolean("supportGestureStatus", false);
-                    Logger2.warn(TAG, "queryGestureConfig exception: %s", e.toString());
+                    Logger.warn(TAG, "queryGestureConfig exception: %s", e.toString());
                     findViewById(R.id.ll_gesture_seting_change).setVisibility(View.GONE);
                     gestureSwitch.setChecked(false);
                 }
@@ -171,7 +171,7 @@ public class AccountPwActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoading();
-                Logger2.warn(TAG, "setGestureStatus exception: %s", e.toString());
+                Logger.warn(TAG, "setGestureStatus exception: %s", e.toString());
                 gestureSwitch.setChecked(true);
             }
         });

@@ -15,7 +15,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -57,7 +57,7 @@ public class CancelPrivacyActivity extends UIActivity {
                             @Override
                             public void handle(BaseResult result) {
                                 // The version is logged before it is cleared below.
-                                Logger2.info(TAG, "Cancel usage statement, version: %s", PreferenceUtils
+                                Logger.info(TAG, "Cancel usage statement, version: %s", PreferenceUtils
                                         .getString("SIGN_PRIVACY_VERSION"));
                                 PreferenceUtils.putString("SIGN_PRIVACY_VERSION", "");
                                 PreferenceUtils.putBoolean("agree_to_privacy_statement", false);
@@ -71,7 +71,7 @@ public class CancelPrivacyActivity extends UIActivity {
                             public void exception(ActionException exception) {
                                 // On failure nothing stored is changed and a generic error toast
                                 // is shown.
-                                Logger2.error(TAG, "failed to cancelOMSignedPrivateStatement", exception);
+                                Logger.error(TAG, "failed to cancelOMSignedPrivateStatement", exception);
                                 ToastUtils.showToastResId(CancelPrivacyActivity.this,
                                         R.string.error_999);
                             }

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.LocaleUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MacUtils;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
@@ -104,7 +104,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
                 @Override
                 public void exception(ActionException actionException) {
                     uplinkDeviceView.setText(DeviceUtils.getCurrentOntModel());
-                    Logger2.error(TAG, "Failed to getGatewayName %s", actionException);
+                    Logger.error(TAG, "Failed to getGatewayName %s", actionException);
                 }
             });
             return;
@@ -219,7 +219,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
                 boolean isFound = false;
                 for (WifiInfo wifiInfo : wifiInfoList) {
                     if (wifiInfo.getSsidIndex() == ssidIndex) {
-                        Logger2.info(TAG, "getApWifiInfo success");
+                        Logger.info(TAG, "getApWifiInfo success");
                         showWifiSsid(wifiInfo, is5g);
                         isFound = true;
                         break;
@@ -233,7 +233,7 @@ public abstract class BaseStaDetailActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "apWifiInfo ActionException %s", e);
+                Logger.error(TAG, "apWifiInfo ActionException %s", e);
                 showAccessBand(ssidIndex);
                 dismissLoadingOnUiThread();
             }
@@ -244,14 +244,14 @@ public abstract class BaseStaDetailActivity extends UIActivity {
         ServiceManager.getService().getWifiInfo(gatewayMac, ssidIndex, new Callback<WifiInfo>() {
             @Override
             public void handle(WifiInfo wifiInfo) {
-                Logger2.info(TAG, "requestOntWifiInfo success");
+                Logger.info(TAG, "requestOntWifiInfo success");
                 showWifiSsid(wifiInfo, is5g);
                 dismissLoadingOnUiThread();
             }
 
             @Override
             public void exception(ActionException actionException) {
-                Logger2.error(TAG, "wifiInfo ActionException %s", actionException);
+                Logger.error(TAG, "wifiInfo ActionException %s", actionException);
                 showAccessBand(ssidIndex);
                 dismissLoadingOnUiThread();
             }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 
 /**
@@ -222,7 +222,7 @@ public abstract class FlowLoader {
         long period = cycleType == 0 ? (MILLIS_PER_DAY * DAYS_IN_WEEK) : (MILLIS_PER_DAY * DAYS_IN_WEEK * 2);
         long start = end - period;
         StatFilter.CYCLE cycle = cycleType == 0 ? StatFilter.CYCLE.HOUR : StatFilter.CYCLE.DAY;
-        Logger2.info(LOG_TAG, "requestOntFlow cycle type:%s", cycleType);
+        Logger.info(LOG_TAG, "requestOntFlow cycle type:%s", cycleType);
         OntStatRepository.fetchNetQuality(ontMac,
                 NetParamFactory.homeParam(start, period, cycle),
                 new Callback<List<HomeNetworkEQ>>() {
@@ -245,20 +245,20 @@ public abstract class FlowLoader {
                             items.add(item);
                         }
                         callback.handle(items);
-                        Logger2.info(LOG_TAG, "Request %s Ont flow success, %s, %s group(s).",
+                        Logger.info(LOG_TAG, "Request %s Ont flow success, %s, %s group(s).",
                                 cycleType, list.size(), groups.size());
                     }
 
                     @Override
                     public void exception(ActionException e) {
                         callback.exception(e);
-                        Logger2.warn(LOG_TAG, "Fail to request %s ont flow", cycleType);
+                        Logger.warn(LOG_TAG, "Fail to request %s ont flow", cycleType);
                     }
                 });
     }
 
     private void loadStaFlow(final Callback<List<FlowItem>> callback) {
-        Logger2.info(LOG_TAG, "requestStaFlow cycle type:%s", cycleType);
+        Logger.info(LOG_TAG, "requestStaFlow cycle type:%s", cycleType);
         if (cycleType != 0) {
             OkcStatsService.getInstance().getWeekStatistics(staId, new Callback<List<TerminalNetEQ>>() {
                 @Override
@@ -270,13 +270,13 @@ public abstract class FlowLoader {
                         items = Collections.singletonList(createFlowItem(group));
                     }
                     callback.handle(items);
-                    Logger2.info(LOG_TAG, "request week StaFlow success, size:%s, ", list.size());
+                    Logger.info(LOG_TAG, "request week StaFlow success, size:%s, ", list.size());
                 }
 
                 @Override
                 public void exception(ActionException e) {
                     callback.exception(e);
-                    Logger2.debug(LOG_TAG, "Fail to get week sta flow.");
+                    Logger.debug(LOG_TAG, "Fail to get week sta flow.");
                 }
             });
             return;
@@ -293,13 +293,13 @@ public abstract class FlowLoader {
                     items.add(item);
                 }
                 callback.handle(items);
-                Logger2.info(LOG_TAG, "request day StaFlow success, size:%s, %s group.", list.size(), groups.size());
+                Logger.info(LOG_TAG, "request day StaFlow success, size:%s, %s group.", list.size(), groups.size());
             }
 
             @Override
             public void exception(ActionException e) {
                 callback.exception(e);
-                Logger2.debug(LOG_TAG, "Fail to get day sta flow.");
+                Logger.debug(LOG_TAG, "Fail to get day sta flow.");
             }
         });
     }

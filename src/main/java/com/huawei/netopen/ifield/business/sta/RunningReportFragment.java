@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 网络运营概要 日 周 fragment
@@ -143,7 +143,7 @@ public class RunningReportFragment extends Fragment {
                 if (position == RunningReportActivity.POSITION_INDEX_DAY && getActivity() != null) {
                     ((UIActivity)getActivity()).dismissLoadingOnUiThread();
                 }
-                Logger2.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
+                Logger.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
                 if (getActivity() != null) {
                     ToastUtils.showToast(getActivity(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                 }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 
@@ -106,7 +106,7 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
                 bindDeviceInfo();
-                Logger2.error(TAG, "queryLanDeviceWrap exception.", e);
+                Logger.error(TAG, "queryLanDeviceWrap exception.", e);
                 ToastUtils.showToast(StaDetailActivity.this, getString(R.string.data_load_failed));
             }
         });
@@ -159,7 +159,7 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "getDeviceTraffic,", e);
+                Logger.error(TAG, "getDeviceTraffic,", e);
                 // 流量刷新
                 handler.sendEmptyMessageDelayed(MSG_QUERY_TRAFFIC, TRAFFIC_INTERVAL);
             }

@@ -28,7 +28,7 @@ import com.huawei.netopen.ifield.common.utils.AppUtils2;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
 import com.huawei.netopen.ifield.common.utils.PasswordUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.preference.AppPreferences;
 import com.huawei.netopen.ifield.common.view.DialogView;
 import com.huawei.netopen.ifield.login.LoginRemoteActivity;
@@ -118,7 +118,7 @@ public class ModifyPasswordActivity extends UIActivity {
                 JSONArray detailArray = new JSONArray(detailArgs);
                 JSONObject errInfobject = new JSONObject(detailArray.getString(0)).getJSONObject("error-info");
                 String errCode = errInfobject.getString("error-code");
-                Logger2.info(logTag, "modifyPassword detailArgs errorCode = " + errCode);
+                Logger.info(logTag, "modifyPassword detailArgs errorCode = " + errCode);
                 // This code carries a value in "error-paras" that is formatted into the message.
                 // Every other code goes through the shared lookup.
                 if ("0035014004".equalsIgnoreCase(errCode)) {
@@ -130,7 +130,7 @@ public class ModifyPasswordActivity extends UIActivity {
                     ToastUtils.show(getApplicationContext(), ErrorMessages.getErrorMessage(errCode));
                 }
             } catch (JSONException e1) {
-                Logger2.error(logTag, "JSONException = " + e1.getMessage());
+                Logger.error(logTag, "JSONException = " + e1.getMessage());
                 showErrorByCode(errorCode);
             }
         } else if ("105".equals(errorCode)) {
@@ -202,7 +202,7 @@ public class ModifyPasswordActivity extends UIActivity {
                     new com.huawei.netopen.mobile.sdk.Callback<ModifyPasswordResult>() {
                         @Override
                         public void handle(ModifyPasswordResult modifyPasswordResult) {
-                            Logger2.info(logTag,
+                            Logger.info(logTag,
                                     "submitChangePassword:modifyPasswordResult==" + modifyPasswordResult);
                             dismissLoading();
                             // A result without success still opens the dialog, with the failure
@@ -214,10 +214,10 @@ public class ModifyPasswordActivity extends UIActivity {
                         @Override
                         public void exception(ActionException e) {
                             dismissLoading();
-                            Logger2.error(logTag,
+                            Logger.error(logTag,
                                     "modifyPassword ErrorCode = " + e.getErrorCode() + ",ErrorMessage = " +
                                             e.getErrorMessage());
-                            Logger2.error(logTag,
+                            Logger.error(logTag,
                                     "detailArgs = " + e.getDetailArgs());
                             handleModifyError(e);
                         }
@@ -226,7 +226,7 @@ public class ModifyPasswordActivity extends UIActivity {
             serialsService.modifyPassword(modifyPasswordParam, new com.huawei.netopen.mobile.sdk.Callback<ModifyPasswordResult>() {
                 @Override
                 public void handle(ModifyPasswordResult modifyPasswordResult) {
-                    Logger2.info(logTag, "submitChangePassword:modifyPasswordResult==" + modifyPasswordResult);
+                    Logger.info(logTag, "submitChangePassword:modifyPasswordResult==" + modifyPasswordResult);
                     dismissLoading();
                     boolean isSuccess = modifyPasswordResult.isSuccess();
                     showAutoLoginDialog(isSuccess);
@@ -235,10 +235,10 @@ public class ModifyPasswordActivity extends UIActivity {
                 @Override
                 public void exception(ActionException e) {
                     dismissLoading();
-                    Logger2.error(logTag,
+                    Logger.error(logTag,
                             "modifyPassword ErrorCode = " + e.getErrorCode() + ",ErrorMessage = " +
                                     e.getErrorMessage());
-                    Logger2.error(logTag,
+                    Logger.error(logTag,
                             "modifyPassword detailArgs = " + e.getDetailArgs());
                     handleModifyError(e);
                 }
@@ -375,7 +375,7 @@ public class ModifyPasswordActivity extends UIActivity {
         // straight to ToastUtils.show as the message.
         int iCheckPwdResult = PasswordUtils.checkPassword(AppPreferences.getString("account"),
                 newPassword);
-        Logger2.info(logTag, "validationData:iCheckPwdResult=" + iCheckPwdResult);
+        Logger.info(logTag, "validationData:iCheckPwdResult=" + iCheckPwdResult);
         // 核查密码设置是否合法
         if (DEFAULT_FLAG != iCheckPwdResult) {
             ToastUtils.show(this, iCheckPwdResult);

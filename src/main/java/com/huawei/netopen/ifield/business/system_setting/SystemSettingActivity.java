@@ -17,7 +17,7 @@ import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.utils.AppUtils2;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
 import com.huawei.netopen.ifield.common.utils.OMMessageUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.message.MessageCenter;
 import com.huawei.netopen.ifield.common.view.BadgeView;
 import com.huawei.netopen.ifield.common.view.DialogView;
@@ -215,7 +215,7 @@ public class SystemSettingActivity extends UIActivity {
                 long curVerCode = VersionUtils.getVersionCode(SystemSettingActivity.this);
                 String curEVerName = VersionUtils.getVersionName(SystemSettingActivity.this);
                 int verCode = 0;
-                Logger2.debug(TAG, "newVersionCode = " + latestVer.getAppVersionCode() + " newVersionName: " + latestVer.getAppVersionName());
+                Logger.debug(TAG, "newVersionCode = " + latestVer.getAppVersionCode() + " newVersionName: " + latestVer.getAppVersionName());
                 // An empty or non-digit code such as "2.1" leaves verCode at 0, so the app is
                 // treated as up to date.
                 if (!TextUtils.isEmpty(latestVer.getAppVersionCode()) && TextUtils.isDigitsOnly(latestVer.getAppVersionCode())) {
@@ -243,7 +243,7 @@ public class SystemSettingActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "版本查询失败," + e.toString());
+                Logger.error(TAG, "版本查询失败," + e.toString());
             }
         });
     }
@@ -289,7 +289,7 @@ public class SystemSettingActivity extends UIActivity {
                 if (messages != null) {
                     MessageCenter.saveMessages(messages, () -> loadCachedBadge());
                 } else {
-                    Logger2.debug(TAG, "queryOMMessage,omMessages == null or omMessages isEmpty.");
+                    Logger.debug(TAG, "queryOMMessage,omMessages == null or omMessages isEmpty.");
                 }
             }
 
@@ -298,7 +298,7 @@ public class SystemSettingActivity extends UIActivity {
                 // When the query fails, the badge falls back to the count of locally cached
                 // messages.
                 MessageCenter.queryMessages(cachedMessages -> updateBadgeAfterError(cachedMessages));
-                Logger2.error(TAG, "queryOMMessage," + e.toString());
+                Logger.error(TAG, "queryOMMessage," + e.toString());
             }
         });
     }

@@ -58,7 +58,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NumberUtil;
 import unnamed.PopupUtils;
 import unnamed.PreferenceUtils;
@@ -928,7 +928,7 @@ public class CustomHouseActivity extends UIActivity {
             byte[] bytes = baos.toByteArray();
             screenshotBase64 = Base64.encodeToString(bytes, BASE64_FLAGS);
         } catch (IOException e) {
-            Logger2.debug(TAG31, "getCanvasData failed");
+            Logger.debug(TAG31, "getCanvasData failed");
         }
         screenshotReady = true;
     }

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.HouseType;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryHouseModelParam;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -50,7 +50,7 @@ class DownloadResultCallback implements Callback<SimulationResult> {
         // On failure the loading indicator is dismissed and a toast is shown, and no screen is
         // opened.
         activity.dismissLoadingOnUiThread();
-        Logger2.error(SimulationEntryActivity.TAG, "failed to downloadWiFiSimulationResult", exception);
+        Logger.error(SimulationEntryActivity.TAG, "failed to downloadWiFiSimulationResult", exception);
         ToastUtils.showToast(activity.getBaseContext(), activity.getString(R.string.download_solution_result_fail));
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.HouseData;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Second step for uploaded houses. It fetches the manual house model and then opens the result
@@ -29,7 +29,7 @@ class HouseModelCallback implements Callback<HouseData> {
 
     @Override
     public void exception(ActionException exception) {
-        Logger2.warn(SimulationEntryActivity.TAG, "failed to obtain custom house model:%s", exception.toString());
+        Logger.warn(SimulationEntryActivity.TAG, "failed to obtain custom house model:%s", exception.toString());
         // A failed model query still opens the result, with an empty model string.
         downloadCallback.activity.openSimulationResult(downloadCallback.item, result, "");
     }

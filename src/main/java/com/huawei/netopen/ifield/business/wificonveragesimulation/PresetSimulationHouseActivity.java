@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.HouseTypePagerAdapter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.StatusBarUtils;
 
@@ -129,7 +129,7 @@ public class PresetSimulationHouseActivity extends UIActivity implements ViewPag
 
                     @Override
                     public void handle(List<WiFiSimulationHouseInfo> houses) {
-                        Logger2.info(UIActivity.TAG, "queryHouseTypeMap success");
+                        Logger.info(UIActivity.TAG, "queryHouseTypeMap success");
                         // position is captured from the request, so results land in the fragment
                         // of the tab that asked, even if the user has since swiped to another tab.
                         PresetSimulationHouseFragment f = (PresetSimulationHouseFragment) fragments.get(position);
@@ -143,7 +143,7 @@ public class PresetSimulationHouseActivity extends UIActivity implements ViewPag
                         // On failure the fragment is left without houses, so selecting the tab
                         // again retries the query.
                         dismissLoadingOnUiThread();
-                        Logger2.error(TAG, "failed to queryHouseTypeMap", exception);
+                        Logger.error(TAG, "failed to queryHouseTypeMap", exception);
                     }
                 });
     }

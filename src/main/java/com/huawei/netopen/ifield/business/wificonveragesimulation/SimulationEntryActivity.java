@@ -24,7 +24,7 @@ import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationTaskR
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OntDeviceRepository;
 import unnamed.PreferenceUtils;
 import unnamed.SegmentUtils;
@@ -207,7 +207,7 @@ public class SimulationEntryActivity extends UIActivity {
                                             .setTitleGravity(Gravity.START)
                                             .setPositiveTextRes(R.string.simulation_i_knew)
                                             .setCancelable(true)
-                                            .setPositiveListener(() -> Logger2.debug(TAG,
+                                            .setPositiveListener(() -> Logger.debug(TAG,
                                                     "WiFiSignalSimulationHelpDialog confirm"))
                                             .setCancelable(false)
                                             .create()

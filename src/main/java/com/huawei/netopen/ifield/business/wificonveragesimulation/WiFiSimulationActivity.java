@@ -62,7 +62,7 @@ import unnamed.AccountConfig;
 import unnamed.DeviceUtils;
 import unnamed.OntDeviceRepository;
 import unnamed.PermissionHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NumberUtil;
 import unnamed.SegmentUtils;
 import unnamed.ServiceManager;
@@ -144,7 +144,7 @@ public class WiFiSimulationActivity extends UIActivity {
      */
     private void setupMarkerEditing() {
         if (viewMode) {
-            Logger2.info(TAG, "view mode is true");
+            Logger.info(TAG, "view mode is true");
             return;
         }
         topRightButton.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class WiFiSimulationActivity extends UIActivity {
         // A missing plan ends the loading here, because nothing else will dismiss it.
         if (houseData == null) {
             ToastUtils.showToast(this, getString(R.string.get_data_fail));
-            Logger2.debug(TAG, "query houseData is null");
+            Logger.debug(TAG, "query houseData is null");
             dismissLoadingOnUiThread();
             return;
         }
@@ -395,7 +395,7 @@ public class WiFiSimulationActivity extends UIActivity {
         // Adding is refused when the marker list is null or already holds more than 16 markers.
         if (houseView.getMarkers() == null || houseView.getMarkers().size() > 16) {
             ToastUtils.showToast(getBaseContext(), getString(R.string.no_more_devices));
-            Logger2.debug(TAG, "unable to add more devices.");
+            Logger.debug(TAG, "unable to add more devices.");
             return;
         }
         topRightButton.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class WiFiSimulationActivity extends UIActivity {
                 try {
                     pixels[index++] = original.getPixel(x, y);
                 } catch (Exception e) {
-                    Logger2.debug(TAG, "failed to pickUpImageFromCanvas");
+                    Logger.debug(TAG, "failed to pickUpImageFromCanvas");
                     return original;
                 }
             }
@@ -476,12 +476,12 @@ public class WiFiSimulationActivity extends UIActivity {
                     point.setPointX((int) (position.getXCoordinate() * 1000.0F));
                     point.setPointY((int) (position.getYCoordinate() * 1000.0F));
                     houseView.addMarker(point, ontDeviceItem, MARKER_SIZE);
-                    Logger2.info(TAG, "load markers");
+                    Logger.info(TAG, "load markers");
                 }
             }
             // Without a solution the house stays unset, so no house data is requested below.
             if (selectedSolution == null) {
-                Logger2.debug(TAG, "simulationTaskResult is null");
+                Logger.debug(TAG, "simulationTaskResult is null");
                 return;
             }
             TextView title = findViewById(R.id.iv_top_title);
@@ -583,7 +583,7 @@ public class WiFiSimulationActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
-                Logger2.error(TAG, "saveWiFiSimulationTaskInfo failed", e);
+                Logger.error(TAG, "saveWiFiSimulationTaskInfo failed", e);
                 ToastUtils.showToast(getBaseContext(), getString(R.string.save_solution_failed));
             }
         });
@@ -707,7 +707,7 @@ public class WiFiSimulationActivity extends UIActivity {
             bos.flush();
             screenshotBase64 = Base64.encodeToString(bos.toByteArray(), BASE64_FLAGS);
         } catch (IOException e) {
-            Logger2.debug(TAG, "failed to compress house view");
+            Logger.debug(TAG, "failed to compress house view");
         }
         houseView.invalidate();
     }
@@ -752,7 +752,7 @@ public class WiFiSimulationActivity extends UIActivity {
             // line breaks. If compression fails, the previous imageData is kept.
             imageData = Base64.encodeToString(bos.toByteArray(), BASE64_FLAGS);
         } catch (IOException e) {
-            Logger2.debug(TAG, "failed to compress house view, IOException");
+            Logger.debug(TAG, "failed to compress house view, IOException");
         }
     }
 
@@ -790,7 +790,7 @@ public class WiFiSimulationActivity extends UIActivity {
                     @Override
                     public void handle(DeleteWiFiSimulationHistoryRecordResult data) {
                         dismissLoadingOnUiThread();
-                        Logger2.info(TAG, "deleteWiFiSimulationHistoryRecord success");
+                        Logger.info(TAG, "deleteWiFiSimulationHistoryRecord success");
                         ToastUtils.showToast(WiFiSimulationActivity.this, getString(R.string.delete_success));
                         finish();
                     }
@@ -798,7 +798,7 @@ public class WiFiSimulationActivity extends UIActivity {
                     @Override
                     public void exception(ActionException e) {
                         dismissLoadingOnUiThread();
-                        Logger2.error(TAG, "deleteWiFiSimulationHistoryRecord failed", e);
+                        Logger.error(TAG, "deleteWiFiSimulationHistoryRecord failed", e);
                         ToastUtils.showToast(WiFiSimulationActivity.this, getString(R.string.delete_failed));
                     }
                 });

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Shows items under DividerItem titles, one title per group key. Collapsing removes the children
@@ -96,7 +96,7 @@ public class GroupedAdapter<T extends GroupItem> extends HeaderAdapter {
         // equals.
         int index = items.indexOf(title);
         if (index < 0) {
-            Logger2.warn(TAG, "Unexpected item %s ", (title != null) ? title.getGroupName() : "");
+            Logger.warn(TAG, "Unexpected item %s ", (title != null) ? title.getGroupName() : "");
             return;
         }
         // The caller has already flipped the flag: true means re-insert the children.

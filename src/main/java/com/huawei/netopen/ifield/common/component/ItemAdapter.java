@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Base recycler view adapter implementation.
@@ -124,7 +124,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             for (ListItem item : items) {
                 factories.put(item.getItemType(), item.getFactory());
             }
-            Logger2.logFormatted(TAG, "Parse %s factory(ies) from %s item(s).", factories.size(), items.size());
+            Logger.logFormatted(TAG, "Parse %s factory(ies) from %s item(s).", factories.size(), items.size());
             factory = factories.get(viewType);
         }
         return factory.createViewHolder(inflater, parent);

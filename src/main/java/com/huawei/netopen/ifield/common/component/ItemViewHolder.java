@@ -9,7 +9,7 @@ import com.huawei.linkhome.assistant.R;
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Base list item that also manages setting on item click
@@ -45,7 +45,7 @@ public abstract class ItemViewHolder<T extends ListItem> extends RecyclerView.Vi
     }
 
     protected void onItemClicked(ItemAdapter itemAdapter, View view) {
-        Logger2.log(TAG, "handleViewClicked");
+        Logger.log(TAG, "handleViewClicked");
     }
 
     @Override

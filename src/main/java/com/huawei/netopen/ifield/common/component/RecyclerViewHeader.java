@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.utils.LastUpdateTimeHelper;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Pull-to-refresh header. Its visible size is the layout height of headerContainer. The states
@@ -136,7 +136,7 @@ public class RecyclerViewHeader extends LinearLayout {
         if (mstate == state) {
             return;
         }
-        Logger2.info(TAG, "change state to %s.", mstate);
+        Logger.info(TAG, "change state to %s.", mstate);
         switch (mstate) {
             case STATE_REFRESHING:
                 // 显示进度

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Holds one cached value on top of SdkCaller. Every successful invocation overwrites it through
@@ -31,7 +31,7 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
         // time does not change the cache age.
         this.cacheCreatedAt = SystemClock.elapsedRealtime();
         this.dirty = false;
-        Logger2.info(TAG, "%s save cache.", callerName);
+        Logger.info(TAG, "%s save cache.", callerName);
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
      */
     public void markDirty(String reason) {
         dirty = true;
-        Logger2.info(TAG, "%s mark dirty, reason:%s.", callerName, reason);
+        Logger.info(TAG, "%s mark dirty, reason:%s.", callerName, reason);
     }
 
     public void clearCache() {
@@ -73,7 +73,7 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
         if (cachedData != null) {
             boolean expired = isCacheExpired();
             if (callback != null) {
-                Logger2.info(TAG, "send cache to %s", callerName);
+                Logger.info(TAG, "send cache to %s", callerName);
                 callback.handleCached(cachedData, expired);
             }
 
@@ -86,7 +86,7 @@ public abstract class CachedSdkCaller<T> extends SdkCaller<T> {
         } else {
             sb.append(" no cache ");
         }
-        Logger2.info(TAG, "%s update, reason:%s.", callerName, sb.toString());
+        Logger.info(TAG, "%s update, reason:%s.", callerName, sb.toString());
         refreshFromSdk(callback);
     }
 

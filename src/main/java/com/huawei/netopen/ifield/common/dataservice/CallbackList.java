@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class CallbackList<T> implements NamedCallback<T> {
 
@@ -33,7 +33,7 @@ public class CallbackList<T> implements NamedCallback<T> {
         // Adding during handle would change the list being iterated. The rejected callback gets an
         // exception instead.
         if (notifying) {
-            Logger2.info(TAG, "Don't request when notify data to callbacks");
+            Logger.info(TAG, "Don't request when notify data to callbacks");
             callback.exception(new ActionException("Don't request when notify data to callbacks"));
             return false;
         }

@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -81,7 +81,7 @@ public final class DeviceTypeManager {
                   callback.exception(e);
                 }
 
-                Logger2.warn(TAG, "Fail to get deviceTypeInfo.%s", e.getErrorMessage());
+                Logger.warn(TAG, "Fail to get deviceTypeInfo.%s", e.getErrorMessage());
               }
             });
   }
@@ -91,7 +91,7 @@ public final class DeviceTypeManager {
       callback = NO_OP_CALLBACK;
     }
     if (macs == null) {
-      Logger2.debug(TAG, "Unexpected null macList.");
+      Logger.debug(TAG, "Unexpected null macList.");
       callback.onError(new ActionException("macList is null"), null, null);
       return;
     }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -112,7 +112,7 @@ public final class LanDeviceCache
       if (device == null) {
         continue;
       }
-      Logger2.info(
+      Logger.info(
           TAG,
           "isAp: %s, isOnline:%s, type: %s, device:%s, isBlackList:%s, blackCause:%s.",
           device.isAp(),
@@ -221,7 +221,7 @@ public final class LanDeviceCache
             public void onError(
                 ActionException e, List<DeviceTypeInfo> cacheList, List<String> missing) {
               deliverDevices(invocation, mergeDeviceTypes(devices, cacheList));
-              Logger2.warn(
+              Logger.warn(
                   LanDeviceCache.getTag(), "Fail to get device type info, %s", e.getErrorMessage());
               SystemInfoManager.getInstance().markMacDirty(mac, "lan devices loaded");
             }
@@ -244,7 +244,7 @@ public final class LanDeviceCache
                   // A failed list query completes the invocation with the error, and no type
                   // lookup is made.
                   invocation.exception(e);
-                  Logger2.warn(
+                  Logger.warn(
                       LanDeviceCache.getTag(),
                       "Fail to get lan device list, %s",
                       e.getErrorMessage());

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 
 /**
@@ -221,7 +221,7 @@ public class LanDeviceGroups {
 
             PreferenceUtils.putString("message_device_info", deviceInfo.toString());
         } catch (JSONException e) {
-            Logger2.error("LanDeviceWrap", "getDeviceInfo JSONException ", e);
+            Logger.error("LanDeviceWrap", "getDeviceInfo JSONException ", e);
         }
 
     }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonConfigUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -357,7 +357,7 @@ public final class LanDeviceManager {
 
                             @Override
                             public void exception(ActionException e) {
-                                Logger2.debug(TAG, "getLanDeviceMemoName");
+                                Logger.debug(TAG, "getLanDeviceMemoName");
                             }
                         });
         // Set when the request is sent, not when it succeeds, so a failed request still starts a
@@ -396,7 +396,7 @@ public final class LanDeviceManager {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "queryLanDeviceManufacturingInfoList:ErrorCode=%s", e.getErrorCode());
+                Logger.warn(TAG, "queryLanDeviceManufacturingInfoList:ErrorCode=%s", e.getErrorCode());
                 if (null != callback) {
                     if (deviceWrap != null) {
                         callback.handle(deviceWrap);
@@ -495,7 +495,7 @@ public final class LanDeviceManager {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "queryLanDeviceListEx, %s", e.toString());
+                Logger.warn(TAG, "queryLanDeviceListEx, %s", e.toString());
                 if (callback != null) {
                     callback.exception(e);
                 }
@@ -551,7 +551,7 @@ public final class LanDeviceManager {
 
                             @Override
                             public void exception(ActionException e) {
-                                Logger2.debug(TAG, "getLanDeviceMemoName");
+                                Logger.debug(TAG, "getLanDeviceMemoName");
                             }
                         });
         // Stamped when the request is sent, so a failed request also throttles the next unforced
@@ -596,7 +596,7 @@ public final class LanDeviceManager {
 
                     @Override
                     public void exception(ActionException e) {
-                        Logger2.warn(TAG, "updateApMemoByMacList failed : %s", e.toString());
+                        Logger.warn(TAG, "updateApMemoByMacList failed : %s", e.toString());
                     }
                 });
     }
@@ -728,7 +728,7 @@ public final class LanDeviceManager {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "queryLanDeviceManufacturingInfoList:ErrorCode=%s", e);
+                Logger.error(TAG, "queryLanDeviceManufacturingInfoList:ErrorCode=%s", e);
                 deliverCachedOrError(callback, e);
             }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -277,7 +277,7 @@ public final class NetQualityStatsService {
         ServiceManager.getService().getOKCList(ownerMac, new com.huawei.netopen.mobile.sdk.Callback<List<OKCDevInfo>>() {
             @Override
             public void handle(List<OKCDevInfo> okcDevInfoList) {
-                Logger2.debug(TAG, "getOKCList handle");
+                Logger.debug(TAG, "getOKCList handle");
                 if (okcDevInfoList != null && !okcDevInfoList.isEmpty()) {
                     allDevices.addAll(okcDevInfoList);
                 }
@@ -286,7 +286,7 @@ public final class NetQualityStatsService {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "getOKCList exception: %s", e.toString());
+                Logger.warn(TAG, "getOKCList exception: %s", e.toString());
                 // A failure still counts as a response, so the count reaches two and the callback
                 // fires with whatever data arrived.
                 onResponseReceived(callback);
@@ -306,7 +306,7 @@ public final class NetQualityStatsService {
             @Override
             public void exception(ActionException e) {
                 onResponseReceived(callback);
-                Logger2.warn(TAG, "getOKCWhiteList:error=%s", e.getErrorCode());
+                Logger.warn(TAG, "getOKCWhiteList:error=%s", e.getErrorCode());
             }
         });
     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -187,7 +187,7 @@ public final class OkcStatsService {
         ServiceManager.getService().getOKCList(ownerMac, new Callback<List<OKCDevInfo>>() {
             @Override
             public void handle(List<OKCDevInfo> okcDevInfoList) {
-                Logger2.debug(TAG, "getOKCList handle");
+                Logger.debug(TAG, "getOKCList handle");
                 if (okcDevInfoList != null && !okcDevInfoList.isEmpty()) {
                     allDevices.addAll(okcDevInfoList);
                 }
@@ -196,7 +196,7 @@ public final class OkcStatsService {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "getOKCList exception: %s", e.toString());
+                Logger.warn(TAG, "getOKCList exception: %s", e.toString());
                 // Failures count toward the two expected responses, so the callback still fires.
                 onResponseReceived(callback);
             }
@@ -215,7 +215,7 @@ public final class OkcStatsService {
             @Override
             public void exception(ActionException e) {
                 onResponseReceived(callback);
-                Logger2.warn(TAG, "getOKCWhiteList:error=%s", e.getErrorCode());
+                Logger.warn(TAG, "getOKCWhiteList:error=%s", e.getErrorCode());
             }
         });
     }

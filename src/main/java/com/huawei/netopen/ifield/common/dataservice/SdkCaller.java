@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Funnels SDK calls: only one invocation is pending at a time.
@@ -59,7 +59,7 @@ public abstract class SdkCaller<T> {
         if (hasPendingCall()) {
             String name = callback == null ? "unknown" : callback.getName();
             String callerList = formatCallerList(pendingInvocation.getCallbackNames());
-            Logger2.debug(TAG, "%s cancel %s invoke sdk because of a pending callback %s existed, %s", callerName, name, invokeCount, callerList);
+            Logger.debug(TAG, "%s cancel %s invoke sdk because of a pending callback %s existed, %s", callerName, name, invokeCount, callerList);
             if (callback != null) {
                 pendingInvocation.addCallback(callback);
             }
@@ -69,7 +69,7 @@ public abstract class SdkCaller<T> {
         invokeCount++;
         pendingInvocation = new Invocation(invokeCount, callback);
 
-        Logger2.info(TAG, "%s invoke sdk at count %s", callerName, invokeCount);
+        Logger.info(TAG, "%s invoke sdk at count %s", callerName, invokeCount);
         // doInvoke runs before the timeout is posted. If it answers synchronously,
         // pendingInvocation is already null when the timeout fires and handleTimeout ignores it.
         doInvoke(pendingInvocation);
@@ -111,7 +111,7 @@ public abstract class SdkCaller<T> {
             return;
         }
         String callerList = formatCallerList(pendingInvocation.getCallbackNames());
-        Logger2.warn(TAG, "SdkCaller %s timeout at %s, caller list: %s.", callerName, count, callerList);
+        Logger.warn(TAG, "SdkCaller %s timeout at %s, caller list: %s.", callerName, count, callerList);
         // Goes through Invocation.exception, so every attached callback gets the error and the
         // pending slot is freed.
         pendingInvocation.exception(new ActionException(callerName, "time out"));
@@ -119,12 +119,12 @@ public abstract class SdkCaller<T> {
 
     protected void completePending(Invocation invocation, T data) {
         invocation.clearCallbacks();
-        Logger2.info(TAG, "%s receive call back for invoke count %s", callerName, invocation.callCount);
+        Logger.info(TAG, "%s receive call back for invoke count %s", callerName, invocation.callCount);
     }
 
     private void failPending(Invocation invocation, ActionException exception) {
         invocation.clearCallbacks();
-        Logger2.warn(TAG, "%s receive exception for invoke count %s.[%s]", callerName, invocation.callCount, exception);
+        Logger.warn(TAG, "%s receive exception for invoke count %s.[%s]", callerName, invocation.callCount, exception);
     }
 
     /**
@@ -154,7 +154,7 @@ public abstract class SdkCaller<T> {
         @Override
         public void exception(ActionException exception) {
             if (!isCurrentCount(callCount)) {
-                Logger2.info(TAG, "Ignore %s'%s exception, current count %s ", callerName, callCount, invokeCount);
+                Logger.info(TAG, "Ignore %s'%s exception, current count %s ", callerName, callCount, invokeCount);
                 return;
             }
             pendingInvocation = null;
@@ -166,7 +166,7 @@ public abstract class SdkCaller<T> {
         @Override
         public void handle(T data) {
             if (!isCurrentCount(callCount)) {
-                Logger2.info(TAG, "Ignore %s'%s call back, current count %s ", callerName, callCount, invokeCount);
+                Logger.info(TAG, "Ignore %s'%s call back, current count %s ", callerName, callCount, invokeCount);
                 return;
             }
             // The result is stored before dispatch so callbacks that read the cache see the new

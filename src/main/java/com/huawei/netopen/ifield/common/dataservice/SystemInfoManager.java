@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -61,13 +61,13 @@ public final class SystemInfoManager extends MacDataCache<SystemInfo, SystemInfo
         @Override
         protected void doInvoke(Invocation callback)
         {
-            Logger2.info(TAG, "invoke mControllerService.getSystemInfo ");
+            Logger.info(TAG, "invoke mControllerService.getSystemInfo ");
             ServiceManager.getControllerService().getSystemInfo(mac, new Callback<SystemInfo>()
             {
                 @Override
                 public void handle(SystemInfo systemInfo)
                 {
-                    Logger2.info(TAG, "mControllerService.getSystemInfo callback.");
+                    Logger.info(TAG, "mControllerService.getSystemInfo callback.");
                     // The shared context and the recent-ONT record are updated before the caller's
                     // callback runs, so the callback already sees the new system info there.
                     GatewayContext.getInstance().setSystemInfo(systemInfo);
@@ -82,7 +82,7 @@ public final class SystemInfoManager extends MacDataCache<SystemInfo, SystemInfo
                     // The failure reaches the caller before it is logged; the context is left
                     // unchanged.
                     callback.exception(exception);
-                    Logger2.warn(TAG, "Fail to get system info, %s", exception.getErrorMessage());
+                    Logger.warn(TAG, "Fail to get system info, %s", exception.getErrorMessage());
                 }
             });
         }

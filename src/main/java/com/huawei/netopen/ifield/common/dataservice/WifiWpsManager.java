@@ -11,7 +11,6 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.EnableWifiWpsResult
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiWpsState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiWpsStateResult;
 
-import unnamed.Logger2;
 import unnamed.ServiceManager;
 
 /**
@@ -247,7 +246,7 @@ public final class WifiWpsManager {
                             wps24gOn = false;
                         }
                         checkQueryComplete(callback);
-                        Logger2.error(logTag, "getWifiWpsStatus SSID 2.4:exception===>", ex);
+                        unnamed.Logger.error(logTag, "getWifiWpsStatus SSID 2.4:exception===>", ex);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.huawei.netopen.ifield.main.BaseApplication;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public final class ActivityNavigator {
     private static final String TAG = "j0";
@@ -72,7 +72,7 @@ public final class ActivityNavigator {
         try {
             pActivity.startActivityForResult(i, REQUEST_CODE_WIFI);
         } catch (android.content.ActivityNotFoundException ex) {
-            Logger2.warn(TAG, "ActivityNotFoundException %s", ex.toString());
+            Logger.warn(TAG, "ActivityNotFoundException %s", ex.toString());
         }
     }
 
@@ -84,7 +84,7 @@ public final class ActivityNavigator {
         try {
             ctx.startActivity(i);
         } catch (ActivityNotFoundException ex) {
-            Logger2.warn(TAG, "startImplicitActivity ActivityNotFoundException=%s", i.getAction());
+            Logger.warn(TAG, "startImplicitActivity ActivityNotFoundException=%s", i.getAction());
         }
     }
 
@@ -92,7 +92,7 @@ public final class ActivityNavigator {
         try {
             activity.startActivityForResult(i, requestCode);
         } catch (ActivityNotFoundException ex) {
-            Logger2.warn(TAG, "startImplicitActivityForResult ActivityNotFoundException=%s", i.getAction());
+            Logger.warn(TAG, "startImplicitActivityForResult ActivityNotFoundException=%s", i.getAction());
         }
     }
 

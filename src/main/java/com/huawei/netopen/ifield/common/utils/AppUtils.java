@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 import unnamed.HomePluginModules;
@@ -59,7 +59,7 @@ public final class AppUtils {
         try {
             return Float.parseFloat(str);
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "Invalid float value %s ", str);
+            Logger.warn(TAG, "Invalid float value %s ", str);
             return defaultValue;
         }
     }

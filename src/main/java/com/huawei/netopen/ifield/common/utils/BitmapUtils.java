@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * This is a small most-recently-used cache of decoded, downsampled bitmaps, keyed by path and
@@ -81,10 +81,10 @@ public final class BitmapUtils {
                 return BitmapFactory.decodeStream(is, null, SAMPLE_OPTIONS);
             }
         } catch (FileNotFoundException e) {
-            Logger2.debug(TAG, "Create bitmap failed with a FileNotFoundException.");
+            Logger.debug(TAG, "Create bitmap failed with a FileNotFoundException.");
             return null;
         } catch (IOException e) {
-            Logger2.debug(TAG, "Create bitmap failed with a IOException.");
+            Logger.debug(TAG, "Create bitmap failed with a IOException.");
             return null;
         }
     }

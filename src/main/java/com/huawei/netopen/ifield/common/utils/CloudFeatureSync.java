@@ -10,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 import unnamed.SignalIconHelper;
@@ -107,7 +107,7 @@ public class CloudFeatureSync {
                 PreferenceUtils.putBoolean("supportGestureLogin", false);
                 // Subscribers get an explicit false, matching the stored preference.
                 EventHub.getInstance().publish(EventId.SUPPORT_AP_FUZZY_SEARCH, Boolean.FALSE);
-                Logger2.warn(TAG, "getCloudFeature exception: %s ", t.toString());
+                Logger.warn(TAG, "getCloudFeature exception: %s ", t.toString());
                 if (userCallback != null) {
                     userCallback.exception(t);
                 }

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.Properties;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Singleton holding two property sets, each read once from the app assets when the instance is
@@ -60,7 +60,7 @@ public final class ConfigProperties {
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
             properties.load(bufferedReader);
         } catch (IOException e) {
-            Logger2.debug(TAG, "loadPropertiesData IOException");
+            Logger.debug(TAG, "loadPropertiesData IOException");
         } finally {
             // The reader is closed before the stream it wraps. Closing the stream again is done
             // quietly.

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Process-wide handler installed by init. On an uncaught exception it writes a crash log with
@@ -74,7 +74,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 deviceInfo.put("AndroidVersion", Build.VERSION.RELEASE);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.debug(TAG, "collectDeviceInfo an error occur when collect package info");
+            Logger.debug(TAG, "collectDeviceInfo an error occur when collect package info");
         }
 
     }
@@ -87,7 +87,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void deleteOldLogFiles() {
         File logDir = new File(FileUtils.crashDir);
         if (!logDir.exists()) {
-            Logger2.info(TAG, "crash folder is no exist");
+            Logger.info(TAG, "crash folder is no exist");
             return;
         }
         File[] files = logDir.listFiles();
@@ -96,7 +96,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         int logCount = files.length;
         if (logCount <= MAX_LOG_COUNT) {
-            Logger2.warn(TAG, "log file size is less then 10, current size = %s", logCount);
+            Logger.warn(TAG, "log file size is less then 10, current size = %s", logCount);
             return;
         }
         // After the ascending sort by last-modified time the first entries are the oldest files.
@@ -107,7 +107,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             File f = files[j];
             if (f.exists()) {
                 if (!f.delete()) {
-                    Logger2.warn(TAG, "file delete fail, name =%s", f.getName());
+                    Logger.warn(TAG, "file delete fail, name =%s", f.getName());
                 }
             }
         }
@@ -131,7 +131,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 rootPath = externalCacheDir.getCanonicalPath();
             }
         } catch (IOException e) {
-            Logger2.debug(TAG, "getLogFolderPath an exception IO");
+            Logger.debug(TAG, "getLogFolderPath an exception IO");
         }
         if (null != rootPath) {
             if (rootPath.endsWith(File.separator)) {
@@ -152,7 +152,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
-        Logger2.error(TAG, "error : %s", ex);
+        Logger.error(TAG, "error : %s", ex);
         collectDeviceInfo();
         saveCrashInfoToFile(ex);
         deleteOldLogFiles();
@@ -167,7 +167,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (FileUtils.isValidFile(file, true)) return false;
         if (!file.exists()) {
             if (!file.mkdirs()) {
-                Logger2.debug(TAG, "Create directory failed!");
+                Logger.debug(TAG, "Create directory failed!");
                 return false;
             }
         }
@@ -211,9 +211,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             fos.flush();
             return fileName;
         } catch (FileNotFoundException e) {
-            Logger2.debug(TAG, "saveCrashInfo2File not found the file.");
+            Logger.debug(TAG, "saveCrashInfo2File not found the file.");
         } catch (IOException e) {
-            Logger2.debug(TAG, "saveCrashInfo2File an error occur while writing file...");
+            Logger.debug(TAG, "saveCrashInfo2File an error occur while writing file...");
         }
         return null;
     }
@@ -224,7 +224,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void saveCrashLog(Context context, Thread thread, Throwable ex) {
         this.context = context;
-        Logger2.error(TAG, "error : %s", ex);
+        Logger.error(TAG, "error : %s", ex);
         collectDeviceInfo();
         saveCrashInfoToFile(ex);
         deleteOldLogFiles();
@@ -252,7 +252,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 TimeUnit.MILLISECONDS.sleep(KILL_DELAY_MS);
             } catch (InterruptedException e) {
-                Logger2.debug(TAG, "exception: uncaughtException");
+                Logger.debug(TAG, "exception: uncaughtException");
             }
             android.os.Process.killProcess(android.os.Process.myPid());
         }

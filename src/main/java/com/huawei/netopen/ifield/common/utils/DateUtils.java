@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public final class DateUtils {
     private static final String TAG = "com.huawei.netopen.ifield.common.utils.g0";
@@ -75,7 +75,7 @@ public final class DateUtils {
         try {
             date = simpleDateFormat.parse(time);
         } catch (ParseException ex) {
-            Logger2.warn(TAG, "time format is error: %s", time);
+            Logger.warn(TAG, "time format is error: %s", time);
             return "";
         }
         return hhmmMode.format(date);
@@ -115,7 +115,7 @@ public final class DateUtils {
         try {
             time = simpleDateFormat.parse(hourTime).getTime();
         } catch (ParseException ex) {
-            Logger2.debug(TAG, "ParseException");
+            Logger.debug(TAG, "ParseException");
             time = millis;
         }
         return time;

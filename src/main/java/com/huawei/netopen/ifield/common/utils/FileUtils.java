@@ -36,7 +36,7 @@ import java.util.Scanner;
 import unnamed.AccountConfig;
 import unnamed.AppManager;
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * File utilities
@@ -140,7 +140,7 @@ public final class FileUtils {
                 try {
                     filePath = file.getCanonicalPath();
                 } catch (IOException e) {
-                    Logger2.debug(LOG_TAG, "getCanonicalPath with exception.");
+                    Logger.debug(LOG_TAG, "getCanonicalPath with exception.");
                 }
                 filePaths.add(filePath);
             }
@@ -175,10 +175,10 @@ public final class FileUtils {
             // The mkdirs result is only logged; the path is returned either way.
             if (!appFile.exists()) {
                 boolean createRet = appFile.mkdirs();
-                Logger2.infoFormat(LOG_TAG, "file.mkdirs():%s", createRet);
+                Logger.infoFormat(LOG_TAG, "file.mkdirs():%s", createRet);
             }
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "getAppPackageDirectory with exception.");
+            Logger.debug(LOG_TAG, "getAppPackageDirectory with exception.");
         }
         return appPackage;
     }
@@ -209,9 +209,9 @@ public final class FileUtils {
         if (!file.exists()) {
             try {
                 boolean createRet = file.createNewFile();
-                Logger2.infoFormat(LOG_TAG, "file.createNewFile():%s", createRet);
+                Logger.infoFormat(LOG_TAG, "file.createNewFile():%s", createRet);
             } catch (IOException e) {
-                Logger2.debug(LOG_TAG, "getFilePath with exception.");
+                Logger.debug(LOG_TAG, "getFilePath with exception.");
             }
         }
 
@@ -352,7 +352,7 @@ public final class FileUtils {
             deleteFile(to);
             return true;
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "copy unzip file failed");
+            Logger.debug(LOG_TAG, "copy unzip file failed");
             return false;
         }
     }
@@ -370,7 +370,7 @@ public final class FileUtils {
                 builder.append("File ");
             }
             builder.append(file.getName()).append(" file.delete()=").append(deleteRet);
-            Logger2.debug(LOG_TAG, builder.toString());
+            Logger.debug(LOG_TAG, builder.toString());
         }
     }
 
@@ -414,7 +414,7 @@ public final class FileUtils {
         try {
             plugins = BaseApplication.getInstance().getAssets().list(PLUGIN_DIR_NAME);
         } catch (IOException e) {
-            Logger2.warn(LOG_TAG, "copyPresetPlugin,Exception=%s", e.toString());
+            Logger.warn(LOG_TAG, "copyPresetPlugin,Exception=%s", e.toString());
         }
 
         return plugins;
@@ -431,7 +431,7 @@ public final class FileUtils {
 
         String[] plugins = listPresetPlugins();
         if (plugins == null || plugins.length == 0) {
-            Logger2.info(LOG_TAG, "copyPresetPlugin plugins is empty!");
+            Logger.info(LOG_TAG, "copyPresetPlugin plugins is empty!");
             return;
         }
 
@@ -440,14 +440,14 @@ public final class FileUtils {
         // If the target directory can neither be found nor created, every preset plugin is
         // skipped.
         if (!path.exists() && !path.mkdirs()) {
-            Logger2.debug(LOG_TAG, "copyPresetPlugin mkdirs filed!");
+            Logger.debug(LOG_TAG, "copyPresetPlugin mkdirs filed!");
             return;
         }
 
         for (String pluginName : plugins) {
             unzipAssetPlugin(pluginPath, pluginName, PLUGIN_DIR_NAME);
         }
-        Logger2.info(LOG_TAG, "copyPresetPlugin is succeed!");
+        Logger.info(LOG_TAG, "copyPresetPlugin is succeed!");
     }
 
     private static void resetOnVersionUpgrade() {
@@ -477,7 +477,7 @@ public final class FileUtils {
             try {
                 plugins = BaseApplication.getInstance().getAssets().list(entry.getKey());
             } catch (IOException e) {
-                Logger2.warn(LOG_TAG, "copyPresetPlugin,Exception=%s", e.toString());
+                Logger.warn(LOG_TAG, "copyPresetPlugin,Exception=%s", e.toString());
             }
             // Only the first asset listed in each folder is used, and only if its name contains
             // ".zip". Empty or unreadable folders are skipped.
@@ -491,7 +491,7 @@ public final class FileUtils {
                 String zipPathLocal = pluginManager.getDiskDir().substring(0, pluginManager.getDiskDir().lastIndexOf(File.separator));
                 File path = new File(zipPathLocal);
                 if (!path.exists() && !path.mkdirs()) {
-                    Logger2.debug(LOG_TAG, "copyPresetPlugin mkdirs filed!");
+                    Logger.debug(LOG_TAG, "copyPresetPlugin mkdirs filed!");
                     continue;
                 }
                 if (!unzipAssetPlugin(zipPathLocal, plugins[0], entry.getKey())) {
@@ -500,7 +500,7 @@ public final class FileUtils {
                 // Once set, this folder's zip is not extracted again until a version upgrade
                 // clears the flag.
                 AccountConfig.putBoolean(entry.getValue(), true);
-                Logger2.info(LOG_TAG, "copy and unzip local file is succeed!");
+                Logger.info(LOG_TAG, "copy and unzip local file is succeed!");
             }
         }
     }
@@ -541,7 +541,7 @@ public final class FileUtils {
                 screenshotPath = dcimPath;
             }
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "Get Screen shot File Path failed");
+            Logger.debug(LOG_TAG, "Get Screen shot File Path failed");
             screenshotPath = "";
         }
         return screenshotPath;
@@ -576,7 +576,7 @@ public final class FileUtils {
      */
     public static String decodeAndSaveImage(String imageStr, String fileName) {
         if (imageStr == null) {
-            Logger2.debug(LOG_TAG, "ImageFile is empty");
+            Logger.debug(LOG_TAG, "ImageFile is empty");
             return null;
         }
 
@@ -585,7 +585,7 @@ public final class FileUtils {
         // The file name must resolve inside the screenshot directory, otherwise nothing is
         // written.
         if (!isSecurePath(fileDirStr, fileName)) {
-            Logger2.debug(LOG_TAG, "fileName is not secure");
+            Logger.debug(LOG_TAG, "fileName is not secure");
             return null;
         }
 
@@ -609,11 +609,11 @@ public final class FileUtils {
                 // The returned path is joined from the directory and the name, not canonicalised.
                 return fileDirStr + File.separator + fileName;
             } catch (IOException e) {
-                Logger2.debug(LOG_TAG, "file IOException, Save file failed");
+                Logger.debug(LOG_TAG, "file IOException, Save file failed");
                 return null;
             }
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "file IOException, no permission");
+            Logger.debug(LOG_TAG, "file IOException, no permission");
         }
         return null;
     }
@@ -627,7 +627,7 @@ public final class FileUtils {
             out.write(bytes);
             out.flush();
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "file IOException, no permission");
+            Logger.debug(LOG_TAG, "file IOException, no permission");
             throw e;
         } finally {
             closeQuietly(out);
@@ -642,7 +642,7 @@ public final class FileUtils {
      */
     public static String bitmapToBase64(Bitmap bitmap) {
         if (bitmap == null) {
-            Logger2.debug(LOG_TAG, "bitmap is null");
+            Logger.debug(LOG_TAG, "bitmap is null");
             // Both a null bitmap and a compression failure give "".
             return "";
         }
@@ -654,7 +654,7 @@ public final class FileUtils {
             byte[] bytes = baos.toByteArray();
             base64File = Base64Util.encode(bytes);
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "compress bitmap failed");
+            Logger.debug(LOG_TAG, "compress bitmap failed");
         }
         return base64File;
     }
@@ -668,7 +668,7 @@ public final class FileUtils {
     public static String encodeFileToBase64(String filePath) {
         // An empty path, a missing file or a read failure gives "".
         if (TextUtils.isEmpty(filePath)) {
-            Logger2.debug(LOG_TAG, "file path is empty");
+            Logger.debug(LOG_TAG, "file path is empty");
             return "";
         }
         String base64File = "";
@@ -679,7 +679,7 @@ public final class FileUtils {
                 base64File = Base64Util.encode(buffer);
             }
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "encode Base64 failed");
+            Logger.debug(LOG_TAG, "encode Base64 failed");
         }
         return base64File;
     }
@@ -695,7 +695,7 @@ public final class FileUtils {
             try {
                 closeAble.close();
             } catch (IOException e) {
-                Logger2.debug(LOG_TAG, " closeIoStream failed exception IO");
+                Logger.debug(LOG_TAG, " closeIoStream failed exception IO");
             }
         }
     }
@@ -732,7 +732,7 @@ public final class FileUtils {
             }
             appPath = tempPath;
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "getAppSavePath exception IOException");
+            Logger.debug(LOG_TAG, "getAppSavePath exception IOException");
         }
         return appPath;
     }
@@ -788,9 +788,9 @@ public final class FileUtils {
                 fileContent = builder.toString();
             }
             boolean isDelete = file.delete();
-            Logger2.infoFormat(LOG_TAG, "fileName delete=%s", isDelete);
+            Logger.infoFormat(LOG_TAG, "fileName delete=%s", isDelete);
         } catch (IOException ex) {
-            Logger2.debug(LOG_TAG, "getFileContent with exception.");
+            Logger.debug(LOG_TAG, "getFileContent with exception.");
         }
         return fileContent;
     }
@@ -827,7 +827,7 @@ public final class FileUtils {
                     return false;
                 }
             } catch (IOException e) {
-                Logger2.debug(LOG_TAG, "isCheckFileValid is exception");
+                Logger.debug(LOG_TAG, "isCheckFileValid is exception");
             }
             return true;
         }
@@ -863,7 +863,7 @@ public final class FileUtils {
             return filePath.equals(destDirPath) || filePath.startsWith(
                 destDirPath.endsWith(File.separator) ? destDirPath : destDirPath + File.separator);
         } catch (IOException e) {
-            Logger2.debug(LOG_TAG, "File is outside extraction target directory.");
+            Logger.debug(LOG_TAG, "File is outside extraction target directory.");
             return false;
         }
     }

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Static helpers for camera photos: re-encoding a photo as JPEG to fit a byte limit, drawing an
@@ -98,7 +98,7 @@ public final class ImageFileUtils {
             bitmap = createWatermarkedBitmap(markerContent, compressPath);
         }
         if (bitmap == null) {
-            Logger2.debug(TAG, "compress bitmap is null");
+            Logger.debug(TAG, "compress bitmap is null");
             return "";
         }
         /*  按JPEG格式压缩，图像质量(0-100) */
@@ -130,10 +130,10 @@ public final class ImageFileUtils {
                 fos.flush();
                 return FileUtils.encodeFileToBase64(compressPath);
             } catch (IOException e) {
-                Logger2.debug(TAG, "compress bitmap inputStream failed");
+                Logger.debug(TAG, "compress bitmap inputStream failed");
             }
         } catch (IOException e) {
-            Logger2.debug(TAG, "compress bitmap outputStream failed");
+            Logger.debug(TAG, "compress bitmap outputStream failed");
         }
         return "";
     }
@@ -149,7 +149,7 @@ public final class ImageFileUtils {
         // Returns null when the file cannot be decoded. compressImage then logs and returns "".
         Bitmap originalBitmap = BitmapFactory.decodeFile(path);
         if (originalBitmap == null) {
-            Logger2.debug(TAG, "The decodeFile execution result is null.");
+            Logger.debug(TAG, "The decodeFile execution result is null.");
             return null;
         }
         //获取图片的旋转信息，顺时针旋转
@@ -253,9 +253,9 @@ public final class ImageFileUtils {
             // The name is a millisecond timestamp, so two calls in the same millisecond share a
             // file. createNewFile then returns false and the existing file is reused.
             boolean createFile = cameraFile.createNewFile();
-            Logger2.info(TAG, "generateCameraFile, Create file %s", createFile);
+            Logger.info(TAG, "generateCameraFile, Create file %s", createFile);
         } catch (IOException e) {
-            Logger2.debug(TAG, "generateCameraFile, Create file failed!");
+            Logger.debug(TAG, "generateCameraFile, Create file failed!");
         }
         // The File is returned even when creation failed.
         return cameraFile;
@@ -300,11 +300,11 @@ public final class ImageFileUtils {
                     rotate = ANGLE_270;
                     break;
                 default:
-                    Logger2.warn(TAG, "getOrientation enter default branch");
+                    Logger.warn(TAG, "getOrientation enter default branch");
                     break;
             }
         } catch (IOException e) {
-            Logger2.debug(TAG, "Failed to obtain the rotation information IOException.");
+            Logger.debug(TAG, "Failed to obtain the rotation information IOException.");
         }
         return rotate;
     }

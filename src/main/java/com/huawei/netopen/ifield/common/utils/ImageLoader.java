@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import android.util.LruCache;
 import unnamed.MessageHandler;
 import unnamed.ServiceManager;
@@ -202,7 +202,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
         try {
             url = new URL(pathName);
         } catch (MalformedURLException ne) {
-            Logger2.debug(TAG, "returnBitMap MalformedURLException");
+            Logger.debug(TAG, "returnBitMap MalformedURLException");
         }
         if (url != null) {
             HttpURLConnection conn = null;
@@ -215,7 +215,7 @@ public final class ImageLoader implements MessageHandler.MessageListener {
                     originBitMap = BitmapFactory.decodeStream(inputStream);
                 }
             } catch (IOException ielk) {
-                Logger2.debug(TAG, "returnBitMap IOException");
+                Logger.debug(TAG, "returnBitMap IOException");
             } finally {
                 if (conn != null) {
                     conn.disconnect();

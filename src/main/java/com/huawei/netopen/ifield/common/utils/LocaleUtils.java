@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 
 /**
@@ -82,7 +82,7 @@ public final class LocaleUtils {
         // English, even if the suffix map has it.
         if (AppInfoUtils.getLanguageOptions().contains("system") && !AppInfoUtils.getLanguageOptions().contains(userLanguage)) {
             currentLanguage = ENGLISH_LOCALE;
-            Logger2.info(TAG, "getPluginLanguage not support Language:%s, set to en ", userLanguage);
+            Logger.info(TAG, "getPluginLanguage not support Language:%s, set to en ", userLanguage);
         }
         return currentLanguage;
 
@@ -191,7 +191,7 @@ public final class LocaleUtils {
             reader = new BufferedReader(new InputStreamReader(in, Charset.defaultCharset()));
             localeProperties.load(reader);
         } catch (IOException ignored) {
-            Logger2.debug(TAG, "getProperties exception");
+            Logger.debug(TAG, "getProperties exception");
         } finally {
             FileUtils.closeQuietly(in);
             FileUtils.closeQuietly(reader);

@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Cloud features are fetched first, and the login result is then handled whether that fetch
@@ -31,7 +31,7 @@ class LoginCheckCallback implements Callback<IsLoginedResult> {
     @Override
     public void exception(final ActionException e) {
         // On failure the user goes to remote login and this activity is finished.
-        Logger2.error(LoginManager.LOG_TAG, "isLogined:", e);
+        Logger.error(LoginManager.LOG_TAG, "isLogined:", e);
         LoginManager.openLoginPageByType(activity, LoginType.REMOTE_LOGIN);
         activity.finish();
 

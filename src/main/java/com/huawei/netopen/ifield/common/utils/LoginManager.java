@@ -34,7 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -307,7 +307,7 @@ public final class LoginManager {
                 } else {
                     //Jump to the login page
                     listener.onResult(isOnlyPwd);
-                    Logger2.debug(LOG_TAG, "isLocalLogin isSuccess is false");
+                    Logger.debug(LOG_TAG, "isLocalLogin isSuccess is false");
                 }
                 // On success the loading indicator is dismissed after the listener runs. In
                 // exception it is dismissed before.
@@ -316,7 +316,7 @@ public final class LoginManager {
 
             @Override
             public void exception(final ActionException e) {
-                Logger2.warn(LOG_TAG, "isLocalLogin exception %s", e.toString());
+                Logger.warn(LOG_TAG, "isLocalLogin exception %s", e.toString());
                 activity.dismissLoadingOnUiThread();
                 listener.onResult(isOnlyPwd);
 
@@ -358,19 +358,19 @@ public final class LoginManager {
                 return null;
             });
         } catch (ClassNotFoundException e1) {
-            Logger2.debug(LOG_TAG, "ClassNotFoundException");
+            Logger.debug(LOG_TAG, "ClassNotFoundException");
         } catch (NoSuchMethodException e2) {
-            Logger2.debug(LOG_TAG, "NoSuchMethodException");
+            Logger.debug(LOG_TAG, "NoSuchMethodException");
         } catch (NoSuchFieldException e3) {
-            Logger2.debug(LOG_TAG, "NoSuchFieldException");
+            Logger.debug(LOG_TAG, "NoSuchFieldException");
         } catch (SecurityException e4) {
-            Logger2.debug(LOG_TAG, "SecurityException");
+            Logger.debug(LOG_TAG, "SecurityException");
         } catch (IllegalAccessException e5) {
-            Logger2.debug(LOG_TAG, "IllegalAccessException");
+            Logger.debug(LOG_TAG, "IllegalAccessException");
         } catch (IllegalArgumentException e6) {
-            Logger2.debug(LOG_TAG, "IllegalArgumentException");
+            Logger.debug(LOG_TAG, "IllegalArgumentException");
         } catch (InvocationTargetException e7) {
-            Logger2.debug(LOG_TAG, "InvocationTargetException");
+            Logger.debug(LOG_TAG, "InvocationTargetException");
         }
         return isTranslucent;
     }
@@ -403,7 +403,7 @@ public final class LoginManager {
 
                     @Override
                     public void exception(ActionException e) {
-                        Logger2.warn(LOG_TAG, "searchGateway exception %s", e.toString());
+                        Logger.warn(LOG_TAG, "searchGateway exception %s", e.toString());
                         activity.dismissLoadingOnUiThread();
                         // No prompt when the ONT does not support SSL
                         if ("-1".equals(e.getErrorCode()) && "This ONT not support SSL".equals(e.getErrorMessage())) {

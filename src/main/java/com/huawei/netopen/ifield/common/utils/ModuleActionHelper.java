@@ -29,7 +29,7 @@ import unnamed.AppFunctionUsageUtil;
 import unnamed.DeviceUtils;
 import unnamed.FeatureConfig;
 import unnamed.LocaleUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
@@ -230,7 +230,7 @@ public final class ModuleActionHelper {
                     public void exception(ActionException ex) {
                         // A failed feature query still opens the page, just without the
                         // isSupportSegSpeed parameter.
-                        Logger2.error(TAG, "Check SUPPORT_SEG_SPEED failed:", ex);
+                        Logger.error(TAG, "Check SUPPORT_SEG_SPEED failed:", ex);
                         activity.startActivity(intent);
                     }
                 });

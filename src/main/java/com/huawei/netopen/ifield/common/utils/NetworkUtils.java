@@ -24,7 +24,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 
 import unnamed.LocaleUtil;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 
 /**
@@ -261,7 +261,7 @@ public final class NetworkUtils {
                         }
                     }
                 } catch (SocketException e) {
-                    Logger2.error(TAG, "SocketException %s", e);
+                    Logger.error(TAG, "SocketException %s", e);
                 }
             } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
@@ -289,7 +289,7 @@ public final class NetworkUtils {
                 }
             }
         } catch (SocketException ex) {
-            Logger2.warn(TAG, "SocketException %s", ex.toString());
+            Logger.warn(TAG, "SocketException %s", ex.toString());
         }
         return DEFAULT_IP;
     }

@@ -19,7 +19,7 @@ import unnamed.CharacteristicsRule;
 import unnamed.DigitCountRule;
 import unnamed.IllegalPatternRule;
 import unnamed.LengthRule;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MinimumLowercaseRule;
 import unnamed.MinimumSpecialCharRule;
 import unnamed.MinimumUppercaseRule;
@@ -150,7 +150,7 @@ public final class PasswordValidator {
             maxPasswordLength = JsonUtil.getInt(strategyJson, "maxLength");
             minPasswordLength = JsonUtil.getInt(strategyJson, "minLength");
         } catch (JSONException e) {
-            Logger2.debug(TAG, "JSONException");
+            Logger.debug(TAG, "JSONException");
             maxPasswordLength = DEFAULT_MAX_LENGTH;
             minPasswordLength = DEFAULT_MIN_LENGTH;
         }
@@ -175,7 +175,7 @@ public final class PasswordValidator {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "failed to queryCloudFeature %s", e.toString());
+                Logger.warn(TAG, "failed to queryCloudFeature %s", e.toString());
                 callback.onStrategyLoaded(defaultPasswordTip(context));
             }
         });

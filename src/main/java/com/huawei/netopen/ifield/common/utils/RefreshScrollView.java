@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Scrolling page content with pull-to-refresh: the content view sits in a ScrollView, and a pull
@@ -34,7 +34,7 @@ public class RefreshScrollView extends SwipeRefreshLayout {
 
     public void setonRefreshListener(String tag, OnRefreshListener listener) {
         setOnRefreshListener(() -> {
-            Logger2.info(tag, "pull to refresh");
+            Logger.info(tag, "pull to refresh");
             listener.onRefresh();
         });
     }

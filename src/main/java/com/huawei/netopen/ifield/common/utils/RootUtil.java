@@ -2,7 +2,7 @@ package com.huawei.netopen.ifield.common.utils;
 
 import android.content.Context;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public final class RootUtil {
             process = Runtime.getRuntime().exec("ls -l " + aRootPath);
             in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
             String result = in.readLine();
-            Logger2.info(TAG,"root result :"+result);
+            Logger.info(TAG,"root result :"+result);
             // The fourth character of the permission string is the owner's execute bit
             if (result != null && result.length()>=4) {
                 char p3 = result.charAt(3);
@@ -63,7 +63,7 @@ public final class RootUtil {
                 }
             }
         } catch (IOException e) {
-            Logger2.error(TAG, "isExecutable", e);
+            Logger.error(TAG, "isExecutable", e);
         }finally {
             if (process != null) {
                 // The only line needed has already been read before the process is destroyed.
@@ -73,7 +73,7 @@ public final class RootUtil {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    Logger2.info(TAG,"root result :"+ e.getMessage());
+                    Logger.info(TAG,"root result :"+ e.getMessage());
                 }
             }
         }
@@ -94,7 +94,7 @@ public final class RootUtil {
                 result[i] = properties.getProperty(keys[i]);
             }
         } catch (IOException e) {
-            Logger2.info(TAG, "getProperties value IOException");
+            Logger.info(TAG, "getProperties value IOException");
         }
         return result;
     }

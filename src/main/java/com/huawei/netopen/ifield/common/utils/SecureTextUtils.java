@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public final class SecureTextUtils {
     private static final String TAG = "f1";
@@ -163,7 +163,7 @@ public final class SecureTextUtils {
             hashCode = bytesToHex(messageDigestBytes, paddedZeroValue, maxCount);
         } catch (NoSuchAlgorithmException ex) {
             hashCode = String.valueOf(secretKey.hashCode());
-            Logger2.warn(TAG, "getSha256 %s", ex.toString());
+            Logger.warn(TAG, "getSha256 %s", ex.toString());
         }
         return hashCode;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public final class StringUtils {
     private static final String TAG = "h1";
@@ -83,7 +83,7 @@ public final class StringUtils {
         try {
             temp = Double.parseDouble(text);
         } catch (NumberFormatException ne) {
-            Logger2.warn(TAG, "Invalid double value %s", text);
+            Logger.warn(TAG, "Invalid double value %s", text);
             temp = defaultValue;
         }
         return temp;
@@ -97,7 +97,7 @@ public final class StringUtils {
         try {
             temp = Float.parseFloat(text);
         } catch (NumberFormatException ne) {
-            Logger2.warn(TAG, "Invalid float value %s", text);
+            Logger.warn(TAG, "Invalid float value %s", text);
             temp = defaultValue;
         }
         return temp;
@@ -116,7 +116,7 @@ public final class StringUtils {
             temp = Long.parseLong(pStr);
         } catch (NumberFormatException ne) {
             temp = defaultValue;
-            Logger2.warn(TAG, "Invalid long value %s", pStr);
+            Logger.warn(TAG, "Invalid long value %s", pStr);
         }
         return temp;
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.huawei.linkhome.assistant.R;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public final class ToastUtils {
     private static final String TAG = "com.huawei.netopen.ifield.common.utils.j1";
@@ -91,7 +91,7 @@ public final class ToastUtils {
             try {
                 toast.show();
             } catch (IllegalStateException e) {
-                Logger2.debug(TAG, "makeToast IllegalStateException error");
+                Logger.debug(TAG, "makeToast IllegalStateException error");
             }
         } else {
             toast.show();

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Time, version and range helpers only; the class is not instantiated.
@@ -37,7 +37,7 @@ public final class VersionCompareUtils {
                 return targetDate.getTime() - startDate.getTime() < 0;
             }
         } catch (ParseException e) {
-            Logger2.debug(TAG, "ParseException");
+            Logger.debug(TAG, "ParseException");
         }
         return false;
     }
@@ -71,7 +71,7 @@ public final class VersionCompareUtils {
                 return difference > 0 ? GREATER : LESS;
             }
             } catch (NumberFormatException e) {
-                Logger2.warn(TAG, "compareVersion,version2Array[%s] = %s", i, targetParts[i]);
+                Logger.warn(TAG, "compareVersion,version2Array[%s] = %s", i, targetParts[i]);
 
                 return GREATER;
             }
@@ -83,7 +83,7 @@ public final class VersionCompareUtils {
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "NumberFormatException %s", value);
+            Logger.warn(TAG, "NumberFormatException %s", value);
             return defaultValue;
         }
     }
@@ -102,7 +102,7 @@ public final class VersionCompareUtils {
                 }
 
                 } catch (NumberFormatException e) {
-                    Logger2.warn(TAG, "compareVersion,version1Array[%s] = %s", i, current[i]);
+                    Logger.warn(TAG, "compareVersion,version1Array[%s] = %s", i, current[i]);
 
                     return GREATER;
                 }
@@ -115,7 +115,7 @@ public final class VersionCompareUtils {
                     return LESS;
                 }
                 } catch (NumberFormatException e) {
-                    Logger2.warn(TAG, "compareVersion,version2Array[%s] = %s", i, target[i]);
+                    Logger.warn(TAG, "compareVersion,version2Array[%s] = %s", i, target[i]);
 
                     return GREATER;
                 }

@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 安全压缩工具类
@@ -75,7 +75,7 @@ public final class ZipUtils {
             // resolved path begins with the resolved base. An IOException counts as unsafe.
             return fileCanonicalPath.startsWith(canonicalPath);
         } catch (IOException e) {
-            Logger2.debug(TAG, "File is outside extraction target directory.");
+            Logger.debug(TAG, "File is outside extraction target directory.");
             return false;
         }
     }
@@ -91,13 +91,13 @@ public final class ZipUtils {
         }
         if (zipFile.getParentFile() != null && !zipFile.getParentFile().exists()) {
             if (!zipFile.getParentFile().mkdirs()) {
-                Logger2.info(TAG, "dir make failure");
+                Logger.info(TAG, "dir make failure");
             }
         }
         try {
             return new ZipOutputStream(FileUtils.openOutputStream(zipPath));
         } catch (IOException e) {
-            Logger2.debug(TAG, "getZipOutputStream failed");
+            Logger.debug(TAG, "getZipOutputStream failed");
             return null;
         }
     }
@@ -123,7 +123,7 @@ public final class ZipUtils {
             // entry and up to 10000 entries pass.
             for (ZipEntry entry; (entry = zis.getNextEntry()) != null; fileCount++) {
                 if (fileCount >= MAX_ENTRY_COUNT) {
-                    Logger2.debug(TAG, "too many files");
+                    Logger.debug(TAG, "too many files");
                     return true;
                 }
                 byte[] buffer = new byte[READ_BUFFER_SIZE];
@@ -138,10 +138,10 @@ public final class ZipUtils {
             }
         } catch (FileNotFoundException e) {
             // A missing or unreadable archive reports false, so the caller goes on to extract it.
-            Logger2.debug(TAG, errMsg);
+            Logger.debug(TAG, errMsg);
             return false;
         } catch (IOException e) {
-            Logger2.debug(TAG, ioErrMsg);
+            Logger.debug(TAG, ioErrMsg);
             return false;
         }
         return false;
@@ -160,12 +160,12 @@ public final class ZipUtils {
         // "../" return silently.
         String trvMsg = "zipFile is not valid";
         if (!new File(zipFile).exists() || TextUtils.isEmpty(zipFile) || zipFile.contains("../")) {
-            Logger2.debug(TAG, trvMsg);
+            Logger.debug(TAG, trvMsg);
             return;
         }
         // The archive is read twice: once here for the size and count check, and again to extract.
         if (isOverSizeLimit(zipFile, maxSize)) {
-            Logger2.warn(TAG, "file size is over %s or number of files is over %s", MAX_ARCHIVE_SIZE,
+            Logger.warn(TAG, "file size is over %s or number of files is over %s", MAX_ARCHIVE_SIZE,
                     MAX_ENTRY_COUNT);
             return;
         }
@@ -189,7 +189,7 @@ public final class ZipUtils {
                     // Drops the trailing '/' that directory entry names end with.
                     entryName = entryName.substring(0, entryName.length() - 1);
                     File folder = new File(outputDir + File.separator + entryName);
-                    Logger2.verbose(TAG, "folder.mkdirs() %s", folder.mkdirs());
+                    Logger.verbose(TAG, "folder.mkdirs() %s", folder.mkdirs());
                     if (!FileUtils.isValidFile(folder, true)) {
                         // A directory that fails isValidFile ends the whole extraction, and later
                         // entries are not written.
@@ -201,7 +201,7 @@ public final class ZipUtils {
                 zipEntry = zipInputStream.getNextEntry();
             }
         } catch (FileNotFoundException ex) {
-            Logger2.debug(TAG, "unZipFolder exception");
+            Logger.debug(TAG, "unZipFolder exception");
         }
     }
 
@@ -234,7 +234,7 @@ public final class ZipUtils {
         } else {
             String[] fileList = file.list();
             if (fileList == null) {
-                Logger2.debug(TAG, "zip failed.");
+                Logger.debug(TAG, "zip failed.");
                 return;
             }
             if (fileList.length <= 0) {
@@ -278,7 +278,7 @@ public final class ZipUtils {
             }
             return result;
         } catch (IOException e) {
-            Logger2.debug(TAG, "zipCompressPic exception");
+            Logger.debug(TAG, "zipCompressPic exception");
         } finally {
             FileUtils.closeQuietly(zipOut);
         }
@@ -304,7 +304,7 @@ public final class ZipUtils {
                 addEntryToZip(compressFile.getParent(), compressFile.getName(), zipOut);
             }
         } catch (IOException e) {
-            Logger2.debug(TAG, "zipDirectories exception");
+            Logger.debug(TAG, "zipDirectories exception");
             return false;
         } finally {
             FileUtils.closeQuietly(zipOut);
@@ -318,13 +318,13 @@ public final class ZipUtils {
 
         // A file that fails isValidFile is skipped, and the caller moves on to the next entry.
         if (!FileUtils.isValidFile(outputFile, false)) {
-            Logger2.info(TAG, "outputFile is not valid");
+            Logger.info(TAG, "outputFile is not valid");
             return;
         }
 
         // Parent folders and the file are created first so the output stream can be opened.
         if (!outputFile.exists()) {
-            Logger2.verbose(TAG, "file.getParentFile().mkdirs():%s, file.createNewFile():%s",
+            Logger.verbose(TAG, "file.getParentFile().mkdirs():%s, file.createNewFile():%s",
                     outputFile.getParentFile().mkdirs(), outputFile.createNewFile());
         }
         OutputStream fileOutputStream = FileUtils.openOutputStream(outputFile.getCanonicalPath());
@@ -356,7 +356,7 @@ public final class ZipUtils {
             addEntryToZip(compressFile.getParent(), compressFile.getName(), zipOut);
             return true;
         } catch (IOException e) {
-            Logger2.debug(TAG, "");
+            Logger.debug(TAG, "");
             return false;
         } finally {
             FileUtils.closeQuietly(zipOut);

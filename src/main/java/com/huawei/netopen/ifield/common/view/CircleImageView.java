@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import java.util.Locale;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.AppResourceIds;
 
 /**
@@ -178,7 +178,7 @@ public final class CircleImageView extends ImageView {
             drawable.draw(canvas);
             return bitmap;
         } catch (OutOfMemoryError e) {
-            Logger2.debug(TAG, "OutOfMemoryError");
+            Logger.debug(TAG, "OutOfMemoryError");
             return null;
         }
     }

@@ -12,7 +12,7 @@ import com.huawei.netopen.ifield.common.utils.ToastUtils;
 
 import java.math.BigInteger;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 控制可以输入的数值范围的输入框控件
@@ -112,7 +112,7 @@ public class EditTextWithRangeNumber extends EditTextWithClear {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    Logger2.debug(TAG, "NumberFormatException");
+                    Logger.debug(TAG, "NumberFormatException");
                 }
             }
         });

@@ -27,7 +27,7 @@ import com.huawei.linkhome.assistant.R;
 import java.lang.reflect.Field;
 
 import unnamed.AppResourceIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LocaleUtil;
 
 /**
@@ -238,7 +238,7 @@ public class ClearableEditText extends EditText {
             field.setAccessible(true);
             field.set(this, resId);
         } catch (IllegalAccessException | NoSuchFieldException e) {
-            Logger2.error(TAG, "Exception", e);
+            Logger.error(TAG, "Exception", e);
         }
         customAttrs.recycle();
 

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 签名View
@@ -375,7 +375,7 @@ public final class LinePathView extends View {
         if (imageFile.exists()) {
             // An existing file is deleted first, and the result is only logged.
             final boolean delete = imageFile.delete();
-            Logger2.info(TAG, String.valueOf(delete));
+            Logger.info(TAG, String.valueOf(delete));
         }
         final Bitmap bitmap = isCrop ? cropBitmap(canvasBitmap, padding) : canvasBitmap;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -387,9 +387,9 @@ public final class LinePathView extends View {
         try (OutputStream output = FileUtils.openOutputStream(imageFile.getCanonicalPath())) {
             output.write(toByteArray);
         } catch (FileNotFoundException e) {
-            Logger2.debug(TAG, "Error in save() FileNotFoundException ");
+            Logger.debug(TAG, "Error in save() FileNotFoundException ");
         } catch (IOException e) {
-            Logger2.error(TAG, "Error in save()", e);
+            Logger.error(TAG, "Error in save()", e);
         }
 
     }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public final class Utils {
     private static final String TAG = "Utils";
@@ -36,7 +36,7 @@ public final class Utils {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
-            Logger2.debug(TAG, "getJson exception:IO");
+            Logger.debug(TAG, "getJson exception:IO");
         }
         return stringBuilder.toString();
     }

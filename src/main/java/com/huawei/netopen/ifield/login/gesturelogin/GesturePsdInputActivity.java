@@ -24,7 +24,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 public class GesturePsdInputActivity extends SecureBaseActivity {
@@ -109,7 +109,7 @@ public class GesturePsdInputActivity extends SecureBaseActivity {
             @Override
             public void exception(ActionException e) {
                 ToastUtils.showToast(GesturePsdInputActivity.this, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
-                Logger2.warn(UIActivity.TAG, "queryGestureStrategy exception: %s", e.toString());
+                Logger.warn(UIActivity.TAG, "queryGestureStrategy exception: %s", e.toString());
                 startGestureSetting(GestureSettingActivity.DEFAULT_MIN_LENGTH, proof);
             }
         });
@@ -147,7 +147,7 @@ public class GesturePsdInputActivity extends SecureBaseActivity {
                 // Every failure path dismisses loading here, because startGestureSetting is never
                 // reached.
                 dismissLoadingOnUiThread();
-                Logger2.warn(UIActivity.TAG, "collectOntLog exception: %s", e.toString());
+                Logger.warn(UIActivity.TAG, "collectOntLog exception: %s", e.toString());
                 // Known server codes get dedicated messages. Anything else falls back to the
                 // generic ErrorCodes mapping.
                 if ("user.login.user_or_value_invalid".equals(e.getErrorCode())) {

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -103,7 +103,7 @@ public class GestureSettingActivity extends SecureBaseActivity {
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
                 ToastUtils.showToast(GestureSettingActivity.this, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
-                Logger2.warn(UIActivity.TAG, "setGestureStatus exception: %s", e.toString());
+                Logger.warn(UIActivity.TAG, "setGestureStatus exception: %s", e.toString());
                 // On failure the drawn pattern is cleared after 1.5 s and the hint goes back to
                 // the first-draw prompt.
                 handler.postDelayed(() -> clearLockLayout(), 1500);

@@ -26,7 +26,7 @@ import com.huawei.netopen.ifield.business.personal.view.SignatureActivity;
 import com.huawei.netopen.ifield.business.zxing.CaptureActivity;
 import com.huawei.netopen.ifield.common.base.UIActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.utils.ColorUtils;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
 import com.huawei.netopen.ifield.common.utils.statusbar.StatusBarUtils;
@@ -269,7 +269,7 @@ public class PluginActivity extends UIActivity implements UiHandler.MessageListe
             String format = bundle.getString("format");
             // Only the second half of each value is logged. A 10-character code logs its last 5
             // characters, and a 5-character one logs its last 3, since 5 / 2 = 2.
-            Logger2.info(TAG,
+            Logger.info(TAG,
                       ("scan result: ***" + (content == null ? "null" : content.substring(content.length() / 2))
                               + " format: ***" + (format == null ? "null" : format.substring(format.length() / 2))));
 
@@ -386,7 +386,7 @@ public class PluginActivity extends UIActivity implements UiHandler.MessageListe
                         return true;
                     }
                 });
-                Logger2.debug(TAG, "webView url=" + SafeText.safeUrlUri(url));
+                Logger.debug(TAG, "webView url=" + SafeText.safeUrlUri(url));
                 // The sanitized URL is the one that is both logged and loaded.
                 webView.loadUrl(SafeText.safeUrlUri(url));
                 webView.init();

@@ -22,7 +22,7 @@ import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
 import com.huawei.netopen.ifield.login.RegionListActivity;
 
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.PrivacyUtils;
 
@@ -59,7 +59,7 @@ public class WelcomeActivity extends UIActivity {
                 result = signatures[0].hashCode();
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.debug(TAG, "getActualSignValue failed");
+            Logger.debug(TAG, "getActualSignValue failed");
         }
         return result;
     }

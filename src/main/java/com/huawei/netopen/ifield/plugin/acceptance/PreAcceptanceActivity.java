@@ -39,7 +39,7 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -230,13 +230,13 @@ public class PreAcceptanceActivity extends UIActivity {
         ServiceManager.getGatewayService().getUserInfo(mac, new Callback<AccessUserInfo>() {
             @Override
             public void handle(AccessUserInfo result) {
-                Logger2.info(TAG, "searchFromAccess success.");
+                Logger.info(TAG, "searchFromAccess success.");
                 searchHomeWithAccount(tempMaps, mac, result);
             }
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "searchFromAccess failed, %s", AccessModeUtils.formatError(e));
+                Logger.warn(TAG, "searchFromAccess failed, %s", AccessModeUtils.formatError(e));
                 searchByMac(tempMaps, mac);
             }
         });
@@ -270,10 +270,10 @@ public class PreAcceptanceActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 if (permissionCheckEnabled && isNoPermissionError(e)) {
-                    Logger2.info(TAG, "searchFromHome success.");
+                    Logger.info(TAG, "searchFromHome success.");
                     showPermissionDialog();
                 } else {
-                    Logger2.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.formatError(e));
+                    Logger.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.formatError(e));
                     showNoMatchDialog();
                 }
             }
@@ -301,7 +301,7 @@ public class PreAcceptanceActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.formatError(e));
+                Logger.warn(TAG, "searchFromHome failed, %s", AccessModeUtils.formatError(e));
                 if (permissionCheckEnabled && isNoPermissionError(e)) {
                     showPermissionDialog();
                 } else {
@@ -369,7 +369,7 @@ public class PreAcceptanceActivity extends UIActivity {
         }
         //不支持
         if (acceptanceModule == null) {
-            Logger2.debug(TAG, "The plug-in to be accepted does not exist.");
+            Logger.debug(TAG, "The plug-in to be accepted does not exist.");
             return;
         }
         NetWorkChangeService.getInstance().unregisterNetworkReceiver();

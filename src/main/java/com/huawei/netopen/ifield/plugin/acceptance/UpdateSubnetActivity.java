@@ -21,7 +21,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.UpdateSubnetResult;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.ServiceManager;
 
@@ -145,7 +145,7 @@ public class UpdateSubnetActivity extends UIActivity {
             public void exception(ActionException e) {
                 // On failure the screen stays open, so the SN can be corrected and sent again.
                 dismissLoadingOnUiThread();
-                Logger2.debug("UpdateWhiteListActivity", e.getErrorCode());
+                Logger.debug("UpdateWhiteListActivity", e.getErrorCode());
                 ToastUtils.showToast(UpdateSubnetActivity.this, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
             }
         });

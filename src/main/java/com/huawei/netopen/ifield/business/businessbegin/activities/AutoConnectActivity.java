@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class AutoConnectActivity extends UIActivity {
     private static final String TAG = AutoConnectActivity.class.getSimpleName();
@@ -95,12 +95,12 @@ public class AutoConnectActivity extends UIActivity {
         Bundle bundle = getIntent().getExtras();
         // With no extras or no model, the method returns and no status is shown.
         if (bundle == null) {
-            Logger2.warn(TAG, "bundle is null");
+            Logger.warn(TAG, "bundle is null");
             return;
         }
         gateWayModel = bundle.getParcelable("barcode_info");
         if (gateWayModel == null) {
-            Logger2.warn(TAG, "barcode_info is null");
+            Logger.warn(TAG, "barcode_info is null");
             return;
         }
         ssidText.setText(gateWayModel.getSsid());
@@ -166,7 +166,7 @@ public class AutoConnectActivity extends UIActivity {
         LocalLoginHelper.getInstance().scanWifiLocalLogin(this, gateWayModel, new CallbackTypes.EmptyCallback<Boolean>() {
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG,"scanWiFiLocalLogin",exception);
+                Logger.error(TAG,"scanWiFiLocalLogin",exception);
                 statusText.setText(R.string.business_wifi_connecting_failed);
             }
         });

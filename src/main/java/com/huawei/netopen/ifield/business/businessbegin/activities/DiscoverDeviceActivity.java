@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -97,7 +97,7 @@ public class DiscoverDeviceActivity extends UIActivity {
         @Override
         public void run() {
             ApEntry entry = apEntries.get(apIndex);
-            Logger2.info(LOG_TAG, "apIndex:%s, apType: %s, count:%s", apIndex, entry.apType, entry.count);
+            Logger.info(LOG_TAG, "apIndex:%s, apType: %s, count:%s", apIndex, entry.apType, entry.count);
             apCountViews[apIndex].setText(String.valueOf(entry.count));
             apIconViews[apIndex].setImageResource(DeviceUtils.getDeviceIconRes(DiscoverDeviceActivity.this, entry.apType));
             apNameViews[apIndex].setText(entry.apType);
@@ -130,7 +130,7 @@ public class DiscoverDeviceActivity extends UIActivity {
                         dismissLoadingOnUiThread();
                         if (output != null) {
                             ontType = output.getProductClass();
-                            Logger2.info(LOG_TAG, "getSystemInfo mOntType:%s", ontType);
+                            Logger.info(LOG_TAG, "getSystemInfo mOntType:%s", ontType);
                             // The gateway itself is always shown as a count of one.
                             ontDevCount.setText(SUCCESS_TEXT);
                             ontDevIcon.setImageResource(DeviceUtils.getDeviceIconRes(DiscoverDeviceActivity.this, ontType));
@@ -142,7 +142,7 @@ public class DiscoverDeviceActivity extends UIActivity {
                     @Override
                     public void exception(ActionException e) {
                         dismissLoadingOnUiThread();
-                        Logger2.warn(LOG_TAG, "Fail to querySystemInfo: %s", e.getMessage());
+                        Logger.warn(LOG_TAG, "Fail to querySystemInfo: %s", e.getMessage());
                     }
                 });
     }
@@ -398,7 +398,7 @@ public class DiscoverDeviceActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(LOG_TAG, "fail to queryLanDeviceList: %s", e.getErrorMessage());
+                Logger.warn(LOG_TAG, "fail to queryLanDeviceList: %s", e.getErrorMessage());
             }
         });
     }

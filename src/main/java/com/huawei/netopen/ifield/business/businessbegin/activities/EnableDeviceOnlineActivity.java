@@ -44,7 +44,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageHandler;
 import unnamed.NetworkFeatureUtils;
 import unnamed.PermissionHelper;
@@ -195,7 +195,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(LOG_TAG, "searchGateway exception: %s", exception.toString());
+                Logger.error(LOG_TAG, "searchGateway exception: %s", exception.toString());
             }
         });
     }
@@ -294,7 +294,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
                 // Runs on the Timer thread. Cancelling the timer stops further ticks before the
                 // failure page is started.
                 if (SystemClock.uptimeMillis() - startTimeMillis > TIMEOUT_MILLIS) {
-                    Logger2.debug(LOG_TAG, "timerWorker timeout");
+                    Logger.debug(LOG_TAG, "timerWorker timeout");
                     pollTimer.cancel();
                     // start fail ui.
                     Intent intent = new Intent(EnableDeviceOnlineActivity.this, FailedBusinessBeginActivity.class);
@@ -405,7 +405,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
      * last. Cancelling both the task and the timer stops all further polls.
      */
     private void checkGatewayState() {
-        Logger2.info(LOG_TAG, "checkGatewayState, isSearchGatewayOk:%s,isGatewayCloudOk:%s", searchGatewayOk, gatewayCloudOk);
+        Logger.info(LOG_TAG, "checkGatewayState, isSearchGatewayOk:%s,isGatewayCloudOk:%s", searchGatewayOk, gatewayCloudOk);
         if (searchGatewayOk && gatewayCloudOk) {
             pollTask.cancel();
             pollTimer.cancel();
@@ -485,7 +485,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(LOG_TAG, "getCloudFeature exception: %s ", exception.toString());
+                Logger.error(LOG_TAG, "getCloudFeature exception: %s ", exception.toString());
             }
         });
     }
@@ -577,7 +577,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements MessageHan
      * inside the SDK callback.
      */
     private void onErrorMessage(NotificationMessage notificationMessage) {
-        Logger2.warn(LOG_TAG, "registerErrorMessageHandle handleMessage: %s --- %s", notificationMessage.getErrorCode(),
+        Logger.warn(LOG_TAG, "registerErrorMessageHandle handleMessage: %s --- %s", notificationMessage.getErrorCode(),
             notificationMessage.getErrorMessage());
 
         Message msg = new Message();

@@ -14,7 +14,7 @@ import com.huawei.netopen.ifield.business.businessbegin.utils.GateWayInfoParser;
 import com.huawei.netopen.ifield.common.utils.ActivityNavigator;
 import com.huawei.netopen.ifield.common.utils.StringUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class ScanGatewayActivity extends BaseScanActivity {
     private static final String TAG = ScanGatewayActivity.class.getSimpleName();
@@ -52,7 +52,7 @@ public class ScanGatewayActivity extends BaseScanActivity {
         // Parsing counts as failed only when both SSID and password are empty; one of them is
         // enough to go on.
         if (TextUtils.isEmpty(gateWayModel.getSsid()) && TextUtils.isEmpty(gateWayModel.getPassword())) {
-            Logger2.debug(TAG, "Failed Parse Result is Exception");
+            Logger.debug(TAG, "Failed Parse Result is Exception");
         } else {
             // When the caller passes a "scanType" extra, its value is used as the result key for
             // the gateway SN and this screen closes. Without it, the flow moves on to

@@ -44,7 +44,7 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.StringHelper;
 
@@ -185,7 +185,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
 
             @Override
             public void onUnavailable() {
-                Logger2.error(TAG, "Network onUnavailable");
+                Logger.error(TAG, "Network onUnavailable");
                 scheduleWifiConnect(RETRY_DELAY_MS);
             }
         };
@@ -290,7 +290,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
      */
     private void parseBarcode(String barcodeInfo) {
         if (StringHelper.isEmpty(barcodeInfo)) {
-            Logger2.debug(TAG, "barcodeInfo is empty");
+            Logger.debug(TAG, "barcodeInfo is empty");
             return;
         }
 
@@ -317,7 +317,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
             nextButton.setEnabled(false);
         } else {
             // Only the SSID is logged; the password is kept out of the log.
-            Logger2.warn(TAG, "parseBarcode error, scanSsid : %s", scanSsid);
+            Logger.warn(TAG, "parseBarcode error, scanSsid : %s", scanSsid);
         }
     }
 
@@ -397,7 +397,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
                 String barcodeInfo = data.getStringExtra("barcode_info");
                 parseBarcode(barcodeInfo);
             } else {
-                Logger2.warn(TAG, "onActivityResult REQUEST_CODE_SCAN error, resultCode= %s", resultCode);
+                Logger.warn(TAG, "onActivityResult REQUEST_CODE_SCAN error, resultCode= %s", resultCode);
             }
         }
     }

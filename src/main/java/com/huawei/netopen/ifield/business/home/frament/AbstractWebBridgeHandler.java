@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.ifield.business.htmlshowtop.WebHost;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * WebHost 的默认实现，仅打印日志
@@ -14,31 +14,31 @@ public abstract class AbstractWebBridgeHandler implements WebHost {
 
     @Override
     public void openDevicePage(String url, String params) {
-        Logger2.debug(TAG, "openPage");
+        Logger.debug(TAG, "openPage");
     }
 
     @Override
     public void openWebsite(String url) {
-        Logger2.info(TAG, "%s is openUrl.", this.getClass().getSimpleName());
+        Logger.info(TAG, "%s is openUrl.", this.getClass().getSimpleName());
     }
 
     @Override
     public void finishPage() {
-        Logger2.debug(TAG, "onRefresh");
+        Logger.debug(TAG, "onRefresh");
     }
 
     @Override
     public void fetchPluginData(CompletionHandler<JSONObject> handler) {
-        Logger2.debug(TAG, "selectPicture");
+        Logger.debug(TAG, "selectPicture");
     }
 
     @Override
     public void refreshStatus() {
-        Logger2.debug(TAG, "closePage");
+        Logger.debug(TAG, "closePage");
     }
 
     @Override
     public void openWebsiteWithTitle(String url, String title) {
-        Logger2.info(TAG, "%s is openUrl with title.", this.getClass().getSimpleName());
+        Logger.info(TAG, "%s is openUrl with title.", this.getClass().getSimpleName());
     }
 }

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 import unnamed.HomePluginModules;
 import unnamed.LanguageUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LocaleUtil;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
@@ -133,7 +133,7 @@ public class KnowledgeFragment extends Fragment {
         public void openWebsiteWithTitle(String targetUrl, String title) {
             if (!TextUtils.equals(targetUrl,
                     ConfigProperties.getInstance().getConfigProperty("KNOWLEDGE_WHITE_NAME"))) {
-                Logger2.debug(TAG, "targetUrl does not match white name");
+                Logger.debug(TAG, "targetUrl does not match white name");
                 return;
             }
             getActivity().runOnUiThread(() -> openProductLiterature(targetUrl, title));

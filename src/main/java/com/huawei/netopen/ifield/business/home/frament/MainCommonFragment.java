@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 import unnamed.StringUtils;
@@ -130,17 +130,17 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         // A fresh map is made for each search and filled in searchOntFromHome.
         final Map<String, String> qGet = new HashMap<>();
 
-        Logger2.info(TAG, "updateOntMac searchFromAccess start.");
+        Logger.info(TAG, "updateOntMac searchFromAccess start.");
         ServiceManager.getService().getUserInfo(deviceId, new Callback<AccessUserInfo>() {
             @Override
             public void handle(AccessUserInfo accessUserInfo) {
-                Logger2.info(TAG, "updateOntMac searchFromAccess success.");
+                Logger.info(TAG, "updateOntMac searchFromAccess success.");
                 searchOntFromHome(qGet, deviceId, accessUserInfo, labelInfo);
             }
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "updateOntMac searchFromAccess failed.", e);
+                Logger.error(TAG, "updateOntMac searchFromAccess failed.", e);
                 // If the access lookup fails, the detection falls back to querying with whatever
                 // gateway state is currently stored.
                 presenter.resetDetect();
@@ -151,7 +151,7 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
     }
 
     private void searchOntFromHome(Map<String, String> qGet, final String deviceId, final AccessUserInfo finalAccessUserInfo, final GatewayLabelInfo labelInfo) {
-        Logger2.info(TAG, "updateOntMac searchFromHome start.");
+        Logger.info(TAG, "updateOntMac searchFromHome start.");
         // finalAccessUserInfo must be non-null here, because getSn is called on it. SN is added to
         // the query only when it is non-empty.
         qGet.put("COMMON", deviceId);
@@ -163,21 +163,21 @@ public class MainCommonFragment extends MyFamilyNetworkFragmentNew {
         ServiceManager.getService().find(qGet, new Callback<GatewayDevice>() {
             @Override
             public void handle(GatewayDevice gatewayDevice) {
-                Logger2.info(TAG, "updateOntMac searchFromHome success.");
+                Logger.info(TAG, "updateOntMac searchFromHome success.");
                 // A result missing either the type or the MAC is only logged. Preferences, the
                 // label and the bound gateway stay as they were.
                 if (!TextUtils.isEmpty(gatewayDevice.getManageType())
                         && !TextUtils.isEmpty(gatewayDevice.getMac())) {
                     applyGatewayInfo(deviceId, finalAccessUserInfo, gatewayDevice, labelInfo);
                 } else {
-                    Logger2.info(TAG, "updateOntMac gatewayDevice Mac/ManageType is empty");
+                    Logger.info(TAG, "updateOntMac gatewayDevice Mac/ManageType is empty");
                 }
             }
 
             @Override
             public void exception(ActionException e) {
                 BaseApplication.getInstance().setGatewayMac("");
-                Logger2.error(TAG, "updateOntMac searchFromHome failed.", e);
+                Logger.error(TAG, "updateOntMac searchFromHome failed.", e);
                 // On failure the user info is still stored, and the null device leads to the empty
                 // state.
                 applyGatewayInfo(deviceId, finalAccessUserInfo, null, labelInfo);

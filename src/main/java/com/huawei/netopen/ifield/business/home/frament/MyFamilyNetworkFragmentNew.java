@@ -105,7 +105,7 @@ import unnamed.ForcedUpdateChecker;
 import unnamed.HomePluginModules;
 import unnamed.HomeSearchContract;
 import unnamed.HomeSearchPresenter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.PluginModules;
 import unnamed.PreferenceUtils;
@@ -365,20 +365,20 @@ public class MyFamilyNetworkFragmentNew extends Fragment
      * Logs out of the local gateway and switches back to remote login.
      */
     private void performLocalLogout(String sn, String englishName, String desc) {
-        Logger2.debug(TAG, "localLogout start.");
+        Logger.debug(TAG, "localLogout start.");
         // The logout request is asynchronous and its result is only logged. The UI switches and
         // the tokens are reset without waiting for it.
         ServiceManager.getNetOpenService().logoutGateway(new Callback<LogoutGatewayResult>() {
             @Override
             public void handle(LogoutGatewayResult logoutGatewayResult) {
                 if (null != logoutGatewayResult) {
-                    Logger2.warn(TAG, "logoutGateway->isSuccess:%s", logoutGatewayResult.isSuccess());
+                    Logger.warn(TAG, "logoutGateway->isSuccess:%s", logoutGatewayResult.isSuccess());
                 }
             }
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "logoutGateway->error:%s", e.getErrorCode());
+                Logger.warn(TAG, "logoutGateway->error:%s", e.getErrorCode());
             }
         });
         resetHeadState();
@@ -440,7 +440,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                     String currentSdkVersion = HomePluginModules.getVersionName(getContext());
 
                     String queryVersion = isNeedForceUpdateResult.getAppForceUpgradeAndroidAppVersion();
-                    Logger2.info(TAG, "currentSdkVersion = %s", currentSdkVersion);
+                    Logger.info(TAG, "currentSdkVersion = %s", currentSdkVersion);
                     boolean isNeedForceUpdate = isNeedForceUpdateResult.isNeedForceUpdate();
                     switch (forceUpgradeFlag) {
                         case SYSTEM_FORCE_UPDATE:
@@ -471,7 +471,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
                                 @Override
                                 public void exception(ActionException ex) {
-                                    Logger2.error(TAG, "check app update failed", ex);
+                                    Logger.error(TAG, "check app update failed", ex);
                                 }
                             });
                             break;
@@ -482,7 +482,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.error(TAG, "isNeedAppForceUpdate,", e);
+                    Logger.error(TAG, "isNeedAppForceUpdate,", e);
                     forcedUpdateChecker.notifyUpdate();
                 }
             });
@@ -758,7 +758,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
                 loadingLight.setVisibility(View.GONE);
                 optimizingLayout.setVisibility(View.GONE);
                 netQualityText.setVisibility(View.VISIBLE);
-                Logger2.warn(TAG, "channelAutoOptimize:e=%s", e.toString());
+                Logger.warn(TAG, "channelAutoOptimize:e=%s", e.toString());
                 // Error codes "-2" and "-3" get the network error tip. Every other code gets the
                 // generic failure text.
                 int errStr = (HOLD_ON_REMOTE_ERROR.equals(e.getErrorCode()) || HOLD_ON_LOCAL_EEROR.equals(e.getErrorCode()))
@@ -993,7 +993,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
             @Override
             public void exception(ActionException e) {
-                Logger2.print(TAG, "query ont info failed from access");
+                Logger.print(TAG, "query ont info failed from access");
                 loadDeviceCounts();
             }
         });
@@ -1045,7 +1045,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
 
             @Override
             public void exception(ActionException ex) {
-                Logger2.error(TAG, "getDeviceData exception:", ex);
+                Logger.error(TAG, "getDeviceData exception:", ex);
                 refreshScrollView.finishRefresh();
                 // On failure, the overview shows offline placeholders without the red offline
                 // label.
@@ -1436,7 +1436,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
         searchEditText.setTextContextMenuItemCallBack(new CallbackTypes.EmptyCallback<String>() {
             @Override
             public void handle(String event) {
-                Logger2.print(TAG, "listener paste event");
+                Logger.print(TAG, "listener paste event");
                 performSearch();
             }
         });

@@ -57,7 +57,7 @@ import java.util.Observer;
 import unnamed.DeviceUtils;
 import unnamed.SearchHistory;
 import unnamed.StringUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.BaseListAdapter;
 import unnamed.CommonViewHolder;
 import unnamed.ServiceManager;
@@ -260,14 +260,14 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
      * and the tokens switch to remote login straight away, without waiting for the callback.
      */
     private void remoteLogout(String value, String type, String text) {
-        Logger2.info(TAG, "localLogout start.");
+        Logger.info(TAG, "localLogout start.");
         ServiceManager.getController()
                 .logoutGateway(
                         new Callback<LogoutGatewayResult>() {
                             @Override
                             public void handle(LogoutGatewayResult logoutGatewayResult) {
                                 if (null != logoutGatewayResult) {
-                                    Logger2.warn(
+                                    Logger.warn(
                                             TAG,
                                             "logoutGateway->isSuccess:%s",
                                             logoutGatewayResult.isSuccess());
@@ -276,7 +276,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
 
                             @Override
                             public void exception(ActionException e) {
-                                Logger2.warn(TAG, "logoutGateway->error:%s", e.getErrorCode());
+                                Logger.warn(TAG, "logoutGateway->error:%s", e.getErrorCode());
                             }
                         });
         returnToHome(value, type, text);

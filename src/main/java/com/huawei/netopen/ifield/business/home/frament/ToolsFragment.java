@@ -48,7 +48,7 @@ import unnamed.AccountConfig;
 import unnamed.AppManager;
 import unnamed.DeviceUtils;
 import unnamed.HomePluginModules;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.StatusBarUtils;
 
@@ -298,7 +298,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                         (TextUtils.isEmpty(info.get(0).getSerialNumber()) && TextUtils.isEmpty(info
                                 .get(0).getDeviceMac()))) {
                     ((UIActivity) getActivity()).dismissLoading();
-                    Logger2.warn(TAG, "checkGatewayExistWhiteList-->searchGateway: device mac and sn is empty");
+                    Logger.warn(TAG, "checkGatewayExistWhiteList-->searchGateway: device mac and sn is empty");
                     ToastUtils.showToast(getContext(), getString(R.string.detection_not_permissions));
                     return;
                 }
@@ -311,7 +311,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 ((UIActivity) getActivity()).dismissLoading();
-                Logger2.error(TAG, "searchGateway exception: %s", e.toString());
+                Logger.error(TAG, "searchGateway exception: %s", e.toString());
                 String connect = getString(R.string.reconnection_wifi);
                 String info = String.format(Locale.ENGLISH,
                         getString(R.string.claro_ont_no_connect_hw_wifi_tip), connect);
@@ -328,7 +328,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                 if (!isAdded()) {
                     return;
                 }
-                Logger2.info(TAG, "checkGatewayExistInWhiteListWithSnMac isExist: %s", isExist);
+                Logger.info(TAG, "checkGatewayExistInWhiteListWithSnMac isExist: %s", isExist);
                 ((UIActivity) getActivity()).dismissLoading();
                 if (isExist) {
                     Intent intent = new Intent(getActivity(), PreAcceptanceActivity.class);
@@ -368,7 +368,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 ((UIActivity) getActivity()).dismissLoading();
-                Logger2.error(TAG, "checkGatewayExistInWhiteListWithSnMac exception: %s", e.toString());
+                Logger.error(TAG, "checkGatewayExistInWhiteListWithSnMac exception: %s", e.toString());
                 openPreAcceptance();
             }
         });

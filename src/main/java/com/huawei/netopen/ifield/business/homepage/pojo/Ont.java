@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WanInfo;
 import java.util.List;
 
 import unnamed.LanguageUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Device snapshot built from a JSON message by parseOnt and passed between Android components as a
@@ -146,7 +146,7 @@ public class Ont implements Parcelable
         {
             // Only JSONException is caught and logged. Any other runtime exception from the
             // lookups reaches the caller.
-            Logger2.debug("",e.toString());
+            Logger.debug("",e.toString());
         }
 
         return resultOnt;

@@ -12,7 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.dpi.pojo.TerminalNetEQ;
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Loads the rate history of an AP from the network quality statistics: the daily samples of the
@@ -47,7 +47,7 @@ public class ApConnectPresenterImpl implements ApConnectContract.ApDetailPresent
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "Fail to get the week statistics %s", e.getErrorCode());
+                Logger.warn(TAG, "Fail to get the week statistics %s", e.getErrorCode());
                 view.onTrafficLoaded(null);
             }
         });
@@ -66,7 +66,7 @@ public class ApConnectPresenterImpl implements ApConnectContract.ApDetailPresent
 
             @Override
             public void exception(ActionException e) {
-                Logger2.warn(TAG, "Fail to get the day statistics %s", e.getErrorCode());
+                Logger.warn(TAG, "Fail to get the day statistics %s", e.getErrorCode());
                 view.onTrafficLoaded(null);
             }
         });

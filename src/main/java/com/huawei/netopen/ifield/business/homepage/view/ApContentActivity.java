@@ -24,7 +24,7 @@ import com.huawei.netopen.ifield.common.utils.AppUtils2;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
 import com.huawei.netopen.ifield.common.utils.TextUtil;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.view.EditDialog;
 import com.huawei.netopen.ifield.library.utils.CommonUtil;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
@@ -159,7 +159,7 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
             @Override
             public void handle(SetLanDeviceMemoNameResult setLanDeviceMemoNameResult) {
                 hideLoading();
-                Logger2.error(TAG, "setLanDeviceMemoName,handle," + setLanDeviceMemoNameResult.isSuccess());
+                Logger.error(TAG, "setLanDeviceMemoName,handle," + setLanDeviceMemoNameResult.isSuccess());
                 if (setLanDeviceMemoNameResult.isSuccess()) {
                     ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_succeed);
                     nameText.setText(newName);
@@ -169,7 +169,7 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
                     DataRefreshService.getInstance().updateDeviceName(apDetail.getMac(), newName);
                 } else {
                     ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
-                    Logger2.error(TAG, setLanDeviceMemoNameResult.toString());
+                    Logger.error(TAG, setLanDeviceMemoNameResult.toString());
                     nameChanged = false;
                 }
             }
@@ -177,7 +177,7 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
             @Override
             public void exception(ActionException e) {
                 nameChanged = false;
-                Logger2.error(TAG, "setLanDeviceMemoName," + e.toString());
+                Logger.error(TAG, "setLanDeviceMemoName," + e.toString());
 
                 // This error code gets its own "not supported" toast, and every other code gets
                 // the generic failure toast.
@@ -330,7 +330,7 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
                 apMac = apDetail.getMac();
                 refreshDetails();
 
-                Logger2.error(TAG, "getSpecifiedAPList," + e.toString());
+                Logger.error(TAG, "getSpecifiedAPList," + e.toString());
                 ToastUtils.show(ApContentActivity.this, ErrorMessages.fromErrorCode(e.getErrorCode()));
             }
         });
@@ -355,7 +355,7 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "getAPSystemInfo exception");
+                Logger.error(TAG, "getAPSystemInfo exception");
                 refreshDetails();
             }
         });

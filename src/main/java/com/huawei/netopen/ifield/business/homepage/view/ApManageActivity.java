@@ -35,7 +35,7 @@ import com.huawei.netopen.ifield.common.preferences.AppPreferences;
 import com.huawei.netopen.ifield.common.utils.AccessModeUtils;
 import com.huawei.netopen.ifield.common.utils.AppUtils2;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.utils.NetworkChangeEvents;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
 import com.huawei.netopen.ifield.common.view.DialogView;
@@ -263,7 +263,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                     } else {
                         renameIcon.setVisibility(View.VISIBLE);
                     }
-                    Logger2.e(TAG, "getLanDeviceMemoName," + e.toString());
+                    Logger.e(TAG, "getLanDeviceMemoName," + e.toString());
                 }
             });
         }
@@ -329,7 +329,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
             @Override
             public void handle(SetLanDeviceMemoNameResult setLanDeviceMemoNameResult) {
                 dismissLoading();
-                Logger2.e("ApManageActivity", "setLanDeviceMemoName,handle," + setLanDeviceMemoNameResult.isSuccess());
+                Logger.e("ApManageActivity", "setLanDeviceMemoName,handle," + setLanDeviceMemoNameResult.isSuccess());
                 if (setLanDeviceMemoNameResult.isSuccess()) {
                     ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_succeed);
                     // The shared cache is updated so a later loadDeviceName for this mac takes the
@@ -339,13 +339,13 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                     apDetail.setMemoName(newDeviceName);
                 } else {
                     ToastUtils.showToastResId(BaseApplication.getInstance(), R.string.setting_fail);
-                    Logger2.e("ApManageActivity", setLanDeviceMemoNameResult.toString());
+                    Logger.e("ApManageActivity", setLanDeviceMemoNameResult.toString());
                 }
             }
 
             @Override
             public void exception(ActionException e) {
-                Logger2.e("ApManageActivity", "setLanDeviceMemoName," + e.toString());
+                Logger.e("ApManageActivity", "setLanDeviceMemoName," + e.toString());
                 // This error code means the platform cannot rename this device, so the user gets
                 // the "not supported" message instead of a generic failure.
                 if (e.getErrorCode().equals("HomeNetworkService.memoname.notSupportSta")) {
@@ -388,7 +388,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
 
             @Override
             public void exception(ActionException e) {
-                Logger2.e(TAG, "getSpecifiedAPList e:", e);
+                Logger.e(TAG, "getSpecifiedAPList e:", e);
             }
         });
     }
@@ -537,7 +537,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
                 dismissLoading();
                 if (lanDeviceWrap == null) {
                     showDefaultInfo();
-                    Logger2.e(TAG, "getAPList: lanDeviceWrap = null");
+                    Logger.e(TAG, "getAPList: lanDeviceWrap = null");
                     return;
                 }
                 List<LanDevice> lanDevices = lanDeviceWrap.getLanDevices();
@@ -565,7 +565,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
             public void exception(ActionException e) {
                 dismissLoading();
                 showDefaultInfo();
-                Logger2.e(TAG, "getAPList:", e);
+                Logger.e(TAG, "getAPList:", e);
             }
         });
     }
@@ -586,7 +586,7 @@ public class ApManageActivity extends UIActivity implements View.OnClickListener
             public void exception(ActionException e) {
                 dismissLoading();
                 stbConfigLayout.setVisibility(View.GONE);
-                Logger2.e(TAG, "ApManager getApOrGatewayLanInfo = " + e.toString());
+                Logger.e(TAG, "ApManager getApOrGatewayLanInfo = " + e.toString());
             }
         });
     }

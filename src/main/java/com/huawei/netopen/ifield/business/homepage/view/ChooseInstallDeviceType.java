@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * ChooseInstallDeviceType
@@ -101,7 +101,7 @@ public class ChooseInstallDeviceType extends UIActivity {
         // position indexes the same list the adapter was built from.
         Map<String, Object> itemMap = gridData.get(position);
         String name = (String) itemMap.get(NAME_KEY);
-        Logger2.info(TAG, "onItemClick:name %s", name);
+        Logger.info(TAG, "onItemClick:name %s", name);
         StartApWpsActivity.launch(this, name, okcCapable);
     }
 

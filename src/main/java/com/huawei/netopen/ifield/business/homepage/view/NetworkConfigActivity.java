@@ -31,7 +31,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayConnectionTy
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.InternetWanInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetInternetWanInfoResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.LocaleUtil;
 
@@ -176,12 +176,12 @@ public class NetworkConfigActivity extends SecureBaseActivity {
         broadbandPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger2.info(TAG, BEFORE_TEXT_CHANGED);
+                Logger.info(TAG, BEFORE_TEXT_CHANGED);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger2.info(TAG, ON_TEXT_CHANGED);
+                Logger.info(TAG, ON_TEXT_CHANGED);
             }
 
             @Override
@@ -414,7 +414,7 @@ public class NetworkConfigActivity extends SecureBaseActivity {
             @Override
             public void exception(ActionException exception) {
                 dismissLoadingOnUiThread();
-                Logger2.debug(TAG, exception.toString());
+                Logger.debug(TAG, exception.toString());
                 ToastUtils.showToast(NetworkConfigActivity.this,
                         ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
             }

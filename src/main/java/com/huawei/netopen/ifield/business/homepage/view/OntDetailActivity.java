@@ -19,7 +19,7 @@ import com.huawei.netopen.ifield.common.dataservice.DataServiceManager;
 import com.huawei.netopen.ifield.common.utils.AppUtils2;
 import com.huawei.netopen.ifield.common.utils.DialogUtils;
 import com.huawei.netopen.ifield.common.utils.ToastUtils;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.view.InputDialog;
 import com.huawei.netopen.ifield.library.utils.ChartUtils;
 import com.huawei.netopen.ifield.library.view.CommonTitleBar;
@@ -211,7 +211,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
                 buildInfoItems((SystemInfo) null);
                 adapter = new ApContentAdapter(OntDetailActivity.this, detailItems);
                 lvContent.setAdapter(adapter);
-                Logger2.e(TAG, "getSystemInfo," + e.toString());
+                Logger.e(TAG, "getSystemInfo," + e.toString());
             }
         });
     }

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ModuleInfoAdapter;
 import unnamed.PonModuleAdapter;
 import unnamed.ServiceManager;
@@ -120,7 +120,7 @@ public class OpticalModuleActivity extends UIActivity {
             public void exception(ActionException exception) {
                 uplinkSupported = false;
                 onLoadFinished();
-                Logger2.error(TAG10, "getUplinkInfo failed=%s", exception);
+                Logger.error(TAG10, "getUplinkInfo failed=%s", exception);
             }
         });
     }
@@ -379,7 +379,7 @@ public class OpticalModuleActivity extends UIActivity {
                     public void exception(ActionException exception) {
                         lanPonSupported = false;
                         onLoadFinished();
-                        Logger2.error(TAG10, "getLanPONPhysicalInfo failed=%s", exception);
+                        Logger.error(TAG10, "getLanPONPhysicalInfo failed=%s", exception);
                     }
                 });
     }
@@ -415,7 +415,7 @@ public class OpticalModuleActivity extends UIActivity {
             public void exception(ActionException exception) {
                 uplinkSupported = false;
                 onLoadFinished();
-                Logger2.error(TAG10, "Failed to getSystemInfo=%s ", exception);
+                Logger.error(TAG10, "Failed to getSystemInfo=%s ", exception);
             }
 
         });

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Static helpers that build optical-module rows and status items. createDataView shows an
@@ -182,7 +182,7 @@ public final class OpticalModuleHelper {
                 return Double.parseDouble(value);
             }
         } catch (NumberFormatException e) {
-            Logger2.error(TAG, "NumberFormatException ", e);
+            Logger.error(TAG, "NumberFormatException ", e);
         }
         return defaultValue;
     }

@@ -11,7 +11,7 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.businessbegin.activities.BaseScanActivity;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StatusBarUtils;
 
 /**
@@ -88,14 +88,14 @@ public class ScanMacAndSnActivity extends BaseScanActivity {
         // An empty or non-alphanumeric result is ignored and the activity stays open for the next
         // scan.
         if (checkScanValue(result)) {
-            Logger2.debug(TAG11, "parse scan value invalid.");
+            Logger.debug(TAG11, "parse scan value invalid.");
             return;
         }
 
         // A MAC must be exactly 12 characters; colon or dash separators were already rejected by
         // the alphanumeric check.
         if (MAC_SCAN_TYPE.equals(scanType) && result.length() != MAC_LENGTH) {
-            Logger2.debug(TAG11, "parse scan mac len invalid.");
+            Logger.debug(TAG11, "parse scan mac len invalid.");
             return;
         }
 
@@ -113,13 +113,13 @@ public class ScanMacAndSnActivity extends BaseScanActivity {
                 // isLetter also accepts non-ASCII letters, so only spaces, punctuation and symbols
                 // are rejected here.
                 if (!Character.isDigit(str.charAt(i)) && !Character.isLetter(str.charAt(i))) {
-                    Logger2.debug(TAG11, "parse scan value is not digit and letter.");
+                    Logger.debug(TAG11, "parse scan value is not digit and letter.");
                     return true;
                 }
             }
             return false;
         } else {
-            Logger2.debug(TAG11, "parse scan value isEmpty.");
+            Logger.debug(TAG11, "parse scan value isEmpty.");
             return true;
         }
     }

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import unnamed.ApPortListAdapter;
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -227,7 +227,7 @@ public class StbConfigurationActivity extends UIActivity {
                 noDataLayout.setVisibility(View.GONE);
                 lanPortItems.clear();
                 onLoadStepCompleted();
-                Logger2.warn(TAG13, "getApOrGatewayLanInfo exception, errorCode=%s", e.getErrorCode());
+                Logger.warn(TAG13, "getApOrGatewayLanInfo exception, errorCode=%s", e.getErrorCode());
             }
         });
     }
@@ -248,7 +248,7 @@ public class StbConfigurationActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 apStbModels.clear();
-                Logger2.warn(TAG13, "getAllApStbPort exception, errorCode=%s", e.getErrorCode());
+                Logger.warn(TAG13, "getAllApStbPort exception, errorCode=%s", e.getErrorCode());
                 onLoadStepCompleted();
             }
         });
@@ -274,7 +274,7 @@ public class StbConfigurationActivity extends UIActivity {
             public void exception(ActionException e) {
                 gatewayLanLoaded = false;
                 gatewayLanInfos.clear();
-                Logger2.warn(TAG13, "getGatewayLanInfo exception, errorCode=%s", e.getErrorCode());
+                Logger.warn(TAG13, "getGatewayLanInfo exception, errorCode=%s", e.getErrorCode());
                 if (onCompletion != null) {
                     onCompletion.onDone();
                 }
@@ -303,7 +303,7 @@ public class StbConfigurationActivity extends UIActivity {
             public void exception(ActionException e) {
                 portPropertyLoaded = false;
                 iptvPorts.clear();
-                Logger2.warn(TAG13, "getPortProperty exception, errorCode=%s", e.getErrorCode());
+                Logger.warn(TAG13, "getPortProperty exception, errorCode=%s", e.getErrorCode());
                 if (onCompletion != null) {
                     onCompletion.onDone();
                 }
@@ -345,7 +345,7 @@ public class StbConfigurationActivity extends UIActivity {
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
                 ToastUtils.showToastResId(StbConfigurationActivity.this, R.string.setting_fail);
-                Logger2.warn(TAG13, "setApStbPort exception, errorCode=%s", e.getErrorCode());
+                Logger.warn(TAG13, "setApStbPort exception, errorCode=%s", e.getErrorCode());
             }
         });
     }
@@ -398,7 +398,7 @@ public class StbConfigurationActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
-                Logger2.warn(TAG13, "setPortProperty exception, errorCode=%s", e.getErrorCode());
+                Logger.warn(TAG13, "setPortProperty exception, errorCode=%s", e.getErrorCode());
             }
         });
     }
@@ -506,7 +506,7 @@ public class StbConfigurationActivity extends UIActivity {
             public void handle(LANDeviceWrap lanDeviceWrap) {
                 dismissLoadingOnUiThread();
                 if (lanDeviceWrap == null) {
-                    Logger2.debug(TAG13, "getAPList: lanDeviceWrap = null");
+                    Logger.debug(TAG13, "getAPList: lanDeviceWrap = null");
                     return;
                 }
                 lanDevices = lanDeviceWrap.getVisibleDevices();
@@ -540,7 +540,7 @@ public class StbConfigurationActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
-                Logger2.error(TAG13, "getAPList:%s", e);
+                Logger.error(TAG13, "getAPList:%s", e);
                 if (lanDevices != null) {
                     lanDevices.clear();
                 }

@@ -20,7 +20,7 @@ import com.huawei.netopen.ifield.business.homepage.contract.FeedbackUnsolvedCont
 import com.huawei.netopen.ifield.business.homepage.presenter.FeedbackUnsolvedPresenter;
 import com.huawei.netopen.ifield.common.base.BaseFragment;
 import com.huawei.netopen.ifield.common.permission.PermissionManager;
-import com.huawei.netopen.ifield.common.utils.log.Logger2;
+import com.huawei.netopen.ifield.common.utils.log.Logger;
 import com.huawei.netopen.ifield.common.view.SortPopupWindow;
 import com.huawei.netopen.ifield.library.view.view.XListView;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.UserFeedback;
@@ -104,7 +104,7 @@ public class UserFeedBackUnsolvedFragment extends BaseFragment
       WorkOrderDetailActivity.start(getActivity(), feedbackList.get(position - 1));
     }
     catch (Exception e) {
-      Logger2.e(UserFeedBackUnsolvedFragment.class.getSimpleName(), e.toString());
+      Logger.e(UserFeedBackUnsolvedFragment.class.getSimpleName(), e.toString());
     }
   }
 

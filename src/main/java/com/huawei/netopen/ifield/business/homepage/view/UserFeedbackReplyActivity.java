@@ -17,7 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.ReplyFeedbackResult;
 
 import java.util.Locale;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LocaleUtil;
 import unnamed.ServiceManager;
 import unnamed.StringUtils;
@@ -136,7 +136,7 @@ public class UserFeedbackReplyActivity extends UIActivity {
 
       @Override
       public void exception(final ActionException throwable) {
-        Logger2.warn(TAG, "replyFeedback=%s", throwable.toString());
+        Logger.warn(TAG, "replyFeedback=%s", throwable.toString());
 
         dismissLoadingOnUiThread();
 

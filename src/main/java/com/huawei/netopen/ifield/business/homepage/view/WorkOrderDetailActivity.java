@@ -47,7 +47,7 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.FeedbackCategoryUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PhoneUtils;
 import unnamed.PicListCallback;
 import unnamed.PreferenceUtils;
@@ -174,7 +174,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
     {
         if (userFeedback == null)
         {
-            Logger2.debug(TAG, "bindData userFeedback is null");
+            Logger.debug(TAG, "bindData userFeedback is null");
             return;
         }
         
@@ -263,7 +263,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
             @Override
             public void exception(ActionException e) {
                 dismissLoadingOnUiThread();
-                Logger2.warn(TAG, "ActionException = %s", e.toString());
+                Logger.warn(TAG, "ActionException = %s", e.toString());
                 ToastUtils.showToast(WorkOrderDetailActivity.this, getResources().getString(R.string.no_match_gateway));
             }
         });
@@ -290,7 +290,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                     // Failure still posts a message so showPics runs once and the loading counter
                     // in onLoadFinished completes.
                     picHandler.sendEmptyMessageDelayed(MSG_PICS_FAILED, 100);
-                    Logger2.info(TAG, "downloadPicZip is empty");
+                    Logger.info(TAG, "downloadPicZip is empty");
                     return;
                 }
                 int filepath = localPath.indexOf(PIC_ZIP_NAME);
@@ -300,7 +300,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
                     // 20971520 is 20 x 1024 x 1024, a 20 MiB limit passed to the unzip.
                     ZipUtils.unzipFile(localPath, unzipFolderPath, 20971520);
                 } catch (IOException e) {
-                    Logger2.debug(TAG, "downloadPicZip unZipFolder exception");
+                    Logger.debug(TAG, "downloadPicZip unZipFolder exception");
                 }
                 FileUtil.deleteFile(localPath);
                 picHandler.sendEmptyMessageDelayed(MSG_PICS_LOADED, 100);
@@ -310,7 +310,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
             public void exception(ActionException e)
             {
                 picHandler.sendEmptyMessageDelayed(MSG_PICS_FAILED, 100);
-                Logger2.warn(TAG, "downloadPicZip exception:%s", e.toString());
+                Logger.warn(TAG, "downloadPicZip exception:%s", e.toString());
             }
         });
     }
@@ -389,7 +389,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
     {
         if (null == userFeedback)
         {
-            Logger2.debug(TAG, "loadData userFeedback is null");
+            Logger.debug(TAG, "loadData userFeedback is null");
             return;
         }
         
@@ -422,7 +422,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
             public void exception(ActionException e)
             {
                 onLoadFinished();
-                Logger2.debug(TAG, e.toString());
+                Logger.debug(TAG, e.toString());
             }
         });
         
@@ -453,7 +453,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
     {
         if (null == userFeedback)
         {
-            Logger2.debug(TAG, "showOrHideView userFeedback is null");
+            Logger.debug(TAG, "showOrHideView userFeedback is null");
             return;
         }
         
@@ -557,7 +557,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
             case R.id.bt_work_order_replay:
                 if (null == userFeedback)
                 {
-                    Logger2.debug(TAG, "userFeedback is null");
+                    Logger.debug(TAG, "userFeedback is null");
                     break;
                 }
                 // Unresolved feedback cannot be replied to again; the button calls the customer

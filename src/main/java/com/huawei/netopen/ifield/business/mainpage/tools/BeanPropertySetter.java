@@ -5,7 +5,7 @@ import com.huawei.netopen.ifield.common.utils.StringUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * BeanPropertySetter
@@ -78,7 +78,7 @@ public final class BeanPropertySetter {
             // failed call is logged at debug level and otherwise ignored.
             target.getClass().getMethod(methodName, type).invoke(target, coerceValue(type, value));
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            Logger2.debug(TAG, "setValue failed");
+            Logger.debug(TAG, "setValue failed");
         }
     }
 

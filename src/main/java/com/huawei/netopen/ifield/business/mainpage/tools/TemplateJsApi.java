@@ -10,7 +10,7 @@ import com.huawei.netopen.ifield.business.htmlshowtop.WebJsApi;
 import com.huawei.netopen.ifield.business.htmlshowtop.WebHost;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Script bridge for the quote template page. Every reply goes through the completion handler as an
@@ -47,7 +47,7 @@ public class TemplateJsApi extends WebJsApi {
                     .parseObject(data);
             json.put(DATA_KEY, resultData);
         } catch (JSONException e) {
-            Logger2.debug(TAG, "getResult JSONException");
+            Logger.debug(TAG, "getResult JSONException");
         }
         return json;
     }

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import unnamed.CompareUtils;
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -165,7 +165,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
 
                             @Override
                             public void exception(final ActionException e) {
-                                Logger2.error(TAG24, "setWlanRadio failed, ", e);
+                                Logger.error(TAG24, "setWlanRadio failed, ", e);
                                 buildRadioParam();
                                 loadApInfo();
                                 dismissLoadingOnUiThread();

@@ -10,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanRadioInfo;
 import java.util.List;
 
 import unnamed.FeatureConfig;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -41,13 +41,13 @@ public final class WlanOptimizeSupportChecker {
                 .queryWlanRadioList(PreferenceUtils.getString("mac"), new Callback<List<WlanRadioInfo>>() {
                     @Override
                     public void handle(final List<WlanRadioInfo> infos) {
-                        Logger2.info(TAG, "callbackPlatformWhiteList handle");
+                        Logger.info(TAG, "callbackPlatformWhiteList handle");
                         callback.handle(true);
                     }
 
                     @Override
                     public void exception(final ActionException e) {
-                        Logger2.error(TAG, "callbackPlatformWhiteList", e);
+                        Logger.error(TAG, "callbackPlatformWhiteList", e);
                         // Only the "HomeGatewayService.cmdtype.invalid" error counts as
                         // unsupported. Every other error still answers true.
                         callback.handle(!"HomeGatewayService.cmdtype.invalid".equals(e.getErrorCode()));
@@ -70,7 +70,7 @@ public final class WlanOptimizeSupportChecker {
                 if (FeatureConfig.getInstance().isSupported("SUPPORT_RADIO_OPTIMIZE")) {
                     checkPlatformWhiteList(callback);
                 } else {
-                    Logger2.warn(TAG, "SUPPORT_RADIO_OPTIMIZE support is %s ", aBoolean);
+                    Logger.warn(TAG, "SUPPORT_RADIO_OPTIMIZE support is %s ", aBoolean);
                     callback.handle(false);
                 }
             }
@@ -97,7 +97,7 @@ public final class WlanOptimizeSupportChecker {
                 if (aBoolean) {
                     checkApLanInfo(callback);
                 } else {
-                    Logger2.debug(TAG, "SUPPORT_AP_IPTV false");
+                    Logger.debug(TAG, "SUPPORT_AP_IPTV false");
                     callback.handle(false);
                 }
             }
@@ -128,7 +128,7 @@ public final class WlanOptimizeSupportChecker {
 
                     @Override
                     public void exception(final ActionException e) {
-                        Logger2.error(TAG, "getApOrGatewayLanInfo", e);
+                        Logger.error(TAG, "getApOrGatewayLanInfo", e);
                         callback.handle(false);
                     }
                 });

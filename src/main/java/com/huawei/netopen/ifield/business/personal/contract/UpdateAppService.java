@@ -44,7 +44,7 @@ import javax.net.ssl.SSLEngine;
 import javax.net.ssl.TrustManager;
 
 import unnamed.AppSignatureUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.StringUtils;
 
@@ -201,7 +201,7 @@ public class UpdateAppService extends Service {
                 }
                 return complete;
             } catch (IOException | ActionException | NoSuchAlgorithmException | KeyManagementException e) {
-                Logger2.debug(TAG, "Download failed");
+                Logger.debug(TAG, "Download failed");
             } finally {
                 if (con != null) {
                     con.disconnect();
@@ -226,7 +226,7 @@ public class UpdateAppService extends Service {
             if (downloadFile.getParentFile() != null
                     && !downloadFile.getParentFile().exists()
                     && !downloadFile.getParentFile().mkdirs()) {
-                Logger2.warn(TAG, "downloadFile.getParentFile fail");
+                Logger.warn(TAG, "downloadFile.getParentFile fail");
             }
 
             return downloadFile;
@@ -316,7 +316,7 @@ public class UpdateAppService extends Service {
                     return;
                 }
                 FileUtils.deleteFile(FileUtils.apkPath);
-                Logger2.debug(TAG, "checkCertificateFingerprint failed");
+                Logger.debug(TAG, "checkCertificateFingerprint failed");
             }
 
             // Reached on download failure and on signature mismatch. It sends the failed state
@@ -462,7 +462,7 @@ public class UpdateAppService extends Service {
         private void verifyCertificate(Context context, String apkFilePath) {
             if (!matchesAppSignature(context, apkFilePath)) {
                 FileUtils.deleteFile(apkFilePath);
-                Logger2.debug(TAG, "checkCertificateFingerprint failed");
+                Logger.debug(TAG, "checkCertificateFingerprint failed");
             }
         }
 

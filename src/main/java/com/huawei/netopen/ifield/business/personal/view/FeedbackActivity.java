@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.ServiceManager;
 import unnamed.StringUtils;
@@ -217,7 +217,7 @@ public class FeedbackActivity extends SecureBaseActivity {
         Callback<FeedbackResult> callback = new Callback<FeedbackResult>() {
             @Override
             public void handle(FeedbackResult result) {
-                Logger2.info(TAG, "feedback result: %s", result.toString());
+                Logger.info(TAG, "feedback result: %s", result.toString());
                 dismissLoadingOnUiThread();
                 // 如果日志上传失败或者截图上传失败则提示用户
                 if ((!result.isLogSuccess() && result.getLogFailedReason() != null)
@@ -241,7 +241,7 @@ public class FeedbackActivity extends SecureBaseActivity {
                 dismissLoadingOnUiThread();
                 ToastUtils.showToastResId(FeedbackActivity.this, R.string.opinion_upload_failed);
                 deleteTempFiles();
-                Logger2.error(TAG, "feedback , ", exception);
+                Logger.error(TAG, "feedback , ", exception);
             }
         };
         ServiceManager.getInstance().feedback(BaseApplication.getInstance().getRemoteToken(), feedbackInfo, callback);
@@ -254,11 +254,11 @@ public class FeedbackActivity extends SecureBaseActivity {
      */
     private void deleteTempFiles() {
         if (logPath != null && !new File(logPath).delete()) {
-            Logger2.warn(TAG, "delete log file failed");
+            Logger.warn(TAG, "delete log file failed");
         }
 
         if (screenshotPath != null && !new File(screenshotPath).delete()) {
-            Logger2.warn(TAG, "delete pic file failed");
+            Logger.warn(TAG, "delete pic file failed");
         }
     }
 

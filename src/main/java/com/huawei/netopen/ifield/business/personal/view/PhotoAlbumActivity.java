@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import unnamed.AlbumLoader;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageHandler;
 import unnamed.PermissionHelper;
 
@@ -119,7 +119,7 @@ public class PhotoAlbumActivity extends UIActivity implements MessageHandler.Mes
 
             @Override
             public void onDenied() {
-                Logger2.debug(TAG, "Failed to obtain authority to load photo album");
+                Logger.debug(TAG, "Failed to obtain authority to load photo album");
             }
         });
     }
@@ -176,7 +176,7 @@ public class PhotoAlbumActivity extends UIActivity implements MessageHandler.Mes
             // The directory is created only if missing. If creation fails, the method returns
             // without finishing.
             if (!fileFolder.exists() && !fileFolder.mkdirs()) {
-                Logger2.debug(TAG, "Create photo directory failed!!!!!!!!");
+                Logger.debug(TAG, "Create photo directory failed!!!!!!!!");
                 return;
             }
             String fileName = "IMG_" + System.currentTimeMillis() + "_photo.jpg";
@@ -208,9 +208,9 @@ public class PhotoAlbumActivity extends UIActivity implements MessageHandler.Mes
                     intent.putParcelableArrayListExtra("LATEST_SELECTED_PIC", latestSelectedPic);
                     setResult(RESULT_OK, intent);
                 } catch (FileNotFoundException e) {
-                    Logger2.debug(TAG, "FileNotFoundException");
+                    Logger.debug(TAG, "FileNotFoundException");
                 } catch (IOException e) {
-                    Logger2.debug(TAG, e.toString());
+                    Logger.debug(TAG, e.toString());
                 }
             }
             finish();

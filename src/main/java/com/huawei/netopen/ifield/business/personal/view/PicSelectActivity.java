@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AlbumLoader;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 
 /**
@@ -83,7 +83,7 @@ public class PicSelectActivity extends UIActivity {
 
                     @Override
                     public void onDenied() {
-                        Logger2.debug(PicSelectActivity.class.getName(), "Failed to obtain authority to load pictures");
+                        Logger.debug(PicSelectActivity.class.getName(), "Failed to obtain authority to load pictures");
                     }
                 });
     }

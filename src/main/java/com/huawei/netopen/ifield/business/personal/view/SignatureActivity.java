@@ -15,7 +15,7 @@ import com.huawei.netopen.ifield.library.view.LinePathView;
 
 import java.io.File;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Activity of signature
@@ -60,7 +60,7 @@ public class SignatureActivity extends UIActivity {
             File signFile = new File(fileUri);
             // If the directory cannot be created, the method returns with no toast or result.
             if (!signFile.exists() && !signFile.mkdirs()) {
-                Logger2.info(TAG, "Create sign directory failed!!!!!!!!");
+                Logger.info(TAG, "Create sign directory failed!!!!!!!!");
                 return;
             }
             // The directory string is joined directly to the name, so it must end with a
@@ -74,7 +74,7 @@ public class SignatureActivity extends UIActivity {
             setResult(RESULT_OK, data);
             finish();
         } catch (SecurityException e) {
-            Logger2.error(TAG, "Exception ", e);
+            Logger.error(TAG, "Exception ", e);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PrivacyUtils;
 import java.util.function.Consumer;
 import unnamed.ServiceManager;
@@ -83,13 +83,13 @@ public class AppIconLoader {
                         callback.accept(BitmapUtil.getLocalBitmap(filePath));
                     }
                 } else {
-                    Logger2.debug(TAG, "getAppImage error,appIcon is null");
+                    Logger.debug(TAG, "getAppImage error,appIcon is null");
                 }
             }
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "getBitmapLocalPath error:%s", e.toString());
+                Logger.error(TAG, "getBitmapLocalPath error:%s", e.toString());
             }
         });
     }

@@ -14,7 +14,7 @@ import com.huawei.netopen.mobile.sdk.service.app.pojo.InstallAppResult;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.UnInstallAppResult;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.UpgradeAppResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -89,12 +89,12 @@ public class AppTool {
      */
     public void install() {
         if (installState == InstallState.HAS_UPDATE) {
-            Logger2.info(LOG_TAG,"install auto change to update");
+            Logger.info(LOG_TAG,"install auto change to update");
             upgrade();
             return;
         }
         if (installState != InstallState.NOT_INSTALLED) {
-            Logger2.warn(LOG_TAG,"unable to install, wrong installState: %s", installState);
+            Logger.warn(LOG_TAG,"unable to install, wrong installState: %s", installState);
             return;
         }
         // The state becomes INSTALLING and the groups are rebuilt before the request is sent.
@@ -112,7 +112,7 @@ public class AppTool {
                         callback.handle(installAppResult);
                     }
                 } else {
-                    Logger2.warn(LOG_TAG, "installApp downloadResult = {}", installAppResult.isSuccess());
+                    Logger.warn(LOG_TAG, "installApp downloadResult = {}", installAppResult.isSuccess());
                     if (installAppResult.isSuccess()) {
                         installState = InstallState.INSTALLED;
                         ServiceManager.getSdkService().getPluginService().refreshPluginList();
@@ -130,7 +130,7 @@ public class AppTool {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(LOG_TAG, "installApp = {}", e.toString());
+                Logger.error(LOG_TAG, "installApp = {}", e.toString());
                 installState = InstallState.NOT_INSTALLED;
                 ToolManager.getInstance().notifyGroups();
                 // An exception is reported as a finished, failed result, so listeners handle both

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -97,14 +97,14 @@ public class ToolManager extends Observable {
     private Callback<List<AppInfo>> listCallback = new Callback<List<AppInfo>>() {
         @Override
         public void handle(List<AppInfo> appInfos) {
-            Logger2.info(TAG, "queryAllToolList finish");
+            Logger.info(TAG, "queryAllToolList finish");
             updateTools(appInfos);
             notifyGroups();
         }
 
         @Override
         public void exception(ActionException e) {
-            Logger2.error(TAG, "queryAllToolList:%s", e.toString());
+            Logger.error(TAG, "queryAllToolList:%s", e.toString());
             ToastUtils.showToast(BaseApplication.getInstance(),
                     ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
         }

@@ -41,7 +41,7 @@ import unnamed.DrawableRenderer;
 import unnamed.SignalColor;
 import unnamed.WifiGeometry;
 import unnamed.MathUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SegmentUtils;
 
 /**
@@ -252,7 +252,7 @@ public class HouseView extends View {
         @Override
         public void onLongPress(MotionEvent event) {
             super.onLongPress(event);
-            Logger2.debug(TAG, "onLongPress");
+            Logger.debug(TAG, "onLongPress");
             invalidate();
         }
 
@@ -961,7 +961,7 @@ public class HouseView extends View {
             if (SegmentUtils.intersects(toScaledPoint(p1), toScaledPoint(p2),
                     toScaledPoint(wallData.getPoints().get(0)),
                     toScaledPoint(wallData.getPoints().get(1)))) {
-                Logger2.info(TAG, "cross line");
+                Logger.info(TAG, "cross line");
                 return true;
             }
         }

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimula
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimulationParamV2;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimulationResult;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -54,14 +54,14 @@ public final class SimulationManager {
         ServiceManager.getService().downloadWiFiSimulationResult(downloadWiFiSimulationResultParam, new Callback<SimulationResult>() {
             @Override
             public void handle(SimulationResult res) {
-                Logger2.info(TAG, "downloadWiFiSimulationResult success");
+                Logger.info(TAG, "downloadWiFiSimulationResult success");
                 callback.onSuccess(res);
             }
 
             @Override
             public void exception(ActionException e) {
                 callback.onError(e.getErrorCode());
-                Logger2.error(TAG, "downloadWiFiSimulationResult failed", e);
+                Logger.error(TAG, "downloadWiFiSimulationResult failed", e);
             }
         });
     }
@@ -76,7 +76,7 @@ public final class SimulationManager {
         ServiceManager.getService().startWiFiSimulation(simulationParam, new Callback<StartWiFiSimulationResult>() {
             @Override
             public void handle(StartWiFiSimulationResult result) {
-                Logger2.info(TAG, "startWiFiSimulation success");
+                Logger.info(TAG, "startWiFiSimulation success");
                 taskId = result.getTaskId();
                 downloadResult(taskId, callback);
             }
@@ -85,7 +85,7 @@ public final class SimulationManager {
             public void exception(ActionException error) {
                 //收集错误
                 callback.onError(error.getErrorCode());
-                Logger2.error(TAG, "startWiFiSimulation failed", error);
+                Logger.error(TAG, "startWiFiSimulation failed", error);
             }
         });
     }
@@ -99,7 +99,7 @@ public final class SimulationManager {
         ServiceManager.getService().startWiFiSimulationV2(simulationParamV2, new Callback<StartWiFiSimulationResult>() {
             @Override
             public void handle(StartWiFiSimulationResult result) {
-                Logger2.info(TAG, "startWiFiSimulation success");
+                Logger.info(TAG, "startWiFiSimulation success");
                 taskId = result.getTaskId();
                 downloadResult(taskId, callback);
             }
@@ -107,7 +107,7 @@ public final class SimulationManager {
             @Override
             public void exception(ActionException error) {
                 callback.onError(error.getErrorCode());
-                Logger2.error(TAG, "startWiFiSimulation failed", error);
+                Logger.error(TAG, "startWiFiSimulation failed", error);
             }
         });
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Delivers each value passed through setValue at most once. setValue raises pending, and the first wrapped
@@ -22,7 +22,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
         if (hasActiveObservers()) {
-            Logger2.warn(TAG, "Multiple observers registered but only one will be notified of changes.");
+            Logger.warn(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
         super.observe(owner, t -> {

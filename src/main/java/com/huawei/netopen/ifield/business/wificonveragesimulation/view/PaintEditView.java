@@ -50,7 +50,7 @@ import java.util.Set;
 
 import unnamed.DensityUtils;
 import unnamed.DrawableRenderer;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NumberUtil;
 import unnamed.PopupMenuHelper;
 
@@ -195,7 +195,7 @@ public class PaintEditView extends View {
 
     private EditRectLineType getTouchEditRectLine(float touchDownX, float touchDownY) {
         if (currentItem == null) {
-            Logger2.debug(TAG,"getTouchEditRectLineType currentItem is null");
+            Logger.debug(TAG,"getTouchEditRectLineType currentItem is null");
             return null;
         }
         return currentItem.findSplitAt(touchDownX, touchDownY);
@@ -203,7 +203,7 @@ public class PaintEditView extends View {
 
     private RectLineLocationType getTouchScaleRectLineType(float touchDownX, float touchDownY) {
         if (currentItem == null) {
-            Logger2.debug(TAG,"getTouchScaleRectLineType currentItem is null");
+            Logger.debug(TAG,"getTouchScaleRectLineType currentItem is null");
             return null;
         }
         return currentItem.selectLineAt(touchDownX, touchDownY);
@@ -752,7 +752,7 @@ public class PaintEditView extends View {
 
     private boolean isPointInRect(SimulationRectHelper rectHelper, float x, float y) {
         if (rectHelper == null) {
-            Logger2.debug(TAG,"detectInItemContent currentItem is null");
+            Logger.debug(TAG,"detectInItemContent currentItem is null");
             return false;
         }
         // Coordinates are truncated toward zero before the test.
@@ -929,7 +929,7 @@ public class PaintEditView extends View {
 
     private RectLineLocationType getSplitRectLineType(float touchDownX, float touchDownY) {
         if (currentItem == null) {
-            Logger2.debug(TAG,"getSplitRectLineType currentItem is null");
+            Logger.debug(TAG,"getSplitRectLineType currentItem is null");
             return null;
         }
         return currentItem.selectSplitPointAt(touchDownX, touchDownY);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HouseAdapter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 
 /**
@@ -120,7 +120,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
             int lastVisibleItem = PresetSimulationHouseFragment.this.layoutManager.findFirstVisibleItemPosition();
             // Blocks a second request while one is in flight, since scroll callbacks keep coming.
             if (PresetSimulationHouseFragment.this.loading) {
-                Logger2.info(PresetSimulationHouseFragment.TAG, "refreshing in progress");
+                Logger.info(PresetSimulationHouseFragment.TAG, "refreshing in progress");
             } else if (itemCount - childCount <= lastVisibleItem && PresetSimulationHouseFragment.this.queryParam != null) {
                 PresetSimulationHouseFragment.this.showLoading();
                 PresetSimulationHouseFragment.this.loading = true;
@@ -130,7 +130,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
                 ServiceManager.getInstance().queryHouseTypeMap(PresetSimulationHouseFragment.this.queryParam, new Callback<List<WiFiSimulationHouseInfo>>() {
                     @Override
                     public void handle(List<WiFiSimulationHouseInfo> any) {
-                        Logger2.info(PresetSimulationHouseFragment.TAG, "refresh success");
+                        Logger.info(PresetSimulationHouseFragment.TAG, "refresh success");
                         PresetSimulationHouseFragment.this.loading = false;
                         PresetSimulationHouseFragment.this.dismissLoading();
                         // A full page keeps the listener attached. A shorter or empty page ends
@@ -150,7 +150,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
 
                     @Override
                     public void exception(ActionException ex) {
-                        Logger2.error(PresetSimulationHouseFragment.TAG, "failed to queryHouseTypeMap", ex);
+                        Logger.error(PresetSimulationHouseFragment.TAG, "failed to queryHouseTypeMap", ex);
                         // Clearing the flag with the listener still attached lets the next scroll
                         // retry.
                         PresetSimulationHouseFragment.this.loading = false;

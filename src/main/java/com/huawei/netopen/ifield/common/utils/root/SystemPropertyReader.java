@@ -3,7 +3,7 @@ package com.huawei.netopen.ifield.common.utils.root;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Reads android.os.SystemProperties through reflection, because that class is not part of the
@@ -39,7 +39,7 @@ class SystemPropertyReader {
             ensureGetMethod();
             return (String) getMethod.invoke(null, propertyName);
         } catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-            Logger2.debug(TAG, "get system properties failed");
+            Logger.debug(TAG, "get system properties failed");
             return "";
         }
     }

@@ -9,7 +9,7 @@ import com.huawei.linkhome.assistant.R;
 
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Description:recyclerView的Item对应的viewholder基类
@@ -36,7 +36,7 @@ public abstract class ItemViewHolder<T extends Item> extends RecyclerView.ViewHo
     }
     
     protected void onItemClick(final MultiTypeAdapter adapter, final View view) {
-        Logger2.log(TAG, "handleViewClicked");
+        Logger.log(TAG, "handleViewClicked");
     }
     
     /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * recyclerview的adapter
@@ -86,7 +86,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             for (final Item item : items) {
                 factories.put(item.getItemType(), item.getFactory());
             }
-            Logger2.logFormat(TAG, "Parse %s factory(ies) from %s item(s).", factories.size(), items.size());
+            Logger.logFormat(TAG, "Parse %s factory(ies) from %s item(s).", factories.size(), items.size());
             factory = factories.get(viewType);
         }
         return factory.createViewHolder(inflater, parent);

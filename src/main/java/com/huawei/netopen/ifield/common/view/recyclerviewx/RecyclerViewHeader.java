@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.utils.LastUpdateTimeHelper;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * scrollview下拉刷新 头部view
@@ -252,7 +252,7 @@ public class RecyclerViewHeader extends LinearLayout {
         if (state == this.state) {
             return;
         }
-        Logger2.logFormat(TAG, "change state to %s.", state);
+        Logger.logFormat(TAG, "change state to %s.", state);
         switch (state) {
         case STATE_NORMAL:
             // The arrow turns back down only when the user drags back below the threshold after

@@ -35,7 +35,7 @@ import unnamed.ApContentAdapter;
 import unnamed.ApContentAdapter.ContentItem;
 import unnamed.DeviceUtils;
 import unnamed.LocalizedResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -218,7 +218,7 @@ public class ApContentActivity extends UIActivity {
 
             @Override
             public void exception(ActionException actionException) {
-                Logger2.warn(TAG, "queryApChannel exception %s", actionException.toString());
+                Logger.warn(TAG, "queryApChannel exception %s", actionException.toString());
                 // Channels then fall back to the per-radio fields of the AP record.
                 channelQueried = false;
                 querySpecifiedAp();
@@ -248,7 +248,7 @@ public class ApContentActivity extends UIActivity {
             public void exception(ActionException e) {
                 // A failure still counts as a completion, so the loading indicator is dismissed.
                 tryRenderDetail();
-                Logger2.warn(TAG, "getSpecifiedAPList, %s", e.toString());
+                Logger.warn(TAG, "getSpecifiedAPList, %s", e.toString());
                 ToastUtils.showToast(ApContentActivity.this, ErrorCodes.getErrorMessage(ApContentActivity.this, e.getErrorCode()));
             }
         });
@@ -277,7 +277,7 @@ public class ApContentActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "getAPSystemInfo exception ", e);
+                Logger.error(TAG, "getAPSystemInfo exception ", e);
                 tryRenderDetail();
             }
         });

@@ -43,7 +43,7 @@ import java.util.Locale;
 
 import unnamed.DeviceUtils;
 import unnamed.StringUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.AppFunctionUsageUtil;
 import unnamed.ServiceManager;
@@ -212,7 +212,7 @@ public class ApManageActivity extends BaseApManageActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "removeOfflineApList", e);
+                Logger.error(TAG, "removeOfflineApList", e);
                 dismissLoadingOnUiThread();
                 ToastUtils.showToast(ApManageActivity.this, getString(R.string.delete_failed));
             }
@@ -237,7 +237,7 @@ public class ApManageActivity extends BaseApManageActivity {
                         pullRefreshView.finishRefresh();
                     }
                     showPlaceholderState();
-                    Logger2.debug(TAG, "setApInfo: lanDeviceWrap = null");
+                    Logger.debug(TAG, "setApInfo: lanDeviceWrap = null");
                     return;
                 }
                 List<LanDevice> lanDeviceList = lanDeviceWrap.getVisibleDevices();
@@ -273,7 +273,7 @@ public class ApManageActivity extends BaseApManageActivity {
                     dismissLoadingOnUiThread();
                 }
                 showPlaceholderState();
-                Logger2.warn(TAG, "setApInfo:%s", e.toString());
+                Logger.warn(TAG, "setApInfo:%s", e.toString());
             }
         });
     }

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ApContentAdapter;
 import unnamed.ServiceManager;
 
@@ -162,7 +162,7 @@ public class ApOpticalFiberContentActivity extends UIActivity {
             return;
         }
         String gatewayId = GatewayContext.getInstance().getGatewayId();
-        Logger2.info(TAG18, " mConnectType = %s", connectType);
+        Logger.info(TAG18, " mConnectType = %s", connectType);
         // The port number follows the first three characters, so "PON1" yields port 1.
         final int portIndex = StringUtils.parseInt(connectType.substring(3));
         List<Integer> portList = new ArrayList<>(Collections.singletonList(portIndex));

@@ -50,7 +50,7 @@ import unnamed.DeviceRenamer;
 import unnamed.DeviceUtils;
 import unnamed.LanTrafficContract;
 import unnamed.LanTrafficPresenter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 import unnamed.SignalIconHelper;
@@ -193,7 +193,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
         // and the device is online. Any failing condition is logged with all three values.
         if (TextUtils.isEmpty(lanDevice.getApMac()) || !lanDevice.getApMac().equals(GatewayContext.getInstance().getGatewayId())
                 || !lanDevice.isOnline()) {
-            Logger2.logWarnFormat(TAG, " mLanDevice.getApMac() %s, Ont Mac %s, mLanDevice.isOnline() %s", lanDevice.getApMac(), GatewayContext.getInstance().getGatewayId(), lanDevice.isOnline());
+            Logger.logWarnFormat(TAG, " mLanDevice.getApMac() %s, Ont Mac %s, mLanDevice.isOnline() %s", lanDevice.getApMac(), GatewayContext.getInstance().getGatewayId(), lanDevice.isOnline());
             return false;
         }
         return true;
@@ -221,7 +221,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
             }
             @Override
             public void exception(ActionException exception) {
-                Logger2.logErrorFormat(TAG, "queryAPFeatureList: %s", exception.getErrorMessage());
+                Logger.logErrorFormat(TAG, "queryAPFeatureList: %s", exception.getErrorMessage());
                 dismissLoadingOnUiThread();
             }
         });
@@ -359,7 +359,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
             }
             @Override
             public void exception(ActionException e) {
-                Logger2.logException(TAG, "getSpecifiedAPList e:", e);
+                Logger.logException(TAG, "getSpecifiedAPList e:", e);
             }
         });
     }
@@ -386,7 +386,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
     }
     private void updateLedSwitch(final boolean status) {
         ledSwitch.setChecked(status);
-        Logger2.logInfo(TAG, "The led status has changed.");
+        Logger.logInfo(TAG, "The led status has changed.");
     }
 
     // ap wifi 设置入口是否需要查询
@@ -461,7 +461,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
             public void exception(ActionException exception) {
                 updateLedSwitch(false);
                 ledLayout.setVisibility(View.GONE);
-                Logger2.logError(TAG, exception.toString());
+                Logger.logError(TAG, exception.toString());
             }
         });
     }
@@ -484,7 +484,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
                     // toggled it.
                     updateLedSwitch(!led);
                     ToastUtils.showToastResId(BaseApManageActivity.this, R.string.setting_fail);
-                    Logger2.logError(TAG, "setLedStatus setApLedStatus failed");
+                    Logger.logError(TAG, "setLedStatus setApLedStatus failed");
                 }
                 dismissLoadingOnUiThread();
             }
@@ -495,7 +495,7 @@ public abstract class BaseApManageActivity extends UIActivity implements LanTraf
                 // its code.
                 updateLedSwitch(!led);
                 ToastUtils.showToast(BaseApManageActivity.this, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
-                Logger2.logException(TAG, "setLedStatus setApLedStatus exception", exception);
+                Logger.logException(TAG, "setLedStatus setApLedStatus exception", exception);
                 dismissLoadingOnUiThread();
             }
         });

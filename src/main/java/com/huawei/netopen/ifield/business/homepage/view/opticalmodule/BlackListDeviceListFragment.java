@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -89,7 +89,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
 
                 @Override
                 public void exception(ActionException exception) {
-                    Logger2.warn(TAG20, "ErrorCode: %s, ErrorMessage: %s", exception.getErrorCode(), exception.getErrorMessage());
+                    Logger.warn(TAG20, "ErrorCode: %s, ErrorMessage: %s", exception.getErrorCode(), exception.getErrorMessage());
                     ToastUtils.showToast(hostActivity, ErrorCodes.getErrorMessageFromApp(exception.getErrorCode()));
                 }
             });
@@ -102,7 +102,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
             // there is nothing to show a dialog on, so the click is ignored.
             FragmentActivity activity = ((DeviceListAdapter) adapter).getFragment().getActivity();
             if (activity == null) {
-                Logger2.debug(TAG20, "Unexpected null activity");
+                Logger.debug(TAG20, "Unexpected null activity");
                 return;
             }
             // The restore button asks for confirmation first. Any other view gets the base item

@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Shows one filtered slice of the cached LAN devices. Subclasses choose the slice with
@@ -87,7 +87,7 @@ public abstract class DeviceListFragment extends Fragment {
             return;
         }
 
-        Logger2.infoFormat(TAG, " %s Handling %s local change. ", myClassName, lanDevice.getName());
+        Logger.infoFormat(TAG, " %s Handling %s local change. ", myClassName, lanDevice.getName());
         LanDeviceGroups deviceGroups = LanDeviceCache.getInstance().getCurrentDevices();
 
         if (deviceGroups != null) {
@@ -102,7 +102,7 @@ public abstract class DeviceListFragment extends Fragment {
     private void onDeviceListUpdated(@NonNull LanDeviceGroups deviceGroups, @NonNull MacDataCache.ChangeRecord changeRecord) {
         // Skip notifications that were triggered by this fragment itself.
         if (changeRecord.getMacs() != null && changeRecord.getMacs().contains(getClass().getSimpleName())) {
-            Logger2.warn(TAG, "Ignore update notify because of self call");
+            Logger.warn(TAG, "Ignore update notify because of self call");
             return;
         }
 
@@ -136,7 +136,7 @@ public abstract class DeviceListFragment extends Fragment {
 
                     @Override
                     public void exception(@NonNull ActionException e) {
-                        Logger2.error(TAG, "Fail to get device list. %s", e);
+                        Logger.error(TAG, "Fail to get device list. %s", e);
                         Activity activity = getActivity();
 
                         // Once the activity is gone, return without touching views or showing a
@@ -203,12 +203,12 @@ public abstract class DeviceListFragment extends Fragment {
         Activity activity = getActivity();
 
         if (activity == null || activity.isDestroyed()) {
-            Logger2.debug(TAG, "Activity destroyed when received device list.");
+            Logger.debug(TAG, "Activity destroyed when received device list.");
             return;
         }
 
         if (deviceGroups == null) {
-            Logger2.debug(TAG, "Unexpected null lanDeviceWrap.");
+            Logger.debug(TAG, "Unexpected null lanDeviceWrap.");
             return;
         }
 

@@ -19,7 +19,7 @@ import com.huawei.netopen.ifield.common.entity.DeviceStatus;
 import com.huawei.netopen.ifield.common.utils.RefreshScrollView;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * A two-tab page (abnormal, normal) fed by one OpticalModuleInfoLoader. Each load result goes to
@@ -142,7 +142,7 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.OnPageC
 
     @Override
     protected void initData(final Bundle savedInstanceState) {
-        Logger2.info(TAG, "init");
+        Logger.info(TAG, "init");
         showLoadingOnUiThread();
         // Views are bound before the load starts, so the listener never meets unset count views.
         initViews();

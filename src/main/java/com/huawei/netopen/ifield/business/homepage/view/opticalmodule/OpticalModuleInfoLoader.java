@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 
@@ -345,7 +345,7 @@ public class OpticalModuleInfoLoader
             public void exception(ActionException e)
             {
                 uplinkLoaded = 1;
-                Logger2.error(TAG, "Failed to getUplinkInfo %s", e);
+                Logger.error(TAG, "Failed to getUplinkInfo %s", e);
                 updateDeviceCounts();
                 notifyIfReady();
             }
@@ -426,7 +426,7 @@ public class OpticalModuleInfoLoader
             @Override
             public void exception(ActionException e)
             {
-                Logger2.error(TAG, "Failed to getApMomoName %s", e);
+                Logger.error(TAG, "Failed to getApMomoName %s", e);
                 memoLoaded = 1;
                 buildDeviceList(lanDevices, null, edgeOntInfos);
                 updateDeviceCounts();
@@ -494,7 +494,7 @@ public class OpticalModuleInfoLoader
                 memoLoaded = 1;
                 ontInfoLoaded = 1;
                 dataReady = 1;
-                Logger2.error(TAG, "Failed to getApOpticalData %s", e);
+                Logger.error(TAG, "Failed to getApOpticalData %s", e);
                 notifyIfReady();
             }
         });
@@ -543,7 +543,7 @@ public class OpticalModuleInfoLoader
                 ontInfoLoaded = 1;
                 dataReady = 1;
                 updateDeviceCounts();
-                Logger2.error(TAG, "Failed to getLanEdgeOntInfo %s", e);
+                Logger.error(TAG, "Failed to getLanEdgeOntInfo %s", e);
                 notifyIfReady();
             }
         });
@@ -615,7 +615,7 @@ public class OpticalModuleInfoLoader
                 @Override
                 public void exception(ActionException e)
                 {
-                    Logger2.error(TAG, "Failed to getGatewayName %s", e);
+                    Logger.error(TAG, "Failed to getGatewayName %s", e);
                     loadSystemInfo(false);
                 }
             });
@@ -645,7 +645,7 @@ public class OpticalModuleInfoLoader
             {
                 ponLoaded = 1;
                 deviceInfo.setServices(null);
-                Logger2.error(TAG, "Failed to getLanPONPhysicalInfo %s", e);
+                Logger.error(TAG, "Failed to getLanPONPhysicalInfo %s", e);
                 updateDeviceCounts();
                 notifyIfReady();
             }
@@ -719,7 +719,7 @@ public class OpticalModuleInfoLoader
             {
                 systemInfoLoaded = 1;
                 uplinkLoaded = 1;
-                Logger2.error(TAG, "Failed to getSystemInfo %s", e);
+                Logger.error(TAG, "Failed to getSystemInfo %s", e);
                 notifyIfReady();
             }
         });

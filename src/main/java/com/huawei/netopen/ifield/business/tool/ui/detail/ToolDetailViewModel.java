@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.app.pojo.AppDetail;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Holds the tool and its details for the detail screen. The tool is re-emitted whenever
@@ -91,7 +91,7 @@ public class ToolDetailViewModel extends ViewModel {
             @Override
             public void exception(ActionException e) {
                 // A failed detail query is only logged, and the detail fields stay empty.
-                Logger2.debug(TAG, e.toString());
+                Logger.debug(TAG, e.toString());
             }
         });
     }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Base for the online and offline AP tabs. Subclasses choose the rows through matchesFilter and
@@ -59,7 +59,7 @@ public abstract class ApListFragment extends Fragment {
     private void handleLocalChange(LanDevice device, List<String> sources) {
         String topic = getClass().getSimpleName();
         if (device != null && !sources.contains(topic)) {
-            Logger2.info(logTag, " %s Handling %s local change. ", topic, device.getName());
+            Logger.info(logTag, " %s Handling %s local change. ", topic, device.getName());
             LanDeviceGroups lanDeviceGroups = LanDeviceCache.getInstance().getCurrentDevices();
             if (lanDeviceGroups != null) {
                 updateApList(lanDeviceGroups);
@@ -137,7 +137,7 @@ public abstract class ApListFragment extends Fragment {
                 Activity activity = getActivity();
                 // The result can arrive after the host is gone; nothing is touched then.
                 if (activity == null || activity.isDestroyed()) {
-                    Logger2.debug(logTag, "Activity destroyed when received ap list.");
+                    Logger.debug(logTag, "Activity destroyed when received ap list.");
                     return;
                 }
                 updateApList(lanDeviceGroups);
@@ -151,7 +151,7 @@ public abstract class ApListFragment extends Fragment {
             public void exception(ActionException e) {
                 // The error is logged even when the host is gone, but the toast needs a live
                 // activity.
-                Logger2.error(logTag, "Fail to get ap list.", e);
+                Logger.error(logTag, "Fail to get ap list.", e);
                 Activity activity = getActivity();
                 if (activity == null || activity.isDestroyed()) {
                     return;

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 import unnamed.ServiceManager;
 
@@ -116,7 +116,7 @@ public class OkcDeviceItem extends ListItem {
                     @Override
                     public void handle(OKCWhiteListResult okcWhiteListResult) {
                         apListActivity.dismissLoadingOnUiThread();
-                        Logger2.log(TAG, "addOKCWhiteList:isSuccess=%s", okcWhiteListResult.isSuccess());
+                        Logger.log(TAG, "addOKCWhiteList:isSuccess=%s", okcWhiteListResult.isSuccess());
                         // The installation screen opens only when the white-list add succeeds.
                         // Otherwise a generic failure toast is shown.
                         if (okcWhiteListResult.isSuccess()) {
@@ -130,7 +130,7 @@ public class OkcDeviceItem extends ListItem {
                     public void exception(ActionException e) {
                         // SDK failures show the mapped error text instead of the generic one.
                         apListActivity.dismissLoadingOnUiThread();
-                        Logger2.error(TAG, "addToWhiteList exception", e);
+                        Logger.error(TAG, "addToWhiteList exception", e);
                         ToastUtils.showToast(activity, ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
                     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.ApStatData;
 import unnamed.ChartUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Ap流量统计
@@ -106,7 +106,7 @@ public class ApDataCountFragment extends Fragment {
                 ((UIActivity) getActivity()).dismissLoadingOnUiThread();
                 adapter.setItems(Collections.emptyList());
                 adapter.notifyDataSetChanged();
-                Logger2.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
+                Logger.warn(TAG, "Fail to get traffic data %s", e.getErrorMessage());
                 ToastUtils.showToast(getActivity(), ErrorCodes.getErrorMessageFromApp(e.getErrorCode()));
             }
         });

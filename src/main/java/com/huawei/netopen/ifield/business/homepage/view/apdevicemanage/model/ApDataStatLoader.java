@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ApStatData;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceUtils;
 
 /**
@@ -53,7 +53,7 @@ public abstract class ApDataStatLoader {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.error(TAG, "getOntDayStat: ", e);
+                    Logger.error(TAG, "getOntDayStat: ", e);
                     callback.exception(e);
                 }
             });
@@ -67,7 +67,7 @@ public abstract class ApDataStatLoader {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.error(TAG, "getOntWeekStat: ", e);
+                    Logger.error(TAG, "getOntWeekStat: ", e);
                     callback.exception(e);
                 }
             });
@@ -105,7 +105,7 @@ public abstract class ApDataStatLoader {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.warn(TAG, "getApDayStat, %s", e.toString());
+                    Logger.warn(TAG, "getApDayStat, %s", e.toString());
                     // Errors are logged and then passed to the caller unchanged.
                     callback.exception(e);
                 }
@@ -124,7 +124,7 @@ public abstract class ApDataStatLoader {
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.warn(TAG, "getApWeekStat, %s", e.toString());
+                    Logger.warn(TAG, "getApWeekStat, %s", e.toString());
                     callback.exception(e);
                 }
             });
