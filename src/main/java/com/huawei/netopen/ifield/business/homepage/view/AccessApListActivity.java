@@ -17,7 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.GetDeviceDataPar
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceListAdapter;
+import unnamed.AccessApListAdapter;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 
@@ -34,7 +34,7 @@ public class AccessApListActivity extends UIActivity {
 
     private List<DeviceData> apList;
 
-    private DeviceListAdapter apAdapter;
+    private AccessApListAdapter apAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -142,7 +142,7 @@ public class AccessApListActivity extends UIActivity {
         this.apList = new ArrayList<>();
 
         // 创建 ap adapter
-        this.apAdapter = new DeviceListAdapter(this, this.apList);
+        this.apAdapter = new AccessApListAdapter(this, this.apList);
         // 将 adapter 添加到 ListView 中
         this.apListView.setAdapter(this.apAdapter);
 

@@ -17,7 +17,7 @@ import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.GetDeviceDataPar
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceListAdapter2;
+import unnamed.AccessDeviceListAdapter;
 import unnamed.ServiceManager;
 import unnamed.PreferenceUtils;
 
@@ -33,13 +33,13 @@ public class AccessDeviceActivity extends UIActivity {
 
     private List<DeviceData> deviceList;
 
-    private DeviceListAdapter2 deviceAdapter;
+    private AccessDeviceListAdapter deviceAdapter;
 
     private void initAdapter() {
         this.deviceList = new ArrayList<>();
         // deviceList is the adapter's backing list. loadDeviceList refills it in place, so it must
         // not be reassigned.
-        this.deviceAdapter = new DeviceListAdapter2(this, this.deviceList);
+        this.deviceAdapter = new AccessDeviceListAdapter(this, this.deviceList);
         this.deviceListView.setAdapter(this.deviceAdapter);
     }
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * 接入设备列表适配器
  */
-public class DeviceListAdapter extends BaseAdapter {
+public class AccessApListAdapter extends BaseAdapter {
 
     /**
      * May be null. getCount then reports 0 rows, and getItem returns null.
@@ -27,7 +27,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
     private final Context context;
 
-    public DeviceListAdapter(Context context, List<DeviceData> devices) {
+    public AccessApListAdapter(Context context, List<DeviceData> devices) {
         this.devices = devices;
         this.context = context;
     }

@@ -18,12 +18,12 @@ import java.util.Locale;
 /**
  * @description 设备列表适配器
  */
-public class DeviceListAdapter2 extends BaseAdapter {
+public class AccessDeviceListAdapter extends BaseAdapter {
     private final Context context;
 
     private final List<DeviceData> devices;
 
-    public DeviceListAdapter2(Context context, List<DeviceData> devices) {
+    public AccessDeviceListAdapter(Context context, List<DeviceData> devices) {
         this.devices = devices;
         this.context = context;
     }
