@@ -168,7 +168,7 @@ public abstract class BaseLogger {
 		async = _async;
 		// tag holds the file path built from the config directory and file name. While it is
 		// empty, print and flush do nothing.
-		tag = FileUtils2.buildFilePath(_cfg.getLogDir(),_file);
+		tag = LogFileUtils.buildFilePath(_cfg.getLogDir(),_file);
 		level = _cfg.getLevel();
 		filter = _filter;
 		

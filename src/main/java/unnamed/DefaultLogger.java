@@ -32,12 +32,12 @@ public class DefaultLogger extends BaseLogger {
             content = buffer.toString();
             buffer.setLength(0);
         }
-        FileUtils2.appendToFile(content, tag);
+        LogFileUtils.appendToFile(content, tag);
     }
 
     @Override
     public void flushFile() {
-        FileUtils2.shrinkFile(tag, maxFileSize, maxFileSize / 2);
+        LogFileUtils.shrinkFile(tag, maxFileSize, maxFileSize / 2);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.huawei.hms.petalspeed.speedtest.common.utils.AppContextHolder;
 
 import unnamed.DefaultLogger;
-import unnamed.FileUtils2;
+import unnamed.LogFileUtils;
 import unnamed.LogSettings;
 
 public class LogManager {
@@ -29,7 +29,7 @@ public class LogManager {
         // 设置日志根目录
         if (AppContextHolder.getAppContext() != null) {
             // Without an application context the log directory stays unset.
-            logEntity.setLogDir(FileUtils2.getLogDirPath());
+            logEntity.setLogDir(LogFileUtils.getLogDirPath());
         }
         // 设置日志最大长度
         logEntity.setMaxLength(0);
@@ -158,7 +158,7 @@ public class LogManager {
     public void setLogDirectory(String directory) {
         if (outputSink != null) {
             // Appends the sink's collected content to the file at the given path.
-            FileUtils2.appendToFile(outputSink.getLogContent(), directory);
+            LogFileUtils.appendToFile(outputSink.getLogContent(), directory);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  * 本地文件操作工具类
  *   日志路径获取、文件创建及日志文件大小控制
  */
-public class FileUtils2
+public class LogFileUtils
 {
 
 
