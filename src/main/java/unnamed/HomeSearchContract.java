@@ -13,7 +13,7 @@ public class HomeSearchContract
      * The view side of home search, which shows history, empty, loading, no-result, result and
      * device states.
      */
-    public interface SearchView2 extends ResultCallback<SearchListener>
+    public interface SearchView extends ResultCallback<SearchListener>
     {
         void showHistory(List<HistoryEntity> searchHistory);
 

@@ -39,7 +39,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
      */
     public static final int MAX_SEARCH_LENGTH = 64;
     private static final String TAG = "wl";
-    private final HomeSearchContract.SearchView2 view;
+    private final HomeSearchContract.SearchView view;
     private final Context context;
     private final GatewayLabelInfo gatewayLabel;
     private final boolean insightEnabled;
@@ -50,7 +50,7 @@ public class HomeSearchPresenter implements HomeSearchContract.SearchListener {
     private SearchHistory historyStore;
     private SearchInfoParam searchParam;
 
-    public HomeSearchPresenter(final HomeSearchContract.SearchView2 view) {
+    public HomeSearchPresenter(final HomeSearchContract.SearchView view) {
         this.view = view;
         this.context = BaseApplication.getInstance().getApplicationContext();
         this.gatewayLabel = new GatewayLabelInfo();

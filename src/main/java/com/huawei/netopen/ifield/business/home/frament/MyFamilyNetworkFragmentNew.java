@@ -114,7 +114,7 @@ import unnamed.UpdateContract;
 import unnamed.WifiQualityCollector;
 
 public class MyFamilyNetworkFragmentNew extends Fragment
-    implements MainContract.MainView, View.OnClickListener, UpdateContract.View, HomeSearchContract.SearchView2 {
+    implements MainContract.MainView, View.OnClickListener, UpdateContract.View, HomeSearchContract.SearchView {
 
     private static final String TAG = MyFamilyNetworkFragmentNew.class.getName();
 

@@ -69,7 +69,7 @@ import unnamed.HomeSearchPresenter;
  * Search screen for gateways. It takes a keyword, shows matching gateways page by page, keeps a
  * filterable search history and hands a chosen gateway to HomeActivity.
  */
-public class SearchOntFragment extends Fragment implements HomeSearchContract.SearchView2 {
+public class SearchOntFragment extends Fragment implements HomeSearchContract.SearchView {
     private static final String TAG = SearchOntFragment.class.getSimpleName();
     public static final String EMS_TYPE = "EMS";
     public static final String PLUGIN_TYPE = "PLUGIN";
