@@ -7,7 +7,7 @@ import org.bouncycastle.util.Pack;
 /**
  * A value is five 64-bit limbs, least significant in index 0; wide elements hold ten.
  */
-public abstract class FieldElement5 {
+public abstract class Nat320 {
 
     public static void copyFromOffset(long[] input, int offset, long[] output, int outOff) {
         output[outOff + 0] = input[offset + 0];
