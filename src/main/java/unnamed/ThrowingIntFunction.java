@@ -1,23 +1,16 @@
 package unnamed;
 
-/**
- * Maps a value to an int and may throw {@code E}.
- */
 @FunctionalInterface
-public
-interface ThrowingIntFunction<T, E extends Throwable> {
-    /**
-     * A single shared instance that ignores its input and always returns 0 without throwing.
-     */
-    ThrowingIntFunction ZERO = v -> 0;
+public interface ThrowingIntFunction<R, E extends Throwable> {
+    ThrowingIntFunction NONE = index -> null;
 
     /**
-     * Returns the shared raw ZERO through an unchecked conversion, whatever T and E are.
+     * Returns the shared NONE instance, which yields null for every index and never throws.
      */
-    static <T, E extends Throwable> ThrowingIntFunction<T, E> zero()
-    {
-        return ZERO;
+    @SuppressWarnings("unchecked")
+    static <R, E extends Throwable> ThrowingIntFunction<R, E> empty(){
+        return NONE;
     }
 
-    int applyAsInt(T v) throws E;
+    R apply(int index) throws E;
 }
