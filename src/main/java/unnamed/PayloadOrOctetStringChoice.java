@@ -3,7 +3,7 @@ package unnamed;
 /**
  * ASN.1 CHOICE holding either an {@link eu0} value tagged [1] or an OCTET STRING tagged [2].
  */
-public class TaggedChoice2
+public class PayloadOrOctetStringChoice
     extends org.bouncycastle.asn1.w
       implements org.bouncycastle.asn1.g {
   private org.bouncycastle.asn1.h value;
@@ -13,7 +13,7 @@ public class TaggedChoice2
    *
    * @param payload the value for tag [1].
    */
-  public TaggedChoice2(eu0 payload) {
+  public PayloadOrOctetStringChoice(eu0 payload) {
     this.value = payload;
   }
 
@@ -22,35 +22,35 @@ public class TaggedChoice2
    *
    * @param value the octet string for tag [2].
    */
-  public TaggedChoice2(org.bouncycastle.asn1.z value) {
+  public PayloadOrOctetStringChoice(org.bouncycastle.asn1.z value) {
     this.value = value;
   }
 
-  public static TaggedChoice2 getInstance(
+  public static PayloadOrOctetStringChoice getInstance(
       Object o) {
-    if (o instanceof TaggedChoice2) {
-      return (TaggedChoice2) o;
+    if (o instanceof PayloadOrOctetStringChoice) {
+      return (PayloadOrOctetStringChoice) o;
     } else if (o instanceof org.bouncycastle.asn1.f2) {
-      return new TaggedChoice2((org.bouncycastle.asn1.f2) o);
+      return new PayloadOrOctetStringChoice((org.bouncycastle.asn1.f2) o);
     } else if (o instanceof org.bouncycastle.asn1.n0) {
       org.bouncycastle.asn1.n0 tag = (org.bouncycastle.asn1.n0) o;
 
       // Only tag number 1 selects the payload; any other tag number is read as an octet string.
       if (tag.n() == 1) {
-        return new TaggedChoice2(eu0.x(tag, true));
+        return new PayloadOrOctetStringChoice(eu0.x(tag, true));
       } else {
-        return new TaggedChoice2(
+        return new PayloadOrOctetStringChoice(
             org.bouncycastle.asn1.z.F(tag, true));
       }
     } else {
       // Anything that is neither tagged nor an octet string is parsed as an eu0 payload.
-      return new TaggedChoice2(eu0.w(o));
+      return new PayloadOrOctetStringChoice(eu0.w(o));
     }
   }
 
-  public static TaggedChoice2 fromTagged(org.bouncycastle.asn1.n0 obj, boolean explicit) {
+  public static PayloadOrOctetStringChoice fromTagged(org.bouncycastle.asn1.n0 obj, boolean explicit) {
     // The tagged object is unwrapped and its contents are parsed again through getInstance.
-    return (TaggedChoice2) getInstance(obj.R());
+    return (PayloadOrOctetStringChoice) getInstance(obj.R());
   }
 
   /**
