@@ -1,18 +1,18 @@
 package unnamed;
 
-public class VersionedAlgorithm2 extends org.bouncycastle.asn1.w {
+public class TypedVersionedAlgorithm extends org.bouncycastle.asn1.w {
     private final org.bouncycastle.asn1.t version;
     private final int type;
     private final org.bouncycastle.asn1.x509.b algorithm;
 
-    public VersionedAlgorithm2(int type, org.bouncycastle.asn1.x509.b algorithm) {
+    public TypedVersionedAlgorithm(int type, org.bouncycastle.asn1.x509.b algorithm) {
         // Objects built here always carry version 0.
         this.version = new org.bouncycastle.asn1.t(0L);
         this.type = type;
         this.algorithm = algorithm;
     }
 
-    private VersionedAlgorithm2(org.bouncycastle.asn1.f0 seq) {
+    private TypedVersionedAlgorithm(org.bouncycastle.asn1.f0 seq) {
         // Elements are read by index in the same order b() writes them: version, then type, then
         // algorithm.
         this.version = org.bouncycastle.asn1.t.E(seq.H(0));
@@ -24,11 +24,11 @@ public class VersionedAlgorithm2 extends org.bouncycastle.asn1.w {
      * An existing instance is returned unchanged, and null maps to null. Anything else is parsed
      * as a sequence.
      */
-    public static VersionedAlgorithm2 getInstance(Object obj) {
-        if (obj instanceof VersionedAlgorithm2) {
-            return (VersionedAlgorithm2) obj;
+    public static TypedVersionedAlgorithm getInstance(Object obj) {
+        if (obj instanceof TypedVersionedAlgorithm) {
+            return (TypedVersionedAlgorithm) obj;
         }
-        return obj != null ? new VersionedAlgorithm2(org.bouncycastle.asn1.f0.F(obj)) : null;
+        return obj != null ? new TypedVersionedAlgorithm(org.bouncycastle.asn1.f0.F(obj)) : null;
     }
 
     @Override
