@@ -2,7 +2,7 @@ package unnamed;
 
 import java.security.SecureRandom;
 
-public class KeyGenParams2
+public class DomainKeyGenParams
         extends org.bouncycastle.crypto.y
 {
     private final DomainParameters params;
@@ -10,7 +10,7 @@ public class KeyGenParams2
     /**
      * The domain parameters are kept exactly as passed, including null, and returned by getParams.
      */
-    public KeyGenParams2(SecureRandom random, DomainParameters params)
+    public DomainKeyGenParams(SecureRandom random, DomainParameters params)
     {
         super(random, -1);
         this.params = params;
