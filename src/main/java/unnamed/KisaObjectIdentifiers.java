@@ -4,7 +4,7 @@ package unnamed;
  * Implementing classes inherit these identifiers, and each one is built once when the interface is
  * initialised.
  */
-public interface OidConstants2 {
+public interface KisaObjectIdentifiers {
 
     org.bouncycastle.asn1.y OID_1_2_410_200004_1_4 = new org.bouncycastle.asn1.y("1.2.410.200004.1.4");
     org.bouncycastle.asn1.y OID_1_2_410_200004_1_7 = new org.bouncycastle.asn1.y("1.2.410.200004.1.7");
