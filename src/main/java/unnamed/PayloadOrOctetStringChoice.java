@@ -50,7 +50,7 @@ public class PayloadOrOctetStringChoice
 
   public static PayloadOrOctetStringChoice fromTagged(org.bouncycastle.asn1.n0 obj, boolean explicit) {
     // The tagged object is unwrapped and its contents are parsed again through getInstance.
-    return (PayloadOrOctetStringChoice) getInstance(obj.R());
+    return getInstance(obj.R());
   }
 
   /**
