@@ -78,8 +78,8 @@ public final class R3 {
      * come as a base, _dark and _translucent triple, each with its own distinct value. Some names,
      * such as emui_black, emui_white and the emui_color_gray_ series, have no variants at all.
      */
-    public static final class Color2 {
-        private Color2() {}
+    public static final class Color {
+        private Color() {}
         public static final int editor_cursor_dark = 2131099824;
         public static final int editor_cursor_dark_emphasize = 2131099825;
         public static final int editor_cursor_light = 2131099826;
@@ -890,8 +890,8 @@ public final class R3 {
     /**
      * Upper 16 bits are 32520, covering 2131231295 to 2131231595.
      */
-    public static final class Drawable2 {
-        private Drawable2() {}
+    public static final class Drawable {
+        private Drawable() {}
         public static final int emui_horizontal_bolded_divider = 2131231295;
         public static final int emui_horizontal_bolded_divider_dark = 2131231296;
         public static final int emui_horizontal_bolded_divider_no_padding = 2131231297;
@@ -912,7 +912,7 @@ public final class R3 {
 
     /**
      * Upper 16 bits are 32522. The names dark, light and translucent repeat the suffix words used
-     * in Color2, Dimen and Drawable2. They are separate ints in their own block and equal no value
+     * in Color, Dimen and Drawable. They are separate ints in their own block and equal no value
      * in those classes.
      */
     public static final class Id {
@@ -948,8 +948,8 @@ public final class R3 {
     /**
      * Upper 16 bits are 32528. The two entries are adjacent, 2131755384 and 2131755385.
      */
-    public static final class Strings2 {
-        private Strings2() {}
+    public static final class Strings {
+        private Strings() {}
         public static final int emui_text_font_family_medium = 2131755384;
         public static final int emui_text_font_family_regular = 2131755385;
     }
