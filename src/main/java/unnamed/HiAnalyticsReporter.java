@@ -63,16 +63,16 @@ public class HiAnalyticsReporter {
      * logging. The global SDK is used once initialised, otherwise the instance registered under
      * instanceTag; if neither exists, the event is dropped.
      */
-    public void onEvent(String str, LinkedHashMap<String, String> linkedHashMap) {
+    public void onEvent(String eventId, LinkedHashMap<String, String> eventData) {
         if (isReportEnabled()) {
-            if (linkedHashMap != null && !linkedHashMap.isEmpty()) {
-                if (str != null && !str.isEmpty()) {
+            if (eventData != null && !eventData.isEmpty()) {
+                if (eventId != null && !eventId.isEmpty()) {
                     // Event data is written to the log at warn level before it is sent.
-                    LogManager.logWarn(TAG, LogMessageBuilder.begin("HianalyticsSDK  onEvent: data: ").append(linkedHashMap.toString()).toString());
+                    LogManager.logWarn(TAG, LogMessageBuilder.begin("HianalyticsSDK  onEvent: data: ").append(eventData.toString()).toString());
                     if (HiAnalytics.getInitFlag()) {
-                        HiAnalytics.onEvent(1, str, linkedHashMap);
+                        HiAnalytics.onEvent(1, eventId, eventData);
                     } else if (HiAnalyticsManager.getInstanceByTag(this.instanceTag) != null) {
-                        HiAnalyticsManager.getInstanceByTag(this.instanceTag).onEvent(1, str, linkedHashMap);
+                        HiAnalyticsManager.getInstanceByTag(this.instanceTag).onEvent(1, eventId, eventData);
                     }
                 }
             }
@@ -84,17 +84,17 @@ public class HiAnalyticsReporter {
     /**
      * Applies the same checks as onEvent, but reports the event under both type 0 and type 1.
      */
-    public void onEventBoth(String str, LinkedHashMap<String, String> linkedHashMap) {
+    public void onEventBoth(String eventId, LinkedHashMap<String, String> eventData) {
         if (isReportEnabled()) {
-            if (linkedHashMap != null && !linkedHashMap.isEmpty()) {
-                if (str != null && !str.isEmpty()) {
-                    LogManager.logWarn(TAG, LogMessageBuilder.begin("HianalyticsSDK  onEvent: data: ").append(linkedHashMap.toString()).toString());
+            if (eventData != null && !eventData.isEmpty()) {
+                if (eventId != null && !eventId.isEmpty()) {
+                    LogManager.logWarn(TAG, LogMessageBuilder.begin("HianalyticsSDK  onEvent: data: ").append(eventData.toString()).toString());
                     if (HiAnalytics.getInitFlag()) {
-                        HiAnalytics.onEvent(0, str, linkedHashMap);
-                        HiAnalytics.onEvent(1, str, linkedHashMap);
+                        HiAnalytics.onEvent(0, eventId, eventData);
+                        HiAnalytics.onEvent(1, eventId, eventData);
                     } else if (HiAnalyticsManager.getInstanceByTag(this.instanceTag) != null) {
-                        HiAnalyticsManager.getInstanceByTag(this.instanceTag).onEvent(0, str, linkedHashMap);
-                        HiAnalyticsManager.getInstanceByTag(this.instanceTag).onEvent(1, str, linkedHashMap);
+                        HiAnalyticsManager.getInstanceByTag(this.instanceTag).onEvent(0, eventId, eventData);
+                        HiAnalyticsManager.getInstanceByTag(this.instanceTag).onEvent(1, eventId, eventData);
                     }
                 }
             }
@@ -139,8 +139,8 @@ public class HiAnalyticsReporter {
         this.listener = reportListener;
     }
 
-    public void setTag(String str) {
-        this.instanceTag = str;
+    public void setTag(String tag) {
+        this.instanceTag = tag;
     }
 
     /**
