@@ -609,12 +609,12 @@ public final class ReportBridge {
     public JSONObject saveLocalReport(JSONObject data) {
         JSONObject result = new JSONObject();
         // An empty preference starts a new array instead of being parsed.
-        String obj = PreferenceUtils.getString(EVALUATION_REPORT_KEY);
+        String storedReports = PreferenceUtils.getString(EVALUATION_REPORT_KEY);
         JSONArray array;
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(storedReports)) {
             array = new JSONArray();
         } else {
-            array = FastJsonAdapter.parseArray(obj);
+            array = FastJsonAdapter.parseArray(storedReports);
         }
         // Appended without any check for an existing recordId, so saving the same report twice
         // stores it twice.
