@@ -92,11 +92,11 @@ public final class SearchHistory {
         Set<String> written = new HashSet<>();
         for (int i = 0; i < entries.size(); i++) {
             HistoryEntity entity = entries.get(i);
-            String str = entity.getName() + FIELD_SEPARATOR + entity.getType() + FIELD_SEPARATOR + entity.getValue();
+            String entryText = entity.getName() + FIELD_SEPARATOR + entity.getType() + FIELD_SEPARATOR + entity.getValue();
             // An entry whose text equals an earlier entry's text, ignoring case, is skipped. A
             // trailing separator can remain, and load() ignores empty pieces.
-            if (written.add(str.toLowerCase(Locale.ROOT))) {
-                sb.append(str);
+            if (written.add(entryText.toLowerCase(Locale.ROOT))) {
+                sb.append(entryText);
                 if (i != entries.size() - 1) {
                     sb.append(ENTRY_SEPARATOR);
                 }
