@@ -86,8 +86,8 @@ public class PonModuleAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.itme_optical_module_title, null);
-            holder.titleView = (TextView) view.findViewById(R.id.tv_pon_title);
-            holder.moduleListView = (ListView) view.findViewById(R.id.gv_pon_module);
+            holder.titleView = view.findViewById(R.id.tv_pon_title);
+            holder.moduleListView = view.findViewById(R.id.gv_pon_module);
             view.setTag(holder);
         } else {
             view = convertView;
