@@ -31,7 +31,7 @@ public final class ServerIpSettings {
     public static void showServerSettingDialog(Context context, EmptyCallback<Boolean> callback) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_ip_server_setting, null);
         ((TextView) contentView.findViewById(R.id.tv_ip)).setText("IP:" + PreferenceUtils.getString("SERVERIP"));
-        final EditText ipEdit = (EditText)contentView.findViewById(R.id.et_ip_name);
+        final EditText ipEdit = contentView.findViewById(R.id.et_ip_name);
         SoftInputUtils.focusAndShowKeyboard(ipEdit);
 
         showSettingDialog(context, contentView, new EmptyCallback<CustomDialog>() {
