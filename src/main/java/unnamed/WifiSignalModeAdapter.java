@@ -82,10 +82,10 @@ public class WifiSignalModeAdapter extends BaseAdapter {
         ImageView icon;
 
         ViewHolder(View view) {
-            radioButton = (RadioButton) view.findViewById(R.id.rd_is_checked);
-            description = (TextView) view.findViewById(R.id.tv_signal_mode_des);
-            title = (TextView) view.findViewById(R.id.tv_signal_mode);
-            icon = (ImageView) view.findViewById(R.id.iv_icon_mode);
+            radioButton = view.findViewById(R.id.rd_is_checked);
+            description = view.findViewById(R.id.tv_signal_mode_des);
+            title = view.findViewById(R.id.tv_signal_mode);
+            icon = view.findViewById(R.id.iv_icon_mode);
         }
     }
 }
