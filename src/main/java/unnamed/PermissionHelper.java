@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -124,7 +125,7 @@ public final class PermissionHelper implements PermissionListener {
 
     public void requestCamera(final Activity activity, final PermissionCallback callback) {
         // A result of 0 counts as granted and skips both the dialog and the request.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_CAMERA_PERMISSION)) {
             requestPermissions(activity, new int[] { PERMISSION_CAMERA }, callback);
@@ -143,11 +144,11 @@ public final class PermissionHelper implements PermissionListener {
         // From API 26 on, both location permissions and camera must be held. Below 26, only camera
         // is checked and requested.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 applyCameraAndLocation(activity, new int[] { PERMISSION_LOCATION, PERMISSION_CAMERA }, callback);
                 return;
             }
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             applyCameraAndLocation(activity, new int[] { PERMISSION_CAMERA }, callback);
             return;
         }
@@ -156,7 +157,7 @@ public final class PermissionHelper implements PermissionListener {
 
     public void requestCameraAndStorage(final Activity activity, final SimpleCallback callback) {
         // Only READ_EXTERNAL_STORAGE and CAMERA are checked here, whatever the API level.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_CAMERA_STORAGE_PERMISSION)) {
             requestPermissions(activity, new int[] { PERMISSION_STORAGE, PERMISSION_CAMERA }, callback);
@@ -172,7 +173,7 @@ public final class PermissionHelper implements PermissionListener {
     }
 
     public void requestLocation(final Activity activity, final PermissionCallback callback) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_LOCATION_PERMISSION)) {
             // Location goes through requestPermissionInternal with doNotAskAgain false, while
@@ -214,7 +215,7 @@ public final class PermissionHelper implements PermissionListener {
     }
 
     public void requestStorage(final Activity activity, final PermissionCallback callback) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else if (AccountConfig.getBoolean(KEY_STORAGE_PERMISSION)) {
             requestPermissions(activity, new int[] { PERMISSION_STORAGE }, callback);
