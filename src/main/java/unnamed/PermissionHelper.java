@@ -85,12 +85,12 @@ public final class PermissionHelper implements PermissionListener {
                 case PERMISSION_STORAGE:
                     // API 33 and later request the two media read permissions instead of the
                     // external storage pair.
-                    boolean isGteAndroidT = Build.VERSION.SDK_INT >= 33;
+                    boolean isGteAndroidT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
                     permissions.addAll(isGteAndroidT ? Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO) : Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                     break;
                 case PERMISSION_LOCATION:
                     // Below API 29 only coarse location is requested.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                         break;
                     } else {
@@ -143,7 +143,7 @@ public final class PermissionHelper implements PermissionListener {
     public void requestCameraAndLocationIfNeeded(final Activity activity, final PermissionCallback callback) {
         // From API 26 on, both location permissions and camera must be held. Below 26, only camera
         // is checked and requested.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 applyCameraAndLocation(activity, new int[] { PERMISSION_LOCATION, PERMISSION_CAMERA }, callback);
                 return;
@@ -199,7 +199,7 @@ public final class PermissionHelper implements PermissionListener {
      */
     public void requestPermissionInternal(final Activity activity, final int permission, boolean doNotAskAgain, final PermissionCallback callback) {
         this.listener = callback;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PermissionRequest.with(activity).permissions(toPermissionNames(new int[] { permission })).callback(this).request(doNotAskAgain);
         } else {
             callback.onGranted();
