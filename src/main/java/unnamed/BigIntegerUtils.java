@@ -46,7 +46,7 @@ public final class BigIntegerUtils {
     }
 
     public static int[] toModIntArray(int modulus, BigInteger[] p) {
-        BigInteger bigModulus = BigInteger.valueOf((long) modulus);
+        BigInteger bigModulus = BigInteger.valueOf(modulus);
         int[] r = new int[p.length];
         for (int i = 0; i < p.length; i++) {
             // mod gives 0 to modulus-1 even for negative values. modulus must be positive.
