@@ -115,9 +115,9 @@ public abstract class DeviceRenamer {
             // Chinese characters count twice
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String dest1 = dest.subSequence(0, dstart).toString();
-                String dest2 = dest.subSequence(dend, dest.length()).toString();
-                String newText = dest1 + source + dest2;
+                String textBefore = dest.subSequence(0, dstart).toString();
+                String textAfter = dest.subSequence(dend, dest.length()).toString();
+                String newText = textBefore + source + textAfter;
                 if (measureLength(newText) > 32) {
                     ToastUtils.showToastResId(activity, R.string.input_display_exceeds_limit);
                     return "";
