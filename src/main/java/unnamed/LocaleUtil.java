@@ -81,11 +81,11 @@ public final class LocaleUtil {
         // "1234,50" when the current language is ru, es, fr or de.
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         decimalFormat.applyPattern("0.00");
-        String format1 = decimalFormat.format(f);
+        String formatted = decimalFormat.format(f);
         if (usesCommaDecimal()) {
-            format1 = format1.replace(".", ",");
+            formatted = formatted.replace(".", ",");
         }
-        return format1;
+        return formatted;
     }
 
     /**
