@@ -351,7 +351,7 @@ public final class ReportBridge {
                 result.put(DATA_KEY, new JSONArray());
                 return result;
             }
-            JSONArray array1 = new JSONArray();
+            JSONArray matchingReports = new JSONArray();
             String type = JsonUtil.optString(data, TEST_TYPE_KEY);
             String userIdentity = JsonUtil.optString(data, USER_IDENTITY_KEY);
             for (int i = 0; i < array.size(); i++) {
@@ -359,10 +359,10 @@ public final class ReportBridge {
                 // returned, in stored order.
                 if (type.equals(JsonUtil.optString(array.getJSONObject(i), TEST_TYPE_KEY)) &&
                         userIdentity.equals(JsonUtil.optString(array.getJSONObject(i), USER_IDENTITY_KEY))) {
-                    array1.add(array.getJSONObject(i));
+                    matchingReports.add(array.getJSONObject(i));
                 }
             }
-            result.put(DATA_KEY, array1);
+            result.put(DATA_KEY, matchingReports);
         } catch (JSONException e) {
             Logger.error(TAG, "getReports JSONException", e);
         }
@@ -439,14 +439,14 @@ public final class ReportBridge {
             public void handle(WifiTestReportDetailResult result) {
                 // result, detail and topo are passed through as the strings the server returned,
                 // and errorCode is the number 0.
-                String result1 = result.getResult();
+                String reportResult = result.getResult();
                 String detail = result.getDetail();
                 String topo = result.getTopo();
 
                 JSONObject returnData = new JSONObject();
                 returnData.put(ERROR_CODE_KEY, 0);
                 JSONObject resultObj = new JSONObject();
-                resultObj.put("result", result1);
+                resultObj.put("result", reportResult);
                 resultObj.put("detail", detail);
                 resultObj.put("topo", topo);
                 returnData.put(DATA_KEY, resultObj);
