@@ -510,8 +510,7 @@ public final class ReportBridge {
                     responseData.put(ERROR_CODE_KEY, 0);
                     responseData.put(IS_UPLOAD_ENABLE_KEY, "true");
                     responseData.put("total", "0");
-                    JSONArray array1 = new JSONArray();
-                    responseData.put("recordList", array1);
+                    responseData.put("recordList", new JSONArray());
                 } else {
                     responseData.put(ERROR_CODE_KEY, INVALID_CODE);
                     responseData.put(IS_UPLOAD_ENABLE_KEY, FALSE_VALUE);
