@@ -1263,8 +1263,8 @@ public final class WifiTestManager {
                     // The difference is in milliseconds, so 10000 is ten seconds after startTime.
                     // Within that window an empty SSID is still treated as connected, and the
                     // method goes on with an empty name.
-                    long elapsedSeconds = System.currentTimeMillis() - getStartTime();
-                    if (elapsedSeconds > 10000) {
+                    long elapsedMillis = System.currentTimeMillis() - getStartTime();
+                    if (elapsedMillis > 10000) {
                         wifiInfo.put(stateKey, false);
                         return wifiInfo;
                     }
