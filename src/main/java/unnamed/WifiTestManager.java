@@ -717,8 +717,8 @@ public final class WifiTestManager {
             // The first access for a key saves an empty list so later reads find it.
             if (!roamDataJson.containsKey(roamListKey)) {
                 roamDataJson.put(roamListKey, new JSONArray());
-                boolean canReadData = FileUtils.savePluginData(appContext, "wifiRoamTestData.json", roamDataJson);
-                if (canReadData) {
+                boolean saved = FileUtils.savePluginData(appContext, "wifiRoamTestData.json", roamDataJson);
+                if (saved) {
                     result.put(errorCodeKey, successCode);
                     result.put(dataKey, roamDataJson.getJSONArray(roamListKey));
                 } else {
@@ -919,8 +919,8 @@ public final class WifiTestManager {
             }
 
             currentDeviceRoamTestResultList.add(resultItem);
-            boolean canReadData = FileUtils.savePluginData(appContext, "wifiRoamTestData.json", roamDataJson);
-            if (canReadData) {
+            boolean saved = FileUtils.savePluginData(appContext, "wifiRoamTestData.json", roamDataJson);
+            if (saved) {
                 result.put(errorCodeKey, successCode);
             } else {
                 result.put(errorCodeKey, failureCode);
