@@ -1035,8 +1035,7 @@ public final class WifiTestManager {
 
             // An empty id list clears every result under the current key.
             if (deleteList.size() == 0) {
-                JSONArray temp = new JSONArray();
-                testDataJson.put(currentDeviceKey, temp);
+                testDataJson.put(currentDeviceKey, new JSONArray());
             } else {
                 for (int i = 0; i < deleteList.size(); i++) {
                     for (int j = 0; j < totalResultList.size(); j++) {
@@ -1079,8 +1078,7 @@ public final class WifiTestManager {
             JSONArray totalResultList = roamDataJson.getJSONArray(roamListKey);
 
             if (deleteList.size() == 0) {
-                JSONArray temp = new JSONArray();
-                roamDataJson.put(roamListKey, temp);
+                roamDataJson.put(roamListKey, new JSONArray());
             } else {
                 for (int i = 0; i < deleteList.size(); i++) {
                     for (int j = 0; j < totalResultList.size(); j++) {
