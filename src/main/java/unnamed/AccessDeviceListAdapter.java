@@ -44,8 +44,7 @@ public class AccessDeviceListAdapter extends BaseAdapter {
             v.setImageResource(R.drawable.ic_unknown_sta);
             return;
         }
-        StringBuffer stringBuffer = new StringBuffer();
-        String idName = stringBuffer.append(String.format(Locale.ROOT, "sta_%s_", type.toLowerCase(Locale.ROOT))).toString();
+        String idName = new StringBuffer().append(String.format(Locale.ROOT, "sta_%s_", type.toLowerCase(Locale.ROOT))).toString();
         iconId = context.getResources().getIdentifier(idName, "drawable", context.getPackageName());
         if (iconId != 0) {
             v.setImageResource(iconId);
