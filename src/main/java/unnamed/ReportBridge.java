@@ -253,7 +253,7 @@ public final class ReportBridge {
     /**
      * 删除测试报告
      */
-    public void deleteReport2(Object object, final CompletionHandler completionHandler) {
+    public void deleteReport(Object object, final CompletionHandler completionHandler) {
         JSONObject data = (JSONObject) object;
         WifiTestReportDeleteParam wifiTestReportDeleteParam = new WifiTestReportDeleteParam();
         // The token is read when the request is built, not when the callback runs.
@@ -422,7 +422,7 @@ public final class ReportBridge {
     /**
      * 获取测试报告详情
      */
-    public void getReportDetail2(Object object, final CompletionHandler completionHandler) {
+    public void getReportDetail(Object object, final CompletionHandler completionHandler) {
         JSONObject data = (JSONObject) object;
         final WifiTestReportDetail wifiTestReportDetail = new WifiTestReportDetail();
         String currentToken = BaseApplication.getInstance().getCurrentToken();
@@ -471,7 +471,7 @@ public final class ReportBridge {
     /**
      * 获取测试报告列表，本地登录时不可用
      */
-    public void getReportList2(Object object, final CompletionHandler completionHandler) {
+    public void getReportList(Object object, final CompletionHandler completionHandler) {
         // Shared with the callback, which fills and completes this same object.
         final JSONObject responseData = new JSONObject();
         // With LOCAL_LOGIN the server list is never requested, and the page gets the same reply as
@@ -522,7 +522,7 @@ public final class ReportBridge {
         });
     }
 
-    public void getTestReportDetail2(JSONObject jsonObject, final CompletionHandler completionHandler) {
+    public void getTestReportDetail(JSONObject jsonObject, final CompletionHandler completionHandler) {
         String recordId = JsonUtil.optString(jsonObject, RECORD_ID_KEY);
         ServiceManager.getReportService().getTestReportDetail(recordId, new Callback<TestReport>() {
             @Override
@@ -568,7 +568,7 @@ public final class ReportBridge {
         });
     }
 
-    public void getTestReportList2(JSONObject jsonObject, final CompletionHandler completionHandler) {
+    public void getTestReportList(JSONObject jsonObject, final CompletionHandler completionHandler) {
         GetTestReportFilter getTestReportFilter = new GetTestReportFilter();
         try {
             JSONObject innerObject = jsonObject.getJSONObject("filter");
@@ -625,7 +625,7 @@ public final class ReportBridge {
         return result;
     }
 
-    public void saveTestReport2(JSONObject jsonObject, final CompletionHandler completionHandler) {
+    public void saveTestReport(JSONObject jsonObject, final CompletionHandler completionHandler) {
         try {
             JSONObject innerObject = jsonObject.getJSONObject("record");
 
@@ -668,7 +668,7 @@ public final class ReportBridge {
     /**
      * 上传测试报告
      */
-    public void saveReport2(Object object, final CompletionHandler completionHandler) {
+    public void saveReport(Object object, final CompletionHandler completionHandler) {
         JSONObject data = (JSONObject) object;
         WifiTestReportInfo wifiTestReportInfo = new WifiTestReportInfo();
         // Missing fields become whatever JsonUtil.optString returns for absent keys, and the
@@ -683,7 +683,7 @@ public final class ReportBridge {
             public void handle(BaseResult result) {
                 boolean success = result.isSuccess();
                 JSONObject response = new JSONObject();
-                // Same mapping as deleteReport2: the number 0 on success, INVALID_CODE on a failed
+                // Same mapping as deleteReport: the number 0 on success, INVALID_CODE on a failed
                 // result or an exception.
                 response.put(ERROR_CODE_KEY, success ? 0 : INVALID_CODE);
                 if (completionHandler != null) {

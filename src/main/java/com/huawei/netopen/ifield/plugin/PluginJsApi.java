@@ -211,7 +211,7 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void clearCloudRecodList(Object arg, CompletionHandler handler) {
         // Same bridge call as delCloudRecodList.
-        ReportBridge.getInstance().deleteReport2(arg, handler);
+        ReportBridge.getInstance().deleteReport(arg, handler);
     }
 
     @JavascriptInterface
@@ -231,7 +231,7 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void delCloudRecodList(Object arg, CompletionHandler handler) {
-        ReportBridge.getInstance().deleteReport2(arg, handler);
+        ReportBridge.getInstance().deleteReport(arg, handler);
     }
 
     @JavascriptInterface
@@ -373,12 +373,12 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void getCloudRecodDetail(Object arg, CompletionHandler handler) {
-        ReportBridge.getInstance().getReportDetail2(arg, handler);
+        ReportBridge.getInstance().getReportDetail(arg, handler);
     }
 
     @JavascriptInterface
     public void getCloudRecodList(Object arg, CompletionHandler handler) {
-        ReportBridge.getInstance().getReportList2(arg, handler);
+        ReportBridge.getInstance().getReportList(arg, handler);
     }
 
     @JavascriptInterface
@@ -473,7 +473,7 @@ public abstract class PluginJsApi {
             Logger.debug(TAG, "queryTestReportDetail failed, param is null");
             handler.complete(error);
         } else {
-            ReportBridge.getInstance().getTestReportDetail2(obj, handler);
+            ReportBridge.getInstance().getTestReportDetail(obj, handler);
         }
     }
 
@@ -487,7 +487,7 @@ public abstract class PluginJsApi {
             Logger.debug(TAG, "queryTestReportList failed, param is null");
             handler.complete(error);
         } else {
-            ReportBridge.getInstance().getTestReportList2(obj, handler);
+            ReportBridge.getInstance().getTestReportList(obj, handler);
         }
     }
 
@@ -565,7 +565,7 @@ public abstract class PluginJsApi {
     @JavascriptInterface
     public void isUploadEnable(Object arg, CompletionHandler handler) {
         // Same call as getCloudRecodList; the reply is the report list itself.
-        ReportBridge.getInstance().getReportList2(arg, handler);
+        ReportBridge.getInstance().getReportList(arg, handler);
     }
 
     @JavascriptInterface
@@ -719,7 +719,7 @@ public abstract class PluginJsApi {
             Logger.debug(TAG, "saveTestReport failed, param is null");
             handler.complete(error);
         } else {
-            ReportBridge.getInstance().saveTestReport2(obj, handler);
+            ReportBridge.getInstance().saveTestReport(obj, handler);
         }
     }
 
@@ -998,6 +998,6 @@ public abstract class PluginJsApi {
 
     @JavascriptInterface
     public void uploadRecod(Object arg, CompletionHandler handler) {
-        ReportBridge.getInstance().saveReport2(arg, handler);
+        ReportBridge.getInstance().saveReport(arg, handler);
     }
 }
