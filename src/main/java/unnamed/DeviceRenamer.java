@@ -169,7 +169,7 @@ public abstract class DeviceRenamer {
     }
 
     private void renameDevice(LanDevice lanDevice, CustomDialog customDialog, String newName) {
-        renameLanDevice2(customDialog, lanDevice, newName);
+        renameLanDevice(customDialog, lanDevice, newName);
     }
 
     /**
@@ -222,7 +222,7 @@ public abstract class DeviceRenamer {
      * A blank name keeps the dialog open, and an unchanged name just closes it. There is no
      * trial-version check on this path.
      */
-    private void renameLanDevice2(CustomDialog customDialog, LanDevice lanDevice, String newName) {
+    private void renameLanDevice(CustomDialog customDialog, LanDevice lanDevice, String newName) {
         if (StringUtils.isBlank(newName)) {
             ToastUtils.showToastResId(activity, R.string.new_device_name_not_null);
         } else if (TextUtils.equals(newName, lanDevice.getName())) {
