@@ -315,7 +315,7 @@ public final class WifiQualityCollector {
         LanDeviceCache.getInstance().loadCurrent(new LanDeviceQueryTask(queryOnt, targetId));
     }
     //未得到射频类型时默认为G2P4
-    public RadioType getRadioType2() {
+    public RadioType getRadioType() {
         return radioType == null ? RadioType.G2P4 : radioType;
     }
 

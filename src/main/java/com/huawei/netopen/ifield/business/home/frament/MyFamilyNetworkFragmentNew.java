@@ -730,7 +730,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment
     private void startChannelOptimize() {
         final String mac = PreferenceUtils.getString("mac");
         SetGatewayAcsStartParam setGatewayAcsStartParam = new SetGatewayAcsStartParam();
-        setGatewayAcsStartParam.setRadioType(WifiQualityCollector.getInstance().getRadioType2());
+        setGatewayAcsStartParam.setRadioType(WifiQualityCollector.getInstance().getRadioType());
         ServiceManager.getNetOpenService().setGatewayAcsStart(mac, setGatewayAcsStartParam, new Callback<SetGatewayAcsStartResult>() {
 
             @Override
