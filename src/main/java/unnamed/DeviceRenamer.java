@@ -142,11 +142,11 @@ public abstract class DeviceRenamer {
             activity.showLoadingOnUiThread();
             // The value stored under "mac" is the first argument of every service call in this
             // class.
-            String newMac = PreferenceUtils.getString("mac");
+            String gatewayMac = PreferenceUtils.getString("mac");
             if (isWan) {
-                saveGatewayMemoName(newName, newMac);
+                saveGatewayMemoName(newName, gatewayMac);
             } else {
-                saveDeviceMemoName(newName, newMac, isSta);
+                saveDeviceMemoName(newName, gatewayMac, isSta);
             }
         }
         customDialog.dismiss();
@@ -176,7 +176,7 @@ public abstract class DeviceRenamer {
      * A null device only logs and returns, so no callback runs. The memo is set for device's MAC,
      * the device given to the last show dialog call.
      */
-    private void saveDeviceMemoName(String newName, String newMac, boolean isSta) {
+    private void saveDeviceMemoName(String newName, String gatewayMac, boolean isSta) {
         if (device == null) {
             Logger.debug(TAG, "modifyLanDevMemoName:mDevice is null !");
             activity.dismissLoadingOnUiThread();
@@ -188,7 +188,7 @@ public abstract class DeviceRenamer {
         lanDeviceMemoName.setName(newName);
         lanDeviceMemoName.setSta(isSta);
 
-        ServiceManager.getService().setLanDeviceMemoName(newMac, lanDeviceMemoName, new Callback<SetLanDeviceMemoNameResult>() {
+        ServiceManager.getService().setLanDeviceMemoName(gatewayMac, lanDeviceMemoName, new Callback<SetLanDeviceMemoNameResult>() {
             @Override
             public void handle(SetLanDeviceMemoNameResult setLanDeviceMemoNameRsp) {
                 // isMemo is true. After a success the manager, the memo refresh and the cache
@@ -229,10 +229,10 @@ public abstract class DeviceRenamer {
             customDialog.dismiss();
         } else {
             activity.showLoadingOnUiThread();
-            String newMac = PreferenceUtils.getString("mac");
+            String gatewayMac = PreferenceUtils.getString("mac");
             String oldName = lanDevice.getName();
             lanDevice.setName(newName);
-            ServiceManager.getService().renameLanDevice(newMac, lanDevice, new Callback<RenameLanDeviceResult>() {
+            ServiceManager.getService().renameLanDevice(gatewayMac, lanDevice, new Callback<RenameLanDeviceResult>() {
                 @Override
                 public void handle(RenameLanDeviceResult renameResultRsp) {
                     if (renameResultRsp.isSuccess()) {
@@ -263,10 +263,10 @@ public abstract class DeviceRenamer {
     /**
      * 设置网关备注名
      */
-    private void saveGatewayMemoName(String newName, String newMac) {
+    private void saveGatewayMemoName(String newName, String gatewayMac) {
         // Success is reported as a memo change, and the new name is also stored in GatewayContext.
         // The dialog is closed by applyName, not here.
-        ServiceManager.getService().setGatewayMemoName(newMac, newName, new Callback<SetGatewayMemoNameResult>() {
+        ServiceManager.getService().setGatewayMemoName(gatewayMac, newName, new Callback<SetGatewayMemoNameResult>() {
             @Override
             @SuppressLint("SetTextI18n")
             public void handle(SetGatewayMemoNameResult setGatewayMemoNameResult) {
@@ -298,8 +298,8 @@ public abstract class DeviceRenamer {
             customDialog.dismiss();
         } else {
             activity.showLoadingOnUiThread();
-            String newMac = PreferenceUtils.getString("mac");
-            ServiceManager.getService().rename(newMac, newName, new Callback<RenameResult>() {
+            String gatewayMac = PreferenceUtils.getString("mac");
+            ServiceManager.getService().rename(gatewayMac, newName, new Callback<RenameResult>() {
                 @Override
                 public void handle(RenameResult renameResultRsp) {
                     if (renameResultRsp.isSuccess()) {
