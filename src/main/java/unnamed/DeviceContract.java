@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A presenter is bound to a Callback2 and reports through it the device list and a traffic map
+ * A presenter is bound to a View and reports through it the device list and a traffic map
  * keyed by string.
  */
 public interface DeviceContract {
@@ -17,12 +17,12 @@ public interface DeviceContract {
     interface Presenter {
         void load();
 
-        void bind(Context context, DeviceContract.Callback2 view);
+        void bind(Context context, DeviceContract.View view);
 
         void setMacs(List<String> macs);
     }
 
-    interface Callback2 {
+    interface View {
         void onDevicesLoaded(List<ConnectDeviceNode> nicks);
 
         void onTrafficLoaded(Map<String, LanDeviceTraffic> traffics);

@@ -23,7 +23,7 @@ public class LanDevicePresenter implements DeviceContract.Presenter {
 
     private String sessionId;
     private Context context;
-    private DeviceContract.Callback2 view;
+    private DeviceContract.View view;
 
     @Override
     public void load() {
@@ -46,7 +46,7 @@ public class LanDevicePresenter implements DeviceContract.Presenter {
     }
 
     @Override
-    public void bind(Context context, DeviceContract.Callback2 view) {
+    public void bind(Context context, DeviceContract.View view) {
         this.context = context;
         this.view = view;
 
