@@ -23,7 +23,7 @@ public interface DeviceContract {
     }
 
     interface View {
-        void onDevicesLoaded(List<ConnectDeviceNode> nicks);
+        void onDevicesLoaded(List<ConnectDeviceNode> devices);
 
         void onTrafficLoaded(Map<String, LanDeviceTraffic> traffics);
     }
