@@ -136,28 +136,28 @@ public final class PluginModules {
      */
     private static HashMap<String, String> getModuleNameMap(final Context context){
         Resources res =  context.getResources();
-        HashMap<String,String> namess = new LinkedHashMap<>();
-        namess.put(TOPOLOGY_ACTIVITY, res.getString(R.string.plugin_topology_des));
+        HashMap<String,String> descriptions = new LinkedHashMap<>();
+        descriptions.put(TOPOLOGY_ACTIVITY, res.getString(R.string.plugin_topology_des));
         // The Wi-Fi management text depends on the device model check.
-        namess.put(WIFI_MANAGEMENT_ACTIVITY, res.getString(DeviceUtils.isNotLimitedModel() ? R.string.plugin_wifi_management_des_ifield : R.string.wifi_setting));
-        namess.put(AP_CHECK_NETWORK_ACTIVITY, res.getString(R.string.plugin_device_instal_des));
-        namess.put(CHOOSE_INSTALL_DEVICE_TYPE, res.getString(R.string.plugin_device_instal_des));
-        namess.put(ADD_WHITE_LIST_ACTIVITY, res.getString(R.string.plugin_whitelist_des));
-        namess.put(WIFI_EVALUATION, res.getString(R.string.plugin_wifi_quality_des));
-        namess.put(QUICK_SPEED_TEST, res.getString(R.string.plugin_speed_test));
-        namess.put(SEGMENT_TEST_SPEED, res.getString(R.string.plugin_speed_test_des));
-        namess.put(DISTRIBUTED_TEST, res.getString(R.string.plugin_distributed_test_des));
-        namess.put(QUICK_DIAGNOSIS, res.getString(R.string.plugin_oneclick_check_des));
-        namess.put(PERIPHERAL_WIFI, res.getString(R.string.plugin_peripheral_wifi_des));
-        namess.put(NETWORK_CONFIG_ACTIVITY, res.getString(R.string.plugin_network_configur_des));
-        namess.put(WIFI_INFO_NEW_ACTIVITY, res.getString(R.string.plugin_wifi_management_des_ifield));
-        namess.put(USER_POOR_QUALITY, res.getString(R.string.plugin_query_poor_quality));
-        namess.put(QUICK_ACCEPTANCE_V2, res.getString(R.string.plugin_new_quick_acceptance));
-        namess.put(QUICK_ACCEPTANCE, res.getString(R.string.plugin_quick_acceptance));
-        namess.put(OPTICAL_PLAYBACK, res.getString(R.string.plugin_optiacal_power));
-        namess.put(VIP_USER_FAULT,res.getString(R.string.plugin_vip_user_fault));
-        namess.put(LINK_QUALITY_ACTIVITY,res.getString(R.string.link_quality_des));
-        return namess;
+        descriptions.put(WIFI_MANAGEMENT_ACTIVITY, res.getString(DeviceUtils.isNotLimitedModel() ? R.string.plugin_wifi_management_des_ifield : R.string.wifi_setting));
+        descriptions.put(AP_CHECK_NETWORK_ACTIVITY, res.getString(R.string.plugin_device_instal_des));
+        descriptions.put(CHOOSE_INSTALL_DEVICE_TYPE, res.getString(R.string.plugin_device_instal_des));
+        descriptions.put(ADD_WHITE_LIST_ACTIVITY, res.getString(R.string.plugin_whitelist_des));
+        descriptions.put(WIFI_EVALUATION, res.getString(R.string.plugin_wifi_quality_des));
+        descriptions.put(QUICK_SPEED_TEST, res.getString(R.string.plugin_speed_test));
+        descriptions.put(SEGMENT_TEST_SPEED, res.getString(R.string.plugin_speed_test_des));
+        descriptions.put(DISTRIBUTED_TEST, res.getString(R.string.plugin_distributed_test_des));
+        descriptions.put(QUICK_DIAGNOSIS, res.getString(R.string.plugin_oneclick_check_des));
+        descriptions.put(PERIPHERAL_WIFI, res.getString(R.string.plugin_peripheral_wifi_des));
+        descriptions.put(NETWORK_CONFIG_ACTIVITY, res.getString(R.string.plugin_network_configur_des));
+        descriptions.put(WIFI_INFO_NEW_ACTIVITY, res.getString(R.string.plugin_wifi_management_des_ifield));
+        descriptions.put(USER_POOR_QUALITY, res.getString(R.string.plugin_query_poor_quality));
+        descriptions.put(QUICK_ACCEPTANCE_V2, res.getString(R.string.plugin_new_quick_acceptance));
+        descriptions.put(QUICK_ACCEPTANCE, res.getString(R.string.plugin_quick_acceptance));
+        descriptions.put(OPTICAL_PLAYBACK, res.getString(R.string.plugin_optiacal_power));
+        descriptions.put(VIP_USER_FAULT,res.getString(R.string.plugin_vip_user_fault));
+        descriptions.put(LINK_QUALITY_ACTIVITY,res.getString(R.string.link_quality_des));
+        return descriptions;
     }
 
     /**
