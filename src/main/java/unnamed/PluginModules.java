@@ -164,7 +164,7 @@ public final class PluginModules {
      * Rounds up to two significant digits in steps of 5.
      */
     public static double roundUp(double n) {
-        return roundUpToStep(n, 5);
+        return roundUpToStep(n, ROUND_SCALE);
     }
 
     /**
