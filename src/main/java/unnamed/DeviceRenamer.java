@@ -89,7 +89,7 @@ public abstract class DeviceRenamer {
      * Because filter is overridden, this check replaces the LengthFilter limit.
      */
     private InputFilter createLengthFilter() {
-        return new InputFilter.LengthFilter(64) {
+        return new InputFilter.LengthFilter(MAX_NAME_BYTES) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Returning "" rejects the whole insertion, even a paste that would partly fit.
