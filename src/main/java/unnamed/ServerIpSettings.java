@@ -85,9 +85,9 @@ public final class ServerIpSettings {
         //第一个是cloud，第二个是备卡用的
         String[] ipArry = ip.split(",");
         String backUpIp = null;
-        if(ipArry.length>=1){
+        if(ipArry.length>=IP_COUNT_PRIMARY){
             ip = ipArry[0];
-            if(ipArry.length>=2){
+            if(ipArry.length>=IP_COUNT_WITH_BACKUP){
                 // The backup value is not written to backup_ip here; it only goes to initHwAuth.
                 backUpIp = ipArry[1];
             }else{
