@@ -69,7 +69,7 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
      */
     private void bindErrorDetails(OpticalDataViewHolder holder, ClientProfile item) {
         ConnectionPair connPair = item.getConnection();
-        ClientTrafficStats trafficStats2 = item.getTraffic();
+        ClientTrafficStats traffic = item.getTraffic();
         if (item.getConnection().isConnected() || !item.getTraffic().isActive()) {
             bindCompactDetails(connPair, item, holder);
             return;
@@ -83,16 +83,16 @@ public class OpticalDataAdapter extends RecyclerView.Adapter<OpticalDataAdapter.
         holder.upDelimiterName.setText(context.getString(R.string.upstream_frame_delimiter_error));
         // Counter mapping shared by all three bind methods: delimiter gets rxCount, upstream BIP
         // gets txCount, HEC gets dropCount and downstream BIP gets errorCount. Keep them in step.
-        holder.upDelimiterData.setText(String.valueOf(trafficStats2.getRxCount()));
+        holder.upDelimiterData.setText(String.valueOf(traffic.getRxCount()));
         holder.upBipIcon.setImageResource(ARROW_ICONS[0]);
         holder.upBipName.setText(context.getString(R.string.upstream_frame_bip_error));
-        holder.upBipData.setText(String.valueOf(trafficStats2.getTxCount()));
+        holder.upBipData.setText(String.valueOf(traffic.getTxCount()));
         holder.upHecIcon.setImageResource(ARROW_ICONS[0]);
         holder.upHecName.setText(context.getString(R.string.upstream_frame_hec_error));
-        holder.upHecData.setText(String.valueOf(trafficStats2.getDropCount()));
+        holder.upHecData.setText(String.valueOf(traffic.getDropCount()));
         holder.downBipIcon.setImageResource(ARROW_ICONS[1]);
         holder.downBipName.setText(context.getString(R.string.downstream_frame_bip_error));
-        holder.downBipData.setText(String.valueOf(trafficStats2.getErrorCount()));
+        holder.downBipData.setText(String.valueOf(traffic.getErrorCount()));
         holder.opticalModuleName.setText(RESOURCES.getString(R.string.optical_module));
         holder.txPowerIcon.setImageResource(DIRECTION_ICONS[0]);
         holder.txPowerName.setText(connPair.getUplink().getPath());
