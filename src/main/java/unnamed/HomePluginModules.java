@@ -181,7 +181,7 @@ public final class HomePluginModules {
         // gets a bare PluginActivity intent, and the caller adds its extras.
         if (AppConstants.SUPPORTED_PLUGIN_KEYS.contains(appName) || AppConstants.PING_PLUGIN_KEYS.contains(appName)) {
             Intent intent = new Intent(context, PluginWebViewActivity.class);
-            intent.putExtra("url", NetworkUtils.appendNetworkParam(3, url, context));
+            intent.putExtra("url", NetworkUtils.appendNetworkParam(NetworkUtils.TYPE_LOGIN_MODE, url, context));
             intent.putExtra("name", appName);
             return intent;
         }
