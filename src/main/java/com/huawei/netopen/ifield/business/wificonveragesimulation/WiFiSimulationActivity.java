@@ -980,7 +980,7 @@ public class WiFiSimulationActivity extends UIActivity {
                     int position = rv.getChildAdapterPosition(childView);
                     // The touched child is mapped back to an entry of the adapter's current device
                     // list.
-                    dragItem = (OntDeviceItem) deviceAdapter.getDevices().get(position);
+                    dragItem = deviceAdapter.getDevices().get(position);
                     dragImage = new ImageView(WiFiSimulationActivity.this);
                     dragImage.setImageResource(
                             DeviceUtils.getDeviceIconResOrDefault(BaseApplication.getInstance(), dragItem.getDrawableName(), dragItem.isOnt()));

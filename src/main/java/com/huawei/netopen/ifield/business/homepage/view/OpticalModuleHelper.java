@@ -49,7 +49,7 @@ public final class OpticalModuleHelper {
         List<List<Endpoint>> groups = buildLanGroups(serviceGroup);
         for (int i = 0; i < groups.size(); i++) {
             List<Endpoint> endpoints = groups.get(i);
-            String serviceName = ((ServiceDetail) serviceGroup.getServices().get(i)).getDescription();
+            String serviceName = serviceGroup.getServices().get(i).getDescription();
             pane.addView(createTitleView(String.format(Locale.ROOT, context.getString(R.string.lan_optical_module), serviceName), context));
             for (int j = 0; j < endpoints.size(); j++) {
                 // LAN rows pass false, so they use alternateIcons by position. Each group has 6

@@ -108,7 +108,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
             // The restore button asks for confirmation first. Any other view gets the base item
             // handling.
             if (restoreButton.equals(view)) {
-                device = ((BlackListDeviceItem) this.item).lanDevice;
+                device = this.item.lanDevice;
                 confirmRemove(activity, device);
             } else {
                 super.onItemClicked(adapter, view);

@@ -115,8 +115,8 @@ public abstract class ApListFragment extends Fragment {
         // by char code.
         Collator collator = Collator.getInstance();
         Collections.sort(manageAbleApDevices, (o1, o2) -> collator.compare(
-            DeviceDisplayUtils.getDisplayName(((ApDeviceItem) o1).device),
-            DeviceDisplayUtils.getDisplayName(((ApDeviceItem) o2).device)
+            DeviceDisplayUtils.getDisplayName(o1.device),
+            DeviceDisplayUtils.getDisplayName(o2.device)
         ));
 
         // Memo names can arrive later. Their callback only redraws, and the items are set below.
