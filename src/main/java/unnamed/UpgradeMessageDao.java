@@ -128,11 +128,11 @@ public final class UpgradeMessageDao {
                 upgradeMessage.setAccountId(accountId);
                 finalList.add(upgradeMessage);
             }
-            // The delete happens before beginTransaction, so it stays committed even if the
-            // inserts below are rolled back.
-            clearAccountMessages();
+            // The delete is part of the transaction, so a rollback of the inserts keeps the old
+            // rows.
             db.beginTransaction();
             try {
+                clearAccountMessages();
                 for (UpgradeMessage message : finalList) {
                     ContentValues cv = new ContentValues();
                     cv.put(COLUMN_PLAN_ID, message.getPlanId());

@@ -1,6 +1,7 @@
 package com.huawei.netopen.ifield.business.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.started;
@@ -20,6 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.UpgradeMessageDao;
 
 /**
  * The "Me" tab fetches the account's messages from the cloud and shows how many are unread; the message centre
@@ -64,6 +71,35 @@ public class MessageCenterFlowTest {
             }
             assertEquals(1, read.getAdapter().getCount());
             assertEquals("Maintenance window 8", ((UpgradeMessage) read.getAdapter().getItem(0)).getContent());
+        } finally {
+            NetworkStateHelper.getInstance().setValue(-1);
+        }
+    }
+
+    /** A save whose completion fails is rolled back as a whole, so the messages stored before it stay. */
+    @Test
+    public void aSaveThatFailsKeepsTheStoredMessages() throws Exception {
+        NetworkStateHelper.getInstance().setValue(2);
+        try (CloudSession session = new CloudSession()) {
+            HomeActivity home = session.loginOnScreen("engineer", "Eng@2024pass");
+            home.findViewById(R.id.rb_my).performClick();
+            idle(1);
+            TextView unread = home.findViewById(R.id.tip_upgrade_msg);
+            for (int i = 0; i < 100 && !"10".contentEquals(unread.getText()); i++) {
+                idle(1);
+            }
+            assertEquals(10, UpgradeMessageDao.loadMessages().size());
+
+            CountDownLatch failed = new CountDownLatch(1);
+            UpgradeMessageDao.saveMessages(new ArrayList<>(), () -> {
+                failed.countDown();
+                throw new IllegalStateException("completion failed");
+            });
+            assertTrue(failed.await(5, TimeUnit.SECONDS));
+            for (int i = 0; i < 50 && UpgradeMessageDao.loadMessages().size() != 10; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(10, UpgradeMessageDao.loadMessages().size());
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
         }
