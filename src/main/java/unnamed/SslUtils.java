@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.mobile.sdk.adaptor.app.HTTPSTrustManager;
+import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
 
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -57,7 +58,7 @@ public final class SslUtils
             String[] cipherSuites = restUtil.getProperty("cipherSuites").split(",");
             SSLEngine sslEngine = sslContext.createSSLEngine();
             sslEngine.setEnabledCipherSuites(cipherSuites);
-            return sslContext.getSocketFactory();
+            return new CustomSslSocketFactory(sslContext.getSocketFactory(), restUtil);
         }
         catch (NoSuchAlgorithmException e)
         {
