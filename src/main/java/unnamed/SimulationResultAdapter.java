@@ -167,7 +167,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
             SimulationTaskResultRecyclerItem item = new SimulationTaskResultRecyclerItem(result);
             items.add(item);
         }
-        notifyItemRangeChanged(orgSize, results.size());
+        notifyItemRangeInserted(orgSize + 1, results.size());
     }
 
     public void addFooter() {
@@ -179,7 +179,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
         SimulationTaskResultRecyclerItem footer = new SimulationTaskResultRecyclerItem();
         footer.setType(1001);
         items.add(footer);
-        notifyItemChanged(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public List<SimulationTaskResultRecyclerItem> getItems() {
@@ -194,7 +194,7 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
     public void removeFooter() {
         if (!items.isEmpty() && items.get(items.size() - 1).getType() == 1001) {
             items.remove(items.size() - 1);
-            notifyItemChanged(items.size() - 1);
+            notifyItemRemoved(items.size());
         }
     }
 

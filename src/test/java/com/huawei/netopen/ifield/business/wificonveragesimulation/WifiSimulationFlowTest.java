@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
 import com.huawei.netopen.ifield.common.utils.CloudFeatureSync;
@@ -43,7 +44,8 @@ import unnamed.ServiceManager;
 
 /**
  * From the coverage simulation entry the engineer reads the help, picks the devices, a preset house, places a
- * device, runs the simulation and saves it; the saved plan opens from the entry list and is deleted.
+ * device, runs the simulation and saves it; the saved plan opens from the entry list and is deleted. A longer
+ * history loads its next page below the list at a tap on its "load more" row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSimulationFlowTest {
@@ -156,6 +158,54 @@ public class WifiSimulationFlowTest {
         }
     }
 
+    @Test
+    public void nextHistoryPageIsAppended() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            NetworkStateHelper.getInstance().setValue(2); // as the launcher sets it
+            session.login("engineer", "Eng@2024pass").value();
+            JSONArray records = session.server.state().getJSONObject("simulation").getJSONArray("records");
+            for (int i = 1; i <= 12; i++) {
+                records.add(new JSONObject().fluentPut("taskId", "T" + i).fluentPut("name", "Plan " + i).fluentPut("area", 8000));
+            }
+            SimulationEntryActivity entry = Robolectric.buildActivity(SimulationEntryActivity.class).setup().get();
+            RecyclerView list = entry.findViewById(R.id.my_house_solution);
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 10; i++) {
+                idle(1);
+            }
+            // the rows the list is told of, as RecyclerView counts them from the adapter's notifications
+            int[] told = {list.getAdapter().getItemCount()};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    told[0] += itemCount;
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    told[0] -= itemCount;
+                }
+            });
+            // scrolled to the end of the first page of 10, the list shows its "load more" row; a tap appends the rest
+            layout(list);
+            list.scrollBy(0, 100000);
+            idle(1);
+            assertEquals(11, told[0]);
+            layout(list);
+            list.scrollBy(0, 100000);
+            layout(list);
+            list.findViewHolderForAdapterPosition(10).itemView.performClick();
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 12; i++) {
+                idle(1);
+            }
+            assertEquals(12, told[0]);
+            layout(list);
+            list.scrollBy(0, 100000);
+            layout(list);
+            assertEquals("Plan 12", ((TextView) list.findViewHolderForAdapterPosition(11).itemView
+                    .findViewById(R.id.house_name)).getText().toString());
+        }
+    }
+
     @After
     public void reset() {
         NetworkStateHelper.getInstance().setValue(networkState);
@@ -179,9 +229,13 @@ public class WifiSimulationFlowTest {
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
             idle(1);
         }
+        layout(list);
+        list.getChildAt(0).performClick();
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
     }
 }
