@@ -201,12 +201,11 @@ public final class DeviceUtils {
      * @return String
      */
     public static String formatSize(long size) {
-        // The step-down uses long division, so the fraction is always ".00". For example, 5000
-        // becomes 4, giving "4.00", and 3,000,000 becomes 2929 and then 2, giving "2.00". No unit
-        // is appended.
+        // The step-down keeps the fraction. For example, 1536 gives "1.50" and 3,000,000 gives
+        // "2.86". No unit is appended.
         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
         df.applyPattern("0.00");
-        long dataSize = size;
+        double dataSize = size;
         if (dataSize >= 1024L) {
             dataSize = dataSize / 1024L;
             if (size >= 1048576L) {

@@ -3,6 +3,8 @@ package com.huawei.netopen.ifield.business.ont;
 import static org.junit.Assert.assertEquals;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.linkhome.assistant.R;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * After a cloud login with a gateway selected (as the gateway search leaves it), the ONT status screen
- * turns the gateway's LED off and the gateway's state follows; its running report shows the whole gateway's traffic.
+ * shows the gateway's speeds, turns the gateway's LED off and the gateway's state follows; its running report shows
+ * the whole gateway's traffic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OntManageLedTest {
@@ -33,6 +36,9 @@ public class OntManageLedTest {
             assertEquals("ON", session.server.gateway("00E0FC112233").getString("led"));
             OntManageActivity activity = Robolectric.buildActivity(OntManageActivity.class).setup().get();
             idle(20);
+            // the stand-in's speeds in Kbit/s: 18500 down and 2400 up
+            assertEquals("18.07", ((TextView) activity.findViewById(R.id.tv_download_speed)).getText().toString());
+            assertEquals("2.34", ((TextView) activity.findViewById(R.id.tv_upload_speed)).getText().toString());
             activity.setLedChecked(true);
             activity.findViewById(R.id.sb_led_control).performClick();
             for (int i = 0; i < 60 && "ON".equals(session.server.gateway("00E0FC112233").getString("led")); i++) {
