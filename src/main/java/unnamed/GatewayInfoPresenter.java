@@ -274,9 +274,8 @@ public class GatewayInfoPresenter implements FrequencyContract.FrequencyPresente
           // ledStatusValue via setLed.
           infoJson.put("Led", status);
           ledStatusValue = status.getValue();
-          publishIfReady();
         }
-        
+        publishIfReady();
       }
       
       @Override
