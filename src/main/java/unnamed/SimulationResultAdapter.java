@@ -251,8 +251,8 @@ public class SimulationResultAdapter extends RecyclerView.Adapter<SimulationResu
         footerProgressBar.setVisibility(View.VISIBLE);
         QueryWiFiSimulationHistoryRecordParam params = new QueryWiFiSimulationHistoryRecordParam();
         params.setLimit(10);
-        // The footer is not counted in the offset. Pages are requested 10 at a time.
-        params.setOffset(items.size() - 1);
+        // The footer and the draft row are not counted in the offset. Pages are requested 10 at a time.
+        params.setOffset(items.size() - 1 - (items.get(0).getType() == 1002 ? 1 : 0));
         ServiceManager.getService().queryWiFiSimulationHistoryRecord(params,
                 new Callback<List<SimulationTaskResult>>() {
             @Override

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.OntDeviceRepository;
+import unnamed.PreferenceUtils;
+import unnamed.SegmentUtils;
 import unnamed.ServiceManager;
 
 /**
@@ -167,9 +169,13 @@ public class WifiSimulationFlowTest {
             for (int i = 1; i <= 12; i++) {
                 records.add(new JSONObject().fluentPut("taskId", "T" + i).fluentPut("name", "Plan " + i).fluentPut("area", 8000));
             }
+            // a drawn custom house kept as a draft, which the list shows above the saved plans
+            PreferenceUtils.putBoolean("supportUploadHouseModel", true);
+            PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + CustomHouseActivity.KEY_HOUSE_AREA, "80");
+            PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + CustomHouseActivity.KEY_HOUSE_NAME, "Draft");
             SimulationEntryActivity entry = Robolectric.buildActivity(SimulationEntryActivity.class).setup().get();
             RecyclerView list = entry.findViewById(R.id.my_house_solution);
-            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 10; i++) {
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 11; i++) {
                 idle(1);
             }
             // the rows the list is told of, as RecyclerView counts them from the adapter's notifications
@@ -189,20 +195,22 @@ public class WifiSimulationFlowTest {
             layout(list);
             list.scrollBy(0, 100000);
             idle(1);
-            assertEquals(11, told[0]);
-            layout(list);
-            list.scrollBy(0, 100000);
-            layout(list);
-            list.findViewHolderForAdapterPosition(10).itemView.performClick();
-            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 12; i++) {
-                idle(1);
-            }
             assertEquals(12, told[0]);
             layout(list);
             list.scrollBy(0, 100000);
             layout(list);
-            assertEquals("Plan 12", ((TextView) list.findViewHolderForAdapterPosition(11).itemView
-                    .findViewById(R.id.house_name)).getText().toString());
+            list.findViewHolderForAdapterPosition(11).itemView.performClick();
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 13; i++) {
+                idle(1);
+            }
+            assertEquals(13, told[0]);
+            layout(list);
+            list.scrollBy(0, 100000);
+            layout(list);
+            for (int i = 11; i <= 12; i++) {
+                assertEquals("Plan " + i, ((TextView) list.findViewHolderForAdapterPosition(i).itemView
+                        .findViewById(R.id.house_name)).getText().toString());
+            }
         }
     }
 
