@@ -46,11 +46,15 @@ public class ApConnectDeviceActivity extends UIActivity {
     }
 
     public static class Fragment extends OnLineDeviceListFragment {
-        private final String apMac;
+        public Fragment() {
+            super.replaceData = false;
+        }
 
         public Fragment(String apMac) {
-            this.apMac = apMac;
-            super.replaceData = false;
+            this();
+            Bundle arguments = new Bundle();
+            arguments.putString("apMac", apMac);
+            setArguments(arguments);
         }
 
         @Override
@@ -61,7 +65,7 @@ public class ApConnectDeviceActivity extends UIActivity {
         @Override
         protected List<LanDevice> extractDevices(LanDeviceGroups groups) {
             // Devices grouped under this AP's MAC. apMac is null if the extra was absent.
-            return groups.getGroupDevices(apMac);
+            return groups.getGroupDevices(requireArguments().getString("apMac"));
         }
 
         @Override

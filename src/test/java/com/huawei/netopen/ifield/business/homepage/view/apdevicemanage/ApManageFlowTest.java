@@ -1,10 +1,13 @@
 package com.huawei.netopen.ifield.business.homepage.view.apdevicemanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The AP management screen, opened with the AP's MAC as the device list does, shows the AP, switches its LED
- * off and restarts it on the gateway, and opens its data count with the AP.
+ * off and restarts it on the gateway, opens its data count with the AP, and lists the devices connected to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApManageFlowTest {
@@ -59,6 +63,17 @@ public class ApManageFlowTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(ApDataCountActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(AP, ((LanDevice) next.getParcelableExtra("lanDevice")).getMac());
+
+            // its connected devices, still those of this AP after the screen is re-created (as on rotation)
+            activity.findViewById(R.id.rl_connect_device).performClick();
+            ActivityController<ApConnectDeviceActivity> devices = Robolectric.buildActivity(ApConnectDeviceActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().recreate();
+            View list = devices.get().getSupportFragmentManager().getFragments().get(0).requireView();
+            for (int i = 0; i < 60 && !ApListFlowTest.shows(list, "MatePad"); i++) {
+                idle(1);
+            }
+            assertTrue(ApListFlowTest.shows(list, "MatePad"));
+            assertFalse(ApListFlowTest.shows(list, "Pixel 8"));
         }
     }
 
