@@ -139,9 +139,9 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
         String gatewayMac = PreferenceUtils.getString("mac");
         List<String> macs = new ArrayList<>();
         macs.add(translateMac);
-        // The next poll is scheduled only after this one answers, whether it succeeds or fails. So
-        // at most one request is outstanding, and polling continues until onDestroy clears the
-        // handler.
+        // The next poll is scheduled only after this one answers, whether it succeeds or fails, and
+        // only while the screen is not destroyed. So at most one request is outstanding, and polling
+        // ends with onDestroy.
         ServiceManager.getInstance().getDeviceTraffic(gatewayMac, macs, new Callback<Map<String, LanDeviceTraffic>>() {
             @Override
             public void handle(Map<String, LanDeviceTraffic> map) {
@@ -154,22 +154,30 @@ public class StaDetailActivity extends BaseStaDetailActivity implements View.OnC
                     upUnitView.setText(formatSpeedUnit(traffic.getUpSpeed()));
                 }
                 // 流量刷新
-                handler.sendEmptyMessageDelayed(MSG_QUERY_TRAFFIC, TRAFFIC_INTERVAL);
+                if (!isDestroyed()) {
+                    handler.sendEmptyMessageDelayed(MSG_QUERY_TRAFFIC, TRAFFIC_INTERVAL);
+                }
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getDeviceTraffic,", e);
                 // 流量刷新
-                handler.sendEmptyMessageDelayed(MSG_QUERY_TRAFFIC, TRAFFIC_INTERVAL);
+                if (!isDestroyed()) {
+                    handler.sendEmptyMessageDelayed(MSG_QUERY_TRAFFIC, TRAFFIC_INTERVAL);
+                }
             }
         });
     }
 
     /**
-     * Queues the next tick carrying the seconds value to be incremented.
+     * Queues the next tick carrying the seconds value to be incremented, unless the screen is
+     * already destroyed (a device list that answers after onDestroy).
      */
     private void scheduleTimeUpdate(int onlineTime) {
+        if (isDestroyed()) {
+            return;
+        }
         Message message = Message.obtain();
         message.what = MSG_UPDATE_ONLINE_TIME;
         message.arg1 = onlineTime;

@@ -1,17 +1,20 @@
 package com.huawei.netopen.ifield.business.sta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.netopen.mobile.sdk.impl.service.CloudSession.idle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.utils.AppUtils;
@@ -23,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * The station screen, opened with the station's MAC as the device list does, shows the station of the
  * gateway with its traffic, and opens its device detail and its day/week report for that station, which show
- * the station's traffic from the cloud's quality data.
+ * the station's traffic from the cloud's quality data; once closed, it polls the gateway no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaDetailFlowTest {
@@ -80,6 +86,56 @@ public class StaDetailFlowTest {
             // the seven days before today
             assertEquals(traffic(7 * 245760F), text(week, R.id.tv_downstream_traffic));
         }
+    }
+
+    @Test
+    public void closedScreenPollsNoMore() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC112233");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            Intent open = new Intent().putExtra("translate_mac", STA);
+            // closed while the device list loads: its online time stops with it
+            ActivityController<StaDetailActivity> closed = Robolectric.buildActivity(StaDetailActivity.class, open).setup();
+            TextView time = closed.get().findViewById(R.id.tv_online_time);
+            String before = time.getText().toString();
+            closed.pause().stop().destroy();
+            for (int i = 0; i < 60 && before.equals(time.getText().toString()); i++) {
+                idle(1);
+            }
+            String shown = time.getText().toString();
+            assertNotEquals(before, shown);
+            // it counts minutes: two minutes on, a running tick would have moved it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            assertEquals(shown, time.getText().toString());
+
+            // closed while a traffic poll is out: no poll follows, so a new speed never shows
+            closed = Robolectric.buildActivity(StaDetailActivity.class, open).setup();
+            TextView down = closed.get().findViewById(R.id.tv_download_speed);
+            // the stand-in's 800 for the station
+            for (int i = 0; i < 60 && !"800.00".equals(down.getText().toString()); i++) {
+                idle(1);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            closed.pause().stop().destroy();
+            idle(10);
+            station(session).put("downSpeed", "4000");
+            for (int i = 0; i < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                idle(10);
+            }
+            assertEquals("800.00", down.getText().toString());
+        }
+    }
+
+    private static JSONObject station(CloudSession session) {
+        for (Object device : session.server.gateway("00E0FC112233").getJSONArray("devices")) {
+            if (STA.equals(((JSONObject) device).getString("mac"))) {
+                return (JSONObject) device;
+            }
+        }
+        return null;
     }
 
     public static RecyclerView page(RunningReportActivity report, int position) {
