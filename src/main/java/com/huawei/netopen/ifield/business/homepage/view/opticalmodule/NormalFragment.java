@@ -138,7 +138,7 @@ public class NormalFragment extends Fragment {
         opticalLayout.setVisibility(opticalLayoutVisible);
         lanOpticalLayout.setVisibility(lanOpticalLayoutVisible);
         ontTitleView.setText(opticalData.getInfo().getGroupName());
-        ontMacView.setText(DeviceUtils.formatMacAddress(BaseApplication.getInstance().getCurrentToken()));
+        ontMacView.setText(DeviceUtils.formatMacAddress(BaseApplication.getInstance().getGatewayMac()));
         if (getActivity() != null) {
             ontIconView.setImageResource(DeviceUtils.getDeviceIconRes(getActivity(), opticalData.getInfo().getGroupId()));
         }

@@ -26,7 +26,8 @@ import unnamed.PreferenceUtils;
 
 /**
  * The link quality screen, opened from the dashboard for the selected gateway, counts the gateway among
- * the abnormal links once its optical receive power falls below the module's range.
+ * the abnormal links once its optical receive power falls below the module's range, and shows its MAC
+ * among the normal ones otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkQualityFlowTest {
@@ -51,6 +52,34 @@ public class LinkQualityFlowTest {
             View shown = null;
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 shown = fragment instanceof AbnormalFragment ? fragment.getView() : shown;
+            }
+            assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_ont_optical).getVisibility());
+            assertEquals("00:E0:FC:11:22:33", ((TextView) shown.findViewById(R.id.ont_mac)).getText().toString());
+        } finally {
+            BaseApplication.getInstance().setGatewayMac("");
+            BaseApplication.getInstance().setRemoteToken("");
+            GatewayContext.getInstance().setSystemInfo(null);
+            NetworkStateHelper.getInstance().setValue(-1);
+        }
+    }
+
+    @Test
+    public void aNormalGatewayShowsItsMac() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            // as a search by the gateway's PPPoE account leaves them: the account as the remote token
+            BaseApplication.getInstance().setRemoteToken("pppoe0001");
+            BaseApplication.getInstance().setGatewayMac("00E0FC112233");
+            NetworkStateHelper.getInstance().setValue(2);
+            LinkQualityActivity activity = Robolectric.buildActivity(LinkQualityActivity.class).setup().get();
+            TextView normal = activity.findViewById(R.id.normal_num);
+            for (int i = 0; i < 60 && "0".equals(normal.getText().toString()); i++) {
+                idle(1);
+            }
+            View shown = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                shown = fragment instanceof NormalFragment ? fragment.getView() : shown;
             }
             assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_ont_optical).getVisibility());
             assertEquals("00:E0:FC:11:22:33", ((TextView) shown.findViewById(R.id.ont_mac)).getText().toString());
