@@ -90,8 +90,8 @@ public class HttpJsonRequest extends HttpRequest<JSONObject> {
     @Override
     public Response<JSONObject> parseResponse(@NonNull HttpResponse response) {
         // If the content parses to an object, it is serialised and parsed again. If the first
-        // parse gives null, the raw content is parsed. A JSONException gives an empty JSONObject,
-        // so this method always returns success.
+        // parse gives null, the raw content is parsed. Content that is not a JSON object gives
+        // error "-7".
         JSONObject responseObject;
         try {
             responseObject = FastJsonAdapter.parseObject(
@@ -100,7 +100,7 @@ public class HttpJsonRequest extends HttpRequest<JSONObject> {
                             : FastJsonAdapter.parseObject(response.getHttpContent()).toString());
         } catch (JSONException e) {
             Logger.error(TAG, "HttpJsonRequest parseResponse info failed");
-            responseObject = new JSONObject();
+            return Response.error(new ActionException("-7", e.getMessage()));
         }
         return Response.success(responseObject);
     }

@@ -150,7 +150,12 @@ public class HttpNetwork<T> implements Runnable {
                 if (responseHandler.hasProcessedErrorResponse(request, httpResponse)) {
                     return;
                 }
-                request.deliverResponse(request.parseResponse(httpResponse).getResult());
+                Response<T> response = request.parseResponse(httpResponse);
+                if (response.getError() != null) {
+                    request.deliverError(response.getError());
+                } else {
+                    request.deliverResponse(response.getResult());
+                }
             } catch (SSLException sslException) {
                 processSSLError(request, i, sslException);
                 again = true;
