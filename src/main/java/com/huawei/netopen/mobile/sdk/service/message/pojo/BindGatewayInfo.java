@@ -1,9 +1,12 @@
 package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
+import java.io.Serializable;
+
 /**
- * Plain holder for one gateway bound to an account. Every field is a string and may be null.
+ * Plain holder for one gateway bound to an account. Every field is a string and may be null. It
+ * crosses a parcel as a Serializable element of the UserBindGatewayInfo list.
  */
-public class BindGatewayInfo {
+public class BindGatewayInfo implements Serializable {
     /**
      * 厂商
      */
