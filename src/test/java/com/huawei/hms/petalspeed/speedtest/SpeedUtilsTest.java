@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.huawei.hms.petalspeed.speedtest.common.utils.BigDecimalUtil;
 import com.huawei.hms.petalspeed.speedtest.model.SpeedTestUnit;
 
 import org.junit.Test;
@@ -11,12 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * The rules speed samples go through before they are shown: outlier filtering and unit conversion
- * from the measured KB/s.
+ * from the measured KB/s, and the library's decimal division.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +45,11 @@ public class SpeedUtilsTest {
 
         assertEquals(Math.log(1 + 4.0), evaluator.getFeature(0), 1e-4);
         assertEquals(1.0, evaluator.getFeature(1), 0);
+    }
+
+    @Test
+    public void divisionWithNoFiniteDecimalGivesTheRoundedQuotient() {
+        assertEquals(new BigDecimal("3.333333333333333333333333333333333"), BigDecimalUtil.divideSafe(10, 3));
+        assertEquals(new BigDecimal("0.125"), BigDecimalUtil.divideSafe(1, 8));
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.hms.petalspeed.speedtest.common.utils;
 import androidx.annotation.NonNull;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class BigDecimalUtil {
 
@@ -29,10 +30,10 @@ public class BigDecimalUtil {
     public static BigDecimal divideSafe(@NonNull Object op1, @NonNull Object op2) {
         BigDecimal bdOp1 = new BigDecimal(String.valueOf(op1));
         BigDecimal bdOp2 = new BigDecimal(String.valueOf(op2));
-        // Exact division only. Division by zero and quotients with no finite decimal, such as 1/3,
-        // both return 0.
+        // Division by zero returns 0. The quotient keeps up to 34 significant digits, so one with no
+        // finite decimal, such as 1/3, is rounded there.
         try {
-            return bdOp1.divide(bdOp2);
+            return bdOp1.divide(bdOp2, MathContext.DECIMAL128);
         } catch (ArithmeticException e) {
             return new BigDecimal("0");
         }
