@@ -35,18 +35,20 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
     private static final String TAG = "DiagnosisService";
 
     /**
-     * Holds only the most recent poll timer. Each successful start cancels and replaces it, and
-     * ping and traceroute share it.
+     * Holds only the most recent ping poll timer, and traceTimer the most recent traceroute one.
+     * Each successful start cancels and replaces its own.
      */
     Timer timer;
+
+    Timer traceTimer;
 
     /**
      * Can be called before any run has started, when no timer exists yet. Cancelling an already
      * cancelled Timer has no further effect.
      */
-    final void cancelTimer() {
-        if (timer != null) {
-            timer.cancel();
+    final void cancelTimer(Timer pollTimer) {
+        if (pollTimer != null) {
+            pollTimer.cancel();
         }
     }
 
@@ -54,11 +56,11 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
      * Wraps a poll's callback so that an error cancels the timer before it is passed on; results
      * are passed on unchanged.
      */
-    private <T> Callback<T> cancelTimerOnError(final Callback<T> callback) {
+    private <T> Callback<T> cancelTimerOnError(final Callback<T> callback, final Timer pollTimer) {
         return new Callback<T>() {
             @Override
             public void exception(ActionException exception) {
-                cancelTimer();
+                cancelTimer(pollTimer);
                 callback.exception(exception);
             }
 
@@ -96,8 +98,8 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
         Callback<Boolean> temporaryCallback = new Callback<Boolean>() {
             @Override
             public void exception(ActionException exception) {
-                // Cancels whatever timer is stored before passing the error on.
-                cancelTimer();
+                // Cancels whatever ping timer is stored before passing the error on.
+                cancelTimer(timer);
                 callback.exception(exception);
             }
 
@@ -106,9 +108,9 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                 if (result) {
                     // The first poll runs 5000 ms after the start is confirmed, not immediately,
                     // and repeats every 5000 ms until the timer is cancelled.
-                    cancelTimer();
-                    final Callback<PingResult> pollCallback = cancelTimerOnError(callback);
+                    cancelTimer(timer);
                     timer = new Timer();
+                    final Callback<PingResult> pollCallback = cancelTimerOnError(callback, timer);
                     // poll the ping result every 5 seconds
                     timer.schedule(new TimerTask() {
                         @Override
@@ -178,10 +180,10 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                 } else if (PingStatus.UNREACH.getValue().equals(pingStatus)) {
                     // UNREACH and COMPLETE are final, so polling stops before the result is
                     // delivered.
-                    cancelTimer();
+                    cancelTimer(timer);
                     pingResult.setPingStatus(PingStatus.UNREACH);
                 } else if (PingStatus.COMPLETE.getValue().equals(pingStatus)) {
-                    cancelTimer();
+                    cancelTimer(timer);
                     String ret = JsonUtil.getParameter(response, "PingResult");
                     pingResult.setPingStatus(PingStatus.COMPLETE);
                     // Only COMPLETE carries a value, converted from the "PingResult" string with
@@ -199,10 +201,10 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                 if (TraceStatus.REQUEST.getValue().equals(traceStatus)) {
                     tracerouteResult.setTraceStatus((TraceStatus.REQUEST));
                 } else if (TraceStatus.UNREACH.getValue().equals(traceStatus)) {
-                    cancelTimer();
+                    cancelTimer(traceTimer);
                     tracerouteResult.setTraceStatus((TraceStatus.UNREACH));
                 } else if (TraceStatus.COMPLETE.getValue().equals(traceStatus)) {
-                    cancelTimer();
+                    cancelTimer(traceTimer);
                     String ret = JsonUtil.getParameter(response, "TraceResult");
                     tracerouteResult.setTraceStatus((TraceStatus.COMPLETE));
                     tracerouteResult.setTraceResult(ret);
@@ -224,18 +226,18 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
         Callback<Boolean> temporaryCallback = new Callback<Boolean>() {
             @Override
             public void exception(ActionException exception) {
-                cancelTimer();
+                cancelTimer(traceTimer);
                 callback.exception(exception);
             }
 
             @Override
             public void handle(Boolean result) {
                 if (result) {
-                    cancelTimer();
-                    final Callback<TracerouteResult> pollCallback = cancelTimerOnError(callback);
-                    timer = new Timer();
+                    cancelTimer(traceTimer);
+                    traceTimer = new Timer();
+                    final Callback<TracerouteResult> pollCallback = cancelTimerOnError(callback, traceTimer);
                     // poll the traceroute result every 5 seconds
-                    timer.schedule(new TimerTask() {
+                    traceTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Request<Void> request = new Request<>();
