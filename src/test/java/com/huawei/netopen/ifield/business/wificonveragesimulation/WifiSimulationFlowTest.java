@@ -175,7 +175,15 @@ public class WifiSimulationFlowTest {
             PreferenceUtils.putString(SegmentUtils.getKeyPrefix() + CustomHouseActivity.KEY_HOUSE_NAME, "Draft");
             SimulationEntryActivity entry = Robolectric.buildActivity(SimulationEntryActivity.class).setup().get();
             RecyclerView list = entry.findViewById(R.id.my_house_solution);
-            for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 11; i++) {
+            // the screen asks for the first page when it is made and again when it resumes: both answers come first
+            int[] loads = {0};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    loads[0]++;
+                }
+            });
+            for (int i = 0; i < 50 && (loads[0] < 2 || list.getAdapter().getItemCount() < 11); i++) {
                 idle(1);
             }
             // the rows the list is told of, as RecyclerView counts them from the adapter's notifications
