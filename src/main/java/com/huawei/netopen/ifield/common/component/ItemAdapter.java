@@ -84,7 +84,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * At most one position is passed to m, even when several items equal the argument. Nothing
+     * At most one item is removed, even when several items equal the argument. Nothing
      * happens when no item equals it.
      */
     public void removeItem(ListItem item) {
@@ -95,7 +95,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             }
         }
         if (index >= 0) {
-            notifyItemChanged(index);
+            this.items.remove(index);
+            notifyItemRemoved(index);
         }
     }
 
@@ -177,7 +178,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Notifies the adapter about every item matched by a filter.
+     * Removes every item matched by a filter and notifies the adapter about each removal.
      *
      * @param itemFilter a filter to be used to select items. Only {@link ItemFilter#matches} decides which items are selected.
      */
@@ -188,7 +189,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
         for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
             if (itemFilter.matches(items.get(itemIndex), itemIndex)) {
-                notifyItemChanged(itemIndex);
+                items.remove(itemIndex);
+                notifyItemRemoved(itemIndex--);
             }
         }
     }
