@@ -333,8 +333,8 @@ public final class NetQualityStatsService {
             }
             // Reset only after publishing, so the next refresh counts its two responses from zero.
             pendingCount = 0;
+            refreshing = false;
         }
-        refreshing = false;
     }
 
     // Keeps the last 24 hourly points (padding older hours with zero rates) and prepends a zero point one hour earlier.
