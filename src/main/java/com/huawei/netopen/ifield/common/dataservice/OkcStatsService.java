@@ -89,8 +89,8 @@ public final class OkcStatsService {
             }
             // Reset after publishing so the next refresh counts its two responses from zero.
             pendingCount = 0;
+            refreshing = false;
         }
-        refreshing = false;
     }
 
     /**

@@ -40,6 +40,14 @@ public class OkcListRefreshTest {
                 listRefreshedBetweenAnswers(done -> service.fetchOkcList(done::accept, true)));
     }
 
+    @Test
+    public void okcStatsListRefreshedBetweenItsTwoAnswersStaysWhole() throws Exception {
+        OkcStatsService service = OkcStatsService.getInstance();
+        ReflectionHelpers.setField(service, "refreshing", false);
+        assertEquals(Collections.singletonList("00E0FC0A0B0C"),
+                listRefreshedBetweenAnswers(done -> service.fetchOkcList(done::accept, true)));
+    }
+
     private static List<String> listRefreshedBetweenAnswers(Consumer<Consumer<List<OKCDevInfo>>> refresh)
             throws Exception {
         try (CloudSession session = new CloudSession()) {
