@@ -116,7 +116,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
         for (int i = 0; i < items.size(); i++) {
             if (filter.matches(items.get(i), i)) {
-                notifyItemChanged(i);
+                items.remove(i);
+                notifyItemRemoved(i--);
             }
         }
     }
@@ -132,7 +133,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             }
         }
         if (index >= 0) {
-            notifyItemChanged(index);
+            items.remove(index);
+            notifyItemRemoved(index);
         }
     }
     
