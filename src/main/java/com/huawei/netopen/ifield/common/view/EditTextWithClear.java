@@ -213,7 +213,7 @@ public class EditTextWithClear extends EditText {
             loadClearIcon(iconClearDefaultId, true);
             setEllipseSize(a.getInt(2, 3));
             setTextGravity(a.getInt(3, -1));
-            setBackgroundColor(getColorCompat(a, 8, com.huawei.hms.scankit.R.color.transparent));
+            setBackgroundColor(getColorCompat(a, 0, com.huawei.hms.scankit.R.color.transparent));
             setMaxLines(a.getInt(6, DEFAULT_MAX_LINES));
             setSingleLine(a.getBoolean(7, false));
             setTextColor(getColorCompat(a, 5, R.color.strategy_name_text_color));
