@@ -251,12 +251,12 @@ public class ClearableEditText extends EditText {
         // Indices into the ClearableEditText styleable. The given colours are used when an
         // attribute is absent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            backgroundColor = customAttrs.getColor(8,
+            backgroundColor = customAttrs.getColor(0,
                     appContext.getResources().getColor(com.huawei.hms.scankit.R.color.transparent, null));
             textColor = customAttrs.getColor(5, appContext.getResources().getColor(R.color.gis_first_text, null));
             hintTextColor = customAttrs.getColor(4, appContext.getResources().getColor(R.color.black48, null));
         } else {
-            backgroundColor = customAttrs.getColor(8,
+            backgroundColor = customAttrs.getColor(0,
                     appContext.getResources().getColor(com.huawei.hms.scankit.R.color.transparent));
             textColor = customAttrs.getColor(5, appContext.getResources().getColor(R.color.gis_first_text));
             hintTextColor = customAttrs.getColor(4, appContext.getResources().getColor(R.color.black48));
