@@ -168,8 +168,8 @@ public class CustomDialog extends Dialog {
          */
         public CustomDialog create() {
 
-            // create the base dialog content view if not preset
-            if (contentView == null) {
+            // create the base dialog content view if not preset, or if an earlier dialog holds it
+            if (contentView == null || contentView.getParent() != null) {
                 contentView = LayoutInflater.from(context).inflate(R.layout.dialog_custom_base, null);
             }
 
@@ -227,7 +227,10 @@ public class CustomDialog extends Dialog {
             // bind custom view
             if (customView != null) {
                 // The custom view is added to contentLayout on every bind, so it can belong to
-                // only one dialog at a time.
+                // only one dialog at a time: it is taken out of an earlier dialog first.
+                if (customView.getParent() != null) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 contentLayout.addView(customView);
                 contentLayout.setVisibility(View.VISIBLE);
             } else {
