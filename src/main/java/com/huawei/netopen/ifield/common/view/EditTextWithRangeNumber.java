@@ -31,8 +31,8 @@ public class EditTextWithRangeNumber extends EditTextWithClear {
     private int outOfRangeToastResId;
 
     /**
-     * The last text accepted as in range, or empty text. It is null until the first edit is
-     * accepted.
+     * The last text accepted as in range or as a smaller number that more digits may bring into
+     * range, or empty text. It is null until the first edit is accepted.
      */
     private String lastValidText;
 
@@ -89,7 +89,10 @@ public class EditTextWithRangeNumber extends EditTextWithClear {
                     // Text that is not a number throws here.
                     // It is left in place and only logged.
                     final BigInteger value = new BigInteger(editable.toString());
-                    if (value.compareTo(BigInteger.valueOf(rangeMin)) >= 0
+                    // A positive value below the minimum is kept while one more digit stays within
+                    // the maximum, so a minimum such as 10 can be typed digit by digit.
+                    if ((value.compareTo(BigInteger.valueOf(rangeMin)) >= 0 || value.signum() > 0
+                            && value.multiply(BigInteger.TEN).compareTo(BigInteger.valueOf(rangeMax)) <= 0)
                             && value.compareTo(BigInteger.valueOf(rangeMax)) <= 0) {
                         lastValidText = editable.toString();
                     } else {
