@@ -7,6 +7,7 @@ import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.IEplusHandler;
 import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import lombok.NonNull;
@@ -74,8 +75,12 @@ public class EPlusRequestHandler implements RequestHandler {
         }
 
         // Headers are written into the request's own map, so the changes travel with the returned
-        // request.
-        final Map<String, String> header = request.getHeader();
+        // request. A request without a header map gets a new one.
+        Map<String, String> header = request.getHeader();
+        if (header == null) {
+            header = new HashMap<>();
+            request.setHeader(header);
+        }
         header.put("x-sub-app-id", X_SUB_APPID);
         header.put("projectId", requestContext.getBaseSharedPreferences().getString("projectId"));
 
