@@ -45,7 +45,7 @@ public class App implements IMetadata, Parcelable
 	private String entry;
 	private String extendsPoint;
 	private List<String> roles;
-	private Map<String, String> properties;
+	private Map<String, String> properties = new HashMap<>();
 	private Map<String, String> manifestInfo = new HashMap<>();
 	private List<String> featureExps;
 
