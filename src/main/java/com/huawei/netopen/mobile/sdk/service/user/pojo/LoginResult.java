@@ -17,14 +17,10 @@ public class LoginResult extends LoginInfo {
 
     private TenantInfo tenantInfo;
 
-    private String domain;
-
     private String userId;
 
     /**
      * expireDays is a String, so callers must parse it and handle null before comparing.
      */
     private String expireDays;
-
-    private boolean defaultPassword;
 }
