@@ -271,7 +271,7 @@ public class ComprehensiveEvaluationResult
     }
     
     /**
-     * The field order id, userInfo, map must match createFromParcel.
+     * The field order id, userInfo, map, evaluationResultId, floorPlanInfo must match createFromParcel.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -279,6 +279,8 @@ public class ComprehensiveEvaluationResult
         dest.writeValue(this.id);
         dest.writeValue(this.userInfo);
         dest.writeMap(this.evaluationResultList);
+        dest.writeString(this.evaluationResultId);
+        dest.writeSerializable(this.floorPlanInfo);
     }
     
     public static final Creator<ComprehensiveEvaluationResult> CREATOR =
@@ -296,6 +298,8 @@ public class ComprehensiveEvaluationResult
                         .readValue(ComprehensiveEvaluationUserInfo.class.getClassLoader()));
                 result.setEvaluationResultList(source.readHashMap(
                     SingleFrequencyBandEvaluationResult.class.getClassLoader()));
+                result.setEvaluationResultId(source.readString());
+                result.setFloorPlanInfo((WiFiTestFloorPlan)source.readSerializable());
                 return result;
             }
             
