@@ -32,6 +32,7 @@ import com.huawei.netopen.ifield.common.utils.NetworkUtils;
 import com.huawei.netopen.ifield.common.view.dsbridge.CompletionHandler;
 import com.huawei.netopen.ifield.common.view.dsbridge.DWebView;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.AppMeta;
 
 import java.io.File;
 import java.util.HashSet;
@@ -108,8 +109,12 @@ public class KnowledgeFragment extends Fragment {
         @Override
         public void openPlugin(String pluginName) {
             if (TextUtils.equals("Case_Search", pluginName)) {
+                AppMeta caseSearch = HomePluginModules.findAppMeta("Case_Search");
+                if (caseSearch == null) {
+                    return;
+                }
                 isPluginOpened = true;
-                String pluginUrl = "file://" + HomePluginModules.findAppMeta("Case_Search").getEntry();
+                String pluginUrl = "file://" + caseSearch.getEntry();
                 Intent intent = new Intent(getActivity(), PluginActivity.class);
                 intent.putExtra(EXTRA_URL, pluginUrl);
                 startActivity(intent);

@@ -84,6 +84,27 @@ public class KnowledgeFlowTest {
         }
     }
 
+    @Test
+    public void caseSearchAskedForWithoutThePluginOpensNothingAndLeavesThePageAsItIs() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            activity.findViewById(R.id.rb_knowledge).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            KnowledgeFragment fragment = (KnowledgeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(KnowledgeFragment.class::isInstance).findFirst().get();
+            ShadowWebView web = shadowOf((WebView) fragment.getView().findViewById(R.id.dwv_web));
+
+            call(web, "openUrl", "{\"url\":\"Case_Search\"}");
+            assertFalse(started(activity).contains(PluginActivity.class.getName()));
+            activity.findViewById(R.id.rb_home).performClick();
+            activity.findViewById(R.id.rb_knowledge).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, web.getReloadInvocations());
+        } finally {
+            ServiceManager.getInstance().getPluginManager().clearCatchedPlugin();
+        }
+    }
+
     private static List<String> started(HomeActivity activity) {
         List<String> names = new ArrayList<>();
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
