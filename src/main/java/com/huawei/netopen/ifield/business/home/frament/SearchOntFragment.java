@@ -127,7 +127,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
                     MIN_TEXT_SIZE_SP,
                     MAX_TEXT_SIZE_SP,
                     LOOKAHEAD_COUNT / LOOKAHEAD_COUNT,
-                    TypedValue.COMPLEX_UNIT_PX);
+                    TypedValue.COMPLEX_UNIT_SP);
         }
         searchGoButton = view.findViewById(R.id.search_go_btn);
         cancelBackView = view.findViewById(R.id.tv_cancel_back);
