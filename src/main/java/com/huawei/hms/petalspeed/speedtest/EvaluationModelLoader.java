@@ -1,6 +1,5 @@
 package com.huawei.hms.petalspeed.speedtest;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -177,8 +176,8 @@ public class EvaluationModelLoader {
     }
 
     /**
-     * Returns null when the file is missing or cannot be parsed. A parsed file may still yield a
-     * holder with zero models.
+     * Returns null when the file is missing or cannot be parsed, or when its JSON lacks a key or
+     * holds a value of another type. A parsed file may still yield a holder with zero models.
      */
     public TestResultHolder loadModels(File modelFile) {
         if (modelFile == null || !modelFile.exists()) {
@@ -217,7 +216,7 @@ public class EvaluationModelLoader {
                     testResultHolder.addModel(model);
                 }
             }
-        } catch (JsonParseException | FileNotFoundException exception) {
+        } catch (RuntimeException | FileNotFoundException exception) {
             LogManager.logError(TAG, "loadEvaluationModels failed.");
             // Removes the whole models directory, including any other model files in it. The
             // result is null whether or not the delete succeeds.

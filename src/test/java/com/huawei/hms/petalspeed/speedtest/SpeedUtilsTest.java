@@ -1,6 +1,7 @@
 package com.huawei.hms.petalspeed.speedtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -12,13 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * The rules speed samples go through before they are shown: outlier filtering and unit conversion
- * from the measured KB/s, and the library's decimal division.
+ * from the measured KB/s, and the library's decimal division; and the cached evaluation model
+ * files they are judged by.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +57,15 @@ public class SpeedUtilsTest {
     public void divisionWithNoFiniteDecimalGivesTheRoundedQuotient() {
         assertEquals(new BigDecimal("3.333333333333333333333333333333333"), BigDecimalUtil.divideSafe(10, 3));
         assertEquals(new BigDecimal("0.125"), BigDecimalUtil.divideSafe(1, 8));
+    }
+
+    @Test
+    public void aModelFileOfAnotherShapeLoadsAsNoModel() throws IOException {
+        for (String json : new String[] {"[]", "{}", "{\"stop_time\": 5}"}) {
+            File file = File.createTempFile("3.1-", "0.json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+            assertNull(json, new EvaluationModelLoader().loadModels(file));
+        }
     }
 }
