@@ -385,12 +385,15 @@ public final class WifiQualityCollector {
 
         @Override
         public void exception(ActionException e) {
-            // Collected entries are dropped, and no result is sent to the callback here.
+            // Collected entries and the device list are dropped, so the callback (and a later
+            // cache replay) reports DISCONNECTED.
             if (generation != queryGeneration) {
                 return;
             }
             clearEntries();
+            lanDevices.clear();
             Logger.error(TAG, "gatherWiFiQualityInfo queryLanDeviceList failed", e);
+            notifyIfComplete();
         }
     }
 

@@ -14,6 +14,8 @@ import com.huawei.netopen.ifield.business.home.HomeActivity;
 import com.huawei.netopen.ifield.business.homepage.view.opticalmodule.LinkQualityActivity;
 import com.huawei.netopen.ifield.common.constants.LoginType;
 import com.huawei.netopen.ifield.common.dataservice.GatewayContext;
+import com.huawei.netopen.ifield.common.entity.WiFiQuality;
+import com.huawei.netopen.ifield.common.utils.CallbackTypes;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
@@ -22,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import unnamed.WifiQualityCollector;
 
 /**
  * With a gateway selected after a cloud login, the home page shows the gateway online with its module
@@ -74,6 +81,28 @@ public class DashboardModulesTest {
             assertEquals("48575443A1B2C3D4", CloudSession.<SystemInfo>call(gateway::refreshSystemInfo).value().getGponSn());
         } finally {
             GatewayContext.getInstance().setSystemInfo(null);
+        }
+    }
+
+    /** The dashboard's Wi-Fi quality is answered (as disconnected) when the gateway's device list cannot be had. */
+    @Test
+    public void wifiQualityIsAnsweredWhenTheDeviceListFails() throws Exception {
+        try (CloudSession session = new CloudSession()) {
+            session.login("engineer", "Eng@2024pass").value();
+            BaseApplication.getInstance().setLoginType(LoginType.REMOTE_LOGIN);
+            BaseApplication.getInstance().setRemoteToken("00E0FC445566");
+            session.server.gateway("00E0FC445566").put("state", "OFFLINE");
+            // past the 60 s for which an earlier test's device list of this gateway is kept
+            ShadowSystemClock.advanceBy(Duration.ofHours(1));
+            CloudSession.Result<WiFiQuality> quality = new CloudSession.Result<>();
+            WifiQualityCollector.getInstance().refreshWifiQuality("00E0FC445566", false,
+                new CallbackTypes.EmptyCallback<WiFiQuality>() {
+                    @Override
+                    public void handle(WiFiQuality value) {
+                        quality.handle(value);
+                    }
+                }, false);
+            assertEquals(WiFiQuality.DISCONNECTED, quality.await().value());
         }
     }
 }
