@@ -508,8 +508,7 @@ public class BaseApplication extends Application {
         ServiceManager.getInstance().initWithHwAuth(param, new CallbackTypes.EmptyCallback<HwAuthResult>() {
             @Override
             public void handle(HwAuthResult result) {
-                // The success path reports true to the callback even when result.isSuccess() is
-                // false; only an exception reports false.
+                // The callback hears result.isSuccess(); an exception reports false.
                 unnamed.Logger.warnFormat(TAG, "initWithHwAuth isSuccess:%s", result.isSuccess());
                 String savedIp;
                 if (!TextUtils.isEmpty(backupIp)) {
@@ -521,7 +520,7 @@ public class BaseApplication extends Application {
                 }
                 PreferenceUtils.putString("backup_ip", savedIp);
                 if (callback != null) {
-                    callback.handle(true);
+                    callback.handle(result.isSuccess());
                 }
             }
 
