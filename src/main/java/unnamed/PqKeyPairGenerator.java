@@ -63,7 +63,7 @@ public class PqKeyPairGenerator
 
         KeyMatrix h = result.getMatrix();
         SecretSeed s = result.getSeed();
-        KeyMatrix g = (KeyMatrix)h.copy();
+        KeyMatrix g = (KeyMatrix)h.transpose();
 
         // k is read from g, the matrix handed to the public key, and is passed on to the private
         // key.
