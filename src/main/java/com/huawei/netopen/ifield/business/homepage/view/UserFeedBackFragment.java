@@ -1,6 +1,5 @@
 package com.huawei.netopen.ifield.business.homepage.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +51,23 @@ public class UserFeedBackFragment extends BaseFragment implements UserFeedbackCo
 
     private int pageIndex;
 
-    UserFeedBackFragment(Context context, FeedbackQueryType queryType, FeedbackTimeOrder timeOrder) {
-        // The context must be a UIActivity, or this cast throws ClassCastException.
-        this.hostActivity = (UIActivity) context;
-        this.queryType = queryType;
-        this.timeOrder = timeOrder;
+    public UserFeedBackFragment() {
+    }
+
+    UserFeedBackFragment(FeedbackQueryType queryType, FeedbackTimeOrder timeOrder) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("queryType", queryType);
+        arguments.putSerializable("timeOrder", timeOrder);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The host must be a UIActivity, or this cast throws ClassCastException.
+        this.hostActivity = (UIActivity) requireActivity();
+        this.queryType = (FeedbackQueryType) requireArguments().getSerializable("queryType");
+        this.timeOrder = (FeedbackTimeOrder) requireArguments().getSerializable("timeOrder");
     }
 
     private void initPresenter() {

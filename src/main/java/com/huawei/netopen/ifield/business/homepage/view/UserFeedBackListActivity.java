@@ -106,13 +106,17 @@ public class UserFeedBackListActivity extends UIActivity {
         completedTab = findViewById(R.id.tv_completed);
         viewPager = findViewById(R.id.viewpager);
 
-        fragments = new ArrayList<>();
+        // When the screen is re-created the fragment manager has restored both tabs, and the pager
+        // shows those, so the order changes below go to them.
+        fragments = new ArrayList<>(getSupportFragmentManager().getFragments());
         // Both fragments start with the same order, so the filter dialog's preselection matches
         // what is shown.
         timeOrder = FeedbackTimeOrder.DESC;
         // Add order sets the page indices that the tab clicks and the page listener rely on.
-        fragments.add(new UserFeedBackFragment(this, FeedbackQueryType.UNSOLVED, timeOrder));
-        fragments.add(new UserFeedBackFragment(this, FeedbackQueryType.SOLVED, timeOrder));
+        if (fragments.isEmpty()) {
+            fragments.add(new UserFeedBackFragment(FeedbackQueryType.UNSOLVED, timeOrder));
+            fragments.add(new UserFeedBackFragment(FeedbackQueryType.SOLVED, timeOrder));
+        }
         WorkOrderPagerAdapter pagerAdapter = new WorkOrderPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 

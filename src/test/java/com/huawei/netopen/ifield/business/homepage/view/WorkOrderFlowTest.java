@@ -32,13 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * From the Tools tab the work orders are listed unsolved and solved; an unsolved one opens in detail with its
- * gateway, text and photo, is replied to, and the cloud holds the reply, which the detail shows when it comes back.
+ * From the Tools tab the work orders are listed unsolved and solved, also once the list screen is re-created; an
+ * unsolved one opens in detail with its gateway, text and photo, is replied to, and the cloud holds the reply, which
+ * the detail shows when it comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderFlowTest {
@@ -55,8 +57,9 @@ public class WorkOrderFlowTest {
             home.findViewById(R.id.rb_tools).performClick();
             idle(1);
             home.findViewById(R.id.ll_my_work_order).performClick();
+            // re-created at once (as on rotation): the tabs come back with their own query types
             UserFeedBackListActivity list = Robolectric.buildActivity(UserFeedBackListActivity.class,
-                started(UserFeedBackListActivity.class)).setup().get();
+                started(UserFeedBackListActivity.class)).setup().recreate().get();
             List<Fragment> tabs = list.getSupportFragmentManager().getFragments();
             ListView unsolved = tabs.get(0).requireView().findViewById(R.id.lv_dealed_work_order);
             ListView solved = tabs.get(1).requireView().findViewById(R.id.lv_dealed_work_order);
@@ -66,6 +69,15 @@ public class WorkOrderFlowTest {
             // header and footer rows around the 8 unsolved and 6 solved orders of the stand-in
             assertEquals(10, unsolved.getAdapter().getCount());
             assertEquals(8, solved.getAdapter().getCount());
+            // the filter's "earliest first" reorders the shown tabs: the oldest order comes to the top
+            String oldest = ((UserFeedback) unsolved.getAdapter().getItem(8)).getFeedbackId();
+            list.findViewById(R.id.iv_top_right).performClick();
+            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_items)).performItemClick(0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+            for (int i = 0; i < 100 && !oldest.equals(((UserFeedback) unsolved.getAdapter().getItem(1)).getFeedbackId()); i++) {
+                idle(1);
+            }
+            assertEquals(oldest, ((UserFeedback) unsolved.getAdapter().getItem(1)).getFeedbackId());
 
             // the order awaiting a reply that has a photo (an unresolved one can only be called back)
             int position = 1;
