@@ -42,22 +42,35 @@ public class ApDataCountFragment extends Fragment {
 
     private static final int DEFAULT_SPAN_COUNT = 2;
 
-    private final int statType;
+    private int statType;
 
-    private final ApDataStatLoader dataSource;
+    private ApDataStatLoader dataSource;
 
     private ItemAdapter adapter;
+
+    public ApDataCountFragment() {
+        super(R.layout.fragment_ont_running_report);
+    }
 
     /**
      * statType 0 selects the daily statistics; any other value selects the weekly ones, both here
      * and in the loader.
      */
     public ApDataCountFragment(String deviceId, int statType) {
-        super(R.layout.fragment_ont_running_report);
-        this.statType = statType;
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("deviceId", deviceId);
+        arguments.putInt("statType", statType);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        statType = requireArguments().getInt("statType");
         // createItem reads itemFactory when it is called, after the field initializers have run,
         // so every item is built with this fragment's view factory.
-        dataSource = new ApDataStatLoader(deviceId, statType) {
+        dataSource = new ApDataStatLoader(requireArguments().getString("deviceId"), statType) {
             @Override
             protected ApDataItem createItem(ApStatData statData) {
                 return new ApDataItem(statData, itemFactory);
