@@ -39,13 +39,8 @@ public class MessageCenterFlowTest {
         // as the start screen leaves it; otherwise every screen goes home on resume
         NetworkStateHelper.getInstance().setValue(2);
         try (CloudSession session = new CloudSession()) {
-            HomeActivity home = session.loginOnScreen("engineer", "Eng@2024pass");
-            home.findViewById(R.id.rb_my).performClick();
-            idle(1);
+            HomeActivity home = openMeTab(session);
             TextView unread = home.findViewById(R.id.tip_upgrade_msg);
-            for (int i = 0; i < 100 && !"10".contentEquals(unread.getText()); i++) {
-                idle(1);
-            }
             // the stand-in holds ten messages for this account (and two for another)
             assertEquals("10", unread.getText().toString());
 
@@ -81,13 +76,7 @@ public class MessageCenterFlowTest {
     public void aSaveThatFailsKeepsTheStoredMessages() throws Exception {
         NetworkStateHelper.getInstance().setValue(2);
         try (CloudSession session = new CloudSession()) {
-            HomeActivity home = session.loginOnScreen("engineer", "Eng@2024pass");
-            home.findViewById(R.id.rb_my).performClick();
-            idle(1);
-            TextView unread = home.findViewById(R.id.tip_upgrade_msg);
-            for (int i = 0; i < 100 && !"10".contentEquals(unread.getText()); i++) {
-                idle(1);
-            }
+            openMeTab(session);
             assertEquals(10, UpgradeMessageDao.loadMessages().size());
 
             CountDownLatch failed = new CountDownLatch(1);
@@ -103,6 +92,18 @@ public class MessageCenterFlowTest {
         } finally {
             NetworkStateHelper.getInstance().setValue(-1);
         }
+    }
+
+    /** Logs in on the screen and opens the "Me" tab, waiting until it shows the account's ten unread messages. */
+    private static HomeActivity openMeTab(CloudSession session) throws Exception {
+        HomeActivity home = session.loginOnScreen("engineer", "Eng@2024pass");
+        home.findViewById(R.id.rb_my).performClick();
+        idle(1);
+        TextView unread = home.findViewById(R.id.tip_upgrade_msg);
+        for (int i = 0; i < 100 && !"10".contentEquals(unread.getText()); i++) {
+            idle(1);
+        }
+        return home;
     }
 
     /** A message is listed for the app versions in its range; version parts compare by value, so 3.10 is past 3.9. */

@@ -43,11 +43,7 @@ public class KnowledgeFlowTest {
         try (CloudSession session = new CloudSession()) {
             CloudSession.copyBundledPlugins();
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            activity.findViewById(R.id.rb_knowledge).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            KnowledgeFragment fragment = (KnowledgeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                    .filter(KnowledgeFragment.class::isInstance).findFirst().get();
-            ShadowWebView web = shadowOf((WebView) fragment.getView().findViewById(R.id.dwv_web));
+            ShadowWebView web = openKnowledgeTab(activity);
             String page = web.getLastLoadedUrl();
             assertTrue(page, page.matches("file:///.*/com\\.huawei\\.ifield\\.knowledge/dist/index\\.html\\?language=.*"));
             String base = page.substring(0, page.indexOf("dist/index.html"));
@@ -88,11 +84,7 @@ public class KnowledgeFlowTest {
     public void caseSearchAskedForWithoutThePluginOpensNothingAndLeavesThePageAsItIs() throws Exception {
         try (CloudSession session = new CloudSession()) {
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            activity.findViewById(R.id.rb_knowledge).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            KnowledgeFragment fragment = (KnowledgeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                    .filter(KnowledgeFragment.class::isInstance).findFirst().get();
-            ShadowWebView web = shadowOf((WebView) fragment.getView().findViewById(R.id.dwv_web));
+            ShadowWebView web = openKnowledgeTab(activity);
 
             call(web, "openUrl", "{\"url\":\"Case_Search\"}");
             assertFalse(started(activity).contains(PluginActivity.class.getName()));
@@ -103,6 +95,14 @@ public class KnowledgeFlowTest {
         } finally {
             ServiceManager.getInstance().getPluginManager().clearCatchedPlugin();
         }
+    }
+
+    private static ShadowWebView openKnowledgeTab(HomeActivity activity) {
+        activity.findViewById(R.id.rb_knowledge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KnowledgeFragment fragment = (KnowledgeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(KnowledgeFragment.class::isInstance).findFirst().get();
+        return shadowOf((WebView) fragment.getView().findViewById(R.id.dwv_web));
     }
 
     private static List<String> started(HomeActivity activity) {
