@@ -7,6 +7,7 @@ import com.huawei.netopen.common.util.RequestUrlUtil;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -180,7 +181,7 @@ public class HwHttpUrlConnecttion
                 Logger.error(TAG, "openConnection sslContext is null");
             }
 
-            ((HttpsURLConnection) connection).setHostnameVerifier(new HwHostnameVerifier());
+            ((HttpsURLConnection) connection).setHostnameVerifier(DaggerMaintenanceComponentRegister.getRegisteredComponent().hwHostnameVerifier());
         }
 
         return connection;
