@@ -211,7 +211,7 @@ public class XCAdapter {
         JSONObject destJson = adapterEntity.getDestJson();
         adapterEntity.setDestJson(null);
         sendXCRequest(adapterEntity.getDestPath(), adapterEntity.getDestMethod(), destJson,
-                cache);
+                cache, adapterEntity.getHeaderMap());
     }
 
     /**
