@@ -4,6 +4,7 @@ import com.huawei.netopen.common.util.Logger;
 import com.huawei.netopen.common.util.SmartHomeUtil;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
 import com.huawei.netopen.mobile.sdk.network.HwSslSocketFactoryProxy;
@@ -98,6 +99,9 @@ public class HttpGetUtil {
     private long currentTime = 0;
 
     private volatile boolean started;
+
+    // Set once any download has answered 200.
+    private volatile boolean downloaded;
 
     // Connection opened for the last followed redirect on the current thread.
     private final ThreadLocal<HttpURLConnection> redirectTarget = new ThreadLocal<>();
@@ -350,7 +354,9 @@ public class HttpGetUtil {
                 @Override
                 public void run() {
                     try {
-                        doHttpRequest(url, "DOWNLOAD", followRedirects);
+                        if (doHttpRequest(url, "DOWNLOAD", followRedirects) != null) {
+                            downloaded = true;
+                        }
                     } catch (Exception e) {
                         Logger.error(TAG, "testHttpDownload exception", e);
                     }
@@ -360,7 +366,7 @@ public class HttpGetUtil {
                         isLast = taskCount <= finishedCount;
                     }
                     // The thread that finishes last stops the timer and sends the single SUCCESS
-                    // result.
+                    // result, or an error when no download answered 200.
                     if (isLast) {
                         float averageSpeed = 0;
                         long elapsedTime = System.currentTimeMillis() - startTime;
@@ -372,6 +378,10 @@ public class HttpGetUtil {
                             averageSpeed = totalBytes / (float) (elapsedTime);
                         }
                         timer.cancel();
+                        if (!downloaded) {
+                            callback.exception(new ActionException("-1", "all downloads failed"));
+                            return;
+                        }
                         PhoneSpeedTestResult speedTestResult = new PhoneSpeedTestResult();
                         speedTestResult.setFastestSpeed(WifiTestUtil.speedUnitTrans(maxSpeed));
                         speedTestResult.setAverageSpeed(WifiTestUtil.speedUnitTrans(averageSpeed));
