@@ -158,8 +158,42 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
             callback.handle(iPerfTestHelper.getRealTimeSpeed());
             return;
         }
+        String taskId = queryParam.getTaskId();
+        if (!staServerTestSpeedDelegate.ownsTask(taskId)) {
+            send(PROCESS, Request.Method.POST, TRANSMISSION_URL,
+                    segmentSpeedWrapper.getQuerySegmentSpeedProcessResultPacket(gatewayId, queryParam), gatewayId,
+                    callback);
+            return;
+        }
+        // The STA-to-server leg runs here: its current figures are its one sample, followed by the
+        // gateway's segments once that leg has been handed over, as in getSegmentResultAndStatus.
+        String leg = JSON.toJSONString(staServerTestSpeedDelegate.getSegmentSpeedTestResult());
+        SegmentSpeedProcessResult local = JSON.parseObject(leg, SegmentSpeedProcessResult.class);
+        local.setResultList(new ArrayList<>(Collections.singletonList(
+                JSON.parseObject(leg, SegmentSpeedProcessResult.SegmentSpeedProcessInfo.class))));
+        List<SegmentSpeedProcessResult> list = new ArrayList<>(Collections.singletonList(local));
+        String remoteTaskId = staServerTestSpeedDelegate.getRemoteTaskId(taskId);
+        if (StringUtils.isEmpty(remoteTaskId)) {
+            callback.handle(list);
+            return;
+        }
+        QuerySegmentSpeedProcessParam remoteParam = new QuerySegmentSpeedProcessParam();
+        remoteParam.setTaskId(remoteTaskId);
+        remoteParam.setIndexList(queryParam.getIndexList());
         send(PROCESS, Request.Method.POST, TRANSMISSION_URL,
-                segmentSpeedWrapper.getQuerySegmentSpeedProcessResultPacket(gatewayId, queryParam), gatewayId, callback);
+                segmentSpeedWrapper.getQuerySegmentSpeedProcessResultPacket(gatewayId, remoteParam), gatewayId,
+                new Callback<List<SegmentSpeedProcessResult>>() {
+                    @Override
+                    public void handle(List<SegmentSpeedProcessResult> remote) {
+                        list.addAll(remote);
+                        callback.handle(list);
+                    }
+
+                    @Override
+                    public void exception(ActionException exception) {
+                        callback.handle(list);
+                    }
+                });
     }
 
     /**

@@ -12,6 +12,8 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadStatus;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.DownLoadSwitch;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.GetSegmentSpeedResult;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.GetSegmentSpeedResultParam;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.QuerySegmentSpeedProcessParam;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.SegmentSpeedProcessResult;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.SegmentSpeedResult;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.StartSegmentSpeedTestParam;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.StartSegmentSpeedTestResult;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 
 /**
@@ -72,9 +75,7 @@ public class SegmentSpeedTestTest {
         assertEquals("900", done.getDownloadSpeed());
     }
 
-    @Test
-    public void phoneLegEndsCompleteWhenTheDownloadTakesUnderASecond() throws Exception {
-        ISegmentTestSpeedService service = CloudSession.service(ISegmentTestSpeedService.class);
+    private String startPhoneLeg(ISegmentTestSpeedService service) {
         DownLoadRemoteAddr node = new DownLoadRemoteAddr();
         node.setRemoteAddr("http://127.0.0.1:" + session.server.speedTestPort() + "/speed/download?size=65536");
         StartSegmentSpeedTestParam phoneLeg = new StartSegmentSpeedTestParam();
@@ -85,8 +86,14 @@ public class SegmentSpeedTestTest {
         phoneLeg.setDuration(10);
         Result<StartSegmentSpeedTestResult> started = new Result<>();
         service.startSegmentSpeedTest(GATEWAY, new ArrayList<>(Collections.singletonList(phoneLeg)), started);
+        return started.await().value().getTaskID();
+    }
+
+    @Test
+    public void phoneLegEndsCompleteWhenTheDownloadTakesUnderASecond() throws Exception {
+        ISegmentTestSpeedService service = CloudSession.service(ISegmentTestSpeedService.class);
         GetSegmentSpeedResultParam query = new GetSegmentSpeedResultParam();
-        query.setTaskId(started.await().value.getTaskID());
+        query.setTaskId(startPhoneLeg(service));
 
         GetSegmentSpeedResult leg = null;
         for (int i = 0; i < 50 && (leg == null || leg.getDownloadStatus() != DownLoadStatus.FINISHED); i++) {
@@ -98,5 +105,15 @@ public class SegmentSpeedTestTest {
         assertEquals(DownLoadStatus.FINISHED, leg.getDownloadStatus());
         // three parallel streams, each of the whole 64 KiB
         assertEquals("196608", leg.getDownloadBytes());
+    }
+
+    @Test
+    public void progressOfThePhoneLegIsAnsweredOnThePhone() {
+        ISegmentTestSpeedService service = CloudSession.service(ISegmentTestSpeedService.class);
+        QuerySegmentSpeedProcessParam query = new QuerySegmentSpeedProcessParam();
+        query.setTaskId(startPhoneLeg(service));
+        Result<List<SegmentSpeedProcessResult>> progress = new Result<>();
+        service.querySegmentSpeedProcessResult(GATEWAY, query, progress);
+        assertEquals("0", progress.await().value().get(0).getIndex());
     }
 }
