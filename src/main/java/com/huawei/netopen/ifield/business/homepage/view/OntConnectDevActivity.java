@@ -87,12 +87,12 @@ public class OntConnectDevActivity extends UIActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ont_connect_dev;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initTitleBar();
         DataRefreshService.getInstance().setNeedRefresh(true);
         initAdapter();
