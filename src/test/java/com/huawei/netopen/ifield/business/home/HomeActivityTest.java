@@ -12,14 +12,21 @@ import com.huawei.linkhome.assistant.R;
 import com.huawei.netopen.ifield.business.home.frament.MyFragment;
 import com.huawei.netopen.ifield.business.home.frament.SearchOntFragment;
 import com.huawei.netopen.ifield.business.setting.AccountPwActivity;
+import com.huawei.netopen.ifield.common.utils.eventhub.EventHub;
+import com.huawei.netopen.ifield.common.utils.eventhub.EventId;
 import com.huawei.netopen.ifield.main.BaseApplication;
 
 import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The remote main page: with no gateway bound it opens on the gateway search (no server call is needed for
@@ -51,6 +58,18 @@ public class HomeActivityTest {
         BaseApplication.getInstance().setSessionKey("k3y9");
         AccountPwActivity screen = Robolectric.buildActivity(AccountPwActivity.class).setup().get();
         assertEquals("****", ((TextView) screen.findViewById(R.id.tv_account_safe_password)).getText().toString());
+    }
+
+    @Test
+    public void closingTheGatewaySearchReleasesItsEventObserver() throws Exception {
+        BaseApplication.getInstance().setGatewayMac("");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Field field = EventHub.class.getDeclaredField("observersByEvent");
+        field.setAccessible(true);
+        Observable hub = ((Map<EventId, Observable>) field.get(EventHub.getInstance())).get(EventId.SUPPORT_AP_FUZZY_SEARCH);
+        int open = hub.countObservers();
+        controller.destroy();
+        assertEquals(open - 1, hub.countObservers());
     }
 
     private static boolean visible(HomeActivity activity, Class<? extends Fragment> type) {

@@ -110,7 +110,7 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
 
     /**
      * Must run before setupViewListeners and initAdapters, because both use the views found here.
-     * The event subscription is made here once per created view.
+     * The event subscription is made here once per created view and dropped in onDestroyView.
      */
     private void bindViews(View view) {
         searchView = view.findViewById(R.id.eidt_search);
@@ -592,6 +592,12 @@ public class SearchOntFragment extends Fragment implements HomeSearchContract.Se
         initPresenter();
         updateEmptyState();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventHub.getInstance().unsubscribe(EventId.SUPPORT_AP_FUZZY_SEARCH, apSearchObserver);
     }
 
     @Override
