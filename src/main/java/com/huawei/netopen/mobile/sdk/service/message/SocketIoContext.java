@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.message;
 import android.os.Handler;
 
 import com.huawei.netopen.common.util.Logger;
-import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 
 import io.socket.client.IO;
@@ -112,7 +112,7 @@ public class SocketIoContext {
         if (sslContext != null) {
             // Only when an SSL context exists. Otherwise the options keep their previous value and
             // the library defaults apply.
-            OkHttpClient client = new OkHttpClient.Builder().hostnameVerifier(new HwHostnameVerifier()).sslSocketFactory(sslContext.getSocketFactory(),
+            OkHttpClient client = new OkHttpClient.Builder().hostnameVerifier(DaggerMaintenanceComponentRegister.getRegisteredComponent().hwHostnameVerifier()).sslSocketFactory(sslContext.getSocketFactory(),
                 SSLCertificateManager.getTrustManager()).build();
             IO.setDefaultOkHttpWebSocketFactory(client);
             IO.setDefaultOkHttpCallFactory(client);

@@ -6,7 +6,7 @@ import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
+import com.huawei.netopen.mobile.sdk.impl.DaggerMaintenanceComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.HwSslSocketFactoryProxy;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadResult;
@@ -164,7 +164,7 @@ public class HttpGetUtil {
                 SSLContext sslContext = SSLCertificateManager.getSslContext();
                 // 设置SSLSocketFactory
                 httpsConn.setSSLSocketFactory(new HwSslSocketFactoryProxy(sslContext.getSocketFactory()));
-                httpsConn.setHostnameVerifier(new HwHostnameVerifier());
+                httpsConn.setHostnameVerifier(DaggerMaintenanceComponentRegister.getRegisteredComponent().hwHostnameVerifier());
             } else {
                 conn = (HttpURLConnection) connUrl.openConnection();
             }
