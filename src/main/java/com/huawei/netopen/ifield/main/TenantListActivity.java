@@ -84,7 +84,7 @@ public class TenantListActivity extends UIActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         searchEditText = this.findViewById(R.id.search_tenant);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         tenantListView = this.findViewById(R.id.tenant_list);

@@ -114,7 +114,7 @@ public class NetworkConfigActivity extends UIActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_network_config;
     }
 

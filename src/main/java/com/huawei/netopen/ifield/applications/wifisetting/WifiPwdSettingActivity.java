@@ -465,7 +465,7 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Views must exist before initData fills them, and listeners before any input.
         initView();
         initListener();
@@ -494,7 +494,7 @@ public class WifiPwdSettingActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_wifi_pwd_setting;
     }
 

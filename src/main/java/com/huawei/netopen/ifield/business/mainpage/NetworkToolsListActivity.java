@@ -85,7 +85,7 @@ public class NetworkToolsListActivity extends UIActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         hostContext = this;
         initViews();
         setupModuleList();

@@ -338,7 +338,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_sta_traffic_statistics;
     }
 
@@ -489,7 +489,7 @@ public class StaTrafficStatisticsActivity extends UIActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initViews();
         initListeners();
     }

@@ -112,7 +112,7 @@ public class HistoryMessageActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_history_message;
     }
 
@@ -176,7 +176,7 @@ public class HistoryMessageActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // -1 means no message was clicked, as sent by the history button in MessageActivity.
         position = getIntent().getIntExtra(EXTRA_POSITION, -1); // 上一界面传递过来用于定位展示某一条
         // Views are bound before listeners and the adapter, and the adapter exists before loading,

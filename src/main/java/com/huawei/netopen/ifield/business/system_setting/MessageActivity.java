@@ -59,7 +59,7 @@ public class MessageActivity extends UIActivity implements View.OnClickListener 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_message;
     }
 
@@ -113,7 +113,7 @@ public class MessageActivity extends UIActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         initViews();
         initListeners();

@@ -35,7 +35,7 @@ public class CheckUpgradeActivity extends UIActivity {
 
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setImmersive(false);
         scheduleFinish();
     }

@@ -51,7 +51,7 @@ public class PluginUpgradeActivity extends UIActivity implements PluginUpgradeCo
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setImmersive(false);
 
         initViews();

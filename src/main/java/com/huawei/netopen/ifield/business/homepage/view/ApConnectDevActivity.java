@@ -123,7 +123,7 @@ public class ApConnectDevActivity extends UIActivity implements View.OnClickList
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         device = getIntent().getParcelableExtra("lanDevice");
         initViews();
         DataRefreshService.getInstance().setNeedRefresh(true);

@@ -189,7 +189,7 @@ public class ApContentActivity extends UIActivity implements View.OnClickListene
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         apDetail = getIntent().getParcelableExtra("apDetail");
         deviceType = getIntent().getStringExtra("deviceType");
         initViews();

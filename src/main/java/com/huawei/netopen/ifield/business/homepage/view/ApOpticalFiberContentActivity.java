@@ -164,12 +164,12 @@ public class ApOpticalFiberContentActivity extends UIActivity implements View.On
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ap_optical_fiber_content;
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         apMac = intent.getStringExtra("apMac");
         connectType = intent.getStringExtra("connectType");

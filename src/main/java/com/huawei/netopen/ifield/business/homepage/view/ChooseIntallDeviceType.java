@@ -96,7 +96,7 @@ public class ChooseIntallDeviceType extends UIActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setStatusBarTranslucent(false);
         // If the extra is absent, this defaults to false.
         okcCapability = getIntent().getBooleanExtra(OKC_CAPABILITY, false);

@@ -355,7 +355,7 @@ public class OntDataCountActivity extends UIActivity implements GatewayContract.
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initView();
         initListener();
         initPresenter();

@@ -287,7 +287,7 @@ public class OntDetailActivity extends UIActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         deviceId = BaseApplication.getInstance().getDeviceId();
         ont = getIntent().getParcelableExtra("ont");
         // An optional memoName extra overrides the ont's own name. When it is given, the "ont"

@@ -273,7 +273,7 @@ public class WpsSearchActivity extends UIActivity implements View.OnClickListene
   }
 
   @Override
-  protected void initActivity(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     setShowBaseTitle(false);
     initViews();
     initListeners();
