@@ -17,6 +17,7 @@ import com.huawei.netopen.ifield.common.utils.NetworkStateHelper;
 import com.huawei.netopen.ifield.main.BaseApplication;
 import com.huawei.netopen.mobile.sdk.impl.service.CloudSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,14 @@ import unnamed.PreferenceUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkQualityFlowTest {
+    @After
+    public void resetGateway() {
+        BaseApplication.getInstance().setGatewayMac("");
+        BaseApplication.getInstance().setRemoteToken("");
+        GatewayContext.getInstance().setSystemInfo(null);
+        NetworkStateHelper.getInstance().setValue(-1);
+    }
+
     @Test
     public void weakOpticalSignalCountsTheGatewayAbnormal() throws Exception {
         try (CloudSession session = new CloudSession()) {
@@ -49,17 +58,9 @@ public class LinkQualityFlowTest {
                 idle(1);
             }
             assertEquals("0", normal.getText().toString());
-            View shown = null;
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                shown = fragment instanceof AbnormalFragment ? fragment.getView() : shown;
-            }
+            View shown = shownView(activity, AbnormalFragment.class);
             assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_ont_optical).getVisibility());
             assertEquals("00:E0:FC:11:22:33", ((TextView) shown.findViewById(R.id.ont_mac)).getText().toString());
-        } finally {
-            BaseApplication.getInstance().setGatewayMac("");
-            BaseApplication.getInstance().setRemoteToken("");
-            GatewayContext.getInstance().setSystemInfo(null);
-            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 
@@ -77,17 +78,9 @@ public class LinkQualityFlowTest {
             for (int i = 0; i < 60 && "0".equals(normal.getText().toString()); i++) {
                 idle(1);
             }
-            View shown = null;
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                shown = fragment instanceof NormalFragment ? fragment.getView() : shown;
-            }
+            View shown = shownView(activity, NormalFragment.class);
             assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_ont_optical).getVisibility());
             assertEquals("00:E0:FC:11:22:33", ((TextView) shown.findViewById(R.id.ont_mac)).getText().toString());
-        } finally {
-            BaseApplication.getInstance().setGatewayMac("");
-            BaseApplication.getInstance().setRemoteToken("");
-            GatewayContext.getInstance().setSystemInfo(null);
-            NetworkStateHelper.getInstance().setValue(-1);
         }
     }
 
@@ -118,11 +111,14 @@ public class LinkQualityFlowTest {
             }
             // the load completes and counts both APs
             assertEquals("2/1", abnormal.getText() + "/" + normal.getText());
-        } finally {
-            BaseApplication.getInstance().setGatewayMac("");
-            BaseApplication.getInstance().setRemoteToken("");
-            GatewayContext.getInstance().setSystemInfo(null);
-            NetworkStateHelper.getInstance().setValue(-1);
         }
+    }
+
+    private static View shownView(LinkQualityActivity activity, Class<? extends Fragment> type) {
+        View shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            shown = type.isInstance(fragment) ? fragment.getView() : shown;
+        }
+        return shown;
     }
 }
